@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import app.resids.LayoutIds2;
+
+import java.util.Objects;
+
+/**
+ * Binding for a layout whose root is a single TextView, so there are no child lookups and no
+ * missing-view error.
+ */
+public final class HintTextBinding implements ViewBinding {
+    @NonNull
+    private final TextView rootView;
+
+    private HintTextBinding(@NonNull TextView rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static HintTextBinding bind(@NonNull View rootView) {
+        Objects.requireNonNull(rootView, "rootView");
+        // A null view throws an NPE naming "rootView". A root that is not a TextView throws
+        // ClassCastException.
+        return new HintTextBinding((TextView) rootView);
+    }
+
+    @NonNull
+    public static HintTextBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // When attachToParent is true, parent must be non-null or addView throws.
+        View root = inflater.inflate(LayoutIds2.hintText, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

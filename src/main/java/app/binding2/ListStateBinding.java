@@ -1,0 +1,78 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solnevel.android.uikit.statusview.MultiStateView;
+
+import common.LayoutIds;
+import common.ViewIds;
+
+/**
+ * The root of list_state is itself the MultiStateView, so getRoot() and stateView return the same
+ * object.
+ */
+public final class ListStateBinding implements ViewBinding {
+  @NonNull
+  private final MultiStateView rootView;
+
+  @NonNull
+  public final MultiStateView stateView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ListStateBinding(@NonNull MultiStateView rootView, @NonNull MultiStateView stateView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.stateView = stateView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public MultiStateView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListStateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.list_state, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListStateBinding bind(@NonNull View rootView) {
+    // stateView comes from casting the root, not from a lookup, because findChildViewById searches
+    // only beneath the root. A root of another type throws ClassCastException before any child
+    // check.
+    MultiStateView stateView = (MultiStateView) rootView;
+
+    // Breaks out of the block with the id of the first missing view.
+    int id;
+    missingId: {
+      // recycler_view is the only view that has to be found. ListScreenBinding looks up the same
+      // id in its own layout.
+      id = ViewIds.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ListStateBinding((MultiStateView) rootView, stateView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

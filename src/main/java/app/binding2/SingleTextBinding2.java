@@ -1,0 +1,51 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import java.util.Objects;
+
+import app.common.ResourceIdsA;
+
+/**
+ * The layout's root is itself the TextView, so there are no child lookups and no missing-id error.
+ */
+public final class SingleTextBinding2 implements ViewBinding {
+  @NonNull
+  private final TextView root;
+
+  private SingleTextBinding2(@NonNull TextView rootView) {
+    this.root = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static SingleTextBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(ResourceIdsA.single_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SingleTextBinding2 bind(@NonNull View rootView) {
+    // A null argument gives a NullPointerException with the message rootView. The cast below
+    // throws ClassCastException when the root is not a TextView.
+    Objects.requireNonNull(rootView, "rootView");
+
+    return new SingleTextBinding2((TextView) rootView);
+  }
+}

@@ -1,0 +1,82 @@
+package app.common2;
+
+import android.content.Context;
+
+import com.solnevel.android.core.app.AppConfigManager;
+
+import app.common.ResourceIdsD;
+
+/**
+ * Resolves contact, legal and branding strings. The region-dependent getters use the "china"
+ * resource only when the configured region equals "china" exactly, case included. Any other value
+ * falls back to the default resource.
+ */
+public class RegionStrings {
+
+    public static String getPhoneNumber(Context context) {
+        // The literal is the receiver of equals, so a null region safely falls through to the
+        // default resource.
+        if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
+            return context.getString(ResourceIdsD.phoneNumberChina);
+        }
+        return context.getString(ResourceIdsD.phoneNumberDefault);
+    }
+
+    public static String getEmailAddress(Context context) {
+        if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
+            return context.getString(ResourceIdsD.emailAddressChina);
+        }
+        return context.getString(ResourceIdsD.emailAddressDefault);
+    }
+
+    public static String getWebsite(Context context) {
+        if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
+            return context.getString(ResourceIdsD.websiteChina);
+        }
+        return context.getString(ResourceIdsD.websiteDefault);
+    }
+
+    public static String getTermsUrl(Context context) {
+        if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
+            return context.getString(ResourceIdsD.termsUrlChina);
+        }
+        return context.getString(ResourceIdsD.termsUrlDefault);
+    }
+
+    public static String getPrivacyUrl(Context context) {
+        if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
+            return context.getString(ResourceIdsD.privacyUrlChina);
+        }
+        return context.getString(ResourceIdsD.privacyUrlDefault);
+    }
+
+    public static String getHelpUrl(Context context) {
+        if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
+            return context.getString(ResourceIdsD.helpUrlChina);
+        }
+        return context.getString(ResourceIdsD.helpUrlDefault);
+    }
+
+    /**
+     * The getters from here on have no regional variant and always read one shared resource.
+     */
+    public static String getAppName(Context context) {
+        return context.getString(ResourceIdsD.appName);
+    }
+
+    public static String getCompanyName(Context context) {
+        return context.getString(ResourceIdsD.companyName);
+    }
+
+    public static String getSlogan(Context context) {
+        return context.getString(ResourceIdsD.slogan);
+    }
+
+    public static String getCopyright(Context context) {
+        return context.getString(ResourceIdsD.copyright);
+    }
+
+    public static String getVersionLabel(Context context) {
+        return context.getString(ResourceIdsD.versionLabel);
+    }
+}

@@ -1,0 +1,12 @@
+package app.crypto2;
+
+import com.huawei.wisesecurity.kfs.exception.CryptoException;
+
+/**
+ * from() loads the input bytes; to() runs the transform and returns its output.
+ */
+public interface DecryptTransform {
+    DecryptTransform from(byte[] content) throws CryptoException;
+
+    byte[] to() throws CryptoException;
+}

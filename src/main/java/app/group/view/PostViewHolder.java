@@ -1,0 +1,528 @@
+package app.group.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.core.share.ActivityShare;
+import com.solnevel.android.core.share.Result;
+import com.solnevel.android.core.share.ShareOption;
+import com.solnevel.android.group.activity.GroupFeedDetailsActivity;
+import com.solnevel.android.group.activity.GroupFeedListActivity;
+import com.solnevel.android.group.activity.GroupTopicHomeActivity;
+import com.solnevel.android.restfulapi.common.model.LikeRequest;
+import com.solnevel.android.restfulapi.group.api.GroupApi;
+import com.solnevel.android.restfulapi.group.model.GroupTopic;
+import com.solnevel.android.restfulapi.group.model.Member;
+import com.solnevel.android.restfulapi.group.model.Post;
+import com.solnevel.android.restfulapi.news.model.GoalReward;
+import com.solnevel.android.restfulapi.social.model.ShareContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.AccountManager;
+import app.image.ImageLoader;
+import app.network.ApiClient;
+import app.res.DimenRes;
+import app.res.DrawableRes2;
+import app.res.LayoutRes2;
+import app.res.ResIdsLarge;
+import app.res.StringRes2;
+import app.reward.GoalRewardHelper;
+import app.util.AppUtils;
+import app.util.DateFormatter;
+import app.util2.CommonUtils;
+import deeplink.DeepLinkRouter;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class PostViewHolder extends RecyclerView.ViewHolder {
+
+    public interface ActionListener {
+
+        void onMemberOpened();
+
+        void onDetailsOpened();
+    }
+
+    protected uk.b_2 disposable;
+    /**
+     * Field initializers and the initializer block run after super(itemView) returns, so itemView
+     * is already set when these lookups run.
+     */
+    protected Context context = itemView.getContext();
+    protected TextView typeView = itemView.findViewById(ResIdsLarge.typeText);
+    protected ImageView avatarView = itemView.findViewById(ResIdsLarge.avatarImage);
+    protected ImageView bannerView = itemView.findViewById(ResIdsLarge.bannerImage);
+    protected TextView nameView = itemView.findViewById(ResIdsLarge.nameText);
+    protected ImageView badgeView = itemView.findViewById(ResIdsLarge.badgeImage);
+    protected TextView subtitleView = itemView.findViewById(ResIdsLarge.subtitleText);
+    protected TextView timeView = itemView.findViewById(ResIdsLarge.timeText);
+    protected TextView contentView = itemView.findViewById(ResIdsLarge.contentText);
+    /**
+     * Looked up in bindActions, not here. updateLikeState needs it non-null, which holds because
+     * it is only reached after bindActions has found the button.
+     */
+    protected Button likeButton;
+    protected ImageView typeIconView = itemView.findViewById(ResIdsLarge.typeIconImage);
+    protected ActionListener listener;
+    protected Post post;
+    protected ChipGroup topicGroup = itemView.findViewById(ResIdsLarge.topicChipGroup);
+    protected boolean hideAuthor;
+    protected int excludedTopicId;
+    protected int avatarSize;
+    protected int bannerSize;
+    private int shareId;
+
+    {
+        // The holder is recycled, so every click handler reads the current post field, not a
+        // captured one.
+        itemView.setOnClickListener(v -> onItemClick(v));
+
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            // Clearing the field after disposing makes a second detach do nothing.
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (disposable != null) {
+                    disposable.dispose();
+                    disposable = null;
+                }
+            }
+        });
+
+        avatarSize = itemView.getResources().getDimensionPixelSize(DimenRes.AVATAR_SIZE);
+        bannerSize = itemView.getResources().getDimensionPixelSize(DimenRes.BANNER_SIZE);
+
+        // Each holder gets its own id so onShareResult can ignore share results started by other
+        // rows.
+        shareId = BaseActivity.getUniqueId();
+
+        oo.c.c().p(this);
+    }
+
+    public PostViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * A count of zero or below always shows "0". Positive counts go through the compact formatter.
+     */
+    private void updateLikeState() {
+        final boolean selected = post.isPraised();
+
+        likeButton.setSelected(selected);
+
+        final int likeCount = post.getPraiseCount();
+        if (likeCount > 0) {
+            likeButton.setText(CommonUtils.formatCompactCount(likeCount));
+        } else {
+            likeButton.setText("0");
+        }
+    }
+
+    /**
+     * The like is applied locally before the request, so the button reacts at once. Logged-out
+     * users are sent to login and the post is left untouched.
+     */
+    private void toggleLike() {
+        if (!AccountManager.getInstance().isLoggedIn()) {
+            DeepLinkRouter.openLogin(context);
+            return;
+        }
+
+        final int likeCount = post.getPraiseCount();
+        final boolean selected = post.isPraised();
+        // The holder may be rebound to another post before the request finishes, so the rollback
+        // targets the post that was actually liked.
+        final Post thePost = post;
+
+        // For example, 5 likes and not yet liked shows 6 and selected, and the request asks for
+        // liked = true. On error it returns to 5 and not selected.
+        post.setPraiseCount(likeCount + (selected ? -1 : 1));
+        post.setPraise(!selected);
+        updateLikeState();
+
+        ApiClient.getService(GroupApi.class)
+          .likeGroupPost(post.getId(), new LikeRequest(!selected))
+          .X(ol.a_2.c())
+          .J(tk.a_2.a())
+          .T(response -> {
+              // the reward for this action is sent back in a response header
+              GoalReward goalReward = GoalRewardHelper.parse(response.e().d("X-Goal-Reward"));
+
+              GoalRewardHelper.show(AppUtils.unwrapActivity(context), goalReward);
+          }, error -> {
+              // With no live Activity the error is dropped without a toast, and the locally
+              // toggled count stays as it is.
+              if (context == null
+                || !(context instanceof Activity)
+                || ((Activity) context).isFinishing()) {
+                  return;
+              }
+
+              Toast.makeText(context, StringRes2.LIKE_FAILED, Toast.LENGTH_SHORT).show();
+
+              thePost.setPraiseCount(likeCount);
+              thePost.setPraise(selected);
+
+              // Only redraw if this row still shows the same post. Otherwise the rollback only
+              // updates the model.
+              if (thePost == post) {
+                  updateLikeState();
+              }
+          });
+    }
+
+    private void onItemClick(View v) {
+        openDetails();
+
+        if (listener != null) {
+            listener.onDetailsOpened();
+        }
+    }
+
+    private void openDetails() {
+        GroupFeedDetailsActivity.start(context, post, false);
+    }
+
+    private void onAuthorClick(View v) {
+        GroupFeedListActivity.start(itemView.getContext(), post.getGroupId());
+    }
+
+    private void onShareClick(View v) {
+        ShareContent content = post.getShareInfo();
+
+        if (content != null) {
+            ActivityShare.startShareWithId(itemView.getContext(),
+              new ShareOption.Builder().setShareContent(content).build(), shareId);
+        }
+    }
+
+    private void onLikeClick(View v) {
+        toggleLike();
+    }
+
+    private void onReplyClick(View v) {
+        GroupFeedDetailsActivity.start(context, post, true);
+    }
+
+    private static void onTopicClick(GroupTopic topic, View v) {
+        GroupTopicHomeActivity.start(v.getContext(), topic.getId());
+    }
+
+    private void onMemberClick(View view) {
+        Member member = post.getAuthor();
+
+        if (member != null) {
+            DeepLinkRouter.openUserProfile(context, member.getId());
+
+            if (listener != null) {
+                listener.onMemberOpened();
+            }
+        }
+    }
+
+    /**
+     * Every branch resets the avatar, frame, badge, name and subtitle. Without that, a recycled
+     * row would keep the previous author's images.
+     */
+    protected void bindMember() {
+        Member member = post.getAuthor();
+
+        if (member != null) {
+            String avatar = member.getAvatar();
+            if (!TextUtils.isEmpty(avatar)) {
+                ImageLoader.with(context)
+                  .fromUrl(avatar)
+                  .overrideSize(avatarSize, avatarSize)
+                  .keepGifSuffix()
+                  .error(DrawableRes2.DEFAULT_AVATAR)
+                  .placeholder(DrawableRes2.DEFAULT_AVATAR)
+                  .into(avatarView);
+            } else {
+                avatarView.setImageResource(DrawableRes2.DEFAULT_AVATAR);
+            }
+
+            // The frame and badge URLs stay null unless the whole membership, frame or badge, and
+            // image chain is present.
+            String frame = null;
+            if (member.getMembershipInfo() != null
+              && member.getMembershipInfo().getFrame() != null
+              && member.getMembershipInfo().getFrame().getImage() != null) {
+                frame = member.getMembershipInfo().getFrame().getImage().getUrl();
+            }
+
+            if (!TextUtils.isEmpty(frame)) {
+                ImageLoader.with(context)
+                  .fromUrl(frame)
+                  .overrideSize(bannerSize, bannerSize)
+                  .into(bannerView);
+            } else {
+                bannerView.setImageDrawable(null);
+            }
+
+            String nameBadge = null;
+            if (member.getMembershipInfo() != null
+              && member.getMembershipInfo().getNameBadge() != null
+              && member.getMembershipInfo().getNameBadge().getImage() != null) {
+                nameBadge = member.getMembershipInfo().getNameBadge().getImage().getUrl();
+            }
+
+            if (!TextUtils.isEmpty(nameBadge)) {
+                ImageLoader.with(context)
+                  .fromUrl(nameBadge)
+                  .into(badgeView);
+            } else {
+                badgeView.setImageDrawable(null);
+            }
+
+            boolean isVip = member.getMembershipInfo() != null
+              && member.getMembershipInfo().isVip();
+            if (isVip) {
+                AppUtils.applyGradient(nameView);
+            } else {
+                AppUtils.clearGradient(nameView);
+            }
+
+            nameView.setText(member.getName());
+
+            String role = null;
+            if (member.getRole() != null) {
+                role = member.getRole().getName();
+            }
+            if (!TextUtils.isEmpty(role)) {
+                subtitleView.setText(role);
+                subtitleView.setVisibility(View.VISIBLE);
+            } else {
+                subtitleView.setVisibility(View.GONE);
+            }
+        } else {
+            avatarView.setImageResource(DrawableRes2.DEFAULT_AVATAR);
+            bannerView.setImageDrawable(null);
+            badgeView.setImageDrawable(null);
+            nameView.setText(null);
+            subtitleView.setVisibility(View.GONE);
+        }
+
+        // Listeners are set even when the author is null. onMemberClick checks for null itself.
+        View.OnClickListener onClickListener = this::onMemberClick;
+
+        avatarView.setOnClickListener(onClickListener);
+        nameView.setOnClickListener(onClickListener);
+    }
+
+    protected void bindAuthor() {
+        Button button = itemView.findViewById(ResIdsLarge.groupButton);
+
+        if (button != null) {
+            // The button is hidden when the author is hidden or the group has no name.
+            if (hideAuthor
+              || post.getGroup() == null
+              || post.getGroup().getName() == null) {
+                button.setVisibility(View.GONE);
+            } else {
+                button.setText(post.getGroup().getName());
+                button.setOnClickListener(this::onAuthorClick);
+            }
+        }
+    }
+
+    protected void bindContent() {
+        if (contentView != null) {
+            if (!TextUtils.isEmpty(post.getContent())) {
+                contentView.setVisibility(View.VISIBLE);
+                contentView.setText(post.getContent());
+            } else {
+                contentView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    protected void bindTime() {
+        if (timeView != null) {
+            String text = DateFormatter.formatRelative(itemView.getContext(), post.getCreateTime());
+
+            if (!TextUtils.isEmpty(text)) {
+                timeView.setText(text);
+                timeView.setVisibility(View.VISIBLE);
+            } else {
+                timeView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * The icon is made visible first, because a recycled row may have hidden it. Types 1, 2 and 3
+     * each have an icon; any other value hides it.
+     */
+    public void bindPostType() {
+        if (typeIconView != null) {
+            typeIconView.setVisibility(View.VISIBLE);
+
+            int type = post.getVerificationType();
+
+            if (type == 2) {
+                typeIconView.setImageResource(DrawableRes2.TYPE_ICON_2);
+            } else if (type == 1) {
+                typeIconView.setImageResource(DrawableRes2.TYPE_ICON_1);
+            } else if (type == 3) {
+                typeIconView.setImageResource(DrawableRes2.TYPE_ICON_3);
+            } else {
+                typeIconView.setImageDrawable(null);
+                typeIconView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    protected void bindTopics(final List<GroupTopic> topics) {
+        // Chips from the previous binding must be removed first, since the holder is reused.
+        topicGroup.removeAllViews();
+
+        List<GroupTopic> list = new ArrayList<>();
+
+        if (topics != null && topics.size() > 0) {
+            for (GroupTopic topic : topics) {
+                // excludedTopicId defaults to 0, so a topic with id 0 is also skipped unless a
+                // different id is set.
+                if (topic.getId() == excludedTopicId) {
+                    continue;
+                }
+
+                list.add(topic);
+            }
+        }
+
+        if (list.size() > 0) {
+            topicGroup.setVisibility(View.VISIBLE);
+
+            for (GroupTopic topic : list) {
+                Chip chip = (Chip) LayoutInflater.from(itemView.getContext())
+                  .inflate(topic.getHighlight() ? LayoutRes2.TOPIC_CHIP_HIGHLIGHT : LayoutRes2.TOPIC_CHIP, topicGroup, false);
+
+                chip.setText(CommonUtils.toHashtag(topic.getName()));
+                chip.setOnClickListener(v -> onTopicClick(topic, v));
+
+                topicGroup.addView(chip);
+            }
+        } else {
+            topicGroup.setVisibility(View.GONE);
+        }
+    }
+
+    protected void bindActions() {
+        likeButton = itemView.findViewById(ResIdsLarge.likeButton);
+
+        if (likeButton != null) {
+            likeButton.setOnClickListener(this::onLikeClick);
+            updateLikeState();
+        }
+
+        Button button = itemView.findViewById(ResIdsLarge.commentButton);
+
+        if (button != null) {
+            button.setText(CommonUtils.formatCompactCount(post.getCommentCount()));
+            button.setOnClickListener(this::onReplyClick);
+        }
+
+        TextView textView = itemView.findViewById(ResIdsLarge.readCountText);
+
+        if (textView != null) {
+            textView.setText(CommonUtils.formatCompactCount(post.getReadCount()));
+        }
+
+        button = itemView.findViewById(ResIdsLarge.shareButton);
+
+        if (button != null) {
+            button.setOnClickListener(this::onShareClick);
+        }
+    }
+
+    protected void bindType() {
+        if (typeView != null) {
+            // The type label appears only when the level is exactly 2.
+            typeView.setVisibility(post.getLevel() == 2 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+
+        oo.c.c().r(this);
+    }
+
+    @oo.l_2(threadMode = ThreadMode.MAIN)
+    public void onShareResult(Result result) {
+        // Events for other holders' shares arrive here too, and shareId filters them out.
+        if (result.getUniqueId() != shareId) {
+            return;
+        }
+
+        // The share is reported for SUCCESS and for UNKNOWN status. The request has no result
+        // handling.
+        if (result.getPayload() instanceof ShareOption.Target
+          && (((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.UNKNOWN
+          || ((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.SUCCESS)) {
+            ApiClient.getService(GroupApi.class)
+              .postShare(post.getId())
+              .j(ol.a_2.c())
+              .e(tk.a_2.a())
+              .g();
+        }
+    }
+
+    /**
+     * Subclasses must call this first. It assigns post, which their own bind steps read.
+     */
+    @CallSuper
+    public void bind(Post post) {
+        // A null or invalid post returns before assignment, so the views keep whatever was bound
+        // before.
+        if (post == null || !post.isValid()) {
+            return;
+        }
+
+        // Must be set before the bind steps below, since they all read the field rather than a
+        // parameter.
+        this.post = post;
+
+        bindType();
+        bindMember();
+        bindTime();
+        bindTopics(post.getTopics());
+        bindContent();
+        bindAuthor();
+        bindActions();
+        bindPostType();
+    }
+
+    public void setHideAuthor(boolean hideAuthor) {
+        this.hideAuthor = hideAuthor;
+    }
+
+    public void setExcludedTopicId(int excludedTopicId) {
+        this.excludedTopicId = excludedTopicId;
+    }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,90 @@
+package app.login.service;
+
+import com.solnevel.android.restfulapi.usercenter.api.LoginApiRx;
+import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
+
+import retrofit2.r_2;
+
+import app.network.ApiClient;
+import uk.b_2;
+
+/**
+ * Both send-code methods share verifyCodeDisposable, so starting one replaces the other's handle
+ * and dispose() cancels only the later one.
+ */
+public class VerifyPresenter extends BaseLoginPresenter {
+
+    private b_2 verifyCodeDisposable;
+    private b_2 verifyDisposable;
+
+    public void sendVerifyCode(Verify verify, ResultCallback callback) {
+        verifyCodeDisposable = ApiClient.getService(LoginApiRx.class)
+                .verifySendVerifyCode(verify)
+                .X(ol.a_2.c())
+                .J(tk.a_2.a())
+                .T(result -> onSendCodeSuccess(callback, result),
+                        throwable -> onSendCodeError(callback, throwable));
+    }
+
+    /**
+     * The token is passed as given; this presenter does not read AccountManager.
+     */
+    public void sendVerifyCodeWithAuth(String token, Verify verify, ResultCallback callback) {
+        verifyCodeDisposable = ApiClient.getService(LoginApiRx.class)
+                .verifySendVerifyCodeWithAuth(token, verify)
+                .X(ol.a_2.c())
+                .J(tk.a_2.a())
+                .T(result -> onSendCodeWithAuthSuccess(callback, result),
+                        throwable -> onSendCodeWithAuthError(callback, throwable));
+    }
+
+    public void verifyCode(Verify verify, ResultCallback callback) {
+        verifyDisposable = ApiClient.getService(LoginApiRx.class)
+                .verify(verify)
+                .X(ol.a_2.c())
+                .J(tk.a_2.a())
+                .T(result -> onVerifyCodeSuccess(callback, result),
+                        throwable -> onVerifyCodeError(callback, throwable));
+    }
+
+    /**
+     * This override does not call super, so the inherited disposable is left running.
+     */
+    @Override
+    public void dispose() {
+        if (verifyCodeDisposable != null) {
+            verifyCodeDisposable.dispose();
+        }
+        if (verifyDisposable != null) {
+            verifyDisposable.dispose();
+        }
+    }
+
+    private void onSendCodeSuccess(ResultCallback callback, r_2 result) throws Exception {
+        handleResponse(result, callback);
+    }
+
+    private void onSendCodeError(ResultCallback callback, Throwable throwable) throws Exception {
+        handleError(throwable, callback);
+    }
+
+    private void onSendCodeWithAuthSuccess(ResultCallback callback, r_2 result) throws Exception {
+        handleResponse(result, callback);
+    }
+
+    private void onSendCodeWithAuthError(ResultCallback callback, Throwable throwable) throws Exception {
+        handleError(throwable, callback);
+    }
+
+    /**
+     * All three results use the base handleResponse, where only a 400 body is parsed as a
+     * VerifyError; a 403 goes to onError(null).
+     */
+    private void onVerifyCodeSuccess(ResultCallback callback, r_2 result) throws Exception {
+        handleResponse(result, callback);
+    }
+
+    private void onVerifyCodeError(ResultCallback callback, Throwable throwable) throws Exception {
+        handleError(throwable, callback);
+    }
+}

@@ -1,0 +1,69 @@
+package app.lottery.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.TextPairBinding2
+import app.common.ResourceIdsD
+import com.solnevel.android.restfulapi.lottery.model.MatchResult
+
+// displays match prizes.
+internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.MatchResultViewHolder>() {
+    private var matchResults: List<MatchResult> = emptyList()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MatchResultViewHolder {
+        val binding = TextPairBinding2.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return MatchResultViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: MatchResultViewHolder, i: Int) {
+        holder.bind(matchResults[i])
+    }
+
+    /**
+     * The list is replaced without any notify call. DrawsAdapter calls notifyDataSetChanged right
+     * after this.
+     */
+    fun updateMatchResults(matchResults: List<MatchResult>) {
+        this.matchResults = matchResults
+    }
+
+    override fun getItemCount() = matchResults.size
+
+    internal inner class MatchResultViewHolder(private val binding: TextPairBinding2) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(matchResult: MatchResult) {
+            binding.firstText.text = matchResult.draw
+            // Prizes 1 to 3 set the text selected and prizes 4 and 5 clear it. Any other value
+            // only clears the text and leaves isSelected as the recycled view had it.
+            when (matchResult.prize) {
+                1 -> {
+                    binding.secondText.text = itemView.context.getString(ResourceIdsD.d)
+                    binding.secondText.isSelected = true
+                }
+                2 -> {
+                    binding.secondText.text = itemView.context.getString(ResourceIdsD.e)
+                    binding.secondText.isSelected = true
+                }
+                3 -> {
+                    binding.secondText.text = itemView.context.getString(ResourceIdsD.f)
+                    binding.secondText.isSelected = true
+                }
+                4 -> {
+                    binding.secondText.text = itemView.context.getString(ResourceIdsD.Z1)
+                    binding.secondText.isSelected = false
+                }
+                5 -> {
+                    binding.secondText.text = itemView.context.getString(ResourceIdsD.p)
+                    binding.secondText.isSelected = false
+                }
+                else -> {
+                    binding.secondText.text = null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.lottery.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.TextItemBinding2
+
+// adapter class to display lottery numbers.
+internal class NumberAdapter : RecyclerView.Adapter<NumberAdapter.NumberViewHolder>() {
+    private var numbers: List<String> = emptyList()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NumberViewHolder {
+        val binding = TextItemBinding2.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return NumberViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: NumberViewHolder, i: Int) {
+        holder.bind(numbers[i])
+    }
+
+    /**
+     * The list is replaced without any notify call, so the caller must notify the adapter before
+     * the RecyclerView redraws.
+     */
+    fun updateNumbers(numbers: List<String>) {
+        this.numbers = numbers
+    }
+
+    override fun getItemCount() = numbers.size
+
+    internal inner class NumberViewHolder(private val binding: TextItemBinding2) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(number: String) {
+            // The root of this layout is itself the text view.
+            binding.root.text = number
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.resources;
+
+/**
+ * A compile-time constant, so users get the value copied in; changing it requires rebuilding them.
+ */
+public final class MiscResourceIds {
+    public static final int resourceId = 2130903048;
+}

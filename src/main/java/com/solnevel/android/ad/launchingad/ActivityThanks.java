@@ -1,0 +1,54 @@
+package com.solnevel.android.ad.launchingad;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.core.content.ContextCompat;
+
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.core.event.MoveTaskToBackEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import res.Colors;
+import res.Layouts;
+
+/**
+ * Shows its screen for two seconds, then asks to move the task to the background and finishes.
+ */
+public class ActivityThanks extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_thanks);
+
+        // The 2000 ms delay is not cancelled, so it runs after the activity was left by other
+        // means.
+        new Handler().postDelayed(this::moveToBackground, 2000);
+    }
+
+    @Override
+    protected BaseActivity.StatusBarStyle getStatusBarStyle() {
+        return new StatusBarStyle(ContextCompat.getColor(this, Colors.thanks_status_bar), false);
+    }
+
+    /**
+     * No L2 or delayed ad is shown over this screen.
+     */
+    @Override
+    public boolean isL2AdEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isDelayedAdEnabled() {
+        return false;
+    }
+
+    private void moveToBackground() {
+        EventBus.getDefault().post(new MoveTaskToBackEvent(true));
+        finish();
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.solnevel.android.ads.launchingad;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.core.content.ContextCompat;
+
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.core.event.MoveTaskToBackEvent;
+
+import app.resourceids.AdLayoutIds;
+import app.resourceids.ColorIds;
+
+import oo.c;
+
+/**
+ * Shown briefly, then moves the task to the back and finishes.
+ */
+public class ActivityThanks extends BaseActivity
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(AdLayoutIds.preview_activity_thanks);
+
+        // Move back and close the activity after 2 seconds
+        new Handler().postDelayed(() -> moveToBackAndFinish(), 2000);
+    }
+
+    /**
+     * Runs on the main thread: the Handler was created in onCreate, which runs on that thread.
+     */
+    private void moveToBackAndFinish() {
+        c.c().l(new MoveTaskToBackEvent(true));
+        finish();
+    }
+
+    /**
+     * This screen opts out of L2 and delayed ads.
+     */
+    @Override
+    public boolean isL2AdEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isDelayedAdEnabled() {
+        return false;
+    }
+
+    @Override
+    protected StatusBarStyle getStatusBarStyle() {
+        // The status bar takes the secondId colour.
+        return new StatusBarStyle(ContextCompat.getColor(this, ColorIds.secondId), false);
+    }
+}

@@ -1,0 +1,158 @@
+package com.solnevel.android.group.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import b2.d_2;
+
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.restfulapi.group.api.GroupApi;
+import com.solnevel.android.restfulapi.group.model.DrawPrizeInfo;
+import com.solnevel.android.restfulapi.group.model.Member;
+import com.solnevel.android.uikit.statusview.ErrorView;
+import com.solnevel.android.uikit.statusview.LoadingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui2.MemberAdapter;
+import app.binding4.RefreshToolbarBinding;
+import app.network.ApiClient;
+import app.res.ColorIds;
+import app.res.DimenRes;
+import app.res.StringRes2;
+
+/**
+ * Pages through a draw's results, 20 prize entries per request. Each prize becomes a header row
+ * followed by its winners.
+ */
+public class GroupDrawWinnersActivity extends BaseActivity {
+    private int offset;
+    private int postId;
+
+    private RefreshToolbarBinding binding;
+
+    private MemberAdapter adapter;
+
+    public static void start(Context context, int postId) {
+        Intent intent = new Intent(context, GroupDrawWinnersActivity.class);
+        intent.putExtra("EXTRA_POST_ID", postId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = RefreshToolbarBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("EXTRA_POST_ID")) {
+            postId = intent.getIntExtra("EXTRA_POST_ID", 0);
+        } else {
+            finish();
+        }
+
+        initToolbar();
+        initStateView();
+        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.colorAccent));
+        binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
+        new d_2(this)
+                .o(getResources().getDimensionPixelSize(DimenRes.offsetItem))
+                .a()
+                .b()
+                .b(binding.recyclerView);
+        // The adapter calls loadWinners to fetch the next page.
+        adapter = new MemberAdapter(this::loadWinners, false);
+        binding.recyclerView.setAdapter(adapter);
+
+        loadWinners();
+    }
+
+    private void initStateView() {
+        binding.multiStateView.addStateView(new LoadingView(this), 3, true);
+        ErrorView errorView = new ErrorView(this);
+        errorView.setRetryListener(this::reload);
+        binding.multiStateView.addState(errorView, 1);
+    }
+
+    private void reload() {
+        showLoading();
+        loadWinners();
+    }
+
+    private void onWinnersLoaded(List<DrawPrizeInfo> winners) throws Exception {
+        binding.swipeRefreshLayout.setRefreshing(false);
+        // update status
+        showContent();
+        // The page size counts prize entries, not rows. For example, 3 prizes with 10 winners each
+        // give 33 rows, but 3 is fewer than 20, so this is the last page.
+        if (offset == 0) {
+            adapter.setItems(buildWinnerItems(winners),
+                    winners.size() < 20);
+        } else {
+            adapter.addItems(buildWinnerItems(winners),
+                    winners.size() < 20);
+        }
+
+        // add offset
+        offset += 20;
+    }
+
+    /**
+     * Flattens each prize into a header (level name and prize name) followed by its winners. A
+     * null winner list yields the header alone.
+     */
+    private List<?> buildWinnerItems(@NonNull List<DrawPrizeInfo> winners) {
+        List<Object> objects = new ArrayList<>();
+        for (DrawPrizeInfo info : winners) {
+            objects.add(new MemberAdapter.HeaderItem(getString(StringRes2.drawWinnersHeader, info.getLevelName(), info.getName())));
+            List<Member> members = info.getWinners();
+            if (members != null) {
+                objects.addAll(members);
+            }
+        }
+        return objects;
+    }
+
+    private void onWinnersError(Throwable e) throws Exception {
+        binding.swipeRefreshLayout.setRefreshing(false);
+        // A failed first page switches to the error view. A failed later page keeps loaded rows
+        // and shows the load-more error.
+        if (offset == 0) {
+            showError();
+        } else {
+            adapter.showLoadMoreError();
+        }
+    }
+
+    private void refresh() {
+        // Resetting offset makes the next success replace the list instead of appending to it.
+        offset = 0;
+        loadWinners();
+    }
+
+    private void loadWinners() {
+        disposeOnDestroy(ApiClient.getService(GroupApi.class)
+                .getDrawResult(postId, offset, 20)
+                .X(ol.a_2.c())
+                .J(tk.a_2.a())
+                .T(this::onWinnersLoaded, this::onWinnersError));
+    }
+
+    private void showLoading() {
+        binding.multiStateView.setViewState(3);
+    }
+
+    private void showError() {
+        binding.multiStateView.setViewState(1);
+    }
+
+    private void showContent() {
+        binding.multiStateView.setViewState(0);
+    }
+}

@@ -1,0 +1,695 @@
+package com.solnevel.android.group.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.solnevel.android.ads.utils.AdConfigHelper;
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.core.webview.ActivityWebView;
+import com.solnevel.android.group.event.GroupPostEvent;
+import com.solnevel.android.group.view.GroupJoinStateView;
+import com.solnevel.android.restfulapi.ad.model.AdConfig;
+import com.solnevel.android.restfulapi.common.model.LoginEvent;
+import com.solnevel.android.restfulapi.group.api.GroupApi;
+import com.solnevel.android.restfulapi.group.model.Group;
+import com.solnevel.android.restfulapi.group.model.JoinInfo;
+import com.solnevel.android.restfulapi.group.model.Member;
+import com.solnevel.android.restfulapi.group.model.Post;
+import com.solnevel.android.uikit.statusview.EmptyView;
+import com.solnevel.android.uikit.statusview.ErrorView;
+import com.solnevel.android.uikit.statusview.LoadingView;
+import com.skydoves.balloon.ArrowOrientation;
+import com.skydoves.balloon.ArrowOrientationRules;
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import account.AccountManager;
+import app.ui2.PostAdapter;
+import b2.c;
+import b2.d_2;
+import b2.i_2;
+import app.binding4.DetailBinding;
+import deeplink.DeepLinkRouter;
+import app.helper.UrlHelper;
+import app.image.ImageLoader;
+import j3.b_2;
+import app.network.ApiClient;
+import qk.l_2;
+import app.res.ColorIds;
+import app.res.DimenRes;
+import app.res.DrawableRes2;
+import app.res.LayoutRes2;
+import app.res.ResIdsLarge;
+import app.res.ResIdsPair;
+import app.res.StringRes2;
+import retrofit2.Response;
+import reward.GoalRewardHelper;
+import storage.PreferenceStore;
+import transformation.BlurTransformation;
+import transformation.CircleCropTransformation;
+import app.util.AppUtils;
+
+public class GroupFeedListActivity extends BaseActivity {
+    /**
+     * Page size for post requests. A page shorter than this marks the end of the list, e.g. 7
+     * posts returned means no further loads.
+     */
+    private static final int REQUEST_POST_LIMIT = 10;
+
+    private DetailBinding mBinding;
+    private PostAdapter mAdapter;
+
+    private int groupId;
+    private Group mGroup;
+    private int mOrderBy = 1;
+    /**
+     * Count of posts received so far, sent as the next "offset". It must be zero before
+     * loadInitial, so every full reload resets it first.
+     */
+    private int mOffset;
+    private boolean mExpanded;
+    private SharedPreferences mPreferences;
+
+    private void onInitialError(Throwable t) throws Exception {
+        mBinding.swipeRefreshLayout.setRefreshing(false);
+        showError();
+    }
+
+    private void showContent() {
+        mBinding.multiStateView.setViewState(0);
+    }
+
+    /**
+     * Follow-up page. On failure mOffset is left alone, so a retry asks for the same page again.
+     */
+    private void onPostsLoaded(Response<List<Post>> response) throws Exception {
+        mBinding.swipeRefreshLayout.setRefreshing(false);
+        if (response.f()) {
+            List<Post> posts = response.a();
+            if (posts != null) {
+                AdConfig config = AdConfigHelper.findAdConfigInResponse(response, "group", "post_list");
+                mAdapter.appendPosts(posts, config, posts.size() < REQUEST_POST_LIMIT);
+                mOffset += posts.size();
+            }
+        } else {
+            mAdapter.showLoadMoreError();
+        }
+    }
+
+    private void onAgeConfirm(Response<List<Post>> response, AdConfig config, DialogInterface dialog, int which) {
+        saveAgeLimit(mGroup.getId(), true);
+        bindPosts(response, config);
+    }
+
+    private static void makeVisible(View item) {
+        item.setVisibility(View.VISIBLE);
+    }
+
+    private static void enableClick(View item) {
+        item.setClickable(true);
+    }
+
+    private void openMembers(View v) {
+        GroupMemberListActivity.start(this, mGroup);
+    }
+
+    private void showNotFound() {
+        mBinding.multiStateView.setViewState(2);
+    }
+
+    /**
+     * Spacing between list items: none in the one case, the divider dimension otherwise.
+     */
+    private int dividerOffset(i_2 parent, c state, Drawable drawable) {
+        return state.c() == 1 ? 0 : getResources().getDimensionPixelSize(DimenRes.dividerSize);
+    }
+
+    private void showError() {
+        mBinding.multiStateView.setViewState(1);
+    }
+
+    /**
+     * True means the age prompt was already accepted for this group (saveAgeLimit writes it on
+     * confirm). With no preferences it reports true, which skips the prompt.
+     */
+    private boolean isAgeLimited(int groupId) {
+        if (mPreferences != null) {
+            return mPreferences.getBoolean("age_limit_" + groupId, false);
+        }
+        return true;
+    }
+
+    private void showLoading() {
+        mBinding.multiStateView.setViewState(3);
+    }
+
+    private void onAgeDeclined(DialogInterface dialog, int which) {
+        finish();
+    }
+
+    /**
+     * Shared by the direct path and the age-confirm path, so both show the same header, menu and
+     * first page.
+     */
+    private void bindPosts(Response<List<Post>> response, AdConfig config) {
+        mBinding.appBarLayout.setExpanded(true, true);
+        showContent();
+        // Clear before inflating so repeated reloads don't stack duplicate menu items.
+        mBinding.toolbar.getMenu().clear();
+        getMenuInflater().inflate(ResIdsPair.groupFeedMenu, mBinding.toolbar.getMenu());
+
+        bindGroup();
+
+        List<Post> posts = response.a();
+        if (posts != null) {
+            mAdapter.setPosts(posts, config, mOrderBy, posts.size() < REQUEST_POST_LIMIT);
+            mOffset += posts.size();
+        }
+    }
+
+    public static void start(Context context, int groupId) {
+        launch(context, groupId, null, false);
+    }
+
+    /**
+     * Group and first page arrive together. Content is shown only when both responses pass and the
+     * group is present and valid. A 404 on the group shows the not-found state; any other failure
+     * shows the error state.
+     */
+    private void onInitialLoaded(Pair<Response<Group>, Response<List<Post>>> pair) throws Exception {
+        mBinding.swipeRefreshLayout.setRefreshing(false);
+        Response<Group> groupResponse = pair.first;
+        Response<List<Post>> postsResponse = pair.second;
+        if (groupResponse.f() && postsResponse.f()) {
+            final Group group = groupResponse.a();
+            if (group == null || !group.isValid()) {
+                showError();
+                return;
+            }
+            mGroup = group;
+
+            AdConfig config = AdConfigHelper.findAdConfigInResponse(postsResponse, "group", "post_list");
+            // The dialog cannot be cancelled. Posts are bound only after the user confirms, and
+            // declining closes the screen.
+            if (mGroup.isAgeLimit() && !isAgeLimited(mGroup.getId())) {
+                new b_2(this)
+                        .setCancelable(false)
+                        .setMessage(StringRes2.ageLimitMessage)
+                        .setPositiveButton(StringRes2.ageLimitConfirm, (dialog, which) -> onAgeConfirm(postsResponse, config, dialog, which))
+                        .setNegativeButton(StringRes2.ageLimitDecline, (dialog, which) -> onAgeDeclined(dialog, which))
+                        .show();
+            } else {
+                bindPosts(postsResponse, config);
+            }
+        } else {
+            if (groupResponse.b() == 404) {
+                showNotFound();
+            } else {
+                showError();
+            }
+        }
+    }
+
+    private void onPostsError(Throwable throwable) throws Exception {
+        mBinding.swipeRefreshLayout.setRefreshing(false);
+        mAdapter.showLoadMoreError();
+    }
+
+    /**
+     * Called on first load and again after joining, so every view here is reset rather than added
+     * to.
+     */
+    private void bindGroup() {
+        mBinding.collapsingToolbar.setTitle(mGroup.getName());
+        if (mGroup.getImages() != null && mGroup.getImages().size() > 0 && mGroup.getImages().get(0) != null
+                && !TextUtils.isEmpty(mGroup.getImages().get(0).getUrl())) {
+            final int size = getResources().getDimensionPixelSize(DimenRes.groupAvatarSize);
+
+            ImageLoader.with(this)
+                    .fromUrl(mGroup.getImages().get(0).getUrl())
+                    .overrideSize(size, size)
+                    .error(DrawableRes2.groupPlaceholder)
+                    .placeholder(DrawableRes2.groupPlaceholder)
+                    .into(mBinding.avatarImage);
+
+            // The same first image also fills the backdrop, circle-cropped and blurred at a fixed
+            // 512x512.
+            ImageLoader.with(this)
+                    .fromUrl(mGroup.getImages().get(0).getUrl())
+                    .overrideSize(512, 512)
+                    .transform(new CircleCropTransformation(), new BlurTransformation(50))
+                    .into(mBinding.iconImage);
+        } else {
+            mBinding.avatarImage.setImageResource(DrawableRes2.groupPlaceholder);
+        }
+
+        // The owner sees a title instead of a join control. For others the join view gets state 3
+        // when joined, else 1.
+        if (mGroup.isMine()) {
+            mBinding.titleText.setVisibility(View.VISIBLE);
+            mBinding.groupJoinStateView.setVisibility(View.GONE);
+        } else {
+            mBinding.titleText.setVisibility(View.GONE);
+            mBinding.groupJoinStateView.setVisibility(View.VISIBLE);
+            mBinding.groupJoinStateView.setState(mGroup.isJoined() ? 3 : 1);
+        }
+
+        List<Member> members = mGroup.getMembers();
+        if (members == null || members.isEmpty()) {
+            mBinding.contentLayout.setVisibility(View.GONE);
+        } else {
+            mBinding.contentLayout.setVisibility(View.VISIBLE);
+            // Drop old avatars so a rebind after onJoined doesn't append a second row.
+            mBinding.contentLayout.removeAllViews();
+
+            final int avatarSize = getResources().getDimensionPixelSize(DimenRes.memberAvatarSize);
+
+            int count = Math.min(members.size(), 5); // can show maximum 5 items
+            for (int i = 0; i < count; i++) {
+                ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(LayoutRes2.memberAvatarItem, mBinding.contentLayout, false);
+                if (i > 0) { // set left margin exclude first item
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                    params.setMarginStart(getResources().getDimensionPixelSize(DimenRes.memberAvatarSpacing));
+                    imageView.setLayoutParams(params);
+                }
+
+                mBinding.contentLayout.addView(imageView);
+
+                ImageLoader.with(this)
+                        .fromUrl(members.get(i).getAvatar())
+                        .overrideSize(avatarSize, avatarSize)
+                        .keepGifSuffix()
+                        .error(DrawableRes2.avatarPlaceholder)
+                        .placeholder(DrawableRes2.avatarPlaceholder)
+                        .into(imageView);
+            }
+        }
+
+        mBinding.backButton.setText(getString(StringRes2.memberCountFormat, mGroup.getMemberCount()));
+        mBinding.backButton.setOnClickListener(this::openMembers);
+
+    }
+
+    /**
+     * Ids of zero or below are never stored.
+     */
+    private void saveAgeLimit(int groupId, boolean ageLimit) {
+        if (groupId > 0 && mPreferences != null) {
+            mPreferences.edit().putBoolean("age_limit_" + groupId, ageLimit).apply();
+        }
+    }
+
+    /**
+     * Fetches the group and the first page in one combined call. Both results reach
+     * onInitialLoaded as a single Pair, and the subscription is disposed with the activity.
+     */
+    private void loadInitial() {
+        if (mOffset > 0) {
+            throw new IllegalArgumentException("mOffset must be zero.");
+        }
+
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("offset", mOffset);
+        fields.put("limit", REQUEST_POST_LIMIT);
+        fields.put("order_by", mOrderBy);
+
+        disposeOnDestroy(l_2
+                .m0(
+                        ApiClient.getService(GroupApi.class).getGroup(groupId),
+                        ApiClient.getService(GroupApi.class).getGroupPosts(groupId, fields, AdConfigHelper.buildAcceptHeader(this, "group", "post_list")),
+                        Pair::new
+                )
+                .X(ol.a_2.c())
+                .J(tk.a_2.a())
+                .T(pair -> onInitialLoaded(pair), t -> onInitialError(t)));
+    }
+
+    /**
+     * The view becomes visible when the animation starts but clickable only when it ends, so a
+     * half-shown button can't be tapped. resetFabItem undoes all of this.
+     */
+    private void animateIn(View view, int transitionY) {
+        view.animate()
+                .translationY(transitionY)
+                .alpha(1F)
+                .setDuration(300)
+                .withStartAction(() -> makeVisible(view))
+                .withEndAction(() -> enableClick(view))
+                .start();
+    }
+
+    /**
+     * Order changes restart paging from zero; loadInitial would throw otherwise.
+     */
+    private void reloadWithOrder(int order) {
+        mBinding.swipeRefreshLayout.setRefreshing(true);
+        mOrderBy = order;
+        mOffset = 0;
+        loadInitial();
+    }
+
+    private void loadPosts() {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("offset", mOffset);
+        fields.put("limit", REQUEST_POST_LIMIT);
+        fields.put("order_by", mOrderBy);
+
+        disposeOnDestroy(ApiClient.getService(GroupApi.class).getGroupPosts(groupId, fields, AdConfigHelper.buildAcceptHeader(this, "group", "post_list"))
+                .X(ol.a_2.c())
+                .J(tk.a_2.a())
+                .T(response -> onPostsLoaded(response), t -> onPostsError(t)));
+    }
+
+    private void initStatusViews() {
+        mBinding.multiStateView.setViewForState(new LoadingView(this), 3, true);
+
+        ErrorView errorView = new ErrorView(this);
+        errorView.setRetryListener(this::onRetry);
+        mBinding.multiStateView.addViewForState(errorView, 1);
+
+        EmptyView emptyView = new EmptyView(this);
+        emptyView.setTitleRes(StringRes2.groupNotFound);
+        mBinding.multiStateView.addViewForState(emptyView, 2);
+    }
+
+    private void onRetry() {
+        showLoading();
+        loadInitial(); // reload initial
+    }
+
+    private boolean onMenuItemClick(MenuItem item) {
+        final int id = item.getItemId();
+        if (id == ResIdsLarge.menuDescription) {
+            new b_2(this)
+                    .setTitle(StringRes2.groupDescriptionTitle)
+                    .setMessage(mGroup.getDescription())
+                    .show();
+            return true;
+
+        } else if (id == ResIdsLarge.menuRules) {
+            // The group id is appended as a path segment to the rules URL, e.g. a base ".../rules"
+            // with id 42 gives ".../rules/42".
+            String url = Uri.parse(UrlHelper.getRulesUrl(this))
+                    .buildUpon()
+                    .appendEncodedPath(String.valueOf(groupId))
+                    .build()
+                    .toString();
+            ActivityWebView.startWithUrl(this, url, getString(StringRes2.groupRulesTitle));
+            return true;
+
+        } else if (id == ResIdsLarge.menuHome) {
+            AppUtils.openHome(this);
+            return true;
+        }
+        // Unknown items fall through unhandled.
+        return false;
+    }
+
+    private void joinGroup() {
+        mBinding.groupJoinStateView.requestJoin(mGroup.getId(), mGroup.isJoined(), true);
+    }
+
+    private void initViews() {
+        initToolbar(this::onMenuItemClick);
+        initStatusViews();
+        mBinding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refreshColor));
+        mBinding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+        new d_2(this)
+                .a()
+                .r(this::dividerOffset)
+                .b()
+                .b(mBinding.recyclerView);
+
+        mAdapter = new PostAdapter(this, this, () -> loadPosts());
+        mAdapter.setOnOrderChangedListener(order -> reloadWithOrder(order));
+        mBinding.recyclerView.setAdapter(mAdapter);
+
+        initJoinView();
+        bindClicks();
+    }
+
+    private void rotateFab(int degree) {
+        mBinding.floatingButton.animate()
+                .rotation(degree)
+                .setDuration(300)
+                .start();
+    }
+
+    private void onFloatingClick(View v) {
+        toggleFab();
+    }
+
+    /**
+     * Each action first collapses the menu. It then opens the editor with post type 1, 2 or 3, or
+     * opens login when signed out.
+     */
+    private void bindClicks() {
+        mBinding.floatingButton.setOnClickListener(this::onFloatingClick);
+
+        mBinding.secondaryButton.setOnClickListener(v -> {
+            toggleFab();
+            if (AccountManager.getInstance().isLoggedIn()) {
+                GroupPostEditorActivity.start(this, mGroup.getId(), 1);
+            } else {
+                DeepLinkRouter.openLogin(this);
+            }
+        });
+
+        mBinding.primaryButton.setOnClickListener(v -> {
+            toggleFab();
+            if (AccountManager.getInstance().isLoggedIn()) {
+                GroupPostEditorActivity.start(this, mGroup.getId(), 2);
+            } else {
+                DeepLinkRouter.openLogin(this);
+            }
+        });
+
+        mBinding.tertiaryButton.setOnClickListener(v -> {
+            toggleFab();
+            if (AccountManager.getInstance().isLoggedIn()) {
+                GroupPostEditorActivity.start(this, mGroup.getId(), 3);
+            } else {
+                DeepLinkRouter.openLogin(this);
+            }
+        });
+    }
+
+    private void resetFabItem(View view) {
+        view.setTranslationY(0F);
+        view.setAlpha(0F);
+        view.setClickable(false);
+        view.setVisibility(View.GONE);
+    }
+
+    /**
+     * Expanding stacks the three buttons upward from the main button. With a 56px button, 16px
+     * spacing and 40px items the offsets are -72, -128 and -184.
+     */
+    private void toggleFab() {
+        if (mExpanded) {
+            rotateFab(0);
+            resetFabItem(mBinding.tertiaryButton);
+            resetFabItem(mBinding.primaryButton);
+            resetFabItem(mBinding.secondaryButton);
+            mExpanded = false;
+        } else {
+            rotateFab(45);
+
+            int space = getResources().getDimensionPixelSize(DimenRes.fabSpacing);
+
+            // Uses measured heights, so this relies on the views having been laid out.
+            int currentTranslationY = -(mBinding.floatingButton.getMeasuredHeight() + space);
+            animateIn(mBinding.tertiaryButton, currentTranslationY);
+
+            currentTranslationY -= (mBinding.tertiaryButton.getMeasuredHeight() + space);
+            animateIn(mBinding.primaryButton, currentTranslationY);
+
+            currentTranslationY -= (mBinding.primaryButton.getMeasuredHeight() + space);
+            animateIn(mBinding.secondaryButton, currentTranslationY);
+
+            mExpanded = true;
+        }
+    }
+
+    private void initJoinView() {
+        mBinding.groupJoinStateView.setOnJoinClickListener(this::joinGroup);
+        mBinding.groupJoinStateView.setJoinedCallBack(this::onJoined);
+    }
+
+    /**
+     * Passes the whole Group. onJoined later returns the updated group through setResult.
+     */
+    public static void startForResult(@NonNull Activity activity, Group group, int requestCode) {
+        Intent intent = new Intent(activity, GroupFeedListActivity.class);
+        intent.putExtra("com.solnevel.INTENT_EXTRA_GROUP", group);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void startWithFrom(Context context, int groupId, String from) {
+        launch(context, groupId, from, false);
+    }
+
+    public static void startNewTask(Context context, int groupId, boolean clearTask) {
+        launch(context, groupId, null, clearTask);
+    }
+
+    /**
+     * The "from" value only changes behaviour when it is "inbox" (see readIntent). clearTask adds
+     * FLAG_ACTIVITY_CLEAR_TOP only.
+     */
+    public static void launch(Context context, int groupId, String from, boolean clearTask) {
+        Intent intent = new Intent(context, GroupFeedListActivity.class);
+        intent.putExtra("com.solnevel.INTENT_EXTRA_GROUP_ID", groupId);
+        intent.putExtra("com.solnevel.INTENT_EXTRA_FROM", from);
+        if (clearTask) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Copies the join result into the local group and hands it back to a startForResult caller as
+     * RESULT_OK before redrawing the header.
+     */
+    private void onJoined(GroupJoinStateView v, JoinInfo joinInfo) {
+        mGroup.setMembers(joinInfo.getMembers());
+        mGroup.setMemberCount(joinInfo.getMemberCount());
+        mGroup.setJoined(joinInfo.getJoin());
+
+        Intent intent = new Intent();
+        intent.putExtra("com.solnevel.INTENT_EXTRA_GROUP", mGroup);
+        setResult(RESULT_OK, intent);
+
+        bindGroup();
+    }
+
+    private void onRefresh() {
+        mOffset = 0;
+        loadInitial();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mBinding = DetailBinding.inflate(getLayoutInflater());
+        setContentView(mBinding.getRoot());
+
+        readIntent(getIntent());
+        initViews();
+        initData();
+
+        // Posted rather than called directly, so the tip runs after onCreate returns and its
+        // anchor button is already attached.
+        handler.post(this::showCreatePostTip);
+
+        oo.c.c().p(this);
+    }
+
+    private void showCreatePostTip() {
+        Boolean tipShown = PreferenceStore.getInstance(this).get("KEY_GROUP_CREATE_POST_TIP_SHOWN", Boolean.class);
+        // A missing flag counts as not shown. The flag is written right after showing, so the tip
+        // appears only once.
+        if (tipShown == null || !tipShown) {
+            new Balloon.Builder(this)
+                    .f(10)
+                    .setArrowOrientation(ArrowOrientation.BOTTOM)
+                    .setArrowOrientationRules(ArrowOrientationRules.ALIGN_ANCHOR)
+                    .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                    .d(0.5f)
+                    .x(Integer.MIN_VALUE)
+                    .m(Integer.MIN_VALUE)
+                    .o(8)
+                    .w(DimenRes.tipWidth)
+                    .k(4F)
+                    .t(getString(StringRes2.createPostTip))
+                    .u(Color.WHITE)
+                    .h(ContextCompat.getColor(this, ColorIds.tipBackground))
+                    .setBalloonAnimation(BalloonAnimation.FADE)
+                    .n(this)
+                    .a()
+                    .w0(mBinding.floatingButton);
+            PreferenceStore.getInstance(this).put("KEY_GROUP_CREATE_POST_TIP_SHOWN", true, true);
+        }
+    }
+
+    private void readIntent(Intent intent) {
+        // -1 marks "no id extra". initData then falls back to the id of a passed Group.
+        groupId = intent.getIntExtra("com.solnevel.INTENT_EXTRA_GROUP_ID", -1);
+        mGroup = (Group) intent.getSerializableExtra("com.solnevel.INTENT_EXTRA_GROUP");
+        String from = intent.getStringExtra("com.solnevel.INTENT_EXTRA_FROM");
+        // Opening from "inbox" switches the list to order 2.
+        if ("inbox".equals(from)) {
+            mOrderBy = 2;
+        }
+    }
+
+    private void initData() {
+        mPreferences = getSharedPreferences("com.solnevel.android.group.PREF_AGE_LIMIT", Context.MODE_PRIVATE);
+
+        if (mGroup != null && groupId == -1) {
+            groupId = mGroup.getId();
+        }
+
+        loadInitial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        oo.c.c().r(this);
+    }
+
+    @oo.l_2(threadMode = ThreadMode.MAIN)
+    public void onGroupPostEvent(GroupPostEvent event) {
+        // Action 1 adds a post, 2 updates one and 3 removes one; other actions are ignored. A goal
+        // reward is shown only on add.
+        switch (event.getAction()) {
+            case 1:
+                mAdapter.addPost(event.getPost());
+                if (event.getGoalReward() != null) {
+                    GoalRewardHelper.show(this, event.getGoalReward());
+                }
+                break;
+
+            case 2:
+                mAdapter.updatePost(event.getPost());
+                break;
+
+            case 3:
+                mAdapter.removePost(event.getPost());
+                break;
+        }
+    }
+
+    @oo.l_2(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(LoginEvent event) {
+        // After login the whole screen reloads from the first page.
+        mBinding.swipeRefreshLayout.setRefreshing(true);
+        mOffset = 0;
+        loadInitial();
+    }
+}

@@ -1,0 +1,108 @@
+package com.solnevel.android.inbox.view;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.resids.LayoutIds2;
+import app.resids.StringIds2;
+import app.resids.ViewIds;
+
+import com.solnevel.android.restfulapi.conversation.model.Message;
+import com.solnevel.android.restfulapi.conversation.model.MessageContent;
+
+public class ChatTextView extends ChatMessageView {
+    private TextView messageTextView;
+    private OnPhoneNumClickListener phoneNumClickListener;
+
+    public ChatTextView(Context context, boolean isMine) {
+        super(context, isMine);
+        View root = isMine
+                ? FrameLayout.inflate(context, LayoutIds2.CHAT_TEXT_MINE, this)
+                : FrameLayout.inflate(context, LayoutIds2.CHAT_TEXT_OTHER, this);
+        bindViews(root);
+    }
+
+    @Override
+    public void bindViews(View root) {
+        super.bindViews(root);
+        this.messageTextView = (TextView) root.findViewById(ViewIds.MESSAGE_TEXT);
+        // Caps bubble width at 72% of the screen, e.g. 1080 px gives 777 (777.6 truncated by the
+        // cast).
+        this.messageTextView.setMaxWidth((int) (screenWidth * 0.72));
+    }
+
+    @Override
+    public void bindMessage(Message message, Message previousMessage) {
+        super.bindMessage(message, previousMessage);
+        if (message == null) {
+            return;
+        }
+        MessageContent content = message.getMessageContent();
+        if (content == null) {
+            messageTextView.setText("");
+            return;
+        }
+        messageTextView.setText(content.getText());
+        CharSequence text = messageTextView.getText();
+        // Only a Spannable result can carry URLSpans to convert. Plain text stays as it was set.
+        if (text instanceof Spannable) {
+            int length = text.length();
+            Spannable s = (Spannable) text;
+            URLSpan[] spans = s.getSpans(0, length, URLSpan.class);
+            // 把所有URLSpan换成PhoneNumSpan
+            SpannableStringBuilder b = new SpannableStringBuilder(text);
+            b.clearSpans();
+            for (URLSpan span : spans) {
+                // The link's URL string goes to the listener unchanged. EXCLUSIVE_INCLUSIVE means
+                // text inserted at the span's end joins the span.
+                b.setSpan(new PhoneNumSpan(span.getURL()), s.getSpanStart(span), s.getSpanEnd(span),
+                        Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
+            messageTextView.setText(b);
+        }
+    }
+
+    public void bindPlaceholderMessage(Message message, Message nextMessage, boolean needAnimation) {
+        if (message == null) {
+            return;
+        }
+        bindMessage(message, nextMessage);
+        if (needAnimation) {
+            // The placeholder replaces the bound text only after bindMessage has run. Selection is
+            // turned off for the placeholder.
+            messageTextView.setText(StringIds2.PLACEHOLDER);
+            messageTextView.setTextIsSelectable(false);
+        }
+    }
+
+    public void setOnPhoneNumClickListener(OnPhoneNumClickListener phoneNumClickListener) {
+        this.phoneNumClickListener = phoneNumClickListener;
+    }
+
+    public class PhoneNumSpan extends ClickableSpan {
+        private String phoneNum;
+
+        public PhoneNumSpan(String phoneNum) {
+            this.phoneNum = phoneNum;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            // Clicking with no listener set does nothing.
+            if (phoneNumClickListener != null) {
+                phoneNumClickListener.onPhoneNumClick(phoneNum);
+            }
+        }
+    }
+
+    public interface OnPhoneNumClickListener {
+        void onPhoneNumClick(String phoneNum);
+    }
+}

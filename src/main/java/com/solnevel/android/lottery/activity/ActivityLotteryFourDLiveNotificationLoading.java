@@ -1,0 +1,57 @@
+package com.solnevel.android.lottery.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.solnevel.android.base.view.BaseActivity;
+
+import app.common.IdRes2;
+import app.common.ResourceIdsA;
+
+public class ActivityLotteryFourDLiveNotificationLoading extends BaseActivity implements View.OnClickListener {
+
+	Handler handler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(ResourceIdsA.activityLotteryFourDLiveNotificationLoading);
+
+		findViewById(IdRes2.skipButton).setOnClickListener(this);
+
+		// After 2000 ms this opens the 4D live screen and finishes itself, unless the skip button
+		// has already done so.
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				ActivityFourDLive.start(ActivityLotteryFourDLiveNotificationLoading.this);
+				ActivityLotteryFourDLiveNotificationLoading.this.finish();
+			}
+		}, 2000);
+	}
+
+	/**
+	 * Back is ignored, so this screen can only be left through the timer or the skip button.
+	 */
+	@Override
+	public void onBackPressed() {
+
+	}
+
+	public void navigateToFourDLive() {
+		// Clears the pending timer so the live screen is not started a second time after a skip.
+		handler.removeCallbacksAndMessages(null);
+
+		ActivityFourDLive.start(this);
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == IdRes2.skipButton) {
+			navigateToFourDLive();
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.solnevel.android.lottery.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.lottery.fragment.LotteryWebFragment3;
+import com.solnevel.android.lottery.fragment.LotteryWebFragment4;
+
+import app.common.IdRes2;
+import app.common.ResourceIdsA;
+import app.common.ResourceIdsD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityLotteryFourDRules extends BaseActivity {
+
+    private RulesPagerAdapter pagerAdapter;
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    /**
+     * Holds a fixed list of fragments. Only positions 0 and 1 have tab titles, and any other
+     * position gets an empty title.
+     */
+    class RulesPagerAdapter extends FragmentPagerAdapter {
+
+        List<Fragment> fragments;
+
+        public RulesPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        public void setFragments(List<Fragment> fragments) {
+            this.fragments = fragments;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            if (position == 0) {
+                return getString(ResourceIdsD.rulesFirstTabTitle);
+            } else if (position == 1) {
+                return getString(ResourceIdsD.rulesSecondTabTitle);
+            }
+            return "";
+        }
+
+        @Override
+        public int getCount() {
+            // Reports zero pages until setFragments is called, so the pager never reads a null
+            // list.
+            return fragments == null ? 0 : fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, ActivityLotteryFourDRules.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIdsA.activityLotteryFourDRules);
+
+        tabLayout = findViewById(IdRes2.tabLayout);
+        viewPager = findViewById(IdRes2.viewPager);
+
+        setupPager();
+    }
+
+    /**
+     * Builds exactly two rule pages to match the two tab titles. The tabs are linked last so they
+     * take their titles from the adapter that is already attached.
+     */
+    private void setupPager() {
+        pagerAdapter = new RulesPagerAdapter(getSupportFragmentManager());
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new LotteryWebFragment3());
+        fragments.add(new LotteryWebFragment4());
+
+        pagerAdapter.setFragments(fragments);
+
+        viewPager.setAdapter(pagerAdapter);
+
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}

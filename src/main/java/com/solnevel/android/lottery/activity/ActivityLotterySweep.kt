@@ -1,0 +1,290 @@
+package com.solnevel.android.lottery.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.LotteryDrawBinding
+import res.Drawables
+import res.Ids
+import res.Menus
+import app.common2.LotteryDialogHelper
+import app.lottery.ui.NumbersAdapter
+import com.google.android.material.appbar.MaterialToolbar
+import com.solnevel.android.base.view.BaseActivity
+import com.solnevel.android.core.share.ActivityShare
+import com.solnevel.android.core.share.ShareOption
+import com.solnevel.android.lottery.viewmodel.LotteryResultViewModel
+import com.solnevel.android.restfulapi.lottery.model.SweepDraw
+import com.solnevel.android.restfulapi.lottery.model.SweepHome
+import com.solnevel.android.restfulapi.social.model.ShareContent
+
+class ActivityLotterySweep : BaseActivity() {
+
+    private lateinit var binding: LotteryDrawBinding
+
+    private var drawId: Int = 0
+    private var sweepDraw: SweepDraw? = null
+    private var sweepHome: SweepHome? = null
+    private var drawIndex: Int = 0
+
+    private val viewModel: LotteryResultViewModel by viewModels()
+    private lateinit var toolbar: MaterialToolbar
+
+    private lateinit var shareLauncher: ActivityResultLauncher<ShareOption>
+    private var shareContent: ShareContent? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = LotteryDrawBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        drawId = intent.getIntExtra("extra_draw_id", 0)
+
+        setupViews()
+        observeViewModel()
+        refreshData()
+        registerShareLauncher()
+    }
+
+    private fun setupViews() {
+        toolbar = initToolbar { item ->
+            if (item.itemId == Ids.actionShare) {
+                launchShare()
+                true
+            } else {
+                false
+            }
+        }
+
+        binding.multiStateView.setup {
+            refreshData()
+        }
+
+        binding.secondaryButton.setOnClickListener {
+            showDrawPicker()
+        }
+
+        binding.primaryButton.setOnClickListener {
+            openCheckNumber()
+        }
+
+        binding.adView.loadAd(this, "lottery", "homepage")
+    }
+
+    private fun showDrawPicker() {
+        val draws = sweepHome?.draws ?: return
+        if (draws.isEmpty()) return
+
+        val sweepDraws = LotteryDialogHelper.mapSweepDraws(draws)
+        LotteryDialogHelper.showDrawListDialog(this, sweepDraws, drawIndex) { target, position ->
+            drawId = target.id
+            drawIndex = position
+            showLoadingDialog()
+            viewModel.loadSweepDraw(drawId)
+        }
+    }
+
+    private fun openCheckNumber() {
+        val draws = sweepHome?.draws ?: return
+        val sweepDraws = LotteryDialogHelper.mapSweepDraws(draws)
+        // sweepDraw may still be null here if no draw has loaded yet.
+        ActivitySweepCheckNumber.start(this, sweepDraw, sweepDraws)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun observeViewModel() {
+        viewModel.sweepHome.observe(this) { data ->
+            if (data == null) {
+                // When a specific draw was requested, the sweepDraw observer decides between
+                // content and empty, so a missing home must not blank the screen.
+                if (drawId == 0) {
+                    binding.multiStateView.showEmpty()
+                }
+                return@observe
+            }
+
+            sweepHome = data
+            // The latest draw is adopted only when no draw was requested; once drawId is set,
+            // later home refreshes leave the shown draw alone.
+            if (drawId == 0) {
+                data.lastDraw?.let {
+                    sweepDraw = it
+                    drawId = it.id
+                    updateToolbarMenu()
+                }
+                showDrawPrizes(data.lastDraw)
+            }
+        }
+
+        viewModel.sweepDraw.observe(this) { data ->
+            sweepDraw = data
+            hideLoadingDialog()
+            updateToolbarMenu()
+            showDrawPrizes(data)
+        }
+
+        viewModel.nextDraw.observe(this) { data ->
+            data?.let {
+                binding.tvNextDraw.text = LotteryDialogHelper.formatResultDate(this, it.drawAt)
+            }
+        }
+
+        viewModel.lotteryConfig.observe(this) {
+            updateToolbarMenu()
+        }
+    }
+
+    private fun refreshData() {
+        viewModel.loadSweepHome()
+
+        // Zero means no draw was requested; the latest draw then arrives through the home response
+        // instead of a separate load.
+        if (drawId != 0) {
+            viewModel.loadSweepDraw(drawId)
+        }
+
+        viewModel.loadSweepNextDraw()
+        viewModel.loadLotteryConfig()
+    }
+
+    private fun registerShareLauncher() {
+        // Registered in onCreate, because result launchers must be registered before the activity
+        // is started.
+        shareLauncher = registerForActivityResult(ActivityShare.ShareActivityRouter()) { result ->
+            if (result?.action is ShareOption.ActionDescription) {
+                ActivitySweepGameRules.start(this)
+            }
+        }
+    }
+
+    private fun launchShare() {
+        val content = shareContent ?: return
+        val option = ShareOption.Builder()
+            .setShareContent(content)
+            .addActions(ShareOption.ActionDescription())
+            .build()
+        shareLauncher.launch(option)
+    }
+
+    private fun bindPrizeGroup(group: Group, recyclerView: RecyclerView, numbers: List<String>?) {
+        // Both null and empty lists hide the whole group without touching the adapter.
+        if (numbers.isNullOrEmpty()) {
+            group.visibility = View.GONE
+            return
+        }
+
+        group.visibility = View.VISIBLE
+        val adapter = NumbersAdapter()
+        adapter.setNumbers(numbers)
+        recyclerView.adapter = adapter
+    }
+
+    // The list starts collapsed; tapping the touch area expands it and removes the arrow.
+    private fun bindCollapsiblePrizes(
+        group: Group,
+        recyclerView: RecyclerView,
+        numbers: List<String>?,
+        toggleTarget: View,
+        label: TextView
+    ) {
+        bindPrizeGroup(group, recyclerView, numbers)
+        // This runs after bindPrizeGroup, which makes the group visible, so every rebind of a draw
+        // starts with the list collapsed again.
+        recyclerView.visibility = View.GONE
+
+        label.setCompoundDrawablesWithIntrinsicBounds(
+            null,
+            null,
+            ContextCompat.getDrawable(this, Drawables.icExpand),
+            null
+        )
+
+        // Each rebind replaces this listener. Expanding is one-way because nothing restores the
+        // arrow or hides the list again.
+        toggleTarget.setOnClickListener {
+            recyclerView.visibility = View.VISIBLE
+            label.setCompoundDrawables(null, null, null, null)
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun showDrawPrizes(data: SweepDraw?) {
+        val prizes = data?.prizes
+        if (data == null || prizes.isNullOrEmpty()) {
+            binding.multiStateView.showEmpty()
+            return
+        }
+
+        binding.multiStateView.showContent()
+        binding.secondaryButton.text = LotteryDialogHelper.formatDrawTitle(this, data.drawId, data.drawTime)
+
+        // Prizes are read by position: 0 to 2 show one number each, 3 to 5 are plain lists, and 6
+        // to 8 are collapsible lists. A missing index leaves the text null or hides that group.
+        binding.tvFirstPrize.text = prizes.getOrNull(0)?.numbers?.firstOrNull()
+        binding.tvSecondPrize.text = prizes.getOrNull(1)?.numbers?.firstOrNull()
+        binding.tvThirdPrize.text = prizes.getOrNull(2)?.numbers?.firstOrNull()
+
+        bindPrizeGroup(binding.jackpotPrizesGroup, binding.rvJackpotPrizes, prizes.getOrNull(3)?.numbers)
+        bindPrizeGroup(binding.luckPrizesGroup, binding.rvLuckPrizes, prizes.getOrNull(4)?.numbers)
+        bindPrizeGroup(binding.giftPrizesGroup, binding.rvGiftPrizes, prizes.getOrNull(5)?.numbers)
+
+        bindCollapsiblePrizes(
+            binding.consolationPrizesGroup,
+            binding.rvConsolationPrizes,
+            prizes.getOrNull(6)?.numbers,
+            binding.consolationPrizesTouch,
+            binding.tvConsolationPrizesLabel
+        )
+
+        bindCollapsiblePrizes(
+            binding.participationPrizesGroup,
+            binding.rvParticipationPrizes,
+            prizes.getOrNull(7)?.numbers,
+            binding.participationPrizesTouch,
+            binding.tvParticipationPrizesLabel
+        )
+
+        bindCollapsiblePrizes(
+            binding.twoDelightPrizesGroup,
+            binding.rvTwoDelightPrizes,
+            prizes.getOrNull(8)?.numbers,
+            binding.twoDelightPrizesTouch,
+            binding.tvTwoDelightPrizesLabel
+        )
+    }
+
+    private fun updateToolbarMenu() {
+        val config = viewModel.lotteryConfig.value?.shareContent?.text
+        val currentDrawId = sweepDraw?.drawId
+        shareContent = LotteryDialogHelper.buildSweepShare(this, config, currentDrawId, sweepDraw?.drawTime)
+
+        // The menu is inflated only while empty, so the several observers calling this never add
+        // duplicate share items. Once added it stays, and launchShare returns early while
+        // shareContent is null.
+        if (shareContent != null && toolbar.menu.size() <= 0) {
+            menuInflater.inflate(Menus.menuShare, toolbar.menu)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            startWithDraw(context, 0)
+        }
+
+        @JvmStatic
+        fun startWithDraw(context: Context, drawId: Int) {
+            val intent = Intent(context, ActivityLotterySweep::class.java)
+            intent.putExtra("extra_draw_id", drawId)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package com.solnevel.android.lottery.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import ad.AccountManager
+import b2.e_2
+import com.solnevel.android.base.view.BaseFragment
+import com.solnevel.android.lottery.activity.ActivityLotteryAddAlertNumber
+import com.solnevel.android.lottery.viewmodel.WinningAlertViewModel
+import com.solnevel.android.restfulapi.common.model.LoginEvent
+import com.solnevel.android.restfulapi.lottery.model.AlertNumber
+import app.common.DimenRes
+import app.common.ResourceIdsD
+import app.lottery.ui.AlertNumberAdapter
+import app.binding2.ListStateBinding2
+import lottery.event.DeleteAlertNumberEvent
+import lottery.event.PostAlertNumberEvent
+import j3.b_2
+import deeplink.DeepLinkRouter
+import oo.c
+import oo.l_2
+import org.greenrobot.eventbus.ThreadMode
+import app.icons.DialogHelper
+
+class FragmentLotteryWinningAlert : BaseFragment() {
+
+    private lateinit var binding: ListStateBinding2
+
+    private var alertType = 0
+    private lateinit var adapter: AlertNumberAdapter
+    private val viewModel by viewModels<WinningAlertViewModel>()
+
+
+    companion object {
+        @zl.c
+        fun newInstance(alertNumberType: Int): FragmentLotteryWinningAlert {
+            return FragmentLotteryWinningAlert().apply {
+                arguments = Bundle().apply {
+                    putInt("extra_alert_type", alertNumberType)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Without arguments the type stays 0.
+        arguments?.let {
+            alertType = it.getInt("extra_alert_type")
+        }
+
+        c.c()
+            .p(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ListStateBinding2.inflate(layoutInflater, container, false)
+
+        initViews()
+        viewModel.apply {
+            alertNumbers.observe(viewLifecycleOwner) {
+                handleAlertList(it)
+            }
+            moreAlertNumbers.observe(viewLifecycleOwner) {
+                updateAdapterList(it)
+            }
+            deletedAlertNumber.observe(viewLifecycleOwner) {
+                handleAlertNumberPosted(it)
+            }
+            refreshAlertNumbers(alertType)
+        }
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c.c()
+            .r(this)
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    fun onLoginEvent(event: LoginEvent) {
+        showLoadingDialog()
+        viewModel.refreshAlertNumbers(alertType)
+        // 2507: login was started from the add button
+        if (event.requestCode == 2507) {
+            ActivityLotteryAddAlertNumber.start(requireContext(), alertType)
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    fun onPostAlertNumberEvent(event: PostAlertNumberEvent) {
+        val alertNumber = event.alertNumber
+        // Posts for another alert type, or with no number, are ignored so each instance refreshes
+        // only its own list.
+        if (alertNumber != null && alertNumber.type == alertType) {
+            // The loading dialog is hidden when the refreshed list arrives.
+            showLoadingDialog()
+            viewModel.refreshAlertNumbers(alertType)
+        }
+    }
+
+    private fun initViews() {
+        // The state view's callback shows loading and reloads the first page.
+        binding.stateView.configure {
+            binding.stateView.showLoading()
+            viewModel.refreshAlertNumbers(alertType)
+        }
+        val context = requireContext()
+        val decoration = e_2.a(context).q(resources.getDimensionPixelSize(DimenRes.dividerSize)).a().b()
+        decoration.b(binding.recyclerView)
+
+        // alert type 1 uses item view type 2, every other type uses 1
+        val itemViewType = if (alertType == 1) 2 else 1
+        adapter = AlertNumberAdapter(itemViewType) {
+            viewModel.loadMoreAlertNumbers(alertType)
+        }
+        adapter.setClickListener(object : AlertNumberAdapter.AlertClickListener {
+            override fun onDelete(alertNumber: AlertNumber) {
+                b_2(requireContext())
+                    .setTitle(ResourceIdsD.deleteAlertTitle)
+                    .setMessage(ResourceIdsD.deleteAlertMessage)
+                    .setNegativeButton(ResourceIdsD.cancel, null)
+                    .setPositiveButton(ResourceIdsD.confirm) { _, _ ->
+                        showLoadingDialog()
+                        // The loading dialog is hidden when the delete result arrives.
+                        viewModel.deleteAlertNumber(alertNumber, alertType)
+                    }.show()
+            }
+        })
+        binding.recyclerView.adapter = adapter
+
+        binding.button.setOnClickListener(View.OnClickListener {
+            if (AccountManager.getInstance().isLoggedIn()) {
+                ActivityLotteryAddAlertNumber.start(requireContext(), alertType)
+            } else {
+                DeepLinkRouter.openLoginWithChannel(requireContext(), 2507)
+            }
+        })
+    }
+
+    /**
+     * Receives the result of a delete, not a post; null means the delete failed and only an error
+     * dialog is shown.
+     */
+    private fun handleAlertNumberPosted(alertNumber: AlertNumber?) {
+        hideLoadingDialog()
+        if (alertNumber != null) {
+            adapter.removeItem(alertNumber)
+            // Once the last item is removed, the adapter is reset with nothing left to load and
+            // the empty view replaces the list.
+            if (adapter.getItemCount() == 0) {
+                adapter.setItems(null, true)
+                showEmptyView()
+            }
+            c.c().l(DeleteAlertNumberEvent())
+        } else {
+            DialogHelper.showError(requireContext())
+        }
+    }
+
+    private fun showContentView() {
+        binding.button.setVisibility(View.VISIBLE)
+        binding.stateView.showContent()
+    }
+
+    private fun showEmptyView() {
+        binding.button.setVisibility(View.VISIBLE)
+        binding.stateView.showEmpty()
+    }
+
+    /**
+     * The add button is hidden only while the error view is shown.
+     */
+    private fun showErrorView() {
+        binding.button.setVisibility(View.GONE)
+        binding.stateView.showError()
+    }
+
+    // a page holds 15 items; fewer means there is nothing more to load
+    private fun updateAdapterList(alertNumbers: List<AlertNumber>?) {
+        // A null page keeps the items already shown and only marks load-more as failed.
+        if (alertNumbers != null) {
+            adapter.appendItems(alertNumbers, alertNumbers.size < 15)
+        } else {
+            adapter.showLoadMoreError()
+        }
+    }
+
+    /**
+     * Null means the load failed and shows the error view; an empty list shows the empty view and
+     * leaves the adapter untouched.
+     */
+    private fun handleAlertList(alertNumbers: List<AlertNumber>?) {
+        hideLoadingDialog()
+        if (alertNumbers != null) {
+            if (alertNumbers.isEmpty()) {
+                showEmptyView()
+            } else {
+                showContentView()
+                // With 14 items paging ends; with 15 the adapter may still ask for more.
+                adapter.setItems(alertNumbers, alertNumbers.size < 15)
+            }
+        } else {
+            showErrorView()
+        }
+    }
+}

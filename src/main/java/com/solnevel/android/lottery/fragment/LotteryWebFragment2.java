@@ -1,0 +1,40 @@
+package com.solnevel.android.lottery.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.solnevel.android.core.webview.SolnevelWebView;
+
+import app.common.IdRes2;
+import app.common.ResourceIdsA;
+
+import app.common2.RegionStrings;
+
+/**
+ * Fragment creating web view content to load a web page.
+ */
+
+public class LotteryWebFragment2 extends Fragment {
+	
+	SolnevelWebView webView;
+	
+	@Nullable
+	@Override
+	public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(ResourceIdsA.fragment_lottery_web, container, false);
+		
+		webView = view.findViewById(IdRes2.webView);
+		
+		// The page loads again each time the view is created, so a fragment whose view is rebuilt
+		// starts over on its second page URL.
+		webView.loadUrl(RegionStrings.getSecondPageUrl(requireContext()));
+		
+		return view;
+	}
+}

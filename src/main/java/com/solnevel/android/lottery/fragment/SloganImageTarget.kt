@@ -1,0 +1,51 @@
+package com.solnevel.android.lottery.fragment
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+import app.binding2.ImageRootBinding
+import a1.c
+import b1.d_2
+import kotlin.jvm.internal.Ref
+
+/**
+ * One instance is created per slogan URL and handed to Glide's into(). All instances of a batch
+ * share the same counter and slogan list.
+ */
+class SloganImageTarget(
+    private val rootBinding: ImageRootBinding,
+    private val home: FragmentLotteryHome,
+    private val imagesLoaded: Ref.IntRef,
+    private val slogans: List<String>
+) : c<Bitmap>() {
+
+    override fun f(image: Bitmap, transition: d_2<in Bitmap>?) {
+        rootBinding.root.setImageBitmap(image)
+        home.binding.flipperFirst.addView(rootBinding.root)
+        imagesLoaded.element++
+        // Show the flipper once every slogan image has finished loading or failed
+        if (imagesLoaded.element >= slogans.size) {
+            home.binding.flipperFirst.visibility = View.VISIBLE
+            // Flipping stops when zero or one image was added.
+            if (home.binding.flipperFirst.childCount <= 1) {
+                home.binding.flipperFirst.stopFlipping()
+            }
+        }
+    }
+
+    override fun h(placeholder: Drawable?) {
+        // This counts toward the total without adding a view, so the flipper can end with fewer
+        // children than there are slogans.
+        imagesLoaded.element++
+        if (imagesLoaded.element >= slogans.size) {
+            home.binding.flipperFirst.visibility = View.VISIBLE
+            if (home.binding.flipperFirst.childCount <= 1) {
+                home.binding.flipperFirst.stopFlipping()
+            }
+        }
+    }
+
+    override fun e(errorDrawable: Drawable?) {
+        // no-op
+    }
+}

@@ -1,0 +1,213 @@
+package com.solnevel.android.lottery.simulator.view
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import b2.e_2
+import com.solnevel.android.core.share.ActivityShare
+import com.solnevel.android.core.share.ShareOption
+import com.solnevel.android.core.webview.ActivityWebView
+import com.solnevel.android.lottery.simulator.viewmodel.AccountViewModel
+import com.solnevel.android.lottery.simulator.viewmodel.HomepageViewModel
+import com.solnevel.android.lottery.simulator.viewmodel.NotBetSlipSizeViewModel
+import com.solnevel.android.restfulapi.lottery.api.LotteryApi
+import com.solnevel.android.restfulapi.lottery.model.NotBetSlipSize
+import com.solnevel.android.restfulapi.lottery.model.SimulationAccount
+import com.solnevel.android.restfulapi.lottery.model.SimulatorHomepage
+import com.solnevel.android.restfulapi.social.model.ShareContent
+import app.binding2.ListScreenBinding2
+import kotlinx.coroutines.launch
+import app.icons.MessageDisplays
+import app.network.ApiClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import region.RegionUrlUtils
+import app.common.ColorRes2
+import app.common.DimenRes
+import app.common.IdRes2
+import app.common.ResourceIdsD
+import app.lottery.ui4.HomepageAdapter
+import app.user.UserCache
+
+class SimulationHomepageActivity : NestcoinExchangeActivity() {
+
+    private lateinit var binding: ListScreenBinding2
+    private lateinit var homepage: SimulatorHomepage
+    private val adapter = HomepageAdapter().apply {
+        setPrimaryClickListener { handlePrimaryClick() }
+        setSecondaryClickListener { handleSecondaryClick() }
+    }
+    private val accountViewModel by viewModels<AccountViewModel>()
+    private val homepageViewModel by viewModels<HomepageViewModel>()
+    private val notBetSlipSizeViewModel by viewModels<NotBetSlipSizeViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ListScreenBinding2.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Retrying from the error view runs reloadHomepage.
+        binding.multiStateView.setup { reloadHomepage() }
+
+        // Item view types 5, 6 and 7 get a sized divider; 5 and 6 are drawn in the divider color
+        e_2.a(this)
+                .r { _, divider, _ ->
+                    val type = adapter.getItemViewType(divider.c())
+                    when (type) {
+                        5, 6, 7 -> resources.getDimensionPixelSize(DimenRes.dividerSize)
+                        else -> 0
+                    }
+                }
+                .f { _, divider ->
+                    val type = adapter.getItemViewType(divider.c())
+                    when (type) {
+                        5, 6 -> ColorDrawable(ContextCompat.getColor(this,
+                                ColorRes2.dividerColor))
+                        else -> ColorDrawable(Color.WHITE)
+                    }
+                }
+                .b()
+                .b(binding.recyclerView)
+
+        initToolbar {
+            // Returns true for handled menu items and false so that others fall through to the
+            // default handling.
+            return@initToolbar when (it.itemId) {
+                IdRes2.actionWebPage -> {
+                    val options = ActivityWebView.Options()
+                    options.url = RegionUrlUtils.getUpdateUrl(this)
+                    options.titleResId = ResourceIdsD.webPageTitle
+                    options.navigationStyle = 1
+                    ActivityWebView.startWithOptions(this, options)
+                    true
+                }
+                IdRes2.actionShare -> {
+                    share()
+                    true
+                }
+                else -> false
+            }
+        }
+
+        binding.recyclerView.adapter = adapter
+
+        accountViewModel.getBalance().observe(this, { balance ->
+            if (balance != null) {
+                // have to set/override homepage.myNestcoins
+                homepage.myNestcoins = balance
+                // have to immediately notify myNestcoins has changed
+                adapter.updateMyNestcoinAmount(balance)
+            }
+        })
+        homepageViewModel.getHomepage().observe(this, {
+            if (it != null) {
+                homepage = it
+            }
+            // Runs for null too, so a failed load switches to the error view while the field keeps
+            // the last good homepage.
+            showHomepage(it)
+        })
+        notBetSlipSizeViewModel.getNotBetSlipSize().observe(this, {
+            if (it != null) {
+                adapter.updateMySlipNumber(it.notBetSlipSize)
+            }
+        })
+        // Called after the observers are attached, so the first result reaches showHomepage.
+        homepageViewModel.loadHomePage()
+
+        // Registration lasts from onCreate to onDestroy, so both subscribers also receive events
+        // while the activity is in the background.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotBetSlipSize(notBetSlipSize: NotBetSlipSize) {
+        // A negative count means the event carries no usable size, so it is fetched again; zero
+        // and above are stored as they are.
+        if (notBetSlipSize.notBetSlipSize >= 0) {
+            notBetSlipSizeViewModel.setNotBetSlipSize(notBetSlipSize.notBetSlipSize)
+        } else {
+            notBetSlipSizeViewModel.loadNotBetSlipSize()
+        }
+    }
+
+    private fun share() {
+        showLoadingDialog()
+        lifecycleScope.launch {
+            try {
+                val service = ApiClient.getService(LotteryApi::class.java)
+                val shareToken = service.getShareToken()
+                // The dialog is hidden before the URL is built, and again in the catch block, so
+                // it closes whether or not the token request fails.
+                hideLoadingDialog()
+
+                // Uri.Builder encodes each query value; a user id of 42 adds user=42 followed by
+                // the token parameter.
+                val url =
+                        Uri.parse(RegionUrlUtils.getVersionUrl(this@SimulationHomepageActivity)).buildUpon()
+                                .appendQueryParameter("user", UserCache.getInstance().cachedUser.id.toString())
+                                .appendQueryParameter("token", shareToken.token)
+                                .build().toString()
+                val shareContent = ShareContent()
+                shareContent.title = getString(ResourceIdsD.shareTitle)
+                shareContent.description = getString(ResourceIdsD.shareDescription)
+                shareContent.url = url
+                val option = ShareOption.Builder().setShareContent(shareContent).build()
+                shareLauncher.launch(option)
+            } catch (e: Exception) {
+                hideLoadingDialog()
+                MessageDisplays.showToast(this@SimulationHomepageActivity)
+            }
+        }
+    }
+
+    /**
+     * Registered as a field initializer because AndroidX requires result launchers to be
+     * registered before the activity reaches STARTED. The result is ignored.
+     */
+    private val shareLauncher = registerForActivityResult(ActivityShare.Share()) {}
+
+    private fun showHomepage(homepage: SimulatorHomepage?) {
+        if (homepage == null) {
+            binding.multiStateView.showError()
+        } else {
+            binding.multiStateView.showContent()
+            // An ad is requested again each time content is shown, including after a reload.
+            binding.adView.loadAd(this, "lottery", "homepage")
+            adapter.updateHomepage(this, homepage)
+        }
+    }
+
+    private fun reloadHomepage() {
+        // Shows the loading state first; the homepage observer then replaces it with content or
+        // the error view.
+        binding!!.multiStateView.showLoading()
+        homepageViewModel.loadHomePage()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSimulationAccount(account: SimulationAccount) {
+        // Passing the balance through the view model lets the balance observer update both the
+        // homepage and the adapter.
+        accountViewModel.setBalance(account.myNestcoins)
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SimulationHomepageActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.solnevel.android.news.fragment
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+
+import b2.c
+import b2.e_2
+import b2.i_2
+
+import com.solnevel.android.base.view.BaseFragment
+import com.solnevel.android.news.view.NewsListLoadingView
+import com.solnevel.android.news.viewmodel.NewsListViewModel
+import com.solnevel.android.restfulapi.news.model.NewsTab
+
+import e2.b_2
+
+import kotlin.random.Random
+
+import news.feed.NewsCardAdapter
+import app.binding7.RefreshListBinding2
+import app.resources.ColorRes2
+import app.resources.Dimens
+import app.icons.DimensionUtils
+
+class FragmentNewsList : BaseFragment() {
+
+    companion object {
+
+        @zl.c
+        fun newInstance(newsTab: NewsTab): FragmentNewsList {
+            val fragment = FragmentNewsList()
+            val args = Bundle()
+            // This key must match the one read in loadTabArguments.
+            args.putSerializable("BUNDLE_KEY_NEWS_TAB", newsTab)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private lateinit var binding: RefreshListBinding2
+    private lateinit var adapter: NewsCardAdapter
+    private var firstResume = true
+    private val queryMap = NewsTab.QueryMap()
+    private val viewModel: NewsListViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = RefreshListBinding2.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Loads only on the first resume; later resumes keep the current list instead of
+        // reloading.
+        if (firstResume) {
+            firstResume = false
+            loadNews()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tab conditions are added to queryMap here, before onResume starts the first load.
+        loadTabArguments()
+        // Must run before the observers below, which use the lateinit adapter.
+        setupRecyclerView()
+        setupRefreshLayout()
+        setupMultiStateView()
+
+        viewModel.getFirstBatchNews().observe(viewLifecycleOwner) { result ->
+            binding.refreshLayout.setRefreshing(false)
+            // A null result marks a failed load; the refresh spinner is stopped first in every
+            // case.
+            if (result == null) {
+                binding.multiStateView.showError()
+            } else {
+                val (newsList, adConfig) = result
+                if (newsList.isEmpty()) {
+                    binding.multiStateView.showEmpty()
+                } else {
+                    binding.multiStateView.showContent()
+                    // A batch of fewer than 12 items is treated as the last one, so 8 items shows
+                    // the no-more state while 12 keeps paging open.
+                    adapter.setData(newsList, adConfig, showNoMore = newsList.size < 12)
+                }
+            }
+        }
+        viewModel.getMoreBatchNews().observe(viewLifecycleOwner) { result ->
+            if (result == null) {
+                adapter.loadMoreFailed()
+            } else {
+                val (newsList, adConfig) = result
+                adapter.appendData(newsList, adConfig, showNoMore = newsList.size < 12)
+            }
+        }
+    }
+
+    private fun loadTabArguments() {
+        // A missing or wrong-type argument leaves queryMap without tab conditions rather than
+        // failing.
+        val newsTab = arguments?.getSerializable("BUNDLE_KEY_NEWS_TAB") as? NewsTab
+        newsTab?.let {
+            queryMap.addConditions(it.getConditions())
+        }
+    }
+
+    private fun setupMultiStateView() {
+        // This block shows the loading state again and starts a fresh first-batch load with a new
+        // seed.
+        binding.multiStateView.configure {
+            binding.multiStateView.showLoading()
+            loadNews()
+        }
+        binding.multiStateView.setViewForState(NewsListLoadingView(requireContext()), state = 3, enable = true)
+    }
+
+    private fun setupRecyclerView() {
+        // No inset and a different divider colour next to items of view type -2000
+        val builder = e_2.a(requireContext())
+            .j(object : b_2 {
+                override fun a(grid: i_2, divider: c): Int {
+                    return if (adapter.getItemViewType(divider.c() - 1) != -2000 &&
+                        adapter.getItemViewType(divider.c()) != -2000) {
+                        DimensionUtils.dp2px(requireContext(), 12f)
+                    } else {
+                        0
+                    }
+                }
+
+                override fun b(grid: i_2, divider: c): Int {
+                    return if (adapter.getItemViewType(divider.c() - 1) != -2000 &&
+                        adapter.getItemViewType(divider.c()) != -2000) {
+                        DimensionUtils.dp2px(requireContext(), 12f)
+                    } else {
+                        0
+                    }
+                }
+            })
+            .f { _, divider ->
+                if (adapter.getItemViewType(divider.c() - 1) != -2000 &&
+                    adapter.getItemViewType(divider.c()) != -2000) {
+                    ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.dividerColor))
+                } else {
+                    ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.loadingDividerColor))
+                }
+            }
+            .q(resources.getDimensionPixelSize(Dimens.dividerHeight))
+            .b()
+        builder.b(binding.recyclerView)
+
+        adapter = NewsCardAdapter(requireContext(), this) {
+            refreshNews()
+        }
+        binding.recyclerView.adapter = adapter
+    }
+
+    private fun refreshNews() {
+        viewModel.loadMoreNewsList(requireContext(), queryMap)
+    }
+
+    fun loadNews() {
+        // Each first or pull-to-refresh load gets a new seed; refreshNews does not touch the seed,
+        // so later batches reuse the one set here.
+        queryMap.setSeed(Random.Default.q())
+        viewModel.loadFirstBatchNewsList(requireContext(), queryMap)
+    }
+
+    private fun setupRefreshLayout() {
+        binding.refreshLayout.setOnRefreshListener {
+            loadNews()
+        }
+    }
+
+}

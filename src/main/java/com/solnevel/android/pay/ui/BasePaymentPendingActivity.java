@@ -1,0 +1,53 @@
+package com.solnevel.android.pay.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.solnevel.android.base.view.BaseActivity;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * Screen with two buttons whose actions subclasses define. Back is ignored, so the only way to
+ * leave is through those buttons.
+ */
+public abstract class BasePaymentPendingActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activityPaymentPending);
+        findViewById(Ids.leftButton).setOnClickListener(this::onLeftButtonClick);
+        findViewById(Ids.rightButton).setOnClickListener(this::onRightButtonClick);
+    }
+
+    private void onLeftButtonClick(View v) {
+        onLeftAction();
+    }
+
+    private void onRightButtonClick(View v) {
+        onRightAction();
+    }
+
+    protected abstract void onLeftAction();
+
+    protected abstract void onRightAction();
+
+    @Override
+    public boolean isDelayedAdEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isL2AdEnabled() {
+        return false;
+    }
+
+    /**
+     * Left empty, so the back key does nothing on this screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+}

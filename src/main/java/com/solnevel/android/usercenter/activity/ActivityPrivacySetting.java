@@ -1,0 +1,104 @@
+package com.solnevel.android.usercenter.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.network.ApiClient;
+
+import app.review.databinding.RadioToolbarBinding;
+
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.restfulapi.conversation.api.ConversationApiRx;
+import com.solnevel.android.restfulapi.conversation.model.Privacy;
+
+import deeplink.DeepLinkRouter;
+
+public class ActivityPrivacySetting extends BaseActivity {
+
+    private RadioToolbarBinding binding;
+
+    private void loadPrivacyType() {
+        disposeOnDestroy(ApiClient.getService(ConversationApiRx.class).getPrivacyType()
+                .X(ol.a_2.c())
+                .J(tk.a_2.a())
+                .T(this::onPrivacyLoaded, this::onLoadFailed));
+    }
+    private void initViews() {
+        initToolbar();
+
+        // A retry repeats the same request.
+        binding.stateView.setOnRetryListener(this::retryLoad);
+        binding.optionOneButton.setOnClickListener(this::onOptionOneClicked);
+        binding.optionTwoButton.setOnClickListener(this::onOptionTwoClicked);
+        binding.helpView.setOnClickListener(this::onHelpClicked);
+    }
+    /**
+     * Content is shown even for an invalid result, with the options hidden. Types 1 and 2 check
+     * the matching button; any other type leaves both unchecked.
+     */
+    private void onPrivacyLoaded(Privacy privacy) throws Exception {
+        binding.stateView.showContent();
+        if (privacy.isValid()) {
+            binding.optionsGroup.setVisibility(View.VISIBLE);
+            binding.optionOneButton.setChecked(privacy.getPrivacyType().intValue() == 1);
+            binding.optionTwoButton.setChecked(privacy.getPrivacyType().intValue() == 2);
+        } else {
+            binding.optionsGroup.setVisibility(View.GONE);
+        }
+    }
+
+    private static void onUpdateSucceeded() throws Exception {
+    }
+
+    private static void onUpdateFailed(Throwable throwable) throws Exception {
+
+    }
+
+    /**
+     * Both callbacks do nothing. The checked button shows the click, not the server's answer, and
+     * a failed update is not reverted.
+     */
+    private void updatePrivacyType(int type) {
+        Privacy privacy = new Privacy(Integer.valueOf(type));
+        disposeOnDestroy(ApiClient.getService(ConversationApiRx.class).patchPrivacyType(privacy)
+                .j(ol.a_2.c())
+                .e(tk.a_2.a())
+                .h(ActivityPrivacySetting::onUpdateSucceeded, ActivityPrivacySetting::onUpdateFailed));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = RadioToolbarBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        initViews();
+        loadPrivacyType();
+    }
+
+    private void onLoadFailed(Throwable throwable) throws Exception {
+        binding.stateView.showError();
+    }
+
+    private void retryLoad() {
+        loadPrivacyType();
+    }
+
+    private void onOptionOneClicked(View view) {
+        updatePrivacyType(1);
+    }
+
+    private void onHelpClicked(View view) {
+        DeepLinkRouter.openBlockedUsers(this);
+    }
+
+    private void onOptionTwoClicked(View view) {
+        updatePrivacyType(2);
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, ActivityPrivacySetting.class);
+        context.startActivity(intent);
+    }
+}

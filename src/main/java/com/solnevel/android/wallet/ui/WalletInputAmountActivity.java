@@ -1,0 +1,108 @@
+package com.solnevel.android.wallet.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.res2.IdRes2;
+import app.res2.ResourceIds;
+import app.res2.ResourceIds2;
+
+import com.solnevel.android.restfulapi.wallet.model.ScanQRCodeResult;
+import com.solnevel.android.uikit.NumberKeyboardWithButton;
+
+/**
+ * Lets the user type an amount for a scanned QR payment on an on-screen number pad.
+ */
+public class WalletInputAmountActivity extends WalletScanQRCodePaymentActivity {
+
+    private EditText mAmountInput;
+
+    /**
+     * Must run after setContentView, because it looks up views in that layout.
+     */
+    private void setUpKeyboard() {
+        TextView toTextView = findViewById(IdRes2.to_text);
+        TextView merchantNameTextView = findViewById(IdRes2.merchant_name_text);
+        // Without a merchant name, the labels go INVISIBLE rather than GONE, so the layout keeps
+        // its spacing.
+        if (!TextUtils.isEmpty(scanResult.getMerchantName())) {
+            toTextView.setVisibility(View.VISIBLE);
+            merchantNameTextView.setVisibility(View.VISIBLE);
+            merchantNameTextView.setText(scanResult.getMerchantName());
+        } else {
+            toTextView.setVisibility(View.INVISIBLE);
+            merchantNameTextView.setVisibility(View.INVISIBLE);
+        }
+
+        TextView currencyCodeTextView = findViewById(IdRes2.currency_code_text);
+        currencyCodeTextView.setText(scanResult.getCurrencyAbbr());
+
+        mAmountInput = findViewById(IdRes2.amount_input);
+        // No cursor and no long-press keep edits limited to the number pad.
+        mAmountInput.setCursorVisible(false);
+        mAmountInput.setLongClickable(false);
+
+        NumberKeyboardWithButton keyboardWithButton = findViewById(IdRes2.number_keyboard);
+        keyboardWithButton.setActionButtonText(ResourceIds2.amount_confirm_action);
+        keyboardWithButton.setOnInputListener(new NumberKeyboardWithButton.KeyboardListener() {
+            @Override
+            public void onInput(String input) {
+                // Appends each key press: "1" then "2" gives "12".
+                if (TextUtils.isEmpty(mAmountInput.getText())) {
+                    mAmountInput.setText(input);
+                } else {
+                    mAmountInput.setText(String.format("%s%s", mAmountInput.getText(), input));
+                }
+            }
+
+            @Override
+            public void onDelete() {
+                Editable amount = mAmountInput.getText();
+                if (!TextUtils.isEmpty(amount)) {
+                    // Removes only the last character. Nothing happens when the field is empty.
+                    mAmountInput.setText(mAmountInput.getText().delete(amount.length() - 1, amount.length()));
+                }
+            }
+
+            @Override
+            public void onAction() {
+                // Empty input is ignored. "12.5" is parsed to 12.5 and set as the amount before
+                // checkPrerequisites runs.
+                if (!TextUtils.isEmpty(mAmountInput.getText())) {
+                    double amount = Double.parseDouble(mAmountInput.getText().toString());
+                    setManualAmount(amount);
+                    checkPrerequisites();
+                }
+            }
+        });
+    }
+
+    public static void startWithScanResult(Context context, ScanQRCodeResult scanResult) {
+        Intent intent = new Intent(context, WalletInputAmountActivity.class);
+        intent.putExtra("KEY_SCAN_QR_CODE_RESULT", scanResult);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.activity_wallet_input_amount);
+        setUpKeyboard();
+    }
+
+    @Override
+    public boolean isL2AdEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isDelayedAdEnabled() {
+        return false;
+    }
+}

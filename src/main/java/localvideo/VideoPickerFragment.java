@@ -1,0 +1,67 @@
+package localvideo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.solnevel.android.camera.event.EvtOnVideoChosen;
+import com.solnevel.android.camera.event.EvtShowVideoRecorder;
+import com.solnevel.android.camera.model.LocalVideoBean;
+
+import app.resids2.IdRes2;
+import app.resids2.LayoutRes2;
+
+public class VideoPickerFragment extends VideoPlayerFragment {
+    VideoView videoView;
+    private LocalVideoBean video;
+
+
+    /**
+     * Stored under "video_path", not the "VIDEO" key used by VideoPreviewFragment. onCreateView
+     * reads the same key.
+     */
+    public static VideoPickerFragment newInstance(LocalVideoBean videoPath) {
+        VideoPickerFragment fragment = new VideoPickerFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("video_path", videoPath);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes2.videoPicker, container, false);
+        videoView = view.findViewById(IdRes2.videoView);
+        video = (LocalVideoBean) getArguments().getSerializable("video_path");
+        // back and record share one listener, so both post EvtShowVideoRecorder.
+        View.OnClickListener listener = VideoPickerFragment::onRecordClick;
+        view.findViewById(IdRes2.record).setOnClickListener(listener);
+        view.findViewById(IdRes2.back).setOnClickListener(listener);
+        view.findViewById(IdRes2.useVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                oo.c.c().l(new EvtOnVideoChosen(video));
+                getActivity().finish();
+            }
+        });
+        // Registering the holder callback is what starts playback in the base class.
+        videoView.getHolder().addCallback(this);
+        return view;
+    }
+
+    private static void onRecordClick(View v) {
+        oo.c.c().l(new EvtShowVideoRecorder());
+    }
+
+    @NonNull
+    @Override
+    public String getVideoPath() {
+        return video != null ? video.getVideoPath() : "";
+    }
+}

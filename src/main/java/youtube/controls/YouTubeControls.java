@@ -1,0 +1,261 @@
+package youtube.controls;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import playerres.Drawables2;
+import playerres.Ids2;
+import playerres.Layouts2;
+
+import app.video.VideoUtils;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+
+/**
+ * Player controls: play/pause, a seek bar with time texts, a loading spinner and a fullscreen
+ * toggle, all driven by player callbacks.
+ */
+public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
+    private View controlsView;
+    private View overlayView;
+    private ImageView playPauseButton;
+    private LinearLayout controlsBar;
+    private ui.a_2 playbackController;
+    private xi.e_2 playerTracker;
+    protected com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView playerView;
+    private Activity activity;
+    private boolean fullscreen = false;
+    private ImageView fullscreenButton;
+    private SeekBar seekBar;
+    private TextView currentTimeText;
+    private TextView durationText;
+    private ProgressBar progressBar;
+    private bj.a_2 overlayController;
+    private boolean seeking;
+
+    // youtube state
+    private PlayerConstants.PlayerState state;
+    private boolean playing;
+    /**
+     * Second to seek to, or -1 when none is pending. It is only set if playback was running when
+     * the drag ended.
+     */
+    private int seekTarget = -1;
+
+    public YouTubeControls(Activity activity, ui.a_2 playbackController, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView playerView) {
+        this.activity = activity;
+        this.playbackController = playbackController;
+        this.playerView = playerView;
+        playerTracker = new xi.e_2();
+        // playerTracker supplies the state that onToggleClick reads.
+        playbackController.f(playerTracker);
+        initViews();
+    }
+
+    /**
+     * The fullscreen flag is kept by e() and g(), and it picks which call runs here.
+     */
+    private void onFullscreenClick(View view) {
+        if (fullscreen) {
+            playerView.f();
+        } else {
+            playerView.e();
+        }
+    }
+
+    private void onPlayPauseClick(View view) {
+        if (playing) {
+            playbackController.pause();
+        } else {
+            playbackController.play();
+        }
+    }
+
+    private void onToggleClick(View view) {
+        PlayerConstants.PlayerState playerState = playerTracker.b();
+        if (playerState == PlayerConstants.PlayerState.PLAYING) {
+            playbackController.pause();
+        } else {
+            playbackController.play();
+        }
+    }
+
+    private void initViews() {
+        controlsView = playerView.g(Layouts2.playerControls);
+        overlayView = controlsView.findViewById(Ids2.panel);
+        overlayView.setOnClickListener(v -> onOverlayClick(v));
+        // This local shadows the overlayView field. The field is the panel that takes clicks; this
+        // is the container handed to overlayController.
+        View overlayView = controlsView.findViewById(Ids2.controlsContainer);
+        overlayController = new bj.a_2(overlayView);
+        playbackController.f(overlayController);
+
+        progressBar = controlsView.findViewById(Ids2.progress);
+        controlsBar = controlsView.findViewById(Ids2.controlsBar);
+
+        seekBar = controlsView.findViewById(Ids2.seekBar);
+        currentTimeText = controlsView.findViewById(Ids2.currentTime);
+        durationText = controlsView.findViewById(Ids2.duration);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Runs for drags and player updates alike, so the time text follows the thumb
+                // while dragging.
+                currentTimeText.setText(VideoUtils.formatDuration(progress));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                // While true, r() leaves the seek bar alone, so player updates don't pull the
+                // thumb back.
+                seeking = true;
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (playing) {
+                    // Remembered so r() ignores stale positions reported before the seek lands.
+                    seekTarget = seekBar.getProgress();
+                }
+                playbackController.a(seekBar.getProgress());
+                seeking = false;
+            }
+        });
+        fullscreenButton = controlsView.findViewById(Ids2.fullscreenButton);
+        fullscreenButton.setOnClickListener(v -> onFullscreenClick(v));
+
+        playPauseButton = controlsView.findViewById(Ids2.playPauseButton);
+
+        playPauseButton.setOnClickListener(v -> onPlayPauseClick(v));
+        playPauseButton.setOnClickListener(v -> onToggleClick(v));
+    }
+
+    @Override
+    public void d(@NonNull ui.a_2 youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
+        this.state = state;
+        this.playing = state == PlayerConstants.PlayerState.PLAYING;
+        playPauseButton.setImageResource(this.state == PlayerConstants.PlayerState.PLAYING ? Drawables2.pause : Drawables2.play);
+        boolean isPreparing = isPreparing();
+        progressBar.setVisibility(isPreparing ? View.VISIBLE : View.GONE);
+        // Controls are hidden while loading and after the end.
+        if (isPreparing || this.state == PlayerConstants.PlayerState.ENDED) {
+            playPauseButton.setVisibility(View.GONE);
+            controlsBar.setVisibility(View.GONE);
+        } else {
+            playPauseButton.setVisibility(View.VISIBLE);
+            controlsBar.setVisibility(View.VISIBLE);
+        }
+        // Black until the video has started, then transparent so the video shows through.
+        overlayView.setBackgroundColor(ContextCompat.getColor(activity, this.state == PlayerConstants.PlayerState.UNKNOWN || this.state == PlayerConstants.PlayerState.UNSTARTED ? android.R.color.black : android.R.color.transparent));
+        // Any state change drops a pending seek target.
+        seekTarget = -1;
+        if (state == PlayerConstants.PlayerState.UNSTARTED) {
+            // An unstarted video has no duration yet. Max 0 empties the bar until p() sets it.
+            seekBar.setMax(0);
+            seekBar.setProgress(0);
+            durationText.setText("");
+        }
+    }
+
+    @Override
+    public void e() {
+        fullscreen = false;
+        fullscreenButton.setImageResource(Drawables2.fullscreen);
+        ViewGroup.LayoutParams layoutParams = controlsView.getLayoutParams();
+        // getFullscreenHeight is a hook: WRAP_CONTENT here, MATCH_PARENT in
+        // FullscreenYouTubeControls.
+        layoutParams.height = getFullscreenHeight();
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        controlsView.setLayoutParams(layoutParams);
+        adjustLayout();
+        // Flips relative to the current requested orientation: landscape becomes portrait, and
+        // anything else becomes landscape. e() and g() both flip, so they depend on being called
+        // alternately.
+        activity.setRequestedOrientation(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public void g() {
+        fullscreen = true;
+        fullscreenButton.setImageResource(Drawables2.fullscreenExit);
+        ViewGroup.LayoutParams layoutParams = controlsView.getLayoutParams();
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        controlsView.setLayoutParams(layoutParams);
+        activity.setRequestedOrientation(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void p(@NonNull ui.a_2 youTubePlayer, float duration) {
+        this.durationText.setText(VideoUtils.formatDuration((int) duration));
+        // The seek bar works in whole seconds, with the fraction dropped. For example, 95.7 s
+        // gives max 95.
+        seekBar.setMax((int) duration);
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void r(@NonNull ui.a_2 youTubePlayer, float second) {
+        if (seeking) {
+            return;
+        }
+        // After a seek, ignore updates until the player reports the requested position
+        if (seekTarget <= 0 || TextUtils.equals(VideoUtils.formatDuration((int) second), VideoUtils.formatDuration(seekTarget))) {
+            seekTarget = -1;
+            seekBar.setProgress((int) second);
+        }
+    }
+
+    @Override
+    public void a(float time) {
+        playbackController.a(time);
+    }
+
+    @Override
+    public void k(@NonNull ui.a_2 youTubePlayer) {
+
+    }
+
+    @Override
+    public void q(@NonNull ui.a_2 youTubePlayer, float fraction) {
+        // Scales the loaded fraction to the bar: 0.5 of a 300 max gives 150.
+        seekBar.setSecondaryProgress((int) (fraction * seekBar.getMax()));
+    }
+
+    private void onOverlayClick(View v) {
+        overlayController.e();
+    }
+
+    private boolean isPreparing() {
+        return state == PlayerConstants.PlayerState.UNSTARTED || state == PlayerConstants.PlayerState.VIDEO_CUED || state == PlayerConstants.PlayerState.BUFFERING;
+    }
+
+    public void setFullscreenButtonVisible(boolean visible) {
+        fullscreenButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public int getFullscreenHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    public void adjustLayout() {
+
+    }
+
+}
