@@ -1,0 +1,13 @@
+package com.solnevel.android.restfulapi.property.model;
+
+import com.solnevel.android.restfulapi.common.model.DataModel;
+
+/**
+ * A model keyed by a server id; ids start at 1, so 0 or less means "not set".
+ */
+public abstract class SimpleDataModel extends DataModel {
+
+    protected boolean isValidId(long id) {
+        return id > 0;
+    }
+}
