@@ -173,7 +173,7 @@ public class AppOpenAdManager {
         // The timeout comes only from the primary's properties and applies to every attempt,
         // backups included.
         if (source.getProperties() != null) {
-            timeoutMillis = source.getProperties().getTimeoutMillis();
+            timeoutMillis = source.getProperties().getLoadTimeout();
         }
         loadSource(sources.get(index));
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.helper.StatusBarHelper;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows an Audience Network ad in a container. "banner" uses an AdView, while the two native types
@@ -69,7 +69,7 @@ public class FacebookAdView extends AdController {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            // A load that finishes after destroy2() is ignored, so nothing is bound and the
+            // A load that finishes after destroy() is ignored, so nothing is bound and the
             // listener is not told.
             if (FacebookAdView.this.destroyed)
                 return;
@@ -108,9 +108,9 @@ public class FacebookAdView extends AdController {
         switch (str) {
             case "native_banner":
                 // Not attached here; show() adds the layout to the container itself.
-                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.nativeBannerLayout, container, false));
+                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.fanNativeBannerLayout, container, false));
             case "native":
-                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.nativeLayout, container, false));
+                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.fanNativeLayout, container, false));
             default:
                 return null;
         }
@@ -242,7 +242,7 @@ public class FacebookAdView extends AdController {
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         // Set first so that a late onAdLoaded returns without binding.
         destroyed = true;
         if (nativeAd != null) {
@@ -258,7 +258,7 @@ public class FacebookAdView extends AdController {
 
     @Override
     public boolean isFinished() {
-        // Requires show() first. After destroy2(), nativeAd is null.
+        // Requires show() first. After destroy(), nativeAd is null.
         if ("banner".equals(adSource.getDisplayType())) {
             return bannerView.isAdInvalidated();
         }
@@ -266,11 +266,11 @@ public class FacebookAdView extends AdController {
     }
 
     @Override
-    public void pause3() {
+    public void pause() {
     }
 
     @Override
-    public void resume3() {
+    public void resume() {
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.res3.AppStrings;
 import app.util.AppUtils;
 

@@ -15,6 +15,7 @@ import com.solnevel.android.camera.model.LocalVideoBean;
 
 import app.resids2.IdRes2;
 import app.resids2.LayoutRes2;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoPickerFragment extends VideoPlayerFragment {
     VideoView videoView;
@@ -46,7 +47,7 @@ public class VideoPickerFragment extends VideoPlayerFragment {
         view.findViewById(IdRes2.useVideo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                oo.c.c().l(new EvtOnVideoChosen(video));
+                EventBus.getDefault().post(new EvtOnVideoChosen(video));
                 getActivity().finish();
             }
         });
@@ -56,7 +57,7 @@ public class VideoPickerFragment extends VideoPlayerFragment {
     }
 
     private static void onRecordClick(View v) {
-        oo.c.c().l(new EvtShowVideoRecorder());
+        EventBus.getDefault().post(new EvtShowVideoRecorder());
     }
 
     @NonNull

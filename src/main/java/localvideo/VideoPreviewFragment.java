@@ -22,6 +22,7 @@ import app.resids2.LayoutRes2;
 import app.resids2.StringResIds;
 
 import tracking.PageTracker;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoPreviewFragment extends VideoPlayerFragment {
     VideoView videoView;
@@ -95,7 +96,7 @@ public class VideoPreviewFragment extends VideoPlayerFragment {
             @Override
             public void onClick(View v) {
                 // Hands the chosen bean on as an EvtOnVideoChosen, then closes the activity.
-                oo.c.c().l(new EvtOnVideoChosen(video));
+                EventBus.getDefault().post(new EvtOnVideoChosen(video));
                 getActivity().finish();
             }
         });

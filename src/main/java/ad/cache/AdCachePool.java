@@ -16,8 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import logging.Logger;
 
-import ads.AdCellCallbacks;
-
 /**
  * Views still loading sit in pendingViews. Loaded ones sit in viewsByKey, and each list is kept
  * oldest-first by creation time.
@@ -42,13 +40,13 @@ public class AdCachePool {
         }
 
         @Override
-        public void onClicked2(AdCellView view) {
-            AdCellCallbacks.onClicked2( this, view );
+        public void onClicked(@NonNull AdCellView view) {
+            AdCellView.CellListener.super.onClicked( view );
         }
 
         @Override
-        public void onImpression( AdCellView view ) {
-            AdCellCallbacks.onImpression( this, view );
+        public void onImpression(@NonNull AdCellView view ) {
+            AdCellView.CellListener.super.onImpression( view );
         }
     };
     private final Map<String, List<AdCellView>> viewsByKey = new ConcurrentHashMap<>();

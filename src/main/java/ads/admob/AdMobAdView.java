@@ -37,7 +37,7 @@ import app.resourceids.DrawableIds;
 
 import java.util.Locale;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Shows one AdMob ad: an adaptive banner for "banner", otherwise a native ad inflated from a

@@ -1,5 +1,6 @@
 package app.common2
 
+import com.fondesa.recyclerviewdivider.size.SizeProvider
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -17,9 +18,9 @@ import android.view.animation.LinearInterpolator
 
 import androidx.core.content.ContextCompat
 
-import dividers.Divider
-import dividers.DividerBuilders
-import dividers.Grid
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.fondesa.recyclerviewdivider.Grid
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnevel.android.lottery.activity.ActivityLotteryWinningAlert
@@ -48,9 +49,9 @@ import app.util.DateFormatter
 
 import listeners.NumberTypeListener
 
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -98,18 +99,19 @@ object LotteryDialogHelper {
 
         val adapter = AlertMatchAdapter(alertNumberMatch)
 
-        val decoration = DividerBuilders.dividerBuilder(context)
-            .sizeProvider { grid, divider, drawable ->
-                dividerSize(adapter, context, grid, divider, drawable)
-            }.applyDefaults().build()
+        val decoration = context.dividerBuilder()
+            .sizeProvider(object : SizeProvider {
+                override fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int =
+                    dividerSize(adapter, context, grid, divider, dividerDrawable)
+            }).build()
 
-        decoration.b(binding.recyclerView)
+        decoration.addTo(binding.list)
 
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
 
         binding.button.setOnClickListener {
             // lastMatchType 2 opens tab 0; any other value opens tab 1.
-            if (adapter.lastMatchType == 2) {
+            if (adapter.getLastMatchType() == 2) {
                 ActivityLotteryWinningAlert.startAtTab(it.context, 0)
             } else {
                 ActivityLotteryWinningAlert.startAtTab(it.context, 1)
@@ -276,10 +278,10 @@ object LotteryDialogHelper {
         return when {
             // The footer gets 16dp, a prize directly after another prize gets 4dp, and everything
             // else gets 8dp.
-            alertAdapter.getItemViewType(divider.position()) == TYPE_FOOTER -> DimensionUtils.dpToPx(context, PRIZE_PIXEL_SIZE_DIVIDER)
+            alertAdapter.getItemViewType(divider.originY) == TYPE_FOOTER -> DimensionUtils.dpToPx(context, PRIZE_PIXEL_SIZE_DIVIDER)
 
-            alertAdapter.getItemViewType(divider.position()) == TYPE_PRIZE &&
-                alertAdapter.getItemViewType(divider.position() - 1) == TYPE_PRIZE -> DimensionUtils.dpToPx(context, PRIZE_DIVIDER_SIZE)
+            alertAdapter.getItemViewType(divider.originY) == TYPE_PRIZE &&
+                alertAdapter.getItemViewType(divider.originY - 1) == TYPE_PRIZE -> DimensionUtils.dpToPx(context, PRIZE_DIVIDER_SIZE)
 
             else -> DimensionUtils.dpToPx(context, DEFAULT_DIVIDER_SIZE)
         }
@@ -290,16 +292,16 @@ object LotteryDialogHelper {
 
         val binding = RecyclerRootBinding.inflate(LayoutInflater.from(context), null, false)
 
-        val decoration = DividerBuilders.dividerBuilder(context)
+        val decoration = context.dividerBuilder()
             .size(DimensionUtils.dpToPx(context, 1F))
             .colorRes(ColorRes.divider)
             .build()
 
-        decoration.b(binding.root)
+        decoration.addTo(binding.root)
 
         val adapter = DrawSelectAdapter()
         adapter.setDrawsAndSelection(draws, selectedItem)
-        adapter.setListener { draw, position ->
+        adapter.setOnDrawSelectedListener { draw, position ->
             listener.onDrawSelected(draw, position)
             // The listener is notified before the sheet is dismissed.
             bottomSheetDialog.dismiss()

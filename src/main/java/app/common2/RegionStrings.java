@@ -79,4 +79,24 @@ public class RegionStrings {
     public static String getVersionLabel(Context context) {
         return context.getString(ResourceIdsD.versionLabel);
     }
+
+    /**
+     * The four rule pages of the lottery rules screens (Toto: first and second, 4D: third and
+     * fourth), one shared resource each.
+     */
+    public static String getFirstPageUrl(Context context) {
+        return context.getString(com.solnevel.lottery.R.string.lottery_rules_first_page_url);
+    }
+
+    public static String getSecondPageUrl(Context context) {
+        return context.getString(com.solnevel.lottery.R.string.lottery_rules_second_page_url);
+    }
+
+    public static String getThirdPageUrl(Context context) {
+        return context.getString(com.solnevel.lottery.R.string.lottery_rules_third_page_url);
+    }
+
+    public static String getFourthPageUrl(Context context) {
+        return context.getString(com.solnevel.lottery.R.string.lottery_rules_fourth_page_url);
+    }
 }

@@ -1,10 +1,14 @@
 package app.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.lottery.R;
 import app.res3.AppStrings;
 import app.util.JsonUtils;
 
@@ -26,7 +30,7 @@ public class DialogHelper {
         if (type == 2) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
-            new AlertDialogBuilder(context)
+            new AlertDialog.Builder(context)
                     .setMessage(message)
                     .setPositiveButton(AppStrings.OK, listener)
                     .show();
@@ -57,5 +61,67 @@ public class DialogHelper {
 
     public static void showErrorDialogDefault(Context context, Response<?> response) {
         showErrorDialog(context, response, null);
+    }
+
+    /** A message with a single OK button. */
+    public static void show(Context context, String message) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** A notice from the server, shown as a message with a single OK button. */
+    public static void showNotice(Context context, String notice) {
+        show(context, notice);
+    }
+
+    public static void showNetworkError(Context context) {
+        show(context, context.getString(R.string.uikit_network_error));
+    }
+
+    public static void showError(Context context) {
+        show(context, context.getString(R.string.uikit_error));
+    }
+
+    public static void showLoadError(Context context) {
+        show(context, context.getString(R.string.uikit_load_error));
+    }
+
+    /** Hides the loading dialog of a BaseActivity; other contexts have none. */
+    public static void dismissLoading(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).hideLoadingDialog();
+        }
+    }
+
+    /** Title and message with OK and Cancel; a null listener only dismisses. */
+    public static void showConfirmDialog(Context context, String title, String message,
+                                         DialogInterface.OnClickListener positiveListener,
+                                         DialogInterface.OnClickListener negativeListener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, positiveListener)
+                .setNegativeButton(android.R.string.cancel, negativeListener)
+                .show();
+    }
+
+    /** Two-button dialog; a null title, text or listener leaves that part out or only dismisses. */
+    public static void showDialog(Context context, boolean cancelable, String title, String message,
+                                  String positiveText, String negativeText,
+                                  DialogInterface.OnClickListener positiveListener,
+                                  DialogInterface.OnClickListener negativeListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setCancelable(cancelable)
+                .setTitle(title)
+                .setMessage(message);
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, positiveListener);
+        }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, negativeListener);
+        }
+        builder.show();
     }
 }

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import app.network.ApiClient;
-import app.prefs.PreferenceStore;
-import app.scheduler.IoScheduler;
+import prefs.PreferenceStore;
+import io.reactivex.schedulers.Schedulers;
 import app.util.AppUtils;
 
 import com.solnevel.android.core.app.AppApplication;
@@ -114,9 +114,9 @@ public class WebPageHelper {
         if("global".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
             final NewsApiRx newsApi = ApiClient.getService(NewsApiRx.class);
             newsApi.getIncCss()
-                    .X(IoScheduler.getScheduler())
-                    .J(IoScheduler.getScheduler())
-                    .T(body -> WebPageHelper.saveIncCss(body), WebPageHelper::onIncCssError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(body -> WebPageHelper.saveIncCss(body), WebPageHelper::onIncCssError);
         }
     }
 

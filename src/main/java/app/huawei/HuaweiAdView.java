@@ -85,7 +85,7 @@ public class HuaweiAdView extends AdController {
             final String displayType = adSource.getDisplayType();
             // Only banners are handled here; native ads reach onNativeAdLoaded.
             if ("banner".equals(displayType)) {
-                // A load that completes after destroy2 is ignored.
+                // A load that completes after destroy is ignored.
                 if (!destroyed) {
                     Logger.log("Huawei Banner Ad is loaded.");
                     loading = false;
@@ -356,18 +356,18 @@ public class HuaweiAdView extends AdController {
     }
 
     @Override
-    public void resume3() {
+    public void resume() {
         // Only the banner has resume and pause; native ads are unaffected.
         if (bannerView != null) bannerView.resume();
     }
 
     @Override
-    public void pause3() {
+    public void pause() {
         if (bannerView != null) bannerView.pause();
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         // The flag is set first so that load callbacks arriving later do nothing.
         destroyed = true;
         if (nativeAd != null) {

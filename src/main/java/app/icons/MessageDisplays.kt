@@ -2,7 +2,7 @@ package app.icons
 
 import android.content.Context
 import android.widget.Toast
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 fun Context.showAlertDialog() {
     AlertDialogBuilder(this).setMessage(StringIds.message).setPositiveButton(StringIds.positiveButton, null).show()
@@ -13,4 +13,16 @@ fun Context.showAlertDialog() {
  */
 fun Context.showToast() {
     Toast.makeText(this, StringIds.message, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * The same messages for callers that name the file: MessageDisplays.showToast(context).
+ */
+object MessageDisplays {
+    fun showAlertDialog(context: Context) = context.showAlertDialog()
+
+    fun showToast(context: Context) = context.showToast()
+
+    /** Tells of a failed action, as the toast does. */
+    fun getFailure(context: Context) = context.showToast()
 }

@@ -3,6 +3,7 @@ package app.image;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -27,7 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.c;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 import app.image.glide.CircleBorderTransformation;
 import app.image.glide.GifThumbnailTransformation;
@@ -40,14 +42,16 @@ import app.image.transform.ImageTransformBlur;
 import app.image.transform.ImageTransformCenterCrop;
 import app.image.transform.ImageTransformColorFilter;
 import app.image.transform.ImageTransformFitCenter;
-import app.log.Logger;
+import logging.Logger;
 import app.util.AppUtils;
 
-import q0.i_2;
-import q0.k_2;
-import q0.o_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import z0.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fluent builder for one image request. Pick a host with with(), set a source and options, then
@@ -278,21 +282,21 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private void applyOptions(RequestBuilder<Drawable> builder) {
         // Options are collected here and applied to the builder in one step near the end.
-        BaseRequestOptions<e_2> optionsToUse = new e_2();
+        BaseRequestOptions<RequestOptions> optionsToUse = new RequestOptions();
 
         // Set the placeholder first.
         if (placeholderDrawable != null) {
             // A drawable takes precedence over a resource id when both are set.
-            optionsToUse.l(placeholderDrawable);
+            optionsToUse.placeholder(placeholderDrawable);
         } else if (placeholderRes != null) {
-            optionsToUse.k(placeholderRes);
+            optionsToUse.placeholder(placeholderRes);
         }
 
         // Set the error drawable first.
         if (errorDrawable != null) {
-            optionsToUse.h0(errorDrawable);
+            optionsToUse.error(errorDrawable);
         } else if (errorRes != null) {
-            optionsToUse.g0(errorRes);
+            optionsToUse.error(errorRes);
         }
 
         // Set the downsampling.
@@ -303,23 +307,23 @@ public class ImageLoader {
         // Then apply the transformations.
         if (transformations != null && transformations.size() > 0) {
             // Transforms keep the caller's order. Types with no branch below are skipped.
-            List<h0.h_2> transformationsList = new ArrayList<>(transformations.size());
+            List<Transformation<Bitmap>> transformationsList = new ArrayList<>(transformations.size());
             for (ImageTransform transform : transformations) {
                 if (transform instanceof CircleCropTransformation) {
-                    transformationsList.add(new i_2());
+                    transformationsList.add(new CircleCrop());
                 } else if (transform instanceof ImageTransformCenterCrop) {
-                    transformationsList.add(new o_2());
+                    transformationsList.add(new CenterCrop());
                 } else if (transform instanceof ImageTransformBlur) {
                     ImageTransformBlur bt = (ImageTransformBlur) transform;
-                    transformationsList.add(new jp.wasabeef.glide.transformations.b_2(bt.getRadius(), bt.getSampling()));
+                    transformationsList.add(new BlurTransformation(bt.getRadius(), bt.getSampling()));
                 } else if (transform instanceof ImageTransformColorFilter) {
-                    transformationsList.add(new c(((ImageTransformColorFilter) transform).getColor()));
+                    transformationsList.add(new ColorFilterTransformation(((ImageTransformColorFilter) transform).getColor()));
                 } else if (transform instanceof com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation) {
                     com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation ct = (com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation) transform;
                     transformationsList.add(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                             ct.getRadius(), 0, com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation.toGlideCornerType(ct.getCornerType())));
                 } else if (transform instanceof ImageTransformFitCenter) {
-                    transformationsList.add(new k_2());
+                    transformationsList.add(new FitCenter());
                 } else if (transform instanceof CircleTransform) {
                     transformationsList.add(new CircleBorderTransformation(((CircleTransform) transform).getBorderWidth()));
                 }
@@ -327,14 +331,14 @@ public class ImageLoader {
 
             // Nothing is applied unless at least one transform was recognised.
             if (transformationsList.size() > 0) {
-                h0.h_2[] transformArray = new h0.h_2[transformations.size()];
+                Transformation[] transformArray = new Transformation[transformations.size()];
                 transformArray = transformationsList.toArray(transformArray);
-                optionsToUse.v0(transformArray);
+                optionsToUse.transform(transformArray);
             }
         }
 
         if (overlay instanceof ImageTransformation) {
-            builder.Z0(s0.c.h());
+            builder.transition(DrawableTransitionOptions.withCrossFade());
         }
 
         // Use the gif thumbnail to save network.
@@ -353,13 +357,13 @@ public class ImageLoader {
                         requestManager = Glide.with(fragment);
                     }
 
-                    optionsToUse.Y(true);
+                    optionsToUse.onlyRetrieveFromCache(true);
 
                     // The extra request keeps the ".gif" extension and adds the size suffix.
-                    builder.Y0(
+                    builder.thumbnail(
                             requestManager
                                     .load(addSizeToUrlOptGif(url, width, height, true))
-                                    .apply(new e_2().v0(new i_2(), new GifThumbnailTransformation(appContext))));
+                                    .apply(new RequestOptions().transform(new CircleCrop(), new GifThumbnailTransformation(appContext))));
                 }
             } else {
                 throw new IllegalArgumentException("The size is not set when use autoGifThumbnail().");

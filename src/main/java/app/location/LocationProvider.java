@@ -94,8 +94,8 @@ public class LocationProvider {
 
         com.huawei.hms.location.LocationServices.getSettingsClient(context)
                 .checkLocationSettings(builder.build())
-                .c(this::onHmsSettingsSuccess)
-                .b(this::onHmsSettingsFailure);
+                .addOnSuccessListener(this::onHmsSettingsSuccess)
+                .addOnFailureListener(this::onHmsSettingsFailure);
     }
 
     private void checkGmsSettings() {
@@ -131,7 +131,7 @@ public class LocationProvider {
     private void onHmsSettingsSuccess(com.huawei.hms.location.LocationSettingsResponse response) {
         if (hmsCallback != null && hmsRequest != null) {
             hmsClient.requestLocationUpdates(hmsRequest, hmsCallback, null)
-                    .b(this::onHmsUpdateFailure);
+                    .addOnFailureListener(this::onHmsUpdateFailure);
         }
     }
 
@@ -236,8 +236,8 @@ public class LocationProvider {
                     .addOnFailureListener(exception -> notifyGmsLastLocationFailure(listener, exception));
         } else if (hmsClient != null) {
             hmsClient.getLastLocation()
-                    .c(listener::onLastLocation)
-                    .b(exception -> notifyHmsLastLocationFailure(listener, exception));
+                    .addOnSuccessListener(listener::onLastLocation)
+                    .addOnFailureListener(exception -> notifyHmsLastLocationFailure(listener, exception));
         } else { // Use the old way of using location manager
             Location result = null;
             final LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

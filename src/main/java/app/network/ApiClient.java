@@ -12,9 +12,9 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule;
 
 import java.util.HashMap;
 
-import app.calladapter.RxCallAdapterFactory;
-import app.converter.JsonConverterFactory;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class ApiClient {
 
@@ -56,8 +56,8 @@ public class ApiClient {
         objectMapper.registerModule(new KotlinModule.Builder().build());
         retrofit = new Retrofit.Builder()
                 .client(HttpClient.getClient())
-                .b(JsonConverterFactory.create(objectMapper))
-                .a(RxCallAdapterFactory.create())
+                .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("https://api.app.example/v4.5" + "/")
                 .build();
         // Each init starts a fresh cache, so services created from an earlier Retrofit instance

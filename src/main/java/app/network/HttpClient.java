@@ -22,9 +22,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 import okhttp3.logging.HttpLoggingInterceptor;
+import org.greenrobot.eventbus.EventBus;
 
-import app.account.AccountManager;
-import app.event.EventDispatcher;
+import account.AccountManager;
 import app.login.LoginLauncher;
 import app.res3.AppStrings;
 import app.user.UserCache;
@@ -45,6 +45,16 @@ public final class HttpClient {
     private static Interceptor hostInterceptor = chain ->
         rewriteHost(chain);
 
+    private static Interceptor backendInterceptor = chain ->
+        sendToBackend(chain);
+
+    /**
+     * The one setting: the system property "app.backend" names a stand-in backend's address (e.g.
+     * http://127.0.0.1:40123). When set, every request goes there, with its original host in the
+     * X-Original-Host header for routing.
+     */
+    static final String BACKEND_PROPERTY = "app.backend";
+
     private static Authenticator reauthenticator = (route, response) ->
         refreshAuth(route, response);
 
@@ -61,24 +71,25 @@ public final class HttpClient {
         File cacheDir = new File(app.getCacheDir(), "http");
         Cache cache = new Cache(cacheDir, 50 * 1024 * 1024L);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.b(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder cb = new OkHttpClient.Builder()
                 .cache(cache)
-                .h(20L, TimeUnit.SECONDS)
-                .R(60L, TimeUnit.SECONDS)
-                .U(60L, TimeUnit.SECONDS)
-                .S(true)
-                .c(reauthenticator)
-                .a(authInterceptor);
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .authenticator(reauthenticator)
+                .addInterceptor(authInterceptor);
         // The host rewrite runs only in staging. Interceptors run in the order they are added, so
         // the host is changed after auth headers are set and before the location parameter is
         // appended.
         if (useStaging) {
-            cb.a(hostInterceptor);
+            cb.addInterceptor(hostInterceptor);
         }
-        cb.a(locationInterceptor)
-                .a(loggingInterceptor)
-                .b(cacheInterceptor);
+        cb.addInterceptor(locationInterceptor)
+                .addInterceptor(backendInterceptor)
+                .addInterceptor(loggingInterceptor)
+                .addNetworkInterceptor(cacheInterceptor);
         return cb.build();
     }
 
@@ -95,7 +106,7 @@ public final class HttpClient {
         Response response = chain.proceed(chain.request());
         // Overwrite Cache-Control header so it won't be cached by OkHttp
         if (response.code() == 404) {
-            response = response.newBuilder().j("Cache-Control", "no-store").build();
+            response = response.newBuilder().header("Cache-Control", "no-store").build();
         }
         return response;
     }
@@ -110,12 +121,12 @@ public final class HttpClient {
         Request.Builder builder = original.newBuilder();
         String accessToken;
         if (original.header("Solnevel-Remove-Authorization") != null) {
-            builder.h("Solnevel-Remove-Authorization");
+            builder.removeHeader("Solnevel-Remove-Authorization");
         } else if (!TextUtils.isEmpty((accessToken = AccountManager.getInstance().getAccessToken()))) {
-            builder.a("Authorization", accessToken);
+            builder.addHeader("Authorization", accessToken);
         }
-        builder.a("User-Agent", AppUtils.buildUserAgent(application));
-        builder.a("Accept-Language", application.getString(AppStrings.app_http_lang_header));
+        builder.addHeader("User-Agent", AppUtils.buildUserAgent(application));
+        builder.addHeader("Accept-Language", application.getString(AppStrings.app_http_lang_header));
         Request request = builder.build();
         return chain.proceed(request);
     }
@@ -126,7 +137,7 @@ public final class HttpClient {
         // A request with the Solnevel-Remove-Last-Known-Location marker is sent without the location
         // parameter.
         if (original.header("Solnevel-Remove-Last-Known-Location") != null) {
-            builder.h("Solnevel-Remove-Last-Known-Location");
+            builder.removeHeader("Solnevel-Remove-Last-Known-Location");
         } else {
             Location location = LocationUtils.getLastKnownLocation(application);
             // With no known location, the URL is left unchanged.
@@ -138,7 +149,7 @@ public final class HttpClient {
                         "%f,%f",
                         location.getLatitude(),
                         location.getLongitude());
-                HttpUrl url = original.url().newBuilder().b("_last_known_location", locationParam).build();
+                HttpUrl url = original.url().newBuilder().addQueryParameter("_last_known_location", locationParam).build();
                 builder.url(url);
             }
         }
@@ -147,18 +158,31 @@ public final class HttpClient {
         return response;
     }
 
+    private static Response sendToBackend(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        if (TextUtils.isEmpty(backend)) {
+            return chain.proceed(original);
+        }
+        HttpUrl target = HttpUrl.get(backend);
+        HttpUrl url = original.url().newBuilder()
+                .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+        return chain.proceed(original.newBuilder().url(url)
+                .header("X-Original-Host", original.url().host()).build());
+    }
+
     private static Response rewriteHost(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
         Request.Builder builder = original.newBuilder();
         // A request with the Solnevel-Keep-Host marker keeps its host even in staging.
         if (original.header("Solnevel-Keep-Host") != null) {
-            builder.h("Solnevel-Keep-Host");
+            builder.removeHeader("Solnevel-Keep-Host");
         } else if (useStaging) {
-            String host = original.url().i();
+            String host = original.url().host();
             if (AppUtils.matchesDomain(host, "app.example")) {
                 // Replace the last three characters of the host with "app"
                 host = host.substring(0, host.length() - 3) + "app";
-                HttpUrl url = original.url().newBuilder().h(host).build();
+                HttpUrl url = original.url().newBuilder().host(host).build();
                 builder.url(url);
             }
         }
@@ -191,7 +215,7 @@ public final class HttpClient {
                         // other apps clear the account and open the login screen.
                         if (newToken == null && apiResponse.code() == 403) {
                             if (AppUtils.isAgentApp(application)) {
-                                EventDispatcher.getDefault().post(new LogoutEvent());
+                                EventBus.getDefault().post(new LogoutEvent());
                             } else {
                                 AccountManager.getInstance().clear();
                                 LoginLauncher.start(application, 0);
@@ -200,9 +224,9 @@ public final class HttpClient {
                         if (newToken != null) {
                             AccountManager.getInstance().saveToken(newToken);
                             UserCache.getInstance().saveUser(newToken.getUser());
-                            String accessToken = newToken.getAccessToken();
+                            String accessToken = newToken.getToken();
                             lastRefreshTime = System.currentTimeMillis();
-                            newRequest = response.request().newBuilder().d("Authorization", accessToken).build();
+                            newRequest = response.request().newBuilder().header("Authorization", accessToken).build();
                         }
                     }
                 } else {
@@ -210,7 +234,7 @@ public final class HttpClient {
                     String accessToken = AccountManager.getInstance().getAccessToken();
                     if (!TextUtils.isEmpty(accessToken)) {
                         newRequest = response.request().newBuilder()
-                            .d("Authorization", accessToken).build();
+                            .header("Authorization", accessToken).build();
                     }
                 }
             }

@@ -8,6 +8,8 @@ import com.solnevel.android.restfulapi.notification.model.NotificationTopicRegis
 import app.network.ApiClient;
 import util.PreferenceUtils;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +61,7 @@ public class TopicSubscriber {
         (force ?
                 ApiClient.getService(NotificationApi.class).subscribeTopic(register, true) :
                 ApiClient.getService(NotificationApi.class).subscribeTopic(register))
-                .j(ol.a_2.c()).h(() -> onSubscribeSuccess(callback), error -> onSubscribeError(callback, error));
+                .subscribeOn(Schedulers.io()).subscribe(() -> onSubscribeSuccess(callback), error -> onSubscribeError(callback, error));
     }
 
     /**

@@ -23,11 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reward.GoalRewardHelper;
+import app.reward.GoalRewardHelper;
 
-import dialog.DialogHelper;
+import app.helper.DialogHelper;
 
-import prompt.ErrorPrompt;
 
 import retrofit2.Response;
 
@@ -39,9 +38,9 @@ import app.network.ApiClient;
 
 import deeplink.DeepLinkRouter;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import logging.Logger;
 
@@ -172,13 +171,13 @@ public class ReviewHelper {
         } else if (response.code() == 400) {
             DialogHelper.showErrorDialogDefault(context, response);
         } else {
-            ErrorPrompt.showGenericError(context);
+            DialogHelper.showError(context);
         }
     }
 
     private static void handlePostError(BaseActivity activity, Context context, Throwable throwable) throws Exception {
         activity.hideLoadingDialog();
-        ErrorPrompt.showGenericError(context);
+        DialogHelper.showError(context);
     }
 
     private static void postReview2(BaseActivity activity, int businessLine, int reviewSource, int relatedId, Review reply, String app, String activityName, ReviewCallback callback, Context context, EmojiInputDialog dialog, String input) {
@@ -190,8 +189,8 @@ public class ReviewHelper {
         // dialogs can be shown.
         activity.disposeOnDestroy(ApiClient.getService(ReviewApi.class)
                 .postReview(review)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handlePostResult(activity, activityName, callback, context, response)
                         , error -> handlePostError(activity, context, error)));
         // The input dialog is dismissed as soon as the request is started, without waiting for the
@@ -263,7 +262,7 @@ public class ReviewHelper {
             formatName = context.getString(ReplyStrings.defaultName);
         }
         final EmojiInputDialog dialog = new EmojiInputDialog(context, name, formatName);
-        dialog.setSendListener(content -> postReview2(activity, businessLine, reviewSource, relatedId, reply, app, activityName, callback, context, dialog, content));
+        dialog.setOnSendListener(content -> postReview2(activity, businessLine, reviewSource, relatedId, reply, app, activityName, callback, context, dialog, content));
         dialog.show();
     }
 

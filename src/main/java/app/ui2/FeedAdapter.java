@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.NewsAdAdapter;
-import app.decoration.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import app.group.view.MediaPostViewHolder;
 import app.group.view.PostDrawViewHolder;
 import app.group.view.PostViewHolder;
@@ -134,9 +134,8 @@ public class FeedAdapter extends NewsAdAdapter {
                     .size(
                             itemView.getContext().getResources().getDimensionPixelSize(
                                     DimenRes.hot_topic_spacing))
-                    .horizontal()
                     .build()
-                    .attachTo(recyclerView);
+                    .addTo(recyclerView);
 
             topicAdapter = new TopicListAdapter();
             recyclerView.setAdapter(topicAdapter);
@@ -257,9 +256,8 @@ public class FeedAdapter extends NewsAdAdapter {
                     .size(
                             itemView.getContext().getResources().getDimensionPixelSize(
                                     DimenRes.category_group_spacing))
-                    .horizontal()
                     .build()
-                    .attachTo(recyclerView);
+                    .addTo(recyclerView);
 
             groupAdapter = new GroupListAdapter();
             recyclerView.setAdapter(groupAdapter);

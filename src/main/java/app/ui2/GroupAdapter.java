@@ -134,7 +134,7 @@ public class GroupAdapter extends BaseListAdapter {
                 // Callbacks are replaced on every bind so they act on the group currently shown.
                 joinStateView.setJoinedCallBack(
                         (view, info) -> onJoined(group, view, info));
-                joinStateView.setJoinRequestCallback(() -> onJoinRequest(group));
+                joinStateView.setOnTagClickListener(() -> onJoinRequest(group));
             } else {
                 joinStateView.setVisibility(View.GONE);
             }

@@ -39,7 +39,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageLoader.with(container.getContext())
                 .fromUrl(images.get(position).getUrl())
                 .overrideSize(StatusBarHelper.getScreenWidth(), 0)
-                .autoGifThumbnail2()
+                .autoGifThumbnail()
                 .error(DrawableRes2.full_image_default)
                 .placeholder(DrawableRes2.full_image_default)
                 .into(imageView);

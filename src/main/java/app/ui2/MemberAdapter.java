@@ -115,9 +115,8 @@ public class MemberAdapter extends BaseListAdapter {
             String role = null;
             // Any link in this chain may be null. A missing one shows no role icon.
             if (item.getMembershipInfo() != null
-                    && item.getMembershipInfo().getRole() != null
-                    && item.getMembershipInfo().getRole().getIcon() != null) {
-                role = item.getMembershipInfo().getRole().getIcon().getUrl();
+                    && item.getMembershipInfo().getActivePrivilegePhoto() != null) {
+                role = item.getMembershipInfo().getActivePrivilegePhoto().getUrl();
             }
             if (!TextUtils.isEmpty(role)) {
                 ImageLoader.with(itemView.getContext())
@@ -130,9 +129,9 @@ public class MemberAdapter extends BaseListAdapter {
 
             String badge = null;
             if (item.getMembershipInfo() != null
-                    && item.getMembershipInfo().getBadge() != null
-                    && item.getMembershipInfo().getBadge().getIcon() != null) {
-                badge = item.getMembershipInfo().getBadge().getIcon().getUrl();
+                    && item.getMembershipInfo().getWornBadge() != null
+                    && item.getMembershipInfo().getWornBadge().getImage() != null) {
+                badge = item.getMembershipInfo().getWornBadge().getImage().getUrl();
             }
             if (!TextUtils.isEmpty(badge)) {
                 // Unlike the avatar and role icon, the badge is loaded with no size override.
@@ -143,7 +142,7 @@ public class MemberAdapter extends BaseListAdapter {
                 binding.badgeImage.setImageDrawable(null);
             }
 
-            if (item.getMembershipInfo() != null && item.getMembershipInfo().isHighlighted()) {
+            if (item.getMembershipInfo() != null && item.getMembershipInfo().isActivePrivilegeEnabled()) {
                 AppUtils.applyGradient(binding.nameText);
             } else {
                 AppUtils.clearGradient(binding.nameText);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.usercenter.point.model.MembershipInfo;
 
-import app.cache.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * For the user cache.

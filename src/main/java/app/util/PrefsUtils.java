@@ -30,6 +30,21 @@ public class PrefsUtils {
         return getPrefs(context).getBoolean(key, def);
     }
 
+    /**
+     * Like getBoolean, but also reads a flag that putValue stored as text ("true"/"false"), and
+     * falls back to def for any other stored type.
+     */
+    public static boolean getBoolean2(Context context, String key, boolean def) {
+        Object value = getPrefs(context).getAll().get(key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        if (value instanceof String) {
+            return Boolean.parseBoolean((String) value);
+        }
+        return def;
+    }
+
     private static SharedPreferences getPrefs(Context cx) {
         // Before init, each call looks up the file again and nothing is cached.
         return prefs == null ? cx.getSharedPreferences("com.solnevel.living.base.utils.PREF_FILE_NAME",

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.t_2;
+import okhttp3.Headers;
 
 import app.res.DimenRes;
 import app.res.StringRes2;
@@ -117,11 +117,11 @@ public class CommonUtils {
      * The header value is URL-encoded JSON. Returns null if headers are absent, the header is
      * empty, or decoding fails.
      */
-    public static CategoryType getContentCategory(t_2 headers) {
+    public static CategoryType getContentCategory(Headers headers) {
         if (headers == null) {
             return null;
         }
-        String categoryHeader = headers.d("Content-Category");
+        String categoryHeader = headers.get("Content-Category");
         if (TextUtils.isEmpty(categoryHeader)) {
             return null;
         }

@@ -9,7 +9,7 @@ import com.solnevel.android.media.video.VideoPlayer;
 
 import java.lang.ref.WeakReference;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util.AppUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.solnevel.android.restfulapi.news.model.News;
 import java.util.List;
 import java.util.Locale;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util.AppUtils;
 
 import xyz.doikki.videoplayer.util.PlayerUtils;

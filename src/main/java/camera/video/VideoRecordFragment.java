@@ -37,9 +37,9 @@ import app.resids2.StringResIds;
 
 import app.util.AppUtils;
 
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 
-import media.PageTracker;
+import tracking.PageTracker;
 
 import media.VideoRecorder;
 
@@ -148,7 +148,7 @@ public class VideoRecordFragment extends Fragment implements VideoRecorder.Recor
         progressBar.setProgressDrawable(progress);
         timeText = view.findViewById(IdRes2.timeText);
         // lead of the secondary progress: 4 units of the screen width, scaled to the 70 s bar
-        bufferedMs = (int) (1.0 * PageTracker.getInstance(getContext()).dpToPx(4f) / PageTracker.getInstance(getContext()).getScreenWidth() * 70000);
+        bufferedMs = (int) (1.0 * PageTracker.get(getContext()).dpToPx(4f) / PageTracker.get(getContext()).getScreenWidth() * 70000);
         // Example: 4 dp at density 2.0 is 8 px, and on a 1080 px screen that gives 8 / 1080 ×
         // 70000 ≈ 518 ms. updateProgress(0) draws this lead before recording starts.
         updateProgress(0);
@@ -251,7 +251,7 @@ public class VideoRecordFragment extends Fragment implements VideoRecorder.Recor
     public void onRecordingFinished() {
         // Built from the current name before renewFileName replaces it.
         String filePath = outputFile.getAbsolutePath() + "/" + fileName;
-        c.c().l(new EvtShowVideoPreview(filePath, elapsedMs));
+        EventBus.getDefault().post(new EvtShowVideoPreview(filePath, elapsedMs));
         renewFileName();
         recorder.setFileName(fileName);
     }

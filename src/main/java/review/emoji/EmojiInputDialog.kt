@@ -20,7 +20,7 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import deeplink.DeepLinkRouter
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.ApiClient
 import placeholder.PlaceholderText
 import prefs.PreferenceStore
@@ -31,7 +31,7 @@ import res.Drawables
 import res.Integers
 import res.ReplyStrings
 import res.Styles
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.util.AppUtils
 import app.binding3.CommentBinding
 
@@ -57,12 +57,12 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
         binding.commentList.adapter = EmojiAdapter().apply {
             listener = EmojiAdapter.OnEmojiSelectedListener {
                 // Ids with no registered key insert nothing.
-                EmojiManager.getEmojiCode(it)?.let { code -> binding.editText.insertEmoji(code) }
+                EmojiManager.getEmojiCode(it)?.let { code -> binding.commentInput.insertEmoji(code) }
             }
         }
-        binding.editText.setRichText(defaultContent)
-        binding.editText.hint = hint
-        binding.editText.setOnClickListener {
+        binding.commentInput.setRichText(defaultContent)
+        binding.commentInput.hint = hint
+        binding.commentInput.setOnClickListener {
             if (inputMode != InputMode.TEXT) {
                 inputMode = InputMode.TEXT
                 updateInputMode()
@@ -72,8 +72,8 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
         // Emoji keys count as their full text, e.g. "[HAPPY]" adds 7, so with a limit of 140 a
         // lone key shows 7/140.
         val limit = context.resources.getInteger(Integers.maxLength)
-        binding.titleText.text = "${binding.editText.text?.length ?: 0}/$limit"
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        binding.titleText.text = "${binding.commentInput.text?.length ?: 0}/$limit"
+        binding.commentInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -88,7 +88,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
         })
 
         /** 表情输入切换 */
-        binding.ibSwitch.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             inputMode = if (inputMode == InputMode.TEXT) InputMode.EMOJI else InputMode.TEXT
             updateInputMode()
         }
@@ -107,7 +107,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
         }
 
         binding.postButton.setOnClickListener {
-            UserCache.instance.getCachedUser()?.let { user ->
+            UserCache.getInstance().getCachedUser()?.let { user ->
                 DeepLinkRouter.openUserProfile(context, user.id)
             }
             // Dismisses even when no user is cached.
@@ -135,7 +135,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
 
     /** 获取VIP会员等级限制 */
     private fun getMembershipLevelLimit() =
-        AppConfigManager.instance.appConfig.userConfig?.emojiEnableLevel ?: 0
+        AppConfigManager.getInstance().appConfig.user?.emojiEnableLevel ?: 0
 
     /** 获取权限提示文案 */
     private fun getPlaceholderText(): String {
@@ -144,12 +144,12 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
 
     /** 获取输入文本 */
     private fun getInputText(): String {
-        val editor = binding.editText.text
+        val editor = binding.commentInput.text
         return if (!editor.isNullOrEmpty()) editor.toString().trim() else ""
     }
 
     private fun loadMembership() {
-        val user = UserCache.instance.getCachedUser()
+        val user = UserCache.getInstance().getCachedUser()
         val membership = user?.getMembershipInfo()
         // Fetches only for a cached user without membership; with no user, membershipInfo stays
         // null and emoji mode never opens.
@@ -157,12 +157,12 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
         if (gone) {
             val disposable = ApiClient.getService(PointApi::class.java)
                 .getMembershipInfo(user!!.id)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Also written back to the cache, so the next dialog can skip the request.
                     membershipInfo = it
-                    UserCache.instance.updateMembership(it)
+                    UserCache.getInstance().updateMembership(it)
                 }, {
 
                 })
@@ -179,7 +179,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
     private fun isMembershipUnavailable(): Boolean {
         // Emoji mode needs both the app config and membership; if either is missing,
         // updateInputMode leaves the layout as it is.
-        return AppConfigManager.instance.appConfig.userConfig == null || membershipInfo == null
+        return AppConfigManager.getInstance().appConfig.user == null || membershipInfo == null
     }
 
     private fun isVipEligible() =
@@ -192,16 +192,16 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
     /** 删除游标之前的EmojiKey */
     private fun deleteEmojiBeforeCursor() {
         //1、输入框的内容为空
-        if (TextUtils.isEmpty(binding.editText.text)) {
+        if (TextUtils.isEmpty(binding.commentInput.text)) {
             return
         }
 
         //2、光标不在初始位置
-        val selectionStart = binding.editText.selectionStart
+        val selectionStart = binding.commentInput.selectionStart
 
         // With the cursor at 0 nothing precedes it, so nothing is deleted.
         if (selectionStart > 0) {
-            val tempStr = binding.editText.getText().toString().substring(0, selectionStart)
+            val tempStr = binding.commentInput.getText().toString().substring(0, selectionStart)
 
             val normalKeyPos = tempStr.lastIndexOf("[")
             val specialKeyPos = tempStr.lastIndexOf("]")
@@ -211,12 +211,12 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                 val emojiKey = tempStr.substring(normalKeyPos, selectionStart)
                 val isEmoji: Boolean = EmojiManager.containsEmoji(emojiKey)
                 if (isEmoji) {
-                    binding.editText.getEditableText().delete(normalKeyPos, selectionStart)
+                    binding.commentInput.getEditableText().delete(normalKeyPos, selectionStart)
                 } else {
-                    binding.editText.getEditableText().delete(selectionStart - 1, selectionStart)
+                    binding.commentInput.getEditableText().delete(selectionStart - 1, selectionStart)
                 }
             } else {
-                binding.editText.getEditableText().delete(selectionStart - 1, selectionStart)
+                binding.commentInput.getEditableText().delete(selectionStart - 1, selectionStart)
             }
         }
     }
@@ -244,25 +244,25 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                 PreferenceStore.of(context).put(spKey, true, true)
                 val balloon =
                     Balloon.Builder(context)
-                        .f(10)
+                        .setArrowSize(10)
                         .setArrowOrientation(ArrowOrientation.LEFT)
                         .setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
                         .setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
-                        .d(0.5f)
-                        .x(Int.MIN_VALUE)
-                        .m(Int.MIN_VALUE)
-                        .o(8)
-                        .w(Dimens.balloonBackground)
-                        .k(4f)
-                        .v(textRes)
-                        .u(-1)
-                        .i(Colors.balloonTextColor)
+                        .setArrowPosition(0.5f)
+                        .setWidth(Int.MIN_VALUE)
+                        .setHeight(Int.MIN_VALUE)
+                        .setPadding(8)
+                        .setMaxWidthResource(Dimens.balloonBackground)
+                        .setCornerRadius(4f)
+                        .setTextResource(textRes)
+                        .setTextColor(-1)
+                        .setBackgroundColorResource(Colors.balloonTextColor)
                         .setBalloonAnimation(BalloonAnimation.FADE)
-                        .g(5000L)
+                        .setAutoDismissDuration(5000L)
                         .setLifecycleOwner(activity)
-                        .l(false)
+                        .setDismissWhenTouchOutside(false)
                         .build()
-                Balloon.v0(balloon, view, 0, 0, 6, null)
+                balloon.showAlignRight(view)
             }
         }
         view.apply {
@@ -275,11 +275,11 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
 
 
     private fun showEmojiTip() {
-        showTip("key_switch_emoji_tip_shown", ReplyStrings.emojiTip, binding.ibSwitch)
+        showTip("key_switch_emoji_tip_shown", ReplyStrings.emojiTip, binding.closeButton)
     }
 
     private fun showTextTip() {
-        showTip("key_switch_text_tip_shown", ReplyStrings.textTip, binding.ibSwitch)
+        showTip("key_switch_text_tip_shown", ReplyStrings.textTip, binding.closeButton)
     }
 
     /** 切换文字/表情输入模式 */
@@ -287,20 +287,20 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
         // Text mode shows the keyboard; emoji mode hides it and shows emptyGroup for eligible
         // members, contentGroup with the hint otherwise.
         if (inputMode == InputMode.TEXT) {
-            getBehavior().Z(maxLength)
-            binding.ibSwitch.setImageResource(Drawables.emojiSwitchIcon)
+            getBehavior().setPeekHeight(maxLength)
+            binding.closeButton.setImageResource(Drawables.emojiSwitchIcon)
             showEmojiTip()
 
             binding.emptyGroup.visibility = View.GONE
             binding.contentGroup.visibility = View.GONE
-            AppUtils.showKeyboard(binding.editText)
+            AppUtils.showKeyboard(binding.commentInput)
 
         } else {
             if (isMembershipUnavailable()) {
                 return
             }
-            getBehavior().Z(-1)
-            binding.ibSwitch.setImageResource(Drawables.textSwitchIcon)
+            getBehavior().setPeekHeight(-1)
+            binding.closeButton.setImageResource(Drawables.textSwitchIcon)
             showTextTip()
             if (isVipEligible()) {
                 binding.emptyGroup.visibility = View.VISIBLE
@@ -318,7 +318,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                 }
 
             }
-            AppUtils.hideKeyboardForView(context, binding.editText)
+            AppUtils.hideKeyboardForView(context, binding.commentInput)
 
         }
     }

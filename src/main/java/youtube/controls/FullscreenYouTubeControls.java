@@ -24,7 +24,7 @@ public class FullscreenYouTubeControls extends YouTubeControls {
         }
     }
 
-    public FullscreenYouTubeControls(Activity activity, ui.a_2 playbackController, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView playerView) {
+    public FullscreenYouTubeControls(Activity activity, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playbackController, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView playerView) {
         super(activity, playbackController, playerView);
     }
 

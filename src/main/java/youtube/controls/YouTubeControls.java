@@ -23,18 +23,24 @@ import playerres.Layouts2;
 import app.video.VideoUtils;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.utils.FadeViewHelper;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBarListener;
 
 /**
  * Player controls: play/pause, a seek bar with time texts, a loading spinner and a fullscreen
  * toggle, all driven by player callbacks.
  */
-public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
+public class YouTubeControls extends AbstractYouTubePlayerListener implements YouTubePlayerFullScreenListener, YouTubePlayerSeekBarListener {
     private View controlsView;
     private View overlayView;
     private ImageView playPauseButton;
     private LinearLayout controlsBar;
-    private ui.a_2 playbackController;
-    private xi.e_2 playerTracker;
+    private YouTubePlayer playbackController;
+    private YouTubePlayerTracker playerTracker;
     protected com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView playerView;
     private Activity activity;
     private boolean fullscreen = false;
@@ -43,7 +49,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
     private TextView currentTimeText;
     private TextView durationText;
     private ProgressBar progressBar;
-    private bj.a_2 overlayController;
+    private FadeViewHelper overlayController;
     private boolean seeking;
 
     // youtube state
@@ -55,13 +61,13 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
      */
     private int seekTarget = -1;
 
-    public YouTubeControls(Activity activity, ui.a_2 playbackController, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView playerView) {
+    public YouTubeControls(Activity activity, YouTubePlayer playbackController, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView playerView) {
         this.activity = activity;
         this.playbackController = playbackController;
         this.playerView = playerView;
-        playerTracker = new xi.e_2();
+        playerTracker = new YouTubePlayerTracker();
         // playerTracker supplies the state that onToggleClick reads.
-        playbackController.f(playerTracker);
+        playbackController.addListener(playerTracker);
         initViews();
     }
 
@@ -70,9 +76,9 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
      */
     private void onFullscreenClick(View view) {
         if (fullscreen) {
-            playerView.f();
+            playerView.exitFullScreen();
         } else {
-            playerView.e();
+            playerView.enterFullScreen();
         }
     }
 
@@ -85,7 +91,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
     }
 
     private void onToggleClick(View view) {
-        PlayerConstants.PlayerState playerState = playerTracker.b();
+        PlayerConstants.PlayerState playerState = playerTracker.getState();
         if (playerState == PlayerConstants.PlayerState.PLAYING) {
             playbackController.pause();
         } else {
@@ -94,14 +100,14 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
     }
 
     private void initViews() {
-        controlsView = playerView.g(Layouts2.playerControls);
+        controlsView = playerView.inflateCustomPlayerUi(Layouts2.playerControls);
         overlayView = controlsView.findViewById(Ids2.panel);
         overlayView.setOnClickListener(v -> onOverlayClick(v));
         // This local shadows the overlayView field. The field is the panel that takes clicks; this
         // is the container handed to overlayController.
         View overlayView = controlsView.findViewById(Ids2.controlsContainer);
-        overlayController = new bj.a_2(overlayView);
-        playbackController.f(overlayController);
+        overlayController = new FadeViewHelper(overlayView);
+        playbackController.addListener(overlayController);
 
         progressBar = controlsView.findViewById(Ids2.progress);
         controlsBar = controlsView.findViewById(Ids2.controlsBar);
@@ -130,7 +136,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
                     // Remembered so r() ignores stale positions reported before the seek lands.
                     seekTarget = seekBar.getProgress();
                 }
-                playbackController.a(seekBar.getProgress());
+                playbackController.seekTo(seekBar.getProgress());
                 seeking = false;
             }
         });
@@ -144,7 +150,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
     }
 
     @Override
-    public void d(@NonNull ui.a_2 youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
+    public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
         this.state = state;
         this.playing = state == PlayerConstants.PlayerState.PLAYING;
         playPauseButton.setImageResource(this.state == PlayerConstants.PlayerState.PLAYING ? Drawables2.pause : Drawables2.play);
@@ -171,7 +177,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
     }
 
     @Override
-    public void e() {
+    public void onYouTubePlayerExitFullScreen() {
         fullscreen = false;
         fullscreenButton.setImageResource(Drawables2.fullscreen);
         ViewGroup.LayoutParams layoutParams = controlsView.getLayoutParams();
@@ -189,7 +195,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
     }
 
     @Override
-    public void g() {
+    public void onYouTubePlayerEnterFullScreen() {
         fullscreen = true;
         fullscreenButton.setImageResource(Drawables2.fullscreenExit);
         ViewGroup.LayoutParams layoutParams = controlsView.getLayoutParams();
@@ -202,7 +208,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void p(@NonNull ui.a_2 youTubePlayer, float duration) {
+    public void onVideoDuration(@NonNull YouTubePlayer youTubePlayer, float duration) {
         this.durationText.setText(VideoUtils.formatDuration((int) duration));
         // The seek bar works in whole seconds, with the fraction dropped. For example, 95.7 s
         // gives max 95.
@@ -211,7 +217,7 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void r(@NonNull ui.a_2 youTubePlayer, float second) {
+    public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
         if (seeking) {
             return;
         }
@@ -223,23 +229,23 @@ public class YouTubeControls extends vi.a_2 implements vi.c, cj.b_2 {
     }
 
     @Override
-    public void a(float time) {
-        playbackController.a(time);
+    public void seekTo(float time) {
+        playbackController.seekTo(time);
     }
 
     @Override
-    public void k(@NonNull ui.a_2 youTubePlayer) {
+    public void onApiChange(@NonNull YouTubePlayer youTubePlayer) {
 
     }
 
     @Override
-    public void q(@NonNull ui.a_2 youTubePlayer, float fraction) {
+    public void onVideoLoadedFraction(@NonNull YouTubePlayer youTubePlayer, float fraction) {
         // Scales the loaded fraction to the bar: 0.5 of a 300 max gives 150.
         seekBar.setSecondaryProgress((int) (fraction * seekBar.getMax()));
     }
 
     private void onOverlayClick(View v) {
-        overlayController.e();
+        overlayController.toggleVisibility();
     }
 
     private boolean isPreparing() {

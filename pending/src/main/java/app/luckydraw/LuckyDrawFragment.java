@@ -673,7 +673,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
             }
 
             @Override
-            public void onRewarded2(@NonNull RewardAdLoader loader) {
+            public void onRewarded(@NonNull RewardAdLoader loader) {
                 pendingDraw = true;
             }
         });

@@ -27,7 +27,7 @@ import app.resourceids.AdViewIds;
 
 import app.image.overlay.ImageTransformation;
 import app.image.transform.IconTransformation;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.Map;
 

@@ -214,13 +214,13 @@ public class RewardAdLoader {
     }
 
     /**
-     * Shared by both Google formats; the earned reward is reported through onRewarded2.
+     * Shared by both Google formats; the earned reward is reported through onRewarded.
      */
     private final OnUserEarnedRewardListener onUserEarnedRewardListener = this::onUserEarnedReward;
 
     private void onUserEarnedReward(RewardItem rewardItem) {
         if (listener != null) {
-            listener.onRewarded2(RewardAdLoader.this);
+            listener.onRewarded(RewardAdLoader.this);
         }
     }
 
@@ -279,7 +279,7 @@ public class RewardAdLoader {
                                       Map<Object, Object> map) {
             super.onRewardsUnlocked(interstitialAd, map);
             if (listener != null) {
-                listener.onRewarded2(RewardAdLoader.this);
+                listener.onRewarded(RewardAdLoader.this);
             }
         }
     };
@@ -331,7 +331,7 @@ public class RewardAdLoader {
         @Override
         public void onRewardedVideoCompleted() {
             if (listener != null) {
-                listener.onRewarded2(RewardAdLoader.this);
+                listener.onRewarded(RewardAdLoader.this);
             }
         }
     };
@@ -366,7 +366,7 @@ public class RewardAdLoader {
         public void onRewarded(Reward reward) {
             super.onRewarded(reward);
             if (listener != null) {
-                listener.onRewarded2(RewardAdLoader.this);
+                listener.onRewarded(RewardAdLoader.this);
             }
         }
 
@@ -520,7 +520,7 @@ public class RewardAdLoader {
          *
          * @param instance 加载该广告的加载器
          */
-        void onRewarded2(@NonNull RewardAdLoader instance);
+        void onRewarded(@NonNull RewardAdLoader instance);
         /**
          * 广告关闭回调
          *

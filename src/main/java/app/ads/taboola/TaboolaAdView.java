@@ -10,7 +10,7 @@ import com.taboola.android.TBLClassicUnit;
 import com.taboola.android.Taboola;
 import com.taboola.android.listeners.TBLClassicListener;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * The impression is reported at most once, when the ad is both loaded and attached; whichever of
@@ -69,7 +69,7 @@ public class TaboolaAdView extends AdController {
     };
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         // unit is only set when show built one, so this may run with nothing to destroy.
         if (unit != null) {
             unit.onDestroy();
@@ -129,11 +129,11 @@ public class TaboolaAdView extends AdController {
     }
 
     @Override
-    public void pause3() {
+    public void pause() {
     }
 
     @Override
-    public void resume3() {
+    public void resume() {
     }
 
     @Override

@@ -46,12 +46,12 @@ import java.util.List;
 import java.util.Locale;
 
 import ads3.AdLoader2;
-import app.account.AccountManager;
+import account.AccountManager;
 import app.ads.reward.RewardAdLoader;
 import app.gallery.ImageGalleryBuilder;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.image.ImageLoader;
-import app.image.transform.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 import app.network.ApiClient;
 import app.res.R;
 import app.ui2.ImagePagerAdapter;
@@ -60,6 +60,9 @@ import app.util.JsonUtils;
 import app.util2.CommonUtils;
 import deeplink.DeepLinkRouter;
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class GroupPostDetailViewHolder extends MediaPostViewHolder
 {
@@ -498,7 +501,7 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
                     }
 
                     @Override
-                    public void onRewarded2(@NonNull RewardAdLoader loader)
+                    public void onRewarded(@NonNull RewardAdLoader loader)
                     {
                         adWatchPending = true;
                     }
@@ -563,9 +566,9 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
         int postId = post.getId();
         disposable = ApiClient.getService(GroupApi.class)
                 .getTranslateResult(postId)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(result -> onTranslated(result), this::onTranslateError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onTranslated(result), this::onTranslateError);
     }
 
     /**
@@ -665,15 +668,15 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
         baseActivity.hideLoadingDialog();
         try
         {
-            if (response.f())
+            if (response.isSuccessful())
             {
-                PostDraw joinedDraw = response.a();
+                PostDraw joinedDraw = response.body();
                 post.setDraw(joinedDraw);
                 refresh();
             }
-            else if (response.b() == 400)
+            else if (response.code() == 400)
             {
-                String errBody = response.d().q();
+                String errBody = response.errorBody().string();
                 ErrorStatus errStatus = JsonUtils.fromJson(errBody, ErrorStatus.class);
                 if (errStatus.getStatus() == 1)//已参与
                 {
@@ -706,11 +709,11 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
         {
             return;
         }
-        uk.b_2 d = ApiClient.getService(GroupApi.class)
+        Disposable d = ApiClient.getService(GroupApi.class)
                 .joinDraw(post.getId())
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(response -> onJoinResponse(response), this::onJoinError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onJoinResponse(response), this::onJoinError);
         baseActivity.disposeOnDestroy(d);
     }
 
@@ -733,11 +736,11 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
      */
     private void addProbability()
     {
-        uk.b_2 d = ApiClient.getService(GroupApi.class)
+        Disposable d = ApiClient.getService(GroupApi.class)
                 .postProbabilityAddition(post.getId(), new ProbabilityAdditionRequest(1))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(response -> onProbabilityAdded(response), this::onJoinCancelled);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onProbabilityAdded(response), this::onJoinCancelled);
         baseActivity.disposeOnDestroy(d);
     }
 
@@ -872,7 +875,7 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
             ImageLoader.with(context)
                     .fromUrl(image.getUrl())
                     .overrideSize(targetWidth, targetHeight)
-                    .autoGifThumbnail2()
+                    .autoGifThumbnail()
                     .enableOverrideSize()
                     .setOverlay(new ImageTransformation())
                     .placeholder(R.drawable.bg_loading_image)

@@ -19,7 +19,7 @@ import app.image.ImageLoader;
 import app.res.DimenRes;
 import app.res.DrawableRes2;
 import app.res.ResIdsLarge;
-import app.transform.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 import app.util.AppUtils;
 import app.util2.CommonUtils;
 
@@ -67,7 +67,7 @@ public class MediaPostViewHolder extends PostViewHolder {
                 ImageLoader.with(context)
                   .fromUrl(images.get(i).getUrl())
                   .overrideSize(imageSize, imageSize)
-                  .autoGifThumbnail2()
+                  .autoGifThumbnail()
                   .setOverlay(new ImageTransformation())
                   .placeholder(DrawableRes2.PLACEHOLDER_IMAGE)
                   .error(DrawableRes2.PLACEHOLDER_IMAGE)

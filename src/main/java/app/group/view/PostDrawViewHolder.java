@@ -17,7 +17,7 @@ import app.image.ImageLoader;
 import app.res.DrawableRes2;
 import app.res.ResIdsLarge;
 import app.res.StringRes2;
-import app.transform.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 import app.util2.CommonUtils;
 
 /**
@@ -75,7 +75,7 @@ public class PostDrawViewHolder extends PostViewHolder {
             ImageLoader.with(context)
               .fromUrl(((Image) draw.getCovers().get(0)).getUrl())
               .overrideSize(StatusBarHelper.getScreenWidth(), 0)
-              .autoGifThumbnail2()
+              .autoGifThumbnail()
               .setOverlay(new ImageTransformation())
               .placeholder(DrawableRes2.PLACEHOLDER_IMAGE)
               .error(DrawableRes2.PLACEHOLDER_IMAGE)

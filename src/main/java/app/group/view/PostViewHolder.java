@@ -33,7 +33,7 @@ import com.solnevel.android.restfulapi.social.model.ShareContent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.image.ImageLoader;
 import app.network.ApiClient;
 import app.res.DimenRes;
@@ -48,6 +48,11 @@ import app.util2.CommonUtils;
 import deeplink.DeepLinkRouter;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PostViewHolder extends RecyclerView.ViewHolder {
 
@@ -58,7 +63,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         void onDetailsOpened();
     }
 
-    protected uk.b_2 disposable;
+    protected Disposable disposable;
     /**
      * Field initializers and the initializer block run after super(itemView) returns, so itemView
      * is already set when these lookups run.
@@ -71,7 +76,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     protected ImageView badgeView = itemView.findViewById(ResIdsLarge.badgeImage);
     protected TextView subtitleView = itemView.findViewById(ResIdsLarge.subtitleText);
     protected TextView timeView = itemView.findViewById(ResIdsLarge.timeText);
-    protected TextView contentView = itemView.findViewById(ResIdsLarge.contentText);
+    protected TextView contentText = itemView.findViewById(ResIdsLarge.contentText);
     /**
      * Looked up in bindActions, not here. updateLikeState needs it non-null, which holds because
      * it is only reached after bindActions has found the button.
@@ -115,7 +120,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         // rows.
         shareId = BaseActivity.getUniqueId();
 
-        oo.c.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     public PostViewHolder(View itemView) {
@@ -126,7 +131,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
      * A count of zero or below always shows "0". Positive counts go through the compact formatter.
      */
     private void updateLikeState() {
-        final boolean selected = post.isPraised();
+        final boolean selected = post.isPraise();
 
         likeButton.setSelected(selected);
 
@@ -149,7 +154,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         }
 
         final int likeCount = post.getPraiseCount();
-        final boolean selected = post.isPraised();
+        final boolean selected = post.isPraise();
         // The holder may be rebound to another post before the request finishes, so the rollback
         // targets the post that was actually liked.
         final Post thePost = post;
@@ -162,11 +167,11 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
         ApiClient.getService(GroupApi.class)
           .likeGroupPost(post.getId(), new LikeRequest(!selected))
-          .X(ol.a_2.c())
-          .J(tk.a_2.a())
-          .T(response -> {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(response -> {
               // the reward for this action is sent back in a response header
-              GoalReward goalReward = GoalRewardHelper.parse(response.e().d("X-Goal-Reward"));
+              GoalReward goalReward = GoalRewardHelper.parse(response.headers().get("X-Goal-Reward"));
 
               GoalRewardHelper.show(AppUtils.unwrapActivity(context), goalReward);
           }, error -> {
@@ -200,7 +205,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void openDetails() {
-        GroupFeedDetailsActivity.start(context, post, false);
+        GroupFeedDetailsActivity.startWithPost(context, post, false);
     }
 
     private void onAuthorClick(View v) {
@@ -221,7 +226,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onReplyClick(View v) {
-        GroupFeedDetailsActivity.start(context, post, true);
+        GroupFeedDetailsActivity.startWithPost(context, post, true);
     }
 
     private static void onTopicClick(GroupTopic topic, View v) {
@@ -265,9 +270,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             // image chain is present.
             String frame = null;
             if (member.getMembershipInfo() != null
-              && member.getMembershipInfo().getFrame() != null
-              && member.getMembershipInfo().getFrame().getImage() != null) {
-                frame = member.getMembershipInfo().getFrame().getImage().getUrl();
+              && member.getMembershipInfo().getPhotoFrame() != null
+              && member.getMembershipInfo().getPhotoFrame().getImage() != null) {
+                frame = member.getMembershipInfo().getPhotoFrame().getImage().getUrl();
             }
 
             if (!TextUtils.isEmpty(frame)) {
@@ -281,9 +286,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
             String nameBadge = null;
             if (member.getMembershipInfo() != null
-              && member.getMembershipInfo().getNameBadge() != null
-              && member.getMembershipInfo().getNameBadge().getImage() != null) {
-                nameBadge = member.getMembershipInfo().getNameBadge().getImage().getUrl();
+              && member.getMembershipInfo().getWornBadge() != null
+              && member.getMembershipInfo().getWornBadge().getImage() != null) {
+                nameBadge = member.getMembershipInfo().getWornBadge().getImage().getUrl();
             }
 
             if (!TextUtils.isEmpty(nameBadge)) {
@@ -295,7 +300,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             }
 
             boolean isVip = member.getMembershipInfo() != null
-              && member.getMembershipInfo().isVip();
+              && member.getMembershipInfo().isActivePrivilegeEnabled();
             if (isVip) {
                 AppUtils.applyGradient(nameView);
             } else {
@@ -346,12 +351,12 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void bindContent() {
-        if (contentView != null) {
+        if (contentText != null) {
             if (!TextUtils.isEmpty(post.getContent())) {
-                contentView.setVisibility(View.VISIBLE);
-                contentView.setText(post.getContent());
+                contentText.setVisibility(View.VISIBLE);
+                contentText.setText(post.getContent());
             } else {
-                contentView.setVisibility(View.GONE);
+                contentText.setVisibility(View.GONE);
             }
         }
     }
@@ -415,7 +420,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
             for (GroupTopic topic : list) {
                 Chip chip = (Chip) LayoutInflater.from(itemView.getContext())
-                  .inflate(topic.getHighlight() ? LayoutRes2.TOPIC_CHIP_HIGHLIGHT : LayoutRes2.TOPIC_CHIP, topicGroup, false);
+                  .inflate(topic.isHighlight() ? LayoutRes2.TOPIC_CHIP_HIGHLIGHT : LayoutRes2.TOPIC_CHIP, topicGroup, false);
 
                 chip.setText(CommonUtils.toHashtag(topic.getName()));
                 chip.setOnClickListener(v -> onTopicClick(topic, v));
@@ -466,10 +471,10 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     protected void finalize() throws Throwable {
         super.finalize();
 
-        oo.c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @oo.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShareResult(Result result) {
         // Events for other holders' shares arrive here too, and shareId filters them out.
         if (result.getUniqueId() != shareId) {
@@ -483,9 +488,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
           || ((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.SUCCESS)) {
             ApiClient.getService(GroupApi.class)
               .postShare(post.getId())
-              .j(ol.a_2.c())
-              .e(tk.a_2.a())
-              .g();
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe();
         }
     }
 

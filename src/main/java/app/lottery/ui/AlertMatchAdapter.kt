@@ -29,26 +29,26 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
     private val items: MutableList<Any> = ArrayList<Any>()
 
     init {
-        val fourD = alertNumberMatch.getFourD()
-        val prizes = if (fourD != null) fourD.getPrizes() else null
+        val fourD = alertNumberMatch.fourD
+        val prizes = if (fourD != null) fourD.prizes else null
         // The 4D section is left out entirely when there is no 4D result or it has no prizes.
         if (fourD != null && !prizes.isNullOrEmpty()) {
-            items.add(AlertMatchType(fourD.getDrawId(), fourD.getDrawTime(), AlertMatchAdapter.Companion.Type4D))
+            items.add(AlertMatchType(fourD.drawId, fourD.drawTime, AlertMatchAdapter.Companion.Type4D))
             items.addAll(prizes)
         }
 
-        val toto = alertNumberMatch.getToto()
-        val numbers = if (toto != null) toto.getNumbers() else null
-        val prizes1 = if (toto != null) toto.getPrizes() else null
+        val toto = alertNumberMatch.toto
+        val numbers = if (toto != null) toto.numbers else null
+        val prizes1 = if (toto != null) toto.prizes else null
         // Toto needs both numbers and prizes; if either is null or empty, no Toto header is added
         // either.
         if (toto != null && !numbers.isNullOrEmpty() && !prizes1.isNullOrEmpty()) {
             // Insert Toto before/after 4D based on timestamp
-            if (items.isNotEmpty() && fourD != null && toto.getDrawTime() > fourD.getDrawTime()) {
-                items.add(0, AlertMatchType(toto.getDrawId(), toto.getDrawTime(), AlertMatchAdapter.Companion.TypeToto))
+            if (items.isNotEmpty() && fourD != null && toto.drawTime > fourD.drawTime) {
+                items.add(0, AlertMatchType(toto.drawId, toto.drawTime, AlertMatchAdapter.Companion.TypeToto))
                 items.add(1, toto)
             } else {
-                items.add(AlertMatchType(toto.getDrawId(), toto.getDrawTime(), AlertMatchAdapter.Companion.TypeToto))
+                items.add(AlertMatchType(toto.drawId, toto.drawTime, AlertMatchAdapter.Companion.TypeToto))
                 items.add(toto)
             }
         }
@@ -60,7 +60,7 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
         // so index 0 is always a header when the list is non-empty. An empty list falls back to
         // Type4D.
         val latest = items.firstOrNull()
-        return if (latest is AlertMatchType) latest.getType() else AlertMatchAdapter.Companion.Type4D
+        return if (latest is AlertMatchType) latest.type else AlertMatchAdapter.Companion.Type4D
     }
 
     /**
@@ -98,18 +98,18 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             AlertMatchAdapter.Companion.TypeDrawPrize -> {
-                val binding = PrizeRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
-                return AlertMatchAdapter.DrawPrizeViewHolder(binding)
+                val binding = PrizeRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return DrawPrizeViewHolder(binding)
             }
 
             AlertMatchAdapter.Companion.TypeMatchType -> {
                 val binding =
-                    ImageTextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
+                    ImageTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return MatchTypeViewHolder(binding)
             }
         }
-        val binding = TotoDrawRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
-        return AlertMatchAdapter.TotoDrawViewHolder(binding)
+        val binding = TotoDrawRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return TotoDrawViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
@@ -120,17 +120,17 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(matchType: AlertMatchType) {
             val imgRes =
-                if (matchType.getType() == AlertMatchAdapter.Companion.Type4D) DrawableRes2.four_d_icon else DrawableRes2.toto_icon
+                if (matchType.type == AlertMatchAdapter.Companion.Type4D) DrawableRes2.four_d_icon else DrawableRes2.toto_icon
             binding.iconImage.setImageDrawable(
                 AppUtils.tintDrawable(
-                    ContextCompat.getDrawable(itemView.getContext(), imgRes),
+                    ContextCompat.getDrawable(itemView.context, imgRes),
                     Color.WHITE
                 )
             )
             binding.labelText.setText(
                 LotteryDialogHelper.buildDrawTitle(
-                    itemView.getContext(),
-                    matchType.getDrawId().toString(), matchType.getDrawTime()
+                    itemView.context,
+                    matchType.drawId.toString(), matchType.drawTime
                 )
             )
         }
@@ -139,8 +139,8 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
     inner class DrawPrizeViewHolder(private val binding: PrizeRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(prize: DrawPrize) {
-            binding.prizeNameText.setText(prize.getName())
-            val numbers = prize.getNumbers()
+            binding.prizeNameText.setText(prize.name)
+            val numbers = prize.numbers
             // Only the first winning number is shown. A null or empty list sets null text.
             binding.numbersText.setText(if (numbers != null) numbers.firstOrNull() else null)
         }
@@ -155,29 +155,29 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
          */
         private fun createNumberView(totoDraw: TotoDraw, drawPrize: DrawPrize?): View {
             val binding2 = ConstraintTextsBinding.inflate(
-                LayoutInflater.from(itemView.getContext()),
+                LayoutInflater.from(itemView.context),
                 this.binding.numbersLayout,
                 false
             )
 
-            for (i in 0 until binding2.getRoot().getChildCount()) {
-                val view = binding2.getRoot().getChildAt(i) as TextView
-                val numbers = totoDraw.getNumbers()
+            for (i in 0 until binding2.root.childCount) {
+                val view = binding2.root.getChildAt(i) as TextView
+                val numbers = totoDraw.numbers
                 val strNumber = if (numbers != null) numbers.getOrNull(i) else null
                 view.setText(strNumber)
-                val prizeNumbers = if (drawPrize != null) drawPrize.getNumbers() else null
+                val prizeNumbers = if (drawPrize != null) drawPrize.numbers else null
                 val selected = prizeNumbers != null && prizeNumbers.contains(strNumber)
                 view.setSelected(selected)
             }
 
-            return binding2.getRoot()
+            return binding2.root
         }
 
         fun bindNumbers(totoDraw: TotoDraw) {
             // Holders are reused, so old rows must be cleared or they would pile up on each bind.
             // A null prize list leaves the layout empty.
             binding.numbersLayout.removeAllViews()
-            val prizes = totoDraw.getPrizes()
+            val prizes = totoDraw.prizes
             if (prizes != null) {
                 for (prize in prizes) {
                     binding.numbersLayout.addView(createNumberView(totoDraw, prize))

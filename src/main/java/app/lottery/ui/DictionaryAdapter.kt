@@ -1,6 +1,6 @@
 package app.lottery.ui
 
-import a1.j_2
+import com.bumptech.glide.request.target.Target as j_2
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.solnevel.android.restfulapi.lottery.model.FourDDictionaryResults.DictionaryResult
-import z0.d_2
-import z0.e_2
+import com.bumptech.glide.request.RequestListener as d_2
+import com.bumptech.glide.request.RequestOptions as e_2
 
 // adapter class to display dictionary results.
 internal class DictionaryAdapter : BaseListAdapter(false) {
@@ -51,7 +51,7 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
      * adapter's types, which onCreateViewHolder also passes back to the base adapter.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (val item = m(position)) {
+        return when (val item = getItem(position)) {
             is DictionaryResult -> ITEM
             is ErrorItem -> ERROR
             else -> super.getItemViewType(position)
@@ -61,7 +61,7 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         // The cast holds because getItemViewType returns ITEM only for a DictionaryResult.
         if (holder is DefinitionViewHolder) {
-            holder.bind(m(i) as DictionaryResult)
+            holder.bind(getItem(i) as DictionaryResult)
         } else {
             super.onBindViewHolder(holder, i)
         }
@@ -89,7 +89,7 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
                 ImageLoader.with(itemView.context)
                     .fromUrl(dictionaryResult.icon)
                     .overrideSizeDp(24, 24)
-                    .autoGifThumbnail2()
+                    .autoGifThumbnail()
                     .into(binding.image)
             }
 
@@ -104,12 +104,12 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
             } else {
                 Glide.with(itemView.context)
                     .load(dictionaryResult.image)
-                    .a(e_2().c())
-                    .M0(object : d_2<Drawable> {
-                        override fun i(
-                            resource: Drawable?,
+                    .apply(e_2().centerCrop())
+                    .listener(object : d_2<Drawable> {
+                        override fun onResourceReady(
+                            resource: Drawable,
                             model: Any,
-                            target: j_2<Drawable>,
+                            target: j_2<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -117,9 +117,9 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
                             return false
                         }
 
-                        override fun b(
+                        override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: j_2<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {

@@ -9,7 +9,7 @@ import app.common2.LotteryDialogHelper
 import com.solnevel.android.restfulapi.lottery.model.LotteryDraw
 
 // list view to show draws in radio button format.
-internal class DrawSelectAdapter : RecyclerView.Adapter<DrawSelectAdapter.DrawRadioViewHolder>() {
+class DrawSelectAdapter : RecyclerView.Adapter<DrawSelectAdapter.DrawRadioViewHolder>() {
     private var draws: List<LotteryDraw> = emptyList()
     private var selectedIndex = 0
     private var listener: OnDrawSelectedListener? = null
@@ -43,12 +43,12 @@ internal class DrawSelectAdapter : RecyclerView.Adapter<DrawSelectAdapter.DrawRa
     override fun getItemCount() = draws.size
 
     // interface to help listener select draw.
-    public interface OnDrawSelectedListener {
+    fun interface OnDrawSelectedListener {
         fun onDrawSelected(draw: LotteryDraw, i: Int)
     }
 
     // view holder to select the draws.
-    internal inner class DrawRadioViewHolder(private val binding: RadioItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class DrawRadioViewHolder(private val binding: RadioItemBinding) : RecyclerView.ViewHolder(binding.root) {
         // select the draw's item
         private fun onItemClick(adapter: DrawSelectAdapter, i: Int, draw: LotteryDraw, v: View) {
             // The old index is read before it is overwritten, so both the old and new rows are

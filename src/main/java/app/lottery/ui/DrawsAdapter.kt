@@ -13,7 +13,7 @@ import app.common.ColorRes2
 import app.common.PluralsRes
 import app.common.ResourceIdsD
 import app.icons.DimensionUtils
-import b2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.restfulapi.lottery.model.DrawsMatch
 import java.text.DecimalFormat
 
@@ -51,10 +51,10 @@ internal class DrawsAdapter : RecyclerView.Adapter<DrawsAdapter.DrawViewHolder>(
          */
         init {
             // create divider for match results.
-            e_2.a(itemView.context)
-                .q(DimensionUtils.a(itemView.context, 8f))
-                .a().b().b(binding.rvMatches)
-            binding.rvMatches.adapter = matchAdapter
+            itemView.context.dividerBuilder()
+                .size(DimensionUtils.dpToPx(itemView.context, 8f))
+                .asSpace().build().addTo(binding.recyclerView)
+            binding.recyclerView.adapter = matchAdapter
         }
 
         // modify the win count text to change the digits into specific color.

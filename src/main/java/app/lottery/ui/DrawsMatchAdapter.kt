@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardGroupBinding
 import app.common.R
 import app.icons.DimensionUtils
-import b2.ContextProvider
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.restfulapi.lottery.model.DrawsMatch
 
 class DrawsMatchAdapter :
@@ -54,9 +54,9 @@ class DrawsMatchAdapter :
 
         init {
             // 8dp of empty space between the match rows
-            ContextProvider.dividerBuilder(itemView.context).setHeight(DimensionUtils.dpToPx(itemView.context, 8f)).asSpace().build()
-                .b(binding.rvMatches)
-            binding.rvMatches.adapter = matchAdapter
+            itemView.context.dividerBuilder().size(DimensionUtils.dpToPx(itemView.context, 8f)).asSpace().build()
+                .addTo(binding.list)
+            binding.list.adapter = matchAdapter
         }
 
         private fun highlightCount(count: Int): CharSequence {

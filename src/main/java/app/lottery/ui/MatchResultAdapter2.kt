@@ -69,7 +69,7 @@ class MatchResultAdapter2 :
 
         fun bind(matchResult: MatchResult) {
             binding.firstText.text = matchResult.draw
-            binding.secondText.text = highlightNumbers(matchResult.numbers)
+            binding.secondText.text = highlightNumbers(matchResult.numbers?.filterNotNull())
         }
     }
 }

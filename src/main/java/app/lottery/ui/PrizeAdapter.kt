@@ -18,7 +18,7 @@ class PrizeAdapter : RecyclerView.Adapter<PrizeAdapter.PrizeViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrizeViewHolder {
-        val binding = PrizeItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
+        val binding = PrizeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PrizeViewHolder(binding)
     }
 
@@ -32,7 +32,7 @@ class PrizeAdapter : RecyclerView.Adapter<PrizeAdapter.PrizeViewHolder>() {
     }
 
     inner class PrizeViewHolder(private val binding: PrizeItemBinding) :
-        RecyclerView.ViewHolder(binding.getRoot()) {
+        RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("SetTextI18n")
         fun bind(prize: DrawPrize, position: Int) {
             // Visibility is reset on every bind because a reused holder may still show the text
@@ -54,11 +54,11 @@ class PrizeAdapter : RecyclerView.Adapter<PrizeAdapter.PrizeViewHolder>() {
 
             // Positive amounts get grouping digits from the default locale, e.g. 1234567 gives
             // "$1,234,567" in an English locale. Zero or negative amounts show "--".
-            if (prize.getAmount() > 0) {
+            if (prize.amount > 0) {
                 binding.amountText.setText(
                     String.format(
                         "$%s",
-                        DecimalFormat("#,###").format(prize.getAmount())
+                        DecimalFormat("#,###").format(prize.amount)
                     )
                 )
             } else {
@@ -66,11 +66,11 @@ class PrizeAdapter : RecyclerView.Adapter<PrizeAdapter.PrizeViewHolder>() {
             }
 
             // A zero or negative count shows "--" instead of a number.
-            if (prize.getCount() > 0) {
+            if (prize.count > 0) {
                 binding.countText.setText(
                     String.format(
                         "$%s",
-                        DecimalFormat("#,###").format(prize.getCount())
+                        DecimalFormat("#,###").format(prize.count)
                     )
                 )
             } else {

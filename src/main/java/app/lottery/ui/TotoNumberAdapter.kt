@@ -51,16 +51,16 @@ class TotoNumberAdapter : RecyclerView.Adapter<TotoNumberAdapter.TotoNumberViewH
          * disabled together.
          */
         fun bind(totoNumber: TotoNumber) {
-            binding.button.setText(totoNumber.getValue())
-            binding.button.setSelected(totoNumber.isSelected())
-            binding.button.setEnabled(totoNumber.isEnabled())
-            binding.getRoot().setEnabled(totoNumber.isEnabled())
+            binding.button.setText(totoNumber.value)
+            binding.button.setSelected(totoNumber.selected)
+            binding.button.setEnabled(totoNumber.enabled)
+            binding.getRoot().setEnabled(totoNumber.enabled)
 
             // The click flips the flag on the TotoNumber held in the list, so the state survives
             // rebinding. The listener is called after the toggle and so sees the new state.
             binding.button.setOnClickListener(View.OnClickListener { v: View? ->
-                totoNumber.setSelected(!totoNumber.isSelected())
-                binding.button.setSelected(totoNumber.isSelected())
+                totoNumber.selected = !totoNumber.selected
+                binding.button.setSelected(totoNumber.selected)
 
                 if (listener != null) listener!!.onNumberSelected(totoNumber)
             })

@@ -8,7 +8,7 @@ import app.binding2.ButtonBinding
 import app.binding2.FlowControlsBinding
 import app.common.ResourceIdsD
 import app.common2.LotteryDialogHelper
-import app.util.RangeUtils
+import kotlin.ranges.coerceAtMost
 import com.solnevel.android.restfulapi.lottery.model.SlipNotBetSelection
 
 /**
@@ -86,7 +86,7 @@ class BetSlipAdapter(
     }
 
     // One extra item for the add button, until the limit is reached
-    override fun getItemCount(): Int = RangeUtils.clamp(selections.size + 1, maxSelections)
+    override fun getItemCount(): Int = (selections.size + 1).coerceAtMost(maxSelections)
 
     override fun getItemViewType(position: Int): Int {
         // Only the position just past the last board is the add slot; when full, the item count
@@ -104,10 +104,10 @@ class BetSlipAdapter(
 
         private lateinit var selection: SlipNotBetSelection
         private val numberViews = arrayOf(
-            binding.itemOne.numberText,
-            binding.itemTwo.numberText,
-            binding.itemThree.numberText,
-            binding.itemFour.numberText
+            binding.itemOne.textView,
+            binding.itemTwo.textView,
+            binding.itemThree.textView,
+            binding.itemFour.textView
         )
 
         init {

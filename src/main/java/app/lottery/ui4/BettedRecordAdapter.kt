@@ -16,8 +16,7 @@ import app.binding2.FlowLayoutBinding
 import app.binding2.ItemBetSelectionBinding
 import app.binding2.ItemBettedMultiBinding
 import app.binding2.ItemBettedSingleBinding
-import divider.ContextProvider
-import divider.DividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import app.icons.BaseListAdapter
 import java.text.DateFormat
 import java.util.Date
@@ -31,7 +30,7 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
         private const val VIEW_TYPE_BETTED_MULTI = 2
     }
 
-    interface OnRecordClickListener {
+    fun interface OnRecordClickListener {
         fun onRecordClick(record: SlipBettedRecord, position: Int, expand: Boolean)
     }
 
@@ -103,7 +102,7 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
                 binding.tvDrawInfo.text = formatDrawInfo(itemView.context, it)
             }
             // The single row's status count is the sum from sumSmall over the whole record.
-            bindStatus(itemView.context, binding.tvStatus, data.drawStatus, sumSmall(data),
+            bindStatus(itemView.context, binding.tvStatus, data.drawStatus, data.sumSmall(),
                 !isMine && !data.canExpand)
         }
     }
@@ -114,10 +113,10 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
         private lateinit var record: SlipBettedRecord
 
         init {
-            val decoration = DividerBuilder.create(attacher = ContextProvider.of(itemView.context),
-                size = itemView.context.resources.getDimensionPixelSize(R.dimen.divider_line))
-                .build().asDecoration()
-            decoration.b(binding.recyclerView)
+            val decoration = itemView.context.dividerBuilder()
+                .size(itemView.context.resources.getDimensionPixelSize(R.dimen.divider_line))
+                .build()
+            decoration.addTo(binding.recyclerView)
             itemView.setOnClickListener {
                 listener?.onRecordClick(record,
                     this@BettedRecordAdapter.items().indexOf(record),
@@ -153,7 +152,7 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
                 adapter.setSelections(data.selections)
             }
             // In the expanded layout the status is never shown as enabled.
-            bindStatus(itemView.context, binding.tvStatus, data.drawStatus, sumSmall(data), false)
+            bindStatus(itemView.context, binding.tvStatus, data.drawStatus, data.sumSmall(), false)
         }
     }
 

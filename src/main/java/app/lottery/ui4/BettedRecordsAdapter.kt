@@ -10,7 +10,7 @@ import app.binding2.InfoCardBinding
 import app.binding2.TextPairBinding
 import app.common.DimenRes
 import app.common.PluralsRes
-import b2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.restfulapi.lottery.model.SimulationDrawInfo
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedSelection
@@ -57,7 +57,7 @@ class BettedRecordsAdapter : RecyclerView.Adapter<BettedRecordsAdapter.RecordVie
 
     override fun getItemCount(): Int = records.size
 
-    interface OnRecordClickListener {
+    fun interface OnRecordClickListener {
         fun onRecordSelected(recordId: Int)
     }
 
@@ -91,7 +91,7 @@ class BettedRecordsAdapter : RecyclerView.Adapter<BettedRecordsAdapter.RecordVie
             drawAdapter.setDraws(data.draws)
             val context = itemView.context
             // lotteryType 2 rows use a zero inset; all others use divider_inset.
-            e_2.a(context).q(if (data.lotteryType == 2) 0 else itemView.context.resources.getDimensionPixelSize(DimenRes.divider_inset)).a().b().b(binding.recyclerViewBoards)
+            context.dividerBuilder().size(if (data.lotteryType == 2) 0 else itemView.context.resources.getDimensionPixelSize(DimenRes.divider_inset)).asSpace().build().addTo(binding.primaryList)
             // lotteryType 2 shows single-board cards with contentGroup visible. Every other type
             // shows a number grid with it hidden.
             if(data.lotteryType == 2) {
@@ -99,13 +99,13 @@ class BettedRecordsAdapter : RecyclerView.Adapter<BettedRecordsAdapter.RecordVie
                 // A new board adapter is created on each bind, replacing the one from the previous
                 // record.
                 val adapters = SingleBoardAdapter().also {
-                    binding.recyclerViewBoards.adapter = it
+                    binding.primaryList.adapter = it
                 }
                 adapters.setBoards(data.selections)
             } else {
                 binding.contentGroup.visibility = View.GONE
                 val adapters2 = NumberGridAdapter().also {
-                    binding.recyclerViewBoards.adapter = it
+                    binding.primaryList.adapter = it
                 }
                 adapters2.setBoards(data.selections)
             }

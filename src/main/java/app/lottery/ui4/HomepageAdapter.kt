@@ -30,12 +30,12 @@ import app.binding2.ControlPanelBinding
 import app.binding2.FlipperBinding
 import app.binding2.FrameBinding
 import app.binding2.ImageFlowBinding
-import app.binding2.LeaderboardItemBinding
+import app.binding2.LeaderboardCardBinding as LeaderboardItemBinding
 import app.binding2.ListItemBinding
 import app.binding2.TabPagerBinding
 import deeplink.DeepLinkRouter
-import dialog.AlertDialogBuilder
-import icons.attachToMaterialButtonIcon
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.icons.attachToMaterialButtonIcon
 
 class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -208,14 +208,14 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             BadgeDrawable.createFromResource(itemView.context, R.xml.nll_badge_red_top_end)
 
         init {
-            binding.firstButton.setOnClickListener { FourDSimulationPlaceBetActivity.start(it.context) }
+            binding.firstButton.setOnClickListener { FourDSimulationPlaceBetActivity.launch(it.context) }
             binding.fourthButton.setOnClickListener { TotoSimulationPlaceBetActivity.start(it.context) }
             binding.thirdButton.setOnClickListener { BetSlipActivity.launch(it.context) }
             val thirdButton = binding.thirdButton
             // The badge is attached only when the button is a MaterialButton; otherwise the counts
             // set in bindPanel never show.
             if (thirdButton is MaterialButton) {
-                attachToMaterialButtonIcon(badgeDrawable, thirdButton)
+                badgeDrawable.attachToMaterialButtonIcon(thirdButton)
             }
             binding.secondButton.setOnClickListener { BettedRecordsActivity.start(it.context) }
         }
@@ -250,7 +250,7 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.contentView.visibility = View.VISIBLE
                 binding.titleText.text = data.title
                 binding.emptyView.visibility = View.GONE
-                leaderboardAdapter.setLeaderboards(data.leaderboards, true)
+                leaderboardAdapter.replaceItems(data.leaderboards, true)
             }
         }
     }
@@ -327,7 +327,7 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 RecyclerView.ViewHolder(binding.root) {
 
                 fun bindHotNumbersItem(data: HotNumbersItem) {
-                    binding.iconView.setImageResource(
+                    binding.image.setImageResource(
                         if (data.type == HotNumbersItem.TYPE_4D) R.drawable.ic_hot_number_4d
                         else R.drawable.ic_hot_number_toto)
                     // Drop the number views added by a previous bind
@@ -375,15 +375,15 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             this.group = group
             // Holders are recycled, so posts from the previous group are cleared before the new
             // ones are added.
-            binding.flipper.removeAllViews()
+            binding.viewFlipper.removeAllViews()
             val posts = group.posts
             if (posts != null) {
                 // Zero or one post leaves nothing to flip through.
                 if (posts.size <= 1) {
-                    binding.flipper.stopFlipping()
+                    binding.viewFlipper.stopFlipping()
                 }
                 for (post in posts) {
-                    binding.flipper
+                    binding.viewFlipper
                         .addView(LotteryGroupView(itemView.context).bindPost(post))
                 }
             }

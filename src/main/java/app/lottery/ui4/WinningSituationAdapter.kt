@@ -41,9 +41,9 @@ class WinningSituationAdapter(private val isWhiteBackground: Boolean) : Recycler
     override fun getItemCount(): Int = situations.size
 
     class WinningSituationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val countView = itemView.findViewById<TextView>(IdRes2.text_count)
-        private val payoutView = itemView.findViewById<TextView>(IdRes2.text_payout)
-        private val percentView = itemView.findViewById<TextView>(IdRes2.text_percent)
+        private val countView = itemView.findViewById<TextView>(IdRes2.text_count)!!
+        private val payoutView = itemView.findViewById<TextView>(IdRes2.text_payout)!!
+        private val percentView = itemView.findViewById<TextView>(IdRes2.text_percent)!!
 
         fun bind(record: WinningSituationRecord?) {
             // updateSituations never stores null, but bind still blanks all three fields if given

@@ -1,5 +1,10 @@
 package app.share.dialog
 
+import android.graphics.drawable.Drawable
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.drawable.DrawableProvider
+import com.fondesa.recyclerviewdivider.size.SizeProvider
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -20,9 +25,9 @@ import com.google.android.material.tabs.TabLayout
 import com.solnevel.android.core.share.ActivityShare
 import com.solnevel.android.core.share.ShareOption
 import deeplink.DeepLinkRouter
-import divider.ContextProvider
-import shape.ShapeDrawable
-import shape.ShapeModel
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
 import app.util.AppUtils
 
 private const val BUNDLE_KEY_OPTION = "BUNDLE_KEY_OPTION"
@@ -64,8 +69,8 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
         this.shareOption = shareOption
         if (shareOption == null) return
 
-        val targetItemDecoration = ContextProvider.dividerBuilder(requireContext())
-                .setSpacingSize(resources.getDimensionPixelSize(R.dimen.share_target_spacing_margin))
+        val targetItemDecoration = requireContext().dividerBuilder()
+                .size(resources.getDimensionPixelSize(R.dimen.share_target_spacing_margin))
                 .asSpace()
                 .build()
                 .apply { addTo(dialogBinding.rvShare) }
@@ -73,27 +78,29 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
 
         // Items that start a group get the spacing_divider gap and item_decorator drawable. Every
         // other item gets spacing_list and list_decorator.
-        val actionListDivider = ContextProvider.dividerBuilder(requireContext())
-                .resolveSpacingSize { _, divider, _ ->
+        val actionListDivider = requireContext().dividerBuilder()
+                .sizeProvider(object : SizeProvider {
+                    override fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int =
                     resources.getDimensionPixelSize(
-                            if (actionAdapter.isFirstOfGroup(divider.position)) {
+                            if (actionAdapter.isFirstOfGroup(divider.originY)) {
                                 R.dimen.spacing_divider
                             } else {
                                 R.dimen.spacing_list
                             }
                     )
-                }
-                .resolveDividerDrawable { _, divider ->
+                })
+                .drawableProvider(object : DrawableProvider {
+                    override fun getDividerDrawable(grid: Grid, divider: Divider): Drawable =
                     ContextCompat.getDrawable(
                             requireContext(),
-                            if (actionAdapter.isFirstOfGroup(divider.position)) {
+                            if (actionAdapter.isFirstOfGroup(divider.originY)) {
                                 R.drawable.item_decorator
                             } else {
                                 R.drawable.list_decorator
                             }
                     )
                                 ?: throw NullPointerException("Cannot load the drawable of the action list's divider.")
-                }.build()
+                }).build()
                 .apply { addTo(dialogBinding.rvCustomAction) }
         dialogBinding.rvCustomAction.adapter = actionAdapter
 

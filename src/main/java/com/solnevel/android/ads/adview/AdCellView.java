@@ -20,7 +20,7 @@ import app.ads.inmobi.InMobiAdView;
 import app.ads.taboola.TaboolaAdView;
 import app.huawei.HuaweiAdView;
 import res.Attr;
-import com.solnevel.android.ads.adview.solnevel.HouseAdController;
+import com.solnevel.android.ads.adview.solnevel.SolnevelAdController;
 import com.solnevel.android.ads.utils.AdConfigHelper;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 import logging.Logger;
@@ -218,7 +218,7 @@ public class AdCellView extends FrameLayout implements DefaultLifecycleObserver 
                 adController = new FacebookAdView();
                 break;
             case 3:
-                adController = new HouseAdController();
+                adController = new SolnevelAdController();
                 break;
             case 4:
                 adController = new HuaweiAdView();
@@ -381,8 +381,8 @@ public class AdCellView extends FrameLayout implements DefaultLifecycleObserver 
 
     public interface CellListener {
         void onLoaded(@NonNull AdCellView cell);
-        void onImpression(@NonNull AdCellView cell);
-        void onClicked(@NonNull AdCellView cell);
+        default void onImpression(@NonNull AdCellView cell) {}
+        default void onClicked(@NonNull AdCellView cell) {}
         void onFailed(@NonNull AdCellView cell);
     }
 }

@@ -21,6 +21,10 @@ import com.solnevel.android.ads.utils.AdConfigHelper;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Wraps a single AdCellView, either taken from the cache pool or newly loaded, and relays its
  * callbacks to one AdViewListener.
@@ -34,7 +38,7 @@ public class AdView extends FrameLayout implements DefaultLifecycleObserver {
     private int adWidth, adHeight;
     private boolean darkMode;
     private boolean loaded = false;
-    private uk.b_2 disposable;
+    private Disposable disposable;
     private AdViewListener adListener;
     private SizeChangedListener sizeChangedListener;
 
@@ -142,9 +146,9 @@ public class AdView extends FrameLayout implements DefaultLifecycleObserver {
         // and errors go to onError.
         disposable = ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs(adSourceName, pageName, AcceptedAdSources.buildAcceptSources(getContext()), AdConfigHelper.getCarrierName(getContext()))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(sources -> self.handleSources(adSourceName, pageName, sources)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sources -> self.handleSources(adSourceName, pageName, sources)
                         , error -> self.onError(error));
     }
 
@@ -286,9 +290,9 @@ public class AdView extends FrameLayout implements DefaultLifecycleObserver {
 
     public interface AdViewListener {
         void onLoaded(@NonNull AdView adView);
-        void onImpression(@NonNull AdView adView);
-        void onClicked(@NonNull AdView adView);
-        void onFailed(@NonNull AdView adView);
+        default void onImpression(@NonNull AdView adView) {}
+        default void onClicked(@NonNull AdView adView) {}
+        default void onFailed(@NonNull AdView adView) {}
     }
 
     public interface SizeChangedListener {

@@ -47,6 +47,13 @@ public class AcceptedAdSources {
     }
 
     /**
+     * Same as buildAcceptSources.
+     */
+    public static String get(@NonNull Context context) {
+        return buildAcceptSources(context);
+    }
+
+    /**
      * The stored timestamp is read into the static cache only while the cache is 0, so a recorded
      * error needs no further disk reads.
      */

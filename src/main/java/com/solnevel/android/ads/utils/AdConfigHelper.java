@@ -42,6 +42,40 @@ public class AdConfigHelper {
     }
 
     /**
+     * The "Accept-Ad" header for one module and its areas; the same string as buildAcceptHeader.
+     */
+    @NonNull
+    public static String buildAdRequestHeader(@NonNull Context context, @NonNull String module, @NonNull String... areas) {
+        return buildAcceptHeader(context, module, areas);
+    }
+
+    /**
+     * The "Accept-Ad" value sent along a content request; the same string as buildAcceptHeader.
+     */
+    @NonNull
+    public static String buildAdParams(@NonNull Context context, @NonNull String module, @NonNull String... areas) {
+        return buildAcceptHeader(context, module, areas);
+    }
+
+    /**
+     * The installer name sent as the "installer" parameter of the ad config request.
+     */
+    @NonNull
+    public static String getAdExtras(Context context) {
+        return getCarrierName(context);
+    }
+
+    @Nullable
+    public static AdConfig getAdConfig(@NonNull Response<?> response, @NonNull String module, @NonNull String area) {
+        return findAdConfigInResponse(response, module, area);
+    }
+
+    @Nullable
+    public static AdSource getAdSource(@NonNull Response<?> response, @NonNull String module, @NonNull String area) {
+        return findAdSourceInResponse(response, module, area);
+    }
+
+    /**
      * The first entry whose module and area both match exactly wins. Entries with an empty module
      * or area are skipped, and a null list gives null.
      */

@@ -42,8 +42,8 @@ import lombok.ToString;
 
 import res.IdRes2;
 
-import uk.a_2;
-import uk.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AppUtils;
 import app.util.LocaleUtils;
@@ -55,10 +55,10 @@ import app.util.LocaleUtils;
 public class BaseActivity extends AppCompatActivity {
 
     @NonNull
-    protected final a_2 mCompositeDisposableForOnStop = new a_2();
+    protected final CompositeDisposable mCompositeDisposableForOnStop = new CompositeDisposable();
 
     @NonNull
-    protected final a_2 mCompositeDisposableForOnDestroy = new a_2();
+    protected final CompositeDisposable mCompositeDisposableForOnDestroy = new CompositeDisposable();
 
     private LoadingDialog mLoadingDialog;
 
@@ -225,7 +225,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCompositeDisposableForOnDestroy.d();
+        mCompositeDisposableForOnDestroy.clear();
 
         // A dialog still showing at destroy is cancelled here, because hideLoadingDialog skips its
         // work once finishing.
@@ -255,7 +255,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        mCompositeDisposableForOnStop.d();
+        mCompositeDisposableForOnStop.clear();
 
         // Removes all pending callbacks so none runs after the activity stops.
         handler.removeCallbacksAndMessages(null);
@@ -267,12 +267,12 @@ public class BaseActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    public void disposeOnDestroy(@NonNull b_2 disposable) {
-        mCompositeDisposableForOnDestroy.b(disposable);
+    public void disposeOnDestroy(@NonNull Disposable disposable) {
+        mCompositeDisposableForOnDestroy.add(disposable);
     }
 
-    public void disposeOnStop(@NonNull b_2 disposable) {
-        mCompositeDisposableForOnStop.b(disposable);
+    public void disposeOnStop(@NonNull Disposable disposable) {
+        mCompositeDisposableForOnStop.add(disposable);
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import uk.CompositeDisposable;
-import uk.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base fragment for these screens. Each loading-dialog call is passed on only while the fragment
@@ -58,13 +58,13 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        compositeDisposableForOnDestroy.d();
+        compositeDisposableForOnDestroy.clear();
         super.onDestroy();
     }
 
     @Override
     public void onStop() {
-        compositeDisposableForOnStop.d();
+        compositeDisposableForOnStop.clear();
         // A null token removes every pending callback and message. Work posted to the handler
         // never outlives onStop, so anything that must run after a restart has to be posted again.
         handler.removeCallbacksAndMessages(null);
@@ -95,11 +95,11 @@ public class BaseFragment extends Fragment {
      * Items added here are handed to their composite in onDestroy, before super.onDestroy.
      */
     protected void disposeOnDestroy(@NonNull Disposable disposable) {
-        compositeDisposableForOnDestroy.b(disposable);
+        compositeDisposableForOnDestroy.add(disposable);
     }
 
     protected void disposeOnStop(@NonNull Disposable disposable) {
-        compositeDisposableForOnStop.b(disposable);
+        compositeDisposableForOnStop.add(disposable);
     }
 
 

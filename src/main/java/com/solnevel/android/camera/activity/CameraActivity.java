@@ -1,5 +1,6 @@
 package com.solnevel.android.camera.activity;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -16,10 +17,9 @@ import com.solnevel.android.camera.event.EvtShowVideoRecorder;
 import camera.video.VideoRecordFragment;
 import localvideo.VideoPickerFragment;
 
-import ok.b_2;
 
-import oo.EventBus;
-import oo.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,9 +65,9 @@ public class CameraActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //check permission
-        disposeOnDestroy(new b_2(this)
-                .l(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .S(this::onPermissionResult));
+        disposeOnDestroy(new RxPermissions(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(this::onPermissionResult));
         EventBus.getDefault().register(this);
     }
 

@@ -16,12 +16,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.resids2.IdRes2;
 import app.resids2.LayoutRes2;
 import app.resids2.StringResIds;
 import app.util.AppUtils;
 import com.solnevel.android.camera.model.LocalVideoInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Position 0 is always the record button. Positions 1..n show videos, each mapped to
@@ -48,9 +50,9 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Shifted by one for the record button: position 1 shows items[0].
             final LocalVideoInfo info = this.items.get(position - 1);
-            mc.a_2.C(context).r(new File(info.getVideoPath()))
-                    .A(new pc.a_2())
-                    .n(videoItemHolder.thumbnail);
+            Glide.with(context).load(new File(info.getVideoPath()))
+                    .transition(new DrawableTransitionOptions())
+                    .into(videoItemHolder.thumbnail);
             videoItemHolder.title.setText(AppUtils.formatMinutesSeconds(info.getDuration()));
             videoItemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

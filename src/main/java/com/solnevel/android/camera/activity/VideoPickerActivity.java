@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import app.resids2.DimenResIds;
 import app.resids2.IdRes2;
@@ -25,8 +25,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import oo.EventBus;
-import oo.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -102,10 +102,10 @@ public class VideoPickerActivity extends BaseActivity {
         // appear.
         final VideoListAdapter adapter = new VideoListAdapter(this, queryVideos(this));
         recyclerView.setAdapter(adapter);
-        new d_2(this).a()
-                .o(getResources().getDimensionPixelSize(DimenResIds.videoPickerGap))
-                .b()
-                .b(recyclerView);
+        new DividerBuilder(this).asSpace()
+                .size(getResources().getDimensionPixelSize(DimenResIds.videoPickerGap))
+                .build()
+                .addTo(recyclerView);
         findViewById(IdRes2.closeButton).setOnClickListener(this::onCloseClicked);
 
         // Registered so the picker closes when a video is chosen in another screen. Paired with

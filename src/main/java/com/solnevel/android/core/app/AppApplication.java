@@ -15,6 +15,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import com.solnevel.android.core.event.AppStatusEvent;
 
 import account.AccountManager;
@@ -66,6 +68,11 @@ public class AppApplication extends Application {
     }
 
     private static AppApplication instance;
+
+    /** The application as a Context; null before onCreate. */
+    public static Context getAppContext() {
+        return instance;
+    }
 
     private static void logUnhandledRxError(Throwable e) throws Exception {
         Logger.error(e, "RxJava unhandled error");
@@ -142,7 +149,7 @@ public class AppApplication extends Application {
         boolean isInChina = "china".equals(AppConfigManager.getInstance().getAppConfig().getRegion());
         ApiClient.init(this, isInChina);
 
-        cl.a_2.B(AppApplication::logUnhandledRxError);
+        RxJavaPlugins.setErrorHandler(AppApplication::logUnhandledRxError);
 
         UserCache.getInstance().init(this);
         AccountManager.getInstance().init(this);

@@ -17,10 +17,12 @@ import app.util.JsonUtils;
 import app.util.RetryWithDelay;
 
 import org.greenrobot.eventbus.EventBus;
-import qk.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import logging.Logger;
 import prefs.PreferenceStore;
-import uk.b_2;
 
 public class AppConfigManager {
 
@@ -39,7 +41,7 @@ public class AppConfigManager {
         return sInstance;
     }
 
-    private b_2 mConfigSubscription;
+    private Disposable mConfigSubscription;
 
     private AppConfigManager() {
     }
@@ -98,15 +100,15 @@ public class AppConfigManager {
                                  final Runnable onError) {
         cancelLoading();
 
-        l_2<AppConfig> call = ApiClient.getService(CommonApi.class).getSolnevelConfig(region);
+        Observable<AppConfig> call = ApiClient.getService(CommonApi.class).getSolnevelConfig(region);
         // A retryCount of zero or less makes a single attempt.
         if (retryCount > 0) {
-            call = call.O(new RetryWithDelay(retryCount, delayTime));
+            call = call.retryWhen(new RetryWithDelay(retryCount, delayTime));
         }
 
-        mConfigSubscription = call.X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(s -> saveConfig(activity, onSuccess, s), e -> onLoadError(onError, e));
+        mConfigSubscription = call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> saveConfig(activity, onSuccess, s), e -> onLoadError(onError, e));
 
         // The request is disposed with the activity, so a destroyed activity gets no callbacks.
         activity.disposeOnDestroy(mConfigSubscription);

@@ -43,7 +43,7 @@ import ui.ActivityRouter
 import app.share.dialog.ShareBottomSheet
 import app.util.AppUtils
 import deeplink.DeepLinkRouter
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import account.AccountManager
 
 import java.io.ByteArrayOutputStream
@@ -57,6 +57,11 @@ import java.net.URL
 import java.net.URLConnection
 
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The Activity that provides "Sharing" functionality.
@@ -182,7 +187,7 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
         if (uniqueId > 0) {
             result.uniqueId = uniqueId
             // Post the result on the event bus for the requester.
-            oo.c.c().l(result)
+            EventBus.getDefault().post(result)
         }
     }
 
@@ -255,11 +260,11 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
     private fun shareToTwitter(content: ShareContent?) {
         if (content != null) {
             // Build the tweet on the io scheduler, show it on the main thread.
-            disposeOnDestroy(qk.l_2.G(content)
-                    .H { content -> buildTweet(content) }
-                    .X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T({ tweetComposerBuilder -> showTweet(tweetComposerBuilder) },
+            disposeOnDestroy(Observable.just(content)
+                    .map { content -> buildTweet(content) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ tweetComposerBuilder -> showTweet(tweetComposerBuilder) },
                             { throwable -> onTweetError(throwable) }))
         } else {
             finishWithResult(Result(ShareOption.TargetTwitter(Status.ERROR, "No share content.")))
@@ -315,12 +320,12 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
     private fun shareToWechat(content: ShareContent?, toMoments: Boolean) {
         if (content != null) {
             // Build the request on the io scheduler, send it on the main thread.
-            disposeOnDestroy(qk.l_2.G(content)
-                    .H { content -> buildWechatMessage(toMoments, content) }
-                    .H { message -> buildWechatRequest(toMoments, message) }
-                    .X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T({ sendWechatRequest(it) }, { e -> onWechatError(toMoments, e) }))
+            disposeOnDestroy(Observable.just(content)
+                    .map { content -> buildWechatMessage(toMoments, content) }
+                    .map { message -> buildWechatRequest(toMoments, message) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ sendWechatRequest(it) }, { e -> onWechatError(toMoments, e) }))
         } else {
             val result: Result =
                     if (toMoments) {
@@ -533,7 +538,7 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
         }
 
         // Register for login and WeChat share events.
-        oo.c.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun dispatchShareTarget(target: Target) {
@@ -543,10 +548,10 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
     override fun onDestroy() {
         super.onDestroy()
         // Matches the registration in onCreate so events stop after destroy.
-        oo.c.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @oo.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent) {
         // Only react to the login request started by this screen.
         if (event.uniqueId == dialogRequestId && event.requestId == 2201) {
@@ -567,7 +572,7 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
     }
     /* ktlint-enable */
 
-    @oo.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWechatShareEvent(event: WeChatShareEvent) {
         // Any target other than TargetWechat is reported as Moments. CANCEL and any status other
         // than SUCCESS or ERROR set a result but show no toast.
@@ -641,5 +646,13 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
             context.startActivity(starter)
         }
         /* ktlint-enable */
+
+        /** Java callers' name for [launch] without a result id. */
+        @JvmStatic
+        fun startShare(context: Context, option: ShareOption) = launch(context, option)
+
+        /** Java callers' name for [launch] with a result id. */
+        @JvmStatic
+        fun startShareWithId(context: Context, option: ShareOption, uniqueId: Int) = launch(context, option, uniqueId)
     }
 }

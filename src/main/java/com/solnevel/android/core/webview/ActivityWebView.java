@@ -1,6 +1,6 @@
 package com.solnevel.android.core.webview;
 
-import a1.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.Manifest;
 import android.content.Context;
@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import b1.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -46,7 +46,7 @@ import app.util.AppUtils;
 import app.util.ToastUtils;
 
 import account.AccountManager;
-import image.ImageSaver;
+import app.util.ImageSaver;
 import analytics.Analytics;
 
 import java.io.File;
@@ -54,8 +54,8 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.Set;
 
-import lo.g_2;
-import lo.o_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
@@ -65,12 +65,15 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.experimental.FieldDefaults;
 
-import ok.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import okhttp3.ResponseBody;
 
-import qk.l_2;
-import qk.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActivityWebView extends BaseActivity {
 
@@ -347,9 +350,9 @@ public class ActivityWebView extends BaseActivity {
     }
 
     private void requestDownloadPermission() {
-        new b_2(this)
-                .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .T(this::onStoragePermissionResult, ActivityWebView::ignoreError);
+        new RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(this::onStoragePermissionResult, ActivityWebView::ignoreError);
     }
 
     private void onStoragePermissionResult(Boolean granted) throws Exception {
@@ -362,9 +365,9 @@ public class ActivityWebView extends BaseActivity {
                 Glide.with(this)
                         .asBitmap()
                         .load(options.getUrl())
-                        .into(new h_2<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void f(Bitmap bitmap, d_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 if (ImageSaver.saveImage(ActivityWebView.this, bitmap)) {
                                     Toast.makeText(ActivityWebView.this, AppStrings.savedMessage, Toast.LENGTH_SHORT).show();
                                 } else {
@@ -376,29 +379,29 @@ public class ActivityWebView extends BaseActivity {
                 String fileName = options.getCurrentUrl().substring(options.getCurrentUrl().lastIndexOf("/") + 1);
                 ApiClient.getService(CommonApi.class)
                         .downloadFile(options.getCurrentUrl())
-                        .t(response -> createDownloadSingle(fileName, response))
-                        .X(ol.a_2.c())
-                        .J(tk.a_2.a())
-                        .T(this::onDownloadComplete, this::onDownloadError);
+                        .flatMap(response -> createDownloadSingle(fileName, response))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onDownloadComplete, this::onDownloadError);
             }
         }
     }
 
-    private static qk.o_2 createDownloadSingle(String fileName, ResponseBody response) throws Exception {
-        return l_2.k(emitter -> writeDownloadToFile(fileName, response, emitter));
+    private static ObservableSource<File> createDownloadSingle(String fileName, ResponseBody response) throws Exception {
+        return Observable.create(emitter -> writeDownloadToFile(fileName, response, emitter));
     }
 
-    private static void writeDownloadToFile(String fileName, ResponseBody response, m_2 emitter) throws Exception {
+    private static void writeDownloadToFile(String fileName, ResponseBody response, ObservableEmitter<File> emitter) throws Exception {
         File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsoluteFile();
         File file = new File(downloadDir, fileName);
         if (!downloadDir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
             throw new IOException("Invalid file name: " + fileName);
         }
-        g_2 sink = o_2.c(o_2.f(file));
-        sink.t(response.p());
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
+        sink.writeAll(response.source());
         sink.close();
-        emitter.b(file);
+        emitter.onNext(file);
         emitter.onComplete();
     }
 

@@ -18,7 +18,7 @@ import app.res3.AppStrings;
 import app.util.AppUtils;
 import app.webview.VideoPosterChromeClient;
 
-import app.account.AccountManager;
+import account.AccountManager;
 
 public class SolnevelWebView extends WebView {
 
@@ -74,7 +74,7 @@ public class SolnevelWebView extends WebView {
         if (AccountManager.getInstance().isLoggedIn()) {
             for (String host : DOMAINS) {
                 cookieManager.setCookie("." + host,
-                        String.format(Locale.US, "token=%s;max-age=86400;", AccountManager.getInstance().getToken()));
+                        String.format(Locale.US, "token=%s;max-age=86400;", AccountManager.getInstance().getAccessToken()));
                 cookieManager.setCookie("." + host,
                         String.format(Locale.US, "refresh_token=%s;max-age=86400;", AccountManager.getInstance().getRefreshToken()));
             }

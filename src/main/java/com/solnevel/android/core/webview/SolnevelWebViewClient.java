@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import java.net.URISyntaxException;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 
 import deeplink.DeepLinkRouter;
 

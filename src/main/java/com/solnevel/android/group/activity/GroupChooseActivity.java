@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.group.api.GroupApi;
@@ -32,7 +32,9 @@ import app.network.ApiClient;
 import app.res.DimenRes;
 import app.res.ResIdsLarge;
 
-import qk.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class GroupChooseActivity extends BaseActivity {
 
@@ -75,11 +77,11 @@ public class GroupChooseActivity extends BaseActivity {
         initToolbar(this::onMenuItemClick);
         setupStates();
 
-        new d_2(this)
-                .o(getResources().getDimensionPixelSize(DimenRes.dividerHeight))
-                .a()
-                .b()
-                .b(binding.recyclerView);
+        new DividerBuilder(this)
+                .size(getResources().getDimensionPixelSize(DimenRes.dividerHeight))
+                .asSpace()
+                .build()
+                .addTo(binding.recyclerView);
 
         adapter = new GroupAdapter();
         binding.recyclerView.setAdapter(adapter);
@@ -136,7 +138,7 @@ public class GroupChooseActivity extends BaseActivity {
     }
 
     private void loadGroups() {
-        l_2<List<Group>> single;
+        Observable<List<Group>> single;
         if (topicId > 0) {
             single = ApiClient.getService(GroupApi.class).getTopicGroups(topicId);
         } else {
@@ -144,9 +146,9 @@ public class GroupChooseActivity extends BaseActivity {
         }
 
         disposeOnDestroy(single
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onGroupsLoaded, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGroupsLoaded, this::onLoadError));
     }
 
     private void onGroupsLoaded(List<Group> groups) throws Exception {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.group.api.GroupApi;
@@ -23,6 +23,8 @@ import app.network.ApiClient;
 import app.res.ColorIds;
 import app.res.DimenRes;
 import app.res.StringRes2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages through the players of a draw, 20 per request. offset is the start index of the next page.
@@ -61,11 +63,11 @@ public class GroupDrawPlayersActivity extends BaseActivity {
         initStateView();
         binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.colorAccent));
         binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
-        new d_2(this)
-                .o(getResources().getDimensionPixelSize(DimenRes.offsetItem))
-                .a()
-                .b()
-                .b(binding.recyclerView);
+        new DividerBuilder(this)
+                .size(getResources().getDimensionPixelSize(DimenRes.offsetItem))
+                .asSpace()
+                .build()
+                .addTo(binding.recyclerView);
         // The adapter calls loadPlayers to fetch the next page.
         adapter = new MemberAdapter(this::loadPlayers, false);
         binding.recyclerView.setAdapter(adapter);
@@ -128,9 +130,9 @@ public class GroupDrawPlayersActivity extends BaseActivity {
     private void loadPlayers() {
         disposeOnDestroy(ApiClient.getService(GroupApi.class)
                 .getDrawPlayers(postId, offset, 20)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onPlayersLoaded, this::onPlayersError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPlayersLoaded, this::onPlayersError));
     }
 
     private void showLoading() {

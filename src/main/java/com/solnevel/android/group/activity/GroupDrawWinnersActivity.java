@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.group.api.GroupApi;
@@ -25,6 +25,8 @@ import app.network.ApiClient;
 import app.res.ColorIds;
 import app.res.DimenRes;
 import app.res.StringRes2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages through a draw's results, 20 prize entries per request. Each prize becomes a header row
@@ -61,11 +63,11 @@ public class GroupDrawWinnersActivity extends BaseActivity {
         initStateView();
         binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.colorAccent));
         binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
-        new d_2(this)
-                .o(getResources().getDimensionPixelSize(DimenRes.offsetItem))
-                .a()
-                .b()
-                .b(binding.recyclerView);
+        new DividerBuilder(this)
+                .size(getResources().getDimensionPixelSize(DimenRes.offsetItem))
+                .asSpace()
+                .build()
+                .addTo(binding.recyclerView);
         // The adapter calls loadWinners to fetch the next page.
         adapter = new MemberAdapter(this::loadWinners, false);
         binding.recyclerView.setAdapter(adapter);
@@ -139,9 +141,9 @@ public class GroupDrawWinnersActivity extends BaseActivity {
     private void loadWinners() {
         disposeOnDestroy(ApiClient.getService(GroupApi.class)
                 .getDrawResult(postId, offset, 20)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onWinnersLoaded, this::onWinnersError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWinnersLoaded, this::onWinnersError));
     }
 
     private void showLoading() {

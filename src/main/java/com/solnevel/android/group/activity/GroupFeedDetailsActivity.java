@@ -47,7 +47,7 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import account.AccountManager;
 import ads3.AdLoader2;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.network.ApiClient;
 import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
@@ -58,15 +58,18 @@ import app.review.ReviewHelper;
 import app.user.UserCache;
 import app.util.AppUtils;
 import deeplink.DeepLinkRouter;
-import goal.GoalRewardHelper;
-import oo.EventBus;
-import oo.Subscribe;
+import app.reward.GoalRewardHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import qk.l_2;
 import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Detail screen for one group post followed by its paged reviews. It opens either from a post id
@@ -124,13 +127,13 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         // the toolbar and state views.
         readIntentExtras();
 
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         shareLauncher.unregister();
     }
 
@@ -180,15 +183,15 @@ public class GroupFeedDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCommentHintClicked() {
+            public void onCommentInputClicked() {
                 openReviewDialog(null);
             }
         });
 
         adapter = new GroupFeedDetailAdapter(this, this, this::loadMoreReviews);
         // Review type 5 is also sent by loadReviews and openReviewDialog; keep all three the same.
-        adapter.setReviewType(5);
-        adapter.setOnReviewAddedListener(review -> {
+        adapter.setTargetType(5);
+        adapter.setCallback(review -> {
             incrementCommentCount(review);
         });
         recyclerView.setAdapter(adapter);
@@ -204,7 +207,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
             groupId = getIntent().getIntExtra("INTENT_KEY_GROUP_POST_ID", 0);
         }
 
-        adapter.setPostId(groupId);
+        adapter.setTargetId(groupId);
 
         showDrawAd = getIntent().getBooleanExtra("INTENT_KEY_GROUP_SHOW_DRAW_AD", true);
         // Without a positive id there is nothing to load, so the screen closes. A highlighted
@@ -226,11 +229,11 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         stateView.setViewForState(new LoadingView(this), 3, true);
 
         EmptyView emptyView = new EmptyView(this);
-        emptyView.setMessage(StringRes2.noContent);
+        emptyView.setTitleRes(StringRes2.noContent);
         stateView.setViewForState(emptyView, 2);
 
         ErrorView errorView = new ErrorView(this);
-        errorView.setOnRetryListener(this::onRetry);
+        errorView.setRetryListener(this::onRetry);
         stateView.setViewForState(errorView, 1);
     }
 
@@ -251,8 +254,8 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     }
 
     private void onPostLoaded(Response<Post> response) throws Exception {
-        if (response.f()) {
-            post = response.a();
+        if (response.isSuccessful()) {
+            post = response.body();
             if (post != null && post.isValid()) {
                 // Carries the list item's translation and expand state over, so the post looks the
                 // same as where it was tapped.
@@ -277,7 +280,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
                 if (scrollToReview) {
                     loadReviews(true);
                 } else {
-                    adapter.setItems(items, null, null, false);
+                    adapter.setDataWithAds(items, null, null, false);
                     showContent();
                 }
                 bindPost(post);
@@ -307,7 +310,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
         commentFrameView.setPraiseCount(post.getPraiseCount());
         commentFrameView.setCommentCount(post.getCommentCount());
-        commentFrameView.setPraiseButtonSelected(post.isPraised());
+        commentFrameView.setPraiseButtonSelected(post.isPraise());
 
         // The menu is inflated only after a post loads, because showShareDialog reads post.
         getMenuInflater().inflate(ResIdsPair.detailMenu, toolbar.getMenu());
@@ -316,9 +319,9 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     private void loadPost(int postId) {
         disposeOnDestroy(ApiClient.getService(GroupApi.class)
                 .getGroupPost(postId, AdConfigHelper.buildAdParams(this, "group", "post_detail", "participate_prize_draw", "increase_probability"))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onPostLoaded,
                         this::onPostError
                 ));
@@ -330,7 +333,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
         List<Object> reviewItems = new ArrayList<>();
 
-        List<Review> reviews = response.a().getReviews();
+        List<Review> reviews = response.body().getReviews();
         // A null review list counts as an empty page.
         int loadCount = reviews == null ? 0 : reviews.size();
 
@@ -338,19 +341,19 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         if(reviewOffset == 0 && loadCount == 0) {
             reviewItems.add(new GroupFeedDetailAdapter.FooterItem());
         } else {
-            reviewItems.addAll(ReviewHelper.toReviewItems(reviews));
+            reviewItems.addAll(ReviewHelper.flattenReviews(reviews));
         }
 
         // A page shorter than 20 tells the adapter there is no more. The 20 must match the limit
         // in loadReviews. Example: 45 reviews load as 20, 20 and 5; the third page ends paging and
         // the offset becomes 45.
         if (reviewOffset == 0 && scrollToTop) {
-            adapter.setItems(items, reviewItems, reviewConfig, loadCount < 20);
+            adapter.setDataWithAds(items, reviewItems, reviewConfig, loadCount < 20);
             showContent();
             // Posted so the scroll runs after the RecyclerView lays out the new rows.
             recyclerView.post(this::scrollToReviews);
         } else {
-            adapter.appendReviews(reviewItems, reviewConfig, loadCount < 20);
+            adapter.appendItems(reviewItems, reviewConfig, loadCount < 20);
         }
 
         reviewsLoaded = true;
@@ -382,7 +385,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     private void loadReviews(boolean scrollToTop) {
         int groupId = this.groupId;
         String configKeys = AdConfigHelper.buildAdParams(this, "review", "list");
-        l_2<Response<CompositeReviews>> single;
+        Observable<Response<CompositeReviews>> single;
 
         // highlightId is sent only when positive.
         if (highlightId > 0) {
@@ -405,9 +408,9 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         }
 
         disposeOnDestroy(single
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (response) -> onReviewsLoaded(scrollToTop, response),
                         this::onReviewsError
                 ));
@@ -423,7 +426,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         Post post = this.post;
         // Login is checked before post, so a logged-out tap always goes to login.
         if (!AccountManager.getInstance().isLoggedIn()) {
-            DeepLinkRouter.login(this);
+            DeepLinkRouter.openLogin(this);
             return;
         }
         if (post == null) {
@@ -432,17 +435,17 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         // Optimistic toggle. The prior count and state are kept so onLikeError can restore them
         // exactly; for example, 10 unpraised shows 11 praised and reverts to 10 on failure.
         int actualPraiseCount = post.getPraiseCount();
-        boolean isPraised = post.isPraised();
+        boolean isPraised = post.isPraise();
         post.setPraiseCount(isPraised ? actualPraiseCount - 1 : actualPraiseCount + 1);
         post.setPraise(!isPraised);
-        commentFrameView.setPraiseButtonSelected(post.isPraised());
+        commentFrameView.setPraiseButtonSelected(post.isPraise());
         commentFrameView.setPraiseCount(post.getPraiseCount());
 
         disposeOnDestroy(ApiClient.getService(GroupApi.class)
                 .likeGroupPost(post.getId(), new LikeRequest(!isPraised))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleLikeResponse,
                         error -> onLikeError(actualPraiseCount, isPraised, error)
                 ));
@@ -450,7 +453,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
     private void handleLikeResponse(Response response) throws Exception {
         // The goal reward arrives in the X-Goal-Reward response header.
-        String headerValue = response.e().d("X-Goal-Reward");
+        String headerValue = response.headers().get("X-Goal-Reward");
         GoalReward reward = GoalRewardHelper.parse(headerValue);
         GoalRewardHelper.show(AppUtils.findActivity(this), reward);
     }
@@ -461,12 +464,12 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         // Restore the state from before the optimistic update
         post.setPraiseCount(actualPraiseCount);
         post.setPraise(isPraised);
-        commentFrameView.setPraiseButtonSelected(post.isPraised());
+        commentFrameView.setPraiseButtonSelected(post.isPraise());
         commentFrameView.setPraiseCount(post.getPraiseCount());
     }
 
     private void showDeleteConfirm() {
-        new j3.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage(StringRes2.deletePostConfirm)
                 .setPositiveButton(StringRes2.confirm, this::onConfirmDelete)
                 .setNegativeButton(StringRes2.cancel, null)
@@ -477,16 +480,16 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         showLoadingDialog();
         disposeOnDestroy(ApiClient.getService(GroupApi.class)
                 .deleteGroupPost(groupId)
-                .j(ol.a_2.c())
-                .e(tk.a_2.a())
-                .h(this::onDeleteSuccess, this::onDeleteError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteSuccess, this::onDeleteError));
     }
 
     private void onDeleteSuccess() throws Exception {
         hideLoadingDialog();
         Toast.makeText(this, StringRes2.postDeleted, Toast.LENGTH_SHORT).show();
         // Delete sends event type 3; verify and vote changes send type 2.
-        EventBus.c().l(new GroupPostEvent(post, 3));
+        EventBus.getDefault().post(new GroupPostEvent(post, 3));
         finish();
     }
 
@@ -497,16 +500,16 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
     private void showBanConfirm(Post post) {
         // A ban needs a user with a positive id. A missing name shows as empty in the message.
-        if (post.getUser() == null || post.getUser().getId() <= 0) {
+        if (post.getAuthor() == null || post.getAuthor().getId() <= 0) {
             return;
         }
 
-        String uname = post.getUser().getName();
+        String uname = post.getAuthor().getName();
         if (uname == null) {
             uname = "";
         }
 
-        new j3.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage(getString(StringRes2.banUserConfirm, uname))
                 .setPositiveButton(StringRes2.confirm, (dialog, which) -> onConfirmBan(post, dialog, which))
                 .setNegativeButton(StringRes2.cancel, null)
@@ -516,10 +519,10 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     private void onConfirmBan(Post post, DialogInterface dialog, int which) {
         showLoadingDialog();
         disposeOnDestroy(ApiClient.getService(GroupApi.class)
-                .banUser(new BanUserRequest(post.getUser().getId()))
-                .j(ol.a_2.c())
-                .e(tk.a_2.a())
-                .h(this::onBanSuccess, this::onBanError));
+                .banUser(new BanUserRequest(post.getAuthor().getId()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBanSuccess, this::onBanError));
     }
 
     private void onBanSuccess() throws Exception {
@@ -539,7 +542,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
                 verificationType == 2 ?
                         StringRes2.disputePostConfirm : StringRes2.normalPostConfirm;
 
-        new j3.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage(messageId)
                 .setPositiveButton(StringRes2.confirm, (dialog, which) -> onConfirmVerify(verificationType, dialog, which))
                 .setNegativeButton(StringRes2.cancel, null)
@@ -551,16 +554,16 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
         disposeOnDestroy(ApiClient.getService(GroupApi.class)
                 .verifyPost(post.getId(), new VerificationRequest(verificationType, false))
-                .j(ol.a_2.c())
-                .e(tk.a_2.a())
-                .h(() -> onVerifySuccess(verificationType), this::onVerifyError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onVerifySuccess(verificationType), this::onVerifyError));
     }
 
     private void onVerifySuccess(int verificationType) throws Exception {
         hideLoadingDialog();
         post.setVerificationType(verificationType);
         adapter.refreshAdItem();
-        EventBus.c().l(new GroupPostEvent(post, 2));
+        EventBus.getDefault().post(new GroupPostEvent(post, 2));
     }
 
     private void onVerifyError(Throwable throwable) throws Exception {
@@ -593,11 +596,11 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         // Admins can delete and manage; the author can only delete; logged-out users get neither.
         // A post with no user maps to -1, which matches no user id.
         if (AccountManager.getInstance().isLoggedIn()) {
-            if (UserCache.getInstance().getCachedUser().isAdmin()) {
+            if (UserCache.getInstance().getCachedUser().isGroupAdmin()) {
                 canManage = true;
                 canDelete = true;
             } else {
-                int postUserId = post.getUser() == null ? -1 : post.getUser().getId();
+                int postUserId = post.getAuthor() == null ? -1 : post.getAuthor().getId();
                 if (UserCache.getInstance().getCachedUser().getId() == postUserId) {
                     canDelete = true;
                 }
@@ -638,9 +641,9 @@ public class GroupFeedDetailsActivity extends BaseActivity {
                 // Report the share to the server
                 ApiClient.getService(GroupApi.class)
                         .postShare(groupId)
-                        .j(ol.a_2.c())
-                        .e(tk.a_2.a())
-                        .g();
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
             }
         } else if (result.getPayload() instanceof ShareOption.ActionDelete) {
             showDeleteConfirm();
@@ -649,14 +652,14 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         } else if (result.getPayload() instanceof ShareOption.ActionReport) {
             reportPost();
         } else if (result.getPayload() instanceof ShareOption.ActionGroupList) {
-            GroupFeedListActivity.start(this, post.getGroupId(), true);
+            GroupFeedListActivity.startNewTask(this, post.getGroupId(), true);
         } else if (result.getPayload() instanceof ShareOption.ActionHomepage) {
             AppUtils.openHomepage(this);
         }
     }
 
     private void showManageOptions() {
-        j3.b_2 builder = new j3.b_2(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setItems(ResIdsSingle.manageOptions, this::onManageOptionSelected);
         builder.show();
     }
@@ -706,9 +709,9 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     private void loadPrizeDrawAdConfig() {
         disposeOnDestroy(ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("group", "prize_draw_detail", AcceptedAdSources.get(this), AdConfigHelper.getAdExtras(this))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::loadPrizeDrawAd,
                         GroupFeedDetailsActivity::ignoreError
                 ));
@@ -750,17 +753,17 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         // After login succeeds, onLoginEvent calls back here with the same request id.
         if (!AccountManager.getInstance().isLoggedIn() || groupId <= 0) {
             loginRequestId = BaseActivity.getUniqueId();
-            DeepLinkRouter.loginForResult(this, 901, loginRequestId);
+            DeepLinkRouter.openLoginWithChannelAndId(this, 901, loginRequestId);
 
             return;
         }
 
-        ActivityFeedback.start(this, "group", groupId);
+        ActivityFeedback.startByRelatedId(this, "group", groupId);
     }
 
     private void openReviewDialog(@Nullable String hintMessage) {
         // Needs a loaded post. A null hint leaves the dialog's default hint.
-        ReviewHelper.showReviewDialog(this, 5, post.getId(), hintMessage, this::onReviewPosted);
+        ReviewHelper.writeNewReviewWithText(this, 5, post.getId(), hintMessage, this::onReviewPosted);
     }
 
     private void registerShareLauncher() {
@@ -789,7 +792,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
                     }, 1200);
                 }
 
-                EventBus.c().l(new GroupPostEvent(post, 2));
+                EventBus.getDefault().post(new GroupPostEvent(post, 2));
             }
         }
 

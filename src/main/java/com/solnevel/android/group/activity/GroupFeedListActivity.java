@@ -49,16 +49,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import account.AccountManager;
 import app.ui2.PostAdapter;
-import b2.c;
-import b2.d_2;
-import b2.i_2;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Grid;
 import app.binding4.DetailBinding;
 import deeplink.DeepLinkRouter;
 import app.helper.UrlHelper;
 import app.image.ImageLoader;
-import j3.b_2;
 import app.network.ApiClient;
-import qk.l_2;
 import app.res.ColorIds;
 import app.res.DimenRes;
 import app.res.DrawableRes2;
@@ -67,11 +65,17 @@ import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
 import app.res.StringRes2;
 import retrofit2.Response;
-import reward.GoalRewardHelper;
-import storage.PreferenceStore;
-import transformation.BlurTransformation;
-import transformation.CircleCropTransformation;
+import app.reward.GoalRewardHelper;
+import prefs.PreferenceStore;
+import app.image.transform.ImageTransformBlur;
+import app.image.transform.CircleCropTransformation;
 import app.util.AppUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GroupFeedListActivity extends BaseActivity {
     /**
@@ -108,11 +112,11 @@ public class GroupFeedListActivity extends BaseActivity {
      */
     private void onPostsLoaded(Response<List<Post>> response) throws Exception {
         mBinding.swipeRefreshLayout.setRefreshing(false);
-        if (response.f()) {
-            List<Post> posts = response.a();
+        if (response.isSuccessful()) {
+            List<Post> posts = response.body();
             if (posts != null) {
                 AdConfig config = AdConfigHelper.findAdConfigInResponse(response, "group", "post_list");
-                mAdapter.appendPosts(posts, config, posts.size() < REQUEST_POST_LIMIT);
+                mAdapter.appendItems(posts, config, posts.size() < REQUEST_POST_LIMIT);
                 mOffset += posts.size();
             }
         } else {
@@ -144,8 +148,8 @@ public class GroupFeedListActivity extends BaseActivity {
     /**
      * Spacing between list items: none in the one case, the divider dimension otherwise.
      */
-    private int dividerOffset(i_2 parent, c state, Drawable drawable) {
-        return state.c() == 1 ? 0 : getResources().getDimensionPixelSize(DimenRes.dividerSize);
+    private int dividerOffset(Grid parent, Divider state, Drawable drawable) {
+        return state.getOriginY() == 1 ? 0 : getResources().getDimensionPixelSize(DimenRes.dividerSize);
     }
 
     private void showError() {
@@ -184,7 +188,7 @@ public class GroupFeedListActivity extends BaseActivity {
 
         bindGroup();
 
-        List<Post> posts = response.a();
+        List<Post> posts = response.body();
         if (posts != null) {
             mAdapter.setPosts(posts, config, mOrderBy, posts.size() < REQUEST_POST_LIMIT);
             mOffset += posts.size();
@@ -204,8 +208,8 @@ public class GroupFeedListActivity extends BaseActivity {
         mBinding.swipeRefreshLayout.setRefreshing(false);
         Response<Group> groupResponse = pair.first;
         Response<List<Post>> postsResponse = pair.second;
-        if (groupResponse.f() && postsResponse.f()) {
-            final Group group = groupResponse.a();
+        if (groupResponse.isSuccessful() && postsResponse.isSuccessful()) {
+            final Group group = groupResponse.body();
             if (group == null || !group.isValid()) {
                 showError();
                 return;
@@ -216,7 +220,7 @@ public class GroupFeedListActivity extends BaseActivity {
             // The dialog cannot be cancelled. Posts are bound only after the user confirms, and
             // declining closes the screen.
             if (mGroup.isAgeLimit() && !isAgeLimited(mGroup.getId())) {
-                new b_2(this)
+                new MaterialAlertDialogBuilder(this)
                         .setCancelable(false)
                         .setMessage(StringRes2.ageLimitMessage)
                         .setPositiveButton(StringRes2.ageLimitConfirm, (dialog, which) -> onAgeConfirm(postsResponse, config, dialog, which))
@@ -226,7 +230,7 @@ public class GroupFeedListActivity extends BaseActivity {
                 bindPosts(postsResponse, config);
             }
         } else {
-            if (groupResponse.b() == 404) {
+            if (groupResponse.code() == 404) {
                 showNotFound();
             } else {
                 showError();
@@ -261,7 +265,7 @@ public class GroupFeedListActivity extends BaseActivity {
             ImageLoader.with(this)
                     .fromUrl(mGroup.getImages().get(0).getUrl())
                     .overrideSize(512, 512)
-                    .transform(new CircleCropTransformation(), new BlurTransformation(50))
+                    .transform(new CircleCropTransformation(), new ImageTransformBlur(50))
                     .into(mBinding.iconImage);
         } else {
             mBinding.avatarImage.setImageResource(DrawableRes2.groupPlaceholder);
@@ -337,15 +341,15 @@ public class GroupFeedListActivity extends BaseActivity {
         fields.put("limit", REQUEST_POST_LIMIT);
         fields.put("order_by", mOrderBy);
 
-        disposeOnDestroy(l_2
-                .m0(
+        disposeOnDestroy(Observable
+                .zip(
                         ApiClient.getService(GroupApi.class).getGroup(groupId),
                         ApiClient.getService(GroupApi.class).getGroupPosts(groupId, fields, AdConfigHelper.buildAcceptHeader(this, "group", "post_list")),
                         Pair::new
                 )
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(pair -> onInitialLoaded(pair), t -> onInitialError(t)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> onInitialLoaded(pair), t -> onInitialError(t)));
     }
 
     /**
@@ -379,9 +383,9 @@ public class GroupFeedListActivity extends BaseActivity {
         fields.put("order_by", mOrderBy);
 
         disposeOnDestroy(ApiClient.getService(GroupApi.class).getGroupPosts(groupId, fields, AdConfigHelper.buildAcceptHeader(this, "group", "post_list"))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(response -> onPostsLoaded(response), t -> onPostsError(t)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onPostsLoaded(response), t -> onPostsError(t)));
     }
 
     private void initStatusViews() {
@@ -404,7 +408,7 @@ public class GroupFeedListActivity extends BaseActivity {
     private boolean onMenuItemClick(MenuItem item) {
         final int id = item.getItemId();
         if (id == ResIdsLarge.menuDescription) {
-            new b_2(this)
+            new MaterialAlertDialogBuilder(this)
                     .setTitle(StringRes2.groupDescriptionTitle)
                     .setMessage(mGroup.getDescription())
                     .show();
@@ -430,7 +434,7 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void joinGroup() {
-        mBinding.groupJoinStateView.requestJoin(mGroup.getId(), mGroup.isJoined(), true);
+        mBinding.groupJoinStateView.joinGroup2(mGroup.getId(), mGroup.isJoined(), true);
     }
 
     private void initViews() {
@@ -438,14 +442,14 @@ public class GroupFeedListActivity extends BaseActivity {
         initStatusViews();
         mBinding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refreshColor));
         mBinding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
-        new d_2(this)
-                .a()
-                .r(this::dividerOffset)
-                .b()
-                .b(mBinding.recyclerView);
+        new DividerBuilder(this)
+                .asSpace()
+                .sizeProvider(this::dividerOffset)
+                .build()
+                .addTo(mBinding.recyclerView);
 
         mAdapter = new PostAdapter(this, this, () -> loadPosts());
-        mAdapter.setOnOrderChangedListener(order -> reloadWithOrder(order));
+        mAdapter.setToggleListener(order -> reloadWithOrder(order));
         mBinding.recyclerView.setAdapter(mAdapter);
 
         initJoinView();
@@ -536,7 +540,7 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void initJoinView() {
-        mBinding.groupJoinStateView.setOnJoinClickListener(this::joinGroup);
+        mBinding.groupJoinStateView.setOnTagClickListener(this::joinGroup);
         mBinding.groupJoinStateView.setJoinedCallBack(this::onJoined);
     }
 
@@ -605,7 +609,7 @@ public class GroupFeedListActivity extends BaseActivity {
         // anchor button is already attached.
         handler.post(this::showCreatePostTip);
 
-        oo.c.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     private void showCreatePostTip() {
@@ -614,23 +618,23 @@ public class GroupFeedListActivity extends BaseActivity {
         // appears only once.
         if (tipShown == null || !tipShown) {
             new Balloon.Builder(this)
-                    .f(10)
+                    .setArrowSize(10)
                     .setArrowOrientation(ArrowOrientation.BOTTOM)
                     .setArrowOrientationRules(ArrowOrientationRules.ALIGN_ANCHOR)
                     .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-                    .d(0.5f)
-                    .x(Integer.MIN_VALUE)
-                    .m(Integer.MIN_VALUE)
-                    .o(8)
-                    .w(DimenRes.tipWidth)
-                    .k(4F)
-                    .t(getString(StringRes2.createPostTip))
-                    .u(Color.WHITE)
-                    .h(ContextCompat.getColor(this, ColorIds.tipBackground))
+                    .setArrowPosition(0.5f)
+                    .setWidth(Integer.MIN_VALUE)
+                    .setHeight(Integer.MIN_VALUE)
+                    .setPadding(8)
+                    .setMaxWidthResource(DimenRes.tipWidth)
+                    .setCornerRadius(4F)
+                    .setText(getString(StringRes2.createPostTip))
+                    .setTextColor(Color.WHITE)
+                    .setBackgroundColor(ContextCompat.getColor(this, ColorIds.tipBackground))
                     .setBalloonAnimation(BalloonAnimation.FADE)
-                    .n(this)
-                    .a()
-                    .w0(mBinding.floatingButton);
+                    .setLifecycleOwner(this)
+                    .build()
+                    .showAlignTop(mBinding.floatingButton);
             PreferenceStore.getInstance(this).put("KEY_GROUP_CREATE_POST_TIP_SHOWN", true, true);
         }
     }
@@ -660,10 +664,10 @@ public class GroupFeedListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        oo.c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @oo.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupPostEvent(GroupPostEvent event) {
         // Action 1 adds a post, 2 updates one and 3 removes one; other actions are ignored. A goal
         // reward is shown only on add.
@@ -685,7 +689,7 @@ public class GroupFeedListActivity extends BaseActivity {
         }
     }
 
-    @oo.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // After login the whole screen reloads from the first page.
         mBinding.swipeRefreshLayout.setRefreshing(true);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.group.api.GroupApi;
@@ -24,6 +24,8 @@ import app.network.ApiClient;
 import app.res.ColorIds;
 import app.res.DimenRes;
 import app.res.StringRes2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class GroupMemberListActivity extends BaseActivity {
     /**
@@ -77,7 +79,7 @@ public class GroupMemberListActivity extends BaseActivity {
         if (offset == 0) {
             List items = new ArrayList<>();
             items.add(new MemberAdapter.HeaderItem(getString(StringRes2.ownerHeader)));
-            items.add(group.getOwner());
+            items.add(group.getCreator());
 
             if (members.size() > 0) {
                 items.add(new MemberAdapter.HeaderItem(getString(StringRes2.membersHeader)));
@@ -115,9 +117,9 @@ public class GroupMemberListActivity extends BaseActivity {
 
     private void loadMembers() {
         disposeOnDestroy(ApiClient.getService(GroupApi.class).getMembers(groupId, offset, REQUEST_MEMBERS_LIMIT)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onMembersLoaded, t -> onMembersError(t)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMembersLoaded, t -> onMembersError(t)));
     }
 
     public static void start(Context context, @NonNull Group group) {
@@ -144,11 +146,11 @@ public class GroupMemberListActivity extends BaseActivity {
         binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refreshColor));
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
-        new d_2(this)
-                .o(getResources().getDimensionPixelSize(DimenRes.memberDividerSize))
-                .a()
-                .b()
-                .b(binding.recyclerView);
+        new DividerBuilder(this)
+                .size(getResources().getDimensionPixelSize(DimenRes.memberDividerSize))
+                .asSpace()
+                .build()
+                .addTo(binding.recyclerView);
 
         adapter = new MemberAdapter(this::loadMembers, false);
         binding.recyclerView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.solnevel.android.group.activity;
 
+import me.iwf.photopicker.PhotoPicker;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -52,11 +53,11 @@ import app.playlist.PlaylistAdapter;
 import app.image.ImageLoader;
 import media.VideoCoverHelper;
 import app.network.ApiClient;
-import overlay.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 import prefs.PreferenceStore;
 import res.R;
-import reward.GoalRewardHelper;
-import transform.CircleCropTransformation;
+import app.reward.GoalRewardHelper;
+import app.image.transform.CircleCropTransformation;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 
@@ -79,14 +80,22 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qk.l_2;
-import qk.s_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 
-import uk.b_2;
 
-import wk.g_2;
+import io.reactivex.functions.Function;
+import com.solnevel.android.restfulapi.common.model.Image;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GroupPostEditorActivity extends BaseActivity {
     private static final String INTENT_KEY_GROUP_ID = "INTENT_KEY_GROUP_ID";
@@ -100,7 +109,7 @@ public class GroupPostEditorActivity extends BaseActivity {
     private PlaylistAdapter adapter;
     private AlertDialog progressDialog;
     private int groupId;
-    private b_2 youtubeDisposable;
+    private Disposable youtubeDisposable;
     private ArrayList<String> voteOptions;
     private Video video;
     private BusinessCard businessCard;
@@ -109,7 +118,7 @@ public class GroupPostEditorActivity extends BaseActivity {
     private LocalVideoBean localVideo;
     private boolean shortVideoMode;
 
-    public static void startWithMediaType(Context context, int groupId, int mediaType) {
+    public static void start(Context context, int groupId, int mediaType) {
         Intent intent = new Intent(context, GroupPostEditorActivity.class);
         intent.putExtra(INTENT_KEY_GROUP_ID, groupId);
         intent.putExtra(INTENT_KEY_MEDIA_TYPE, mediaType);
@@ -135,15 +144,15 @@ public class GroupPostEditorActivity extends BaseActivity {
     }
 
     private void requestPickImages() {
-        disposeOnDestroy(new ok.b_2(this)
-                .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .T(this::onImagePermissionResult, GroupPostEditorActivity::ignoreImageError));
+        disposeOnDestroy(new RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(this::onImagePermissionResult, GroupPostEditorActivity::ignoreImageError));
     }
 
     private void requestPickVideo() {
-        disposeOnDestroy(new ok.b_2(this)
-                .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .T(this::onVideoPermissionResult, GroupPostEditorActivity::ignoreVideoError));
+        disposeOnDestroy(new RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(this::onVideoPermissionResult, GroupPostEditorActivity::ignoreVideoError));
     }
 
     @Override
@@ -181,12 +190,12 @@ public class GroupPostEditorActivity extends BaseActivity {
 
     private void onImagePermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            mf.a_2.a()
-                    .f(true)
-                    .d(20)
-                    .c(4)
-                    .e(adapter.getItems() == null ? null : new ArrayList<>(adapter.getItems()))
-                    .g(this);
+            PhotoPicker.builder()
+                    .setShowCamera(true)
+                    .setPhotoCount(20)
+                    .setGridColumnCount(4)
+                    .setSelected(adapter.getItems() == null ? null : new ArrayList<>(adapter.getItems()))
+                    .start(this);
         }
     }
 
@@ -210,7 +219,7 @@ public class GroupPostEditorActivity extends BaseActivity {
 
         if (topic != null) {
             Chip chip;
-            if (topic.getHighlight()) {
+            if (topic.isHighlight()) {
                 chip = (Chip) getLayoutInflater().inflate(R.layout.chip_group_highlight, binding.topicGroup, false);
             } else {
                 chip = (Chip) getLayoutInflater().inflate(R.layout.chip_group_default, binding.topicGroup, false);
@@ -278,11 +287,11 @@ public class GroupPostEditorActivity extends BaseActivity {
         });
 
         binding.imageRecyclerView.setNestedScrollingEnabled(false);
-        new b2.d_2(this)
-                .o(getResources().getDimensionPixelSize(R.dimen.size_1_dp))
-                .a()
-                .b()
-                .b(binding.imageRecyclerView);
+        new DividerBuilder(this)
+                .size(getResources().getDimensionPixelSize(R.dimen.size_1_dp))
+                .asSpace()
+                .build()
+                .addTo(binding.imageRecyclerView);
         binding.imageRecyclerView.setAdapter(adapter);
         ith.attachToRecyclerView(binding.imageRecyclerView);
 
@@ -307,13 +316,13 @@ public class GroupPostEditorActivity extends BaseActivity {
         handler.post(this::showShortVideoGuide);
         updateBusinessCardView();
 
-        oo.c.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        oo.c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -322,7 +331,7 @@ public class GroupPostEditorActivity extends BaseActivity {
         fetchYoutubeInfo(false);
     }
 
-    @oo.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoChosen(EvtOnVideoChosen evtOnVideoChosen) {
         localVideo = evtOnVideoChosen.getVideo();
         setSubmitEnabled(false);
@@ -372,9 +381,9 @@ public class GroupPostEditorActivity extends BaseActivity {
             showYoutubeLoading();
             youtubeDisposable = ApiClient.getService(GroupApi.class)
                     .getYoutubeInfo(clipboard.trim())
-                    .X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T(this::onYoutubeInfoLoaded, this::onYoutubeInfoError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onYoutubeInfoLoaded, this::onYoutubeInfoError);
 
             disposeOnDestroy(youtubeDisposable);
         } else if (manual) {
@@ -433,7 +442,7 @@ public class GroupPostEditorActivity extends BaseActivity {
                 && video == null
                 && localVideo == null
         ) {
-            new j3.b_2(this)
+            new MaterialAlertDialogBuilder(this)
                     .setMessage(R.string.validation_post_content)
                     .show();
             return;
@@ -445,24 +454,24 @@ public class GroupPostEditorActivity extends BaseActivity {
 
         showLoadingDialog();
 
-        s_2 source;
+        Single<Post> source;
         if (imageList == null || imageList.size() == 0) {
-            source = s_2.g(new Post());
+            source = Single.just(new Post());
         } else {
-            source = l_2.C(imageList)
-                    .t(this::uploadImageFile)
-                    .g0()
-                    .h(GroupPostEditorActivity::buildPostWithImages);
+            source = Observable.fromIterable(imageList)
+                    .flatMap(this::uploadImageFile)
+                    .toList()
+                    .map(GroupPostEditorActivity::buildPostWithImages);
         }
 
-        s_2 postSingle = source.f((g_2<Post, s_2>) post -> submitPost(text, post))
-                .l(ol.a_2.c())
-                .i(tk.a_2.a());
+        Single<Response<Post>> postSingle = source.flatMap((Function<Post, Single<Response<Post>>>) post -> submitPost(text, post))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        disposeOnDestroy(postSingle.j(this::onPostResponse, this::onPostError));
+        disposeOnDestroy(postSingle.subscribe(this::onPostResponse, this::onPostError));
     }
 
-    private s_2 submitPost(CharSequence text, Post post) throws Exception {
+    private Single<Response<Post>> submitPost(CharSequence text, Post post) throws Exception {
         post.setContent(text == null ? "" : text.toString());
         if (businessCard != null) {
             if (businessCard.getResourceType() == 16) {
@@ -512,25 +521,25 @@ public class GroupPostEditorActivity extends BaseActivity {
             String sha = AppUtils.md5(timestamp + videoFileName + coverFileName + time + "YOUR_SIGNING_SECRET");
 
             MultipartBody requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.k)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("post", JsonUtils.toJson(post))
                     .addFormDataPart("secret_key", sha)
                     .addFormDataPart("timestamp", "" + time)
-                    .addFormDataPart("short_video", videoFileName, RequestBody.create(new File(videoPath), MediaType.g("video/*")))
-                    .addFormDataPart("video_cover", coverFileName, RequestBody.create(new File(coverPath), MediaType.g("image/*")))
+                    .addFormDataPart("short_video", videoFileName, RequestBody.create(new File(videoPath), MediaType.parse("video/*")))
+                    .addFormDataPart("video_cover", coverFileName, RequestBody.create(new File(coverPath), MediaType.parse("image/*")))
                     .build();
             return ApiClient.getService(GroupApi.class).postMedia(groupId, requestBody);
         }
     }
 
-    private l_2 uploadImageFile(String img) throws Exception {
+    private Observable<Image> uploadImageFile(String img) throws Exception {
         String compressedFile = img;
         if (compressedFile.startsWith("http") || compressedFile.startsWith("https")) {
             try {
                 compressedFile = Glide.with(this)
-                        .o()
+                        .asFile()
                         .load(compressedFile)
-                        .W0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get()
                         .getPath();
             } catch (InterruptedException | ExecutionException e) {
@@ -539,12 +548,12 @@ public class GroupPostEditorActivity extends BaseActivity {
             }
         }
 
-        RequestBody requestBody = RequestBody.create(FileCompressor.compress(this, compressedFile, false), MediaType.g("application/octet-stream"));
+        RequestBody requestBody = RequestBody.create(FileCompressor.compress(this, compressedFile, false), MediaType.parse("application/octet-stream"));
         return ApiClient.getService(CommonApi.class)
                 .uploadImage(requestBody, ImageLoader.pickUrlSizeParam(CommonUtils.getCardWidth(this), CommonUtils.getCardWidth(this)));
     }
 
-    private void onPostResponse(Response response) throws Exception {
+    private void onPostResponse(Response<Post> response) throws Exception {
         hideLoadingDialog();
         if (response.isSuccessful()) {
             Post post = (Post) response.body();
@@ -556,7 +565,7 @@ public class GroupPostEditorActivity extends BaseActivity {
                 }
 
                 VideoCoverHelper.deleteCover(coverPath);
-                oo.c.c().l(new GroupPostEvent(post, reward, 1));
+                EventBus.getDefault().post(new GroupPostEvent(post, reward, 1));
 
                 Toast.makeText(this, R.string.placeholder_success, Toast.LENGTH_SHORT).show();
             }
@@ -570,7 +579,7 @@ public class GroupPostEditorActivity extends BaseActivity {
             }
 
             if (error != null && error.code == 2) {
-                new j3.b_2(this)
+                new MaterialAlertDialogBuilder(this)
                         .setMessage(R.string.message_post_politics)
                         .show();
             } else {
@@ -586,7 +595,7 @@ public class GroupPostEditorActivity extends BaseActivity {
         Toast.makeText(this, R.string.error_un_expected, Toast.LENGTH_SHORT).show();
     }
 
-    private static Post buildPostWithImages(List images) throws Exception {
+    private static Post buildPostWithImages(List<Image> images) throws Exception {
         Post post = new Post();
         post.setImages(images);
         return post;
@@ -607,7 +616,7 @@ public class GroupPostEditorActivity extends BaseActivity {
     }
 
     private void showYoutubeLoading() {
-        progressDialog = new j3.b_2(this)
+        progressDialog = new MaterialAlertDialogBuilder(this)
                 .setCancelable(false)
                 .setTitle(R.string.placeholder_checking_link_youtube)
                 .setMessage(R.string.warning_checking_youtube_link)
@@ -617,7 +626,7 @@ public class GroupPostEditorActivity extends BaseActivity {
     }
 
     private void showYoutubeGuideDialog() {
-        new j3.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.placeholder_link_youtube)
                 .setMessage(R.string.warning_link_youtube)
                 .setView(R.layout.dialog_guide_youtube)
@@ -629,7 +638,7 @@ public class GroupPostEditorActivity extends BaseActivity {
     private void showYoutubeNotFound() {
         binding.videoLayout.setVisibility(View.GONE);
         setSubmitEnabled(true);
-        new j3.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.placeholder_no_information_found)
                 .setMessage(R.string.warning_load_youtube_info_failed)
                 .setView(R.layout.dialog_loading_progress)
@@ -716,24 +725,24 @@ public class GroupPostEditorActivity extends BaseActivity {
         Boolean guideShown = PreferenceStore.getInstance(this).get(KEY_SHORT_VIDEO_GUIDE_SHOWN, Boolean.class);
         if (guideShown == null || !guideShown) {
             Balloon balloon = new Balloon.Builder(this)
-                    .f(10)
+                    .setArrowSize(10)
                     .setArrowOrientation(ArrowOrientation.BOTTOM)
                     .setArrowOrientationRules(ArrowOrientationRules.ALIGN_ANCHOR)
                     .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-                    .d(0.5f)
-                    .x(Integer.MIN_VALUE)
-                    .m(Integer.MIN_VALUE)
-                    .o(8)
-                    .w(R.dimen.short_video_guide_size)
-                    .k(4f)
-                    .t(getString(R.string.guide_short_video))
-                    .u(Color.WHITE)
-                    .h(ContextCompat.getColor(this, R.color.short_video_guide_color))
+                    .setArrowPosition(0.5f)
+                    .setWidth(Integer.MIN_VALUE)
+                    .setHeight(Integer.MIN_VALUE)
+                    .setPadding(8)
+                    .setMaxWidthResource(R.dimen.short_video_guide_size)
+                    .setCornerRadius(4f)
+                    .setText(getString(R.string.guide_short_video))
+                    .setTextColor(Color.WHITE)
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.short_video_guide_color))
                     .setBalloonAnimation(BalloonAnimation.FADE)
-                    .n(this)
+                    .setLifecycleOwner(this)
                     .build();
 
-            balloon.w0(binding.shortVideoButton);
+            balloon.showAlignTop(binding.shortVideoButton);
             PreferenceStore.getInstance(this).put(KEY_SHORT_VIDEO_GUIDE_SHOWN, true, true);
         }
     }

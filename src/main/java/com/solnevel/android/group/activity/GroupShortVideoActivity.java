@@ -64,7 +64,7 @@ public class GroupShortVideoActivity extends BaseActivity {
     // The first back press in landscape only forces portrait. A second back press then releases
     // the player and exits.
     if(videoPlayer.isPortrait()) {
-      videoPlayer.release();
+      videoPlayer.stop();
       super.onBackPressed();
     } else {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -99,19 +99,19 @@ public class GroupShortVideoActivity extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    videoPlayer.pausePlayback();
+    videoPlayer.pause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    videoPlayer.resumePlayback();
+    videoPlayer.resume();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    videoPlayer.stopPlayback();
+    videoPlayer.stop();
   }
 
   private void readVideoExtra(@Nullable Intent intent) {

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b2.c;
-import b2.d_2;
-import b2.i_2;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Grid;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -59,6 +59,9 @@ import app.util2.CommonUtils;
 
 import account.AccountManager;
 import deeplink.DeepLinkRouter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Topic page with a header, a member avatar strip and a paged post list. Pages hold 15 posts, and
@@ -143,8 +146,8 @@ public class GroupTopicHomeActivity extends BaseActivity {
 
         postList = findViewById(Ids.recycler_view);
 
-        d_2 divider = new d_2(this);
-        divider.r(this::getItemSpacing).a().b().b(postList);
+        DividerBuilder divider = new DividerBuilder(this);
+        divider.sizeProvider(this::getItemSpacing).asSpace().build().addTo(postList);
 
         postAdapter = new RecommendFeedAdapter(this, this, this::loadMorePosts);
         postAdapter.setListener(this::onSortTypeChanged);
@@ -194,8 +197,8 @@ public class GroupTopicHomeActivity extends BaseActivity {
         if(postOffset > 0) {
             throw new IllegalArgumentException("mOffset must be zero.");
         }
-        disposeOnDestroy(qk.l_2
-                .m0(
+        disposeOnDestroy(Observable
+                .zip(
                     ApiClient.getService(GroupApi.class)
                             .getTopicInfo(topicId),
                     ApiClient.getService(GroupApi.class)
@@ -207,9 +210,9 @@ public class GroupTopicHomeActivity extends BaseActivity {
                                 15
                             ),
                     Pair::new)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onTopicLoaded, this::onTopicLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTopicLoaded, this::onTopicLoadError));
     }
 
     private void loadMorePosts() {
@@ -222,9 +225,9 @@ public class GroupTopicHomeActivity extends BaseActivity {
                     postOffset,
                     15
                 )
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onPostsLoaded, this::onPostsLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPostsLoaded, this::onPostsLoadError));
     }
 
     /**
@@ -294,8 +297,8 @@ public class GroupTopicHomeActivity extends BaseActivity {
         postAdapter.showLoadMoreError();
     }
 
-    private int getItemSpacing(i_2 grid, c info, Drawable drawable) {
-        if (info.c() == 1) {
+    private int getItemSpacing(Grid grid, Divider info, Drawable drawable) {
+        if (info.getOriginY() == 1) {
             return 0;
         } else {
             return getResources().getDimensionPixelSize(Dimens.post_spacing);

@@ -10,11 +10,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import com.solnevel.android.base.view.BaseActivity;
 
-import j3.b_2;
 
 import java.util.ArrayList;
 
@@ -28,6 +27,7 @@ import app.ui2.TextItemAdapter;
 import app.util.AppUtils;
 
 import databinding.ActivityVoteEditorBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class GroupVoteEditorActivity extends BaseActivity {
   private TextItemAdapter optionAdapter;
@@ -62,8 +62,8 @@ public class GroupVoteEditorActivity extends BaseActivity {
 
     Resources resources = getResources();
     int dividerHeight = resources.getDimensionPixelSize(Dimens.divider_height);
-    d_2 divider = new d_2(this);
-    divider.o(dividerHeight).c(ContextCompat.getColor(this, Colors.divider)).b().b(binding.recyclerView);
+    DividerBuilder divider = new DividerBuilder(this);
+    divider.size(dividerHeight).color(ContextCompat.getColor(this, Colors.divider)).build().addTo(binding.recyclerView);
 
     // The edited list starts from the options the caller passed in.
     ArrayList<String> options = getIntent().getStringArrayListExtra("INTENT_KEY_GROUP_VOTE_LIST");
@@ -91,7 +91,7 @@ public class GroupVoteEditorActivity extends BaseActivity {
     // Counts options after trimming and requires at least 2. With fewer, a dialog shows and the
     // editor stays open.
     if(votes.size() < 2) {
-      new b_2(this)
+      new MaterialAlertDialogBuilder(this)
               .setMessage(Strings.vote_options_too_few)
               .setPositiveButton(Strings.ok, null)
               .show();

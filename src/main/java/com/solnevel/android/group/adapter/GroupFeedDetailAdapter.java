@@ -133,7 +133,7 @@ public class GroupFeedDetailAdapter extends ReviewAdapter
         if (holder instanceof GroupPostDetailViewHolder) {
             PostFeedItem feedItem = (PostFeedItem)getItem(position);
             GroupPostDetailViewHolder detailHolder = (GroupPostDetailViewHolder)holder;
-            detailHolder.bindPost(getOwner(), feedItem.post,
+            detailHolder.bindPost(getLifecycleOwner(), feedItem.post,
                     feedItem.firstAd, feedItem.secondAd, feedItem.thirdAd);
 
             // set vote listener.

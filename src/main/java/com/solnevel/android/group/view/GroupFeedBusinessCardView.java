@@ -31,7 +31,7 @@ import app.util2.CommonUtils;
 
 import app.image.ImageLoader;
 
-import overlay.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 
 import app.res.ColorIds;
 import app.res.DimenRes;
@@ -39,7 +39,7 @@ import app.res.DrawableRes2;
 import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
-import transformation.CircleCropTransformation;
+import app.image.transform.CircleCropTransformation;
 
 import app.util.AppUtils;
 import app.util.CustomTypefaceSpan;

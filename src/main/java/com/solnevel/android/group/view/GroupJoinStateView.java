@@ -21,6 +21,8 @@ import app.network.ApiClient;
 import app.res.StringRes2;
 
 import app.util.AppUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class GroupJoinStateView extends ActionTagView
 {
@@ -55,9 +57,9 @@ public class GroupJoinStateView extends ActionTagView
         setState(2);
         ApiClient.getService(GroupApi.class).joinGroup(groupId,
                 new JoinReq(!isApproval, needExtraInfo))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::handleJoinInfo, throwable -> handleJoinError(isApproval, throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleJoinInfo, throwable -> handleJoinError(isApproval, throwable));
     }
 
     /**

@@ -28,7 +28,7 @@ import deeplink.DeepLinkRouter;
 
 import app.helper.StatusBarHelper;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import app.image.ImageLoader;
 
@@ -44,6 +44,9 @@ import app.res.DimenRes;
 import app.res.DrawableRes2;
 import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class VoteView extends RecyclerView
 {
@@ -54,7 +57,7 @@ public class VoteView extends RecyclerView
         void onStart();
     }
 
-    private uk.b_2 voteRequest;
+    private Disposable voteRequest;
     private final VoteAdapter adapter;
     private UploadVoteListener uploadListener;
 
@@ -68,10 +71,10 @@ public class VoteView extends RecyclerView
         super(context, attrs, defStyleAttr);
 
         new DividerBuilder(context)
-                .transparent()
+                .asSpace()
                 .size(context.getResources().getDimensionPixelSize(DimenRes.vote_item_spacing))
                 .build()
-                .attachTo(this);
+                .addTo(this);
 
         adapter = new VoteAdapter();
         setAdapter(adapter);
@@ -194,7 +197,7 @@ public class VoteView extends RecyclerView
             public void bind(VoteDetail d, String index)
             {
                 this.detail = d;
-                String updateTxt = vote.getType() == 2 ? d.getImageTitle() : d.getText();
+                String updateTxt = vote.getType() == 2 ? d.getTitle() : d.getOption();
                 titleText.setText(updateTxt);
 
                 String numberStr = index;
@@ -284,7 +287,7 @@ public class VoteView extends RecyclerView
                 setVote(vote);
 
                 if (uploadListener != null) {
-                    String selectText = vote.getType() == 2 ? detail.getImageTitle() : detail.getText();
+                    String selectText = vote.getType() == 2 ? detail.getTitle() : detail.getOption();
                     uploadListener.onUploaded(vote, selectText);
                 }
             }
@@ -323,9 +326,9 @@ public class VoteView extends RecyclerView
 
                 voteRequest = ApiClient.getService(GroupApi.class)
                         .postVote(d.getId())
-                        .X(ol.a_2.c())
-                        .J(tk.a_2.a())
-                        .T(vote -> onVoteSuccess(d, vote), throwable -> onVoteError(throwable));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(vote -> onVoteSuccess(d, vote), throwable -> onVoteError(throwable));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.solnevel.android.lottery.activity
 
 import android.content.Context
+import com.solnevel.lottery.R
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -84,7 +85,7 @@ class ActivityFourDHistorySearchResult : BaseActivity() {
 
         binding.emailText.text = fourDNumber
         val totalBetMoney = getString(R.string.txt_total_bet_money)
-        binding.bioText.text = formatAmount(data.totalMatchCount)
+        binding.bioText.text = formatAmount(data.totalMatchCount())
         binding.nameText.text = resources.getQuantityString(
             R.plurals.str_draw_total_count_tips,
             data.latestDrawsTotalCount,
@@ -99,8 +100,8 @@ class ActivityFourDHistorySearchResult : BaseActivity() {
                 binding.stateView.showContentView()
                 // The first match is expanded before the list goes to the adapter, so the newest
                 // draw shows opened.
-                drawsMatches.first().setExpanded(true)
-                searchResultAdapter.setDrawsMatches(drawsMatches)
+                drawsMatches.first().expanded = true
+                searchResultAdapter.updateDrawsMatches(drawsMatches)
                 searchResultAdapter.notifyDataSetChanged()
             }
         }
@@ -145,7 +146,7 @@ class ActivityFourDHistorySearchResult : BaseActivity() {
         val fourDFormatArray = fourDNumber.toCharArray()
         val fourDFormat = fourDFormatArray.joinToString(" ")
         val title = getString(R.string.txt_draws_result_share_title, fourDFormat)
-        val url = "${UrlHelper.getBaseUrl(this)}4d?numbers=${fourDFormatArray.joinToString(",")}&ibet=${alertNumber.ibet}"
+        val url = "${UrlHelper.getAgreementUrl(this)}4d?numbers=${fourDFormatArray.joinToString(",")}&ibet=${alertNumber.ibet}"
         val description = getString(R.string.txt_draws_result_share_desc)
         val icon = "https://cdn.example/lottery/past-results-share.png"
         val shareContent = ShareContent(title, description, url, icon)

@@ -1,5 +1,8 @@
 package com.solnevel.android.lottery.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import deeplink.DeepLinkRouter;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.common.DrawableRes2;
 import app.common.IdRes2;
 import app.common.ResourceIdsA;
 import app.common.ResourceIdsD;
 import app.network.ApiClient;
 import app.notification.TopicSubscriber;
-import uk.b_2;
+import io.reactivex.disposables.Disposable;
 import app.util.AppUtils;
 
 import com.solnevel.android.ads.adview.AdView;
@@ -43,8 +46,8 @@ public class ActivityFourDLive extends BaseActivity {
     private TTSDashboard ttsDashboard;
     private AdView adView;
 
-    private b_2 broadcastDisposable;
-    private b_2 noticeDisposable;
+    private Disposable broadcastDisposable;
+    private Disposable noticeDisposable;
     private int drawId;
     private int lastStatus = -1;
     private boolean isLive;
@@ -105,21 +108,21 @@ public class ActivityFourDLive extends BaseActivity {
         synchronized (this) {
             // A new request starts only when there is no handle or j() is true. onPause nulls the
             // handle, so onResume always starts one.
-            if (broadcastDisposable == null || broadcastDisposable.j()) {
+            if (broadcastDisposable == null || broadcastDisposable.isDisposed()) {
                 // A positive drawId asks for that draw. Otherwise the latest reply sets drawId, so
                 // later refreshes fetch by id.
                 if (drawId > 0) {
                     broadcastDisposable = ApiClient.getService(LotteryApiRx.class)
                             .getFourDBroadcastById(drawId)
-                            .J(tk.a_2.a())
-                            .X(ol.a_2.c())
-                            .T(this::onBroadcastById, this::onBroadcastByIdFailed);
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(this::onBroadcastById, this::onBroadcastByIdFailed);
                 } else {
                     broadcastDisposable = ApiClient.getService(LotteryApiRx.class)
                             .getFourDBroadcast()
-                            .J(tk.a_2.a())
-                            .X(ol.a_2.c())
-                            .T(this::onLatestBroadcast, this::onLatestBroadcastFailed);
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(this::onLatestBroadcast, this::onLatestBroadcastFailed);
                 }
                 loadNotice();
             }
@@ -141,7 +144,7 @@ public class ActivityFourDLive extends BaseActivity {
     }
 
     private void onBroadcastByIdFailed(Throwable error) throws Exception {
-        rp.a_2.e(error, "get 4d broadcast failed");
+        Timber.e(error, "get 4d broadcast failed");
         // A failure retries after 5 s. A null or invalid success reply schedules nothing.
         scheduleRefresh(5000);
     }
@@ -154,12 +157,12 @@ public class ActivityFourDLive extends BaseActivity {
     }
 
     private void onLatestBroadcastFailed(Throwable error) throws Exception {
-        rp.a_2.e(error, "get 4d broadcast failed");
+        Timber.e(error, "get 4d broadcast failed");
         scheduleRefresh(5000);
     }
 
     private void loadNotice() {
-        if (noticeDisposable != null && !noticeDisposable.j()) {
+        if (noticeDisposable != null && !noticeDisposable.isDisposed()) {
             return;
         }
         // noticeShown is static, so the notice appears at most once per process. isLive is set
@@ -167,9 +170,9 @@ public class ActivityFourDLive extends BaseActivity {
         if (!noticeShown && isLive) {
             noticeDisposable = ApiClient.getService(LotteryApiRx.class)
                     .get4DBroadcastNotice()
-                    .X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T(this::showNotice, ActivityFourDLive::ignoreError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showNotice, ActivityFourDLive::ignoreError);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.solnevel.android.lottery.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,9 +86,9 @@ public class ActivityFourDLiveOver extends BaseActivity {
     public void loadConfig() {
         disposeOnDestroy(ApiClient.getService(LotteryApiRx.class)
                 .getLotteryConfig()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onConfigLoaded, ActivityFourDLiveOver::ignoreError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onConfigLoaded, ActivityFourDLiveOver::ignoreError));
     }
 
     public void share(int drawId, long per) {
@@ -96,7 +98,7 @@ public class ActivityFourDLiveOver extends BaseActivity {
         }
 
         // The content wraps the same formatted title that setTitle uses below.
-        shareContent.setContent(getString(ResourceIdsD.STRING_SHARE_TEXT_FORMAT, String.format(getString(ResourceIdsD.STRING_SHARE_TITLE_FORMAT), drawId + "", DateFormats.formatTime(this, new Date(per)))));
+        shareContent.setDescription(getString(ResourceIdsD.STRING_SHARE_TEXT_FORMAT, String.format(getString(ResourceIdsD.STRING_SHARE_TITLE_FORMAT), drawId + "", DateFormats.formatTime(this, new Date(per)))));
         shareContent.setTitle(String.format(getString(ResourceIdsD.STRING_SHARE_TITLE_FORMAT),"" + drawId, DateFormats.formatTime(this, new Date(per))));
         // Joined with no separator, so the base must end in "/", e.g. draw 1234 gives
         // "<base>4d/1234".

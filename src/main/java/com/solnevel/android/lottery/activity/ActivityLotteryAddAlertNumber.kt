@@ -1,6 +1,7 @@
 package com.solnevel.android.lottery.activity
 
 import android.content.Context
+import com.solnevel.lottery.R
 import android.content.Intent
 import android.os.Bundle
 import com.solnevel.android.base.view.BaseActivity
@@ -33,13 +34,13 @@ class ActivityLotteryAddAlertNumber : BaseActivity() {
         if (alertType == 2) {
             fragmentTransaction.add(
                 R.id.fragmentContainer2,
-                FragmentAddOrSearchFourDNumber.start(1),
+                FragmentAddOrSearchFourDNumber.newInstance(1),
                 FragmentAddOrSearchFourDNumber::class.java.simpleName
             )
         } else {
             fragmentTransaction.add(
                 R.id.fragmentContainer2,
-                FragmentAddOrSearchTotoNumber.start(1),
+                FragmentAddOrSearchTotoNumber.newInstance(1),
                 FragmentAddOrSearchTotoNumber::class.java.simpleName
             )
         }

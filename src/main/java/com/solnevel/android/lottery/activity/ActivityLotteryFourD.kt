@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import b2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import app.common.ColorRes2
 import app.common.IdRes2
 import app.common.LotterySingleAppPrefs
@@ -98,7 +98,7 @@ class ActivityLotteryFourD : BaseActivity() {
             }
         }
         // Retry reloads every source, not only the one that failed.
-        binding.multiStateView.setup { loadData() }
+        binding.stateView.setup { loadData() }
         binding.firstButton.setOnClickListener {
             // The draw picker opens only once home data with a non-empty draw list has arrived.
             val currentHome = home ?: return@setOnClickListener
@@ -108,9 +108,9 @@ class ActivityLotteryFourD : BaseActivity() {
             }
 
             LotteryDialogHelper.showDrawListDialog(
-                activity = this,
-                items = LotteryDialogHelper.mapFourDDraws(draws),
-                selectedIndex = selectedDrawIndex
+                context = this,
+                draws = LotteryDialogHelper.mapFourDDraws(draws),
+                selectedItem = selectedDrawIndex
             ) { item, index ->
                 drawId = item.id
                 selectedDrawIndex = index
@@ -128,25 +128,25 @@ class ActivityLotteryFourD : BaseActivity() {
         binding.cardFirst.setOnClickListener {
             ActivityLotteryStatisticsDetail.start(this, RegionStrings.getPhoneNumber(this), ResourceIdsD.cardFirstTitle)
         }
-        e_2.a(this).q(DimensionUtils.dpToPx(this, 8f))
-            .a().b().b(binding.rvStarterPrizes)
-        e_2.a(this).q(DimensionUtils.dpToPx(this, 8f))
-            .a().b().b(binding.rvConsolationPrizes)
-        e_2.a(this).q(DimensionUtils.dpToPx(this, 8f))
-            .d(ColorRes2.dividerColor).b().b(binding.rvGroupPosts)
+        dividerBuilder().size(DimensionUtils.dpToPx(this, 8f))
+            .asSpace().build().addTo(binding.listFirst)
+        dividerBuilder().size(DimensionUtils.dpToPx(this, 8f))
+            .asSpace().build().addTo(binding.listSecond)
+        dividerBuilder().size(DimensionUtils.dpToPx(this, 8f))
+            .colorRes(ColorRes2.dividerColor).build().addTo(binding.listThird)
         groupHomeAdapter = FeedAdapter(this, this, null, false)
-        binding.rvGroupPosts.setAdapter(groupHomeAdapter)
-        binding.adView.load(this, "lottery", "homepage")
+        binding.listThird.setAdapter(groupHomeAdapter)
+        binding.adView.loadAd(this, "lottery", "homepage")
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
-        viewModel.fourDHome.observe(this) {
+        viewModel.getFourDHome().observe(this) {
             if (it == null) {
                 // When a specific draw was requested, its own observer drives the content, so an
                 // empty home result must not override it.
                 if (drawId == 0) {
-                    binding.multiStateView.showEmpty()
+                    binding.stateView.showEmpty()
                 }
                 return@observe
             }
@@ -165,7 +165,7 @@ class ActivityLotteryFourD : BaseActivity() {
                 showPrizes(currentDraw)
             }
         }
-        viewModel.fourDDraw.observe(this) {
+        viewModel.getFourDDraw().observe(this) {
             draw = it
             hideLoadingDialog()
             // The share text depends on both the draw and the config, so every observer that
@@ -173,12 +173,12 @@ class ActivityLotteryFourD : BaseActivity() {
             updateToolbarMenu()
             showPrizes(it)
         }
-        viewModel.nextDraw.observe(this) {
+        viewModel.getNextDraw().observe(this) {
             if (it != null) {
                 binding.ninthLabel.text = LotteryDialogHelper.formatResultDate(this, it.drawAt)
             }
         }
-        viewModel.lotteryFeeds.observe(this) {
+        viewModel.getLotteryFeeds().observe(this) {
             if (it == null || it.isEmpty()) {
                 binding.contentGroup.visibility = View.GONE
             } else {
@@ -192,11 +192,11 @@ class ActivityLotteryFourD : BaseActivity() {
                         "joinedontop"
                     )
                 }
-                groupHomeAdapter.setData(it, true)
+                groupHomeAdapter.setItems(it, true)
                 groupHomeAdapter.notifyDataSetChanged()
             }
         }
-        viewModel.lotteryConfig.observe(this) {
+        viewModel.getLotteryConfig().observe(this) {
             updateToolbarMenu()
         }
     }
@@ -204,15 +204,15 @@ class ActivityLotteryFourD : BaseActivity() {
     @SuppressLint("NotifyDataSetChanged")
     private fun showPrizes(draw: FourDDraw?) {
         if (draw == null) {
-            binding.multiStateView.showEmpty()
+            binding.stateView.showEmpty()
             return
         }
         val prizes = draw.prizes
         if (prizes.isNullOrEmpty()) {
-            binding.multiStateView.showEmpty()
+            binding.stateView.showEmpty()
             return
         }
-        binding.multiStateView.showContent()
+        binding.stateView.showContent()
         binding.firstButton.text =
             LotteryDialogHelper.formatDrawTitle(this, draw.drawId.toString(), draw.drawTime)
         // Prize slots go by position: 0 to 2 are single top numbers, 3 is the starter list and 4
@@ -220,16 +220,16 @@ class ActivityLotteryFourD : BaseActivity() {
         binding.fourthLabel.text = prizes.getOrNull(0)?.numbers?.firstOrNull()
         binding.sixthLabel.text = prizes.getOrNull(1)?.numbers?.firstOrNull()
         binding.eighthLabel.text = prizes.getOrNull(2)?.numbers?.firstOrNull()
-        bindPrizeGroup(binding.rvStarterPrizes, binding.starterPrizesGroup, prizes.getOrNull(3)?.numbers)
-        bindPrizeGroup(binding.rvConsolationPrizes, binding.consolationPrizesGroup, prizes.getOrNull(4)?.numbers)
+        bindPrizeGroup(binding.listFirst, binding.headerGroup, prizes.getOrNull(3)?.numbers)
+        bindPrizeGroup(binding.listSecond, binding.footerGroup, prizes.getOrNull(4)?.numbers)
     }
 
     private fun updateToolbarMenu() {
-        val homeNotify = viewModel.lotteryConfig.value?.shareContent?.text
+        val homeNotify = viewModel.getLotteryConfig().value?.shareContent?.url
         val drawId = draw?.drawId.toString()
         shareContent = LotteryDialogHelper.buildFourDShare(
-            activity = this,
-            homeNotify = homeNotify,
+            context = this,
+            baseShareUrl = homeNotify,
             drawId = drawId,
             drawTime = draw?.drawTime
         )
@@ -252,7 +252,7 @@ class ActivityLotteryFourD : BaseActivity() {
             return
         }
         group.visibility = View.VISIBLE
-        recyclerView.setAdapter(NumberAdapter().apply { setNumbers(numbers) })
+        recyclerView.setAdapter(NumberAdapter().apply { updateNumbers(numbers) })
     }
 
     private fun loadData() {

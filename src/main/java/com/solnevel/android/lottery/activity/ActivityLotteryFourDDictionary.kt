@@ -19,9 +19,9 @@ import ads2.InterstitialAdLoader
 import app.ads.reward.RewardAdLoader
 import app.binding2.EditProfileBinding
 import app.common.R
-import app.divider.ContextProvider
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import app.helper.UrlHelper
-import app.icons.DialogHelper
+import app.helper.DialogHelper
 import app.icons.DimensionUtils
 import app.lottery.item.LoadingItem
 import app.lottery.ui.DictionaryAdapter
@@ -150,14 +150,14 @@ class ActivityLotteryFourDDictionary : BaseActivity() {
                 return 1
             }
         }
-        binding.rvResults.layoutManager = layoutManager
-        ContextProvider.of(this).get()
+        binding.list.layoutManager = layoutManager
+        dividerBuilder()
             .size(DimensionUtils.dpToPx(this, 16f))
             .build()
-            .addTo(binding.rvResults)
+            .addTo(binding.list)
 
         resultAdapter = DictionaryAdapter()
-        binding.rvResults.adapter = resultAdapter
+        binding.list.adapter = resultAdapter
 
 
         binding.actionButton.setOnClickListener {
@@ -206,10 +206,10 @@ class ActivityLotteryFourDDictionary : BaseActivity() {
         val shareContent = ShareContent()
         shareContent.title = getString(R.string.share_4d_dic_r)
         shareContent.description = String.format(getString(R.string.nll_four_d_share_desc), lastQuery)
-        shareContent.imageUrl =
+        shareContent.thumbnail =
             "https://static-assets.example/lottery/4d-dic-share.png"
         // `lastQuery` is added as an encoded path segment of the policy URL.
-        shareContent.linkUrl = Uri.parse(UrlHelper.getPolicyUrl(this)).buildUpon()
+        shareContent.url = Uri.parse(UrlHelper.getPolicyUrl(this)).buildUpon()
             .appendPath(lastQuery).build().toString()
         val shareOption = ShareOption.Builder().setShareContent(shareContent)
         ActivityShare.launch(this, shareOption.build())
@@ -221,12 +221,12 @@ class ActivityLotteryFourDDictionary : BaseActivity() {
     }
 
     private fun showLoadingState() {
-        binding.rvResults.visibility = View.GONE
+        binding.list.visibility = View.GONE
         binding.group.visibility = View.GONE
         binding.actionButton.visibility = View.GONE
-        binding.ivLoading.visibility = View.VISIBLE
+        binding.imageFirst.visibility = View.VISIBLE
         binding.spacer.visibility = View.VISIBLE
-        val drawable = binding.ivLoading.drawable
+        val drawable = binding.imageFirst.drawable
         if (drawable is Animatable) {
             drawable.start()
         }
@@ -245,13 +245,13 @@ class ActivityLotteryFourDDictionary : BaseActivity() {
             if (resultList.isNullOrEmpty()) {
                 binding.spacer.visibility = View.VISIBLE
                 binding.group.visibility = View.VISIBLE
-                binding.rvResults.visibility = View.GONE
+                binding.list.visibility = View.GONE
             } else {
                 // Only a first page with results updates `lastQuery`, so sharing uses the last
                 // query that found something. Until then the initial value is shared.
                 this.lastQuery = this.query
                 binding.group.visibility = View.GONE
-                binding.rvResults.visibility = View.VISIBLE
+                binding.list.visibility = View.VISIBLE
                 resultAdapter.replaceItems(results.results, true)
             }
         } else {
@@ -327,11 +327,11 @@ class ActivityLotteryFourDDictionary : BaseActivity() {
                     ad.show(this@ActivityLotteryFourDDictionary)
                 }
             })
-            interstitialAd.show(source)
+            interstitialAd.start(source)
         }
     }
 
     private fun hideProgress() {
-        binding.ivLoading.visibility = View.GONE
+        binding.imageFirst.visibility = View.GONE
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.fragment.FragmentAddOrSearchFourDNumber
 import com.solnevel.android.lottery.fragment.FragmentAddOrSearchTotoNumber
-import databinding.FourDRulesPageOne
+import app.binding2.TabPagerBinding2 as FourDRulesPageOne
 import app.binding2.SingleTextBinding2
 import app.common.DrawableRes2
 import app.common.ResourceIdsD
@@ -37,7 +37,7 @@ class ActivityLotteryHistorySearch : BaseActivity() {
 		binding.viewPager.adapter = pagerAdapter
 		TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
 			setTabText(tab, position)
-		}.a()
+		}.attach()
 		// Any value other than TAB_4D, including out-of-range indexes, opens the Toto tab. It
 		// jumps without animation so the page appears already in place.
 		if (startTab != TAB_4D) binding.viewPager.setCurrentItem(TAB_TOTO, false)
@@ -46,7 +46,7 @@ class ActivityLotteryHistorySearch : BaseActivity() {
 		for (i in 0 until binding.tabLayout.tabCount) {
 			val tab = binding.tabLayout.getTabAt(i) ?: continue
 			val tabView = SingleTextBinding2.inflate(layoutInflater, binding.tabLayout, false).root
-			tabView.text = tab.j()
+			tabView.text = tab.text
 			// The first tab uses its own background
 			tabView.setBackgroundResource(if (i == 0) DrawableRes2.tab_background_first else DrawableRes2.tab_background_other)
 			tab.setCustomView(tabView)
@@ -54,7 +54,7 @@ class ActivityLotteryHistorySearch : BaseActivity() {
 	}
 	
 	private fun setTabText(tab: TabLayout.Tab, position: Int) {
-		tab.t(if (position == TAB_TOTO) getString(ResourceIdsD.tab_title_toto) else getString(ResourceIdsD.tab_title_four_d))
+		tab.setText(if (position == TAB_TOTO) getString(ResourceIdsD.tab_title_toto) else getString(ResourceIdsD.tab_title_four_d))
 	}
 
 	inner class TabPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {

@@ -1,5 +1,7 @@
 package com.solnevel.android.lottery.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -27,7 +29,7 @@ import app.common.ResourceIdsD;
 import app.common2.LotteryDrawTracker;
 import app.network.ApiClient;
 import app.res3.AppStrings;
-import j3.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import retrofit2.Response;
 
 import java.util.Calendar;
@@ -95,9 +97,9 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
         // Tied to destroy rather than stop, so a retry started from the error view keeps running
         // while the screen is in the background.
         disposeOnDestroy(ApiClient.getService(LotteryApiRx.class).getLuckyNumber()
-                .J(tk.a_2.a())
-                .X(ol.a_2.c())
-                .T(this::handleResponse, this::onLoadError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::handleResponse, this::onLoadError));
     }
 
     // View states: 0 content, 1 error, 2 empty, 3 loading
@@ -262,7 +264,7 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
     private void submit() {
         String date = selectedDate;
         if (date == null) {
-            new b_2(this)
+            new MaterialAlertDialogBuilder(this)
                     .setMessage(ResourceIdsD.missingDateMessage)
                     .setPositiveButton(ResourceIdsD.ok, null)
                     .show();
@@ -271,7 +273,7 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
 
         int gender = this.gender;
         if (gender != 1 && gender != 2) {
-            new b_2(this)
+            new MaterialAlertDialogBuilder(this)
                     .setMessage(ResourceIdsD.missingGenderMessage)
                     .setPositiveButton(ResourceIdsD.ok, null)
                     .show();

@@ -1,5 +1,7 @@
 package com.solnevel.android.lottery.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,14 +40,14 @@ import lottery.R;
 import app.ads.reward.RewardAdLoader;
 import ads2.InterstitialAdLoader;
 import app.image.ImageLoader;
-import imageoverlay.ImageTransformation;
-import imagetransform.ImageTransformFitCenter;
+import app.image.overlay.ImageTransformation;
+import app.image.transform.ImageTransformFitCenter;
 import app.network.ApiClient;
 import app.lottery.ui3.UiHelper;
 import app.user.UserCache;
 import app.common2.LotteryDrawTracker;
 import prefs.PreferenceStore;
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 import lottery.event.PostAlertNumberEvent;
 
 import java.io.File;
@@ -386,15 +388,15 @@ public class ActivityLotteryLuckyNumberResult extends BaseActivity {
     }
 
     private void onWinningClick(View v) {
-        ActivityLotteryWinningAlert.launch(this);
+        ActivityLotteryWinningAlert.start(this);
     }
 
     private void loadAdConfigs() {
         disposeOnDestroy(ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("lottery", "rewarded", AcceptedAdSources.buildAcceptSources(this), AdConfigHelper.getCarrierName(this))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onAdConfigsLoaded, this::onAdConfigsError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdConfigsLoaded, this::onAdConfigsError));
     }
 
     /**
@@ -416,9 +418,9 @@ public class ActivityLotteryLuckyNumberResult extends BaseActivity {
     private void loadLotteryConfig() {
         disposeOnDestroy(ApiClient.getService(LotteryApiRx.class)
                 .getLotteryConfig()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onLotteryConfigLoaded, ActivityLotteryLuckyNumberResult::onLoadConfigError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLotteryConfigLoaded, ActivityLotteryLuckyNumberResult::onLoadConfigError));
     }
 
     /**
@@ -461,9 +463,9 @@ public class ActivityLotteryLuckyNumberResult extends BaseActivity {
         luckyNumber.setNumbersToto(totoNumbers);
         disposeOnDestroy(ApiClient.getService(LotteryApiRx.class)
                 .postLuckyNumber(luckyNumber)
-                .J(tk.a_2.a())
-                .X(ol.a_2.c())
-                .T(this::onLuckyNumberPosted, ActivityLotteryLuckyNumberResult::onPostNumberError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onLuckyNumberPosted, ActivityLotteryLuckyNumberResult::onPostNumberError));
     }
 
     private static void onPostNumberError(Throwable throwable) throws Exception {
@@ -473,6 +475,6 @@ public class ActivityLotteryLuckyNumberResult extends BaseActivity {
     private void onLuckyNumberPosted(LuckyNumber luckyNumber) throws Exception {
         // This id is what shareResult appends as "?id=".
         PreferenceStore.getInstance(this).put(SHARED_PREFERENCE_KEY_LUCKY_NUMBER_ID, luckyNumber.getId(), true);
-        c.c().l(new PostAlertNumberEvent(null));
+        EventBus.getDefault().post(new PostAlertNumberEvent(null));
     }
 }

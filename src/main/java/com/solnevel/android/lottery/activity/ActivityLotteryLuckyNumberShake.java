@@ -27,7 +27,8 @@ import app.common2.LotteryDrawTracker;
 
 import java.util.concurrent.TimeUnit;
 
-import qk.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Starts a draw on a shake or a tap. It plays a sound and frame animation, runs the ball animation
@@ -149,9 +150,9 @@ public class ActivityLotteryLuckyNumberShake extends BaseActivity implements Sen
         AnimationDrawable animationDrawable = (AnimationDrawable) shakeImage.getBackground();
         animationDrawable.start();
         mediaPlayer.start();
-        disposeOnStop(l_2.d0(950L, TimeUnit.MILLISECONDS)
-                .J(tk.a_2.a())
-                .T(this::onShakeTimeout, ActivityLotteryLuckyNumberShake::onTimerError));
+        disposeOnStop(Observable.timer(950L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onShakeTimeout, ActivityLotteryLuckyNumberShake::onTimerError));
     }
 
     private void setupClick() {

@@ -1,5 +1,7 @@
 package com.solnevel.android.lottery.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.ErrorRetryListener;
+import callback.ErrorRetryListener;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.api.PoiApi;
@@ -25,7 +27,7 @@ import res.Drawables;
 import res.Ids;
 import res.Layouts;
 
-import app.lottery.ui.OutletsAdapter;
+import app.lottery.ui.OutletsAdapter2;
 
 import app.network.ApiClient;
 
@@ -34,7 +36,7 @@ import app.location.LocationProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionRequest;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Lists lottery outlets for one draw. It shows a list passed in the intent if there is one;
@@ -48,7 +50,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
     private List<LotteryOutlets> outlets;
 
     private RecyclerView recyclerView;
-    private OutletsAdapter adapter;
+    private OutletsAdapter2 adapter;
     private MultiStateView statusView;
 
     /**
@@ -56,7 +58,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
      * coordinates, and no permission is asked for here.
      */
     private void requestLocation() {
-        PermissionRequest permissionRequest = new PermissionRequest(this);
+        RxPermissions permissionRequest = new RxPermissions(this);
         if (permissionRequest.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
                 || permissionRequest.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
         ) {
@@ -87,7 +89,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
             // State 0 is used whenever items are shown; 1 is the error view and 3 the loading
             // view, as registered in initViews.
             statusView.setViewState(0);
-            adapter.setItems(outlets);
+            adapter.setOutlets(outlets); adapter.notifyDataSetChanged();
         } else {
             requestLocation();
         }
@@ -111,7 +113,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
             dividerItemDecoration.setDrawable(drawable);
         }
         recyclerView.addItemDecoration(dividerItemDecoration);
-        adapter = new OutletsAdapter(this);
+        adapter = new OutletsAdapter2();
         recyclerView.setAdapter(adapter);
     }
 
@@ -121,7 +123,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
     private void showOutlets(List<LotteryOutlets> result) throws Exception {
         if (result != null && result.size() > 0) {
             statusView.setViewState(0);
-            adapter.setItems(result);
+            adapter.setOutlets(result); adapter.notifyDataSetChanged();
         } else {
             statusView.setViewState(1);
         }
@@ -147,9 +149,9 @@ public class ActivityLotteryOutlets extends BaseActivity {
 
         // The subscription goes to disposeOnDestroy. Results land in showOutlets and failures in
         // onLoadError.
-        disposeOnDestroy(apiService.getLotteryOutlets(drawId, lat, lng).X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(result -> showOutlets(result),
+        disposeOnDestroy(apiService.getLotteryOutlets(drawId, lat, lng).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> showOutlets(result),
                         throwable -> onLoadError(throwable)));
     }
 

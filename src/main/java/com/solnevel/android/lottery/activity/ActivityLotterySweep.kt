@@ -64,7 +64,7 @@ class ActivityLotterySweep : BaseActivity() {
             }
         }
 
-        binding.multiStateView.setup {
+        binding.statusView.setup {
             refreshData()
         }
 
@@ -101,12 +101,12 @@ class ActivityLotterySweep : BaseActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
-        viewModel.sweepHome.observe(this) { data ->
+        viewModel.getSweepHome().observe(this) { data ->
             if (data == null) {
                 // When a specific draw was requested, the sweepDraw observer decides between
                 // content and empty, so a missing home must not blank the screen.
                 if (drawId == 0) {
-                    binding.multiStateView.showEmpty()
+                    binding.statusView.showEmpty()
                 }
                 return@observe
             }
@@ -124,20 +124,20 @@ class ActivityLotterySweep : BaseActivity() {
             }
         }
 
-        viewModel.sweepDraw.observe(this) { data ->
+        viewModel.getSweepDraw().observe(this) { data ->
             sweepDraw = data
             hideLoadingDialog()
             updateToolbarMenu()
             showDrawPrizes(data)
         }
 
-        viewModel.nextDraw.observe(this) { data ->
+        viewModel.getNextDraw().observe(this) { data ->
             data?.let {
-                binding.tvNextDraw.text = LotteryDialogHelper.formatResultDate(this, it.drawAt)
+                binding.text4.text = LotteryDialogHelper.formatResultDate(this, it.drawAt)
             }
         }
 
-        viewModel.lotteryConfig.observe(this) {
+        viewModel.getLotteryConfig().observe(this) {
             updateToolbarMenu()
         }
     }
@@ -159,7 +159,7 @@ class ActivityLotterySweep : BaseActivity() {
         // Registered in onCreate, because result launchers must be registered before the activity
         // is started.
         shareLauncher = registerForActivityResult(ActivityShare.ShareActivityRouter()) { result ->
-            if (result?.action is ShareOption.ActionDescription) {
+            if (result?.payload is ShareOption.ActionDescription) {
                 ActivitySweepGameRules.start(this)
             }
         }
@@ -219,50 +219,50 @@ class ActivityLotterySweep : BaseActivity() {
     private fun showDrawPrizes(data: SweepDraw?) {
         val prizes = data?.prizes
         if (data == null || prizes.isNullOrEmpty()) {
-            binding.multiStateView.showEmpty()
+            binding.statusView.showEmpty()
             return
         }
 
-        binding.multiStateView.showContent()
+        binding.statusView.showContent()
         binding.secondaryButton.text = LotteryDialogHelper.formatDrawTitle(this, data.drawId, data.drawTime)
 
         // Prizes are read by position: 0 to 2 show one number each, 3 to 5 are plain lists, and 6
         // to 8 are collapsible lists. A missing index leaves the text null or hides that group.
-        binding.tvFirstPrize.text = prizes.getOrNull(0)?.numbers?.firstOrNull()
-        binding.tvSecondPrize.text = prizes.getOrNull(1)?.numbers?.firstOrNull()
-        binding.tvThirdPrize.text = prizes.getOrNull(2)?.numbers?.firstOrNull()
+        binding.text1.text = prizes.getOrNull(0)?.numbers?.firstOrNull()
+        binding.text2.text = prizes.getOrNull(1)?.numbers?.firstOrNull()
+        binding.text3.text = prizes.getOrNull(2)?.numbers?.firstOrNull()
 
-        bindPrizeGroup(binding.jackpotPrizesGroup, binding.rvJackpotPrizes, prizes.getOrNull(3)?.numbers)
-        bindPrizeGroup(binding.luckPrizesGroup, binding.rvLuckPrizes, prizes.getOrNull(4)?.numbers)
-        bindPrizeGroup(binding.giftPrizesGroup, binding.rvGiftPrizes, prizes.getOrNull(5)?.numbers)
+        bindPrizeGroup(binding.firstGroup, binding.listOne, prizes.getOrNull(3)?.numbers)
+        bindPrizeGroup(binding.secondGroup, binding.listTwo, prizes.getOrNull(4)?.numbers)
+        bindPrizeGroup(binding.thirdGroup, binding.listThree, prizes.getOrNull(5)?.numbers)
 
         bindCollapsiblePrizes(
-            binding.consolationPrizesGroup,
-            binding.rvConsolationPrizes,
+            binding.fourthGroup,
+            binding.listFour,
             prizes.getOrNull(6)?.numbers,
-            binding.consolationPrizesTouch,
-            binding.tvConsolationPrizesLabel
+            binding.text8,
+            binding.text5
         )
 
         bindCollapsiblePrizes(
-            binding.participationPrizesGroup,
-            binding.rvParticipationPrizes,
+            binding.fifthGroup,
+            binding.listFive,
             prizes.getOrNull(7)?.numbers,
-            binding.participationPrizesTouch,
-            binding.tvParticipationPrizesLabel
+            binding.text9,
+            binding.text6
         )
 
         bindCollapsiblePrizes(
-            binding.twoDelightPrizesGroup,
-            binding.rvTwoDelightPrizes,
+            binding.lastGroup,
+            binding.listSix,
             prizes.getOrNull(8)?.numbers,
-            binding.twoDelightPrizesTouch,
-            binding.tvTwoDelightPrizesLabel
+            binding.text10,
+            binding.text7
         )
     }
 
     private fun updateToolbarMenu() {
-        val config = viewModel.lotteryConfig.value?.shareContent?.text
+        val config = viewModel.getLotteryConfig().value?.shareContent?.url
         val currentDrawId = sweepDraw?.drawId
         shareContent = LotteryDialogHelper.buildSweepShare(this, config, currentDrawId, sweepDraw?.drawTime)
 

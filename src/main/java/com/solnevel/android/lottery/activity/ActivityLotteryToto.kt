@@ -1,6 +1,6 @@
 package com.solnevel.android.lottery.activity
 
-import adapters.OutletsAdapter
+import app.lottery.ui.OutletsAdapter2 as OutletsAdapter
 import app.lottery.ui.PrizeAdapter
 import android.Manifest
 import android.annotation.SuppressLint
@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
-import annotations.KeepAnnotation
+import androidx.annotation.Keep as KeepAnnotation
 import com.google.android.material.appbar.MaterialToolbar
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.core.share.ActivityShare
@@ -21,15 +21,15 @@ import com.solnevel.android.core.share.ShareOption
 import com.solnevel.android.lottery.viewmodel.LotteryResultViewModel
 import com.solnevel.android.restfulapi.common.model.LotteryConfig
 import com.solnevel.android.restfulapi.lottery.model.LotteryDraw
-import com.solnevel.android.restfulapi.lottery.model.LotteryOutlet
+import com.solnevel.android.restfulapi.poi.model.LotteryOutlets as LotteryOutlet
 import com.solnevel.android.restfulapi.lottery.model.NextDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoHome
-import com.solnevel.android.restfulapi.social.model.GroupPost
+import com.solnevel.android.restfulapi.group.model.Post as GroupPost
 import com.solnevel.android.restfulapi.social.model.ShareContent
 import app.binding2.LotteryResultBinding
 import deeplink.DeepLinkRouter
-import divider.DecorationBuilders
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import app.ui2.FeedAdapter
 import java.text.DecimalFormat
 import app.location.LocationProvider
@@ -40,7 +40,7 @@ import app.common.LotterySingleAppPrefs
 import lottery.LotteryString
 import app.common2.LotteryDialogHelper
 import app.common2.RegionStrings
-import permissions.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
 import app.icons.DimensionUtils
 
 class ActivityLotteryToto : BaseActivity() {
@@ -69,28 +69,28 @@ class ActivityLotteryToto : BaseActivity() {
         // A missing draw or empty numbers show the empty view and leave the other sections as they
         // were.
         if (draw == null) {
-            binding.multiStateView.showEmpty()
+            binding.stateView.showEmpty()
             return
         }
         val numbers = draw.numbers
         if (numbers.isNullOrEmpty()) {
-            binding.multiStateView.showEmpty()
+            binding.stateView.showEmpty()
             return
         }
-        binding.multiStateView.showContent()
+        binding.stateView.showContent()
 
         binding.firstButton.text =
             LotteryDialogHelper.formatDrawTitle(this, draw.drawId.toString(), draw.drawTime)
 
         // Positions past the end of the list get null text, so a short list leaves the later balls
         // blank.
-        binding.tvNumber1.text = numbers.getOrNull(0)
-        binding.tvNumber2.text = numbers.getOrNull(1)
-        binding.tvNumber3.text = numbers.getOrNull(2)
-        binding.tvNumber4.text = numbers.getOrNull(3)
-        binding.tvNumber5.text = numbers.getOrNull(4)
-        binding.tvNumber6.text = numbers.getOrNull(5)
-        binding.tvNumber7.text = numbers.getOrNull(6)
+        binding.text1.text = numbers.getOrNull(0)
+        binding.text2.text = numbers.getOrNull(1)
+        binding.text3.text = numbers.getOrNull(2)
+        binding.text4.text = numbers.getOrNull(3)
+        binding.text5.text = numbers.getOrNull(4)
+        binding.text6.text = numbers.getOrNull(5)
+        binding.text7.text = numbers.getOrNull(6)
 
         val prizes = draw.prizes
         // The prize table is hidden when there are no prizes. Outlet handling still reads the same
@@ -128,12 +128,12 @@ class ActivityLotteryToto : BaseActivity() {
         } else {
             // No top prize winner means no outlet request. The outlet list is replaced by a
             // message.
-            binding.tvOutletsTitle.visibility = View.GONE
+            binding.text9.visibility = View.GONE
             binding.thirdButton.visibility = View.GONE
-            binding.rvOutlets.visibility = View.GONE
+            binding.firstList.visibility = View.GONE
 
-            binding.tvOutletsEmpty.visibility = View.VISIBLE
-            binding.tvOutletsEmpty.setText(LotteryString.lottery_no_top_prize_winner)
+            binding.text10.visibility = View.VISIBLE
+            binding.text10.setText(LotteryString.lottery_no_top_prize_winner)
         }
     }
 
@@ -150,11 +150,11 @@ class ActivityLotteryToto : BaseActivity() {
     private fun updateMenu() {
         // The config may not have arrived yet, so the title can be null here. This runs again from
         // onConfigChanged when it arrives.
-        val resultShareContent = viewModel.lotteryConfig.value?.shareContent
+        val resultShareContent = viewModel.getLotteryConfig().value?.shareContent
 
         shareContent = LotteryDialogHelper.buildTotoShare(
             this,
-            resultShareContent?.title,
+            resultShareContent?.url,
             currentDraw?.drawId.toString(),
             currentDraw?.drawTime,
         )
@@ -171,7 +171,7 @@ class ActivityLotteryToto : BaseActivity() {
     private fun initViews() {
         toolbar = initToolbar(::onMenuItemClick)
 
-        binding.multiStateView.setRetryListener { onRetry() }
+        binding.stateView.setRetryListener { onRetry() }
 
         binding.firstButton.setOnClickListener(::onDrawSelectClick)
 
@@ -181,24 +181,24 @@ class ActivityLotteryToto : BaseActivity() {
         binding.firstCard.setOnClickListener(::openHotNumbers)
         binding.secondCard.setOnClickListener(::openColdNumbers)
 
-        DecorationBuilders.from(this)
+        dividerBuilder()
             .size(DimensionUtils.dpToPx(this, 1f))
             .colorRes(LotteryColor.divider)
             .build()
-            .b(binding.rvOutlets)
+            .addTo(binding.firstList)
 
         outletsAdapter = OutletsAdapter()
-        binding.rvOutlets.adapter = outletsAdapter
+        binding.firstList.adapter = outletsAdapter
 
-        DecorationBuilders.from(this)
+        dividerBuilder()
             .size(DimensionUtils.dpToPx(this, 8f))
             .colorRes(LotteryColor.divider)
             .build()
-            .b(binding.rvGroupPosts)
+            .addTo(binding.secondList)
         groupHomeAdapter = FeedAdapter(this, this, null, false)
-        binding.rvGroupPosts.adapter = groupHomeAdapter
+        binding.secondList.adapter = groupHomeAdapter
 
-        binding.adView.load(this, "lottery", "homepage")
+        binding.adView.loadAd(this, "lottery", "homepage")
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
@@ -267,19 +267,19 @@ class ActivityLotteryToto : BaseActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
-        viewModel.totoHome.observe(this, ::onHomeChanged)
-        viewModel.totoDraw.observe(this, ::onDrawChanged)
-        viewModel.nextDraw.observe(this, ::showNextDraw)
-        viewModel.lotteryOutlets.observe(this, ::updateOutlets)
-        viewModel.lotteryFeeds.observe(this, ::updateGroupPosts)
-        viewModel.lotteryConfig.observe(this, ::onConfigChanged)
+        viewModel.getTotoHome().observe(this, ::onHomeChanged)
+        viewModel.getTotoDraw().observe(this, ::onDrawChanged)
+        viewModel.getNextDraw().observe(this, ::showNextDraw)
+        viewModel.getLotteryOutlets().observe(this, ::updateOutlets)
+        viewModel.getLotteryFeeds().observe(this, ::updateGroupPosts)
+        viewModel.getLotteryConfig().observe(this, ::onConfigChanged)
     }
 
     private fun showNextDraw(draw: NextDraw?) {
         // A null next draw leaves the previous jackpot text. The format adds thousands separators,
         // so 1234567 shows as 1,234,567.
         draw?.let { notNullDraw ->
-            binding.tvNextJackpot.text = getString(
+            binding.text8.text = getString(
                 LotteryString.lottery_next_jackpot,
                 DecimalFormat("#,###")
                     .format(notNullDraw.jackpotAmount),
@@ -290,17 +290,17 @@ class ActivityLotteryToto : BaseActivity() {
     private fun updateOutlets(list: List<LotteryOutlet>?) {
         // A null or empty result hides the outlet list and shows the no-outlets message.
         if (list.isNullOrEmpty()) {
-            binding.tvOutletsTitle.visibility = View.GONE
+            binding.text9.visibility = View.GONE
             binding.thirdButton.visibility = View.GONE
-            binding.rvOutlets.visibility = View.GONE
+            binding.firstList.visibility = View.GONE
 
-            binding.tvOutletsEmpty.visibility = View.VISIBLE
-            binding.tvOutletsEmpty.setText(LotteryString.lottery_no_outlets)
+            binding.text10.visibility = View.VISIBLE
+            binding.text10.setText(LotteryString.lottery_no_outlets)
         } else {
-            binding.tvOutletsTitle.visibility = View.VISIBLE
+            binding.text9.visibility = View.VISIBLE
             binding.thirdButton.visibility = View.VISIBLE
-            binding.rvOutlets.visibility = View.VISIBLE
-            binding.tvOutletsEmpty.visibility = View.GONE
+            binding.firstList.visibility = View.VISIBLE
+            binding.text10.visibility = View.GONE
 
             binding.thirdButton.setOnClickListener(::openOutlets)
 
@@ -317,7 +317,7 @@ class ActivityLotteryToto : BaseActivity() {
         }
     }
 
-    private fun updateGroupPosts(list: MutableList<GroupPost>?) {
+    private fun updateGroupPosts(list: List<GroupPost>?) {
         // The group posts header is hidden when there are no posts.
         if (list.isNullOrEmpty()) {
             binding.headerGroup.visibility = View.GONE
@@ -341,7 +341,7 @@ class ActivityLotteryToto : BaseActivity() {
             // A specific draw's own load decides its state, so a failed home load only shows the
             // empty view when no draw was requested.
             if (drawId == 0) {
-                binding.multiStateView.showEmpty()
+                binding.stateView.showEmpty()
             }
         } else {
             this.home = home
@@ -428,7 +428,7 @@ class ActivityLotteryToto : BaseActivity() {
 
     private fun registerShareLauncher() {
         this.shareLauncher = registerForActivityResult(
-            ActivityShare.ShareContract(),
+            ActivityShare.ShareActivityRouter(),
             ::onShareResult,
         )
     }

@@ -13,7 +13,7 @@ import app.binding2.SingleTextBinding2
 import app.binding2.TabPagerBinding2
 import lottery.event.AlertNumberTypeEvent
 import app.common2.LotteryDialogHelper
-import oo.c
+import org.greenrobot.eventbus.EventBus as c
 import app.common.DrawableRes2
 import app.common.ResourceIdsD
 
@@ -73,7 +73,7 @@ class ActivityLotteryWinningAlert : BaseActivity() {
     }
 
     private fun postTabEvent(position: Int) {
-        c.c().l(AlertNumberTypeEvent(position))
+        c.getDefault().post(AlertNumberTypeEvent(position))
     }
 
     inner class WinningAlertPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {

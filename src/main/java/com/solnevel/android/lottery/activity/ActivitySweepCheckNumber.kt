@@ -16,7 +16,7 @@ import com.solnevel.android.restfulapi.lottery.model.LotteryDraw
 import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import app.binding2.ConstraintMixedBinding
 import app.binding2.SearchToolbarBinding
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +26,7 @@ import app.common.DrawableRes2
 import app.common.IdRes2
 import app.common.ResourceIdsD
 import app.common.ResourceIdsE
-import app.icons.DialogHelper
+import app.helper.DialogHelper
 
 /**
  * Activity for checking sweep lottery numbers against a specific draw.
@@ -129,7 +129,7 @@ class ActivitySweepCheckNumber : BaseActivity() {
     }
 
     private fun observeSweepResult() {
-        viewModel.sweepDraw.observe(this) { sweepDraw ->
+        viewModel.getSweepDraw().observe(this) { sweepDraw ->
             onSweepResult(sweepDraw)
         }
     }

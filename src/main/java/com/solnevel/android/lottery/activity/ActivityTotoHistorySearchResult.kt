@@ -22,7 +22,7 @@ import com.solnevel.android.uikit.statusview.MultiStateView
 import databinding.DetailScreenBinding
 import app.helper.UrlHelper
 import res.R
-import utils.dpToPx
+import app.icons.DimensionUtils.dpToPx
 import java.text.DecimalFormat
 
 class ActivityTotoHistorySearchResult : BaseActivity() {
@@ -63,7 +63,7 @@ class ActivityTotoHistorySearchResult : BaseActivity() {
             }
         }
 
-        dividerBuilder().size(dpToPx(this, 8f)).a().build().addTo(binding.recyclerView)
+        dividerBuilder().size(dpToPx(this, 8f)).asSpace().build().addTo(binding.recyclerView)
 
         searchResultAdapter = DrawsMatchAdapter()
         binding.recyclerView.adapter = searchResultAdapter
@@ -123,7 +123,7 @@ class ActivityTotoHistorySearchResult : BaseActivity() {
             }
 
             getString(R.string.total_prize_d)
-            binding.priceText.text = formatPrice(data.totalMatchCount)
+            binding.priceText.text = formatPrice(data.totalMatchCount())
 
             val drawsCount = data.latestDrawsTotalCount
             // drawsCount both picks the plural form and fills the count in the text.

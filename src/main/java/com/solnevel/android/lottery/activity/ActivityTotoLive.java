@@ -1,5 +1,8 @@
 package com.solnevel.android.lottery.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -24,7 +27,7 @@ import com.solnevel.android.restfulapi.lottery.model.Notice;
 
 import deeplink.DeepLinkRouter;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 
 import lottery.R;
 
@@ -34,7 +37,7 @@ import app.notification.TopicSubscriber;
 
 import app.util.AppUtils;
 
-import uk.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ActivityTotoLive extends BaseActivity {
     /**
@@ -58,8 +61,8 @@ public class ActivityTotoLive extends BaseActivity {
 
     private boolean isLive;
 
-    private b_2 broadcastSubscription;
-    private b_2 noticeSubscription;
+    private Disposable broadcastSubscription;
+    private Disposable noticeSubscription;
     private String noticeText;
     private String lastNoticeText;
 
@@ -197,15 +200,15 @@ public class ActivityTotoLive extends BaseActivity {
         synchronized (this) {
             // Returns when the current subscription reports false from j(), without a new request
             // or notice load.
-            if (broadcastSubscription != null && !broadcastSubscription.j()) {
+            if (broadcastSubscription != null && !broadcastSubscription.isDisposed()) {
                 return;
             }
 
             if (drawId > 0) {
                 // get the broadcast by id
                 broadcastSubscription = ApiClient.getService(LotteryApiRx.class).getTotoBroadcastById(drawId)
-                        .J(tk.a_2.a()).X(ol.a_2.c())
-                        .T(jsonResponse -> {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(jsonResponse -> {
                             handleBroadcastById(jsonResponse);
                         }, e -> {
                             handleBroadcastByIdError(e);
@@ -213,8 +216,8 @@ public class ActivityTotoLive extends BaseActivity {
             } else {
                 // get the latest broadcast
                 broadcastSubscription = ApiClient.getService(LotteryApiRx.class).getTotoBroadcast()
-                        .J(tk.a_2.a()).X(ol.a_2.c())
-                        .T(jsonResponse -> {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(jsonResponse -> {
                             handleBroadcastLatest(jsonResponse);
                         }, e -> {
                             handleBroadcastLatestError(e);
@@ -248,7 +251,7 @@ public class ActivityTotoLive extends BaseActivity {
 
     private void handleBroadcastByIdError(Throwable e) throws Exception {
         // log the error
-        rp.a_2.e(e, "get toto broadcast failed");
+        Timber.e(e, "get toto broadcast failed");
 
         // schedule for the retry
         scheduleRefresh(5000);
@@ -266,7 +269,7 @@ public class ActivityTotoLive extends BaseActivity {
 
     private void handleBroadcastLatestError(Throwable e) throws Exception {
         // log the error
-        rp.a_2.e(e, "get toto broadcast failed");
+        Timber.e(e, "get toto broadcast failed");
 
         // schedule for the retry
         scheduleRefresh(5000);
@@ -278,7 +281,7 @@ public class ActivityTotoLive extends BaseActivity {
 
     private void loadNotice() {
         // check if there is an ongoing notice subscription
-        if (noticeSubscription != null && !noticeSubscription.j()) {
+        if (noticeSubscription != null && !noticeSubscription.isDisposed()) {
             return;
         }
 
@@ -288,8 +291,8 @@ public class ActivityTotoLive extends BaseActivity {
         }
 
         noticeSubscription = ApiClient.getService(LotteryApiRx.class).getTotoBroadcastNotice()
-                .X(ol.a_2.c()).J(tk.a_2.a())
-                .T(notice -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notice -> {
                     handleNotice(notice);
                 }, e -> {
                     ignoreError(e);

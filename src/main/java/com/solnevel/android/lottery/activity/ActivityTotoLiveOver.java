@@ -1,5 +1,7 @@
 package com.solnevel.android.lottery.activity;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -174,9 +176,9 @@ public class ActivityTotoLiveOver extends BaseActivity {
     public void loadConfig() {
         disposeOnDestroy(ApiClient.getService(LotteryApiRx.class)
                 .getLotteryConfig()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(config -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     applyConfig(config);
                 }, e -> {
                     ignoreError(e);

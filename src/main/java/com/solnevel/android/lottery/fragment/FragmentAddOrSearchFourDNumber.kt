@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import annotations.KeepAnnotation
+import androidx.annotation.Keep as KeepAnnotation
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.activity.ActivityFourDHistorySearchResult
 import com.solnevel.android.lottery.viewmodel.AddAlertNumberViewModel
@@ -15,10 +15,10 @@ import com.solnevel.android.restfulapi.lottery.model.AlertNumber
 import com.solnevel.android.restfulapi.lottery.model.AlertNumberRequestBody
 import app.binding2.FourDItemBinding
 import lottery.event.PostAlertNumberEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import res.R
-import util.isFailure
-import util.showError
+import app.util.isFailure
+import app.util.showError
 
 class FragmentAddOrSearchFourDNumber : BaseFragment() {
     private lateinit var binding: FourDItemBinding
@@ -49,7 +49,7 @@ class FragmentAddOrSearchFourDNumber : BaseFragment() {
                 setNumberAndEnable(value, inputNumber)
             }
 
-            tvNumber.addTextChangedListener(object: TextWatcher {
+            drawText.addTextChangedListener(object: TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // Nothing
                 }
@@ -57,7 +57,7 @@ class FragmentAddOrSearchFourDNumber : BaseFragment() {
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // Runs on every text change, so the "any" box is enabled only while the
                     // selection is below its maximum count.
-                    checkBox.isEnabled = !numberSelection.isMaxCountReached
+                    checkBox.isEnabled = !numberSelection.isInputEndingWithButtonR
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
@@ -98,32 +98,32 @@ class FragmentAddOrSearchFourDNumber : BaseFragment() {
 
     private fun setDataAndBackToDashBoard() {
         // The whole entered text goes as a single-element list, e.g. "1234" becomes ["1234"].
-        val value = listOf(binding.tvNumber.text.toString())
+        val value = listOf(binding.drawText.text.toString())
 
         if (action == 1) {
             showLoadingDialog()
 
             viewModel.postAlertNumber(
-                alertNumberRequest = AlertNumberRequestBody(
-                    value = value,
-                    currency = 2,
-                    any = binding.checkBox.isChecked
+                alertNumber = AlertNumberRequestBody(
+                    numbers = value,
+                    type = 2,
+                    ibet = binding.checkBox.isChecked
                 )
             )
         } else {
             ActivityFourDHistorySearchResult.start(
                 requireContext(),
                 AlertNumber(
-                    value = value,
-                    any = binding.checkBox.isChecked
+                    numbers = value,
+                    ibet = binding.checkBox.isChecked
                 )
             )
         }
     }
 
-    private fun setNumberAndEnable(v: CharSequence, ii: Boolean) {
+    private fun setNumberAndEnable(v: CharSequence?, ii: Boolean) {
         binding.run {
-            tvNumber.setText(v)
+            drawText.setText(v)
             // The submit button follows the flag from the selection callback, not the text
             // content.
             submitButton.isEnabled = ii

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import annotations.KeepAnnotation
+import androidx.annotation.Keep as KeepAnnotation
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.activity.ActivityTotoHistorySearchResult
@@ -17,10 +17,10 @@ import com.solnevel.android.restfulapi.lottery.model.AlertNumberRequestBody
 import app.binding2.RadioOptionsBinding
 import app.binding2.TotoItemBinding
 import lottery.event.PostAlertNumberEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import res.R
-import util.isFailure
-import util.showError
+import app.util.isFailure
+import app.util.showError
 
 class FragmentAddOrSearchTotoNumber: BaseFragment() {
     private lateinit var binding: TotoItemBinding
@@ -63,17 +63,17 @@ class FragmentAddOrSearchTotoNumber: BaseFragment() {
                     // Adding sends only the numbers; the chosen group is used by the search path
                     // alone.
                     viewModel.postAlertNumber(
-                        alertNumberRequest = AlertNumberRequestBody(
-                            value = binding.numberSelection.inputNumbers,
-                            currency = 1
+                        alertNumber = AlertNumberRequestBody(
+                            numbers = binding.numberSelection.getInputNumbers(),
+                            type = 1
                         )
                     )
                 } else {
-                    ActivityTotoHistorySearchResult.launch(
+                    ActivityTotoHistorySearchResult.start(
                         requireContext(),
                         AlertNumber(
-                            value = numberSelection.inputNumbers,
-                            secondaryCurrency = selectedGroup
+                            numbers = numberSelection.getInputNumbers(),
+                            minMatchPrize = selectedGroup
                         )
                     )
                 }

@@ -38,7 +38,7 @@ import com.solnevel.android.restfulapi.lottery.model.SimulationAccount
 import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
 import deeplink.DeepLinkRouter
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import account.AccountManager
 import lottery.event.AlertNumberTypeEvent
 import lottery.event.DeleteAlertNumberEvent
@@ -241,7 +241,7 @@ class FragmentLotteryHome : BaseFragment() {
         binding.groupFirst.visibility = View.GONE
         binding.gridLayout.visibility = View.GONE
 
-        val fourDNumbers = home.threeGroupsFourDNumbers
+        val fourDNumbers = home.getThreeGroupsFourDNumbers()
         val activeAlert = home.findActiveAlert()
 
         val storedType = LotteryDialogHelper.getNumberType(requireContext())
@@ -334,7 +334,7 @@ class FragmentLotteryHome : BaseFragment() {
         if (lastDraw != null && !lastDraw.prizes.isNullOrEmpty()) {
             // The live card is shown only when a broadcast exists and isDrawSoon is false.
             // Otherwise the whole layout opens the result.
-            if (broadcast != null && !broadcast.isDrawSoon) {
+            if (broadcast != null && !broadcast.isDrawSoon()) {
                 binding.groupSecond.visibility = View.GONE
                 binding.imageFirst.visibility = View.VISIBLE
                 binding.cardFourth.visibility = View.VISIBLE
@@ -460,7 +460,7 @@ class FragmentLotteryHome : BaseFragment() {
             }
             // A null sweep drawId is passed as an empty string.
             binding.textTwentyEighth.text = LotteryDialogHelper.buildDrawTitle(requireContext(), lastDraw.drawId ?: "", lastDraw.drawTime)
-            binding.textTwentySeventh.text = lastDraw.firstNumber
+            binding.textTwentySeventh.text = lastDraw.getFirstNumber()
         } else {
             binding.layoutSecond.visibility = View.GONE
         }
@@ -470,7 +470,7 @@ class FragmentLotteryHome : BaseFragment() {
         // Unlike 4D, this layout becomes visible whenever the prizes list is non-empty.
         binding.layoutThird.visibility = View.GONE
         if (lastDraw != null && !lastDraw.prizes.isNullOrEmpty()) {
-            if (broadcast != null && !broadcast.isDrawSoon) {
+            if (broadcast != null && !broadcast.isDrawSoon()) {
                 binding.groupFourth.visibility = View.GONE
                 binding.imageFifth.visibility = View.VISIBLE
                 binding.cardFourteenth.visibility = View.VISIBLE

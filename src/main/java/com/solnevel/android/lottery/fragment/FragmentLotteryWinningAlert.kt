@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import ad.AccountManager
-import b2.e_2
+import account.AccountManager
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.activity.ActivityLotteryAddAlertNumber
 import com.solnevel.android.lottery.viewmodel.WinningAlertViewModel
@@ -18,12 +18,12 @@ import app.lottery.ui.AlertNumberAdapter
 import app.binding2.ListStateBinding2
 import lottery.event.DeleteAlertNumberEvent
 import lottery.event.PostAlertNumberEvent
-import j3.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import deeplink.DeepLinkRouter
-import oo.c
-import oo.l_2
+import org.greenrobot.eventbus.EventBus as c
+import org.greenrobot.eventbus.Subscribe as l_2
 import org.greenrobot.eventbus.ThreadMode
-import app.icons.DialogHelper
+import app.helper.DialogHelper
 
 class FragmentLotteryWinningAlert : BaseFragment() {
 
@@ -35,7 +35,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
 
 
     companion object {
-        @zl.c
+        @JvmStatic
         fun newInstance(alertNumberType: Int): FragmentLotteryWinningAlert {
             return FragmentLotteryWinningAlert().apply {
                 arguments = Bundle().apply {
@@ -53,8 +53,8 @@ class FragmentLotteryWinningAlert : BaseFragment() {
             alertType = it.getInt("extra_alert_type")
         }
 
-        c.c()
-            .p(this)
+        c.getDefault()
+            .register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -79,8 +79,8 @@ class FragmentLotteryWinningAlert : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c()
-            .r(this)
+        c.getDefault()
+            .unregister(this)
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
@@ -112,8 +112,8 @@ class FragmentLotteryWinningAlert : BaseFragment() {
             viewModel.refreshAlertNumbers(alertType)
         }
         val context = requireContext()
-        val decoration = e_2.a(context).q(resources.getDimensionPixelSize(DimenRes.dividerSize)).a().b()
-        decoration.b(binding.recyclerView)
+        val decoration = context.dividerBuilder().size(resources.getDimensionPixelSize(DimenRes.dividerSize)).asSpace().build()
+        decoration.addTo(binding.recyclerView)
 
         // alert type 1 uses item view type 2, every other type uses 1
         val itemViewType = if (alertType == 1) 2 else 1
@@ -158,7 +158,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
                 adapter.setItems(null, true)
                 showEmptyView()
             }
-            c.c().l(DeleteAlertNumberEvent())
+            c.getDefault().post(DeleteAlertNumberEvent())
         } else {
             DialogHelper.showError(requireContext())
         }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.binding2.ImageRootBinding
-import a1.c
-import b1.d_2
+import com.bumptech.glide.request.target.CustomTarget as c
+import com.bumptech.glide.request.transition.Transition as d_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,10 +16,10 @@ class SloganImageTarget(
     private val rootBinding: ImageRootBinding,
     private val home: FragmentLotteryHome,
     private val imagesLoaded: Ref.IntRef,
-    private val slogans: List<String>
+    private val slogans: List<String?>
 ) : c<Bitmap>() {
 
-    override fun f(image: Bitmap, transition: d_2<in Bitmap>?) {
+    override fun onResourceReady(image: Bitmap, transition: d_2<in Bitmap>?) {
         rootBinding.root.setImageBitmap(image)
         home.binding.flipperFirst.addView(rootBinding.root)
         imagesLoaded.element++
@@ -33,7 +33,7 @@ class SloganImageTarget(
         }
     }
 
-    override fun h(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         // This counts toward the total without adding a view, so the flipper can end with fewer
         // children than there are slogans.
         imagesLoaded.element++
@@ -45,7 +45,7 @@ class SloganImageTarget(
         }
     }
 
-    override fun e(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // no-op
     }
 }

@@ -23,7 +23,7 @@ import app.common.ResourceIdsD;
 import java.util.Arrays;
 import java.util.List;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import dialog.ItemSelectCallback;
 import dialog.LanguageItem;

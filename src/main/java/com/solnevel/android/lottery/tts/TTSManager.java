@@ -12,7 +12,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Singleton that plays number readouts from asset clips, one clip at a time. A DIVIDER closes each

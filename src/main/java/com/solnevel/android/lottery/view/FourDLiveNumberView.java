@@ -13,7 +13,7 @@ import com.solnevel.android.restfulapi.lottery.model.BroadcastFourD;
 
 import lottery.R;
 
-import uk.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a live broadcast's numbers. Indices 0–2 go to the three slot views, and later indices go
@@ -32,7 +32,7 @@ public class FourDLiveNumberView extends FrameLayout {
      */
     private View[] slotViews = new View[23];
 
-    private b_2 subscription;
+    private Disposable subscription;
     private BroadcastFourD broadcast;
 
     public FourDLiveNumberView(Context context, AttributeSet attrs) {

@@ -22,13 +22,13 @@ class FourDNumberSelectionView @JvmOverloads constructor(
         set(value) {
             field = value
             updateButtons(field.length < 4)
-            binding.btnNumberR.isEnabled = canAcceptDigit()
+            binding.button12.isEnabled = canAcceptDigit()
         }
     private var inputEnabled = true
     private var buttonsEnabled = true
     private var listener: OnNumberChangeListener? = null
 
-    interface OnNumberChangeListener {
+    fun interface OnNumberChangeListener {
         fun onNumberChanged(text: CharSequence?, completed: Boolean)
     }
 
@@ -44,21 +44,21 @@ class FourDNumberSelectionView @JvmOverloads constructor(
                 if (input.length < 4) {
                     input += button.text
                 }
-                binding.btnNumberR.isEnabled = canAcceptDigit()
+                binding.button12.isEnabled = canAcceptDigit()
                 listener?.onNumberChanged(input, input.length == 4)
             }
         }
         binding.button1.setOnClickListener {
             // On empty input dropLast leaves it empty, and the listener is still notified.
             input = input.dropLast(1)
-            binding.btnNumberR.isEnabled = canAcceptDigit()
+            binding.button12.isEnabled = canAcceptDigit()
             listener?.onNumberChanged(input, input.length == 4)
         }
     }
 
     fun setInputEnabled(enabled: Boolean) {
         inputEnabled = enabled
-        binding.btnNumberR.isEnabled = canAcceptDigit()
+        binding.button12.isEnabled = canAcceptDigit()
     }
 
     // Enables or disables only the buttons labelled with digits
@@ -78,7 +78,7 @@ class FourDNumberSelectionView @JvmOverloads constructor(
     }
 
     val isInputEndingWithButtonR: Boolean
-        get() = input.endsWith(binding.btnNumberR.text)
+        get() = input.endsWith(binding.button12.text)
 
     private fun canAcceptDigit(): Boolean {
         // btnNumberR is enabled only while input is enabled, under four characters and not already

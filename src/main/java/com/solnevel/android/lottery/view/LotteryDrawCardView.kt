@@ -16,12 +16,12 @@ class LotteryDrawCardView @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val clipPath = Path()
 
-    private val circleRadius = DimensionUtils.dpToPx(context, 4f) // Circle radius
-    private val holeDiameter = DimensionUtils.dpToPx(context, 2f) // Diameter of holes in clipPath
-    private val holeSpacing = DimensionUtils.dpToPx(context, 2f)  // Spacing between holes
-    private val holeStartOffset = DimensionUtils.dpToPx(context, 10f) // Offset from the edge to the first hole
-    private val circleCenterY = DimensionUtils.dpToPx(context, 48f) // Center Y-coordinate of the circles
-    private val cornerRadius = DimensionUtils.dpToPx(context, 8f)
+    private val circleRadius = DimensionUtils.dpToPx(context, 4f).toFloat() // Circle radius
+    private val holeDiameter = DimensionUtils.dpToPx(context, 2f).toFloat() // Diameter of holes in clipPath
+    private val holeSpacing = DimensionUtils.dpToPx(context, 2f).toFloat()  // Spacing between holes
+    private val holeStartOffset = DimensionUtils.dpToPx(context, 10f).toFloat() // Offset from the edge to the first hole
+    private val circleCenterY = DimensionUtils.dpToPx(context, 48f).toFloat() // Center Y-coordinate of the circles
+    private val cornerRadius = DimensionUtils.dpToPx(context, 8f).toFloat()
     /**
      * The shadow values and cardInset are raw pixels, not dp like the sizes above.
      */

@@ -1,5 +1,6 @@
 package com.solnevel.android.lottery.view
 
+import com.fondesa.recyclerviewdivider.size.SizeProvider
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -11,9 +12,9 @@ import app.binding2.ButtonListBinding
 import app.common.DimenRes
 import app.common.StyleableRes
 import app.lottery.ui.TotoNumberAdapter
-import dividers.ContextProvider
-import dividers.DividerGrid
-import dividers.DividerLine
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.fondesa.recyclerviewdivider.Grid as DividerGrid
+import com.fondesa.recyclerviewdivider.Divider as DividerLine
 import com.fondesa.recyclerviewdivider.Orientation
 import com.solnevel.android.lottery.model.TotoNumber
 
@@ -54,19 +55,19 @@ class TotoNumberSelectionView : LinearLayout {
             binding.button.visibility = View.GONE
         }
 
-        val flexibleDecoration = ContextProvider.from(context)
-            .dividerProvider { grid, divider, drawable ->
-                getDividerSize(this, grid, divider, drawable)
-            }
+        val flexibleDecoration = context.dividerBuilder()
+            .sizeProvider(object : SizeProvider {
+                override fun getDividerSize(grid: DividerGrid, divider: DividerLine, dividerDrawable: Drawable): Int =
+                    Companion.getDividerSize(this@TotoNumberSelectionView, grid, divider, dividerDrawable)
+            })
             .build()
-            .buildDecoration()
         flexibleDecoration.addTo(binding.recyclerView)
 
         numbers = getNumbers()
         adapter = TotoNumberAdapter()
         adapter.setListener(object : TotoNumberAdapter.OnNumberClickListener {
             override fun onNumberSelected(totoNumber: TotoNumber) {
-                if (totoNumber.isSelected) {
+                if (totoNumber.selected) {
                     selectedNumbers.add(totoNumber)
                 } else {
                     selectedNumbers.remove(totoNumber)
@@ -145,8 +146,8 @@ class TotoNumberSelectionView : LinearLayout {
         numbers.forEach {
             // Picked numbers stay enabled so they can still be deselected while the rest are
             // locked.
-            if (!it.isSelected) {
-                it.isEnabled = numbersEnabled
+            if (!it.selected) {
+                it.enabled = numbersEnabled
             }
         }
         adapter.notifyDataSetChanged()
@@ -201,7 +202,7 @@ class TotoNumberSelectionView : LinearLayout {
         }
     }
 
-    interface OnSelectionChangedListener {
+    fun interface OnSelectionChangedListener {
         fun onSelectionChanged(numbers: List<String>, allSelected: Boolean)
     }
 }

@@ -50,7 +50,7 @@ class LotteryResultViewModel : ViewModel() {
                 try {
                     // postValue can be called from any thread. If several values are posted before
                     // the main thread runs, observers see only the latest.
-                    postValue(ApiClient.create(LotteryApi::class.java).getFourDDraw(drawId))
+                    postValue(ApiClient.getService(LotteryApi::class.java).getFourDDraw(drawId))
                 } catch (e: Exception) {
                     // Any exception, including coroutine cancellation, ends in a null value, so
                     // observers must treat null as "no result".
@@ -68,7 +68,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getFourDHome().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getFourDHome())
+                    postValue(ApiClient.getService(LotteryApi::class.java).getFourDHome())
                 } catch (e: Exception) {
                     getFourDHome().postValue(null)
                 }
@@ -84,7 +84,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getNextDraw().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getFourDNextDraw())
+                    postValue(ApiClient.getService(LotteryApi::class.java).getFourDNextDraw())
                 } catch (e: Exception) {
                     getNextDraw().postValue(null)
                 }
@@ -100,7 +100,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getLotteryConfig().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getLotteryConfig())
+                    postValue(ApiClient.getService(LotteryApi::class.java).getLotteryConfig())
                 } catch (e: Exception) {
                     getLotteryConfig().postValue(null)
                 }
@@ -116,7 +116,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getLotteryFeeds().apply {
                 try {
-                    postValue(ApiClient.create(GroupApiKt::class.java).getLotteryFeeds(0, 5))
+                    postValue(ApiClient.getService(GroupApiKt::class.java).getLotteryFeeds(0, 5))
                 } catch (e: Exception) {
                     // The list type is non-null, but failure still posts null, so observers of the
                     // feeds must handle null.
@@ -133,7 +133,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getLotteryOutlets().apply {
                 try {
-                    postValue(ApiClient.create(PoiApiKt::class.java).getLotteryOutlets(drawId, lat, lng))
+                    postValue(ApiClient.getService(PoiApiKt::class.java).getLotteryOutlets(drawId, lat, lng))
                 } catch (e: Exception) {
                     // As with the feeds, the outlets list becomes null on failure despite its
                     // non-null element type.
@@ -163,7 +163,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getSweepDraw().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getSweepDraw(drawId))
+                    postValue(ApiClient.getService(LotteryApi::class.java).getSweepDraw(drawId))
                 } catch (e: Exception) {
                     getSweepDraw().postValue(null)
                 }
@@ -179,7 +179,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getSweepHome().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getSweepHome())
+                    postValue(ApiClient.getService(LotteryApi::class.java).getSweepHome())
                 } catch (e: Exception) {
                     e.toString()
                     getSweepHome().postValue(null)
@@ -192,7 +192,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getNextDraw().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getSweepNextDraw())
+                    postValue(ApiClient.getService(LotteryApi::class.java).getSweepNextDraw())
                 } catch (e: Exception) {
                     getNextDraw().postValue(null)
                 }
@@ -208,7 +208,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getTotoDraw().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getTotoDraw(drawId))
+                    postValue(ApiClient.getService(LotteryApi::class.java).getTotoDraw(drawId))
                 } catch (e: Exception) {
                     getTotoDraw().postValue(null)
                 }
@@ -224,7 +224,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getTotoHome().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getTotoHome())
+                    postValue(ApiClient.getService(LotteryApi::class.java).getTotoHome())
                 } catch (e: Exception) {
                     getTotoHome().postValue(null)
                 }
@@ -236,7 +236,7 @@ class LotteryResultViewModel : ViewModel() {
         viewModelScope.launch {
             getNextDraw().apply {
                 try {
-                    postValue(ApiClient.create(LotteryApi::class.java).getTotoNextDraw())
+                    postValue(ApiClient.getService(LotteryApi::class.java).getTotoNextDraw())
                 } catch (e: Exception) {
                     getNextDraw().postValue(null)
                 }

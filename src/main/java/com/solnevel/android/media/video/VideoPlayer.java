@@ -1,5 +1,6 @@
 package com.solnevel.android.media.video;
 
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -68,6 +69,9 @@ import app.video.VideoUtils;
 
 import app.network.ApiClient;
 import prefs.PreferenceStore;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A wrapper of {@link MediaPlayer}, easy to display, control play more than one video.
@@ -458,8 +462,8 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             VideoPlayerError error = new VideoPlayerError(errorDetails);
             ApiClient.getService(NewsApiRx.class)
                     .postVideoPlayerError(error)
-                    .j(ol.a_2.c())
-                    .h(() -> onReportSuccess(),
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(() -> onReportSuccess(),
                             error2 -> onReportFailure(error2));
         }
     }
@@ -1147,12 +1151,12 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
      */
     public void setThumbImageUrl(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            mc.a_2.B(activity)
-                    .t(imageUrl)
-                    .p()
-                    .z(new nc.f_2())
-                    .A(new pc.a_2())
-                    .n(thumbImage);
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .dontAnimate()
+                    .transform(new FitCenter())
+                    .transition(new DrawableTransitionOptions())
+                    .into(thumbImage);
         } else {
             // An empty URL clears the previous thumbnail, so a reused player shows no old image.
             thumbImage.setImageDrawable(null);

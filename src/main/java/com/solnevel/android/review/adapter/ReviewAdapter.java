@@ -21,12 +21,12 @@ import app.util.AppUtils;
 import app.util.DateFormatter;
 import account.AccountManager;
 import deeplink.DeepLinkRouter;
-import callbacks.ReviewCallback;
-import goals.GoalRewardHelper;
-import listing.ListScreen.ListHost;
-import transform.ImageTransformFitCenter;
-import background.IoScheduler;
-import overlay.ImageTransformation;
+import callback.ReviewCallback;
+import app.reward.GoalRewardHelper;
+import app.icons.BaseListAdapter.ListHost;
+import app.image.transform.ImageTransformFitCenter;
+import io.reactivex.schedulers.Schedulers;
+import app.image.overlay.ImageTransformation;
 import resources.Colors;
 import resources.Dimens;
 import resources.Drawables;
@@ -35,10 +35,10 @@ import resources.Strings;
 import resources.ViewIds;
 import retrofit2.Response;
 import logging.Logger;
-import feed.NewsAdAdapter;
-import mainthread.MainScheduler;
-import rx.SubscriptionGroup;
-import rx.SubscriptionHandle;
+import app.ads.NewsAdAdapter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.solnevel.android.restfulapi.common.model.LikeRequest;
 import com.solnevel.android.restfulapi.common.model.Photo;
@@ -59,7 +59,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
         void onReplyClick(Review review);
     }
 
-    protected final SubscriptionGroup disposables = new SubscriptionGroup();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     private int targetType;
     private int targetId;
     private int subTargetId;
@@ -102,6 +102,20 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
 
     public void setSubTargetId(int subTargetId) {
         this.subTargetId = subTargetId;
+    }
+
+    /**
+     * Where a new review goes: before the first review in the list (newest first), or at the end
+     * when the list holds no review yet.
+     */
+    protected int getInsertPosition() {
+        List<Object> items = getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof Review) {
+                return i;
+            }
+        }
+        return items.size();
     }
 
     public void addReview(Review review) {
@@ -512,10 +526,10 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
                 return;
             }
 
-            SubscriptionHandle subscription = ApiClient.getService(ReviewApi.class)
+            Disposable subscription = ApiClient.getService(ReviewApi.class)
                     .postLikeReview(review.getId(), new LikeRequest(review.isPraise()))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> showGoalReward(response), error -> ignoreError(error));
             // Failures are dropped, so the flag and count changed by the tap stay as they are.
             disposables.add(subscription);
@@ -554,7 +568,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
                 insertReply(newReview, newReview.getId());
             }
             if (callback != null) {
-                callback.onReviewSaved(newReview);
+                callback.onReviewPosted(newReview);
             }
         }
     }

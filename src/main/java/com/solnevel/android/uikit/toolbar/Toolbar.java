@@ -158,7 +158,7 @@ public class Toolbar extends BaseToolbar {
 
         if(alignEndExtraViews.size() > 0){
             for(View v : alignEndExtraViews){
-                container.removeView(v);
+                contentContainer.removeView(v);
             }
 
             // Re-insert at index 1 in reverse order, so the views keep their order
@@ -166,7 +166,7 @@ public class Toolbar extends BaseToolbar {
                 View v = alignEndExtraViews.get(i);
                 // Inserting at 1 keeps the container's first child in front. For A, B: B goes to
                 // 1, then A goes to 1 and pushes B to 2, giving A, B.
-                container.addView(v, 1);
+                contentContainer.addView(v, 1);
             }
         }
 
@@ -345,8 +345,8 @@ public class Toolbar extends BaseToolbar {
         boolean weightedViewExists = false;
         // Every child other than titleView must carry LinearLayout.LayoutParams, or the cast below
         // throws. The scan stops at the first weighted child.
-        for(int i = 0; i < container.getChildCount(); i++){
-            View v = container.getChildAt(i);
+        for(int i = 0; i < contentContainer.getChildCount(); i++){
+            View v = contentContainer.getChildAt(i);
             if(v != titleView){
                 // Use LinearLayout.LayoutParams and fetch the "weight" attribute
                 // It's the simplest way to check whether the view's "weight" attribute is larger than zero

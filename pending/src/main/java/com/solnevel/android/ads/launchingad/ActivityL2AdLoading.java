@@ -15,7 +15,7 @@ import com.solnevel.android.core.app.AppApplication;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 
 import app.helper.StatusBarHelper;
-import app.logging.Logger;
+import logging.Logger;
 import app.resourceids.AdLayoutDimens;
 import app.resourceids.AdLayoutIds;
 import app.resourceids.AdViewIds;
@@ -135,8 +135,8 @@ public class ActivityL2AdLoading extends BaseActivity
             // Load timeout from the ad source, 2 seconds by default
             long loadTimeout = 2000;
             // Only a positive value overrides the default; null properties or zero keep 2000 ms.
-            if(adSource.getProperties() != null && adSource.getProperties().getSourceApiId() > 0L)
-                loadTimeout = adSource.getProperties().getSourceApiId();
+            if(adSource.getProperties() != null && adSource.getProperties().getLoadTimeout() > 0L)
+                loadTimeout = adSource.getProperties().getLoadTimeout();
 
             // Give up waiting and finish if the ad has not loaded within the timeout
             handler.postDelayed(timeoutRunnable, loadTimeout);

@@ -11,7 +11,7 @@ import com.solnevel.android.core.event.MoveTaskToBackEvent;
 import app.resourceids.AdLayoutIds;
 import app.resourceids.ColorIds;
 
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shown briefly, then moves the task to the back and finishes.
@@ -33,7 +33,7 @@ public class ActivityThanks extends BaseActivity
      * Runs on the main thread: the Handler was created in onCreate, which runs on that thread.
      */
     private void moveToBackAndFinish() {
-        c.c().l(new MoveTaskToBackEvent(true));
+        EventBus.getDefault().post(new MoveTaskToBackEvent(true));
         finish();
     }
 

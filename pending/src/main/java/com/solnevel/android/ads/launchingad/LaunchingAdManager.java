@@ -16,6 +16,7 @@ import com.solnevel.android.ads.utils.AdConfigHelper;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.app.AppApplication;
 import com.solnevel.android.restfulapi.ad.api.AdApiRx;
+import com.solnevel.android.restfulapi.ad.model.AdConfig;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 
 import java.util.List;
@@ -26,13 +27,15 @@ import app.network.ApiClient;
 import app.util.AppUtils;
 import app.util.RetryWithDelay;
 
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 
-import qk.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import uk.b_2;
+import io.reactivex.disposables.Disposable;
 
-import log.Logger;
+import logging.Logger;
 
 public class LaunchingAdManager {
 
@@ -64,12 +67,12 @@ public class LaunchingAdManager {
     private boolean                      l4Ready;
     private boolean                      l5Ready;
 
-    private b_2                          requestDisposable;
-    private b_2                          l1ConfigDisposable;
-    private b_2                          l2ConfigDisposable;
-    private b_2                          l3TimerDisposable;
-    private b_2                          l4TimerDisposable;
-    private b_2                          l5TimerDisposable;
+    private Disposable                          requestDisposable;
+    private Disposable                          l1ConfigDisposable;
+    private Disposable                          l2ConfigDisposable;
+    private Disposable                          l3TimerDisposable;
+    private Disposable                          l4TimerDisposable;
+    private Disposable                          l5TimerDisposable;
     private boolean                      delayedAdShown;
 
     private final DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
@@ -257,16 +260,16 @@ public class LaunchingAdManager {
     void scheduleL4Show(long now) {
         l4LoadedTime = now;
         if (l4Source != null) {
-            long interval = (l4Source.getProperties() == null) || (l4Source.getProperties().getDelaySeconds() <= 0) ? 15 : l4Source.getProperties().getDelaySeconds();
+            long interval = (l4Source.getProperties() == null) || (l4Source.getProperties().getDelayShow() <= 0) ? 15 : l4Source.getProperties().getDelayShow();
 
             AdSource source;
             source    = l4Source;
             l4Source  = null;
             if (l4TimerDisposable != null)
                 l4TimerDisposable.dispose();
-            l4TimerDisposable = l_2.d0(interval, TimeUnit.SECONDS).X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T(data -> onL4ShowTimer(source, data), error -> ignoreL4ShowError(error));
+            l4TimerDisposable = Observable.timer(interval, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(data -> onL4ShowTimer(source, data), error -> ignoreL4ShowError(error));
         }
     }
 
@@ -281,17 +284,17 @@ public class LaunchingAdManager {
         l1ConfigDisposable = ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("launch", "L1", AcceptedAdSources.buildAcceptSources(AppApplication.getInstance()),
                         AdConfigHelper.getCarrierName(activity))
-                .b0(2000, TimeUnit.MILLISECONDS)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(data -> onL1ConfigLoaded(activity, data), error -> onL1ConfigError(error));
+                .timeout(2000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onL1ConfigLoaded(activity, data), error -> onL1ConfigError(error));
     }
 
     /**
      * Creates, loads and shows the L1 ad, racing the load against the L1 timeout. A value-4 event
      * is posted for failure, timeout and missing config alike.
      */
-    private void onL1ConfigLoaded(Activity activity, List<AdSource> sources) throws Exception {
+    private void onL1ConfigLoaded(Activity activity, List<AdConfig> sources) throws Exception {
         AdSource source = AdConfigHelper.findAdSource(sources, "launch", "L1");
         if (source != null) {
             if (l1Ad != null) {
@@ -309,7 +312,7 @@ public class LaunchingAdManager {
                     // After a timeout the value-4 event has already been posted, and this keeps it
                     // from being posted twice.
                     if (!timedOut) {
-                        c.c().l(new L1AdEvent(4));
+                        EventBus.getDefault().post(new L1AdEvent(4));
                     }
                 }
 
@@ -324,7 +327,7 @@ public class LaunchingAdManager {
                             l3TimerDisposable = null;
                         }
                         l1Ad.show(activity);
-                        c.c().l(new L1AdEvent(1));
+                        EventBus.getDefault().post(new L1AdEvent(1));
                     } else {
                         Logger.debug("L1 Ad loading timeout");
                         l1Ad.pause();
@@ -340,16 +343,16 @@ public class LaunchingAdManager {
                     l3LoadedTime = System.currentTimeMillis(); // To get L3 time correctly
 
                     if (l3Source != null) {
-                        long delaySeconds = (l3Source.getProperties() == null) || (l3Source.getProperties().getDelaySeconds() <= 0) ? 15 : l3Source.getProperties().getDelaySeconds();
+                        long delaySeconds = (l3Source.getProperties() == null) || (l3Source.getProperties().getDelayShow() <= 0) ? 15 : l3Source.getProperties().getDelayShow();
                         if (l3TimerDisposable != null) {
                             l3TimerDisposable.dispose();
                         }
-                        l3TimerDisposable = l_2.d0(delaySeconds, TimeUnit.SECONDS).X(ol.a_2.c())
-                                .J(tk.a_2.a())
-                                .T(data -> onL3Delay(data), error -> ignoreL3Error(error));
+                        l3TimerDisposable = Observable.timer(delaySeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(data -> onL3Delay(data), error -> ignoreL3Error(error));
                     }
 
-                    c.c().l(new L1AdEvent(3));
+                    EventBus.getDefault().post(new L1AdEvent(3));
                 }
 
                 private void setL3Ready() {
@@ -366,7 +369,7 @@ public class LaunchingAdManager {
 
                 @Override
                 public void onAdShown(@NonNull AdLoader2 adLoader) {
-                    c.c().l(new L1AdEvent(2));
+                    EventBus.getDefault().post(new L1AdEvent(2));
                 }
 
             });
@@ -383,7 +386,7 @@ public class LaunchingAdManager {
             Logger.debug("No config for L1 Ad");
             // With no L1 ad, the L3 wait counts from now.
             l3LoadedTime = System.currentTimeMillis(); // To get L3 time correctly
-            c.c().l(new L1AdEvent(4));
+            EventBus.getDefault().post(new L1AdEvent(4));
         }
         // The L1 config has been handled, so its subscription is released.
         l1ConfigDisposable.dispose();
@@ -391,12 +394,12 @@ public class LaunchingAdManager {
 
     private void onL1Timeout() {
         timedOut = true;
-        c.c().l(new L1AdEvent(4));
+        EventBus.getDefault().post(new L1AdEvent(4));
     }
 
     private static void onL1ConfigError(Throwable error) throws Exception {
         Logger.debug("L1 config loading timeout");
-        c.c().l(new L1AdEvent(4));
+        EventBus.getDefault().post(new L1AdEvent(4));
     }
 
     private void requestL2Ad() {
@@ -409,13 +412,13 @@ public class LaunchingAdManager {
         l2ConfigDisposable = ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("launch", "L2", AcceptedAdSources.buildAcceptSources(AppApplication.getInstance()),
                         AdConfigHelper.getCarrierName(AppApplication.getInstance()))
-                .O(new RetryWithDelay(3, 15000))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(data -> onL2ConfigLoaded(data), error -> ignoreL2ConfigError(error));
+                .retryWhen(new RetryWithDelay(3, 15000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onL2ConfigLoaded(data), error -> ignoreL2ConfigError(error));
     }
 
-    private void onL2ConfigLoaded(List<AdSource> sources) throws Exception {
+    private void onL2ConfigLoaded(List<AdConfig> sources) throws Exception {
         AdSource source = AdConfigHelper.findAdSource(sources, "launch", "L2");
         if (source != null) {
             l2Source = source;
@@ -438,9 +441,9 @@ public class LaunchingAdManager {
         requestDisposable = ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("launch", "L4", AcceptedAdSources.buildAcceptSources(AppApplication.getInstance()),
                         AdConfigHelper.getCarrierName(AppApplication.getInstance()))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(data -> onL4ConfigLoaded(reloadOnly, data), error -> onL4ConfigError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onL4ConfigLoaded(reloadOnly, data), error -> onL4ConfigError(error));
     }
 
     private void requestL3Ad() {
@@ -454,17 +457,17 @@ public class LaunchingAdManager {
         requestDisposable = ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("launch", "L3", AcceptedAdSources.buildAcceptSources(AppApplication.getInstance()),
                         AdConfigHelper.getCarrierName(AppApplication.getInstance()))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(data -> onL3ConfigLoaded(reloadOnly, data), error -> onL3ConfigError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onL3ConfigLoaded(reloadOnly, data), error -> onL3ConfigError(error));
     }
 
-    private void onL3ConfigLoaded(boolean reloadOnly, List<AdSource> sources) throws Exception {
+    private void onL3ConfigLoaded(boolean reloadOnly, List<AdConfig> sources) throws Exception {
         Logger.debug("Requesting L3 ad is successful.");
         AdSource source = AdConfigHelper.findAdSource(sources, "launch", "L3");
         if (source != null) {
             l3Source = source;
-            long interval = (l3Source.getProperties() == null) || (l3Source.getProperties().getDelaySeconds() <= 0) ? 15 : l3Source.getProperties().getDelaySeconds();
+            long interval = (l3Source.getProperties() == null) || (l3Source.getProperties().getDelayShow() <= 0) ? 15 : l3Source.getProperties().getDelayShow();
             interval *= 1000;
             // Subtracts the time already spent since l3LoadedTime, so the wait counts from the L1
             // close and not from this reply. Example: the 15 s default gives 15000 ms, and 4000 ms
@@ -473,9 +476,9 @@ public class LaunchingAdManager {
             // reloadOnly is set.
             interval -= (System.currentTimeMillis() - l3LoadedTime);
             if (reloadOnly || (interval > 0)) {
-                l3TimerDisposable = l_2.d0(interval, TimeUnit.MILLISECONDS).X(ol.a_2.c())
-                        .J(tk.a_2.a())
-                        .T(data -> onL3Timer(data), error -> ignoreL3TimerError(error));
+                l3TimerDisposable = Observable.timer(interval, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(data -> onL3Timer(data), error -> ignoreL3TimerError(error));
             }
         }
     }
@@ -497,18 +500,18 @@ public class LaunchingAdManager {
         l3Source = null;
     }
 
-    private void onL4ConfigLoaded(boolean reloadOnly, List<AdSource> sources) throws Exception {
+    private void onL4ConfigLoaded(boolean reloadOnly, List<AdConfig> sources) throws Exception {
         Logger.debug("Requesting L4 ad is successful.");
         AdSource source = AdConfigHelper.findAdSource(sources, "launch", "L4");
         if (source != null) {
             l4Source = source;
-            long interval = (l4Source.getProperties() == null) || (l4Source.getProperties().getDelaySeconds() <= 0) ? 15 : l4Source.getProperties().getDelaySeconds();
+            long interval = (l4Source.getProperties() == null) || (l4Source.getProperties().getDelayShow() <= 0) ? 15 : l4Source.getProperties().getDelayShow();
             interval *= 1000;
             interval -= (System.currentTimeMillis() - l4LoadedTime);
             if (reloadOnly || (interval > 0)) {
-                l4TimerDisposable = l_2.d0(interval, TimeUnit.MILLISECONDS).X(ol.a_2.c())
-                        .J(tk.a_2.a())
-                        .T(data -> onL4Timer(data), error -> ignoreL4TimerError(error));
+                l4TimerDisposable = Observable.timer(interval, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(data -> onL4Timer(data), error -> ignoreL4TimerError(error));
             }
         }
     }
@@ -553,12 +556,12 @@ public class LaunchingAdManager {
         requestDisposable = ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("launch", "L5", AcceptedAdSources.buildAcceptSources(AppApplication.getInstance()),
                         AdConfigHelper.getCarrierName(AppApplication.getInstance()))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(data -> onL5ConfigLoaded(data), error -> onL5ConfigError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onL5ConfigLoaded(data), error -> onL5ConfigError(error));
     }
 
-    private void onL5ConfigLoaded(List<AdSource> sources) throws Exception {
+    private void onL5ConfigLoaded(List<AdConfig> sources) throws Exception {
         Logger.debug("Requesting L5 ad is successful.");
         AdSource source = AdConfigHelper.findAdSource(sources, "launch", "L5");
         if (source != null) {
@@ -576,13 +579,13 @@ public class LaunchingAdManager {
         if (l5Source == null) {
             return;
         }
-        long interval = (l5Source.getProperties() == null) || (l5Source.getProperties().getDelaySeconds() <= 0) ? 15 : l5Source.getProperties().getDelaySeconds();
+        long interval = (l5Source.getProperties() == null) || (l5Source.getProperties().getDelayShow() <= 0) ? 15 : l5Source.getProperties().getDelayShow();
         interval *= 1000;
         // Positive delay seconds make this at least 1000 ms, and the default is 15000 ms.
         if (interval > 0) {
-            l5TimerDisposable = l_2.d0(interval, TimeUnit.MILLISECONDS).X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T(data -> onL5Timer(data), error -> ignoreL5TimerError(error));
+            l5TimerDisposable = Observable.timer(interval, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(data -> onL5Timer(data), error -> ignoreL5TimerError(error));
         }
     }
 

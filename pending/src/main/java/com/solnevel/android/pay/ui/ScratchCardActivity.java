@@ -597,7 +597,7 @@ public class ScratchCardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRewarded2(@NonNull RewardAdLoader loader) {
+                    public void onRewarded(@NonNull RewardAdLoader loader) {
                         shareInProgress = true;
                     }
 

@@ -19,6 +19,9 @@ import app.network.ApiClient;
 
 import java.util.Random;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 1st party ad.
  */
@@ -97,13 +100,13 @@ public class NativeAd extends Advertising {
     public void reportClick() {
         // Requests are fire-and-forget. The first-party log, the optional third-party URL and the
         // analytics event do not wait for each other, and a failure is only logged.
-        ApiClient.getService(AdApiRx.class).logClick(getId(), mAdSource.getSourceApiId(), randomToken()).j(ol.a_2.c()).e(tk.a_2.a())
-                .h(NativeAd::onLogClickSuccess, NativeAd::onLogClickFailure);
+        ApiClient.getService(AdApiRx.class).logClick(getId(), mAdSource.getSourceApiId(), randomToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NativeAd::onLogClickSuccess, NativeAd::onLogClickFailure);
 
         //log click on 3rd party if configured.
         if (mClickUrl != null) {
-            ApiClient.getService(CommonApi.class).requestUrl(mClickUrl).j(ol.a_2.c()).e(tk.a_2.a())
-                    .h(NativeAd::onLogClick3rdSuccess, NativeAd::onLogClick3rdFailure);
+            ApiClient.getService(CommonApi.class).requestUrl(mClickUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(NativeAd::onLogClick3rdSuccess, NativeAd::onLogClick3rdFailure);
         }
 
         if (mAdSource != null) {
@@ -119,13 +122,13 @@ public class NativeAd extends Advertising {
      * SolnevelNativeAdView.checkImpression calls this at most once per view.
      */
     public void reportImpression() {
-        ApiClient.getService(AdApiRx.class).logImpression(getId(), mAdSource.getSourceApiId(), randomToken()).j(ol.a_2.c()).e(tk.a_2.a())
-                .h(NativeAd::onLogImpressionSuccess, NativeAd::onLogImpressionFailure);
+        ApiClient.getService(AdApiRx.class).logImpression(getId(), mAdSource.getSourceApiId(), randomToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NativeAd::onLogImpressionSuccess, NativeAd::onLogImpressionFailure);
 
         //log impression on 3rd party if configured.
         if (mImpressionUrl != null) {
-            ApiClient.getService(CommonApi.class).requestUrl(mImpressionUrl).j(ol.a_2.c()).e(tk.a_2.a())
-                    .h(NativeAd::onLogImpression3rdSuccess, NativeAd::onLogImpression3rdFailure);
+            ApiClient.getService(CommonApi.class).requestUrl(mImpressionUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(NativeAd::onLogImpression3rdSuccess, NativeAd::onLogImpression3rdFailure);
         }
 
         // The listener is notified as soon as the requests are dispatched, before either one
@@ -142,13 +145,20 @@ public class NativeAd extends Advertising {
         mAdSource = adSource;
 
         //apply additional tracks if any
-        if (mAdSource.getProperties() != null && mAdSource.getProperties().getTrackConfigs() != null) {
-            applyTrackConfigs(mAdSource.getProperties().getTrackConfigs());
+        if (mAdSource.getProperties() != null && mAdSource.getProperties().getAdditionalTrackConfigs() != null) {
+            applyTrackConfigs(mAdSource.getProperties().getAdditionalTrackConfigs());
         }
     }
 
     public void setAdListener(NativeAdListener2 adListener) {
         mAdListener = adListener;
+    }
+
+    /**
+     * The api id of the source this ad was loaded for, or null before setAdSource.
+     */
+    public String getSourceApiId() {
+        return mAdSource != null ? mAdSource.getSourceApiId() : null;
     }
 
     //----------------------------------------------------------------------------------------------

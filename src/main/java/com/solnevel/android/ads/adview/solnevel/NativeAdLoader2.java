@@ -10,7 +10,9 @@ import app.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Native ads loader class.
@@ -20,7 +22,7 @@ public class NativeAdLoader2 {
     private NativeAdListener2 listener;
 
     private AdSource adSource;
-    private b_2 disposable;
+    private Disposable disposable;
     private AdApiRx adApi;
     private boolean loading;
 
@@ -90,9 +92,9 @@ public class NativeAdLoader2 {
         this.adSource = new AdSource(adSource);
 
         //if the properties already contain ads, use them directly.
-        if (this.adSource.getProperties() != null && !CollectionUtils.isEmpty(this.adSource.getProperties().getAds())) {
+        if (this.adSource.getProperties() != null && !CollectionUtils.isEmpty(this.adSource.getProperties().getAdList())) {
             // Preloaded ads are delivered synchronously: onAdLoaded runs before loadAd returns.
-            toNativeAds(this.adSource.getProperties().getAds());
+            toNativeAds(this.adSource.getProperties().getAdList());
         } else {
             //otherwise, load ads from the network first
             if (adApi == null) {
@@ -104,9 +106,9 @@ public class NativeAdLoader2 {
             NativeAdLoader2 self = this;
             disposable = adApi
                     .loadAd(adSource.getSourceApiId())
-                    .X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T(self::onLoadSuccess, self::onLoadError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(self::onLoadSuccess, self::onLoadError);
         }
     }
 

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fondesa.recyclerviewdivider.DividerDecoration;
+
 import app.resourceids.AdLayoutDimens;
 import app.resourceids.AdLayoutIds;
 import app.resourceids.AdViewIds;
@@ -34,9 +36,9 @@ public class SolnevelAdBannerSlideView extends FrameLayout {
         FrameLayout.inflate(getContext(), AdLayoutIds.ad_banner_slide_view, this);
         recyclerView = findViewById(AdViewIds.recycler_view);
         // item spacing decoration
-        b2.e_2.a(getContext())
-                .o(getContext().getResources().getDimensionPixelSize(AdLayoutDimens.banner_slide_spacing))
-                .a().b().b(recyclerView);
+        DividerDecoration.builder(getContext())
+                .size(getContext().getResources().getDimensionPixelSize(AdLayoutDimens.banner_slide_spacing))
+                .asSpace().build().addTo(recyclerView);
         adapter = new NativeAdGridAdapter();
         recyclerView.setAdapter(adapter);
     }

@@ -3,7 +3,7 @@ package com.solnevel.android.ads.adview.solnevel;
 import com.solnevel.android.ads.adview.AdController;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 
-import a1.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -26,15 +26,16 @@ import app.resourceids.AdLayoutIds;
 import app.resourceids.AdViewIds;
 import app.resourceids.StyleIds;
 
-import t3.m_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import s0.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import z0.e_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Ad controller for 1st party ads.
@@ -71,7 +72,7 @@ public class SolnevelAdController extends AdController {
             Logger.info("Acme Ad is failed to load. Source=%d, Key=%s, Type=%s, Error=%d",
                     adSource.getSource(), adSource.getSourceApiId(), adSource.getDisplayType(), errorid);
             if (listener != null) {
-                listener.onLoadFailed();
+                listener.onFailed();
             }
         }
 
@@ -85,7 +86,7 @@ public class SolnevelAdController extends AdController {
 
         @Override
         public void onAdLoaded(List<NativeAd> ads) {
-            // Results arriving after destroy2 are dropped, so released views are not touched.
+            // Results arriving after destroy are dropped, so released views are not touched.
             if (destroyed)
                 return;
 
@@ -137,7 +138,7 @@ public class SolnevelAdController extends AdController {
      * The whole view, image, title, description and button share one click listener, and the
      * sponsor text is not clickable. Returns that listener.
      */
-    private View.OnClickListener bindAdView(NativeAd ad, SolnevelNativeAdView adView, e_2 options, boolean resize) {
+    private View.OnClickListener bindAdView(NativeAd ad, SolnevelNativeAdView adView, RequestOptions options, boolean resize) {
         View.OnClickListener clickListener = v -> onAdClicked(ad, v);
         adView.setOnClickListener(clickListener);
 
@@ -145,10 +146,10 @@ public class SolnevelAdController extends AdController {
         if (imageView != null) {
             if (ad.isRoundedCorner()) {
                 imageView.setShapeAppearanceModel(
-                        m_2.b(imageView.getContext(), StyleIds.rounded_image_shape, 0).m()
+                        ShapeAppearanceModel.builder(imageView.getContext(), StyleIds.rounded_image_shape, 0).build()
                 );
             } else {
-                imageView.setShapeAppearanceModel(m_2.a().m());
+                imageView.setShapeAppearanceModel(ShapeAppearanceModel.builder().build());
             }
 
             //clear the previous image
@@ -181,13 +182,13 @@ public class SolnevelAdController extends AdController {
                 }
             }
 
-            b_2.u(container.getContext())
-                    .v(ad.getCoverPicture())
-                    .a(options)
-                    .Z0(c.h())
-                    .M0(new z0.d_2<Drawable>() {
+            Glide.with(container.getContext())
+                    .load(ad.getCoverPicture())
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(@Nullable GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On a failed load adReady stays false, so no impression is ever
                             // reported for this view.
                             return false;
@@ -196,13 +197,13 @@ public class SolnevelAdController extends AdController {
                         // Receives the loaded Drawable. An impression counts only once the cover
                         // picture has loaded.
                         @Override
-                        public boolean i(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             adView.setAdReady(true);
                             adView.checkImpression();
                             return false;
                         }
                     })
-                    .K0(imageView);
+                    .into(imageView);
             imageView.setOnClickListener(clickListener);
         }
 
@@ -232,7 +233,7 @@ public class SolnevelAdController extends AdController {
         return clickListener;
     }
 
-    private View.OnClickListener bindAdViewNoSize(NativeAd ad, SolnevelNativeAdView adView, e_2 options) {
+    private View.OnClickListener bindAdViewNoSize(NativeAd ad, SolnevelNativeAdView adView, RequestOptions options) {
         return bindAdView(ad, adView, options, false);
     }
 
@@ -273,7 +274,7 @@ public class SolnevelAdController extends AdController {
         SolnevelNativeAdView adView = (SolnevelNativeAdView) LayoutInflater.from(parent.getContext()).
                 inflate(AdLayoutIds.ad_banner_item, parent, false);
         adView.setNativeAd(ad);
-        bindAdView(ad, adView, new e_2().m(), true);
+        bindAdView(ad, adView, new RequestOptions().fitCenter(), true);
         return adView;
     }
 
@@ -308,17 +309,17 @@ public class SolnevelAdController extends AdController {
 
     private void showNativeAd(NativeAd ad) {
         nativeAdView.setVisibility(View.VISIBLE);
-        bindAdView(ad, nativeAdView, new e_2().m(), true);
+        bindAdView(ad, nativeAdView, new RequestOptions().fitCenter(), true);
     }
 
     private void showNativeSmallAd(NativeAd ad) {
         nativeAdView.setVisibility(View.VISIBLE);
-        bindAdViewNoSize(ad, nativeAdView, new e_2().c());
+        bindAdViewNoSize(ad, nativeAdView, new RequestOptions().centerCrop());
     }
 
     private void showInterstitial(NativeAd ad) {
         nativeAdView.setVisibility(View.VISIBLE);
-        bindAdViewNoSize(ad, nativeAdView, new e_2().c());
+        bindAdViewNoSize(ad, nativeAdView, new RequestOptions().centerCrop());
     }
 
     /**
@@ -326,7 +327,7 @@ public class SolnevelAdController extends AdController {
      * ignored.
      */
     @Override
-    public void destroy2() {
+    public void destroy() {
         destroyed = true;
         if (bannerView != null) {
             bannerView.destroy();
@@ -385,14 +386,14 @@ public class SolnevelAdController extends AdController {
      * Only the banner's auto-scroll responds to pause and resume.
      */
     @Override
-    public void pause3() {
+    public void pause() {
         if (bannerView != null) {
             bannerView.pause();
         }
     }
 
     @Override
-    public void resume3() {
+    public void resume() {
         if (bannerView != null) {
             bannerView.resume();
         }

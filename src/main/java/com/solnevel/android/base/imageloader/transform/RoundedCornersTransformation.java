@@ -1,12 +1,12 @@
 package com.solnevel.android.base.imageloader.transform;
 
-import imaging.ImageTransformation;
+import app.image.transform.ImageTransform;
 
 /**
  * Holds only the corner radius and the corner type. toGlideCornerType converts the type for the
  * Glide transformation library.
  */
-public class RoundedCornersTransformation implements ImageTransformation {
+public class RoundedCornersTransformation implements ImageTransform {
 
     private int radius;
     private CornerType cornerType;

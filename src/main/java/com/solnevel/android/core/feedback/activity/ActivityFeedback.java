@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import imagegrid.ImageGridAdapter;
+import app.playlist.PlaylistAdapter;
 import app.res3.AppStrings;
 import app.res3.ColorRes2;
 import app.res3.DimenRes;
@@ -35,29 +35,29 @@ import com.solnevel.android.restfulapi.usercenter.model.FeedbackOption;
 
 import viewbinding.ActivityFeedbackBinding;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
-import alertdialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import options.FeedbackOptionAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imagepicker.ImagePicker;
+import me.iwf.photopicker.PhotoPicker;
 
 import account.AccountManager;
 
-import permissions.PermissionRequest;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import reactive.RxStream;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -71,7 +71,7 @@ public class ActivityFeedback extends BaseActivity {
 
     private ActivityFeedbackBinding binding;
     private FeedbackOptionAdapter optionAdapter;
-    private ImageGridAdapter imageAdapter;
+    private PlaylistAdapter imageAdapter;
 
     private String category;
     private String orderRelatedId;
@@ -157,7 +157,7 @@ public class ActivityFeedback extends BaseActivity {
             Toast.makeText(this, AppStrings.invalidEmail, Toast.LENGTH_SHORT).show();
             return;
         }
-        new AlertDialogBuilder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(AppStrings.submitConfirmMessage)
                 .setPositiveButton(AppStrings.confirmButton, this::onConfirmSubmit)
                 .setNegativeButton(AppStrings.cancelButton, null)
@@ -173,7 +173,7 @@ public class ActivityFeedback extends BaseActivity {
     }
 
     private void requestPermissions() {
-        disposeOnDestroy(new PermissionRequest(this)
+        disposeOnDestroy(new RxPermissions(this)
                 .request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
@@ -211,7 +211,7 @@ public class ActivityFeedback extends BaseActivity {
         });
 
         // Keep this 9 in step with maxCount(9) in openImagePicker.
-        imageAdapter = new ImageGridAdapter(9, true, new ImageGridAdapter.ItemActionListener() {
+        imageAdapter = new PlaylistAdapter(9, true, new PlaylistAdapter.ItemActionListener() {
             @Override
             public void onItemRemoved() {
 
@@ -235,7 +235,7 @@ public class ActivityFeedback extends BaseActivity {
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 // The "add image" tile cannot be dragged
-                if (viewHolder instanceof ImageGridAdapter.AddViewHolder) {
+                if (viewHolder instanceof PlaylistAdapter.AddViewHolder) {
                     return makeMovementFlags(0, 0);
                 } else {
                     return super.getMovementFlags(recyclerView, viewHolder);
@@ -269,7 +269,7 @@ public class ActivityFeedback extends BaseActivity {
         });
         new DividerBuilder(this)
                 .size(getResources().getDimensionPixelSize(DimenRes.dividerInset))
-                .transparent()
+                .asSpace()
                 .build()
                 .addTo(binding.imageList);
         binding.imageList.setAdapter(imageAdapter);
@@ -280,11 +280,11 @@ public class ActivityFeedback extends BaseActivity {
         // A denied permission leaves the picker closed. Errors from the permission request go to
         // ignoreError.
         if (granted) {
-            ImagePicker.getInstance()
-                    .withCamera(true)
-                    .maxCount(9)
-                    .spanCount(4)
-                    .selectedImages(imageAdapter.getItems() == null ? null : new ArrayList<>(imageAdapter.getItems()))
+            PhotoPicker.builder()
+                    .setShowCamera(true)
+                    .setPhotoCount(9)
+                    .setGridColumnCount(4)
+                    .setSelected(imageAdapter.getItems() == null ? null : new ArrayList<>(imageAdapter.getItems()))
                     .start(this);
         }
     }
@@ -303,8 +303,8 @@ public class ActivityFeedback extends BaseActivity {
     private void loadFeedbackOptions() {
         disposeOnDestroy(ApiClient.getService(UserCenterApiRx.class)
                 .getFeedbackOptions(category)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showOptions, this::onOptionsError));
     }
 
@@ -353,9 +353,9 @@ public class ActivityFeedback extends BaseActivity {
         Toast.makeText(this, AppStrings.submitErrorMessage, Toast.LENGTH_SHORT).show();
     }
 
-    private RxStream uploadImage2(String path) throws Exception {
+    private Observable<Image> uploadImage2(String path) throws Exception {
         return ApiClient.getService(CommonApi.class)
-                .uploadImage(RequestBody.create(FileUtils.toFile(this, path), MediaType.g("application/octet-stream")));
+                .uploadImage(RequestBody.create(FileUtils.toFile(this, path), MediaType.parse("application/octet-stream")));
     }
 
     private void uploadImagesThenSubmit() {
@@ -368,11 +368,11 @@ public class ActivityFeedback extends BaseActivity {
         } else {
             // toList emits once, after every upload has finished. If any upload fails,
             // onUploadError runs and no feedback is posted.
-            disposeOnDestroy(RxStream.fromIterable(list)
+            disposeOnDestroy(Observable.fromIterable(list)
                     .flatMap(this::uploadImage2)
                     .toList()
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onImagesUploaded, this::onUploadError));
         }
     }
@@ -393,8 +393,8 @@ public class ActivityFeedback extends BaseActivity {
         feedback.setImages(images);
         disposeOnDestroy(ApiClient.getService(UserCenterApiRx.class)
                 .postFeedback(feedback)
-                .subscribeOn(IoScheduler.newThread())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitResponse, this::onSubmitError));
     }
 

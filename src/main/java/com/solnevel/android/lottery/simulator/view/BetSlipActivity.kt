@@ -20,7 +20,7 @@ import com.solnevel.android.restfulapi.lottery.model.NotBetSlipSize
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
 import app.binding2.ButtonTextBinding
 import app.binding2.PagerScreenBinding
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import lottery.event.PlaceBetEvent
 import app.icons.MessageDisplays
 import app.common.IdRes2
@@ -58,7 +58,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
     }
 
     private fun onRetry(){
-        binding.multiStateView.showLoading()
+        binding.stateView.showLoading()
         slipViewModel.loadMyNotBetRecords()
     }
 
@@ -67,11 +67,11 @@ class BetSlipActivity : NestcoinExchangeActivity() {
      */
     private fun onClearConfirmed(dialog: DialogInterface, which:Int){
         showLoadingDialog()
-        slipViewModel.deleteAllRecords()
+        slipViewModel.deleteAllRecord()
     }
 
     private fun onOverLimitClicked(view: View){
-        openExchange()
+        buyNestcoins()
         // Dropped after dismissing so onBetPlaced does not dismiss it again.
         dialog?.dismiss()
         dialog = null
@@ -120,9 +120,9 @@ class BetSlipActivity : NestcoinExchangeActivity() {
     private fun onSlipsChanged(slips: List<SlipBettedRecord>?){
         if(slips == null){
             // Null means the load failed; the error state's retry calls onRetry.
-            binding.multiStateView.showError()
+            binding.stateView.showError()
         }else{
-            binding.multiStateView.showContent()
+            binding.stateView.showContent()
             // Replaces rather than appends, so a reload after a failed removal drops stale
             // entries.
             records.clear()
@@ -140,9 +140,9 @@ class BetSlipActivity : NestcoinExchangeActivity() {
         }else {
             dialog?.dismiss()
             dialog = null
-            oo.c.c().l(PlaceBetEvent())
-            oo.c.c().l(response.body())
-            oo.c.c().l(NotBetSlipSize(0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(PlaceBetEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(response.body())
+            org.greenrobot.eventbus.EventBus.getDefault().post(NotBetSlipSize(0))
             Toast.makeText(this, ResourceIdsD.betPlacedMessage, Toast.LENGTH_SHORT).show()
             finish()
         }
@@ -156,7 +156,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
             updateCounts()
             // After a full clear, back press sends no -1 size.
             dirty =false
-            oo.c.c().l(NotBetSlipSize(0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(NotBetSlipSize(0))
         } else {
             MessageDisplays.showAlertDialog(this)
         }
@@ -172,7 +172,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
         if(recordId == null){
             // No id to remove locally, so the whole slip is reloaded
             Toast.makeText(this, ResourceIdsD.removeRecordFailed, Toast.LENGTH_SHORT).show()
-            binding.multiStateView.showLoading()
+            binding.stateView.showLoading()
             slipViewModel.loadMyNotBetRecords()
         } else {
             // Removes every record with this id, then refreshes tab counts and the total.
@@ -229,7 +229,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
         if (dirty){
             dirty =false
             // -1 goes out only if records were removed since the last full clear.
-            oo.c.c().l(NotBetSlipSize(-1))
+            org.greenrobot.eventbus.EventBus.getDefault().post(NotBetSlipSize(-1))
         }
         super.onBackPressed()
     }
@@ -257,7 +257,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
         binding = PagerScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.multiStateView.configure(onRetry = this::onRetry)
+        binding.stateView.configure(onRetry = this::onRetry)
         initToolbar(this::onClearMenuSelected)
 
         binding.pager.adapter = adapter
@@ -270,23 +270,23 @@ class BetSlipActivity : NestcoinExchangeActivity() {
             binding.pager.setCurrentItem(1, false)
         }
 
-        slipViewModel.getRecords().observe(this) { records ->
+        slipViewModel.records.observe(this) { records ->
             onSlipsChanged(records)
         }
 
-        slipViewModel.getBetResult().observe(this) { response ->
+        slipViewModel.betResult.observe(this) { response ->
             onBetPlaced(response)
         }
 
-        slipViewModel.getDeleteResult().observe(this) { success ->
-            onClearResult(success)
+        slipViewModel.deleteResult.observe(this) { success ->
+            onClearResult(success == true)
         }
 
-        removalViewModel.getSelectedNumber().observe(this) { recordId ->
+        removalViewModel.selectedNumber.observe(this) { recordId ->
             onRecordRemoved(recordId)
         }
 
-        accountViewModel.getBalance().observe(this) { balance ->
+        accountViewModel.balance.observe(this) { balance ->
             onAccountResult(balance)
         }
 

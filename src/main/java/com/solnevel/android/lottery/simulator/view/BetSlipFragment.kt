@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import b2.d_2
-import b2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.simulator.viewmodel.SelectionViewModel
 import com.solnevel.android.lottery.simulator.viewmodel.SlipViewModel
@@ -18,7 +17,7 @@ import com.solnevel.android.uikit.statusview.EmptyView
 import app.binding2.ListStateBinding
 import app.common.DimenRes
 import app.common.ResourceIdsD
-import zl.c
+import kotlin.jvm.JvmStatic as c
 
 /**
  * The private constructor forces creation through newInstance, so arguments always hold the record
@@ -63,14 +62,14 @@ class BetSlipFragment private constructor() : BaseFragment() {
 
         // list divider
         binding.recyclerView.also { list ->
-            d_2.q(e_2.a(requireContext()), resources.getDimensionPixelSize(DimenRes.SIZE_8), 0, 2, null)
-                .a()
-                .b()
-                .b(list)
+            requireContext().dividerBuilder().size(resources.getDimensionPixelSize(DimenRes.SIZE_8))
+                .asSpace()
+                .build()
+                .addTo(list)
         }
 
         // delete request from an item
-        adapter.setListener { id -> requestDelete(id) }
+        adapter.setOnRecordClickListener { id -> requestDelete(id) }
 
         // synchronize data size with empty view visibility
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -142,8 +141,8 @@ class BetSlipFragment private constructor() : BaseFragment() {
         if (id == null) {
             sharedViewModel.clearSelectedNumber()
         } else {
-            adapter.removeRecordById(id = id)
-            sharedViewModel.setSelectedNumber(id = id)
+            adapter.removeRecordById(id)
+            sharedViewModel.setSelectedNumber(id)
         }
     }
 }

@@ -27,7 +27,7 @@ import app.common.DimenRes
 import app.common.IdRes2
 import app.common.ResourceIdsD
 import app.binding2.TabbedPagerBinding
-import helper.RegionUrlUtils
+import app.helper.UrlHelper as RegionUrlUtils
 import kotlinx.coroutines.launch
 import app.network.ApiClient
 import app.user.UserCache
@@ -44,8 +44,8 @@ class BettedRecordsActivity : BaseActivity() {
      * The launcher is registered as a field initializer because activity result launchers must be
      * registered before the activity reaches STARTED.
      */
-    private val shareLauncher = registerForActivityResult(ActivityShare.Share()) {
-        onShareResult(it)
+    private val shareLauncher = registerForActivityResult(ActivityShare.ShareActivityRouter()) {
+        if (it != null) onShareResult(it)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,19 +58,19 @@ class BettedRecordsActivity : BaseActivity() {
         userId = if (intent.hasExtra(INTENT_EXTRA_USER_ID)) {
             intent.getIntExtra(INTENT_EXTRA_USER_ID, 0)
         } else {
-            UserCache.getInstance().getCurrentUser().id
+            UserCache.getInstance().getCachedUser().id
         }
         adapterRecords = BettedRecordsPagerAdapter(this, userId)
 
         initToolbar { onMenuItemClick(it) }
 
-        binding.multiStateView.setErrorClickListener { retryLoad() }
+        binding.stateView.setErrorClickListener { retryLoad() }
         binding.secondPager.adapter = winningAdapter
         TabLayoutMediator(binding.secondTabLayout, binding.secondPager) {tab, position ->
             setTabTitle(tab, position)
         }.attach()
 
-        viewModel.bettedInfo.observe(this) {
+        viewModel.getBettedInfo().observe(this) {
             onBettedInfoChanged(it)
         }
         viewModel.loadBettedInfo(userId)
@@ -95,7 +95,7 @@ class BettedRecordsActivity : BaseActivity() {
     private fun retryLoad() {
         // Show the loading state first; the observer switches to content or error when the new
         // result arrives.
-        binding.multiStateView.showLoading()
+        binding.stateView.showLoading()
         viewModel.loadBettedInfo(userId)
     }
 
@@ -111,16 +111,16 @@ class BettedRecordsActivity : BaseActivity() {
     private fun onBettedInfoChanged(info: BettedInfo?) {
         // A null result is treated as a failed load. Tapping the error view calls retryLoad.
         if (info == null) {
-            binding.multiStateView.showError()
+            binding.stateView.showError()
             return
         }
-        binding.multiStateView.showContent()
+        binding.stateView.showContent()
         binding.appBar.setExpanded(true, true)
         binding.secondLayout.isVisible = true
         val toolbar = binding.toolbar
         // Only the signed-in user's own records keep the toolbar menu. For anyone else the menu is
         // cleared, which removes the share item.
-        if (userId == UserCache.getInstance().getCurrentUser().id) {
+        if (userId == UserCache.getInstance().getCachedUser().id) {
             toolbar.title = getString(ResourceIdsD.my_betted_records)
         } else {
             toolbar.title = getString(ResourceIdsD.user_betted_records, info.username)
@@ -144,10 +144,10 @@ class BettedRecordsActivity : BaseActivity() {
                 // getOrCreateBadge creates the badge on first use, so the null check only covers a
                 // missing tab.
                 tabLayout.getTabAt(1)?.orCreateBadge?.let {
-                    it.y(ContextCompat.getColor(this@BettedRecordsActivity, ColorRes2.badge_background))
+                    it.backgroundColor = ContextCompat.getColor(this@BettedRecordsActivity, ColorRes2.badge_background)
                     it.badgeGravity = Gravity.TOP or Gravity.END
-                    it.A(-resources.getDimensionPixelOffset(DimenRes.badge_horizontal_offset))
-                    it.G(resources.getDimensionPixelOffset(DimenRes.badge_vertical_offset))
+                    it.horizontalOffset = (-resources.getDimensionPixelOffset(DimenRes.badge_horizontal_offset))
+                    it.verticalOffset = resources.getDimensionPixelOffset(DimenRes.badge_vertical_offset)
                 }
             }
             tabLayout.addOnTabSelectedListener(TabBadgeListener())
@@ -188,7 +188,7 @@ class BettedRecordsActivity : BaseActivity() {
                 // The download URL gets the signed-in user's id and the fetched token as query
                 // parameters, e.g. "...?user=42&token=abc".
                 val shareUrl = Uri.parse(url).buildUpon()
-                    .appendQueryParameter("user", UserCache.getInstance().getCurrentUser().id.toString())
+                    .appendQueryParameter("user", UserCache.getInstance().getCachedUser().id.toString())
                     .appendQueryParameter("token", shareToken.token)
                     .build().toString()
 

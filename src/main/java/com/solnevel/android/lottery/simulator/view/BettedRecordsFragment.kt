@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import b2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.ads.utils.AdCallback
 import com.solnevel.android.ads.utils.showFullScreenAdAsRewardedAd
 import com.solnevel.android.base.view.BaseActivity
@@ -81,14 +81,14 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
             pageSize = 5
         }
 
-        binding.multiStateView.configureErrorState(0, ResourceIdsD.recordsStateMessage) {
+        binding.stateView.configureErrorState(0, ResourceIdsD.recordsStateMessage) {
             reloadRecords()
         }
 
         val context = requireContext()
-        val divider = e_2.a(context).q(resources.getDimensionPixelSize(DimenRes.dividerSize)).k(resources.getDimensionPixelSize(DimenRes.dividerInset)).i(resources.getDimensionPixelSize(DimenRes.dividerInset)).d(
-            ColorRes.dividerColor).b()
-        divider.b(binding.recyclerView)
+        val divider = context.dividerBuilder().size(resources.getDimensionPixelSize(DimenRes.dividerSize)).insets(resources.getDimensionPixelSize(DimenRes.dividerInset), resources.getDimensionPixelSize(DimenRes.dividerInset)).colorRes(
+            ColorRes.dividerColor).build()
+        divider.addTo(binding.recyclerView)
 
         // Own records fetch the next page through the adapter callback. Other users' records need
         // a footer click and a rewarded ad instead.
@@ -102,7 +102,7 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
             }
         }
 
-        adapter.setOnRecordClickListener { record, position, hasSlip ->
+        adapter.setListener { record, position, hasSlip ->
             onRecordClicked(record, position, hasSlip)
         }
 
@@ -156,12 +156,12 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
             // Offset 0 means the first page, so its failure replaces the whole screen. A failed
             // later page only marks load-more as failed.
             if (offset == 0) {
-                binding.multiStateView.showError()
+                binding.stateView.showError()
             } else {
                 adapter.loadMoreFailed()
             }
         } else {
-            binding.multiStateView.showContent()
+            binding.stateView.showContent()
 
             if (offset == 0) {
                 // Update record's states based on current user
@@ -171,9 +171,9 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
 
                 // A page shorter than pageSize marks the end. For example, 3 records with pageSize
                 // 5 means no more pages.
-                adapter.setNewRecords(records, records.size < pageSize)
+                adapter.replaceItems(records, records.size < pageSize)
             } else {
-                adapter.addRecords(records, records.size < pageSize)
+                adapter.appendItems(records, records.size < pageSize)
             }
 
             // Offset grows by pageSize, not by records received: 0, 30, 60 for own records. It
@@ -188,13 +188,12 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
         // Numbers become visible either for the user's own records or once reviewStatus is
         // non-zero.
         if (isOwnRecords || record.reviewStatus != 0) {
-            record.numbersVisible = true
-            record.unlocked = true
+            record.canExpand = true
         }
     }
 
     private fun reloadRecords() {
-        binding.multiStateView.showLoading()
+        binding.stateView.showLoading()
         // Resetting to 0 makes the result replace the list rather than append to it.
         offset = 0
         viewModel.loadBettedRecords(userId, lotteryType, offset, pageSize)

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import badge.attachToMaterialButtonIcon
+import app.icons.attachToMaterialButtonIcon
 import app.lottery.ui4.BetSlipAdapter
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.google.android.material.badge.BadgeDrawable
@@ -24,11 +24,11 @@ import com.solnevel.android.restfulapi.lottery.model.SlipNotBetRecord
 import com.solnevel.android.restfulapi.lottery.model.isValidForType
 import app.binding2.MainScreenBinding
 import databinding.SheetBetTypeBinding
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.helper.UrlHelper
 import lottery.R
-import network.isFailure
-import network.showError
+import app.util.isFailure
+import app.util.showError
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -110,16 +110,16 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
         // The special bet type hides the fourth draw. If that draw is checked, clicking the
         // default draw runs the listener, which unchecks the fourth. The box is then hidden.
         if (betTypeCodeAt(betType) == BET_TYPE_FOUR_D_SPECIAL) {
-            if (binding.betConfig.cbBetDraw4.isChecked) {
+            if (binding.includedHeader.checkBox4.isChecked) {
                 drawCheckboxes[selectedDrawIndex].performClick()
             }
-            binding.betConfig.cbBetDraw4.visibility = View.GONE
+            binding.includedHeader.checkBox4.visibility = View.GONE
         } else if (betTypeCodeAt(currentBetType) == BET_TYPE_FOUR_D_SPECIAL) {
-            binding.betConfig.cbBetDraw4.visibility = View.VISIBLE
+            binding.includedHeader.checkBox4.visibility = View.VISIBLE
         }
         currentBetType = betType
-        binding.betConfig.betTypeButton.text = slipConfig.betTypes[currentBetType].name
-        adapter.setBetType(betTypeCodeAt(currentBetType))
+        binding.includedHeader.submitButton.text = slipConfig.betTypes[currentBetType].name
+        adapter.betType = betTypeCodeAt(currentBetType)
         // Boards are always cleared on a bet type change, whether or not a confirmation was shown.
         adapter.clearSelections()
     }
@@ -127,17 +127,17 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
     private fun bindSlipConfig(config: SlipConfig) {
         val isValid = config.isValidForType(SCHEME_TYPE_SIMULATION)
         if (!isValid) {
-            binding.multiStateView.showError()
+            binding.stateView.showError()
             return
         }
 
-        binding.multiStateView.showContent()
+        binding.stateView.showContent()
         binding.container.visibility = View.VISIBLE
         binding.content.visibility = View.VISIBLE
-        binding.appBar.t(true, true)
+        binding.appBar.setExpanded(true, true)
         slipConfig = config
         val betType = slipConfig.betTypes[0]
-        binding.betConfig.betTypeButton.text = betType.name
+        binding.includedHeader.submitButton.text = betType.name
         currentBetType = 0
         val prefix = betType.type
         // Only four checkboxes exist, so more than four draws would index out of bounds. If
@@ -151,8 +151,8 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
         // Checking the box in code fires drawCheckedListener, which is what adds the index to
         // drawTypeIndexes.
         drawCheckboxes[selectedDrawIndex].isChecked = true
-        adapter = BetSlipAdapter(maxBoard = config.maxBoard, prefix = prefix)
-        adapter.listener = {
+        adapter = BetSlipAdapter(maxSelections = config.maxBoard, betType = prefix)
+        adapter.listener = BetSlipAdapter.SelectionListener {
             val record = SlipNotBetRecord(
                 2,
                 0,
@@ -210,7 +210,7 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
             0,
             betTypeCodeAt(currentBetType),
             collectDrawTypes(),
-            adapter.selectionsSnapshot
+            adapter.copySelections()
         )
         betViewModel.verifyAndCalculateSlipPrice(record)
     }
@@ -298,16 +298,16 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
         setContentView(binding.root)
 
         // The retry from the error state reloads the slip config.
-        binding.multiStateView.setupStates {
-            binding.multiStateView.showLoading()
+        binding.stateView.setupStates {
+            binding.stateView.showLoading()
             betViewModel.loadSlipConfig(SCHEME_TYPE_SIMULATION)
         }
 
         drawCheckboxes = arrayOf(
-            binding.betConfig.cbBetDraw1,
-            binding.betConfig.cbBetDraw2,
-            binding.betConfig.cbBetDraw3,
-            binding.betConfig.cbBetDraw4
+            binding.includedHeader.checkBox1,
+            binding.includedHeader.checkBox2,
+            binding.includedHeader.checkBox3,
+            binding.includedHeader.checkBox4
         )
         drawCheckboxes.forEach { checkBox ->
             checkBox.setOnCheckedChangeListener(drawCheckedListener)
@@ -331,7 +331,7 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
             .size(resources.getDimensionPixelSize(R.dimen.item_divider))
             .build()
         dividerItemDecoration.addTo(binding.recyclerView)
-        binding.betConfig.betTypeButton.setOnClickListener {
+        binding.includedHeader.submitButton.setOnClickListener {
             showBetTypePicker()
         }
         binding.secondButton.setOnClickListener {
@@ -344,7 +344,7 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
                 0,
                 betTypeCodeAt(currentBetType),
                 collectDrawTypes(),
-                adapter.selectionsSnapshot
+                adapter.copySelections()
             )
             betViewModel.postBetSlip(record)
         }
@@ -355,7 +355,7 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
             verifySlip()
         }
         betViewModel.slipConfig.observe(this) {
-            bindSlipConfig(it)
+            bindSlipConfig(it ?: return@observe)
         }
         betViewModel.stakeAmount.observe(this) {
             hideLoadingDialog()
@@ -367,7 +367,7 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
             } else {
                 binding.group.visibility = View.VISIBLE
                 binding.fourthButton.visibility = View.GONE
-                it.body()?.let { stakeAmount ->
+                it?.body()?.let { stakeAmount ->
                     binding.subtitleText.text =
                         getString(R.string.bet_slip_price_format, stakeAmount.stakeAmount)
                 }
@@ -381,10 +381,10 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
                 // refresh not bet slip size
                 EventBus.getDefault().post(NotBetSlipSize(-1))
                 finish()
-                BetSlipActivity.launch(this, SCHEME_TYPE_SIMULATION)
+                BetSlipActivity.launchWithType(this, SCHEME_TYPE_SIMULATION)
             }
         }
-        notBetSlipSizeViewModel.notBetSlipSize.observe(this) {
+        notBetSlipSizeViewModel.getNotBetSlipSize().observe(this) {
             if (it == null) return@observe
             badgeDrawable.number = it.notBetSlipSize
             badgeDrawable.setVisible(it.notBetSlipSize > 0)

@@ -30,7 +30,7 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
     private lateinit var binding: ListSearchBinding
 
     companion object {
-        @zl.c
+        @JvmStatic
         fun newInstance(lotteryType: Int) = LeaderboardFragment(lotteryType)
     }
 
@@ -45,7 +45,7 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The multi-state view's retry action reloads the first batch for the current type.
-        binding.multiStateView.setup { refresh() }
+        binding.stateView.setup { refresh() }
         val arrayAdapter = ArrayAdapter.createFromResource(
             requireContext(), LayoutIds.secondLayoutId, ResourceIdsA.leaderboardTypeItem
         )
@@ -59,8 +59,8 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
             }
         }
         binding.recyclerView.adapter = adapter
-        viewModel.firstBatchLeaderboard.observe(viewLifecycleOwner) { onRecordsChanged(it) }
-        viewModel.moreLeaderboard.observe(viewLifecycleOwner) { onMoreRecordsLoaded(it) }
+        viewModel.getFirstBatchLeaderboard().observe(viewLifecycleOwner) { onRecordsChanged(it) }
+        viewModel.getMoreLeaderboard().observe(viewLifecycleOwner) { onMoreRecordsLoaded(it) }
         // Type selection stays disabled while a first batch is loading. showRecords turns it back
         // on whether the load succeeds or fails.
         binding.searchLayout.isEnabled = false
@@ -68,7 +68,7 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
     }
 
     private fun refresh() {
-        binding.multiStateView.showLoading()
+        binding.stateView.showLoading()
         binding.searchLayout.isEnabled = false
         viewModel.loadFirstBatch(leaderboardType, lotteryType)
     }
@@ -84,7 +84,7 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
         val newLeaderboardType = if (position == 0) 1 else 2
         // Choosing the type that is already shown does nothing, so it starts no reload.
         if (leaderboardType != newLeaderboardType) {
-            binding.multiStateView.showLoading()
+            binding.stateView.showLoading()
             binding.searchLayout.isEnabled = false
             leaderboardType = newLeaderboardType
             viewModel.loadFirstBatch(leaderboardType, lotteryType)
@@ -108,15 +108,15 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
         if (replace) {
             if (records != null) {
                 if (records.isEmpty()) {
-                    binding.multiStateView.showEmpty()
+                    binding.stateView.showEmpty()
                 } else {
-                    binding.multiStateView.showContent()
+                    binding.stateView.showContent()
                     // The flag is true when the batch holds fewer than 20 records. For example, 20
                     // records gives false and 13 gives true.
                     adapter.replaceItems(records, records.size < 20)
                 }
             } else {
-                binding.multiStateView.showError()
+                binding.stateView.showError()
             }
         } else {
             if (records != null) {

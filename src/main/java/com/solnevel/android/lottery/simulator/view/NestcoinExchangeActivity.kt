@@ -17,9 +17,9 @@ import com.solnevel.android.ads.utils.showFullScreenAdAsRewardedAd
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.simulator.viewmodel.NestcoinViewModel
 import com.solnevel.android.restfulapi.lottery.model.IncreaseNestcoinsRequest
-import j3.b_2
-import oo.c
-import retrofit2.r_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import org.greenrobot.eventbus.EventBus as c
+import retrofit2.Response as r_2
 
 open class NestcoinExchangeActivity : BaseActivity() {
     protected val viewModel: NestcoinViewModel by viewModels()
@@ -43,7 +43,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
                 buyNestcoinDialog!!.dismiss()
                 buyNestcoinDialog = null
             }
-            c.c().l(response.a())
+            c.getDefault().post(response.body())
         }
     }
 
@@ -56,7 +56,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
                 buyPointsDialog!!.dismiss()
                 buyPointsDialog = null
             }
-            c.c().l(response.a())
+            c.getDefault().post(response.body())
         }
     }
 
@@ -136,7 +136,6 @@ open class NestcoinExchangeActivity : BaseActivity() {
 
     private fun onWatchAdClicked(parameters: BuyNestcoinParameters, view: View) {
         showFullScreenAdAsRewardedAd(
-            this,
             "lottery",
             "rewarded",
             object : AdCallback {
@@ -153,7 +152,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
                 override fun onRewarded() {
                     viewModel.buyNestcoins(
                         this@NestcoinExchangeActivity,
-                        IncreaseNestcoinsRequest.getTypeOne(),
+                        IncreaseNestcoinsRequest.typeOne,
                         parameters.watchAdsIncrease
                     )
                 }
@@ -165,7 +164,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
         showLoadingDialog()
         viewModel.buyNestcoins(
             this,
-            IncreaseNestcoinsRequest.getTypeTwo(),
+            IncreaseNestcoinsRequest.typeTwo,
             binding.picker.value
         )
     }
@@ -232,16 +231,16 @@ open class NestcoinExchangeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The observers use the activity as lifecycle owner, so each is registered once per
         // onCreate.
-        viewModel.nestcoinBuyResult.observe(this) { t: r_2<*> ->
+        viewModel.getNestcoinBuyResult().observe(this) { t: r_2<*> ->
             this.onNestcoinsBought(t)
         }
-        viewModel.pointsBuyResult.observe(this) { t: r_2<*> -> this.onPointsBought(t) }
-        viewModel.nestcoinParams.observe(this) { t: BuyNestcoinParameters? ->
+        viewModel.getPointsBuyResult().observe(this) { t: r_2<*> -> this.onPointsBought(t) }
+        viewModel.getNestcoinParams().observe(this) { t: BuyNestcoinParameters? ->
             this.onBuyNestcoinParametersLoaded(
                 t
             )
         }
-        viewModel.pointsParams.observe(this) { t: BuyPointsParameters? ->
+        viewModel.getPointsParams().observe(this) { t: BuyPointsParameters? ->
             this.onBuyPointsParametersLoaded(
                 t
             )

@@ -1,5 +1,10 @@
 package com.solnevel.android.lottery.simulator.view
 
+import android.graphics.drawable.Drawable
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.drawable.DrawableProvider
+import com.fondesa.recyclerviewdivider.size.SizeProvider
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -9,7 +14,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import b2.e_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.core.share.ActivityShare
 import com.solnevel.android.core.share.ShareOption
 import com.solnevel.android.core.webview.ActivityWebView
@@ -28,7 +33,7 @@ import app.network.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import region.RegionUrlUtils
+import app.helper.UrlHelper as RegionUrlUtils
 import app.common.ColorRes2
 import app.common.DimenRes
 import app.common.IdRes2
@@ -41,8 +46,8 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
     private lateinit var binding: ListScreenBinding2
     private lateinit var homepage: SimulatorHomepage
     private val adapter = HomepageAdapter().apply {
-        setPrimaryClickListener { handlePrimaryClick() }
-        setSecondaryClickListener { handleSecondaryClick() }
+        setPrimaryClickListener { buyNestcoins() }
+        setSecondaryClickListener { redeemPoints() }
     }
     private val accountViewModel by viewModels<AccountViewModel>()
     private val homepageViewModel by viewModels<HomepageViewModel>()
@@ -57,24 +62,26 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
         binding.multiStateView.setup { reloadHomepage() }
 
         // Item view types 5, 6 and 7 get a sized divider; 5 and 6 are drawn in the divider color
-        e_2.a(this)
-                .r { _, divider, _ ->
-                    val type = adapter.getItemViewType(divider.c())
-                    when (type) {
+        dividerBuilder()
+                .sizeProvider(object : SizeProvider {
+                    override fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int {
+                    val type = adapter.getItemViewType(divider.originY)
+                    return when (type) {
                         5, 6, 7 -> resources.getDimensionPixelSize(DimenRes.dividerSize)
                         else -> 0
                     }
-                }
-                .f { _, divider ->
-                    val type = adapter.getItemViewType(divider.c())
-                    when (type) {
-                        5, 6 -> ColorDrawable(ContextCompat.getColor(this,
+                }})
+                .drawableProvider(object : DrawableProvider {
+                    override fun getDividerDrawable(grid: Grid, divider: Divider): Drawable {
+                    val type = adapter.getItemViewType(divider.originY)
+                    return when (type) {
+                        5, 6 -> ColorDrawable(ContextCompat.getColor(this@SimulationHomepageActivity,
                                 ColorRes2.dividerColor))
                         else -> ColorDrawable(Color.WHITE)
                     }
-                }
-                .b()
-                .b(binding.recyclerView)
+                }})
+                .build()
+                .addTo(binding.recyclerView)
 
         initToolbar {
             // Returns true for handled menu items and false so that others fall through to the
@@ -98,7 +105,7 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
 
         binding.recyclerView.adapter = adapter
 
-        accountViewModel.getBalance().observe(this, { balance ->
+        accountViewModel.balance.observe(this, { balance ->
             if (balance != null) {
                 // have to set/override homepage.myNestcoins
                 homepage.myNestcoins = balance
@@ -177,7 +184,7 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
      * Registered as a field initializer because AndroidX requires result launchers to be
      * registered before the activity reaches STARTED. The result is ignored.
      */
-    private val shareLauncher = registerForActivityResult(ActivityShare.Share()) {}
+    private val shareLauncher = registerForActivityResult(ActivityShare.ShareActivityRouter()) {}
 
     private fun showHomepage(homepage: SimulatorHomepage?) {
         if (homepage == null) {

@@ -25,8 +25,8 @@ import retrofit2.Response
 class NestcoinViewModel : ViewModel() {
     private val nestcoinBuyResult = MutableLiveData<Response<SimulationAccount>>()
     private val pointsBuyResult = MutableLiveData<Response<SimulationAccount>>()
-    private val nestcoinParams = MutableLiveData<NestcoinExchangeActivity.BuyNestcoinParams>()
-    private val pointsParams = MutableLiveData<NestcoinExchangeActivity.BuyPointsParams>()
+    private val nestcoinParams = MutableLiveData<NestcoinExchangeActivity.BuyNestcoinParameters>()
+    private val pointsParams = MutableLiveData<NestcoinExchangeActivity.BuyPointsParameters>()
 
     private val lotteryApi = ApiClient.getService(LotteryApi::class.java)
     private val pointApi = ApiClient.getService(PointApiKt::class.java)
@@ -38,7 +38,7 @@ class NestcoinViewModel : ViewModel() {
                 val pointAccount = pointApi.getAccount()
                 val ratio = lotteryApi.getNestcoinExchangeRatio()
                 nestcoinParams.postValue(
-                    NestcoinExchangeActivity.BuyNestcoinParams(
+                    NestcoinExchangeActivity.BuyNestcoinParameters(
                         pointAccount.balance, ratio.watchAdsIncrease, ratio.pointsIncreaseRatio,
                         account.watchedAdsTimes < account.maxWatchAdsTimes
                     )
@@ -49,7 +49,7 @@ class NestcoinViewModel : ViewModel() {
         }
     }
 
-    fun getNestcoinParams(): LiveData<NestcoinExchangeActivity.BuyNestcoinParams> {
+    fun getNestcoinParams(): LiveData<NestcoinExchangeActivity.BuyNestcoinParameters> {
         return nestcoinParams
     }
 
@@ -80,7 +80,7 @@ class NestcoinViewModel : ViewModel() {
                 val account = lotteryApi.getSimulationAccount()
                 val ratio = lotteryApi.getNestcoinExchangeRatio()
                 pointsParams.postValue(
-                    NestcoinExchangeActivity.BuyPointsParams(account.myNestcoins, ratio.redeemPointsRatio)
+                    NestcoinExchangeActivity.BuyPointsParameters(account.myNestcoins, ratio.redeemPointsRatio)
                 )
             } catch (e: Exception) {
                 pointsParams.postValue(null)
@@ -88,7 +88,7 @@ class NestcoinViewModel : ViewModel() {
         }
     }
 
-    fun getPointsParams(): LiveData<NestcoinExchangeActivity.BuyPointsParams> {
+    fun getPointsParams(): LiveData<NestcoinExchangeActivity.BuyPointsParameters> {
         return pointsParams
     }
 

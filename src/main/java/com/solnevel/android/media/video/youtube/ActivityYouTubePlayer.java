@@ -11,10 +11,10 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import youtube.controls.YouTubeControls;
-import listeners.PlayerEventListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import mediaresources.YouTubeIds;
 import mediaresources.YouTubeLayouts;
-import ui.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import app.util.AppUtils;
 import app.video.VideoUtils;
 
@@ -45,8 +45,8 @@ public class ActivityYouTubePlayer extends BaseActivity {
     @Override
     public void onBackPressed() {
         // While playerView.i() is true, back goes to playerView.f() and the activity stays open.
-        if (playerView.i()) {
-            playerView.f();
+        if (playerView.isFullScreen()) {
+            playerView.exitFullScreen();
             return;
         }
 
@@ -90,13 +90,13 @@ public class ActivityYouTubePlayer extends BaseActivity {
         // youTubePlayer is set only in onReady, so the listener is added once; after that only the
         // saved position is restored.
         if (youTubePlayer == null) {
-            playerView.h(new PlayerEventListener() {
+            playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
 
                 @Override
                 public void onReady(YouTubePlayer youTubePlayer) {
                     YouTubeControls controls = new YouTubeControls(ActivityYouTubePlayer.this, youTubePlayer, playerView);
-                    youTubePlayer.f(controls);
-                    playerView.c(controls);
+                    youTubePlayer.addListener(controls);
+                    playerView.addFullScreenListener(controls);
 
                     // Assigned before restoreSavedProgress, which calls youTubePlayer.d.
                     ActivityYouTubePlayer.this.youTubePlayer = youTubePlayer;
@@ -142,6 +142,6 @@ public class ActivityYouTubePlayer extends BaseActivity {
         // 移动到上次播放位置
         float savedSecond = VideoUtils.getSavedInt(this, videoId, 0);
         // Converts back to seconds, e.g. 12345 becomes 12.345.
-        youTubePlayer.d(videoId, savedSecond / 1000f);
+        youTubePlayer.loadVideo(videoId, savedSecond / 1000f);
     }
 }

@@ -6,18 +6,18 @@ import com.solnevel.android.restfulapi.ad.model.PointAdsShownRequest;
 
 import java.util.List;
 
-import qk.Completable;
-import qk.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
-import qp.GET;
-import qp.POST;
-import qp.Query;
-import qp.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
 
 public interface AdApiRx
 {
     @GET("https://ad.adservice.example/api/v1.0/ads")
-    l_2<List<AdConfig>> getModuleAdConfigs(
+    Observable<List<AdConfig>> getModuleAdConfigs(
         @Query("modules") String modules,
         @Query("area_ids") String areaIds,
         @Query("accept_sources") String acceptSources,
@@ -28,7 +28,7 @@ public interface AdApiRx
      * parameter.
      */
     @GET("https://ad.adservice.example/api/v1.0/ads")
-    l_2<List<AdConfig>> getModuleAdConfigs(
+    Observable<List<AdConfig>> getModuleAdConfigs(
         @Query("modules") String modules,
         @Query("area_ids") String areaIds,
         @Query("accept_sources") String acceptSources,
@@ -37,7 +37,7 @@ public interface AdApiRx
         @Query("list_limits") Integer listLimits);
 
     @GET("https://ad.adservice.example/api/v1.0/advertisings")
-    l_2<List<Advertising>> loadAd(@Query("api_id") String apiId);
+    Observable<List<Advertising>> loadAd(@Query("api_id") String apiId);
 
     /**
      * Impression and click logging take the same id, api_id and random_id triple; as Completable
@@ -53,11 +53,11 @@ public interface AdApiRx
      * The response is typed Object because the body is not mapped to a model.
      */
     @POST("https://ad.adservice.example/api/v1.0/point_ads/shown")
-    l_2<Object> shownPointAds(@Body PointAdsShownRequest shownRequest);
+    Observable<Object> shownPointAds(@Body PointAdsShownRequest shownRequest);
 
     /**
      * POST with no body; the result is untyped, like shownPointAds.
      */
     @POST("https://ad.adservice.example/api/v1.0/point_ads/code")
-    l_2<Object> getPointAdsCode();
+    Observable<Object> getPointAdsCode();
 }

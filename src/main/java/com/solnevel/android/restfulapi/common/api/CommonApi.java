@@ -1,5 +1,15 @@
 package com.solnevel.android.restfulapi.common.api;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
 import com.solnevel.android.restfulapi.common.model.Activities;
 import com.solnevel.android.restfulapi.common.model.AppConfig;
 import com.solnevel.android.restfulapi.common.model.FavorRequest;
@@ -12,98 +22,90 @@ import java.util.List;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import qk.a_2;
-import qk.l_2;
 
-import qp.f_2;
-import qp.k_2;
-import qp.o_2;
-import qp.t_2;
-import qp.w_2;
-import qp.y_2;
 
 public interface CommonApi {
 
-    @f_2("https://activity.service.example/api/v1.0/activities")
-    l_2<Activities> getActivities();
+    @GET("https://activity.service.example/api/v1.0/activities")
+    Observable<Activities> getActivities();
 
-    @f_2("https://www.service.example/app/v1.5/config")
-    l_2<AppConfig> getSolnevelConfig(@t_2("region") String url);
+    @GET("https://www.service.example/app/v1.5/config")
+    Observable<AppConfig> getSolnevelConfig(@Query("region") String url);
 
     /**
      * Unlike the rest, this call uses a separate host and sends a fixed Solnevel-Keep-Host header.
      */
-    @f_2("https://homepage.service-app.example/api/v4.5/region")
-    @k_2({
+    @GET("https://homepage.service-app.example/api/v4.5/region")
+    @Headers({
             "Solnevel-Keep-Host: 1"
     })
-    l_2<Object> getRegion();
+    Observable<Object> getRegion();
 
-    @f_2("https://homepage.service.example/api/v4.5/weather-forecast")
-    l_2<Object> getWeather(@t_2("lat") Double lat, @t_2("lng") Double lng);
+    @GET("https://homepage.service.example/api/v4.5/weather-forecast")
+    Observable<Object> getWeather(@Query("lat") Double lat, @Query("lng") Double lng);
 
     /**
      * This call and the next use the same activities path and differ only in the fixed type query
      * value.
      */
-    @f_2("https://homepage.service.example/api/v4.5/activities?type=3")
-    l_2<List<Object>> getLaunchConfigs();
+    @GET("https://homepage.service.example/api/v4.5/activities?type=3")
+    Observable<List<Object>> getLaunchConfigs();
 
-    @f_2("https://homepage.service.example/api/v4.5/activities?type=1")
-    l_2<List<Object>> getHomePageBackgroundImage();
+    @GET("https://homepage.service.example/api/v4.5/activities?type=1")
+    Observable<List<Object>> getHomePageBackgroundImage();
 
-    @f_2("https://activity.service.example/api/v1.0/ratings/required")
-    l_2<Object> getRatingsRequired();
+    @GET("https://activity.service.example/api/v1.0/ratings/required")
+    Observable<Object> getRatingsRequired();
 
-    @o_2("https://image.service.example/api/img/secure_upload")
-    l_2<Image> secureUploadImage(@qp.a_2 RequestBody imageFile);
+    @POST("https://image.service.example/api/img/secure_upload")
+    Observable<Image> secureUploadImage(@Body RequestBody imageFile);
 
-    @o_2("https://image.service.example/api/img/upload")
-    l_2<Image> uploadImage(@qp.a_2 RequestBody base64);
+    @POST("https://image.service.example/api/img/upload")
+    Observable<Image> uploadImage(@Body RequestBody base64);
 
     /**
      * This is the same upload with an added resolution query field. Despite the name base64, any
      * RequestBody is accepted.
      */
-    @o_2("https://image.service.example/api/img/upload")
-    l_2<Image> uploadImage(@qp.a_2 RequestBody base64, @t_2("resolution") String resolution);
+    @POST("https://image.service.example/api/img/upload")
+    Observable<Image> uploadImage(@Body RequestBody base64, @Query("resolution") String resolution);
 
-    @o_2("https://activity.service.example/api/v1.0/ratings")
-    l_2<Image> postRatingResult(@qp.a_2 RatingPost ratingPost);
+    @POST("https://activity.service.example/api/v1.0/ratings")
+    Observable<Image> postRatingResult(@Body RatingPost ratingPost);
 
-    @o_2("https://activity.service.example/api/v1.0/scan_feedback")
-    a_2 postScanResult(@qp.a_2 ScanResult scanResult);
+    @POST("https://activity.service.example/api/v1.0/scan_feedback")
+    Completable postScanResult(@Body ScanResult scanResult);
 
-    @o_2("https://api.service.example/v4.5/favorites")
-    a_2 like(@qp.a_2 FavorRequest favorRequest);
+    @POST("https://api.service.example/v4.5/favorites")
+    Completable like(@Body FavorRequest favorRequest);
 
     /**
      * type and target_id go as query fields, while like sends a FavorRequest body.
      */
-    @o_2("https://api.service.example/v4.5/favorites/delete")
-    a_2 dislike(@t_2("type") int type, @t_2("target_id") int target_id);
+    @POST("https://api.service.example/v4.5/favorites/delete")
+    Completable dislike(@Query("type") int type, @Query("target_id") int target_id);
 
     /**
      * The annotation has no URL, so the whole address comes from the url argument on each call.
      */
-    @f_2
-    a_2 requestUrl(@y_2 String url);
+    @GET
+    Completable requestUrl(@Url String url);
 
     /**
      * This and downloadFile are declared the same way: each takes a full URL per call and sends
      * the Solnevel-Remove-Authorization header.
      */
-    @f_2
-    @w_2
-    @k_2({
+    @GET
+    @Streaming
+    @Headers({
             "Solnevel-Remove-Authorization: 1"
     })
-    l_2<ResponseBody> downloadImage(@y_2 String imgUrl);
+    Observable<ResponseBody> downloadImage(@Url String imgUrl);
 
-    @f_2
-    @w_2
-    @k_2({
+    @GET
+    @Streaming
+    @Headers({
             "Solnevel-Remove-Authorization: 1"
     })
-    l_2<ResponseBody> downloadFile(@y_2 String imgUrl);
+    Observable<ResponseBody> downloadFile(@Url String imgUrl);
 }

@@ -2,7 +2,7 @@ package com.solnevel.android.restfulapi.common.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import g6.c;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -37,9 +37,9 @@ public class UserRequest extends DataModel {
     String avatar;
     Integer unreadMsg;
     @JsonProperty("agent_id")
-    @c("agent_id")
+    @SerializedName("agent_id")
     String cea;
-    @c("agency_id")
+    @SerializedName("agency_id")
     @JsonProperty("agency_id")
     String licenceNo;
     String agency;

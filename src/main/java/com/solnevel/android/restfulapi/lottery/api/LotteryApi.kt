@@ -27,7 +27,7 @@ import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.android.restfulapi.lottery.model.SweepHome
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoHome
-import qk.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE

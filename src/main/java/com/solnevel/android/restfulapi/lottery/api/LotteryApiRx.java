@@ -13,13 +13,13 @@ import com.solnevel.android.restfulapi.lottery.model.ScanPrizeResultToto;
 
 import okhttp3.RequestBody;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import retrofit2.Response;
 

@@ -16,6 +16,8 @@ data class SlipBettedRecord(
     var isExpanded: Boolean = false,
     @JsonIgnore
     var canExpand: Boolean = false,
+    /** Non-zero once the record's numbers were reviewed (POST .../records/{id}); set by the server. */
+    val reviewStatus: Int = 0,
 ) : Serializable {
     companion object
 }

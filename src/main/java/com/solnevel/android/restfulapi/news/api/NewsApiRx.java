@@ -1,5 +1,8 @@
 package com.solnevel.android.restfulapi.news.api;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import com.solnevel.android.restfulapi.common.model.LikeRequest;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.NewsFavorite;
@@ -13,8 +16,6 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import qk.a_2;
-import qk.l_2;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -38,59 +39,59 @@ public interface NewsApiRx {
      */
     @GET("https://news.newsportal.example/getIncCss?platform=android")
     @Streaming
-    l_2<ResponseBody> getIncCss();
+    Observable<ResponseBody> getIncCss();
 
     /**
      * The header is added to every call of this method; getHomepageTabs sends it too.
      */
     @GET("https://news.newsportal.example/api/v5.3/tabs")
     @Headers({"Solnevel-Remove-Last-Known-Location: 1"})
-    l_2<List<NewsTab>> getNewsTabs();
+    Observable<List<NewsTab>> getNewsTabs();
 
     @GET("https://news.newsportal.example/api/v5.3/news/periodical")
-    l_2<Object> getPeriodicReports();
+    Observable<Object> getPeriodicReports();
 
     /**
      * Retrofit skips null query values, so null String arguments are left out of the query.
      */
     @GET("https://news.newsportal.example/api/v5.3/news")
-    l_2<List<News>> getSelectedNewsList(@Query("offset") int offset,
+    Observable<List<News>> getSelectedNewsList(@Query("offset") int offset,
                                         @Query("limit") int limit,
                                         @Query("selected") String requestType,
                                         @Query("request_from") String requestFrom);
 
     @GET("https://news.newsportal.example/api/v5.3/tabs?type=3")
     @Headers({"Solnevel-Remove-Last-Known-Location: 1"})
-    l_2<List<NewsTab>> getHomepageTabs();
+    Observable<List<NewsTab>> getHomepageTabs();
 
     @POST("https://api.newsportal.example/v4.5/favorites")
-    a_2 favoriteNews(@Body NewsFavorite newsFavorite);
+    Completable favoriteNews(@Body NewsFavorite newsFavorite);
 
     @POST("https://api.newsportal.example/v4.5/favorites/delete")
-    a_2 deleteFavoriteNews(@Body NewsFavorite newsFavorite);
+    Completable deleteFavoriteNews(@Body NewsFavorite newsFavorite);
 
 
 
     @GET("https://news.newsportal.example/api/v5.3/news/recommended")
-    l_2<List<News>> getRecommendedNews();
+    Observable<List<News>> getRecommendedNews();
 
     /**
      * The boolean is sent as the text true or false.
      */
     @POST("https://news.newsportal.example/api/v5.3/news/{id}/dislike")
-    a_2 postDislikeNews(@Path("id") int newsId, @Query("is_dislike") boolean isDislike);
+    Completable postDislikeNews(@Path("id") int newsId, @Query("is_dislike") boolean isDislike);
 
     @POST("https://news.newsportal.example/api/v5.3/news/{id}/praise")
-    a_2 postPraiseNews(@Path("id") int newsId, @Body LikeRequest likeRequest);
+    Completable postPraiseNews(@Path("id") int newsId, @Body LikeRequest likeRequest);
 
     @POST("https://news.newsportal.example/api/v5.3/news/{id}/share")
-    a_2 postShareNews(@Path("id") int newsId);
+    Completable postShareNews(@Path("id") int newsId);
 
     @POST("https://news.newsportal.example/api/v5.3/video_play_fail")
-    a_2 postVideoPlayerError(@Body VideoPlayerError videoPlayerInfo);
+    Completable postVideoPlayerError(@Body VideoPlayerError videoPlayerInfo);
 
     @GET("https://news.newsportal.example/api/v5.3/news/recently")
-    l_2<Object> getRecentlyNewsInfo(@Query("interval") long updateTime,
+    Observable<Object> getRecentlyNewsInfo(@Query("interval") long updateTime,
                                     @Query("selected") String selected);
 
 
@@ -99,7 +100,7 @@ public interface NewsApiRx {
      * appended after it.
      */
     @GET("https://news.newsportal.example/api/v5.3/news?request_from=r_movie_app_details")
-    l_2<List<News>> getMovieNews(@Query("ids") String newsIds,
+    Observable<List<News>> getMovieNews(@Query("ids") String newsIds,
                                  @Query("offset") int offset,
                                  @Query("limit") int limit);
 
@@ -109,14 +110,14 @@ public interface NewsApiRx {
      * and headers.
      */
     @GET("https://news.newsportal.example/api/v5.3/news")
-    l_2<Response<List<News>>> getNewsList(@Header("Accept-Ad") String areaId,
+    Observable<Response<List<News>>> getNewsList(@Header("Accept-Ad") String areaId,
                                           @Query("offset") int offset,
                                           @Query("limit") int limit,
                                           @Query("request_from") String requestFrom,
                                           @QueryMap Map<String, String> queryMap);
 
     @GET("https://news.newsportal.example/api/v5.3/news/personalized")
-    l_2<Response<Object>> getPersonalizedNews(@Header("Accept-Ad") String areaId,
+    Observable<Response<Object>> getPersonalizedNews(@Header("Accept-Ad") String areaId,
                                               @Query("refresh_time") int refreshTime,
                                               @Query("offset") int offset,
                                               @Query("limit") int limit);
@@ -126,34 +127,34 @@ public interface NewsApiRx {
      * traceId or trackNotify is dropped.
      */
     @GET("https://news.newsportal.example/api/v5.3/news/{id}")
-    l_2<Response<News>> getNews(@Header("Accept-Ad") String areaId,
+    Observable<Response<News>> getNews(@Header("Accept-Ad") String areaId,
                                 @Path("id") int newsId,
                                 @Query("trace_id") String traceId,
                                 @Query("track_notify") String trackNotify);
 
     @GET("https://news.newsportal.example/api/v5.3/news/{id}")
-    l_2<Response<News>> getNews(@Path("id") int newsId,
+    Observable<Response<News>> getNews(@Path("id") int newsId,
                                 @Query("trace_id") String traceId,
                                 @Query("track_notify") String trackNotify);
 
     @GET("https://news.newsportal.example/api/v5.3/news/{id}")
-    l_2<Response<News>> getNews(@Path("id") int newsId,
+    Observable<Response<News>> getNews(@Path("id") int newsId,
                                 @Query("exclude_popular_news") boolean res);
 
     @GET("https://news.newsportal.example/api/v5.3/news/{id}")
-    l_2<Response<News>> getNews(@Path("id") int newsId);
+    Observable<Response<News>> getNews(@Path("id") int newsId);
 
     @GET("https://news.newsportal.example/api/v5.3/news/search")
-    l_2<Response<List<News>>> getSearchNewsList(@Header("Accept-Ad") String areaId,
+    Observable<Response<List<News>>> getSearchNewsList(@Header("Accept-Ad") String areaId,
                                                 @Query("key") String key,
                                                 @Query("offset") int offset,
                                                 @Query("limit") int limit);
 
     @GET("https://news.newsportal.example/api/v5.3/writers/{id}")
-    l_2<Writer> getWriter(@Path("id") int writerId);
+    Observable<Writer> getWriter(@Path("id") int writerId);
 
     @GET("https://news.newsportal.example/api/v5.3/writers/{id}/news")
-    l_2<List<News>> getNewsByWriterId(@Path("id") int writerId,
+    Observable<List<News>> getNewsByWriterId(@Path("id") int writerId,
                                       @Query("offset") int offset,
                                       @Query("limit") int limit);
 
@@ -161,26 +162,26 @@ public interface NewsApiRx {
      * Shares its path with offlineAuthor; only the query key differs, and a single id is sent.
      */
     @POST("https://news.newsportal.example/api/v5.3/news/offline")
-    a_2 offlineNews(@Query("ids") int newsIds);
+    Completable offlineNews(@Query("ids") int newsIds);
 
     @POST("https://news.newsportal.example/api/v5.3/news/offline")
-    a_2 offlineAuthor(@Query("author_id") int authorId);
+    Completable offlineAuthor(@Query("author_id") int authorId);
 
     /**
      * A null key or value in the map makes Retrofit throw here too.
      */
     @GET("https://news.newsportal.example/api/v5.3/news/newspaper")
-    l_2<NewsPaper> getNewsPaper(@QueryMap Map<String, String> queryMap);
+    Observable<NewsPaper> getNewsPaper(@QueryMap Map<String, String> queryMap);
 
     @GET("https://news.newsportal.example/api/v5.3/news/{id}/popular_news")
-    l_2<List<News>> getPopularNewsList(@Path("id") int newsId,
+    Observable<List<News>> getPopularNewsList(@Path("id") int newsId,
                                        @Query("offset") int offset,
                                        @Query("limit") int limit,
                                        @Query("seed") long detailRequestTime);
 
     @POST("https://news.newsportal.example/api/v5.3/writers/{id}/follow")
-    a_2 followWriter(@Path("id") int writerId);
+    Completable followWriter(@Path("id") int writerId);
 
     @POST("https://news.newsportal.example/api/v5.3/writers/{id}/unfollow")
-    a_2 unFollowWriter(@Path("id") int writerId);
+    Completable unFollowWriter(@Path("id") int writerId);
 }

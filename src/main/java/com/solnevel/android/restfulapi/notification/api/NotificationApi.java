@@ -6,8 +6,8 @@ import com.solnevel.android.restfulapi.notification.model.NotificationTopicRegis
 
 import java.util.List;
 
-import rx.SingleCall;
-import rx.VoidCall;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -19,12 +19,12 @@ import retrofit2.http.Query;
  */
 public interface NotificationApi {
     @POST("https://api.newsapp.example/v4.5/notifications/devices")
-    VoidCall registerDevice(
+    Completable registerDevice(
         @Body NotificationId notificationId
     );
 
     @POST("https://api.newsapp.example/v4.5/notifications/topics")
-    VoidCall subscribeTopic(
+    Completable subscribeTopic(
         @Body NotificationTopicRegister notificationTopicRegister
     );
 
@@ -32,7 +32,7 @@ public interface NotificationApi {
      * Same endpoint as the single-argument overload, plus the _is_post_self query flag.
      */
     @POST("https://api.newsapp.example/v4.5/notifications/topics")
-    VoidCall subscribeTopic(
+    Completable subscribeTopic(
             @Body NotificationTopicRegister notificationTopicRegister,
             @Query("_is_post_self") boolean isPostSelf
     );
@@ -41,5 +41,5 @@ public interface NotificationApi {
      * Reads from the same path that subscribeTopic posts to.
      */
     @GET("https://api.newsapp.example/v4.5/notifications/topics")
-    SingleCall<List<NotificationTopic>> getSubscribedTopics();
+    Single<List<NotificationTopic>> getSubscribedTopics();
 }

@@ -1,5 +1,8 @@
 package com.solnevel.android.restfulapi.poi.api;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import com.solnevel.android.restfulapi.poi.model.Category;
 import com.solnevel.android.restfulapi.poi.model.ConfigItem;
 import com.solnevel.android.restfulapi.poi.model.Filters;
@@ -20,8 +23,6 @@ import com.solnevel.android.restfulapi.poi.model.Suggestion;
 import java.util.List;
 import java.util.Map;
 
-import qk.a_2;
-import qk.l_2;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -41,101 +42,101 @@ import retrofit2.Response;
 public interface PoiApi {
 
     @GET("https://poi.app.example/api/v4.8/pois/filters")
-    l_2<FiltersPoi> getFiltersPoi(@Query("category") int category);
+    Observable<FiltersPoi> getFiltersPoi(@Query("category") int category);
 
     @GET("https://poi.app.example/api/v4.8/pois/shoplistfilters")
-    l_2<ShopListFilter> getShopListFilters(@Query("postal_code") String postalCode);
+    Observable<ShopListFilter> getShopListFilters(@Query("postal_code") String postalCode);
 
     @GET("https://poi.app.example/api/v4.8/pois")
-    l_2<Response<List<Poi>>> getPois(@Header("Accept-Ad") String showAd, @QueryMap Map<String, String> filters, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<List<Poi>>> getPois(@Header("Accept-Ad") String showAd, @QueryMap Map<String, String> filters, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Sends the same request as getPois; only the method name differs.
      */
     @GET("https://poi.app.example/api/v4.8/pois")
-    l_2<Response<List<Poi>>> getPoisDetailPostalCode(@Header("Accept-Ad") String showAd, @QueryMap Map<String, String> filters, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<List<Poi>>> getPoisDetailPostalCode(@Header("Accept-Ad") String showAd, @QueryMap Map<String, String> filters, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Sends the same request as getPois and getPoisDetailPostalCode.
      */
     @GET("https://poi.app.example/api/v4.8/pois")
-    l_2<Response<List<Poi>>> getPoisDetailBrandId(@Header("Accept-Ad") String showAd, @QueryMap Map<String, String> filters, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<List<Poi>>> getPoisDetailBrandId(@Header("Accept-Ad") String showAd, @QueryMap Map<String, String> filters, @Query("offset") int offset, @Query("limit") int limit);
     
     @GET("https://poi.app.example/api/v4.8/pois/{id}")
-    l_2<Response<Poi>> getPoi(@Path("id") String id);
+    Observable<Response<Poi>> getPoi(@Path("id") String id);
 
     @GET("https://poi.app.example/api/v4.8/pois/{id}/photos")
-    l_2<PhotoAlbum> getPhotos(@Path("id") String id);
+    Observable<PhotoAlbum> getPhotos(@Path("id") String id);
 
     @GET("https://poi.app.example/api/v4.8/suggestions")
-    l_2<List<Suggestion>> getSuggestions(@QueryMap Map<String, String> filters);
+    Observable<List<Suggestion>> getSuggestions(@QueryMap Map<String, String> filters);
 
     /**
      * The fixed header goes out on every call. A null showAd omits Accept-Ad.
      */
     @GET("https://poi.app.example/api/v4.8/categories")
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
-    l_2<Response<List<Category>>> getCategories(@Header("Accept-Ad") String showAd);
+    Observable<Response<List<Category>>> getCategories(@Header("Accept-Ad") String showAd);
 
     @GET("https://poi.app.example/api/v4.8/pois/recommend")
-    l_2<List<RecommendPoi>> getRecommendPoi(@Query("category") int category);
+    Observable<List<RecommendPoi>> getRecommendPoi(@Query("category") int category);
 
     @GET("https://poi.app.example/api/v4.8/index")
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
-    l_2<List<ConfigItem>> getPoiHome();
+    Observable<List<ConfigItem>> getPoiHome();
 
     /**
      * No limit is sent unless params holds one. Keys and values must be non-null. The map entries
      * come before offset and seed in the query string.
      */
     @GET("https://poi.app.example/api/v4.8/pois")
-    l_2<List<Poi>> getClassifyPois(@QueryMap Map<String, Object> params, @Query("offset") int offset, @Query("seed") long seed);
+    Observable<List<Poi>> getClassifyPois(@QueryMap Map<String, Object> params, @Query("offset") int offset, @Query("seed") long seed);
 
     @GET("https://poi.app.example/api/v4.8/filters")
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
-    l_2<Filters> getFilters();
+    Observable<Filters> getFilters();
 
     @GET("https://poi.app.example/api/v4.8/service-pages")
-    l_2<Response<ServicePage>> getServicePages(@Query("type") int type);
+    Observable<Response<ServicePage>> getServicePages(@Query("type") int type);
 
     @GET("https://poi.app.example/api/v4.8/services")
-    l_2<ServiceList> getServiceList(@Query("service_type_id") int serviceTypeId, @Query("seed") long seed, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<ServiceList> getServiceList(@Query("service_type_id") int serviceTypeId, @Query("seed") long seed, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * The int id becomes a path segment in decimal, so 42 requests services/42.
      */
     @GET("https://poi.app.example/api/v4.8/services/{id}")
-    l_2<ServiceDetail> getServiceDetail(@Path("id") int serviceId);
+    Observable<ServiceDetail> getServiceDetail(@Path("id") int serviceId);
 
     @POST("https://poi.app.example/api/v4.8/pois/business")
-    a_2 postService(@Body ServicePost service);
+    Completable postService(@Body ServicePost service);
 
     @POST("https://api.app.example/v4.5/favorites")
-    a_2 likePoi(@Body PoiFavorite poiFavorite);
+    Completable likePoi(@Body PoiFavorite poiFavorite);
 
     @POST("https://api.app.example/v4.5/favorites/delete")
-    a_2 unLikePoi(@Body PoiFavorite poiFavorite);
+    Completable unLikePoi(@Body PoiFavorite poiFavorite);
 
     @GET("https://poi.app.example/api/v4.8/pois/business/categories")
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
-    l_2<List<ConfigItem>> getPoiHomeCategories();
+    Observable<List<ConfigItem>> getPoiHomeCategories();
 
     @GET("https://poi.app.example/api/v4.8/pois/quick-screening")
-    l_2<List<Shortcut>> getQuickScreening(@Query("category") int category);
+    Observable<List<Shortcut>> getQuickScreening(@Query("category") int category);
 
     /**
      * The result type is Object, so the body is not mapped to a model and callers must inspect its
      * structure themselves.
      */
     @GET("https://poi.app.example/api/v4.8/reverse_geocoding")
-    l_2<Object> getPlaceByLocation(@Query("latlng") String latlng);
+    Observable<Object> getPlaceByLocation(@Query("latlng") String latlng);
 
     @GET("https://poi.app.example/api/v4.8/position/address")
-    l_2<Object> getAddress(@Query("postcode") String postcode);
+    Observable<Object> getAddress(@Query("postcode") String postcode);
 
     /**
      * A null latitude or longitude omits that parameter. drawId is primitive and always sent.
      */
     @GET("https://poi.app.example/api/v4.8/pois/outlets")
-    l_2<List<LotteryOutlets>> getLotteryOutlets(@Query("draw_id") int drawId, @Query("lat") Double latitude, @Query("lng") Double longitude);
+    Observable<List<LotteryOutlets>> getLotteryOutlets(@Query("draw_id") int drawId, @Query("lat") Double latitude, @Query("lng") Double longitude);
 }

@@ -5,7 +5,6 @@ import com.solnevel.android.restfulapi.review.model.CompositeReview;
 import com.solnevel.android.restfulapi.review.model.CompositeReviews;
 import com.solnevel.android.restfulapi.review.model.Review;
 
-import qk.l_2;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -14,6 +13,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 public interface ReviewApi {
     String REVIEW_ENDPOINT = "https://api.example/api/v1.1/";
@@ -27,7 +27,7 @@ public interface ReviewApi {
     String COMPOSITE_REVIEW_DETAILS = REVIEW_ENDPOINT + "reviews/composite_review/{id}";
 
     @GET(REVIEWS)
-    l_2<Response<CompositeReviews>> getCompositeReviews(
+    Observable<Response<CompositeReviews>> getCompositeReviews(
             @Header("Accept-Ad") String acceptAd,
             @Query("business_line") int businessLine,
             @Query("review_source") int reviewSource,
@@ -40,7 +40,7 @@ public interface ReviewApi {
      * parameter is always sent, even when it is 0.
      */
     @GET(COMPOSITE_REVIEWS)
-    l_2<Response<CompositeReviews>> getCompositeReviews(
+    Observable<Response<CompositeReviews>> getCompositeReviews(
             @Header("Accept-Ad") String acceptAd,
             @Query("business_line") int businessLine,
             @Query("review_source") int reviewSource,
@@ -50,14 +50,14 @@ public interface ReviewApi {
             @Query("highlight_id") int highlightId);
 
     @GET(COMPOSITE_REVIEW_DETAILS)
-    l_2<Response<CompositeReview>> getCompositeReviewDetails(@Path("id") int reviewId);
+    Observable<Response<CompositeReview>> getCompositeReviewDetails(@Path("id") int reviewId);
 
     @POST(REVIEW_LIKE)
-    l_2<Response<Void>> postLikeReview(@Path("id") int id, @Body LikeRequest likeRequest);
+    Observable<Response<Void>> postLikeReview(@Path("id") int id, @Body LikeRequest likeRequest);
 
     /**
      * Same URL as the list query, but sent as POST with the review as the body.
      */
     @POST(REVIEWS)
-    l_2<Response<Review>> postReview(@Body Review review);
+    Observable<Response<Review>> postReview(@Body Review review);
 }

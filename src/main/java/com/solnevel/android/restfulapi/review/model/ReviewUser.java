@@ -92,7 +92,7 @@ public class ReviewUser extends DataModel {
     @Nullable
     public Photo getMembershipBadge() {
         if (null != membershipInfo) {
-            return membershipInfo.getActivePrivilegeBadge();
+            return membershipInfo.getActivePrivilegePhoto();
         }
         return null;
     }

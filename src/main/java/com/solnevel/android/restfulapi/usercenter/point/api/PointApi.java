@@ -1,5 +1,8 @@
 package com.solnevel.android.restfulapi.usercenter.point.api;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import com.solnevel.android.restfulapi.news.model.GoalAchieveRequestBody;
 import com.solnevel.android.restfulapi.news.model.GoalCode;
 import com.solnevel.android.restfulapi.news.model.GoalRewardResult;
@@ -25,8 +28,6 @@ import com.solnevel.android.restfulapi.usercenter.point.model.WearBadgeRequestBo
 import java.util.List;
 import java.util.Map;
 
-import qk.a_2;
-import qk.l_2;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -45,13 +46,13 @@ public interface PointApi {
      * 取得首頁資料
      */
     @GET("https://point.service.example/api/v1.0/homepage")
-    l_2<Response<Object>> getHomepageData();
+    Observable<Response<Object>> getHomepageData();
 
     /**
      * 取得帳戶金額
      */
     @GET("https://point.service.example/api/v1.0/account")
-    l_2<Account> getAccount();
+    Observable<Account> getAccount();
 
     /**
      * 取得會員資訊
@@ -59,7 +60,7 @@ public interface PointApi {
      * @param userId 使用者ID
      */
     @GET("https://point.service.example/api/v1.0/membership_info")
-    l_2<MembershipInfo> getMembershipInfo(@Query("user_id") int userId);
+    Observable<MembershipInfo> getMembershipInfo(@Query("user_id") int userId);
 
     /**
      * 取得規則資訊
@@ -67,7 +68,7 @@ public interface PointApi {
      */
     @GET("https://point.service.example/api/v1.0/rules")
     @Headers("Solnevel-Remove-Last-Known-Location: 1")
-    l_2<List<UserPointRule>> getRules(@Query("names") List<String> names);
+    Observable<List<UserPointRule>> getRules(@Query("names") List<String> names);
 
     /**
      * 取得記錄
@@ -75,55 +76,55 @@ public interface PointApi {
      * @param offset 起算點
      */
     @GET("https://point.service.example/api/v1.0/records")
-    l_2<List<UserPointRecord>> getRecords(@Query("limit") int limit, @Query("offset") int offset);
+    Observable<List<UserPointRecord>> getRecords(@Query("limit") int limit, @Query("offset") int offset);
 
     /**
      *  取得規則說明
      */
     @GET("https://point.service.example/api/v1.0/help/{name}")
-    l_2<List<Object>> getHelpRule(@Path("name") String name);
+    Observable<List<Object>> getHelpRule(@Path("name") String name);
 
     /**
      *  取得 showup 資料
      */
     @GET("https://point.service.example/api/v1.0/showup")
-    l_2<Object> getShowUp();
+    Observable<Object> getShowUp();
 
     /**
      *  簽到
      */
     @POST("https://point.service.example/api/v1.0/showup")
-    l_2<Object> showup();
+    Observable<Object> showup();
 
     /**
      *  取得花
      */
     @GET("https://point.service.example/api/v1.0/petals")
-    l_2<Object> getPetals();
+    Observable<Object> getPetals();
 
     /**
      * 取得目標代碼
      */
     @POST("https://point.service.example/api/v1.0/goal/code")
-    l_2<GoalCode> generateGoalCode();
+    Observable<GoalCode> generateGoalCode();
 
     /**
      * 完成目標, 回傳獎勵點數
      */
     @POST("https://point.service.example/api/v1.0/goal/achieve")
-    l_2<GoalRewardResult> postGoalAchieve(@Body GoalAchieveRequestBody body);
+    Observable<GoalRewardResult> postGoalAchieve(@Body GoalAchieveRequestBody body);
 
     /**
      * 取得使用者邀請碼
      */
     @GET("https://point.service.example/api/v1.0/invite/code")
-    l_2<InviteCode> getCode();
+    Observable<InviteCode> getCode();
 
     /**
      * 取得邀請摘要
      */
     @GET("https://point.service.example/api/v1.0/invite/summary")
-    l_2<InviteSummary> getSummary();
+    Observable<InviteSummary> getSummary();
 
     /**
      * 取得郵遞區號
@@ -131,7 +132,7 @@ public interface PointApi {
      * @param address 地址
      */
     @GET("https://api.service.example/v4.5/places")
-    l_2<List<PostalAddress>> getPostalAddress(
+    Observable<List<PostalAddress>> getPostalAddress(
             @Query("key") String address);
 
 
@@ -139,7 +140,7 @@ public interface PointApi {
      * 取得商城的商品列表
      */
     @GET("https://point.service.example/api/v1.0/mall/products")
-    l_2<Response<List<Product>>> getProducts(@Query("limit") int limit,
+    Observable<Response<List<Product>>> getProducts(@Query("limit") int limit,
                                              @Query("offset") int offset);
 
     /**
@@ -150,14 +151,14 @@ public interface PointApi {
      * @param filter 篩選條件
      */
     @GET("https://point.service.example/api/v1.0/mall/products")
-    l_2<List<Product>> getProducts(@Query("limit") int limit,
+    Observable<List<Product>> getProducts(@Query("limit") int limit,
                                    @Query("offset") int offset, @QueryMap Map<String, String> filter);
 
     /**
      * 取得商城頁籤
      */
     @GET("https://point.service.example/api/v1.0/mall/tabs")
-    l_2<List<Tab>> getTabs();
+    Observable<List<Tab>> getTabs();
 
     /**
      * 依商品ID取得單一商品的詳細資料
@@ -166,7 +167,7 @@ public interface PointApi {
      * @return 單一商品的詳細資料
      */
     @GET("https://point.service.example/api/v1.0/mall/products/{id}")
-    l_2<Product> getProduct(@Path("id") int id);
+    Observable<Product> getProduct(@Path("id") int id);
 
     /**
      * 取得商城使用者地址
@@ -174,7 +175,7 @@ public interface PointApi {
      * @return 回傳所有使用者的收件地址
      */
     @GET("https://point.service.example/api/v1.0/mall/addresses")
-    l_2<List<Address>> getAddresses();
+    Observable<List<Address>> getAddresses();
 
     /**
      * 取得商城使用者訂單清單
@@ -184,7 +185,7 @@ public interface PointApi {
      * @return 回傳所有使用者的訂單
      */
     @GET("https://point.service.example/api/v1.0/mall/orders")
-    l_2<List<Order>> getOrders(@Query("limit") int limit, @Query("offset") int offset);
+    Observable<List<Order>> getOrders(@Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * 透過查詢字串傳入商品 ID, 回傳兌換此商品的預估資訊
@@ -193,13 +194,13 @@ public interface PointApi {
      * @return 兌換此商品的預估資訊
      */
     @GET("https://point.service.example/api/v1.0/mall/pre_orders")
-    l_2<PreOrder> getPreOrder(@Query("variant_id") Integer variantId);
+    Observable<PreOrder> getPreOrder(@Query("variant_id") Integer variantId);
 
     /**
      * 建立一筆兌換紀錄
      */
     @POST("https://point.service.example/api/v1.0/mall/orders")
-    l_2<Status> submitOrder(@Body OrderItem item);
+    Observable<Status> submitOrder(@Body OrderItem item);
 
     /**
      * 取得商城使用者所有通知訊息
@@ -207,7 +208,7 @@ public interface PointApi {
      * @return 回傳所有使用者的通知訊息
      */
     @GET("https://point.service.example/api/v1.0/mall/orders/notices")
-    l_2<List<String>> getNotices();
+    Observable<List<String>> getNotices();
 
     /**
      * 取得商城消息
@@ -215,25 +216,25 @@ public interface PointApi {
      * @return 回傳使用者的商城消息
      */
     @GET("https://point.service.example/api/v1.0/mall/news")
-    l_2<List<String>> getNews();
+    Observable<List<String>> getNews();
 
     /**
      * 新增商城收件地址
      */
     @POST("https://point.service.example/api/v1.0/mall/addresses")
-    l_2<Response<Address>> submitAddress(@Body Address address);
+    Observable<Response<Address>> submitAddress(@Body Address address);
 
     /**
      * 修改商城收件地址
      */
     @PATCH("https://point.service.example/api/v1.0/mall/addresses/{id}")
-    l_2<Response<Address>> updateAddress(@Body Address address, @Path("id") int id);
+    Observable<Response<Address>> updateAddress(@Body Address address, @Path("id") int id);
 
     /**
      * 刪除商城收件地址
      */
     @DELETE("https://point.service.example/api/v1.0/mall/addresses/{id}")
-    a_2 deleteAddress(@Path("id") int id);
+    Completable deleteAddress(@Path("id") int id);
 
     /**
      * 領取一個特權
@@ -241,29 +242,29 @@ public interface PointApi {
      * @param id 特權 ID
      */
     @POST("https://point.service.example/api/v1.0/membership_privileges/{id}/collect")
-    l_2<CollectPrivilegeResponse> collectPrivilege(@Path("id") int id);
+    Observable<CollectPrivilegeResponse> collectPrivilege(@Path("id") int id);
 
     /**
      * 一鍵領取全部特權
      */
     @POST("https://point.service.example/api/v1.0/membership_privileges/collect_all")
-    l_2<CollectPrivilegeResponse> collectAllPrivileges();
+    Observable<CollectPrivilegeResponse> collectAllPrivileges();
 
     /**
      * 配戴徽章
      */
     @POST("https://point.service.example/api/v1.0/badge/wear")
-    l_2<Response<Void>> wearBadge(@Body WearBadgeRequestBody body);
+    Observable<Response<Void>> wearBadge(@Body WearBadgeRequestBody body);
 
     /**
      * 紀錄徽章
      */
     @POST("https://point.service.example/api/v1.0/badge/record")
-    l_2<Response<Void>> recordBadge(@Body RecordBadgeRequestBody body);
+    Observable<Response<Void>> recordBadge(@Body RecordBadgeRequestBody body);
 
     /**
      * 取得每月排行榜資料
      */
     @GET("https://point.service.example/api/v1.0/membership_ranking")
-    l_2<MembershipRankingData> getMembershipRanking(@Query("month") int yyyymm);
+    Observable<MembershipRankingData> getMembershipRanking(@Query("month") int yyyymm);
 }

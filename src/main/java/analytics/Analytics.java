@@ -1,0 +1,33 @@
+package analytics;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import logging.Logger;
+
+/**
+ * The app's event log. Events are written to the app log; no analytics service is linked into
+ * this build.
+ */
+public final class Analytics {
+
+    private static Application application;
+
+    private Analytics() {
+    }
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static void logEvent(String name) {
+        logEvent(name, null);
+    }
+
+    public static void logEvent(String name, Bundle params) {
+        if (application == null) {
+            return;
+        }
+        Logger.debug("event %s %s", name, params == null ? "" : params.toString());
+    }
+}

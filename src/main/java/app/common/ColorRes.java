@@ -1,0 +1,15 @@
+package app.common;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (colours), taken from the app's generated R.
+ */
+public final class ColorRes {
+
+    private ColorRes() {
+    }
+
+    public static final int divider = R.color.divider;
+    public static final int today_highlight = R.color.today_highlight;
+}

@@ -1,0 +1,120 @@
+package app.common;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (strings), taken from the app's generated R.
+ */
+public final class ResourceIdsD {
+
+    private ResourceIdsD() {
+    }
+
+    public static final int FRAGMENT_BET_SLIP_IS_EMPTY = R.string.FRAGMENT_BET_SLIP_IS_EMPTY;
+    public static final int L = R.string.L;
+    public static final int STRING_COUNTDOWN_ONE = R.string.STRING_COUNTDOWN_ONE;
+    public static final int STRING_COUNTDOWN_TWO = R.string.STRING_COUNTDOWN_TWO;
+    public static final int STRING_COUNTDOWN_ZERO = R.string.STRING_COUNTDOWN_ZERO;
+    public static final int STRING_DRAW_ID_FORMAT = R.string.STRING_DRAW_ID_FORMAT;
+    public static final int STRING_DRAW_PROGRESS_FORMAT = R.string.STRING_DRAW_PROGRESS_FORMAT;
+    public static final int STRING_DRAW_TITLE_FORMAT = R.string.STRING_DRAW_TITLE_FORMAT;
+    public static final int STRING_LIVE_WAITING = R.string.STRING_LIVE_WAITING;
+    public static final int STRING_NO_DRAW = R.string.STRING_NO_DRAW;
+    public static final int STRING_PENDING = R.string.STRING_PENDING;
+    public static final int STRING_RESULT_PENDING = R.string.STRING_RESULT_PENDING;
+    public static final int STRING_SHARE_TEXT_FORMAT = R.string.STRING_SHARE_TEXT_FORMAT;
+    public static final int STRING_SHARE_TITLE_FORMAT = R.string.STRING_SHARE_TITLE_FORMAT;
+    public static final int Z1 = R.string.Z1;
+    public static final int alert_numbers_four_d = R.string.alert_numbers_four_d;
+    public static final int alert_numbers_toto = R.string.alert_numbers_toto;
+    public static final int appName = R.string.appName;
+    public static final int betPlacedMessage = R.string.betPlacedMessage;
+    public static final int birthdayFormat = R.string.birthdayFormat;
+    public static final int boardNumber = R.string.boardNumber;
+    public static final int buyNestcoinButton = R.string.buyNestcoinButton;
+    public static final int cancel = R.string.cancel;
+    public static final int cardFirstTitle = R.string.cardFirstTitle;
+    public static final int cardSecondTitle = R.string.cardSecondTitle;
+    public static final int cardThirdTitle = R.string.cardThirdTitle;
+    public static final int clearSlipMessage = R.string.clearSlipMessage;
+    public static final int coinAmountFormat = R.string.coinAmountFormat;
+    public static final int companyName = R.string.companyName;
+    public static final int confirm = R.string.confirm;
+    public static final int copyright = R.string.copyright;
+    public static final int d = R.string.d;
+    public static final int dayMonthFormat = R.string.dayMonthFormat;
+    public static final int deleteAlertMessage = R.string.deleteAlertMessage;
+    public static final int deleteAlertTitle = R.string.deleteAlertTitle;
+    public static final int dialog_ok = R.string.dialog_ok;
+    public static final int distance_kilometers = R.string.distance_kilometers;
+    public static final int distance_meters = R.string.distance_meters;
+    public static final int draw_date_format = R.string.draw_date_format;
+    public static final int e = R.string.e;
+    public static final int emailAddressChina = R.string.emailAddressChina;
+    public static final int emailAddressDefault = R.string.emailAddressDefault;
+    public static final int exchangeAction = R.string.exchangeAction;
+    public static final int f = R.string.f;
+    public static final int firstTabTitle = R.string.firstTabTitle;
+    public static final int fullDateFormat = R.string.fullDateFormat;
+    public static final int helpUrlChina = R.string.helpUrlChina;
+    public static final int helpUrlDefault = R.string.helpUrlDefault;
+    public static final int leaderboardAmount = R.string.leaderboardAmount;
+    public static final int missingDateMessage = R.string.missingDateMessage;
+    public static final int missingGenderMessage = R.string.missingGenderMessage;
+    public static final int monthYearFormat = R.string.monthYearFormat;
+    public static final int my_betted_records = R.string.my_betted_records;
+    public static final int ok = R.string.ok;
+    public static final int otherTabTitle = R.string.otherTabTitle;
+    public static final int p = R.string.p;
+    public static final int phoneNumberChina = R.string.phoneNumberChina;
+    public static final int phoneNumberDefault = R.string.phoneNumberDefault;
+    public static final int placeBetAction = R.string.placeBetAction;
+    public static final int pointBalance = R.string.pointBalance;
+    public static final int pois_search_title = R.string.pois_search_title;
+    public static final int price_text = R.string.price_text;
+    public static final int privacyUrlChina = R.string.privacyUrlChina;
+    public static final int privacyUrlDefault = R.string.privacyUrlDefault;
+    public static final int prize_name_separator = R.string.prize_name_separator;
+    public static final int recordsStateMessage = R.string.recordsStateMessage;
+    public static final int redeemPointsTitle = R.string.redeemPointsTitle;
+    public static final int removeRecordFailed = R.string.removeRecordFailed;
+    public static final int result_no_prize_message = R.string.result_no_prize_message;
+    public static final int result_no_prize_title = R.string.result_no_prize_title;
+    public static final int result_prize_title = R.string.result_prize_title;
+    public static final int rulesFirstTabTitle = R.string.rulesFirstTabTitle;
+    public static final int rulesSecondTabTitle = R.string.rulesSecondTabTitle;
+    public static final int scan_guide_action = R.string.scan_guide_action;
+    public static final int scan_guide_step_one = R.string.scan_guide_step_one;
+    public static final int scan_guide_step_two = R.string.scan_guide_step_two;
+    public static final int scan_guide_title = R.string.scan_guide_title;
+    public static final int secondTabTitle = R.string.secondTabTitle;
+    public static final int selectBirthday = R.string.selectBirthday;
+    public static final int shareDescription = R.string.shareDescription;
+    public static final int shareTitle = R.string.shareTitle;
+    public static final int share_description = R.string.share_description;
+    public static final int share_title = R.string.share_title;
+    public static final int shortDateFormat = R.string.shortDateFormat;
+    public static final int simulation_coins_message = R.string.simulation_coins_message;
+    public static final int simulation_coins_title = R.string.simulation_coins_title;
+    public static final int slogan = R.string.slogan;
+    public static final int tab_all = R.string.tab_all;
+    public static final int tab_lottery = R.string.tab_lottery;
+    public static final int tab_title_first = R.string.tab_title_first;
+    public static final int tab_title_four_d = R.string.tab_title_four_d;
+    public static final int tab_title_second = R.string.tab_title_second;
+    public static final int tab_title_toto = R.string.tab_title_toto;
+    public static final int tab_toto = R.string.tab_toto;
+    public static final int termsUrlChina = R.string.termsUrlChina;
+    public static final int termsUrlDefault = R.string.termsUrlDefault;
+    public static final int ticket_amount_text = R.string.ticket_amount_text;
+    public static final int ticket_count_text = R.string.ticket_count_text;
+    public static final int timeFormat = R.string.timeFormat;
+    public static final int toast_number_too_short = R.string.toast_number_too_short;
+    public static final int tts_select_language = R.string.tts_select_language;
+    public static final int user_betted_records = R.string.user_betted_records;
+    public static final int versionLabel = R.string.versionLabel;
+    public static final int watchAdReward = R.string.watchAdReward;
+    public static final int webPageTitle = R.string.webPageTitle;
+    public static final int websiteChina = R.string.websiteChina;
+    public static final int websiteDefault = R.string.websiteDefault;
+}

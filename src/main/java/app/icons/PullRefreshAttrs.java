@@ -1,0 +1,33 @@
+package app.icons;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (styleable attribute tables), taken from the app's generated R.
+ */
+public final class PullRefreshAttrs {
+
+    private PullRefreshAttrs() {
+    }
+
+    public static final int[] BaseToolbar = R.styleable.BaseToolbar;
+    public static final int[] BaseToolbar_Layout = R.styleable.BaseToolbar_Layout;
+    public static final int BaseToolbar_Layout_pinned = R.styleable.BaseToolbar_Layout_pinned;
+    public static final int BaseToolbar_elevated = R.styleable.BaseToolbar_elevated;
+    public static final int BaseToolbar_fitStatusBar = R.styleable.BaseToolbar_fitStatusBar;
+    public static final int BaseToolbar_tint = R.styleable.BaseToolbar_tint;
+    public static final int[] Toolbar = R.styleable.UikitToolbar;
+    public static final int[] Toolbar_Layout = R.styleable.UikitToolbar_Layout;
+    public static final int Toolbar_Layout_layout_alignEnd = R.styleable.UikitToolbar_Layout_layout_alignEnd;
+    public static final int Toolbar_navIcon = R.styleable.UikitToolbar_navIcon;
+    public static final int Toolbar_navIconTint = R.styleable.UikitToolbar_navIconTint;
+    public static final int Toolbar_preserveNavIconTint = R.styleable.UikitToolbar_preserveNavIconTint;
+    public static final int Toolbar_preserveTint = R.styleable.UikitToolbar_preserveTint;
+    public static final int Toolbar_preserveTitleTint = R.styleable.UikitToolbar_preserveTitleTint;
+    public static final int Toolbar_showNavIcon = R.styleable.UikitToolbar_showNavIcon;
+    public static final int Toolbar_showTitle = R.styleable.UikitToolbar_showTitle;
+    public static final int Toolbar_tint = R.styleable.UikitToolbar_tint;
+    public static final int Toolbar_title = R.styleable.UikitToolbar_title;
+    public static final int[] number_picker = R.styleable.NumberPicker;
+    public static final int number_picker_style = R.styleable.NumberPicker_pickerLayoutStyle;
+}

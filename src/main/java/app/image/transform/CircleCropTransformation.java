@@ -1,0 +1,7 @@
+package app.image.transform;
+
+/**
+ * Crops the image to a circle.
+ */
+public class CircleCropTransformation implements ImageTransform {
+}

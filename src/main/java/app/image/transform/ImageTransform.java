@@ -1,0 +1,7 @@
+package app.image.transform;
+
+/**
+ * A transform that ImageLoader turns into a Glide bitmap transformation.
+ */
+public interface ImageTransform {
+}

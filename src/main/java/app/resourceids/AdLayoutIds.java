@@ -1,0 +1,30 @@
+package app.resourceids;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (layouts), taken from the app's generated R.
+ */
+public final class AdLayoutIds {
+
+    private AdLayoutIds() {
+    }
+
+    public static final int activity_interstitial_ad = R.layout.activity_interstitial_ad;
+    public static final int ad_banner_item = R.layout.ad_banner_item;
+    public static final int ad_banner_slide_view = R.layout.ad_banner_slide_view;
+    public static final int ad_banner_view = R.layout.ad_banner_view;
+    public static final int ad_countdown_overlay = R.layout.ad_countdown_overlay;
+    public static final int ad_interstitial = R.layout.ad_interstitial;
+    public static final int ad_native = R.layout.ad_native;
+    public static final int ad_native_small = R.layout.ad_native_small;
+    public static final int fanNativeBannerLayout = R.layout.fan_native_banner_layout;
+    public static final int fanNativeLayout = R.layout.fan_native_layout;
+    public static final int inmobi_native_ad = R.layout.inmobi_native_ad;
+    public static final int inmobi_native_banner_ad = R.layout.inmobi_native_banner_ad;
+    public static final int item_native_ad = R.layout.item_native_ad;
+    public static final int nativeAd = R.layout.native_ad;
+    public static final int nativeBannerAd = R.layout.native_banner_ad;
+    public static final int nativeBannerLayout = R.layout.native_banner_layout;
+    public static final int nativeLayout = R.layout.native_layout;
+}

@@ -1,0 +1,100 @@
+package app.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Date parsing for the forms the server sends (epoch milliseconds as text, ISO-8601 date-time or
+ * plain date) and the app's common date texts. Subclasses add the resource-pattern formats.
+ */
+public class DateFormatter {
+
+    public static final int SECOND = 1000;
+    public static final int MINUTE = 60 * SECOND;
+    public static final int HOUR = 60 * MINUTE;
+    public static final int DAY = 24 * HOUR;
+
+    private static final String[] PATTERNS = {
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
+            "yyyy-MM-dd'T'HH:mm:ssXXX",
+            "yyyy-MM-dd'T'HH:mm:ss",
+            "yyyy-MM-dd HH:mm:ss",
+            "yyyy-MM-dd",
+            "dd-MM-yyyy",
+            "yyyy/MM/dd",
+    };
+
+    protected DateFormatter() {
+    }
+
+    /** Null for an empty or unreadable text. */
+    public static Date parse(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        String s = text.trim();
+        if (s.matches("\\d{9,}")) {
+            return new Date(toMillis(Long.parseLong(s)));
+        }
+        for (String pattern : PATTERNS) {
+            SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
+            sdf.setLenient(false);
+            if (!pattern.contains("XXX")) {
+                sdf.setTimeZone(TimeZone.getDefault());
+            }
+            try {
+                return sdf.parse(s);
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** Like parse, but an empty or unreadable text throws ParseException. */
+    public static Date parseDate(String text) throws ParseException {
+        Date date = parse(text);
+        if (date == null) {
+            throw new ParseException("Unparseable date: " + text, 0);
+        }
+        return date;
+    }
+
+    /** Timestamps below 10^11 are taken as seconds, larger ones as milliseconds. */
+    protected static long toMillis(long time) {
+        return time < 100000000000L ? time * 1000L : time;
+    }
+
+    /** Medium date, e.g. "12 Mar 2026". */
+    public static String formatDate(Context context, Date date) {
+        return date == null ? "" : DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(date);
+    }
+
+    /** Long date, e.g. "12 March 2026". */
+    public static String formatDateLong(Context context, Date date) {
+        return date == null ? "" : DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(date);
+    }
+
+    /** Date and time of a timestamp. */
+    public static String format(Context context, long time) {
+        return DateUtils.formatDateTime(context, toMillis(time),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR);
+    }
+
+    /** "5 minutes ago" within a week, else the date. */
+    public static String formatRelative(Context context, long time) {
+        long millis = toMillis(time);
+        long now = System.currentTimeMillis();
+        if (Math.abs(now - millis) < 7L * DAY) {
+            return DateUtils.getRelativeTimeSpanString(millis, now, DateUtils.MINUTE_IN_MILLIS).toString();
+        }
+        return DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
+    }
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Called when the user taps a failed (or empty) state view and asks for the data again.
+ */
+public interface ErrorRetryListener {
+    void onRetry();
+}

@@ -1,0 +1,25 @@
+package com.solnevel.android.restfulapi.mart.model;
+
+import com.solnevel.android.restfulapi.common.model.DataModel;
+
+import java.util.List;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+/**
+ * One shop's part of a mart order: its products and the amount refunded for it.
+ */
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(callSuper = false)
+public class MartShop extends DataModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String name;
+    private List<ShopProduct> products;
+    private double refundAmount;
+}

@@ -1,0 +1,26 @@
+package com.solnevel.android.restfulapi.promotion.model.order;
+
+import com.solnevel.android.restfulapi.payment.model.PaymentOrder;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+/**
+ * A group-buy coupon order on its way to payment: which promotion, how many coupons and the
+ * total. Payment fields come from PaymentOrder.
+ */
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(callSuper = false)
+public class GrouponOrder extends PaymentOrder {
+
+    private static final long serialVersionUID = 1L;
+
+    private String orderNo;
+    private int promotionId;
+    private String title;
+    private int quantity;
+    private double unitPrice;
+    private double totalPrice;
+}

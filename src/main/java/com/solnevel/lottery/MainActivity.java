@@ -1,0 +1,63 @@
+package com.solnevel.lottery;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.solnevel.android.core.app.BaseMainActivityWithFirebase;
+import com.solnevel.android.lottery.fragment.FragmentLotteryHome;
+
+/**
+ * The launcher and main screen. It hosts one fragment per tab; AppUtils.openTab/openHome bring it
+ * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home; the tabs of the
+ * parts that are not in the build yet (1 groups, 2 points, 3 services, 4 after the ad-free
+ * purchase) show the home until their part lands.
+ */
+public class MainActivity extends BaseMainActivityWithFirebase {
+
+    public static final String EXTRA_TAB = "tab";
+
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (shown == null) {
+            showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.hasExtra(EXTRA_TAB)) {
+            showTab(intent.getIntExtra(EXTRA_TAB, 0));
+        }
+    }
+
+
+    private void showTab(int tab) {
+        Fragment fragment = createTab(tab);
+        if (fragment == null) {
+            tab = 0;
+            fragment = createTab(0);
+        }
+        if (tab == currentTab) {
+            return;
+        }
+        currentTab = tab;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, fragment, "tab" + tab)
+                .commitAllowingStateLoss();
+    }
+
+    private Fragment createTab(int tab) {
+        if (tab == 0) {
+            return FragmentLotteryHome.newInstance();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package dialog;
+
+import androidx.annotation.NonNull;
+
+/**
+ * One row of a PickerDialog: the label shown for an item.
+ */
+public class LanguageItem {
+
+    private final String name;
+
+    public LanguageItem(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return name != null ? name : "";
+    }
+}

@@ -1,0 +1,41 @@
+package font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Loads the app's display font from the assets once and keeps it. Without the font file the
+ * callers keep the default typeface (getTypeface gives null).
+ */
+public final class FontLoader {
+
+    /** Asset path of the display font. */
+    private static final String FONT_ASSET = "fonts/display.ttf";
+
+    private static Typeface typeface;
+    private static boolean loaded;
+
+    private FontLoader() {
+    }
+
+    /** The display font, or null when the app has none. */
+    @Nullable
+    public static synchronized Typeface getTypeface(Context context) {
+        if (!loaded) {
+            loaded = true;
+            try {
+                typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), FONT_ASSET);
+            } catch (RuntimeException e) {
+                typeface = null;
+            }
+        }
+        return typeface;
+    }
+
+    @Nullable
+    public static Typeface loadTypeface(Context context) {
+        return getTypeface(context);
+    }
+}

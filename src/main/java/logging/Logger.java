@@ -1,0 +1,54 @@
+package logging;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+/**
+ * The app's logger: printf-style messages under one tag. log is the everyday level (debug).
+ */
+public final class Logger {
+
+    private static final String TAG = "Solnevel";
+
+    private Logger() {
+    }
+
+    private static String format(String message, Object... args) {
+        if (message == null) {
+            return "null";
+        }
+        if (args == null || args.length == 0) {
+            return message;
+        }
+        try {
+            return String.format(Locale.US, message, args);
+        } catch (RuntimeException e) {
+            return message;
+        }
+    }
+
+    public static void log(String message, Object... args) {
+        Log.d(TAG, format(message, args));
+    }
+
+    public static void debug(String message, Object... args) {
+        Log.d(TAG, format(message, args));
+    }
+
+    public static void info(String message, Object... args) {
+        Log.i(TAG, format(message, args));
+    }
+
+    public static void warn(String message, Object... args) {
+        Log.w(TAG, format(message, args));
+    }
+
+    public static void error(String message, Object... args) {
+        Log.e(TAG, format(message, args));
+    }
+
+    public static void error(Throwable t, String message, Object... args) {
+        Log.e(TAG, format(message, args), t);
+    }
+}

@@ -1,0 +1,6 @@
+package lottery.event
+
+/**
+ * Posted after alert numbers were deleted; it carries no payload.
+ */
+class DeleteAlertNumberEvent

@@ -1,0 +1,6 @@
+package lottery.event
+
+/**
+ * Posted after the simulator's bet slip was placed; it carries no payload.
+ */
+class PlaceBetEvent

@@ -1,0 +1,21 @@
+package res;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (layouts), taken from the app's generated R.
+ */
+public final class Layouts {
+
+    private Layouts() {
+    }
+
+    public static final int activity_group_short_video = R.layout.activity_group_short_video;
+    public static final int activity_group_topic_home = R.layout.activity_group_topic_home;
+    public static final int activity_lottery_outlets = R.layout.activity_lottery_outlets;
+    public static final int activity_lottery_statistics_detail = R.layout.activity_lottery_statistics_detail;
+    public static final int activity_lottery_toto_rules = R.layout.activity_lottery_toto_rules;
+    public static final int item_member_avatar = R.layout.item_member_avatar;
+    public static final int popup_video_quality = R.layout.popup_video_quality;
+    public static final int view_video_player = R.layout.view_video_player;
+}

@@ -1,0 +1,15 @@
+package resources;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (layouts), taken from the app's generated R.
+ */
+public final class LayoutIds {
+
+    private LayoutIds() {
+    }
+
+    public static final int compactReviewLayout = R.layout.compact_review_layout;
+    public static final int reviewLayout = R.layout.review_layout;
+}

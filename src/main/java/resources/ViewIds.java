@@ -1,0 +1,24 @@
+package resources;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (view ids), taken from the app's generated R.
+ */
+public final class ViewIds {
+
+    private ViewIds() {
+    }
+
+    public static final int authorName = R.id.authorName;
+    public static final int avatarImage = R.id.avatarImage;
+    public static final int badgeImage = R.id.badgeImage;
+    public static final int content = R.id.content;
+    public static final int createTime = R.id.createTime;
+    public static final int likeButton = R.id.likeButton;
+    public static final int partnerName = R.id.partnerName;
+    public static final int replyButton = R.id.replyButton;
+    public static final int roleName = R.id.roleName;
+    public static final int thumbnailImage = R.id.thumbnailImage;
+    public static final int userName = R.id.userName;
+}

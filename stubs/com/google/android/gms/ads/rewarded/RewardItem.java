@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (AdMob): the reward a rewarded ad grants (never granted by the stand-in).
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}

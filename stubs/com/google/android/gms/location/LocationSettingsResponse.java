@@ -1,0 +1,5 @@
+// Stand-in for Google Play services location: plain code, loads nothing, no network.
+package com.google.android.gms.location;
+
+public class LocationSettingsResponse {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Huawei HMS location: plain code, loads nothing, no network.
+package com.huawei.hms.location;
+
+import android.location.Location;
+import android.os.Looper;
+
+import com.huawei.hmf.tasks.Task;
+
+/** No location service: the last location is unknown and no updates are sent. */
+public class FusedLocationProviderClient {
+    public Task<Location> getLastLocation() {
+        return Task.forResult(null);
+    }
+
+    public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        return Task.forException(new IllegalStateException("Location service unavailable."));
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        return Task.forResult(null);
+    }
+}

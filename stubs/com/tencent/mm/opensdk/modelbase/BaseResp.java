@@ -1,0 +1,28 @@
+// Stand-in for the WeChat open SDK: plain code, loads nothing, no network.
+package com.tencent.mm.opensdk.modelbase;
+
+import android.os.Bundle;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+        int ERR_AUTH_DENIED = -4;
+        int ERR_UNSUPPORT = -5;
+    }
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+
+    public void toBundle(Bundle bundle) {
+    }
+
+    public void fromBundle(Bundle bundle) {
+    }
+}
