@@ -19,6 +19,11 @@ public final class BackendStandIn {
     /** Request header carrying the host the app meant to reach (e.g. "games.example"). */
     public static final String ORIGINAL_HOST_HEADER = "X-Original-Host";
 
+    /** The seed data files, one per area: add a line for a new area's file. */
+    private static final String[] SEEDS = {
+        "/backend/seed.json",
+    };
+
     private final MockWebServer server = new MockWebServer();
     private final DataStore store;
     private final Routes routes = new Routes();
@@ -32,7 +37,7 @@ public final class BackendStandIn {
 
     /** Starts the stand-in on 127.0.0.1 on a free port, with the seed data loaded. */
     public static BackendStandIn start() {
-        BackendStandIn standIn = new BackendStandIn(DataStore.fromSeed("/backend/seed.json"));
+        BackendStandIn standIn = new BackendStandIn(DataStore.fromSeed(SEEDS));
         standIn.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -24,17 +24,20 @@ public final class DataStore {
     private final Map<String, List<ObjectNode>> collections = new LinkedHashMap<>();
     private final Map<String, JsonNode> objects = new LinkedHashMap<>();
 
-    public static DataStore fromSeed(String resource) {
-        try (InputStream in = DataStore.class.getResourceAsStream(resource)) {
-            if (in == null) {
-                throw new IllegalStateException("seed data not on the class path: " + resource);
+    /** Loads the seed files in order; a collection named in several files gets all their items. */
+    public static DataStore fromSeed(String... resources) {
+        DataStore store = new DataStore();
+        for (String resource : resources) {
+            try (InputStream in = DataStore.class.getResourceAsStream(resource)) {
+                if (in == null) {
+                    throw new IllegalStateException("seed data not on the class path: " + resource);
+                }
+                store.load(store.mapper.readTree(in));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-            DataStore store = new DataStore();
-            store.load(store.mapper.readTree(in));
-            return store;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
+        return store;
     }
 
     /** An empty store (tests can fill it through insert/putObject). */
@@ -50,7 +53,7 @@ public final class DataStore {
                 for (JsonNode item : e.getValue()) {
                     list.add((ObjectNode) item.deepCopy());
                 }
-                collections.put(e.getKey(), list);
+                collections.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).addAll(list);
             } else {
                 objects.put(e.getKey(), e.getValue().deepCopy());
             }

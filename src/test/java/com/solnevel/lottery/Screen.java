@@ -3,10 +3,16 @@ package com.solnevel.lottery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,6 +20,49 @@ import java.util.function.BooleanSupplier;
 public final class Screen {
 
     private Screen() {
+    }
+
+    /**
+     * Opens a link as the program does (an ACTION_VIEW intent for this package, resolved through
+     * the manifest), follows the activities that trampolines start, and returns the last one.
+     */
+    public static Activity open(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return follow(launch(intent));
+    }
+
+    /** Follows the activities that the given one starts (scheme matchers route on to a screen). */
+    public static Activity follow(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null && next.getPackage() == null) {
+                next.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            }
+            activity = launch(next);
+        }
+        return activity;
+    }
+
+    /** Creates, starts and resumes the activity that the intent names or resolves to. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) {
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalArgumentException("No activity handles " + intent);
+            }
+            name = info.activityInfo.name;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper (the app's REST calls answer on other threads) until cond holds. */

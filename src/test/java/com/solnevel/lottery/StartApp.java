@@ -1,20 +1,14 @@
 package com.solnevel.lottery;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,41 +32,15 @@ public class StartApp {
         System.setProperty("app.backend", backend.url());
         try {
             String open = System.getProperty("open", "");
-            Activity activity;
-            if (open.isEmpty()) {
-                activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(open))
-                        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-                activity = launch(intent);
-            }
-            // a trampoline (scheme matcher) starts the screen it routes to
-            Intent next;
-            while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
-                activity = launch(next);
-            }
+            Activity activity = open.isEmpty()
+                    ? Screen.follow(Robolectric.buildActivity(MainActivity.class).setup().get())
+                    : Screen.open(open);
             Screen.await(() -> false, 3000);
             System.out.println(Screen.describe(activity));
             save(activity.getWindow().getDecorView(), new File("target/screen.png"));
         } finally {
             backend.shutdown();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        String name;
-        if (intent.getComponent() != null) {
-            name = intent.getComponent().getClassName();
-        } else {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                throw new IllegalArgumentException("No activity handles " + intent.getData());
-            }
-            name = info.activityInfo.name;
-        }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void save(View root, File file) throws Exception {
