@@ -22,6 +22,14 @@ public final class BackendStandIn {
     /** The seed data files, one per area: add a line for a new area's file. */
     private static final String[] SEEDS = {
         "/backend/seed.json",
+        "/backend/seed-social.json",
+        "/backend/seed-account.json",
+        "/backend/seed-places.json",
+        "/backend/seed-core.json",
+        "/backend/seed-ads.json",
+        "/backend/seed-pay.json",
+        "/backend/seed-lottery.json",
+        "/backend/seed-news.json",
     };
 
     private final MockWebServer server = new MockWebServer();
@@ -32,7 +40,14 @@ public final class BackendStandIn {
         this.store = store;
         // Each area registers its routes here; add one line per new *Routes class.
         CommonRoutes.register(routes);
+        SocialRoutes.register(routes);
+        AccountRoutes.register(routes);
+        CoreRoutes.register(routes);
         LotteryRoutes.register(routes);
+        PlacesRoutes.register(routes);
+        AdRoutes.register(routes);
+        PayRoutes.register(routes);
+        NewsRoutes.register(routes);
     }
 
     /** Starts the stand-in on 127.0.0.1 on a free port, with the seed data loaded. */

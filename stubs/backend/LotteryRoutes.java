@@ -45,7 +45,521 @@ public final class LotteryRoutes {
                 return draw == null ? Reply.notFound() : Reply.ok(draw);
             });
         }
-        // GET /lottery/config (LotteryConfig) is not answered: the model class is missing.
+        for (String host : new String[] {HOST, RX_HOST}) {
+            r.get(host, API + "/lottery/config", (call, path, store) -> Reply.ok(config(store)));
+        }
+        for (String kind : DRAW_COLLECTIONS.keySet()) {
+            r.get(HOST, API + "/" + kind + "/next_draw", (call, path, store) -> Reply.ok(nextDraw(store, kind)));
+        }
+        r.get(HOST, API + "/4d/draws/match", (call, path, store) -> {
+            List<ObjectNode> matches = matchFourD(store, call.query("numbers"), call.queryBool("ibet", false));
+            return Reply.page(call, matches).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(countDraws(matches)));
+        });
+        r.get(HOST, API + "/toto/draws/match", (call, path, store) -> {
+            List<ObjectNode> matches = matchToto(store, call.query("numbers"), call.queryInt("min_match_prize", 0));
+            return Reply.page(call, matches).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(countDraws(matches)));
+        });
+        // the user's alert numbers: list (by types), add, delete
+        r.get(HOST, API + "/alert/numbers", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            Set<Integer> types = intSet(call.query("types"));
+            List<ObjectNode> alerts = new ArrayList<>();
+            for (ObjectNode a : alertNumbers(store, user.path("id").asLong(),
+                    latest(store, "fourd_draws"), latest(store, "toto_draws"))) {
+                if (types.isEmpty() || types.contains(a.path("type").asInt())) {
+                    alerts.add(a);
+                }
+            }
+            return Reply.page(call, alerts).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(alerts.size()));
+        });
+        r.post(HOST, API + "/alert/numbers", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            JsonNode body = call.bodyJson();
+            ObjectNode alert = store.newObject();
+            alert.put("user_id", user.path("id").asLong());
+            alert.put("type", body.path("type").asInt());
+            alert.set("numbers", body.path("numbers").deepCopy());
+            alert.put("ibet", body.path("ibet").asBoolean(false));
+            long id = store.insert("alert_numbers", alert).path("id").asLong();
+            for (ObjectNode a : alertNumbers(store, user.path("id").asLong(),
+                    latest(store, "fourd_draws"), latest(store, "toto_draws"))) {
+                if (a.path("id").asLong() == id) {
+                    return Reply.ok(a);
+                }
+            }
+            return Reply.notFound();
+        });
+        r.post(HOST, API + "/alert/numbers/delete", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            Set<Integer> ids = intSet(call.query("ids"));
+            long userId = user.path("id").asLong();
+            store.delete("alert_numbers", a -> a.path("user_id").asLong() == userId
+                    && ids.contains(a.path("id").asInt()));
+            return Reply.noContent();
+        });
+        r.get(HOST, API + "/4d-dictionary", (call, path, store) -> dictionary(call, store));
+        // live draws (LotteryApiRx on lottery.api.example)
+        for (String kind : new String[] {"4d", "toto"}) {
+            r.get(RX_HOST, API + "/" + kind + "/broadcast", (call, path, store) -> {
+                ObjectNode b = broadcast(store, kind, 0);
+                return b == null ? Reply.notFound() : Reply.ok(b);
+            });
+            r.get(RX_HOST, API + "/" + kind + "/draws/{id}/broadcast", (call, path, store) -> {
+                ObjectNode b = broadcast(store, kind, Long.parseLong(path.get("id")));
+                return b == null ? Reply.notFound() : Reply.ok(b);
+            });
+            r.get(RX_HOST, API + "/" + kind + "/broadcast-notice", (call, path, store) -> {
+                ObjectNode notice = store.newObject();
+                JsonNode notices = store.object("broadcast_notices");
+                notice.put("notice", notices == null ? "" : notices.path(kind).asText(""));
+                return Reply.ok(notice);
+            });
+        }
+        // outlets that sold a Toto draw's top-prize tickets (PoiApiKt / PoiApi on the places hosts)
+        for (String host : new String[] {"places.example", "poi.app.example"}) {
+            r.get(host, "/api/v4.8/pois/outlets", (call, path, store) -> Reply.page(call, outlets(call, store)));
+        }
+        // betting simulator (behind login): home, account, rates, slip count, leaderboard, share
+        r.get(HOST, API + "/simulated", (call, path, store) -> call.user() == null
+                ? Reply.unauthorized() : Reply.ok(simulatorHome(store, call.user())));
+        r.get(HOST, API + "/simulated/account", (call, path, store) -> call.user() == null
+                ? Reply.unauthorized() : Reply.ok(simulationAccount(store, call.user())));
+        r.get(HOST, API + "/simulated/base-data", (call, path, store) -> Reply.ok(exchangeRatio(store)));
+        r.get(HOST, API + "/simulated/not-bet-slip-size", (call, path, store) -> {
+            if (call.user() == null) {
+                return Reply.unauthorized();
+            }
+            ObjectNode size = store.newObject();
+            size.put("not_bet_slip_size", notBetSlips(store, call.user()).size());
+            return Reply.ok(size);
+        });
+        r.get(HOST, API + "/simulated/leaderboards", (call, path, store) -> Reply.page(call,
+                leaderboard(store, call.queryInt("leaderboard_type", 1), call.queryInt("lottery_type", 0))));
+        r.get(HOST, "/share/getShareToken", (call, path, store) -> {
+            if (call.user() == null) {
+                return Reply.unauthorized();
+            }
+            ObjectNode token = store.newObject();
+            token.put("token", "share-" + call.user().path("id").asLong());
+            return Reply.ok(token);
+        });
+        // the user's lucky number: read (404 when none yet) and save
+        r.get(RX_HOST, API + "/lucky_number", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long userId = user.path("id").asLong();
+            List<ObjectNode> mine = store.find("lucky_numbers", n -> n.path("user_id").asLong() == userId);
+            if (mine.isEmpty()) {
+                return Reply.notFound();
+            }
+            ObjectNode last = mine.get(mine.size() - 1);
+            last.remove("user_id");
+            return Reply.ok(last);
+        });
+        r.post(RX_HOST, API + "/lucky_numbers", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            ObjectNode n = ((ObjectNode) call.bodyJson()).deepCopy();
+            n.put("id", 0);
+            n.put("user_id", user.path("id").asLong());
+            ObjectNode stored = store.insert("lucky_numbers", n);
+            stored.remove("user_id");
+            return Reply.ok(stored);
+        });
+    }
+
+    /**
+     * The outlets of the draw (by draw_id) as LotteryOutlets: with lat/lng, the distance in
+     * metres from there, nearest first; without, distance 0 in stored order.
+     */
+    static List<ObjectNode> outlets(Call call, DataStore store) {
+        long drawId = call.queryInt("draw_id", 0);
+        String lat = call.query("lat");
+        String lng = call.query("lng");
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode o : store.find("lottery_outlets", x -> x.path("draw_id").asLong() == drawId)) {
+            int distance = 0;
+            if (lat != null && lng != null) {
+                distance = (int) Math.round(metres(Double.parseDouble(lat), Double.parseDouble(lng),
+                        o.path("lat").asDouble(), o.path("lng").asDouble()));
+            }
+            o.put("distance", distance);
+            o.remove("draw_id");
+            o.remove("lat");
+            o.remove("lng");
+            out.add(o);
+        }
+        out.sort(Comparator.comparingInt(o -> o.path("distance").asInt()));
+        return out;
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** The seed's simulator settings ("simulator" object), or an empty object. */
+    static JsonNode simulator(DataStore store) {
+        JsonNode sim = store.object("simulator");
+        return sim == null ? store.newObject() : sim;
+    }
+
+    /** The user's bet slips not yet placed (collection "bet_slips", placed false). */
+    static List<ObjectNode> notBetSlips(DataStore store, ObjectNode user) {
+        long userId = user.path("id").asLong();
+        return store.find("bet_slips", b -> b.path("user_id").asLong() == userId && !b.path("placed").asBoolean());
+    }
+
+    static ObjectNode exchangeRatio(DataStore store) {
+        JsonNode sim = simulator(store);
+        ObjectNode ratio = store.newObject();
+        ratio.put("watch_ads_increase", sim.path("watch_ads_increase").asInt(0));
+        ratio.put("points_increase_ratio", sim.path("points_increase_ratio").asDouble(0));
+        ratio.put("redeem_points_ratio", sim.path("redeem_points_ratio").asDouble(0));
+        return ratio;
+    }
+
+    static ObjectNode simulationAccount(DataStore store, ObjectNode user) {
+        ObjectNode account = store.newObject();
+        account.put("my_nestcoins", user.path("nestcoins").asInt(0));
+        account.put("watched_ads_times", user.path("watched_ads_times").asInt(0));
+        account.put("max_watch_ads_times", simulator(store).path("max_watch_ads_times").asInt(0));
+        return account;
+    }
+
+    /**
+     * The leaderboard (type 1 = by amount won, 2 = by times won) of one lottery (1 Toto, 2 4D,
+     * 0 all): the players' records summed over the lotteries asked for, best first.
+     */
+    static List<ObjectNode> leaderboard(DataStore store, int leaderboardType, int lotteryType) {
+        Map<Long, ObjectNode> byUser = new java.util.LinkedHashMap<>();
+        for (ObjectNode rec : store.find("simulator_results",
+                x -> lotteryType == 0 || x.path("lottery_type").asInt() == lotteryType)) {
+            ObjectNode row = byUser.computeIfAbsent(rec.path("user_id").asLong(), id -> {
+                ObjectNode n = store.newObject();
+                n.put("user_id", id);
+                n.put("name", rec.path("name").asText());
+                n.put("avatar", rec.path("avatar").asText(""));
+                n.put("amount", 0);
+                n.put("times", 0);
+                return n;
+            });
+            row.put("amount", row.path("amount").asInt() + rec.path("amount").asInt());
+            row.put("times", row.path("times").asInt() + rec.path("times").asInt());
+        }
+        List<ObjectNode> rows = new ArrayList<>(byUser.values());
+        String key = leaderboardType == 2 ? "times" : "amount";
+        rows.sort(Comparator.comparingInt((ObjectNode n) -> n.path(key).asInt()).reversed());
+        return rows;
+    }
+
+    /** SimulatorHomepage: the user's coins and results, the board's top three, hot numbers. */
+    static ObjectNode simulatorHome(DataStore store, ObjectNode user) {
+        JsonNode sim = simulator(store);
+        ObjectNode home = exchangeRatio(store);
+        home.put("my_nestcoins", user.path("nestcoins").asInt(0));
+        home.put("notice", sim.path("notice").asText(""));
+        home.put("not_bet_slip_size", notBetSlips(store, user).size());
+        long userId = user.path("id").asLong();
+        ObjectNode situations = home.putObject("winning_situations");
+        int drawnAmount = 0;
+        for (String[] kind : new String[][] {{"all", "0"}, {"4d", "2"}, {"toto", "1"}}) {
+            int type = Integer.parseInt(kind[1]);
+            int times = 0;
+            int amount = 0;
+            int bets = 0;
+            for (ObjectNode rec : store.find("simulator_results", x -> x.path("user_id").asLong() == userId
+                    && (type == 0 || x.path("lottery_type").asInt() == type))) {
+                times += rec.path("times").asInt();
+                amount += rec.path("amount").asInt();
+                bets += rec.path("bets").asInt();
+            }
+            ObjectNode record = situations.putObject(kind[0]);
+            record.put("frequency", times);
+            record.put("amount", amount);
+            record.put("rate", bets == 0 ? 0f : (float) times / bets);
+        }
+        for (ObjectNode slip : store.find("bet_slips", b -> b.path("user_id").asLong() == userId
+                && b.path("placed").asBoolean() && !b.path("drawn").asBoolean())) {
+            drawnAmount += slip.path("stake").asInt();
+        }
+        home.put("not_drawn_amount", drawnAmount);
+        ObjectNode board = home.putObject("leaderboard");
+        board.put("title", sim.path("leaderboard_title").asText(""));
+        ArrayNode top = board.putArray("leaderboards");
+        List<ObjectNode> rows = leaderboard(store, 1, 0);
+        for (int i = 0; i < Math.min(3, rows.size()); i++) {
+            top.add(rows.get(i));
+        }
+        home.set("hot_numbers", sim.path("hot_numbers").deepCopy());
+        home.putNull("group");
+        return home;
+    }
+
+    /** Host of LotteryApiRx (live draws, lucky number, scan). */
+    public static final String RX_HOST = "lottery.api.example";
+
+    /** LotteryConfig: the share content of the result screens. */
+    static ObjectNode config(DataStore store) {
+        JsonNode config = store.object("lottery_config");
+        if (config != null && config.isObject()) {
+            return (ObjectNode) config;
+        }
+        ObjectNode c = store.newObject();
+        c.putObject("share_content").put("title", "Lottery results").put("url", "https://games.example/share/lottery");
+        return c;
+    }
+
+    /** Days between draws of each lottery, to work out the next draw from the latest one. */
+    static final Map<String, Integer> DRAW_INTERVAL_DAYS = Map.of("4d", 3, "toto", 3, "sweep", 7);
+
+    /** NextDraw: the latest draw's time plus the lottery's interval, and the seed's jackpot. */
+    static ObjectNode nextDraw(DataStore store, String kind) {
+        ObjectNode next = store.newObject();
+        ObjectNode last = latest(store, DRAW_COLLECTIONS.get(kind));
+        JsonNode jackpots = store.object("next_jackpots");
+        next.put("jackpot_amount", jackpots == null ? 0 : jackpots.path(kind).asInt(0));
+        if (last == null) {
+            next.putNull("draw_at");
+        } else {
+            long at = last.path("draw_time").asLong() + DRAW_INTERVAL_DAYS.get(kind) * 24L * 3600 * 1000;
+            next.put("draw_at", java.time.Instant.ofEpochMilli(at).atOffset(SGT)
+                    .format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        }
+        return next;
+    }
+
+    static final java.time.ZoneOffset SGT = java.time.ZoneOffset.ofHours(8);
+
+    /** How a draw is named in match results: "5423 (04/03/2026)". */
+    static String drawLabel(ObjectNode draw) {
+        String date = java.time.Instant.ofEpochMilli(draw.path("draw_time").asLong()).atOffset(SGT)
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        return draw.path("draw_id").asText() + " (" + date + ")";
+    }
+
+    /**
+     * 4D past-results search: the number (digits comma separated, "1,2,3,4") or, with ibet,
+     * each distinct ordering of its digits, against every draw. One DrawsMatch per number that
+     * won at least once: its wins (prize = tier 1..5, best first), the count and the sum won.
+     */
+    static List<ObjectNode> matchFourD(DataStore store, String digits, boolean ibet) {
+        List<ObjectNode> out = new ArrayList<>();
+        if (digits == null) {
+            return out;
+        }
+        String number = digits.replace(",", "").trim();
+        List<ObjectNode> draws = newestFirst(store.list("fourd_draws"));
+        for (String candidate : ibet ? permutations(number) : List.of(number)) {
+            ObjectNode match = store.newObject();
+            ArrayNode results = store.mapper().createArrayNode();
+            int amount = 0;
+            int best = 0;
+            for (ObjectNode draw : draws) {
+                int tier = fourDTier(draw, candidate);
+                if (tier == 0) {
+                    continue;
+                }
+                amount += draw.path("prizes").path(tier - 1).path("amount").asInt();
+                best = best == 0 ? tier : Math.min(best, tier);
+                ObjectNode result = results.addObject();
+                result.put("draw", drawLabel(draw));
+                result.put("prize", tier);
+                ArrayNode nums = result.putArray("numbers");
+                nums.add(candidate);
+            }
+            if (results.isEmpty()) {
+                continue;
+            }
+            ArrayNode nums = match.putArray("numbers");
+            for (char c : candidate.toCharArray()) {
+                nums.add(String.valueOf(c));
+            }
+            match.put("match_count", results.size());
+            match.put("group", best);
+            match.set("match_results", results);
+            match.put("amount", amount);
+            out.add(match);
+        }
+        return out;
+    }
+
+    /** The 4D prize tier the number wins in the draw: 1..5 by the draw's prize order, 0 = none. */
+    public static int fourDTier(ObjectNode draw, String number) {
+        int tier = 0;
+        for (JsonNode prize : draw.path("prizes")) {
+            tier++;
+            for (String winning : texts(prize.path("numbers"))) {
+                if (winning.equals(number)) {
+                    return tier;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The distinct orderings of a number's digits (1 to 24 for four digits), sorted. */
+    public static List<String> permutations(String number) {
+        Set<String> out = new java.util.TreeSet<>();
+        permute("", number, out);
+        return new ArrayList<>(out);
+    }
+
+    private static void permute(String head, String rest, Set<String> out) {
+        if (rest.isEmpty()) {
+            out.add(head);
+            return;
+        }
+        for (int i = 0; i < rest.length(); i++) {
+            permute(head + rest.charAt(i), rest.substring(0, i) + rest.substring(i + 1), out);
+        }
+    }
+
+    /**
+     * Toto past-results search: the chosen numbers against every draw, grouped by prize group
+     * (1..7); min_match_prize N keeps the groups 1..7-N. Each DrawsMatch lists its draws (prize =
+     * the group's amount in that draw, numbers = the draw's numbers), the count and the sum.
+     */
+    static List<ObjectNode> matchToto(DataStore store, String numbers, int minMatchPrize) {
+        List<ObjectNode> out = new ArrayList<>();
+        if (numbers == null) {
+            return out;
+        }
+        List<String> chosen = Arrays.asList(numbers.split(","));
+        Map<Integer, ObjectNode> byGroup = new java.util.TreeMap<>();
+        for (ObjectNode draw : newestFirst(store.list("toto_draws"))) {
+            String prize = totoPrize(draw, chosen);
+            if (prize == null) {
+                continue;
+            }
+            int group = Integer.parseInt(prize.substring("Group ".length()));
+            if (group > 7 - minMatchPrize) {
+                continue;
+            }
+            ObjectNode match = byGroup.computeIfAbsent(group, g -> {
+                ObjectNode m = store.newObject();
+                ArrayNode nums = m.putArray("numbers");
+                chosen.forEach(nums::add);
+                m.put("match_count", 0);
+                m.put("group", g);
+                m.putArray("match_results");
+                m.put("amount", 0);
+                return m;
+            });
+            int amount = draw.path("prizes").path(group - 1).path("amount").asInt();
+            ObjectNode result = ((ArrayNode) match.get("match_results")).addObject();
+            result.put("draw", drawLabel(draw));
+            result.put("prize", amount);
+            result.set("numbers", draw.path("numbers").deepCopy());
+            match.put("match_count", match.path("match_count").asInt() + 1);
+            match.put("amount", match.path("amount").asInt() + amount);
+        }
+        out.addAll(byGroup.values());
+        return out;
+    }
+
+    /** Distinct draws among the match results (the X-Total-Count of a search). */
+    static int countDraws(List<ObjectNode> matches) {
+        Set<String> draws = new HashSet<>();
+        for (ObjectNode m : matches) {
+            for (JsonNode r : m.path("match_results")) {
+                draws.add(r.path("draw").asText());
+            }
+        }
+        return draws.size();
+    }
+
+    /**
+     * The live broadcast of a draw ("4d"/"toto"; id 0 = the latest): the stored broadcast of that
+     * draw, else the finished broadcast made from the drawn result (4D: the 23 winning numbers in
+     * prize order; Toto: the 7 numbers).
+     */
+    static ObjectNode broadcast(DataStore store, String kind, long drawId) {
+        ObjectNode stored = store.first("broadcasts", b -> kind.equals(b.path("lottery").asText())
+                && (drawId == 0 || b.path("draw_id").asLong() == drawId));
+        ObjectNode draw = drawId == 0
+                ? latest(store, DRAW_COLLECTIONS.get(kind))
+                : store.first(DRAW_COLLECTIONS.get(kind), d -> d.path("draw_id").asLong() == drawId);
+        if (stored != null && (draw == null || stored.path("draw_id").asLong() >= draw.path("draw_id").asLong())) {
+            stored.remove("lottery");
+            return stored;
+        }
+        if (draw == null) {
+            return null;
+        }
+        ObjectNode b = store.newObject();
+        b.put("draw_id", draw.path("draw_id").asInt());
+        b.put("status", 3);
+        b.put("draw_in", 0);
+        b.put("draw_at", draw.path("draw_time").asLong());
+        ArrayNode nums = b.putArray("numbers");
+        if ("4d".equals(kind)) {
+            for (JsonNode prize : draw.path("prizes")) {
+                for (String n : texts(prize.path("numbers"))) {
+                    nums.add(n);
+                }
+            }
+            b.put("participant_count", 0);
+        } else {
+            for (String n : texts(draw.path("numbers"))) {
+                nums.add(n);
+            }
+        }
+        b.put("next_number_index", nums.size());
+        b.put("last_number_index", nums.size() - 1);
+        b.put("description", "Draw finished");
+        return b;
+    }
+
+    /**
+     * 4D dictionary: entries whose number, or English or Chinese meaning, contains the keyword;
+     * offset/limit paging, is_more when more remain.
+     */
+    static MockResponse dictionary(Call call, DataStore store) {
+        String keyword = call.query("keyword") == null ? "" : call.query("keyword").trim().toLowerCase(java.util.Locale.ROOT);
+        List<ObjectNode> found = store.find("fourd_dictionary", e -> keyword.isEmpty()
+                || e.path("number").asText().contains(keyword)
+                || e.path("desc_en").asText().toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                || e.path("desc_zh").asText().contains(keyword));
+        int offset = Math.max(0, call.queryInt("offset", 0));
+        int limit = Math.max(1, call.queryInt("limit", 20));
+        ObjectNode body = store.newObject();
+        ArrayNode results = body.putArray("results");
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
+            results.add(found.get(i));
+        }
+        body.put("is_more", offset + limit < found.size());
+        return Reply.ok(body).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(found.size()));
+    }
+
+    private static Set<Integer> intSet(String csv) {
+        Set<Integer> out = new HashSet<>();
+        if (csv != null) {
+            for (String s : csv.split(",")) {
+                if (!s.isBlank()) {
+                    out.add(Integer.parseInt(s.trim()));
+                }
+            }
+        }
+        return out;
     }
 
     /** LotteryHome: latest draw of each lottery, the user's alert numbers, live broadcasts. */
@@ -93,7 +607,7 @@ public final class LotteryRoutes {
     // ---- data helpers ----------------------------------------------------------------------
 
     /** Newest first: by draw_time, then by draw_id (numeric when both are numbers). */
-    static List<ObjectNode> newestFirst(List<ObjectNode> draws) {
+    public static List<ObjectNode> newestFirst(List<ObjectNode> draws) {
         List<ObjectNode> sorted = new ArrayList<>(draws);
         Comparator<ObjectNode> byTime = Comparator.comparingLong(d -> d.path("draw_time").asLong());
         Comparator<ObjectNode> byDrawId = (a, b) -> {
@@ -150,7 +664,7 @@ public final class LotteryRoutes {
      * The best 4D prize tier (its name) any of the numbers wins in the draw; with ibet a number
      * wins in any digit order. Tiers are listed best first in the draw's prizes.
      */
-    static String fourDPrize(ObjectNode draw, List<String> numbers, boolean ibet) {
+    public static String fourDPrize(ObjectNode draw, List<String> numbers, boolean ibet) {
         if (draw == null) {
             return null;
         }
@@ -170,7 +684,7 @@ public final class LotteryRoutes {
      * The Toto group the numbers win in the draw ("Group 1".."Group 7"), or null. The draw's
      * numbers are the six winning numbers then the additional number.
      */
-    static String totoPrize(ObjectNode draw, List<String> numbers) {
+    public static String totoPrize(ObjectNode draw, List<String> numbers) {
         if (draw == null) {
             return null;
         }
@@ -198,7 +712,7 @@ public final class LotteryRoutes {
     }
 
     /** Toto prize group for a count of winning numbers matched (+ additional); 0 = no prize. */
-    static int totoGroup(int matched, boolean additional) {
+    public static int totoGroup(int matched, boolean additional) {
         if (matched >= 6) {
             return 1;
         }

@@ -56,6 +56,15 @@ public final class AccountManager {
         }
     }
 
+    public void setToken(Token newToken) {
+        saveToken(newToken);
+    }
+
+    /** The value of the Authorization header: the access token. */
+    public String getAuthToken() {
+        return getAccessToken();
+    }
+
     /** Ends the session. */
     public synchronized void clear() {
         token = null;

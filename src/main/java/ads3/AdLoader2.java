@@ -69,12 +69,12 @@ public class AdLoader2 {
             this.bannerAd.setListener(new InterstitialAdLoader.InterstitialListener() {
                 @Override
                 public void onAllFailed(@NonNull InterstitialAdLoader loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdLoaded(AdLoader2.this);
+                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdFailed(AdLoader2.this);
                 }
 
                 @Override
                 public void onLoaded(@NonNull InterstitialAdLoader loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdFailed(AdLoader2.this);
+                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdLoaded(AdLoader2.this);
                 }
 
                 @Override
@@ -96,12 +96,12 @@ public class AdLoader2 {
 
                 @Override
                 public void onAllFailed(@NonNull AppOpenAdManager loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdLoaded(AdLoader2.this);
+                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdFailed(AdLoader2.this);
                 }
 
                 @Override
                 public void onLoaded(@NonNull AppOpenAdManager loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdFailed(AdLoader2.this);
+                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdLoaded(AdLoader2.this);
                 }
 
                 @Override

@@ -20,6 +20,13 @@ public final class Analytics {
         application = app;
     }
 
+    /** Records that a screen was shown (as the event "screen_view" with its name). */
+    public static void trackScreen(String screenName) {
+        Bundle params = new Bundle();
+        params.putString("screen_name", screenName);
+        logEvent("screen_view", params);
+    }
+
     public static void logEvent(String name) {
         logEvent(name, null);
     }

@@ -22,6 +22,7 @@ import app.helper.DialogHelper;
 import app.res3.AppStrings;
 import app.util.AppUtils;
 
+import com.solnevel.android.core.map.ActivityLocationMap;
 import com.solnevel.android.core.webview.ActivityWebView;
 import com.solnevel.android.restfulapi.group.model.BusinessCard;
 import com.solnevel.android.restfulapi.mart.model.MartOrder;
@@ -699,6 +700,36 @@ public class DeepLinkRouter {
 
     public static void openUrlWithoutTitle(Context context, String url) {
         openUrlWithTitle(context, url, null);
+    }
+
+    /** A link of any scheme: web pages open in the app's web view. */
+    public static void openUrl(Context context, String url) {
+        openUrlWithoutTitle(context, url);
+    }
+
+    public static void openLink(Context context, String url) {
+        openUrlWithoutTitle(context, url);
+    }
+
+    public static void openWebPage(Context context, String url, String title) {
+        openUrlWithTitle(context, url, title);
+    }
+
+    /** Shows a place on the app's map screen. */
+    public static void openMap(Context context, double latitude, double longitude, String name) {
+        ActivityLocationMap.startWithLocation(context, name, null, latitude, longitude);
+    }
+
+    public static void startLogin(Context context, int requestCode) {
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("nestialottery")
+                .authority("usercenter")
+                .appendPath("login");
+        launchUriForResult(context, builder.build(), requestCode);
+    }
+
+    public static void startBindPhone(Context context) {
+        openLinkPhone(context);
     }
 
     public static void openUrlExternal(Context context, String url) {

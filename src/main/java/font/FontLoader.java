@@ -28,7 +28,8 @@ public final class FontLoader {
             try {
                 typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), FONT_ASSET);
             } catch (RuntimeException e) {
-                typeface = null;
+                // no font asset in this build: the system default face stands in
+                typeface = Typeface.DEFAULT;
             }
         }
         return typeface;
@@ -36,6 +37,12 @@ public final class FontLoader {
 
     @Nullable
     public static Typeface loadTypeface(Context context) {
+        return getTypeface(context);
+    }
+
+    /** The font of titles (news tabs): the display font, or null for the default. */
+    @Nullable
+    public static Typeface getTitleTypeface(Context context) {
         return getTypeface(context);
     }
 }

@@ -75,6 +75,15 @@ public final class PreferenceStore {
         }
     }
 
+    /** Stores the value in the background. */
+    public void put(String key, Object value) {
+        put(key, value, false);
+    }
+
+    public void set(String key, Object value) {
+        put(key, value, false);
+    }
+
     public void putValue(String key, Object value, boolean commit) {
         put(key, value, commit);
     }

@@ -11,4 +11,8 @@ public final class LayoutIds {
     }
 
     public static final int commentFrameView = R.layout.comment_frame_view;
+
+    public static final int activity_filter_category = R.layout.activity_filter_category;
+    public static final int activity_filter_detail_category = R.layout.activity_filter_detail_category;
+    public static final int activity_filter_home = R.layout.activity_filter_home;
 }

@@ -18,4 +18,10 @@ public final class Layouts {
     public static final int item_member_avatar = R.layout.item_member_avatar;
     public static final int popup_video_quality = R.layout.popup_video_quality;
     public static final int view_video_player = R.layout.view_video_player;
+
+    public static final int activity_poi_detail = R.layout.activity_poi_detail;
+    public static final int popup_poi_opening_hours = R.layout.popup_poi_opening_hours;
+    public static final int activity_my_group_list = R.layout.activity_my_group_list;
+    public static final int date_picker = com.solnevel.lottery.R.layout.date_picker;
+    public static final int date_picker_dialog = com.solnevel.lottery.R.layout.date_picker_dialog;
 }

@@ -11,4 +11,6 @@ public final class Styles {
     }
 
     public static final int dialogTheme = R.style.dialogTheme;
+
+    public static final int popup_animation = R.style.popup_animation;
 }

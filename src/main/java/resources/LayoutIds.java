@@ -12,4 +12,8 @@ public final class LayoutIds {
 
     public static final int compactReviewLayout = R.layout.compact_review_layout;
     public static final int reviewLayout = R.layout.review_layout;
+
+    public static final int activityFilterLevel = R.layout.activity_filter_level;
+    public static final int activityFilterLocation = R.layout.activity_filter_location;
+    public static final int businessLineLayout = R.layout.business_line_layout;
 }

@@ -21,4 +21,11 @@ public final class ViewIds {
     public static final int roleName = R.id.roleName;
     public static final int thumbnailImage = R.id.thumbnailImage;
     public static final int userName = R.id.userName;
+
+    public static final int actionWriteReview = R.id.actionWriteReview;
+    public static final int clearButtonId = R.id.clearButtonId;
+    public static final int confirmButtonId = R.id.confirmButtonId;
+    public static final int expandableListId = R.id.expandableListId;
+    public static final int recyclerViewId = R.id.recyclerViewId;
+    public static final int toolbarId = R.id.toolbarId;
 }

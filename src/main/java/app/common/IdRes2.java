@@ -288,4 +288,12 @@ public final class IdRes2 {
     public static final int view_flipper = R.id.view_flipper;
     public static final int view_pager = R.id.view_pager;
     public static final int webView = R.id.webView;
+    public static final int fragment_container = R.id.fragment_container;
+    public static final int lottery_menu_action = R.id.lottery_menu_action;
+    public static final int fourDValue = R.id.fourDValue;
+    public static final int fourDContainer = R.id.fourDContainer;
+    public static final int fourDStatus = R.id.fourDStatus;
+    public static final int totoValue = R.id.totoValue;
+    public static final int totoContainer = R.id.totoContainer;
+    public static final int totoStatus = R.id.totoStatus;
 }

@@ -28,7 +28,7 @@ public final class ResourceIdsA {
     public static final int grid_item = R.layout.grid_item;
     public static final int image_text_item = R.layout.image_text_item;
     public static final int item_card = R.layout.item_card;
-    public static final int leaderboardTypeItem = R.id.leaderboardTypeItem;
+    public static final int leaderboardTypeItem = R.layout.leaderboard_type_item;
     public static final int listState = R.layout.list_state_button;
     public static final int loading = R.layout.loading;
     public static final int lottery_draw = R.layout.lottery_draw;
@@ -49,4 +49,5 @@ public final class ResourceIdsA {
     public static final int toto_item = R.layout.toto_item;
     public static final int view_lottery_scan_guide = R.layout.view_lottery_scan_guide;
     public static final int view_tts_dashboard = R.layout.view_tts_dashboard;
+    public static final int activityLotteryLiveHome = R.layout.activity_lottery_live_home;
 }

@@ -117,4 +117,7 @@ public final class ResourceIdsD {
     public static final int webPageTitle = R.string.webPageTitle;
     public static final int websiteChina = R.string.websiteChina;
     public static final int websiteDefault = R.string.websiteDefault;
+    public static final int drawDateFormat = R.string.drawDateFormat;
+    public static final int liveDrawNumber = R.string.liveDrawNumber;
+    public static final int drawDate = R.string.drawDate;
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.solnevel.imagegallery.model.Image;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Opens the full-screen image gallery (com.solnevel.imagegallery.activity.ActivityImageGallery)
@@ -42,11 +43,40 @@ public final class ImageGalleryBuilder {
             return this;
         }
 
+        // Grouped photos (one tab per group, e.g. a place's albums) open the tabbed image list.
+        private static final String IMAGE_LIST_ACTIVITY = "com.solnevel.imagegallery.activity.ActivityImageList";
+        private ArrayList<List<Image>> groups;
+        private ArrayList<String> titles;
+
+        public Builder setImageGroups(List<List<Image>> groups) {
+            this.groups = groups == null ? null : new ArrayList<>(groups);
+            return this;
+        }
+
+        public Builder setTitles(List<String> titles) {
+            this.titles = titles == null ? null : new ArrayList<>(titles);
+            return this;
+        }
+
+        public Builder build() {
+            return this;
+        }
 
 
 
 
         public void start(Context context) {
+            if (groups != null) {
+                Intent list = new Intent().setClassName(context, IMAGE_LIST_ACTIVITY);
+                list.putExtra("intent_extra_images_list", groups);
+                list.putStringArrayListExtra("intent_extra_images_tabs", titles == null ? new ArrayList<>() : titles);
+                list.putExtra("intent_extra_current_tab_index", position);
+                if (!(context instanceof android.app.Activity)) {
+                    list.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(list);
+                return;
+            }
             Bundle args = new Bundle();
             args.putParcelableArrayList("intent_extra_images", images);
             Intent intent = new Intent().setClassName(context, GALLERY_ACTIVITY);

@@ -124,4 +124,73 @@ public class DialogHelper {
         }
         builder.show();
     }
+
+    /** The same two-button dialog as showDialog, under the name the login screens use. */
+    public static void showConfirmDialog(Context context, boolean cancelable, String title, String message,
+                                         String positiveText, String negativeText,
+                                         DialogInterface.OnClickListener positiveListener,
+                                         DialogInterface.OnClickListener negativeListener) {
+        showDialog(context, cancelable, title, message, positiveText, negativeText, positiveListener, negativeListener);
+    }
+
+    /** Title and message with an OK button. */
+    public static void showAlert(Context context, String title, String message) {
+        showMessageDialog(context, title, message);
+    }
+
+    /** A message with an OK button. */
+    public static void showMessage(Context context, String message) {
+        showMessageDialog(context, null, message);
+    }
+
+    public static void showMessageDialog(Context context, String message) {
+        showMessageDialog(context, null, message);
+    }
+
+    /** Title and message with an OK button; a null title is left out. */
+    public static void showMessageDialog(Context context, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /**
+     * A short message tied to a form field: level 2 is an error, 1 a tip. The icon goes in front of
+     * the text; the message shows as a toast, and the anchor's accessibility text carries it too.
+     */
+    public static void showMessage(Context context, android.view.View anchor, int iconRes, String message, int level) {
+        if (anchor != null) {
+            anchor.setContentDescription(message);
+        }
+        Toast.makeText(context, message, level == 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    /** Two-button dialog under the name the wallet screens use; the same as showDialog. */
+    public static void showTwoButtonDialog(Context context, boolean cancelable, String title, String message,
+                                           String positiveText, String negativeText,
+                                           DialogInterface.OnClickListener positiveListener,
+                                           DialogInterface.OnClickListener negativeListener) {
+        showDialog(context, cancelable, title, message, positiveText, negativeText, positiveListener, negativeListener);
+    }
+
+    /** Title and message with one OK button whose listener runs on tap (null only dismisses). */
+    public static void showMessageDialog(Context context, String title, String message,
+                                         DialogInterface.OnClickListener listener) {
+        showDialog(context, true, title, message, context.getString(android.R.string.ok), null, listener, null);
+    }
+
+    /** Title and message with one button of the given text. */
+    public static void showMessageDialog(Context context, boolean cancelable, String title, String message,
+                                         String buttonText, DialogInterface.OnClickListener listener) {
+        showDialog(context, cancelable, title, message, buttonText, null, listener, null);
+    }
+
+    /** Title and message with an action button and Cancel. */
+    public static void showConfirm(Context context, boolean cancelable, String title, String message,
+                                   String actionText, DialogInterface.OnClickListener listener) {
+        showDialog(context, cancelable, title, message, actionText,
+                context.getString(android.R.string.cancel), listener, null);
+    }
 }

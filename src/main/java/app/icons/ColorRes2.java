@@ -16,4 +16,8 @@ public final class ColorRes2 {
     public static final int picker_disabled_text = R.color.picker_disabled_text;
     public static final int picker_enabled = R.color.picker_enabled;
     public static final int status_bar_spacer = R.color.status_bar_spacer;
+    public static final int password_box = com.solnevel.lottery.R.color.password_box;
+    public static final int password_dot = com.solnevel.lottery.R.color.password_dot;
+    public static final int pullRefreshBackground = com.solnevel.lottery.R.color.pullRefreshBackground;
+    public static final int pullRefreshTint = com.solnevel.lottery.R.color.pullRefreshTint;
 }

@@ -18,4 +18,6 @@ public final class FlagLayoutIds {
     public static final int view_empty = R.layout.view_empty;
     public static final int view_error = R.layout.view_error;
     public static final int view_loading = R.layout.view_loading;
+    public static final int pullRefreshLayout = com.solnevel.lottery.R.layout.pull_refresh_layout;
+    public static final int searchViewLayout = com.solnevel.lottery.R.layout.search_view_layout;
 }

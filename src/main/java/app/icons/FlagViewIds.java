@@ -23,4 +23,9 @@ public final class FlagViewIds {
     public static final int toast_message = R.id.toast_message;
     public static final int toolbar_nav_button = R.id.toolbar_nav_button;
     public static final int toolbar_title = R.id.toolbar_title;
+    public static final int pullRefreshHeader = com.solnevel.lottery.R.id.pullRefreshHeader;
+    public static final int pullRefreshProgress = com.solnevel.lottery.R.id.pullRefreshProgress;
+    public static final int pullRefreshContent = com.solnevel.lottery.R.id.pullRefreshContent;
+    public static final int searchEditText = com.solnevel.lottery.R.id.searchEditText;
+    public static final int searchClearButton = com.solnevel.lottery.R.id.searchClearButton;
 }

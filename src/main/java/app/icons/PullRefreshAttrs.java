@@ -30,4 +30,14 @@ public final class PullRefreshAttrs {
     public static final int Toolbar_title = R.styleable.UikitToolbar_title;
     public static final int[] number_picker = R.styleable.NumberPicker;
     public static final int number_picker_style = R.styleable.NumberPicker_pickerLayoutStyle;
+    public static final int[] password_view = com.solnevel.lottery.R.styleable.PasswordView;
+    public static final int password_view_style = com.solnevel.lottery.R.styleable.PasswordView_passwordInputStyle;
+    public static final int[] pullRefreshLayout = com.solnevel.lottery.R.styleable.PullRefreshLayout;
+    public static final int pullRefreshLayoutBackgroundColor = com.solnevel.lottery.R.styleable.PullRefreshLayout_prlBackgroundColor;
+    public static final int pullRefreshLayoutTintColor = com.solnevel.lottery.R.styleable.PullRefreshLayout_prlTintColor;
+    public static final int pullRefreshLayoutTriggerHeight = com.solnevel.lottery.R.styleable.PullRefreshLayout_prlTriggerHeight;
+    public static final int[] searchView = com.solnevel.lottery.R.styleable.PlacesSearchView;
+    public static final int searchViewHint = com.solnevel.lottery.R.styleable.PlacesSearchView_svHint;
+    public static final int searchViewEditable = com.solnevel.lottery.R.styleable.PlacesSearchView_svEditable;
+    public static final int searchViewShowIcon = com.solnevel.lottery.R.styleable.PlacesSearchView_svShowIcon;
 }

@@ -53,6 +53,12 @@ public class NotificationHelper {
         mgr.createNotificationChannel(channel);
     }
 
+    /** Records the app-icon badge count (0 after logout or login, before the new user's count arrives). */
+    public static void setBadgeCount(Context context, int count) {
+        context.getApplicationContext().getSharedPreferences("notification_helper", Context.MODE_PRIVATE)
+                .edit().putInt("badge_count", Math.max(0, count)).apply();
+    }
+
     public static NotificationHelper getInstance() {
         if (instance == null) {
             instance = new NotificationHelper();

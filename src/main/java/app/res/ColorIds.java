@@ -16,4 +16,6 @@ public final class ColorIds {
     public static final int promotion_normal = R.color.promotion_normal;
     public static final int refreshColor = R.color.refreshColor;
     public static final int tipBackground = R.color.tipBackground;
+    public static final int levelTextDefault = R.color.levelTextDefault;
+    public static final int colorPrimary = R.color.colorPrimary;
 }

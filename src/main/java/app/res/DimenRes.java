@@ -34,4 +34,5 @@ public final class DimenRes {
     public static final int tipWidth = R.dimen.tipWidth;
     public static final int topic_image_size = R.dimen.topic_image_size;
     public static final int vote_item_spacing = R.dimen.vote_item_spacing;
+    public static final int offsetSection = R.dimen.offsetSection;
 }

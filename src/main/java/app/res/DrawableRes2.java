@@ -23,4 +23,11 @@ public final class DrawableRes2 {
     public static final int group_icon_placeholder = R.drawable.group_icon_placeholder;
     public static final int topic_image_placeholder = R.drawable.topic_image_placeholder;
     public static final int vote_image_placeholder = R.drawable.vote_image_placeholder;
+    public static final int levelBadge1 = R.drawable.levelBadge1;
+    public static final int levelBadge2 = R.drawable.levelBadge2;
+    public static final int levelBadge3 = R.drawable.levelBadge3;
+    public static final int levelBadge4 = R.drawable.levelBadge4;
+    public static final int levelBadge5 = R.drawable.levelBadge5;
+    public static final int rankDown = R.drawable.rankDown;
+    public static final int rankUp = R.drawable.rankUp;
 }

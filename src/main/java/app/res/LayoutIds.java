@@ -12,4 +12,6 @@ public final class LayoutIds {
 
     public static final int comment = R.layout.comment;
     public static final int image = R.layout.image;
+
+    public static final int refreshList = R.layout.refresh_list;
 }

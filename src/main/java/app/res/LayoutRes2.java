@@ -36,4 +36,9 @@ public final class LayoutRes2 {
     public static final int refreshToolbarLayout = R.layout.refresh_toolbar_layout;
     public static final int vote_image_item = R.layout.vote_image_item;
     public static final int vote_text_item = R.layout.vote_text_item;
+    public static final int dialogContent = R.layout.dialogContent;
+    public static final int group_category_title = R.layout.group_category_title;
+    public static final int group_category_more = R.layout.group_category_more;
+    public static final int activityGroupCategoryDetails = R.layout.activity_group_category_details;
+    public static final int activityGroupDiscover = R.layout.activity_group_discover;
 }

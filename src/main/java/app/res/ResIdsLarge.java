@@ -208,4 +208,5 @@ public final class ResIdsLarge {
     public static final int vote_progress_highlight = R.id.vote_progress_highlight;
     public static final int vote_progress_normal = R.id.vote_progress_normal;
     public static final int vote_title = R.id.vote_title;
+    public static final int btn_more = R.id.btn_more;
 }

@@ -43,4 +43,12 @@ public final class StringRes2 {
     public static final int sort_smart = R.string.sort_smart;
     public static final int verifyPostConfirm = R.string.verifyPostConfirm;
     public static final int voteReplyHint = R.string.voteReplyHint;
+    public static final int membershipDefaultDescription = R.string.membershipDefaultDescription;
+    public static final int membershipDiff = R.string.membershipDiff;
+    public static final int membershipExpToUpgrade = R.string.membershipExpToUpgrade;
+    public static final int membershipHigher = R.string.membershipHigher;
+    public static final int membershipSurpassed = R.string.membershipSurpassed;
+    public static final int membershipTopLevel = R.string.membershipTopLevel;
+    public static final int placeholder = R.string.placeholder;
+    public static final int see_more = R.string.see_more;
 }

@@ -22,4 +22,8 @@ public final class ViewIds {
     public static final int hintText = R.id.hintText;
     public static final int photoButton = R.id.photoButton;
     public static final int recyclerView = R.id.recyclerView;
+
+    public static final int stateView = R.id.stateView;
+    public static final int swipeRefresh = R.id.swipeRefresh;
+    public static final int toolbar = R.id.toolbar;
 }

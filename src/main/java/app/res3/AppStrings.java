@@ -65,4 +65,6 @@ public final class AppStrings {
     public static final int thirdChannelName = R.string.thirdChannelName;
     public static final int use_app_prompt = R.string.use_app_prompt;
     public static final int whatsapp_not_installed = R.string.whatsapp_not_installed;
+    public static final int countryCodeTitle = R.string.countryCodeTitle;
+    public static final int countryTitle = R.string.countryTitle;
 }

@@ -12,4 +12,5 @@ public final class ColorRes2 {
 
     public static final int defaultNotificationColor = R.color.defaultNotificationColor;
     public static final int dividerColor = R.color.dividerColor;
+    public static final int resTextColor = R.color.resTextColor;
 }

@@ -12,4 +12,5 @@ public final class DrawableRes2 {
 
     public static final int default_video_poster = R.drawable.default_video_poster;
     public static final int navigationIcon = R.drawable.navigation_icon;
+    public static final int markerIcon = R.drawable.ic_map_marker;
 }

@@ -17,7 +17,20 @@ public final class ViewIds {
     public static final int notificationPrimaryText = R.id.notificationPrimaryText;
     public static final int notificationSecondaryText = R.id.notificationSecondaryText;
     public static final int progressView = R.id.progressView;
+    public static final int mapView = R.id.mapView;
+    public static final int myLocationButton = R.id.myLocationButton;
+    public static final int infoTitle = R.id.infoTitle;
+    public static final int infoSubtitle = R.id.infoSubtitle;
+    public static final int resShareMenuItem = R.id.resShareMenuItem;
     public static final int titleView = R.id.titleView;
     public static final int toolbar = R.id.toolbar;
     public static final int webView = R.id.webView;
+    public static final int countryName = R.id.countryName;
+    public static final int emptyHint = R.id.emptyHint;
+    public static final int letterHint = R.id.letterHint;
+    public static final int letterTitle = R.id.letterTitle;
+    public static final int letterView = R.id.letterView;
+    public static final int multiStateView = R.id.multiStateView;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int searchView = R.id.searchView;
 }

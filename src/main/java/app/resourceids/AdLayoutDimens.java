@@ -14,6 +14,7 @@ public final class AdLayoutDimens {
     public static final int ad_inmobi_banner_width = R.dimen.ad_inmobi_banner_width;
     public static final int banner_slide_spacing = R.dimen.banner_slide_spacing;
     public static final int interstitial_ad_container_min_height = R.dimen.interstitial_ad_container_min_height;
+    public static final int launch_ad_container_min_height = R.dimen.launch_ad_container_min_height;
     public static final int native_ad_grid_spacing = R.dimen.native_ad_grid_spacing;
     public static final int spacerHeight = R.dimen.spacerHeight;
     public static final int unavailableAdHeight = R.dimen.unavailableAdHeight;

@@ -135,6 +135,16 @@ public final class AppUtils {
         openMain(context, -1, -1);
     }
 
+    /** Opens the main screen on the tab. */
+    public static void openTab(Context context, int tab) {
+        openMain(context, tab, -1);
+    }
+
+    /** Opens the main screen on the tab, and its sub tab when given. */
+    public static void openMainTab(Context context, int tab, Integer subTab) {
+        openMain(context, tab, subTab == null ? -1 : subTab);
+    }
+
     private static void openMain(Context context, int tab, int subTab) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
@@ -273,6 +283,101 @@ public final class AppUtils {
         }
     }
 
+    /** The app's version name, or null when the package is not found. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static String appKey;
+
+    /** The build's key (e.g. "release", or a test build's name); null when none was set. */
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static void setAppKey(String key) {
+        appKey = key;
+    }
+
+    /** Opens the store page of the given package. */
+    public static void openAppStore(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    public static boolean isChinese() {
+        return isChineseLocale();
+    }
+
+    /** Shows the keyboard for the focused view of the activity. */
+    public static void showKeyboard(Activity activity) {
+        if (activity != null) {
+            showKeyboard(activity.getCurrentFocus());
+        }
+    }
+
+    /** Shows the keyboard when it is hidden and hides it when it is shown. */
+    public static void toggleKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(0, 0);
+        }
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return getNetworkType(context) != NETWORK_NONE;
+    }
+
+    /** Title and message with an OK button; a null title is left out. */
+    /**
+     * Two buttons: the left (negative) one and the right (positive) one, each with its listener
+     * (null only dismisses).
+     */
+    public static void showTwoButtonDialog(Context context, boolean cancelable, String title, String message,
+                                           String negativeText, String positiveText,
+                                           android.content.DialogInterface.OnClickListener positiveListener,
+                                           android.content.DialogInterface.OnClickListener negativeListener) {
+        app.helper.DialogHelper.showDialog(context, cancelable, title, message, positiveText, negativeText,
+                positiveListener, negativeListener);
+    }
+
+    public static void showMessageDialog(Context context, String title, String message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * Asks whether to call the number (message and optional title), then opens the dialer. type and
+     * the listener are passed on for the caller's own bookkeeping (the listener runs on OK).
+     */
+    public static void showCallDialog(Context context, String message, String title, String phoneNumber, int type,
+                                      android.content.DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) {
+                        listener.onClick(d, w);
+                    }
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     public static boolean isChineseLocale() {
         return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
     }
@@ -345,6 +450,27 @@ public final class AppUtils {
                 .setTitle(title != null ? title : activity.getString(com.solnevel.lottery.R.string.core_rate_title))
                 .setMessage(message != null ? message : activity.getString(com.solnevel.lottery.R.string.core_rate_message))
                 .setPositiveButton(android.R.string.ok, (d, w) -> openStore(activity))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Asks whether to call the number, then opens the dialer with it. The label names the place
+     * the call is asked from (analytics).
+     */
+    public static void showCallPrompt(Context context, String phoneNumber, String label) {
+        Activity activity = unwrapActivity(context);
+        if (activity == null || activity.isFinishing() || TextUtils.isEmpty(phoneNumber)) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(phoneNumber)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -463,5 +589,67 @@ public final class AppUtils {
         }
         textView.getPaint().setShader(null);
         textView.invalidate();
+    }
+
+    /** Puts the text on the clipboard as plain text; null is ignored. */
+    public static void copyToClipboard(android.content.Context context, String text) {
+        if (text == null) {
+            return;
+        }
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+        }
+    }
+
+    /** The digits of the text, in order; null or no digits gives "". */
+    public static String digitsOnly(String text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder digits = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c >= '0' && c <= '9') {
+                digits.append(c);
+            }
+        }
+        return digits.toString();
+    }
+
+    /**
+     * The digits in groups of four separated by spaces. Style 1 (account and card numbers)
+     * groups from the left, "1234567890" -> "1234 5678 90"; style 2 (phone numbers) groups from
+     * the right, "13812345678" -> "138 1234 5678". Null or no digits gives "".
+     */
+    public static String groupDigits(String number, int style) {
+        String digits = digitsOnly(number);
+        StringBuilder out = new StringBuilder(digits.length() + digits.length() / 4);
+        int head = style == 2 ? digits.length() % 4 : 0;
+        for (int i = 0; i < digits.length(); i++) {
+            boolean groupStart = style == 2 ? (i - head) % 4 == 0 : i % 4 == 0;
+            if (i > 0 && groupStart) {
+                out.append(' ');
+            }
+            out.append(digits.charAt(i));
+        }
+        return out.toString();
+    }
+
+    /**
+     * Whether the text reads as a phone number: an optional leading "+", then 6 to 15 digits,
+     * which spaces and dashes may separate.
+     */
+    public static boolean isPhoneNumber(String text) {
+        if (text == null) {
+            return false;
+        }
+        String t = text.trim();
+        if (!t.matches("\\+?[0-9][0-9 \\-]*")) {
+            return false;
+        }
+        int n = digitsOnly(t).length();
+        return n >= 6 && n <= 15;
     }
 }

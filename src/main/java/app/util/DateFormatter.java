@@ -97,4 +97,9 @@ public class DateFormatter {
         }
         return DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
+
+    /** The date in the given SimpleDateFormat pattern, in the default locale and time zone. */
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
 }

@@ -69,6 +69,11 @@ public final class JsonUtils {
         }
     }
 
+    /** The JSON text read as the type; null for a null or unreadable text. */
+    public static <T> T convert(String json, Class<T> type) {
+        return fromJson(json, type);
+    }
+
     public static <T> T fromJson(String json, TypeReference<T> type) {
         if (json == null) {
             return null;

@@ -25,7 +25,7 @@ import app.news.helper.NewsHelper;
 import app.resources.DimenRes;
 import app.resources.StateViewIds;
 import app.util.AppUtils;
-import news.ad.NewsAdAdapter;
+import app.ads.NewsAdAdapter;
 
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.news.model.News;
@@ -115,7 +115,7 @@ public class NewsCardAdapter extends NewsAdAdapter {
                     .overrideSize(wDp, hDp)
                     .transform(new CircleTransform())
                     .setOverlay(new ImageTransformation())
-                    .autoGifThumbnail2()
+                    .autoGifThumbnail()
                     .into(imageView);
         } else {
             imageView.setImageDrawable(null);

@@ -5,8 +5,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.solnevel.android.ads.launchingad.LaunchingAdManager;
 import com.solnevel.android.core.app.BaseMainActivityWithFirebase;
 import com.solnevel.android.lottery.fragment.FragmentLotteryHome;
+import com.solnevel.android.poi.ui.FragmentService;
 
 /**
  * The launcher and main screen. It hosts one fragment per tab; AppUtils.openTab/openHome bring it
@@ -23,6 +25,8 @@ public class MainActivity extends BaseMainActivityWithFirebase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the launch (L1) ad comes over the main screen on a fresh start
+        LaunchingAdManager.getInstance().attach(this, savedInstanceState == null);
         setContentView(R.layout.activity_main);
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
         if (shown == null) {
@@ -57,6 +61,9 @@ public class MainActivity extends BaseMainActivityWithFirebase {
     private Fragment createTab(int tab) {
         if (tab == 0) {
             return FragmentLotteryHome.newInstance();
+        }
+        if (tab == 3) {
+            return new FragmentService();
         }
         return null;
     }

@@ -16,6 +16,16 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    private GoogleMap map;
+
+    /** Hands the (tile-less) map to the callback on the main thread. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (map == null) {
+            map = new GoogleMap();
+        }
+        post(() -> callback.onMapReady(map));
+    }
+
     public void onCreate(Bundle savedInstanceState) {
     }
 

@@ -33,6 +33,17 @@ public class Task<T> {
         return result;
     }
 
+    /** The result, or the failure rethrown when it is of the given type (else wrapped). */
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (exception != null) {
+            if (type.isInstance(exception)) {
+                throw type.cast(exception);
+            }
+            throw new IllegalStateException(exception);
+        }
+        return result;
+    }
+
     public Exception getException() {
         return exception;
     }

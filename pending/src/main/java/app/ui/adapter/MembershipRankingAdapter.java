@@ -24,7 +24,7 @@ import res.LayoutRes2;
 import java.util.ArrayList;
 import java.util.List;
 
-import transform.ImageTransformFitCenter;
+import app.image.transform.ImageTransformFitCenter;
 
 /**
  * Leaderboard rows. Rows with a rank level show a medal image, and the rest show their rank

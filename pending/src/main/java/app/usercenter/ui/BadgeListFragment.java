@@ -17,12 +17,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alertdialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import androidschedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.helper.UrlHelper;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.icons.DimensionUtils;
 import app.image.ImageLoader;
 import app.network.ApiClient;
@@ -40,12 +40,12 @@ import com.solnevel.android.usercenter.event.RefreshHomepageEvent;
 
 import deeplink.DeepLinkRouter;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import divider.DividerParams;
 import divider.DividerProvider;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.List;
@@ -58,7 +58,7 @@ import res.StringRes2;
 
 import retrofit2.Response;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 徽章列表Fragment
@@ -115,7 +115,7 @@ public class BadgeListFragment extends BaseFragment {
     }
 
     public void showBadgeDetail(Badge badge) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext());
+        AlertDialogBuilder alertDialogBuilder = new AlertDialog.Builder(requireContext());
         View view = View.inflate(requireContext(), LayoutRes2.dialog_badge_detail, null);
         AlertDialog dialog = alertDialogBuilder.setView(view).create();
         // Removes the window background so only the inflated layout is drawn.
@@ -206,8 +206,8 @@ public class BadgeListFragment extends BaseFragment {
         showLoadingDialog();
 
         disposeOnDestroy(ApiClient.getService(PointApi.class).wearBadge(new WearBadgeRequestBody(badge.getId()))
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> onWearSuccess(badge, dialog, response),
                 throwable -> onWearError(throwable)));
     }

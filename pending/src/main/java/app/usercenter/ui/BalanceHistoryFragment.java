@@ -1,5 +1,7 @@
 package app.usercenter.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +31,7 @@ import b2.d_2;
 
 import java.util.List;
 
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -117,8 +119,8 @@ public class BalanceHistoryFragment extends BaseFragment {
 
         // p is called only when j reports false, so this instance is not passed to p twice. Paired
         // with r in onDestroy.
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -134,7 +136,7 @@ public class BalanceHistoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void reload() {
@@ -146,9 +148,9 @@ public class BalanceHistoryFragment extends BaseFragment {
     private void requestBalanceHistories() {
         disposeOnDestroy(ApiClient.getService(PaymentApiRx.class)
                 .getBalanceHistories(balanceType, offset, 30, balanceStatus)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::handleBalanceData, this::handleBalanceError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBalanceData, this::handleBalanceError));
     }
 
     private void handleBalanceError(Throwable throwable) throws Exception {
@@ -159,7 +161,7 @@ public class BalanceHistoryFragment extends BaseFragment {
         if (offset == 0) {
             showError();
 
-            c.c().l(new UpdateBalanceDataEvent(false));
+            EventBus.getDefault().post(new UpdateBalanceDataEvent(false));
         } else {
             adapter.showLoadMoreFailed();
         }
@@ -177,7 +179,7 @@ public class BalanceHistoryFragment extends BaseFragment {
                 adapter.setHistories(histories, histories.size() < 30);
             }
 
-            c.c().l(new UpdateBalanceDataEvent(true, data));
+            EventBus.getDefault().post(new UpdateBalanceDataEvent(true, data));
         } else {
             adapter.addHistories(histories, histories.size() < 30);
         }

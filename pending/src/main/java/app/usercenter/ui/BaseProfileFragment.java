@@ -40,10 +40,10 @@ import com.solnevel.android.usercenter.event.RefreshHomepageEvent;
 import com.solnevel.android.usercenter.view.BounceLayout;
 import com.solnevel.imagegallery.model.Image;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import gallery.ImageGalleryBuilder;
+import app.gallery.ImageGalleryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ import res.DrawableRes2;
 import res.IdRes2;
 import res.LayoutRes2;
 
-import transform.CircleCropTransformation;
-import transform.ImageTransformFitCenter;
+import app.image.transform.CircleCropTransformation;
+import app.image.transform.ImageTransformFitCenter;
 
 /**
  * Abstract profile screen with a header (name, avatar, membership icon, worn badge), a wall of

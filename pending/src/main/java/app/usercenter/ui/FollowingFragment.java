@@ -1,5 +1,7 @@
 package app.usercenter.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +28,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 
-import app.divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import deeplink.DeepLinkRouter;
 
@@ -56,9 +58,9 @@ public class FollowingFragment extends BaseFragment {
         loading = true;
         disposeOnStop(ApiClient.getService(UserCenterApiRx.class)
                 .getFollowingWritersList(offset, 15)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onFollowingLoaded, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFollowingLoaded, this::onLoadError));
     }
 
     private void onFollowingLoaded(List<Following> list) throws Exception {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import androidschedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiClient;
 import app.ui.adapter.GroupAdapter;
@@ -24,11 +24,11 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import deeplink.DeepLinkRouter;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import java.util.List;
 
-import listener.ErrorRetryListener;
+import callback.ErrorRetryListener;
 
 import res.ColorIds;
 import res.DrawableRes2;
@@ -37,7 +37,7 @@ import res.LayoutRes2;
 
 import retrofit2.Response;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * "我加入的群"页面
@@ -71,8 +71,8 @@ public class JoinedGroupsFragment extends BaseFragment {
     //region 加载已加入的群组列表
     private void loadJoinedGroups() {
         disposeOnDestroy(ApiClient.getService(GroupApi.class).getJoinedGroups()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onGroupsLoaded(response),
                         throwable -> onGroupsLoadError(throwable)));
     }

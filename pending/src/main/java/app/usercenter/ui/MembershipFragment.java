@@ -1,5 +1,7 @@
 package app.usercenter.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +38,7 @@ import deeplink.DeepLinkRouter;
 import java.util.Date;
 import java.util.List;
 
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -83,7 +85,7 @@ public class MembershipFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Paired with r in onDestroy.
-        c.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -226,9 +228,9 @@ public class MembershipFragment extends BaseFragment {
         showLoadingDialog();
         disposeOnDestroy(ApiClient.getService(PointApi.class)
                 .collectPrivilege(privilege.getId())
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(response -> onCollectPrivilegeSuccess(privilege, position, response), this::onCollectPrivilegeError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCollectPrivilegeSuccess(privilege, position, response), this::onCollectPrivilegeError));
     }
 
     private void onCollectPrivilegeError(Throwable throwable) throws Exception {
@@ -251,7 +253,7 @@ public class MembershipFragment extends BaseFragment {
 
         // A homepage refresh is posted only when the response asks for it.
         if (response.isRefresh()) {
-            c.c().l(new RefreshHomepageEvent());
+            EventBus.getDefault().post(new RefreshHomepageEvent());
         }
     }
 
@@ -284,9 +286,9 @@ public class MembershipFragment extends BaseFragment {
 
         disposeOnDestroy(ApiClient.getService(PointApi.class)
                 .collectAllPrivileges()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onCollectAllSuccess, this::onCollectAllError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCollectAllSuccess, this::onCollectAllError));
     }
 
     private void onCollectAllError(Throwable throwable) throws Exception {
@@ -308,7 +310,7 @@ public class MembershipFragment extends BaseFragment {
         privilegeAdapter.notifyDataSetChanged();
 
         if (response.isRefresh()) {
-            c.c().l(new RefreshHomepageEvent());
+            EventBus.getDefault().post(new RefreshHomepageEvent());
         }
     }
 
@@ -324,7 +326,7 @@ public class MembershipFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,7 @@
 package app.usercenter.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ import app.network.ApiClient;
 import app.usercenter.res.UserCenterIds;
 import app.usercenter.res.UserCenterLayouts;
 
-import app.divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import app.divider.DividerParams;
 import app.divider.DividerParent;
 
@@ -143,9 +145,9 @@ public class UserFeedFragment extends BaseFragment {
     private void requestFeeds() {
         disposeOnDestroy(ApiClient.getService(UserCenterApiRx.class)
                 .getUserFeeds(userId, offset, 20)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onFeedsLoaded, this::onFeedsError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFeedsLoaded, this::onFeedsError));
     }
 
     public static UserFeedFragment newInstance(int userId, boolean isPersonal) {

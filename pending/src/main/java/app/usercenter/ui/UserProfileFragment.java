@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import oo.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -99,7 +99,7 @@ public class UserProfileFragment extends BaseProfileFragment {
     /**
      * Delivered on the main thread because it updates views.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditProfileEvent(EditProfileEvent event) {
         User user = event.getUser();
         if (user != null && userPage != null) {

@@ -1,9 +1,18 @@
 package com.solnevel.android.core.app;
 
+import com.solnevel.android.ads.launchingad.LaunchingAdManager;
+
 import sdk.DeviceIdHelper;
 import sdk.SdkInitializer;
 
 public class DefaultAppApplication extends AppApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // the launch ads follow the app to the background and back (L2) and between screens (L3-L5)
+        LaunchingAdManager.getInstance().registerActivityCallbacks(this);
+    }
 
     @Override
     protected void initSdks() {

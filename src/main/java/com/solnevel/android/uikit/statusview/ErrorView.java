@@ -79,6 +79,11 @@ public class ErrorView extends ConstraintLayout {
         return this;
     }
 
+    /** The same as setRetryListener (some screens use this name). */
+    public ErrorView setOnRetryListener(@NonNull ErrorRetryListener retryListener) {
+        return setRetryListener(retryListener);
+    }
+
     public ErrorView setTitleRes(@StringRes int stringResId) {
         titleView.setText(stringResId);
         return this;

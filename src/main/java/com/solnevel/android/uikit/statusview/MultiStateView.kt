@@ -117,6 +117,13 @@ open class MultiStateView @JvmOverloads constructor(
         if (messageRes != 0) errorView.setTitleRes(messageRes)
     }
 
+    /** As setup, with the empty state's title (0: the default). */
+    fun setup(emptyRes: Int, onRetry: ErrorRetryListener) {
+        setup(onRetry)
+        val emptyView = stateViews.get(STATE_EMPTY) as? EmptyView ?: return
+        if (emptyRes != 0) emptyView.setTitleRes(emptyRes)
+    }
+
     // --- inside ---
 
     private fun createDefaultView(state: Int): View? = when (state) {

@@ -8,13 +8,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.DialogHelper;
+import app.helper.DialogHelper;
 import app.network.ApiClient;
 import app.res3.AppStrings;
 import app.res3.ColorRes2;
 import app.res3.DimenRes;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.usercenter.point.api.PointApi;
@@ -24,9 +24,9 @@ import databinding.ActivityAddressPickListBinding;
 
 import java.util.List;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Select an address from address list.
@@ -152,7 +152,7 @@ public class ActivityAddressPickList extends BaseActivity {
         // Results are observed on the main thread because the handlers touch views. The
         // subscription is registered with disposeOnDestroy.
         disposeOnDestroy(ApiClient.getService(PointApi.class).getAddresses()
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAddressesLoaded, this::onLoadError));
     }
 

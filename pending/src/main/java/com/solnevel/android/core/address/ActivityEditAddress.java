@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.DialogHelper;
+import app.helper.DialogHelper;
 import errors.ApiErrorHandler;
 import app.network.ApiClient;
 import app.res3.AppStrings;
@@ -36,11 +36,11 @@ import databinding.ActivityEditAddressBinding;
 import java.util.List;
 import java.util.Locale;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import disposables.SubscriptionHandle;
 
@@ -132,7 +132,7 @@ public class ActivityEditAddress extends BaseActivity {
                             postalSearch.dispose();
                         }
                         postalSearch = ApiClient.getService(PointApi.class).getPostalAddress(s.toString())
-                                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::onPostalLoaded, this::onPostalError);
                         disposeOnDestroy(postalSearch);
                     } else {
@@ -209,7 +209,7 @@ public class ActivityEditAddress extends BaseActivity {
     private void deleteAddress2(DialogInterface dialog, int which) {
         showLoadingDialog();
         disposeOnDestroy(ApiClient.getService(PointApi.class).deleteAddress(address.getId())
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError));
     }
 
@@ -416,7 +416,7 @@ public class ActivityEditAddress extends BaseActivity {
 
     private void loadCountryDict() {
         disposeOnDestroy(ApiClient.getService(LoginApiRx.class).getCountryDict()
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCountriesLoaded, this::onCountriesError));
     }
 
@@ -428,11 +428,11 @@ public class ActivityEditAddress extends BaseActivity {
         Address form = buildAddress();
         if (address != null) {
             disposeOnStop(ApiClient.getService(PointApi.class).updateAddress(form, address.getId())
-                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onUpdateResponse, this::onUpdateError));
         } else {
             disposeOnStop(ApiClient.getService(PointApi.class).submitAddress(form)
-                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResponse, this::onSubmitError));
         }
     }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import news.feed.WriterHeaderAdapter;
-import background.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import callback.ErrorRetryListener;
 import app.icons.BaseListAdapter;
 import app.icons.DimensionUtils;
 import divider.DividerBuilder;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.network.ApiClient;
 import app.resources.ColorRes2;
 import app.resources.LayoutIds;
@@ -137,7 +137,7 @@ public class ActivityAuthorProfile extends BaseActivity {
         // 30 articles the pages hold 12, 12 and 6, and offset ends at 36.
         disposeOnDestroy(ApiClient.getService(NewsApiRx.class)
                 .getNewsByWriterId(writerId, offset, 12)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(articles -> {
                     refreshLayout.setRefreshing(false);
                     // First page: an empty result shows the empty state; otherwise the list is
@@ -178,7 +178,7 @@ public class ActivityAuthorProfile extends BaseActivity {
         // articles.
         if (writer == null) {
             disposeOnDestroy(ApiClient.getService(NewsApiRx.class).getWriter(writerId)
-                    .subscribeOn(IoSchedulers.io()).observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(writer -> {
                         ActivityAuthorProfile.this.writer = writer;
                         // The result is set as soon as a writer arrives, so the caller gets it
@@ -197,7 +197,7 @@ public class ActivityAuthorProfile extends BaseActivity {
     private void loadWriterForResult() {
         // Tied to stop, so leaving the page cancels it. On error the writer already shown stays.
         disposeOnStop(ApiClient.getService(NewsApiRx.class).getWriter(writerId)
-                .subscribeOn(IoSchedulers.io()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(writer -> {
                     ActivityAuthorProfile.this.writer = writer;
                     setWriterResult();

@@ -8,14 +8,17 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.annotation.KeepAnnotation
+import androidx.annotation.Keep as KeepAnnotation
 import app.binding7.ItemImageButtonBinding
 import app.binding7.RefreshListBinding
 import app.icons.BaseListAdapter
 import app.resources.ColorRes2
 import app.resources.Dimens
 import app.resources.StateViewIds
-import b2.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.news.viewmodel.NewsFavoriteListViewModel
 import com.solnevel.android.restfulapi.favorite.model.Favorite
@@ -74,14 +77,14 @@ class ActivityNewsFavorites : BaseActivity() {
                 viewModel.deleteFavorites(ids, DELETE_STAY_THE_SAME)
             }
         }
-        e_2.a(this)
-            .q(resources.getDimensionPixelSize(Dimens.dividerHeight))
-            .c(ContextCompat.getColor(this, ColorRes2.divider))
-            .b()
+        dividerBuilder()
+            .size(resources.getDimensionPixelSize(Dimens.dividerHeight))
+            .color(ContextCompat.getColor(this, ColorRes2.divider))
+            .build()
             .addTo(binding.recyclerView)
         binding.recyclerView.adapter = adapter
         viewModel.observeFavoriteList().observe(this) { list ->
-            binding.refreshLayout.isRefreshing = false
+            binding.refreshLayout.setRefreshing(false)
             when {
                 list == null -> {
                     binding.stateView.showError()
@@ -112,7 +115,7 @@ class ActivityNewsFavorites : BaseActivity() {
         viewModel.observeDeleteResult().observe(this) {
             // The mode passed to deleteFavorites comes back in first and decides between reloading
             // and closing.
-            if (it.first.toInt() == DELETE_STAY_THE_SAME) {
+            if (it.second == DELETE_STAY_THE_SAME) {
                 viewModel.loadFirstBatchFavoriteList()
             } else {
                 hideLoadingDialog()
@@ -204,12 +207,12 @@ class ActivityNewsFavorites : BaseActivity() {
 
             fun bind(favorite: Favorite) {
                 this.favorite = favorite
-                mc.a_2
-                    .C(itemView.context)
-                    .t(favorite.imageUrl)
-                    .z(nc.b_2())
-                    .A(pc.a_2())
-                    .n(binding.imageView)
+                Glide
+                    .with(itemView.context)
+                    .load(favorite.imageUrl)
+                    .transform(CenterCrop())
+                    .transition(DrawableTransitionOptions())
+                    .into(binding.imageView)
                 binding.valueText.text = favorite.title
                 binding.titleText.text = favorite.subtitle
                 binding.subtitleText.text = DateFormat.getDateTimeInstance(

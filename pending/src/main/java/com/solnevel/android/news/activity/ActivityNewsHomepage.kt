@@ -81,7 +81,7 @@ class ActivityNewsHomepage : BaseActivity() {
 
     private fun onRetryClick() {
         // Shows loading again. The reload result arrives through the tabs observer.
-        binding.multiStateView.showLoading()
+        binding.stateView.showLoading()
         viewModel.loadNewsTabList()
     }
 
@@ -99,12 +99,12 @@ class ActivityNewsHomepage : BaseActivity() {
         // Null means loading failed and shows the error state with retry. A non-null empty list
         // still shows content with only the recommend tab.
         if (tabs == null) {
-            binding.multiStateView.showError()
+            binding.stateView.showError()
         } else {
-            binding.multiStateView.showContent()
+            binding.stateView.showContent()
             binding.headerLayout.visibility = View.VISIBLE
             pagerAdapter.setTabs(tabs)
-            binding.tabIndicator.navigator.e()
+            binding.tabIndicator.navigator.notifyDataSetChanged()
             // Set only after setTabs so the adapter already holds the position being selected.
             binding.viewPager.currentItem = findTabIndex(tabs, trackId, categoryType)
         }
@@ -122,7 +122,7 @@ class ActivityNewsHomepage : BaseActivity() {
         categoryType = intent.getIntExtra("EXTRA_KEY_CATEGORY_TYPE", -1)
         initToolbar(this::onToolbarItemSelected)
 
-        binding.multiStateView.setup { onRetryClick() }
+        binding.stateView.setup { onRetryClick() }
         binding.viewPager.adapter = pagerAdapter
 
 
@@ -161,24 +161,24 @@ class ActivityNewsHomepage : BaseActivity() {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
             override fun onPageScrollStateChanged(state: Int) {
-                binding.tabIndicator.a(state)
+                binding.tabIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
                 position: Int, positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
-                binding.tabIndicator.b(position, positionOffset, positionOffsetPixels)
+                binding.tabIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
-                binding.tabIndicator.c(position)
+                binding.tabIndicator.onPageSelected(position)
             }
 
         })
         binding.backButton.setOnClickListener(this::showTabPicker)
         // The observer is registered before the first load so the result reaches onTabsLoaded.
-        viewModel.tabs.observe(this, this::onTabsLoaded)
+        viewModel.getTabs().observe(this, this::onTabsLoaded)
         viewModel.loadNewsTabList()
     }
 

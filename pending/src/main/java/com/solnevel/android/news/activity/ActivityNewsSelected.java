@@ -1,5 +1,8 @@
 package com.solnevel.android.news.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,9 +84,9 @@ public class ActivityNewsSelected extends BaseActivity {
         disposeOnStop(
                 ApiClient.getService(NewsApiRx.class)
                         .getSelectedNewsList(offset, 12, selectedType, "r_news_app_reads")
-                        .X(ol.a_2.c())
-                        .J(tk.a_2.a())
-                        .T(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onNewsLoaded,
                                 this::onNewsError
                         )

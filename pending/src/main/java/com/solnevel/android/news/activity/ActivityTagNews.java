@@ -1,5 +1,8 @@
 package com.solnevel.android.news.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import listener.ErrorRetryListener;
+import callback.ErrorRetryListener;
 
 import divider.DividerBuilder;
 
@@ -137,8 +140,8 @@ public class ActivityTagNews extends BaseActivity {
 
         disposeOnDestroy(ApiClient.getService(NewsApiRx.class)
                 .getNewsList(null, offset, LIMIT, "r_news_app_tag", buildParams())
-                .subscribeOn(ol.a_2.c())
-                .observeOn(tk.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onNewsLoaded(response), throwable -> onLoadFailed(throwable)));
     }
 

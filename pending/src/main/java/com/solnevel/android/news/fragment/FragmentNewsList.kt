@@ -1,6 +1,7 @@
 package com.solnevel.android.news.fragment
 
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,16 +10,16 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 
-import b2.c
-import b2.e_2
-import b2.i_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.drawable.DrawableProvider
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.news.view.NewsListLoadingView
 import com.solnevel.android.news.viewmodel.NewsListViewModel
 import com.solnevel.android.restfulapi.news.model.NewsTab
-
-import e2.b_2
 
 import kotlin.random.Random
 
@@ -32,7 +33,7 @@ class FragmentNewsList : BaseFragment() {
 
     companion object {
 
-        @zl.c
+        @JvmStatic
         fun newInstance(newsTab: NewsTab): FragmentNewsList {
             val fragment = FragmentNewsList()
             val args = Bundle()
@@ -82,16 +83,16 @@ class FragmentNewsList : BaseFragment() {
             // A null result marks a failed load; the refresh spinner is stopped first in every
             // case.
             if (result == null) {
-                binding.multiStateView.showError()
+                binding.stateView.showError()
             } else {
                 val (newsList, adConfig) = result
                 if (newsList.isEmpty()) {
-                    binding.multiStateView.showEmpty()
+                    binding.stateView.showEmpty()
                 } else {
-                    binding.multiStateView.showContent()
+                    binding.stateView.showContent()
                     // A batch of fewer than 12 items is treated as the last one, so 8 items shows
                     // the no-more state while 12 keeps paging open.
-                    adapter.setData(newsList, adConfig, showNoMore = newsList.size < 12)
+                    adapter.setDataWithAds(null, newsList, adConfig, newsList.size < 12)
                 }
             }
         }
@@ -100,7 +101,7 @@ class FragmentNewsList : BaseFragment() {
                 adapter.loadMoreFailed()
             } else {
                 val (newsList, adConfig) = result
-                adapter.appendData(newsList, adConfig, showNoMore = newsList.size < 12)
+                adapter.appendItems(newsList, adConfig, newsList.size < 12)
             }
         }
     }
@@ -117,46 +118,46 @@ class FragmentNewsList : BaseFragment() {
     private fun setupMultiStateView() {
         // This block shows the loading state again and starts a fresh first-batch load with a new
         // seed.
-        binding.multiStateView.configure {
-            binding.multiStateView.showLoading()
+        binding.stateView.configure {
+            binding.stateView.showLoading()
             loadNews()
         }
-        binding.multiStateView.setViewForState(NewsListLoadingView(requireContext()), state = 3, enable = true)
+        binding.stateView.setViewForState(NewsListLoadingView(requireContext()), state = 3, switchToState = true)
     }
 
     private fun setupRecyclerView() {
         // No inset and a different divider colour next to items of view type -2000
-        val builder = e_2.a(requireContext())
-            .j(object : b_2 {
-                override fun a(grid: i_2, divider: c): Int {
-                    return if (adapter.getItemViewType(divider.c() - 1) != -2000 &&
-                        adapter.getItemViewType(divider.c()) != -2000) {
-                        DimensionUtils.dp2px(requireContext(), 12f)
+        val builder = requireContext().dividerBuilder()
+            .insetProvider(object : InsetProvider {
+                override fun getDividerInsetStart(grid: Grid, divider: Divider): Int {
+                    return if (adapter.getItemViewType(divider.originY - 1) != -2000 &&
+                        adapter.getItemViewType(divider.originY) != -2000) {
+                        DimensionUtils.dpToPx(requireContext(), 12f)
                     } else {
                         0
                     }
                 }
 
-                override fun b(grid: i_2, divider: c): Int {
-                    return if (adapter.getItemViewType(divider.c() - 1) != -2000 &&
-                        adapter.getItemViewType(divider.c()) != -2000) {
-                        DimensionUtils.dp2px(requireContext(), 12f)
+                override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int {
+                    return if (adapter.getItemViewType(divider.originY - 1) != -2000 &&
+                        adapter.getItemViewType(divider.originY) != -2000) {
+                        DimensionUtils.dpToPx(requireContext(), 12f)
                     } else {
                         0
                     }
                 }
             })
-            .f { _, divider ->
-                if (adapter.getItemViewType(divider.c() - 1) != -2000 &&
-                    adapter.getItemViewType(divider.c()) != -2000) {
+            .drawableProvider(object : DrawableProvider { override fun getDividerDrawable(grid: Grid, divider: Divider): Drawable =
+                if (adapter.getItemViewType(divider.originY - 1) != -2000 &&
+                    adapter.getItemViewType(divider.originY) != -2000) {
                     ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.dividerColor))
                 } else {
                     ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.loadingDividerColor))
                 }
-            }
-            .q(resources.getDimensionPixelSize(Dimens.dividerHeight))
-            .b()
-        builder.b(binding.recyclerView)
+            })
+            .size(resources.getDimensionPixelSize(Dimens.dividerHeight))
+            .build()
+        builder.addTo(binding.recyclerView)
 
         adapter = NewsCardAdapter(requireContext(), this) {
             refreshNews()
@@ -171,7 +172,7 @@ class FragmentNewsList : BaseFragment() {
     fun loadNews() {
         // Each first or pull-to-refresh load gets a new seed; refreshNews does not touch the seed,
         // so later batches reuse the one set here.
-        queryMap.setSeed(Random.Default.q())
+        queryMap.setSeed(Random.Default.nextLong())
         viewModel.loadFirstBatchNewsList(requireContext(), queryMap)
     }
 

@@ -27,7 +27,8 @@ import app.network.ApiClient;
 
 import app.util.AppUtils;
 
-import tk.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import account.AccountManager;
 
@@ -99,9 +100,9 @@ public class FollowTagView extends FrameLayout {
     private void requestFollow() {
         ApiClient.getService(NewsApiRx.class)
                 .followWriter(writer.getUserId())
-                .j(ol.a_2.c())
-                .e(a_2.a())
-                .h(() -> onFollowSuccess(), e -> onFollowFailure(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onFollowSuccess(), e -> onFollowFailure(e));
 
     }
 
@@ -222,9 +223,9 @@ public class FollowTagView extends FrameLayout {
     private void requestUnfollow() {
         ApiClient.getService(NewsApiRx.class)
                 .unFollowWriter(writer.getUserId())
-                .j(ol.a_2.c())
-                .e(a_2.a())
-                .h(() -> onUnfollowSuccess(), e -> onUnfollowFailure(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onUnfollowSuccess(), e -> onUnfollowFailure(e));
 
     }
 

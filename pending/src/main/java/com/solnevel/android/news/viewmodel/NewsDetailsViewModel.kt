@@ -9,7 +9,7 @@ import app.network.ApiClient
 import com.solnevel.android.ads.utils.AdConfigHelper
 import com.solnevel.android.restfulapi.common.model.LikeRequest
 import com.solnevel.android.restfulapi.favorite.api.FavoriteApi
-import com.solnevel.android.restfulapi.favorite.model.FavoriteRequest
+import com.solnevel.android.restfulapi.buynsell.model.FavoriteRequest
 import com.solnevel.android.restfulapi.news.api.NewsApi
 import com.solnevel.android.restfulapi.news.model.News
 import kotlinx.coroutines.Job

@@ -18,9 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.c;
-import b2.d_2;
-import b2.i_2;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.Grid;
+import com.fondesa.recyclerviewdivider.inset.InsetProvider;
 
 import com.solnevel.android.ads.utils.AdConfigHelper;
 import com.solnevel.android.base.view.BaseActivity;
@@ -48,8 +49,7 @@ import app.resources.ColorRes2;
 import app.resources.LayoutIds;
 import app.resources.StateViewIds;
 import app.resources.ViewResourceIds;
-import storage.PreferenceStore;
-import app.util.SchedulerUtils;
+import prefs.PreferenceStore;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,6 +60,10 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
@@ -78,7 +82,7 @@ public class FragmentRecommendNews extends BaseFragment {
     private PullRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private NewsFeedAdapter adapter;
-    private uk.b_2 disposable;
+    private Disposable disposable;
     @Nullable private AdConfig adConfig;
     private MultiStateView stateView;
     private boolean enableInnerPullRefresh;
@@ -185,7 +189,7 @@ public class FragmentRecommendNews extends BaseFragment {
         if (destroyed) {
             return;
         }
-        ArrayList<HomepageFeeds.HomepageFeed> cachedFeeds = PreferenceStore.getInstance(getContext()).getList(CACHE_HOMEPAGE_FEEDS, HomepageFeeds.HomepageFeed.class);
+        List<HomepageFeeds.HomepageFeed> cachedFeeds = PreferenceStore.getInstance(getContext()).getList(CACHE_HOMEPAGE_FEEDS, HomepageFeeds.HomepageFeed.class);
         if (cachedFeeds != null) {
             feeds.addAll(cachedFeeds);
             onLoadDone();
@@ -264,8 +268,9 @@ public class FragmentRecommendNews extends BaseFragment {
         }
         disposable = ApiClient.getService(SocialApiRx.class)
                 .getHomepageFeeds(firstLoad, loadMode, AppApplication.getInstance().getAppLaunchTime(), trackMap.getTrackParams(), AdConfigHelper.buildAcceptHeader(requireContext(), "news", "list"))
-                .h(SchedulerUtils.getTransformer())
-                .T(r -> onFeedsResponse(pullRefresh, r), e -> onRequestError(pullRefresh, e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> onFeedsResponse(pullRefresh, r), e -> onRequestError(pullRefresh, e));
         disposeOnDestroy(disposable);
     }
 
@@ -279,7 +284,7 @@ public class FragmentRecommendNews extends BaseFragment {
      */
     private void cacheFeeds() {
         int size = feeds.size();
-        PreferenceStore.getInstance(getContext()).putList(CACHE_HOMEPAGE_FEEDS, new ArrayList<>(feeds.subList(0, Math.min(size, MAX_HOMEPAGE_FEED_SIZE))), true);
+        PreferenceStore.getInstance(getContext()).put(CACHE_HOMEPAGE_FEEDS, new ArrayList<>(feeds.subList(0, Math.min(size, MAX_HOMEPAGE_FEED_SIZE))), true);
     }
 
     private void setupRecyclerView() {
@@ -288,26 +293,26 @@ public class FragmentRecommendNews extends BaseFragment {
         adapter = new NewsFeedAdapter(getContext(), this, this::loadMore, true, false);
         adapter.setOnRefreshListener(this::onRefreshStart);
         // no inset next to items of view type -2000
-        new d_2(requireContext())
-                .j(new e2.b_2() {
+        new DividerBuilder(requireContext())
+                .insetProvider(new InsetProvider() {
                     @Override
-                    public int a(@NonNull i_2 parent, @NonNull c itemInfo) {
-                        return adapter.getItemViewType(itemInfo.c() - 1) == -2000
-                                || adapter.getItemViewType(itemInfo.c()) == -2000 ? 0
+                    public int getDividerInsetStart(@NonNull Grid parent, @NonNull Divider itemInfo) {
+                        return adapter.getItemViewType(itemInfo.getOriginY() - 1) == -2000
+                                || adapter.getItemViewType(itemInfo.getOriginY()) == -2000 ? 0
                                 : DimensionUtils.dpToPx(requireContext(), 12.0F);
                     }
 
                     @Override
-                    public int b(@NonNull i_2 parent, @NonNull c itemInfo) {
-                        return adapter.getItemViewType(itemInfo.c() - 1) == -2000
-                                || adapter.getItemViewType(itemInfo.c()) == -2000 ? 0
+                    public int getDividerInsetEnd(@NonNull Grid parent, @NonNull Divider itemInfo) {
+                        return adapter.getItemViewType(itemInfo.getOriginY() - 1) == -2000
+                                || adapter.getItemViewType(itemInfo.getOriginY()) == -2000 ? 0
                                 : DimensionUtils.dpToPx(requireContext(), 12.0F);
                     }
                 })
-                .f(this::getDividerColor)
-                .o(DimensionUtils.dpToPx(requireContext(), 1.0F))
-                .b()
-                .b(recyclerView);
+                .drawableProvider(this::getDividerColor)
+                .size(DimensionUtils.dpToPx(requireContext(), 1.0F))
+                .build()
+                .addTo(recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setItems(buildItems(feeds), adConfig, false);
     }
@@ -319,21 +324,21 @@ public class FragmentRecommendNews extends BaseFragment {
     private List buildItems(List<HomepageFeeds.HomepageFeed> feeds) {
         List items = new ArrayList();
         if (feeds != null) {
-            Column.Content content;
+            HomepageFeeds.FeedContent content;
             for (HomepageFeeds.HomepageFeed feed : feeds) {
                 if (feed.getContent() == null) {
                     continue;
                 }
                 content = feed.getContent();
-                fillNews(items, feed, content.getContent());
+                fillNews(items, feed, content.getNews());
             }
         }
         return items;
     }
 
-    private Drawable getDividerColor(i_2 parent, c itemInfo) {
-        if (adapter.getItemViewType(itemInfo.c() - 1) == -2000
-                || adapter.getItemViewType(itemInfo.c()) == -2000) {
+    private Drawable getDividerColor(Grid parent, Divider itemInfo) {
+        if (adapter.getItemViewType(itemInfo.getOriginY() - 1) == -2000
+                || adapter.getItemViewType(itemInfo.getOriginY()) == -2000) {
             return new ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.tagDividerColor));
         } else {
             return new ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.dividerColor));
@@ -419,12 +424,12 @@ public class FragmentRecommendNews extends BaseFragment {
             for (Column column : columns) {
                 // Content wins over source, and source wins over related id. A column with none of
                 // these adds nothing.
-                if (column.getContent().getContent() != null) {
-                    suggestedColumns.add(new SuggestedColumn(1, column.getContent().getContent()));
-                } else if (column.getContent().getSource() != null) {
-                    suggestedColumns.add(new SuggestedColumn(2, column.getContent().getSource()));
-                } else if (column.getContent().getRelatedId() != null) {
-                    suggestedColumns.add(new SuggestedColumn(3, column.getContent().getRelatedId()));
+                if (column.getContent().getGroup() != null) {
+                    suggestedColumns.add(new SuggestedColumn(1, column.getContent().getGroup()));
+                } else if (column.getContent().getWriter() != null) {
+                    suggestedColumns.add(new SuggestedColumn(2, column.getContent().getWriter()));
+                } else if (column.getContent().getSocialWriter() != null) {
+                    suggestedColumns.add(new SuggestedColumn(3, column.getContent().getSocialWriter()));
                 }
             }
             Column columnTag = new Column();

@@ -25,7 +25,7 @@ import com.solnevel.android.usercenter.payment.activity.ActivitySetPaymentPwd;
 import com.solnevel.android.usercenter.view.FoundationItemView;
 import com.solnevel.android.usercenter.view.setting.NotificationSwitchView;
 
-import statusview.ErrorRetryListener;
+import callback.ErrorRetryListener;
 
 import res.ColorIds;
 import res.IdRes2;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 
 import app.util.CollectionUtils;
 

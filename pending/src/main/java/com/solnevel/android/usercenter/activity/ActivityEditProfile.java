@@ -23,7 +23,7 @@ import com.solnevel.android.usercenter.R;
 import com.solnevel.android.usercenter.event.EditProfileEvent;
 import com.solnevel.android.usercenter.model.ChooseSinglePhoto;
 
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 
 import retrofit2.Response;
 
@@ -47,8 +47,8 @@ import app.util.JsonUtils;
 import app.user.UserCache;
 import app.network.ApiClient;
 import app.image.ImageLoader;
-import app.schedulers.IoScheduler;
-import app.mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ActivityEditProfile extends BaseActivity {
 
@@ -92,7 +92,7 @@ public class ActivityEditProfile extends BaseActivity {
     private void showGenderDialog(View v) {
         selectedGender = user.getGender();
 
-        new AlertDialogBuilder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.gender)
                 .setSingleChoiceItems(genderOptions, selectedGender - 1, this::onGenderSelected)
                 .setPositiveButton(R.string.ok, this::onGenderConfirmed)
@@ -147,7 +147,7 @@ public class ActivityEditProfile extends BaseActivity {
     private void showIncomeDialog(View v) {
         selectedIncome = user.getIcType();
 
-        new AlertDialogBuilder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.annual_income)
                 .setSingleChoiceItems(incomeOptions, selectedIncome - 1, this::onIncomeSelected)
                 .setPositiveButton(R.string.ok, this::onIncomeConfirmed)
@@ -170,7 +170,7 @@ public class ActivityEditProfile extends BaseActivity {
     private void showIndustryDialog(View v) {
         selectedIndustry = user.getOccupation();
 
-        new AlertDialogBuilder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.annual_career)
                 .setSingleChoiceItems(industryOptions, selectedIndustry - 1, this::onIndustrySelected)
                 .setPositiveButton(R.string.ok, this::onIndustryConfirmed)
@@ -196,7 +196,7 @@ public class ActivityEditProfile extends BaseActivity {
         } else {
             ErrorCode errorCode = JsonUtils.fromJson(apiResponse.d().q(), ErrorCode.class);
             if (errorCode.getErrorCode() == 1) {
-                new AlertDialogBuilder(this)
+                new AlertDialog.Builder(this)
                         .setMessage(R.string.failed_update_profile)
                         .setPositiveButton(R.string.ok, null)
                         .show();
@@ -219,9 +219,9 @@ public class ActivityEditProfile extends BaseActivity {
             disposeOnDestroy(
                     ApiClient.getService(UserCenterApiRx.class)
                             .patchMyProfile(userRequest)
-                            .X(IoScheduler.get())
-                            .J(MainScheduler.get())
-                            .T(this::onProfileSaved, this::onSaveError)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onProfileSaved, this::onSaveError)
             );
         }
     }
@@ -315,9 +315,9 @@ public class ActivityEditProfile extends BaseActivity {
         disposeOnDestroy(
                 ApiClient.getService(UserCenterApiRx.class)
                         .updateMyAvatar(requestFile, ImageLoader.pickSizeParam(240, 240))
-                        .X(IoScheduler.get())
-                        .J(MainScheduler.get())
-                        .T(this::onAvatarUploaded, this::onAvatarUploadError)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onAvatarUploaded, this::onAvatarUploadError)
         );
     }
 
@@ -375,9 +375,9 @@ public class ActivityEditProfile extends BaseActivity {
                 ApiClient.getService(LoginApiRx.class)
                         .getNationalityDict()
                         .H(ActivityEditProfile::toCountryMap)
-                        .X(IoScheduler.get())
-                        .J(MainScheduler.get())
-                        .T(this::onCountriesLoaded, this::onCountriesError)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCountriesLoaded, this::onCountriesError)
         );
     }
 

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -218,9 +220,9 @@ public class ActivityMembershipRanking extends BaseActivity {
 		disposeOnDestroy(
 				ApiClient.getService(PointApi.class)
 				.getMembershipRanking(monthOffset)
-				.X(ol.a_2.c())
-				.J(tk.a_2.a())
-				.T(this::onRankingLoaded, this::onRankingError)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onRankingLoaded, this::onRankingError)
 		);
 	}
 

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +15,7 @@ import app.network.ApiClient;
 import app.notification.TopicSubscriber;
 import app.review.databinding.NotificationManageBinding;
 import app.util.AppUtils;
-import app.util.PreferenceUtils;
+import util.PreferenceUtils;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.event.NotificationEvent;
@@ -134,9 +136,9 @@ public class ActivityNotificationManage extends BaseActivity {
             bindSwitchStates();
         } else {
             disposeOnDestroy(ApiClient.getService(NotificationApi.class).getSubscribedTopics()
-                    .X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T(this::onTopicsLoaded, ActivityNotificationManage::onIgnoredError));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onTopicsLoaded, ActivityNotificationManage::onIgnoredError));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,9 +23,9 @@ public class ActivityPrivacySetting extends BaseActivity {
 
     private void loadPrivacyType() {
         disposeOnDestroy(ApiClient.getService(ConversationApiRx.class).getPrivacyType()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onPrivacyLoaded, this::onLoadFailed));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPrivacyLoaded, this::onLoadFailed));
     }
     private void initViews() {
         initToolbar();
@@ -63,9 +65,9 @@ public class ActivityPrivacySetting extends BaseActivity {
     private void updatePrivacyType(int type) {
         Privacy privacy = new Privacy(Integer.valueOf(type));
         disposeOnDestroy(ApiClient.getService(ConversationApiRx.class).patchPrivacyType(privacy)
-                .j(ol.a_2.c())
-                .e(tk.a_2.a())
-                .h(ActivityPrivacySetting::onUpdateSucceeded, ActivityPrivacySetting::onUpdateFailed));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ActivityPrivacySetting::onUpdateSucceeded, ActivityPrivacySetting::onUpdateFailed));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import com.solnevel.android.restfulapi.usercenter.event.SyncToWatchEvent;
 
 import res.R;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
@@ -126,9 +128,9 @@ public class ActivitySettings extends ActivityBaseSettings {
         }
         disposeOnDestroy(ApiClient.getService(UserCenterApiRx.class)
                 .getMyProfile()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onUserLoaded, this::onUserLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserLoaded, this::onUserLoadError));
     }
 
     private void onUserLoaded(User user) throws Exception {
@@ -189,7 +191,7 @@ public class ActivitySettings extends ActivityBaseSettings {
         // The dialog's OK unchecks the switch. That fires onSyncToggled(false), which saves "off"
         // and posts the event.
         if (CollectionUtils.isEmpty(list)) {
-            new AlertDialogBuilder(this)
+            new AlertDialog.Builder(this)
                     .setMessage(R.string.watch_not_connected)
                     .setPositiveButton(R.string.ok, this::onPermissionDialogOk)
                     .show();

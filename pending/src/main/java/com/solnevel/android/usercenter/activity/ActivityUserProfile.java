@@ -36,21 +36,21 @@ import app.network.ApiClient;
 import app.usercenter.ui.UserPageFragment;
 import app.usercenter.ui.UserProfileFragment;
 
-import oo.EventHub;
-import oo.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qk.ValueCall;
-import qk.VoidCall;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
-import ol.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import rp.Logger;
+import logging.Logger;
 
 import app.util.AppUtils;
 
-import tk.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ActivityUserProfile extends BaseActivity {
 
@@ -91,19 +91,19 @@ public class ActivityUserProfile extends BaseActivity {
         readIntentExtras();
         initViews();
         loadHomepage(false);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadHomepage(final boolean isForRefresh) {
         disposeOnDestroy(requestUserPage()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userPage1 -> onUserPageLoaded(isForRefresh, userPage1),throwable -> onUserPageError(isForRefresh, throwable)));
     }
 
@@ -115,7 +115,7 @@ public class ActivityUserProfile extends BaseActivity {
         }
         if (isForRefresh){
             //refresh call back
-            EventHub.getDefault().post(new RefreshHomepageEvent(userPage));
+            EventBus.getDefault().post(new RefreshHomepageEvent(userPage));
         }else{
             // first load & error retry
             showHomeFragment();
@@ -139,7 +139,7 @@ public class ActivityUserProfile extends BaseActivity {
     }
 
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshHomepageEvent(RefreshHomepageEvent event){
         if (event.getUserPage()==null){
             loadHomepage(true);
@@ -159,7 +159,7 @@ public class ActivityUserProfile extends BaseActivity {
         initMenu();
     }
 
-    private ValueCall<UserPage> requestUserPage(){
+    private Observable<UserPage> requestUserPage(){
         if (this.userId==-1){
             return ApiClient.getService(UserCenterApiRx.class).getMeHomePage();
         }else{
@@ -209,12 +209,12 @@ public class ActivityUserProfile extends BaseActivity {
             return;
         }
         showLoadingDialog();
-        VoidCall completable = this.userPage.getUser().isInBlockedList()?
+        Completable completable = this.userPage.getUser().isInBlockedList()?
                 ApiClient.getService(ConversationApiRx.class)
                         .postUnblock(this.userPage.getUser().getId())
                 :ApiClient.getService(ConversationApiRx.class)
                         .postBlock(this.userPage.getUser().getId());
-        disposeOnDestroy(completable.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(this::onToggleBlockSuccess, this::onToggleBlockError));
+        disposeOnDestroy(completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onToggleBlockSuccess, this::onToggleBlockError));
     }
 
     private void onToggleBlockSuccess() throws Exception {

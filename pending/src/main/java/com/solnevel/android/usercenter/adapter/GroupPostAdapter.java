@@ -25,7 +25,7 @@ import app.image.ImageLoader;
 import java.io.Serializable;
 import java.util.List;
 
-import overlay.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 
 import res.DimenRes;
 import res.DrawableRes2;
@@ -33,7 +33,7 @@ import res.IdRes2;
 import res.LayoutRes2;
 import res.StringRes2;
 
-import transform.CircleCropTransformation;
+import app.image.transform.CircleCropTransformation;
 
 import app.icons.BaseListAdapter;
 

@@ -32,10 +32,10 @@ import res.StringRes2;
 
 import java.util.List;
 
-import transform.CircleCropTransformation;
-import transform.ImageTransformFitCenter;
+import app.image.transform.CircleCropTransformation;
+import app.image.transform.ImageTransformFitCenter;
 
-import overlay.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 
 public class SimpleGroupInfoView extends FrameLayout {
 

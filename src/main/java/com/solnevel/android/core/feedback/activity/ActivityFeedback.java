@@ -112,6 +112,40 @@ public class ActivityFeedback extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /** Callers' names for {@link #start3}: category, related id, order number. */
+    public static void start(@NonNull Context context, @NonNull String category, String relatedId, String orderNo) {
+        start3(context, category, relatedId, orderNo);
+    }
+
+    public static void start(@NonNull Context context, @NonNull String category) {
+        start3(context, category, null, null);
+    }
+
+    public static void start(@NonNull Context context, @NonNull String category, int relatedId) {
+        startByRelatedId(context, category, relatedId);
+    }
+
+    public static void startFeedback(@NonNull Context context, @NonNull String category, String relatedId, String orderNo) {
+        start3(context, category, relatedId, orderNo);
+    }
+
+    public static void startForEntity(@NonNull Context context, @NonNull String category, String relatedId, String orderNo) {
+        start3(context, category, relatedId, orderNo);
+    }
+
+    public static void startForOrder(@NonNull Context context, @NonNull String category, String relatedId, String orderNo) {
+        start3(context, category, relatedId, orderNo);
+    }
+
+    public static void startWithOrder(@NonNull Context context, @NonNull String category, String relatedId, String orderNo) {
+        start3(context, category, relatedId, orderNo);
+    }
+
+    /** A category and the related id (the usercenter link's tag and id). */
+    public static void startByOrderNo(@NonNull Context context, @NonNull String category, String relatedId) {
+        start3(context, category, relatedId, null);
+    }
+
     public static void startByCategory(@NonNull Context context, @NonNull String category) {
         start3(context, category, null, null);
     }

@@ -33,4 +33,7 @@ public class Image extends DataModel {
     public boolean isValid() {
         return url != null && !url.isEmpty();
     }
+
+    /** The stored path of an uploaded image, which later requests refer to. */
+    String path;
 }

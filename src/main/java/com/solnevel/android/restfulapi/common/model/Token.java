@@ -60,4 +60,12 @@ public class Token extends DataModel {
         this.user = user;
     }
 
+    /** The access token (the JSON key is token). */
+    public String getAccessToken() {
+        return token;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.token = accessToken;
+    }
 }

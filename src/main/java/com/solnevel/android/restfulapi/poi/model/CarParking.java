@@ -34,6 +34,27 @@ class CarParking extends DataModel {
    * Capitalised unlike its sibling fields; the constructor's sunPhText parameter is stored here.
    */
   private List<String> SunPhText;
+  // The parking section of the place detail: a short summary with an optional link.
+  private List<PriceTable> priceTables;
+  private String note;
+  private Boolean availability;
+  private String url;
+
+  public List<PriceTable> getPriceTables() {
+    return priceTables;
+  }
+
+  public String getNote() {
+    return note;
+  }
+
+  public Boolean getAvailability() {
+    return availability;
+  }
+
+  public String getUrl() {
+    return url;
+  }
 
   public CarParking() {
   }

@@ -30,6 +30,22 @@ public class Filter extends DataModel {
         this.children = children;
     }
 
+    public String getParamKey() {
+        return param_key;
+    }
+
+    public String getParamValue() {
+        return param_value;
+    }
+
+    public void setParamKey(String paramKey) {
+        this.param_key = paramKey;
+    }
+
+    public void setParamValue(String paramValue) {
+        this.param_value = paramValue;
+    }
+
     @Override
     public boolean isValid() {
         return true;

@@ -102,6 +102,12 @@ public class Poi extends DataModel {
     Photo mainPhoto;
     ShareContent shareHomeservice;
     ShareContent sharePoi;
+    /** The line under the address (building, floor, unit), as the server writes it. */
+    String subAddress;
+
+    public String getSubAddress() {
+        return subAddress;
+    }
 
     /**
      * Leaves every reference field null and every int at 0 (flagshipStore false). equals and

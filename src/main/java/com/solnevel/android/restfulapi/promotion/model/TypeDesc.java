@@ -25,6 +25,18 @@ public class TypeDesc extends DataModel {
     private Integer eachCount;
     private Double reducePrice;
     private Double usualPrice;
+    // Read by the place cards' price label (app/view/PromotionText), one pair per promotion code.
+    private Double percentage;
+    private Double discountPercentage;
+    private Double decimalValue;
+    private Double minPrice;
+    private Double maxPrice;
+    private Double amount;
+    private boolean newCustomerOnly;
+    private Integer buyQuantity;
+    private Integer getQuantity;
+    private Integer minSpend;
+    private Integer minItems;
 
     @Override
     public boolean isValid() {

@@ -10,4 +10,17 @@ public abstract class SimpleDataModel extends DataModel {
     protected boolean isValidId(long id) {
         return id > 0;
     }
+
+    /** Valid when every required field is present (and, for a model, valid itself). */
+    protected static boolean checkRequired(Object... fields) {
+        if (fields == null) {
+            return false;
+        }
+        for (Object field : fields) {
+            if (!isFieldValid(field)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.payment.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -27,7 +29,7 @@ import app.user.UserCache;
 import app.login.ResendCountdown;
 import app.login.SmsCodeAutoFill;
 import app.login.SmsMessageListener;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 
@@ -40,8 +42,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import oo.c;
-import oo.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -133,7 +135,7 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c().p(this);
+        EventBus.getDefault().register(this);
         setContentView(LayoutRes2.activity_forgot_payment_pwd);
         sendCodeButton = findViewById(IdRes2.tv_send_code);
         toolbar = findViewById(IdRes2.toolbar);
@@ -156,10 +158,10 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
         if (smsRetriever != null) {
             smsRetriever.stopListening();
         }
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaymentPwdChagned(PaymentPwdEvent event) {
         if (event.getEvent() == 3) {
             finish();
@@ -272,9 +274,9 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
 
     private void requestVerifyCode() {
         disposeOnDestroy(ApiClient.getService(PaymentApiRx.class).sendVerifyCode()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onSendCodeResponse, this::onSendCodeError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSendCodeResponse, this::onSendCodeError));
     }
 
     /**
@@ -315,9 +317,9 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
         pwd.setVerifyCode(verifyCode);
         disposeOnDestroy(ApiClient.getService(PaymentApiRx.class)
                 .verifyOtpCode(pwd)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(response -> onVerifyResponse(verifyCode, response), this::onVerifyError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onVerifyResponse(verifyCode, response), this::onVerifyError));
     }
     private void focusCodeInput() {
         codeInput.requestFocus();

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.payment.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +26,7 @@ import com.solnevel.android.usercenter.login.view.InputEditText;
 import com.solnevel.android.usercenter.payment.view.ManualAuthCountryCodeView;
 
 import app.network.ApiClient;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 
 import res.ColorIds;
@@ -41,9 +43,9 @@ import ok.b_2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 
-import qk.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 
@@ -91,7 +93,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
 
     private void requestPermissions(boolean front) {
         permissions.l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .S(granted -> openPhotoPicker(front, granted));
+                .subscribe(granted -> openPhotoPicker(front, granted));
     }
 
     /**
@@ -111,7 +113,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         hideLoadingDialog();
         // Event 3 is the one ActivityForgotPaymentPwd handles by closing, so both screens leave
         // after a successful submit.
-        c.c().l(new PaymentPwdEvent(3));
+        EventBus.getDefault().post(new PaymentPwdEvent(3));
         Toast.makeText(this, getString(StringRes2.manual_apply_submitted), Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -125,7 +127,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
     /**
      * Each photo is sent as raw file bytes with a generic binary media type, one request per path.
      */
-    private static l_2<Image> _uploadImage(String path) throws Exception {
+    private static Observable<Image> _uploadImage(String path) throws Exception {
         MediaType type = MediaType.parse("application/octet-stream");
         RequestBody body = RequestBody.create(type, new File(path));
         return ApiClient.getService(CommonApi.class).uploadImage(body);
@@ -139,9 +141,9 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         manual.setCountryCode(countryCodeView.getCountryCode());
         disposeOnDestroy(ApiClient.getService(PaymentApiRx.class)
                 .uploadManualApply(manual)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onUploadSuccess, this::onUploadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadSuccess, this::onUploadError));
     }
 
     /**
@@ -156,12 +158,12 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         List<String> files = new ArrayList<>();
         files.add(frontPhotos.get(0));
         files.add(backPhotos.get(0));
-        disposeOnDestroy(l_2.C(files)
+        disposeOnDestroy(Observable.fromIterable(files)
                 .t(ActivityManualAuthentication::_uploadImage)
                 .g0()
-                .h(this::submitAfterUpload)
-                .l(ol.a_2.c())
-                .i(tk.a_2.a())
+                .subscribe(this::submitAfterUpload)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j(ActivityManualAuthentication::ignore, this::onSubmitError));
     }
 

@@ -50,7 +50,7 @@ import res.StringRes2;
 
 import retrofit2.Response;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 
 import app.util.AppUtils;
 import app.util.JsonUtils;

@@ -24,8 +24,8 @@ import res.IdRes2;
 import res.LayoutRes2;
 import res.StringRes2;
 
-import transform.CircleCropTransformation;
-import overlay.ImageTransformation;
+import app.image.transform.CircleCropTransformation;
+import app.image.overlay.ImageTransformation;
 
 /**
  * Adds an order row type on top of BaseListAdapter. Every other item type is left to the base

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,17 +45,17 @@ import java.util.List;
 
 import app.network.ApiClient;
 
-import oo.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import overlay.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 
 import res.IdRes;
 import res.LayoutRes;
 import res.StringRes;
 
-import transform.CircleCropTransformation;
+import app.image.transform.CircleCropTransformation;
 
 public class ActivityInviteUser extends BaseActivity {
 
@@ -82,13 +84,13 @@ public class ActivityInviteUser extends BaseActivity {
         initViews();
         // Refresh begins while the state view still shows loading, set as default in initViews.
         refresh();
-        oo.c.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        oo.c.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -148,9 +150,9 @@ public class ActivityInviteUser extends BaseActivity {
     private void loadActivities() {
         disposeOnDestroy(ApiClient.getService(CommonApi.class)
                 .getActivities()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onActivitiesLoaded, this::onActivitiesError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onActivitiesLoaded, this::onActivitiesError));
 
     }
 
@@ -174,9 +176,9 @@ public class ActivityInviteUser extends BaseActivity {
             }
             disposeOnStop(ApiClient.getService(PointApi.class)
                     .getCode()
-                    .X(ol.a_2.c())
-                    .J(tk.a_2.a())
-                    .T(this::onInviteCodeLoaded, this::onInviteCodeError));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onInviteCodeLoaded, this::onInviteCodeError));
         } else {
             // Counted as done so the page can still render without a code.
             pendingLoads++;
@@ -199,9 +201,9 @@ public class ActivityInviteUser extends BaseActivity {
     private void loadSummary() {
         disposeOnStop(ApiClient.getService(PointApi.class)
                 .getSummary()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onSummaryLoaded, this::onSummaryError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSummaryLoaded, this::onSummaryError));
     }
 
     private void onSummaryLoaded(final InviteSummary summary) throws Exception {
@@ -220,9 +222,9 @@ public class ActivityInviteUser extends BaseActivity {
         names.add("INVITE_DOWNLOAD");
         disposeOnStop(ApiClient.getService(PointApi.class)
                 .getRules(names)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onRulesLoaded, this::onRulesError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRulesLoaded, this::onRulesError));
     }
 
     private void onRulesLoaded(final List<UserPointRule> rules) throws Exception {
@@ -300,7 +302,7 @@ public class ActivityInviteUser extends BaseActivity {
         DeepLinkRouter.launchUriDefault(view.getContext(), Uri.parse(content.getLink()));
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(final LoginEvent event) {
         // Only the invite code depends on login, so only it is fetched again.
         loadInviteCode(true);

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,13 +23,13 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.point.adapter.TabAdapter;
 import com.solnevel.android.usercenter.point.adapter.TabPagerAdapter;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import java.util.List;
 
 import app.network.ApiClient;
 
-import qk.l_2;
+import io.reactivex.Observable;
 
 import res.ColorIds;
 import res.DimenRes;
@@ -97,11 +99,11 @@ public class ActivityPointCentre extends BaseActivity {
         }
         loading = true;
         // Both results arrive together as a Pair, with the Account first and the tab list second.
-        disposeOnDestroy(l_2.m0(ApiClient.getService(PointApi.class).getAccount(),
+        disposeOnDestroy(Observable.zip(ApiClient.getService(PointApi.class).getAccount(),
                 ApiClient.getService(PointApi.class).getTabs(), Pair::new)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onDataLoaded, this::onDataError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, this::onDataError));
     }
 
     private void onDataLoaded(final Pair data) throws Exception {
@@ -149,9 +151,9 @@ public class ActivityPointCentre extends BaseActivity {
     private void loadAccount() {
         disposeOnStop(ApiClient.getService(PointApi.class)
                 .getAccount()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onAccountLoaded, ActivityPointCentre::ignoreError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAccountLoaded, ActivityPointCentre::ignoreError));
     }
 
     private void onAccountLoaded(final Account account) throws Exception {

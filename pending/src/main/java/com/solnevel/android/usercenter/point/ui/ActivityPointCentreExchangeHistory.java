@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.point.adapter.OrderAdapter;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import java.util.List;
 
@@ -75,9 +77,9 @@ public class ActivityPointCentreExchangeHistory extends BaseActivity {
         loading = true;
         disposeOnDestroy(ApiClient.getService(PointApi.class)
                 .getOrders(20, offset)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onOrdersLoaded, this::onOrdersError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrdersLoaded, this::onOrdersError));
     }
 
     private void onOrdersLoaded(final List orders) throws Exception {

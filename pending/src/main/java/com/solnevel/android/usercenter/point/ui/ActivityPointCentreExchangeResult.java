@@ -16,7 +16,7 @@ import res.IdRes;
 import res.LayoutRes;
 import res.StringRes;
 
-import transform.CircleCropTransformation;
+import app.image.transform.CircleCropTransformation;
 
 public class ActivityPointCentreExchangeResult extends BaseActivity {
 

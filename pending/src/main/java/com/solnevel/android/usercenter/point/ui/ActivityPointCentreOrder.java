@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,7 @@ import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import app.network.ApiClient;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 import app.image.ImageLoader;
 
@@ -48,13 +50,13 @@ import res.LayoutRes2;
 import res.PluralsRes2;
 import res.StringRes2;
 
-import transform.CircleCropTransformation;
+import app.image.transform.CircleCropTransformation;
 
 import org.json.JSONObject;
 
-import overlay.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 
-import qk.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -262,9 +264,9 @@ public class ActivityPointCentreOrder extends BaseActivity {
         if (productId <= 0) return;
 
         disposeOnDestroy(ApiClient.getService(PointApi.class).getProduct(productId)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onProductLoaded, this::onProductLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProductLoaded, this::onProductLoadError));
     }
 
     private void onProductLoaded(Product product) throws Exception {
@@ -286,13 +288,13 @@ public class ActivityPointCentreOrder extends BaseActivity {
         if (product == null) return;
 
         showLoading();
-        disposeOnDestroy(l_2.m0(
+        disposeOnDestroy(Observable.zip(
                 ApiClient.getService(PointApi.class).getPreOrder(product.getVariants().get(0).getId()),
                 ApiClient.getService(PointApi.class).getAccount(),
                 Pair::new)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onPreOrderLoaded, this::onPreOrderError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPreOrderLoaded, this::onPreOrderError));
     }
 
     private void onPreOrderLoaded(Pair<PreOrder, Account> pair) throws Exception {
@@ -486,9 +488,9 @@ public class ActivityPointCentreOrder extends BaseActivity {
             item.setDeliveryOption(option1Radio.isChecked() ? 1 : 2);
 
         disposeOnDestroy(ApiClient.getService(PointApi.class).submitOrder(item)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onOrderSubmitted, this::onSubmitError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrderSubmitted, this::onSubmitError));
     }
 
     private void onOrderSubmitted(Status status) throws Exception {

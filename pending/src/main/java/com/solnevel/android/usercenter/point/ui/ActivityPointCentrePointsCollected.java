@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import app.network.ApiClient;
 import app.helper.UrlHelper;
 import app.util.DateFormatter;
 
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import res.ColorIds;
 import res.DimenRes;
@@ -35,7 +37,7 @@ import res.StringRes2;
 
 import java.util.List;
 
-import qk.l_2;
+import io.reactivex.Observable;
 
 /**
  * Shows the points balance, an expiry notice and a paged list of point records. Pages hold 20
@@ -129,14 +131,14 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
      * success, so a retry asks for the same page.
      */
     private void loadAccountAndRecords() {
-        disposeOnDestroy(l_2.m0(
+        disposeOnDestroy(Observable.zip(
                 ApiClient.getService(PointApi.class).getAccount(),
                 ApiClient.getService(PointApi.class).getRecords(20, recordOffset),
                 Pair::new
         )
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onAccountLoaded, this::onAccountError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAccountLoaded, this::onAccountError));
     }
 
     private void onAccountLoaded(Pair<Account, List> pair) throws Exception {
@@ -178,9 +180,9 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
 
         isLoading = true;
         disposeOnDestroy(ApiClient.getService(PointApi.class).getRecords(20, recordOffset)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onRecordsLoaded, this::onRecordsError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRecordsLoaded, this::onRecordsError));
     }
 
     private void onRecordsLoaded(List tradeRecords) throws Exception {

@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.point.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,10 +29,10 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 import app.network.ApiClient;
 import app.image.ImageLoader;
 import app.helper2.ImageListConverter;
-import ai.ImageGalleryBuilder;
-import nc.CircleCropTransformation;
-import pc.ImageTransformation;
-import qk.l_2;
+import app.gallery.ImageGalleryBuilder;
+import app.image.transform.CircleCropTransformation;
+import app.image.overlay.ImageTransformation;
+import io.reactivex.Observable;
 
 import gh.DrawableRes2;
 import gh.IdRes2;
@@ -141,12 +143,12 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
 
         // Product and account are fetched together into one Pair, so the redeem state can compare
         // cost with balance in a single bind.
-        disposeOnStop(l_2.m0(
+        disposeOnStop(Observable.zip(
                 ApiClient.getService(PointApi.class).getProduct(getIntent().getIntExtra("INTENT_EXTRA_PRODUCT", 0)),
                 ApiClient.getService(PointApi.class).getAccount(), Pair::new)
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onProductLoaded, this::onLoadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProductLoaded, this::onLoadError));
     }
 
     /**

@@ -1,0 +1,131 @@
+package com.solnevel.android.base.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.LayoutRes;
+
+import com.solnevel.android.uikit.statusview.EmptyView;
+import com.solnevel.android.uikit.statusview.ErrorView;
+import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
+
+import callback.ErrorRetryListener;
+
+import res.ColorRes2;
+import res.IdRes2;
+import res.StringRes2;
+
+/**
+ * State views are attached only when the layout contains multiStateContainer. Without it, every
+ * show method does nothing.
+ */
+public abstract class StatefulActivity extends BaseActivity {
+
+    private MultiStateView multiStateView;
+
+    protected abstract void onRetry();
+
+    /**
+     * 如果为true，使用loading的默认的出现延时
+     */
+    protected boolean isLoadingEnabled() {
+        return true;
+    }
+
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    @CallSuper
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(@LayoutRes int layoutResId) {
+        // Inflates with no parent, then goes through setContentView(View) so the state views are
+        // always set up.
+        setContentView(View.inflate(this, layoutResId, null));
+    }
+
+    @CallSuper
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        // Looked up after super.setContentView so the container can be found.
+        multiStateView = findViewById(IdRes2.multiStateContainer);
+
+        if (multiStateView != null) {
+            // add view
+            showLoadingView(new LoadingView(this));
+            showEmptyView(new EmptyView(this)
+                    .setIconRes(ColorRes2.ic_generic_empty).setTitle(getEmptyMessage()));
+            ErrorView error_view = new ErrorView(this);
+            error_view.setRetryListener(new ErrorRetryListener() {
+                @Override
+                public void onRetry() {
+                    // 3: loading state
+                    multiStateView.setViewState(3);
+                    // The view switches to loading before onRetry, so onRetry may move it on to
+                    // content, empty or error.
+                    StatefulActivity.this.onRetry();
+                }
+            });
+            showErrorView(error_view);
+        }
+    }
+
+    public String getEmptyMessage() {
+        return this.getString(StringRes2.empty_message);
+    }
+
+    protected void showContentState() {
+        if (multiStateView != null) {
+            // State numbers: 0 is content, 1 error, 2 empty, 3 loading. They must match the
+            // numbers used when registering the views.
+            multiStateView.setViewState(0);
+        }
+    }
+
+    protected void showEmptyState() {
+        if (multiStateView != null) {
+            multiStateView.setViewState(2);
+        }
+    }
+
+    protected void showErrorState() {
+        if (multiStateView != null) {
+            multiStateView.setViewState(1);
+        }
+    }
+
+    protected void showLoadingState() {
+        if (multiStateView != null) {
+            multiStateView.setViewState(3);
+        }
+    }
+
+    protected void showLoadingView(LoadingView v) {
+        if (multiStateView != null) {
+            // Whether the loading view appears with its default delay depends on isLoadingEnabled.
+            multiStateView.setViewForState(v, 3, isLoadingEnabled());
+        }
+    }
+
+    protected void showErrorView(ErrorView v) {
+        if (multiStateView != null) {
+            multiStateView.setViewForState(v, 1, false);
+        }
+    }
+
+    protected void showEmptyView(EmptyView v) {
+        if (multiStateView != null) {
+            multiStateView.setViewForState(v, 2, false);
+        }
+    }
+
+}

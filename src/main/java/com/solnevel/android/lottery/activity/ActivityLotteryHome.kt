@@ -1,0 +1,55 @@
+package com.solnevel.android.lottery.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import com.solnevel.android.base.view.BaseActivity
+import com.solnevel.android.lottery.fragment.FragmentLotteryHome
+import databinding.CountryNames
+import app.common.IdRes2
+import deeplink.DeepLinkRouter
+import analytics.Analytics
+
+class ActivityLotteryHome : BaseActivity() {
+	private lateinit var binding: CountryNames
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		binding = CountryNames.inflate(layoutInflater)
+		setContentView(binding.root)
+		// This is logged on every onCreate, so a recreated activity logs it again.
+		Analytics.logEvent("view_lottery")
+		initToolbar { item ->
+			handleMenuItem(item)
+		}
+		// The fragment is added on every onCreate. commitAllowingStateLoss does not throw once
+		// state is saved, but the commit may then be lost.
+		supportFragmentManager.beginTransaction().apply {
+			add(IdRes2.fragment_container, FragmentLotteryHome.newInstance(), FragmentLotteryHome::class.java.simpleName)
+			commitAllowingStateLoss()
+		}
+	}
+	
+	/**
+	 * Returns true only for the lottery menu action. Any other item returns false and is reported
+	 * as unhandled.
+	 */
+	private fun handleMenuItem(item: MenuItem): Boolean {
+		return when (item.itemId) {
+			IdRes2.lottery_menu_action -> {
+				DeepLinkRouter.openScanHome(this, "lottery")
+				true
+			}
+			else -> false
+		}
+	}
+
+	companion object {
+
+		@JvmStatic
+		fun start(context: Context) {
+			val starter = Intent(context, ActivityLotteryHome::class.java)
+			context.startActivity(starter)
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package resources;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers, taken from the app's generated R.
+ */
+public final class ColorIds {
+
+    private ColorIds() {
+    }
+
+    public static final int refreshIndicator = R.color.refreshIndicator;
+    public static final int tipBackground = R.color.tipBackground;
+}

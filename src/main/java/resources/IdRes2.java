@@ -1,0 +1,28 @@
+package resources;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (id), taken from the app's generated R.
+ */
+public final class IdRes2 {
+
+    private IdRes2() {
+    }
+
+    public static final int otp_code_input = R.id.otp_code_input;
+    public static final int otp_content = R.id.otp_content;
+    public static final int otp_countdown = R.id.otp_countdown;
+    public static final int otp_help = R.id.otp_help;
+    public static final int otp_resend = R.id.otp_resend;
+    public static final int otp_root = R.id.otp_root;
+    public static final int otp_title = R.id.otp_title;
+    public static final int ctaButton = R.id.ctaButton;
+    public static final int mapview = R.id.mapview;
+    public static final int btn_map_locate = R.id.btn_map_locate;
+    public static final int toolbar = R.id.toolbar;
+    public static final int tvBody = R.id.tvBody;
+    public static final int tvDescription = R.id.tvDescription;
+    public static final int tvFooter = R.id.tvFooter;
+    public static final int tvTitle = R.id.tvTitle;
+}

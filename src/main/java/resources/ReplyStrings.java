@@ -1,0 +1,15 @@
+package resources;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers, taken from the app's generated R.
+ */
+public final class ReplyStrings {
+
+    private ReplyStrings() {
+    }
+
+    public static final int commentTip = R.string.commentTip;
+    public static final int reviewsStateText = R.string.reviewsStateText;
+}

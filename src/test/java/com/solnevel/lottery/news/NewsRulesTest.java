@@ -1,0 +1,152 @@
+package com.solnevel.lottery.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.LiveData;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.solnevel.android.news.viewmodel.NewsFavoriteListViewModel;
+import com.solnevel.android.news.viewmodel.NewsListViewModel;
+import com.solnevel.android.news.viewmodel.NewsTabsViewModel;
+import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.restfulapi.favorite.model.Favorite;
+import com.solnevel.android.restfulapi.news.model.News;
+import com.solnevel.android.restfulapi.news.model.NewsTab;
+import com.solnevel.lottery.Screen;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import account.AccountManager;
+import backend.BackendStandIn;
+
+/**
+ * The rules the news home and favourites rest on, through the app's own view models and REST
+ * client against the backend stand-in: the tabs and their conditions, the paging of a tab's news,
+ * and the favourites list with its delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsRulesTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStandIn.start();
+        System.setProperty("app.backend", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.shutdown();
+        System.clearProperty("app.backend");
+    }
+
+    @After
+    public void logout() {
+        AccountManager.getInstance().clear();
+    }
+
+    /** The next value the live data takes (null values included), waiting on the main looper. */
+    private static <T> T next(LiveData<T> data, Runnable start) {
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        data.observeForever(value -> box.set(new Object[] {value}));
+        box.set(null);
+        start.run();
+        assertTrue("no value posted", Screen.await(() -> box.get() != null, 10000));
+        @SuppressWarnings("unchecked")
+        T value = (T) box.get()[0];
+        return value;
+    }
+
+    private static List<Integer> ids(List<News> news) {
+        List<Integer> out = new ArrayList<>();
+        for (News n : news) {
+            out.add(n.getId());
+        }
+        return out;
+    }
+
+    @Test
+    public void tabsAndTheirConditionsPickTheNewsOfEachTab() {
+        RuntimeEnvironment.getApplication();
+        NewsTabsViewModel tabsModel = new NewsTabsViewModel();
+        List<NewsTab> tabs = next(tabsModel.getTabs(), tabsModel::loadNewsTabList);
+        assertNotNull("tabs failed to load", tabs);
+        assertEquals(3, tabs.size());
+        assertEquals("Lottery", tabs.get(0).getName());
+        assertEquals("money", tabs.get(2).getTrackId());
+
+        // the Lottery tab's condition type=3 picks the two draw stories, newest first
+        NewsTab.QueryMap lottery = new NewsTab.QueryMap();
+        lottery.addConditions(tabs.get(0).getConditions());
+        lottery.setSeed(42L);
+        NewsListViewModel listModel = new NewsListViewModel();
+        kotlin.Pair<List<News>, ?> first = next(listModel.getFirstBatchNews(),
+                () -> listModel.loadFirstBatchNewsList(RuntimeEnvironment.getApplication(), lottery));
+        assertNotNull("first batch failed", first);
+        assertEquals(List.of(5001, 5002), ids(first.getFirst()));
+
+        // the Money tab's tag condition picks across types
+        NewsTab.QueryMap money = new NewsTab.QueryMap();
+        money.addConditions(tabs.get(2).getConditions());
+        NewsListViewModel moneyModel = new NewsListViewModel();
+        kotlin.Pair<List<News>, ?> moneyNews = next(moneyModel.getFirstBatchNews(),
+                () -> moneyModel.loadFirstBatchNewsList(RuntimeEnvironment.getApplication(), money));
+        assertEquals(List.of(5002, 5004), ids(moneyNews.getFirst()));
+    }
+
+    @Test
+    public void nextPageStartsAfterTheNewsReturnedSoFar() {
+        NewsListViewModel model = new NewsListViewModel();
+        NewsTab.QueryMap all = new NewsTab.QueryMap();
+        kotlin.Pair<List<News>, ?> first = next(model.getFirstBatchNews(),
+                () -> model.loadFirstBatchNewsList(RuntimeEnvironment.getApplication(), all));
+        assertEquals(4, first.getFirst().size());
+        // the offset moved by the 4 returned (not by the page size of 12): the next page is empty
+        kotlin.Pair<List<News>, ?> more = next(model.getMoreBatchNews(),
+                () -> model.loadMoreNewsList(RuntimeEnvironment.getApplication(), all));
+        assertNotNull("next page failed", more);
+        assertTrue(more.getFirst().isEmpty());
+    }
+
+    @Test
+    public void favouritesListShowsTheSavedNewsAndDeleteRemovesThem() {
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+        for (long target : new long[] {5003, 5001}) {
+            ObjectNode row = backend.store().newObject();
+            row.put("user_id", 1001);
+            row.put("type", 11);
+            row.put("target_id", target);
+            row.put("create_time", 1765600000000L + target);
+            backend.store().insert("news_favorites", row);
+        }
+        NewsFavoriteListViewModel model = new NewsFavoriteListViewModel();
+        List<Favorite> list = next(model.observeFavoriteList(), model::loadFirstBatchFavoriteList);
+        assertNotNull("favourites failed to load", list);
+        assertEquals(2, list.size());
+        // newest saved first, titled with the news and its writer's column
+        assertEquals(5003, list.get(0).getTargetId());
+        assertEquals("New hawker centre opens in Toa Payoh", list.get(0).getTitle());
+        assertEquals("City Notes", list.get(0).getSubtitle());
+
+        kotlin.Pair<Boolean, Integer> deleted = next(model.observeDeleteResult(),
+                () -> model.deleteFavorites(List.of(5003), 1));
+        assertTrue(deleted.getFirst());
+        assertEquals(Integer.valueOf(1), deleted.getSecond());
+        List<Favorite> after = next(model.observeFavoriteList(), model::loadFirstBatchFavoriteList);
+        assertEquals(1, after.size());
+        assertEquals(5001, after.get(0).getTargetId());
+    }
+}

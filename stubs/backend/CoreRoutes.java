@@ -1,0 +1,120 @@
+// Stand-in for the app's backend servers, for running and testing the app on this machine:
+// the core area's endpoints (feedback form options and posts, image upload).
+package backend;
+
+import java.util.List;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public final class CoreRoutes {
+
+    public static final String API_HOST = "api.app.example";
+    public static final String IMAGE_HOST = "image.service.example";
+    public static final String COLLECTOR_HOST = "collector.service.example";
+
+    /** Options offered to a category that has none of its own. */
+    public static final String DEFAULT_CATEGORY = "default";
+
+    private CoreRoutes() {
+    }
+
+    public static void register(Routes r) {
+        // UserCenterApiRx.getFeedbackOptions -> [FeedbackOption {code, content}]
+        r.get(API_HOST, "/v4.5/feedback/options", (call, path, store) -> feedbackOptions(call, store));
+        // UserCenterApiRx.postFeedback -> 201, or 400 with {message}
+        r.post(API_HOST, "/v4.5/feedback", (call, path, store) -> postFeedback(call, store));
+        // CommonApi.uploadImage -> Image {url, width, height, original_url}
+        r.post(IMAGE_HOST, "/api/img/upload", (call, path, store) -> uploadImage(call, store));
+        // CollectorApiRx.logNotificationReceived: the receipt of a push message, kept by record id
+        r.get(COLLECTOR_HOST, "/api/v1.0/log/notification_received", (call, path, store) -> {
+            ObjectNode receipt = store.newObject();
+            receipt.put("record_id", call.query("record_id"));
+            store.insert("notification_receipts", receipt);
+            return Reply.noContent();
+        });
+    }
+
+    /** The options of the asked category (collection "feedback_options"), else the default ones. */
+    static MockResponse feedbackOptions(Call call, DataStore store) {
+        String category = call.query("category");
+        List<ObjectNode> options = optionsOf(store, category);
+        if (options.isEmpty()) {
+            options = optionsOf(store, DEFAULT_CATEGORY);
+        }
+        ArrayNode out = store.mapper().createArrayNode();
+        for (ObjectNode o : options) {
+            ObjectNode item = store.newObject();
+            item.put("code", o.path("code").asInt());
+            item.put("content", o.path("content").asText());
+            out.add(item);
+        }
+        return Reply.ok(out);
+    }
+
+    private static List<ObjectNode> optionsOf(DataStore store, String category) {
+        return store.find("feedback_options",
+                o -> category != null && category.equals(o.path("category").asText()));
+    }
+
+    /**
+     * Stores a feedback (collection "feedbacks", with the sender's user id when logged in). It
+     * needs a category and either a description or a picked option; option codes must be ones
+     * the category offers.
+     */
+    static MockResponse postFeedback(Call call, DataStore store) {
+        JsonNode body = call.bodyJson();
+        if (body == null || !body.isObject()) {
+            return Reply.error(400, "invalid body");
+        }
+        String category = body.path("category").asText("");
+        String content = body.path("content").asText("").trim();
+        String options = body.path("options").asText("").trim();
+        if (category.isEmpty()) {
+            return Reply.error(400, "category is required");
+        }
+        if (content.isEmpty() && options.isEmpty()) {
+            return Reply.error(400, "please describe the problem or pick an option");
+        }
+        if (!options.isEmpty()) {
+            List<ObjectNode> offered = optionsOf(store, category);
+            if (offered.isEmpty()) {
+                offered = optionsOf(store, DEFAULT_CATEGORY);
+            }
+            for (String code : options.split(",")) {
+                String c = code.trim();
+                if (offered.stream().noneMatch(o -> o.path("code").asText().equals(c))) {
+                    return Reply.error(400, "unknown option " + c);
+                }
+            }
+        }
+        ObjectNode saved = ((ObjectNode) body).deepCopy();
+        ObjectNode user = call.user();
+        if (user != null) {
+            saved.put("user_id", user.path("id").asLong());
+        }
+        store.insert("feedbacks", saved);
+        return new MockResponse().setResponseCode(201);
+    }
+
+    /** Keeps the uploaded bytes' size and answers the image's new url. */
+    static MockResponse uploadImage(Call call, DataStore store) {
+        long size = call.request().getBodySize();
+        if (size <= 0) {
+            return Reply.error(400, "empty image");
+        }
+        ObjectNode image = store.newObject();
+        image.put("size", size);
+        ObjectNode saved = store.insert("images", image);
+        String url = "https://" + IMAGE_HOST + "/img/" + saved.path("id").asLong() + ".jpg";
+        ObjectNode out = store.newObject();
+        out.put("url", url);
+        out.put("width", 0);
+        out.put("height", 0);
+        out.put("original_url", url);
+        return Reply.ok(out);
+    }
+}

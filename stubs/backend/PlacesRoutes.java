@@ -1,0 +1,151 @@
+// Stand-in for the app's backend servers, for running and testing the app on this machine:
+// the places endpoints (PoiApi on poi.app.example, HomeServiceApi on homeservice.app.example,
+// the favourites on api.app.example), computed from the collections "pois", "homeservices",
+// "poi_home", "poi_suggestions" and "poi_favorites" of seed-places.json.
+package backend;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public final class PlacesRoutes {
+
+    public static final String POI_HOST = "poi.app.example";
+    public static final String POI_API = "/api/v4.8";
+    public static final String HOME_SERVICE_HOST = "homeservice.app.example";
+    public static final String HOME_SERVICE_API = "/api/v4.5";
+    public static final String API_HOST = "api.app.example";
+
+    /** PoiFavorite.type of a place. */
+    public static final int FAVORITE_TYPE_POI = 1;
+
+    private PlacesRoutes() {
+    }
+
+    public static void register(Routes r) {
+        r.get(POI_HOST, POI_API + "/index", (call, path, store) -> Reply.ok(array(store, store.list("poi_home"))));
+        r.get(POI_HOST, POI_API + "/pois", (call, path, store) -> Reply.page(call, filter(call, store, "pois")));
+        r.get(POI_HOST, POI_API + "/pois/{id}", (call, path, store) -> one(call, store, "pois", path.get("id")));
+        r.get(POI_HOST, POI_API + "/pois/{id}/photos", (call, path, store) -> photos(store, "pois", path.get("id")));
+        r.get(POI_HOST, POI_API + "/suggestions", (call, path, store) -> Reply.ok(array(store, suggestions(call, store))));
+
+        r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices",
+                (call, path, store) -> Reply.page(call, filter(call, store, "homeservices")));
+        r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices/{id}",
+                (call, path, store) -> one(call, store, "homeservices", path.get("id")));
+        r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices/{id}/photos",
+                (call, path, store) -> Reply.ok(store.newObject().arrayNode()));
+        r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/suggestions",
+                (call, path, store) -> Reply.ok(array(store, suggestions(call, store))));
+
+        r.post(API_HOST, "/v4.5/favorites", (call, path, store) -> like(call, store, true));
+        r.post(API_HOST, "/v4.5/favorites/delete", (call, path, store) -> like(call, store, false));
+    }
+
+    /**
+     * The places of the collection that match every filter of the query: "category" (any of the
+     * place's category values), "keyword" (in the name, any case); paged by offset/limit.
+     * Nearest first when the place has a distance.
+     */
+    static List<ObjectNode> filter(Call call, DataStore store, String collection) {
+        String category = call.query("category");
+        String keyword = call.query("keyword");
+        Predicate<ObjectNode> match = poi -> (category == null || hasCategory(poi, category))
+                && (keyword == null || keyword.isBlank() || poi.path("name").asText()
+                        .toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)));
+        List<ObjectNode> found = store.find(collection, match);
+        found.sort((a, b) -> Integer.compare(a.path("distance").asInt(Integer.MAX_VALUE),
+                b.path("distance").asInt(Integer.MAX_VALUE)));
+        ObjectNode user = call.user();
+        for (ObjectNode poi : found) {
+            decorate(poi, user, store);
+        }
+        return found;
+    }
+
+    static boolean hasCategory(JsonNode poi, String category) {
+        for (JsonNode c : poi.path("categories")) {
+            if (c.asText().equalsIgnoreCase(category)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One place with the caller's like and the count of reviews kept for it. */
+    static MockResponse one(Call call, DataStore store, String collection, String id) {
+        ObjectNode poi;
+        try {
+            poi = store.byId(collection, Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            return Reply.notFound();
+        }
+        if (poi == null) {
+            return Reply.notFound();
+        }
+        decorate(poi, call.user(), store);
+        return Reply.ok(poi);
+    }
+
+    /** is_like from the user's favourites; the store's internal fields stay out. */
+    static void decorate(ObjectNode poi, ObjectNode user, DataStore store) {
+        long id = poi.path("id").asLong();
+        boolean liked = user != null && store.first("poi_favorites", f -> f.path("user_id").asLong() == user.path("id").asLong()
+                && f.path("type").asInt() == FAVORITE_TYPE_POI && f.path("target_id").asLong() == id) != null;
+        poi.put("is_like", liked);
+    }
+
+    static MockResponse photos(DataStore store, String collection, String id) {
+        ObjectNode poi = store.byId(collection, Long.parseLong(id));
+        if (poi == null) {
+            return Reply.notFound();
+        }
+        ObjectNode album = store.newObject();
+        album.set("overview", poi.path("photos").isArray() ? poi.path("photos") : store.mapper().createArrayNode());
+        album.set("products", store.mapper().createArrayNode());
+        return Reply.ok(album);
+    }
+
+    /** Suggestions whose name holds the typed keyword, within the category when one is given. */
+    static List<ObjectNode> suggestions(Call call, DataStore store) {
+        String keyword = call.query("keyword");
+        String category = call.query("category");
+        return store.find("poi_suggestions", s -> (keyword == null || s.path("name").asText()
+                .toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))
+                && (category == null || hasCategory(s, category)));
+    }
+
+    /** Likes (or unlikes) a place for the logged-in user: PoiFavorite {type, target_id}. */
+    static MockResponse like(Call call, DataStore store, boolean like) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long userId = user.path("id").asLong();
+        JsonNode body = call.bodyJson();
+        int type = body.path("type").asInt();
+        long target = body.path("target_id").asLong();
+        store.delete("poi_favorites", f -> f.path("user_id").asLong() == userId
+                && f.path("type").asInt() == type && f.path("target_id").asLong() == target);
+        if (like) {
+            ObjectNode fav = store.newObject();
+            fav.put("user_id", userId);
+            fav.put("type", type);
+            fav.put("target_id", target);
+            store.insert("poi_favorites", fav);
+        }
+        return Reply.noContent();
+    }
+
+    static ArrayNode array(DataStore store, List<ObjectNode> items) {
+        ArrayNode out = store.mapper().createArrayNode();
+        out.addAll(items);
+        return out;
+    }
+}

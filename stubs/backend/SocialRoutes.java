@@ -1,0 +1,292 @@
+// Stand-in for the app's backend servers, for running and testing the app on this machine:
+// the groups endpoints (GroupApi on group.service.example) and the reviews endpoints (ReviewApi on
+// api.example and ratings.example), computed from the collections "groups", "group_categories",
+// "group_members", "group_people", "group_posts", "post_praises" and "reviews" of seed-social.json.
+package backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public final class SocialRoutes {
+
+    public static final String GROUP_HOST = "group.service.example";
+    public static final String GROUP_API = "/api/v1.0";
+    public static final String[] REVIEW_HOSTS = {"api.example", "ratings.example"};
+    public static final String REVIEW_API = "/api/v1.1";
+
+    private SocialRoutes() {
+    }
+
+    public static void register(Routes r) {
+        String g = GROUP_API;
+        r.get(GROUP_HOST, g + "/groups/{id}", (call, path, store) -> {
+            ObjectNode group = store.byId("groups", Long.parseLong(path.get("id")));
+            return group == null ? Reply.notFound() : Reply.ok(groupView(group, call, store));
+        });
+        r.get(GROUP_HOST, g + "/groups/{id}/posts", (call, path, store) -> {
+            long groupId = Long.parseLong(path.get("id"));
+            if (store.byId("groups", groupId) == null) {
+                return Reply.notFound();
+            }
+            List<ObjectNode> posts = store.find("group_posts", p -> p.path("group_id").asLong() == groupId);
+            // order_by 2: most liked first; otherwise newest first
+            Comparator<ObjectNode> order = call.queryInt("order_by", 1) == 2
+                    ? Comparator.comparingLong((ObjectNode p) -> p.path("praise_count").asLong())
+                    : Comparator.comparingLong((ObjectNode p) -> p.path("create_time").asLong());
+            posts.sort(order.reversed());
+            List<ObjectNode> out = new ArrayList<>();
+            for (ObjectNode p : posts) {
+                out.add(postView(p, call, store));
+            }
+            return Reply.page(call, out);
+        });
+        r.get(GROUP_HOST, g + "/posts/{id}", (call, path, store) -> {
+            ObjectNode post = store.byId("group_posts", Long.parseLong(path.get("id")));
+            return post == null ? Reply.notFound() : Reply.ok(postView(post, call, store));
+        });
+        r.post(GROUP_HOST, g + "/posts/{id}/praise", (call, path, store) -> like(call, path, store));
+        r.post(GROUP_HOST, g + "/groups/{id}/join", (call, path, store) -> join(call, path, store));
+        r.get(GROUP_HOST, g + "/groups/{id}/members", (call, path, store) -> {
+            long groupId = Long.parseLong(path.get("id"));
+            return Reply.page(call, members(store, groupId));
+        });
+        r.get(GROUP_HOST, g + "/joined_groups", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long uid = user.path("id").asLong();
+            List<ObjectNode> out = new ArrayList<>();
+            for (ObjectNode group : store.list("groups")) {
+                if (isMember(store, group.path("id").asLong(), uid)) {
+                    out.add(groupView(group, call, store));
+                }
+            }
+            return Reply.page(call, out);
+        });
+        // categories with their first three groups and the full count (GroupDiscoverActivity)
+        r.get(GROUP_HOST, g + "/categories", (call, path, store) -> {
+            ArrayNode out = store.mapper().createArrayNode();
+            for (ObjectNode category : store.list("group_categories")) {
+                List<ObjectNode> groups = categoryGroups(call, store, category.path("id").asLong());
+                ObjectNode c = store.newObject();
+                c.put("id", category.path("id").asLong());
+                c.put("name", category.path("name").asText());
+                c.put("count", groups.size());
+                ArrayNode first = c.putArray("groups");
+                for (int i = 0; i < Math.min(3, groups.size()); i++) {
+                    first.add(groups.get(i));
+                }
+                out.add(c);
+            }
+            return Reply.ok(out);
+        });
+        r.get(GROUP_HOST, g + "/categories/{id}/groups", (call, path, store) -> {
+            long categoryId = Long.parseLong(path.get("id"));
+            ObjectNode category = store.byId("group_categories", categoryId);
+            if (category == null) {
+                return Reply.notFound();
+            }
+            return Reply.page(call, categoryGroups(call, store, categoryId));
+        });
+
+        for (String host : REVIEW_HOSTS) {
+            r.get(host, REVIEW_API + "/reviews", SocialRoutes::reviews);
+            r.post(host, REVIEW_API + "/reviews", SocialRoutes::postReview);
+        }
+    }
+
+    // ---- groups ------------------------------------------------------------------------------
+
+    static boolean isMember(DataStore store, long groupId, long userId) {
+        return store.first("group_members", m -> m.path("group_id").asLong() == groupId
+                && m.path("user_id").asLong() == userId) != null;
+    }
+
+    /** A person as the app's group Member: {id, name, avatar}. */
+    static ObjectNode person(DataStore store, long id) {
+        ObjectNode found = store.byId("users", id);
+        if (found == null) {
+            found = store.byId("group_people", id);
+        }
+        ObjectNode member = store.newObject();
+        member.put("id", id);
+        member.put("name", found == null ? "" : found.path("name").asText(""));
+        member.put("avatar", found == null ? "" : found.path("avatar").asText(""));
+        return member;
+    }
+
+    static List<ObjectNode> members(DataStore store, long groupId) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode m : store.find("group_members", m -> m.path("group_id").asLong() == groupId)) {
+            out.add(person(store, m.path("user_id").asLong()));
+        }
+        return out;
+    }
+
+    /** A stored group as the app's Group, seen by the caller: members, counts, joined, is_mine. */
+    static ObjectNode groupView(ObjectNode stored, Call call, DataStore store) {
+        ObjectNode group = stored.deepCopy();
+        long groupId = group.path("id").asLong();
+        ObjectNode user = call.user();
+        long uid = user == null ? 0 : user.path("id").asLong();
+        List<ObjectNode> members = members(store, groupId);
+        ArrayNode list = group.putArray("members");
+        members.forEach(list::add);
+        group.put("member_count", members.size());
+        group.put("posts_count", store.find("group_posts", p -> p.path("group_id").asLong() == groupId).size());
+        group.put("joined", uid != 0 && isMember(store, groupId, uid));
+        boolean mine = false;
+        for (JsonNode owner : group.path("owners")) {
+            mine |= uid != 0 && owner.asLong() == uid;
+        }
+        group.put("is_mine", mine);
+        group.set("creator", person(store, group.path("creator_id").asLong()));
+        ObjectNode category = store.byId("group_categories", group.path("category_id").asLong());
+        if (category != null) {
+            group.set("category", category);
+        }
+        group.remove("creator_id");
+        return group;
+    }
+
+    static List<ObjectNode> categoryGroups(Call call, DataStore store, long categoryId) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode group : store.find("groups", gr -> gr.path("category_id").asLong() == categoryId)) {
+            out.add(groupView(group, call, store));
+        }
+        // "member" sort or none: most members first
+        out.sort(Comparator.comparingInt((ObjectNode gr) -> gr.path("member_count").asInt()).reversed());
+        return out;
+    }
+
+    /** A stored post as the app's Post: author, its group, is_praise for the caller. */
+    static ObjectNode postView(ObjectNode stored, Call call, DataStore store) {
+        ObjectNode post = stored.deepCopy();
+        ObjectNode user = call.user();
+        long uid = user == null ? 0 : user.path("id").asLong();
+        long postId = post.path("id").asLong();
+        post.set("author", person(store, post.path("author_id").asLong()));
+        post.remove("author_id");
+        ObjectNode group = store.byId("groups", post.path("group_id").asLong());
+        if (group != null) {
+            post.set("group", groupView(group, call, store));
+        }
+        post.put("praise_count", post.path("praise_count").asInt()
+                + store.find("post_praises", p -> p.path("post_id").asLong() == postId).size());
+        post.put("is_praise", uid != 0 && store.first("post_praises",
+                p -> p.path("post_id").asLong() == postId && p.path("user_id").asLong() == uid) != null);
+        post.put("comment_count", store.find("reviews", rv -> rv.path("business_line").asInt() == 5
+                && rv.path("related_id").asLong() == postId).size());
+        return post;
+    }
+
+    /** POST posts/{id}/praise {like}: kept per user; 204. */
+    static MockResponse like(Call call, java.util.Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long postId = Long.parseLong(path.get("id"));
+        long uid = user.path("id").asLong();
+        if (store.byId("group_posts", postId) == null) {
+            return Reply.notFound();
+        }
+        store.delete("post_praises", p -> p.path("post_id").asLong() == postId && p.path("user_id").asLong() == uid);
+        if (call.bodyJson().path("like").asBoolean(true)) {
+            ObjectNode praise = store.newObject();
+            praise.put("post_id", postId);
+            praise.put("user_id", uid);
+            store.insert("post_praises", praise);
+        }
+        return Reply.noContent();
+    }
+
+    /** POST groups/{id}/join {join, need_member_info} -> JoinInfo {join, id, members, member_count}. */
+    static MockResponse join(Call call, java.util.Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long groupId = Long.parseLong(path.get("id"));
+        long uid = user.path("id").asLong();
+        if (store.byId("groups", groupId) == null) {
+            return Reply.notFound();
+        }
+        boolean join = call.bodyJson().path("join").asBoolean(true);
+        store.delete("group_members", m -> m.path("group_id").asLong() == groupId && m.path("user_id").asLong() == uid);
+        if (join) {
+            ObjectNode m = store.newObject();
+            m.put("group_id", groupId);
+            m.put("user_id", uid);
+            store.insert("group_members", m);
+        }
+        List<ObjectNode> members = members(store, groupId);
+        ObjectNode info = store.newObject();
+        info.put("join", join);
+        info.put("id", groupId);
+        ArrayNode list = info.putArray("members");
+        members.forEach(list::add);
+        info.put("member_count", members.size());
+        return Reply.ok(info);
+    }
+
+    // ---- reviews -----------------------------------------------------------------------------
+
+    static ObjectNode reviewView(ObjectNode stored, DataStore store) {
+        ObjectNode review = stored.deepCopy();
+        ObjectNode author = person(store, review.path("author_id").asLong());
+        review.set("author", author);
+        review.remove("author_id");
+        return review;
+    }
+
+    /** GET reviews?business_line&review_source&related_id&offset&limit -> CompositeReviews, newest first. */
+    static MockResponse reviews(Call call, java.util.Map<String, String> path, DataStore store) {
+        int businessLine = call.queryInt("business_line", 0);
+        long relatedId = call.queryInt("related_id", 0);
+        List<ObjectNode> found = store.find("reviews", rv -> rv.path("business_line").asInt() == businessLine
+                && rv.path("related_id").asLong() == relatedId && rv.path("related_review_id").asLong() == 0);
+        found.sort(Comparator.comparingLong((ObjectNode rv) -> rv.path("create_time").asLong()).reversed());
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode rv : found) {
+            ObjectNode view = reviewView(rv, store);
+            long id = rv.path("id").asLong();
+            ArrayNode replies = view.putArray("replies");
+            for (ObjectNode reply : store.find("reviews", x -> x.path("related_review_id").asLong() == id)) {
+                replies.add(reviewView(reply, store));
+            }
+            out.add(view);
+        }
+        ObjectNode body = store.newObject();
+        body.set("reviews", Reply.pageOf(call, out));
+        return Reply.ok(body).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(out.size()));
+    }
+
+    /** POST reviews {Review}: stored with the caller as author; answers the stored review. */
+    static MockResponse postReview(Call call, java.util.Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        ObjectNode review = store.newObject();
+        JsonNode body = call.bodyJson();
+        for (String field : new String[] {"business_line", "review_source", "related_id", "type",
+                "related_review_id", "reply_id", "content", "score"}) {
+            if (body.has(field)) {
+                review.set(field, body.get(field));
+            }
+        }
+        review.put("author_id", user.path("id").asLong());
+        review.put("praise_count", 0);
+        review.put("create_time", System.currentTimeMillis());
+        return Reply.ok(reviewView(store.insert("reviews", review), store));
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services maps: plain code, loads nothing, no network; the map keeps its markers and camera in memory.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+public final class Projection {
+    private final VisibleRegion region;
+
+    Projection(LatLngBounds bounds) {
+        region = new VisibleRegion(bounds);
+    }
+
+    public VisibleRegion getVisibleRegion() {
+        return region;
+    }
+}

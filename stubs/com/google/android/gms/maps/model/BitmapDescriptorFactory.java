@@ -1,0 +1,11 @@
+// Stand-in for Google Play services maps: plain code, loads nothing, no network; the map keeps its markers and camera in memory.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
