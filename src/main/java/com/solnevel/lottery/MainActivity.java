@@ -12,9 +12,9 @@ import com.solnevel.android.poi.ui.FragmentService;
 
 /**
  * The launcher and main screen. It hosts one fragment per tab; AppUtils.openTab/openHome bring it
- * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home; the tabs of the
- * parts that are not in the build yet (1 groups, 2 points, 3 services, 4 after the ad-free
- * purchase) show the home until their part lands.
+ * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home and tab 3 the
+ * services; the tabs of the parts that are not in the build yet (1 groups, 2 points, 4 after the
+ * ad-free purchase) show the home until their part lands.
  */
 public class MainActivity extends BaseMainActivityWithFirebase {
 
@@ -41,7 +41,6 @@ public class MainActivity extends BaseMainActivityWithFirebase {
             showTab(intent.getIntExtra(EXTRA_TAB, 0));
         }
     }
-
 
     private void showTab(int tab) {
         Fragment fragment = createTab(tab);
