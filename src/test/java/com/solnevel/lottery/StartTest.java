@@ -4,33 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.solnevel.android.core.app.DefaultAppApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendStandIn;
-
 /** The program's start: the Application from the manifest, then the main screen's lottery home. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends BackendTestBase {
 
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendStandIn.start();
-        System.setProperty("app.backend", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.shutdown();
-        System.clearProperty("app.backend");
-    }
 
     @Test
     public void mainScreenShowsLatestDrawsFromBackend() {

@@ -11,8 +11,6 @@ import com.solnevel.android.ads.interstitial.solnevel.SolnevelInterstitialAdActi
 import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.Screen;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import backend.BackendStandIn;
+import com.solnevel.lottery.BackendTestBase;
 
 /** The ads part's jobs, run from the program's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsJobsTest {
+public class AdsJobsTest extends BackendTestBase {
 
-    private static BackendStandIn backend;
 
     private static final String L1_CONFIG = "{\"module\": \"launch\", \"area_id\": \"L1\", \"ad_list\": ["
             + "{\"source\": 1, \"source_api_id\": \"admob-launch-l1\", \"display_type\": \"interstitial\","
@@ -34,18 +31,6 @@ public class AdsJobsTest {
             + " \"backup_sources\": [{\"source\": 3, \"source_api_id\": \"house-launch-l1\","
             + " \"display_type\": \"solnevel_interstitial\","
             + " \"properties\": {\"show_time\": 5, \"show_skip\": true, \"load_timeout\": 2}}]}]}";
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendStandIn.start();
-        System.setProperty("app.backend", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.shutdown();
-        System.clearProperty("app.backend");
-    }
 
     /**
      * The lottery home's ad slots: the top slot shows its house ad; the middle slot's AdMob

@@ -22,6 +22,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.solnevel.android.core.address.ActivityAddressPickList;
+import com.solnevel.android.core.address.ActivityEditAddress;
+import com.solnevel.android.core.address.AddressUtils;
+import com.solnevel.android.core.address.SymbolInputFilter;
+import com.solnevel.android.core.countryselection.ActivityUserCountrySelection;
+import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.restfulapi.usercenter.point.model.Address;
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
 import com.solnevel.android.core.feedback.activity.ActivityFeedbackSuccess;
 import com.solnevel.android.core.notification.SolnevelFcmService;
@@ -33,8 +40,6 @@ import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,26 +49,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import backend.BackendStandIn;
+import com.solnevel.lottery.BackendTestBase;
+import account.AccountManager;
+import app.util.JsonUtils;
 import deeplink.DeepLinkRouter;
 
-/** The core jobs run from the start: web pages, the share sheet, the feedback form. */
+/** The core jobs run from the start: web pages, the share sheet, the feedback form, addresses. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreJobsTest {
+public class CoreJobsTest extends BackendTestBase {
 
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendStandIn.start();
-        System.setProperty("app.backend", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.shutdown();
-        System.clearProperty("app.backend");
-    }
 
     @Test
     public void webLinkOpensThePageWithItsTitle() {
@@ -169,6 +163,87 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void addressIsAddedWithAPickedCountryAndChosenFromTheList() {
+        logInSeedUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityAddressPickList.start(main, 7);
+        Activity list = Screen.follow(main);
+        assertEquals(ActivityAddressPickList.class, list.getClass());
+        // only the user's own addresses
+        assertTrue(Screen.describe(list), Screen.await(() -> Screen.text(list)
+                .contains("201 Tampines Street 21, #05-12, 520201"), 10000));
+        assertTrue(!Screen.text(list).contains("Someone Else"));
+
+        // add: the form loads the countries, the picker changes the country
+        list.findViewById(R.id.addButton).performClick();
+        Activity form = Screen.follow(list);
+        assertEquals(ActivityEditAddress.class, form.getClass());
+        TextView country = form.findViewById(R.id.countryText);
+        assertTrue(Screen.describe(form), Screen.await(() -> "Singapore(+65)".equals(country.getText().toString()), 10000));
+        country.performClick();
+        Activity picker = Screen.follow(form);
+        assertEquals(ActivityUserCountrySelection.class, picker.getClass());
+        assertTrue(Screen.describe(picker), Screen.await(() -> Screen.text(picker).contains("Malaysia"), 10000));
+        findText(picker.getWindow().getDecorView(), "Malaysia (60)").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        assertEquals("Malaysia(+60)", country.getText().toString());
+
+        // the postcode fills in the street from the lookup
+        ((EditText) form.findViewById(R.id.nameInput)).setText("Lim Wei Jie");
+        ((EditText) form.findViewById(R.id.phoneInput)).setText("123456789");
+        ((EditText) form.findViewById(R.id.emailInput)).setText("weijie@mail.example");
+        EditText postcode = form.findViewById(R.id.postcodeInput);
+        postcode.requestFocus();
+        postcode.setText("018981");
+        EditText street = form.findViewById(R.id.streetInput);
+        assertTrue(Screen.await(() -> "8 Marina Boulevard".equals(street.getText().toString()), 10000));
+        ((EditText) form.findViewById(R.id.unitInput)).setText("#12-01");
+        androidx.appcompat.widget.Toolbar toolbar = form.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
+        assertTrue(Screen.await(form::isFinishing, 10000));
+        shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(),
+                shadowOf(form).getResultIntent());
+
+        // the list shows both; picking the new one returns it to the caller
+        assertTrue(Screen.describe(list), Screen.await(() -> Screen.text(list)
+                .contains("8 Marina Boulevard, #12-01, 018981"), 10000));
+        findText(list.getWindow().getDecorView(), "Lim Wei Jie").performClick();
+        assertTrue(list.isFinishing());
+        Address picked = (Address) shadowOf(list).getResultIntent().getSerializableExtra("INTENT_EXTRA_ADDRESS");
+        assertEquals("Lim Wei Jie", picked.getFullName());
+        ObjectNode saved = backend.store().byId("addresses", picked.getId());
+        assertEquals(1001, saved.path("user_id").asLong());
+        assertEquals(129, saved.path("phone_country").asInt());
+        AccountManager.getInstance().clear();
+    }
+
+    @Test
+    public void addressRules() {
+        Address address = new Address(3, "Lim Wei Jie", "123456789", 129, "weijie@mail.example", "018981",
+                new Address.Detail("8 Marina Boulevard", "#12-01"), false);
+        assertTrue(AddressUtils.INSTANCE.isAddressValid(address));
+        assertEquals("8 Marina Boulevard, #12-01, 018981", address.getFormattedAddress());
+        address.setPostCode("01898");
+        assertTrue(!AddressUtils.INSTANCE.isAddressValid(address));
+        address.setPostCode("018981");
+        address.getDetail().setUnitFloor(" ");
+        assertTrue(!AddressUtils.INSTANCE.isAddressValid(address));
+        assertTrue(!AddressUtils.INSTANCE.isAddressValid(null));
+
+        Address other = new Address(4, "Tan", "91234567", 189, "t@mail.example", "520201", null, true);
+        assertEquals(other, AddressUtils.INSTANCE.findDefaultAddress(java.util.Arrays.asList(address, other)));
+        assertEquals(null, AddressUtils.INSTANCE.findDefaultAddress(java.util.Collections.singletonList(address)));
+
+        // symbols are dropped from typed names
+        EditText name = new EditText(RuntimeEnvironment.getApplication());
+        name.setFilters(new android.text.InputFilter[]{new SymbolInputFilter()});
+        name.setText("Lim@ Wei#Jie!");
+        assertEquals("Lim WeiJie", name.getText().toString());
+    }
+
+    @Test
     public void linkRules() {
         // both app schemes are app links; the other scheme's links are rewritten to ours
         assertTrue(DeepLinkRouter.isAppUri(android.net.Uri.parse("nestialottery://lottery/home")));
@@ -185,6 +260,34 @@ public class CoreJobsTest {
         assertTrue(app.util.AppUtils.isValidEmail("reader@mail.example"));
         assertTrue(!app.util.AppUtils.isValidEmail("reader@"));
         assertTrue(!app.util.AppUtils.isValidEmail("not an email"));
+    }
+
+    private static void logInSeedUser() {
+        Token token = JsonUtils.fromJson("{\"token\":\"st-access-1001-7f3c9a\","
+                + "\"refresh_token\":\"st-refresh-1001-b52e41\","
+                + "\"user\":{\"id\":1001,\"name\":\"Tan Mei Ling\"}}", Token.class);
+        AccountManager.getInstance().saveToken(token);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** The first visible text view under the view that shows exactly this text. */
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {

@@ -32,32 +32,31 @@ import com.solnevel.android.lottery.activity.ActivityTotoHistorySearchResult;
 import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.Screen;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendStandIn;
+import com.solnevel.lottery.BackendTestBase;
+import com.solnevel.android.lottery.activity.ActivityLotteryOutlets;
+import com.solnevel.android.lottery.activity.ActivityLotteryLuckyNumberResult;
+import com.solnevel.android.lottery.activity.ActivityLotteryLuckyNumberShake;
+import com.solnevel.android.lottery.activity.ActivityLotteryAddAlertNumber;
+import com.solnevel.android.lottery.activity.ActivityLotteryStatisticsDetail;
+import com.solnevel.android.lottery.simulator.view.LeaderboardActivity;
+import com.solnevel.android.lottery.simulator.view.BetSlipActivity;
+import com.solnevel.android.lottery.simulator.view.BettedRecordsActivity;
+import com.solnevel.android.lottery.simulator.view.FourDEditBoardActivity;
+import com.solnevel.android.lottery.simulator.view.FourDSimulationPlaceBetActivity;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import com.solnevel.android.lottery.simulator.view.SimulationHomepageActivity;
 
 /** The lottery part's jobs, run from the program's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LotteryJobsTest {
+public class LotteryJobsTest extends BackendTestBase {
 
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendStandIn.start();
-        System.setProperty("app.backend", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.shutdown();
-        System.clearProperty("app.backend");
-    }
 
     private static boolean shows(Activity screen, String... texts) {
         return Screen.await(() -> {
@@ -149,7 +148,8 @@ public class LotteryJobsTest {
 
     /** The lucky-number entry (behind login) shows the birthday the user saved last time. */
     @Test
-    public void luckyNumberEntryShowsTheSavedBirthday() {
+    public void luckyNumberEntryShowsTheSavedBirthday() throws Exception {
+        resetDrawTracker();
         AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
         try {
             Activity screen = Screen.open("nestialottery://lottery/luckynumber");
@@ -288,5 +288,224 @@ public class LotteryJobsTest {
         } finally {
             AccountManager.getInstance().clear();
         }
+    }
+
+    private static void login() {
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+    }
+
+    /** The Toto result's "more outlets": the outlets that sold draw 4160's top-prize tickets. */
+    @Test
+    public void totoOutletsListsTheWinningOutlets() {
+        Activity toto = Screen.open("nestialottery://lottery/toto/draws?id=201");
+        View more = toto.findViewById(id(toto, "thirdButton"));
+        assertTrue(Screen.describe(toto), Screen.await(more::isShown, 10000));
+        assertTrue(more.performClick());
+        Activity screen = Screen.follow(toto);
+        assertEquals(ActivityLotteryOutlets.class, screen.getClass());
+        assertTrue(Screen.describe(screen), shows(screen,
+                "Toa Payoh Lorong 4 Outlet", "Tampines Central Outlet", "Jurong West Street 52 Outlet"));
+    }
+
+    /** A 4D statistics card opens its statistics page under the card's title. */
+    @Test
+    public void fourDStatisticsCardOpensItsPage() {
+        Activity fourD = Screen.open("nestialottery://lottery/4d/draws");
+        assertTrue(Screen.describe(fourD), shows(fourD, "1082"));
+        assertTrue(fourD.findViewById(id(fourD, "card_first")).performClick());
+        Activity screen = Screen.follow(fourD);
+        assertEquals(ActivityLotteryStatisticsDetail.class, screen.getClass());
+        assertTrue(Screen.describe(screen), shows(screen, screen.getString(app.common.ResourceIdsD.cardFirstTitle)));
+    }
+
+    /** The betting simulator's home (behind login): the user's coins, the notice and the top player. */
+    @Test
+    public void simulatorHomeShowsCoinsAndTopPlayers() {
+        login();
+        try {
+            Activity screen = Screen.open("nestialottery://lottery/simulate/home");
+            assertEquals(SimulationHomepageActivity.class, screen.getClass());
+            assertTrue(Screen.describe(screen), shows(screen, "Nestcoin amount:",
+                    "Place your simulated bets before each draw closes.", "Lim Wei Jie"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** The simulator leaderboard (all lotteries, by amount): Lim Wei Jie's 12000 heads the list. */
+    @Test
+    public void leaderboardRanksPlayersByAmountWon() {
+        login();
+        try {
+            Activity screen = Screen.open("nestialottery://lottery/simulate/leaderboard");
+            assertEquals(LeaderboardActivity.class, screen.getClass());
+            assertTrue(Screen.describe(screen), shows(screen, "Lim Wei Jie", "Nur Aisyah", "Rajesh Kumar"));
+            String text = Screen.text(screen);
+            assertTrue(text, text.indexOf("Lim Wei Jie") < text.indexOf("Nur Aisyah"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** Adding a 4D alert number: 2468 keyed on the add screen joins the user's 4D alert list. */
+    @Test
+    public void addedAlertNumberJoinsTheAlertList() {
+        login();
+        try {
+            Activity alerts = Screen.open("nestialottery://lottery/winningdraws");
+            assertTrue(Screen.describe(alerts), shows(alerts, "4821"));
+            View add = shownView(alerts, "button");
+            assertTrue(Screen.describe(alerts), add != null && add.performClick());
+            Activity screen = Screen.follow(alerts);
+            assertEquals(ActivityLotteryAddAlertNumber.class, screen.getClass());
+            Screen.await(() -> fourDPad(screen) != null, 5000);
+            keyIn(screen, "2468");
+            assertTrue(screen.findViewById(id(screen, "submit_button")).performClick());
+            assertTrue(Screen.describe(screen), Screen.await(screen::isFinishing, 10000));
+            assertTrue(Screen.describe(alerts), shows(alerts, "2468", "4821"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** The shown view with the given id name (pages of a pager share ids). */
+    private static View shownView(Activity screen, String name) {
+        return findShown(screen.getWindow().getDecorView(), id(screen, name));
+    }
+
+    private static View findShown(View view, int viewId) {
+        if (view.getId() == viewId && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), viewId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Placing a 4D simulator bet: board 1082 for the next draw costs 100 coins and joins the bet slip. */
+    @Test
+    public void fourDBetGoesOntoTheBetSlip() {
+        login();
+        try {
+            Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/4d");
+            assertEquals(FourDSimulationPlaceBetActivity.class, place.getClass());
+            android.view.ViewGroup boards = place.findViewById(app.common.IdRes2.recyclerView);
+            assertTrue(Screen.describe(place), Screen.await(() -> boards.isShown() && boards.getChildCount() > 0, 10000));
+            assertTrue(boards.getChildAt(0).performClick());
+            ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(place).peekNextStartedActivityForResult();
+            Activity edit = Screen.follow(place);
+            assertEquals(FourDEditBoardActivity.class, edit.getClass());
+            keyIn(edit, "1082");
+            assertTrue(edit.findViewById(id(edit, "submit_button")).performClick());
+            org.robolectric.Shadows.shadowOf(place).receiveResult(request.intent,
+                    org.robolectric.Shadows.shadowOf(edit).getResultCode(),
+                    org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+            assertTrue(Screen.describe(place), shows(place, "1\n0\n8\n2", "100"));
+
+            assertTrue(place.findViewById(app.common.IdRes2.firstButton).performClick());
+            assertTrue(Screen.describe(place), Screen.await(place::isFinishing, 10000));
+            Activity slip = Screen.follow(place);
+            assertEquals(BetSlipActivity.class, slip.getClass());
+            assertTrue(Screen.describe(slip), shows(slip, "1\n0\n8\n2", "Ordinary"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** Placing the bet slip: its 4821 board's 100 coins are paid and the bet is confirmed. */
+    @Test
+    public void placingTheBetSlipPaysItsStake() {
+        ObjectNode board = backend.store().newObject();
+        board.putArray("numbers").add("4821");
+        ObjectNode slipRow = backend.store().newObject();
+        slipRow.put("user_id", 1001).put("lottery_type", 2).put("bet_type", 1).put("stake", 100).put("placed", false);
+        slipRow.putArray("draws").add(1);
+        slipRow.putArray("selections").add(board);
+        long slipId = backend.store().insert("bet_slips", slipRow).path("id").asLong();
+        int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
+        login();
+        try {
+            Activity slip = Screen.open("nestialottery://lottery/simulate/not_bet_slips");
+            assertEquals(BetSlipActivity.class, slip.getClass());
+            assertTrue(Screen.describe(slip), shows(slip, "4\n8\n2\n1"));
+            assertTrue(slip.findViewById(common.ViewIds.pager_action_button).performClick());
+            assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing(), 10000));
+            View confirm = ShadowDialog.getLatestDialog().findViewById(app.common.IdRes2.buttonTextAction);
+            assertTrue(dialogText(), confirm.performClick());
+            assertTrue(Screen.describe(slip), Screen.await(slip::isFinishing, 10000));
+            assertEquals(slip.getString(app.common.ResourceIdsD.betPlacedMessage), ShadowToast.getTextOfLatestToast());
+            assertEquals(coins - 100, backend.store().byId("users", 1001).path("nestcoins").asInt());
+            assertTrue(backend.store().byId("bet_slips", slipId).path("placed").asBoolean());
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** My betted records: the user's placed 4D bet 0887 under the user's name. */
+    @Test
+    public void bettedRecordsListTheUsersBets() {
+        login();
+        try {
+            Activity screen = Screen.open("nestialottery://lottery/simulate/mynumbers?user_id=1001");
+            assertEquals(BettedRecordsActivity.class, screen.getClass());
+            assertTrue(Screen.describe(screen), shows(screen, "Tan Mei Ling", "0\n8\n8\n7"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /**
+     * The lucky-number draw and its daily limit: the saved birthday is shaken into numbers, and
+     * the same day the link opens that result again instead of a new draw.
+     */
+    @Test
+    public void luckyNumberDrawIsKeptForTheDay() throws Exception {
+        resetDrawTracker();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.util.DataSource.MediaInfo(500, 0));
+        login();
+        try {
+            Activity entry = Screen.open("nestialottery://lottery/luckynumber");
+            assertTrue(Screen.describe(entry), shows(entry, "1990"));
+            assertTrue(entry.findViewById(app.common.IdRes2.submitButton).performClick());
+            Activity shake = Screen.follow(entry);
+            assertEquals(ActivityLotteryLuckyNumberShake.class, shake.getClass());
+            assertTrue(shake.findViewById(id(shake, "ll_tap_area")).performClick());
+            boolean drawn = Screen.await(() -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                return shake.isFinishing();
+            }, 10000);
+            assertTrue(Screen.describe(shake), drawn);
+            Activity result = Screen.follow(shake);
+            assertEquals(ActivityLotteryLuckyNumberResult.class, result.getClass());
+            String fourD = ((TextView) result.findViewById(id(result, "tv_4d"))).getText().toString();
+            assertTrue(fourD, fourD.matches("\\d{4}"));
+
+            Activity again = Screen.open("nestialottery://lottery/luckynumber");
+            assertEquals(ActivityLotteryLuckyNumberResult.class, again.getClass());
+            assertEquals(fourD, ((TextView) again.findViewById(id(again, "tv_4d"))).getText().toString());
+        } finally {
+            AccountManager.getInstance().clear();
+            resetDrawTracker();
+        }
+    }
+
+    /** The draw tracker and its saved count outlive a test; each test starts with no draw today. */
+    private static void resetDrawTracker() throws Exception {
+        prefs.PreferenceStore store = prefs.PreferenceStore.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication());
+        store.remove("SHARED_PREFERENCE_KEY_LAST_DRAW_TIMESTAMP");
+        store.remove("SHARED_PREFERENCE_KEY_LOTTERY_MAKE_DRAW_COUNT");
+        java.lang.reflect.Field instance = app.common2.LotteryDrawTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

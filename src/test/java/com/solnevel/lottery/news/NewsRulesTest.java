@@ -17,8 +17,6 @@ import com.solnevel.android.restfulapi.news.model.NewsTab;
 import com.solnevel.lottery.Screen;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import account.AccountManager;
-import backend.BackendStandIn;
+import com.solnevel.lottery.BackendTestBase;
 
 /**
  * The rules the news home and favourites rest on, through the app's own view models and REST
@@ -37,21 +35,8 @@ import backend.BackendStandIn;
  * and the favourites list with its delete.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsRulesTest {
+public class NewsRulesTest extends BackendTestBase {
 
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendStandIn.start();
-        System.setProperty("app.backend", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.shutdown();
-        System.clearProperty("app.backend");
-    }
 
     @After
     public void logout() {

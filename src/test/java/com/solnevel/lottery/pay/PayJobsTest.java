@@ -32,9 +32,7 @@ import com.solnevel.android.wallet.ui.WalletTransactionsActivity;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,25 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountManager;
 import app.util.JsonUtils;
-import backend.BackendStandIn;
+import com.solnevel.lottery.BackendTestBase;
 
 /** The pay part's jobs, run through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayJobsTest extends BackendTestBase {
 
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendStandIn.start();
-        System.setProperty("app.backend", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.shutdown();
-        System.clearProperty("app.backend");
-    }
 
     /** The wallet screens sit behind login: hold the seed user's session as login leaves it. */
     @Before

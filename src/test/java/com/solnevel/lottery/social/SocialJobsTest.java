@@ -14,8 +14,6 @@ import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,27 +21,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import account.AccountManager;
-import backend.BackendStandIn;
+import com.solnevel.lottery.BackendTestBase;
 
 /** The social part's jobs (groups, reviews), run from their links against the backend stand-in. */
 // run in name order: the post detail screen goes last
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
-public class SocialJobsTest {
+public class SocialJobsTest extends BackendTestBase {
 
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendStandIn.start();
-        System.setProperty("app.backend", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.shutdown();
-        System.clearProperty("app.backend");
-    }
 
     @After
     public void logout() {
