@@ -1,7 +1,10 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine: the
 // account endpoints (login, sign-up checks, verification codes, logout, token refresh, country
-// dictionaries) on api.app.example, computed from the collections "users" (seed.json) and
-// "country_dicts" / "verify_codes" (seed-account.json).
+// dictionaries, ad-free purchase check) on api.app.example and the points rules, invite code,
+// account, mall tabs, products and redeem orders on point.service.example, computed from the
+// collections "users" (seed.json) and "country_dicts", "verify_codes", "point_rules",
+// "invite_codes", "ad_free_purchases", "point_tabs", "point_products", "point_orders"
+// (seed-account.json).
 package backend;
 
 import java.util.UUID;
@@ -40,6 +43,13 @@ public final class AccountRoutes {
         r.get(API_HOST, API + "/dicts/countries", (call, path, store) -> Reply.ok(array(store, "country_dicts")));
         r.get(API_HOST, API + "/dicts/nationalities", (call, path, store) -> Reply.ok(array(store, "country_dicts")));
         r.get(POINT_HOST, "/api/v1.0/rules", (call, path, store) -> pointRules(call, store));
+        r.get(POINT_HOST, "/api/v1.0/invite/code", (call, path, store) -> inviteCode(call, store));
+        r.post(API_HOST, API + "/users/me/ad_free/payments", (call, path, store) -> verifyAdFree(call, store));
+        r.get(POINT_HOST, "/api/v1.0/account", (call, path, store) -> pointAccount(call, store));
+        r.get(POINT_HOST, "/api/v1.0/mall/tabs", (call, path, store) -> Reply.ok(array(store, "point_tabs")));
+        r.get(POINT_HOST, "/api/v1.0/mall/products", (call, path, store) -> products(call, store));
+        r.get(POINT_HOST, "/api/v1.0/mall/products/{id}", (call, path, store) -> product(store, path.get("id")));
+        r.get(POINT_HOST, "/api/v1.0/mall/orders", (call, path, store) -> pointOrders(call, store));
     }
 
     /** The points rules ("point_rules") of the asked names (names=A&names=B or names=A,B), in the asked order. */
@@ -62,6 +72,90 @@ public final class AccountRoutes {
             }
         }
         return Reply.ok(out);
+    }
+
+    /** The logged-in user's invite code ("invite_codes": user_id, code). */
+    static MockResponse inviteCode(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long id = user.path("id").asLong();
+        ObjectNode code = store.first("invite_codes", c -> c.path("user_id").asLong() == id);
+        return code == null ? Reply.notFound() : Reply.ok(code);
+    }
+
+    /**
+     * Checks a Play purchase token against the purchases Play reported to the server
+     * ("ad_free_purchases": token, product_id, product_type, pay_time, expire_time) and answers the
+     * user's ad-free status; an unknown token is refused with 400.
+     */
+    static MockResponse verifyAdFree(Call call, DataStore store) {
+        if (call.user() == null) {
+            return Reply.unauthorized();
+        }
+        String token = call.bodyJson().path("token").asText("");
+        ObjectNode purchase = store.first("ad_free_purchases", p -> token.equals(p.path("token").asText()));
+        if (purchase == null) {
+            return Reply.error(400, "purchase not verified");
+        }
+        ObjectNode status = store.newObject();
+        status.put("product_id", purchase.path("product_id").asText());
+        status.put("product_type", purchase.path("product_type").asInt());
+        status.put("platform_type", 1);
+        status.put("pay_time", purchase.path("pay_time").asLong());
+        status.put("expire_time", purchase.path("expire_time").asLong());
+        return Reply.ok(status);
+    }
+
+    /** The logged-in user's points account: the balance is the user's "nestcoins". */
+    static MockResponse pointAccount(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        ObjectNode account = store.newObject();
+        account.put("user_id", user.path("id").asLong());
+        account.put("balance", user.path("nestcoins").asInt());
+        account.put("expiring", 0);
+        account.put("expire_date", 0);
+        return Reply.ok(account);
+    }
+
+    /**
+     * Mall products ("point_products"), filtered by every query parameter other than limit and
+     * offset (a tab's conditions, e.g. category=voucher, matched against the product's field),
+     * paged.
+     */
+    static MockResponse products(Call call, DataStore store) {
+        okhttp3.HttpUrl url = call.request().getRequestUrl();
+        java.util.Map<String, String> filter = new java.util.HashMap<>();
+        for (String name : url.queryParameterNames()) {
+            if (!name.equals("limit") && !name.equals("offset") && !name.startsWith("_")) {
+                filter.put(name, url.queryParameter(name));
+            }
+        }
+        java.util.List<ObjectNode> rows = store.find("point_products", p -> filter.entrySet().stream()
+                .allMatch(e -> e.getValue().equals(p.path(e.getKey()).asText())));
+        return Reply.page(call, rows);
+    }
+
+    static MockResponse product(DataStore store, String id) {
+        ObjectNode product = store.byId("point_products", Long.parseLong(id));
+        return product == null ? Reply.notFound() : Reply.ok(product);
+    }
+
+    /** The logged-in user's redeem orders ("point_orders"), newest first, paged. */
+    static MockResponse pointOrders(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long uid = user.path("id").asLong();
+        java.util.List<ObjectNode> rows = store.find("point_orders", o -> o.path("user_id").asLong() == uid);
+        rows.sort(java.util.Comparator.comparingLong((ObjectNode o) -> o.path("create_time").asLong()).reversed());
+        rows.forEach(o -> o.remove("user_id"));
+        return Reply.page(call, rows);
     }
 
     private static ArrayNode array(DataStore store, String collection) {
@@ -150,17 +244,18 @@ public final class AccountRoutes {
         if (!ok) {
             return verifyError(store, 400, ERROR_WRONG_PASSWORD);
         }
-        if (user.path("access_token").asText("").isEmpty()) {
-            issueTokens(user);
-        }
-        return Reply.ok(token(store, user));
+        ObjectNode session = user.path("access_token").asText("").isEmpty() ? issueTokens(store, user) : user;
+        return Reply.ok(token(store, session));
     }
 
-    static void issueTokens(ObjectNode user) {
+    /** Issues a fresh token pair to the user, kept in the store; returns the updated user. */
+    static ObjectNode issueTokens(DataStore store, ObjectNode user) {
         long id = user.path("id").asLong();
         String salt = UUID.randomUUID().toString().substring(0, 6);
-        user.put("access_token", "st-access-" + id + "-" + salt);
-        user.put("refresh_token", "st-refresh-" + id + "-" + salt);
+        ObjectNode pair = store.newObject();
+        pair.put("access_token", "st-access-" + id + "-" + salt);
+        pair.put("refresh_token", "st-refresh-" + id + "-" + salt);
+        return store.update("users", id, pair);
     }
 
     static ObjectNode token(DataStore store, ObjectNode user) {
@@ -193,8 +288,10 @@ public final class AccountRoutes {
         if (user == null) {
             return Reply.unauthorized();
         }
-        user.put("access_token", "");
-        user.put("refresh_token", "");
+        ObjectNode revoked = store.newObject();
+        revoked.put("access_token", "");
+        revoked.put("refresh_token", "");
+        store.update("users", user.path("id").asLong(), revoked);
         return Reply.noContent();
     }
 
@@ -206,7 +303,6 @@ public final class AccountRoutes {
         if (user == null) {
             return Reply.error(403, "refresh token revoked");
         }
-        issueTokens(user);
-        return Reply.ok(token(store, user));
+        return Reply.ok(token(store, issueTokens(store, user)));
     }
 }

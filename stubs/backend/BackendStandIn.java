@@ -30,6 +30,7 @@ public final class BackendStandIn {
         "/backend/seed-pay.json",
         "/backend/seed-lottery.json",
         "/backend/seed-news.json",
+        "/backend/seed-media.json",
     };
 
     private final MockWebServer server = new MockWebServer();

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
-// the core area's endpoints (feedback form options and posts, image upload).
+// the core area's endpoints (feedback form options and posts, image upload, the user's shipping
+// addresses and the postcode lookup).
 package backend;
 
 import java.util.List;
@@ -15,6 +16,9 @@ public final class CoreRoutes {
     public static final String API_HOST = "api.app.example";
     public static final String IMAGE_HOST = "image.service.example";
     public static final String COLLECTOR_HOST = "collector.service.example";
+    public static final String POINT_HOST = "point.service.example";
+    public static final String PLACES_HOST = "api.service.example";
+    private static final String ADDRESSES = "/api/v1.0/mall/addresses";
 
     /** Options offered to a category that has none of its own. */
     public static final String DEFAULT_CATEGORY = "default";
@@ -36,6 +40,95 @@ public final class CoreRoutes {
             store.insert("notification_receipts", receipt);
             return Reply.noContent();
         });
+        // PointApi.getAddresses / submitAddress / updateAddress / deleteAddress: the logged-in
+        // user's shipping addresses (collection "addresses")
+        r.get(POINT_HOST, ADDRESSES, (call, path, store) -> listAddresses(call, store));
+        r.post(POINT_HOST, ADDRESSES, (call, path, store) -> saveAddress(call, store, 0));
+        r.add("PATCH", POINT_HOST, ADDRESSES + "/{id}",
+                (call, path, store) -> saveAddress(call, store, Long.parseLong(path.get("id"))));
+        r.delete(POINT_HOST, ADDRESSES + "/{id}", (call, path, store) -> deleteAddress(call, store,
+                Long.parseLong(path.get("id"))));
+        // PointApi.getPostalAddress -> [PostalAddress]: the places with this postcode
+        r.get(PLACES_HOST, "/v4.5/places", (call, path, store) -> {
+            String key = call.query("key") == null ? "" : call.query("key").trim();
+            ArrayNode out = store.mapper().createArrayNode();
+            store.find("postal_places", p -> key.equals(p.path("postal").asText())).forEach(out::add);
+            return Reply.ok(out);
+        });
+    }
+
+    /** The user's addresses, the default one first, then by id. */
+    static MockResponse listAddresses(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long userId = user.path("id").asLong();
+        List<ObjectNode> mine = new java.util.ArrayList<>(store.find("addresses",
+                a -> a.path("user_id").asLong() == userId));
+        mine.sort(java.util.Comparator.comparing((ObjectNode a) -> !a.path("is_default").asBoolean())
+                .thenComparingLong(a -> a.path("id").asLong()));
+        ArrayNode out = store.mapper().createArrayNode();
+        mine.forEach(out::add);
+        return Reply.ok(out);
+    }
+
+    /**
+     * Adds (id 0) or changes one of the user's addresses: name, a phone, an email with "@" and a
+     * 6-digit postcode are required, else 400 with {message}. A default address takes the default
+     * mark from the user's others. Answers the stored address (201 when added).
+     */
+    static MockResponse saveAddress(Call call, DataStore store, long id) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long userId = user.path("id").asLong();
+        if (id != 0 && store.first("addresses",
+                a -> a.path("id").asLong() == id && a.path("user_id").asLong() == userId) == null) {
+            return Reply.notFound();
+        }
+        JsonNode body = call.bodyJson();
+        if (body == null || !body.isObject()) {
+            return Reply.error(400, "invalid body");
+        }
+        if (body.path("full_name").asText("").trim().isEmpty()) {
+            return Reply.error(400, "name is required");
+        }
+        if (body.path("phone").asText("").trim().isEmpty()) {
+            return Reply.error(400, "phone is required");
+        }
+        if (!body.path("email").asText("").contains("@")) {
+            return Reply.error(400, "email is invalid");
+        }
+        if (!body.path("post_code").asText("").trim().matches("\\d{6}")) {
+            return Reply.error(400, "postcode must have 6 digits");
+        }
+        ObjectNode fields = ((ObjectNode) body).deepCopy();
+        fields.remove("id");
+        fields.put("user_id", userId);
+        if (fields.path("is_default").asBoolean()) {
+            for (ObjectNode other : store.find("addresses", a -> a.path("user_id").asLong() == userId)) {
+                ObjectNode off = store.newObject();
+                off.put("is_default", false);
+                store.update("addresses", other.path("id").asLong(), off);
+            }
+        }
+        if (id == 0) {
+            return Reply.json(201, store.insert("addresses", fields));
+        }
+        return Reply.ok(store.update("addresses", id, fields));
+    }
+
+    static MockResponse deleteAddress(Call call, DataStore store, long id) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long userId = user.path("id").asLong();
+        int gone = store.delete("addresses",
+                a -> a.path("id").asLong() == id && a.path("user_id").asLong() == userId);
+        return gone == 0 ? Reply.notFound() : Reply.noContent();
     }
 
     /** The options of the asked category (collection "feedback_options"), else the default ones. */

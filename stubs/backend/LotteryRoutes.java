@@ -1,7 +1,8 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
 // the lottery endpoints on games.example (LotteryApi), computed from the draw collections
-// "fourd_draws", "toto_draws", "sweep_draws", the user's "alert_numbers", "broadcasts" and the
-// "simulated_game" object of the seed data.
+// "fourd_draws", "toto_draws", "sweep_draws", the user's "alert_numbers", "broadcasts", the
+// "simulated_game" object, and the betting simulator's "simulator" settings (slip configs and
+// prices), "simulator_results" and the users' "bet_slips" of the seed data.
 package backend;
 
 import java.util.ArrayList;
@@ -128,6 +129,22 @@ public final class LotteryRoutes {
         for (String host : new String[] {"places.example", "poi.app.example"}) {
             r.get(host, "/api/v4.8/pois/outlets", (call, path, store) -> Reply.page(call, outlets(call, store)));
         }
+        // posts of the lottery groups shown under the 4D and Toto results (GroupApiKt), newest
+        // first: the groups of the seed's "lottery_feeds" group category
+        r.get("community.example", "/api/v1.0/lottery_feeds", (call, path, store) -> {
+            long categoryId = store.object("lottery_feeds") == null ? 0
+                    : store.object("lottery_feeds").path("group_category_id").asLong();
+            Set<Long> groups = new HashSet<>();
+            for (ObjectNode g : store.find("groups", g -> g.path("category_id").asLong() == categoryId)) {
+                groups.add(g.path("id").asLong());
+            }
+            List<ObjectNode> posts = new ArrayList<>();
+            for (ObjectNode post : store.find("group_posts", p -> groups.contains(p.path("group_id").asLong()))) {
+                posts.add(SocialRoutes.postView(post, call, store));
+            }
+            posts.sort(Comparator.comparingLong((ObjectNode p) -> p.path("create_time").asLong()).reversed());
+            return Reply.page(call, posts);
+        });
         // betting simulator (behind login): home, account, rates, slip count, leaderboard, share
         r.get(HOST, API + "/simulated", (call, path, store) -> call.user() == null
                 ? Reply.unauthorized() : Reply.ok(simulatorHome(store, call.user())));
@@ -144,6 +161,152 @@ public final class LotteryRoutes {
         });
         r.get(HOST, API + "/simulated/leaderboards", (call, path, store) -> Reply.page(call,
                 leaderboard(store, call.queryInt("leaderboard_type", 1), call.queryInt("lottery_type", 0))));
+        // simulator bet slips: config, price, add, list, delete, place (behind login)
+        r.get(HOST, API + "/simulated/user-bet-slip/config", (call, path, store) -> {
+            if (call.user() == null) {
+                return Reply.unauthorized();
+            }
+            JsonNode config = simulator(store).path("slip_configs").path(String.valueOf(call.queryInt("lottery_type", 0)));
+            if (!config.isObject()) {
+                return Reply.notFound();
+            }
+            ObjectNode out = (ObjectNode) config.deepCopy();
+            out.put("slip_size", notBetSlips(store, call.user()).size());
+            return Reply.ok(out);
+        });
+        r.post(HOST, API + "/simulated/user-bet-slip/get-price", (call, path, store) -> {
+            if (call.user() == null) {
+                return Reply.unauthorized();
+            }
+            JsonNode slip = call.bodyJson();
+            int price = slipPrice(store, slip);
+            if (price < 0) {
+                return Reply.error(400, "Invalid bet slip");
+            }
+            ObjectNode out = store.newObject();
+            out.put("stake_amount", price);
+            return Reply.ok(out);
+        });
+        r.post(HOST, API + "/simulated/user-bet-slip", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            JsonNode slip = call.bodyJson();
+            int price = slipPrice(store, slip);
+            if (price <= 0) {
+                return Reply.error(400, "Invalid bet slip");
+            }
+            ObjectNode record = store.newObject();
+            record.put("user_id", user.path("id").asLong());
+            record.put("lottery_type", slip.path("lottery_type").asInt());
+            record.put("bet_type", slip.path("bet_type").asInt());
+            record.set("draws", slip.path("draws").deepCopy());
+            record.set("selections", slip.path("selections").deepCopy());
+            record.put("stake", price);
+            record.put("placed", false);
+            store.insert("bet_slips", record);
+            return Reply.noContent();
+        });
+        r.get(HOST, API + "/simulated/user-bet-slip/records", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            if (call.queryBool("list_not_bet", false)) {
+                List<ObjectNode> out = new ArrayList<>();
+                for (ObjectNode slip : notBetSlips(store, user)) {
+                    out.add(slipRecord(store, slip));
+                }
+                return Reply.ok(store.mapper().valueToTree(out));
+            }
+            long userId = call.queryInt("user_id", user.path("id").asInt());
+            int lotteryType = call.queryInt("lottery_type", 0);
+            List<ObjectNode> out = new ArrayList<>();
+            for (ObjectNode slip : store.find("bet_slips", b -> b.path("user_id").asLong() == userId
+                    && b.path("placed").asBoolean()
+                    && (lotteryType == 0 || b.path("lottery_type").asInt() == lotteryType))) {
+                out.add(slipRecord(store, slip));
+            }
+            java.util.Collections.reverse(out);
+            return Reply.page(call, out);
+        });
+        r.delete(HOST, API + "/simulated/user-bet-slip/delete", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long userId = user.path("id").asLong();
+            int recordId = call.queryInt("record_id", 0);
+            store.delete("bet_slips", b -> b.path("user_id").asLong() == userId && !b.path("placed").asBoolean()
+                    && (recordId == 0 || b.path("id").asInt() == recordId));
+            return Reply.noContent();
+        });
+        r.post(HOST, API + "/simulated/user-bet-slip/place-bet", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            List<ObjectNode> slips = notBetSlips(store, user);
+            int total = 0;
+            for (ObjectNode slip : slips) {
+                total += slip.path("stake").asInt();
+            }
+            int coins = user.path("nestcoins").asInt(0);
+            if (slips.isEmpty()) {
+                return Reply.error(400, "No bet slip to place");
+            }
+            if (total > coins) {
+                return Reply.error(400, "Not enough nestcoins");
+            }
+            ObjectNode placed = store.newObject();
+            placed.put("placed", true);
+            for (ObjectNode slip : slips) {
+                store.update("bet_slips", slip.path("id").asLong(), placed);
+            }
+            ObjectNode changes = store.newObject();
+            changes.put("nestcoins", coins - total);
+            ObjectNode updated = store.update("users", user.path("id").asLong(), changes);
+            return Reply.ok(simulationAccount(store, updated));
+        });
+        // points from nestcoins: each point costs 1 / redeem_points_ratio nestcoins
+        r.post(HOST, API + "/simulated/redeem-points", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            int points = call.bodyJson().path("points").asInt(0);
+            double ratio = simulator(store).path("redeem_points_ratio").asDouble(0);
+            int cost = ratio <= 0 ? 0 : (int) Math.ceil(points / ratio);
+            int coins = user.path("nestcoins").asInt(0);
+            if (points <= 0 || cost <= 0) {
+                return Reply.error(400, "Invalid points");
+            }
+            if (cost > coins) {
+                return Reply.error(400, "Not enough nestcoins");
+            }
+            ObjectNode changes = store.newObject();
+            changes.put("nestcoins", coins - cost);
+            changes.put("points", user.path("points").asInt(0) + points);
+            return Reply.ok(simulationAccount(store, store.update("users", user.path("id").asLong(), changes)));
+        });
+        r.get(HOST, API + "/simulated/user-bet-slip", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long userId = call.queryInt("user_id", user.path("id").asInt());
+            ObjectNode player = store.byId("users", userId);
+            if (player == null) {
+                return Reply.notFound();
+            }
+            ObjectNode info = store.newObject();
+            info.put("username", player.path("name").asText());
+            info.set("winning_situations", simulatorHome(store, player).path("winning_situations"));
+            info.put("toto_bet_slips", store.find("bet_slips", b -> b.path("user_id").asLong() == userId
+                    && b.path("placed").asBoolean() && b.path("lottery_type").asInt() == 1).size());
+            return Reply.ok(info);
+        });
         r.get(HOST, "/share/getShareToken", (call, path, store) -> {
             if (call.user() == null) {
                 return Reply.unauthorized();
@@ -744,5 +907,74 @@ public final class LotteryRoutes {
 
     private static JsonNode orNull(ObjectNode node) {
         return node == null ? com.fasterxml.jackson.databind.node.NullNode.getInstance() : node;
+    }
+
+    /**
+     * A slip's price in nestcoins: each board costs its bet type's price (from the lottery's slip
+     * config) for each draw it is bought for. -1 for an unknown bet type, no draw, or a board
+     * without its number.
+     */
+    static int slipPrice(DataStore store, JsonNode slip) {
+        JsonNode config = simulator(store).path("slip_configs").path(slip.path("lottery_type").asText());
+        int unit = -1;
+        for (JsonNode type : config.path("bet_types")) {
+            if (type.path("type").asInt() == slip.path("bet_type").asInt()) {
+                unit = type.path("price").asInt();
+            }
+        }
+        int draws = slip.path("draws").size();
+        if (unit < 0 || draws == 0) {
+            return -1;
+        }
+        int boards = 0;
+        for (JsonNode selection : slip.path("selections")) {
+            if (selection.path("numbers").size() == 0 || selection.path("numbers").path(0).asText().isEmpty()) {
+                return -1;
+            }
+            boards += Math.max(1, selection.path("boards").asInt(0));
+        }
+        return unit * boards * draws;
+    }
+
+    /** A stored bet slip as SlipBettedRecord: its draws are the next draws of its lottery. */
+    static ObjectNode slipRecord(DataStore store, ObjectNode slip) {
+        int lotteryType = slip.path("lottery_type").asInt();
+        String kind = lotteryType == 1 ? "toto" : "4d";
+        JsonNode config = simulator(store).path("slip_configs").path(String.valueOf(lotteryType));
+        ObjectNode record = store.newObject();
+        record.put("id", slip.path("id").asInt());
+        record.put("lottery_type", lotteryType);
+        record.put("bet_type", slip.path("bet_type").asInt());
+        String typeName = "";
+        for (JsonNode type : config.path("bet_types")) {
+            if (type.path("type").asInt() == slip.path("bet_type").asInt()) {
+                typeName = type.path("name").asText();
+            }
+        }
+        record.put("bet_type_name", typeName);
+        record.put("draw_status", slip.path("drawn").asBoolean() ? 1 : 0);
+        record.put("stake_amount", slip.path("stake").asInt());
+        record.put("review_status", 0);
+        ArrayNode draws = record.putArray("draws");
+        ObjectNode last = latest(store, DRAW_COLLECTIONS.get(kind));
+        long interval = DRAW_INTERVAL_DAYS.get(kind) * 24L * 3600 * 1000;
+        for (JsonNode drawType : slip.path("draws")) {
+            int ahead = Math.max(1, drawType.asInt());
+            ObjectNode draw = draws.addObject();
+            draw.put("draw_id", last == null ? 0 : last.path("draw_id").asInt() + ahead);
+            draw.put("draw_time", last == null ? 0 : last.path("draw_time").asLong() + ahead * interval);
+        }
+        ArrayNode selections = record.putArray("selections");
+        int boards = Math.max(1, slip.path("selections").size());
+        for (JsonNode s : slip.path("selections")) {
+            ObjectNode sel = selections.addObject();
+            sel.set("numbers", s.path("numbers").deepCopy());
+            sel.put("big", s.path("big").asInt(0));
+            sel.put("small", s.path("small").asInt(0));
+            sel.put("permutations", 1);
+            sel.put("winning_amount", 0);
+            sel.put("stake_amount", slip.path("stake").asInt() / boards);
+        }
+        return record;
     }
 }

@@ -77,11 +77,12 @@ public final class NewsRoutes {
         r.post(FAVORITE_HOST, "/v4.5/favorites/delete", (call, path, store) -> favorite(call, store, false));
     }
 
-    /** The news matching the query's tab conditions (type, tags, writer_id, ids), newest first. */
+    /** The news matching the query's tab conditions (type, tags, writer_id, ids or selected), newest first. */
     static List<ObjectNode> newsList(Call call, DataStore store) {
         String type = call.query("type");
         String tags = call.query("tags");
-        String ids = call.query("ids");
+        // a selected set ("selected", the news ids of a selection link) reads as ids
+        String ids = call.query("ids") != null ? call.query("ids") : call.query("selected");
         List<ObjectNode> found = store.find("news", n ->
                 (type == null || type.equals(n.path("type").asText()))
                         && (tags == null || hasAnyTag(n, tags.split(",")))

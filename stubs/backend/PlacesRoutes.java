@@ -1,11 +1,14 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
 // the places endpoints (PoiApi on poi.app.example, HomeServiceApi on homeservice.app.example,
 // the favourites on api.app.example), computed from the collections "pois", "homeservices",
-// "poi_home", "poi_suggestions" and "poi_favorites" of seed-places.json.
+// "poi_home", "poi_suggestions", "poi_recommend", "poi_shortcuts", "poi_favorites", the business
+// service pages "poi_service_pages", "poi_service_types" and "poi_services", and the object
+// "poi_filters" of seed-places.json.
 package backend;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,6 +36,30 @@ public final class PlacesRoutes {
         r.get(POI_HOST, POI_API + "/pois", (call, path, store) -> Reply.page(call, filter(call, store, "pois")));
         r.get(POI_HOST, POI_API + "/pois/{id}", (call, path, store) -> one(call, store, "pois", path.get("id")));
         r.get(POI_HOST, POI_API + "/pois/{id}/photos", (call, path, store) -> photos(store, "pois", path.get("id")));
+        r.get(POI_HOST, POI_API + "/pois/recommend", (call, path, store) -> Reply.ok(array(store,
+                ofCategory(call, store, "poi_recommend"))));
+        r.get(POI_HOST, POI_API + "/pois/filters", (call, path, store) -> {
+            ObjectNode filters = store.newObject();
+            filters.set("filters", array(store, ofCategory(call, store, "poi_shortcuts")));
+            return Reply.ok(filters);
+        });
+        r.get(POI_HOST, POI_API + "/pois/quick-screening", (call, path, store) -> Reply.ok(array(store,
+                ofCategory(call, store, "poi_shortcuts"))));
+        r.get(POI_HOST, POI_API + "/filters", (call, path, store) -> Reply.ok(store.object("poi_filters")));
+        r.get(POI_HOST, POI_API + "/service-pages", (call, path, store) -> {
+            ObjectNode page = store.first("poi_service_pages", p -> p.path("type").asText().equals(call.query("type")));
+            return page == null ? Reply.notFound() : Reply.ok(page);
+        });
+        r.get(POI_HOST, POI_API + "/services", PlacesRoutes::services);
+        r.get(POI_HOST, POI_API + "/services/{id}", (call, path, store) -> {
+            ObjectNode service;
+            try {
+                service = store.byId("poi_services", Long.parseLong(path.get("id")));
+            } catch (NumberFormatException e) {
+                return Reply.notFound();
+            }
+            return service == null ? Reply.notFound() : Reply.ok(service);
+        });
         r.get(POI_HOST, POI_API + "/suggestions", (call, path, store) -> Reply.ok(array(store, suggestions(call, store))));
 
         r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices",
@@ -50,13 +77,19 @@ public final class PlacesRoutes {
 
     /**
      * The places of the collection that match every filter of the query: "category" (any of the
-     * place's category values), "keyword" (in the name, any case); paged by offset/limit.
-     * Nearest first when the place has a distance.
+     * place's category values), "category_ids" (the id of its primary or secondary category),
+     * "keyword" (in the name, any case), "certified" ("true": certified places only); paged by
+     * offset/limit. Nearest first when the place has a distance.
      */
     static List<ObjectNode> filter(Call call, DataStore store, String collection) {
         String category = call.query("category");
+        String categoryId = call.query("category_ids");
         String keyword = call.query("keyword");
+        boolean certified = "true".equals(call.query("certified"));
         Predicate<ObjectNode> match = poi -> (category == null || hasCategory(poi, category))
+                && (!certified || poi.path("certified").asBoolean())
+                && (categoryId == null || categoryId.equals(poi.path("pri_category").path("id").asText())
+                        || categoryId.equals(poi.path("sec_category").path("id").asText()))
                 && (keyword == null || keyword.isBlank() || poi.path("name").asText()
                         .toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)));
         List<ObjectNode> found = store.find(collection, match);
@@ -110,6 +143,32 @@ public final class PlacesRoutes {
         album.set("overview", poi.path("photos").isArray() ? poi.path("photos") : store.mapper().createArrayNode());
         album.set("products", store.mapper().createArrayNode());
         return Reply.ok(album);
+    }
+
+    /**
+     * The services of one type ("service_type_id") under the type's title, paged by offset/limit
+     * (the list reads the page from the body, so no X-Total-Count).
+     */
+    static MockResponse services(Call call, Map<String, String> path, DataStore store) {
+        String type = call.query("service_type_id");
+        ObjectNode serviceType = store.first("poi_service_types", t -> t.path("id").asText().equals(type));
+        if (serviceType == null) {
+            return Reply.notFound();
+        }
+        List<ObjectNode> found = store.find("poi_services", sv -> sv.path("service_type_id").asText().equals(type));
+        int offset = call.query("offset") == null ? 0 : Integer.parseInt(call.query("offset"));
+        int limit = call.query("limit") == null ? found.size() : Integer.parseInt(call.query("limit"));
+        ObjectNode list = store.newObject();
+        list.put("title", serviceType.path("title").asText());
+        list.set("services", array(store, found.subList(Math.min(offset, found.size()),
+                Math.min(offset + limit, found.size()))));
+        return Reply.ok(list);
+    }
+
+    /** The entries of the collection for the category id in the query ("category"), in seed order. */
+    static List<ObjectNode> ofCategory(Call call, DataStore store, String collection) {
+        String category = call.query("category");
+        return store.find(collection, e -> category != null && category.equals(e.path("category_id").asText()));
     }
 
     /** Suggestions whose name holds the typed keyword, within the category when one is given. */

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
 // the groups endpoints (GroupApi on group.service.example) and the reviews endpoints (ReviewApi on
 // api.example and ratings.example), computed from the collections "groups", "group_categories",
-// "group_members", "group_people", "group_posts", "post_praises" and "reviews" of seed-social.json.
+// "group_members", "group_people", "group_posts", "post_praises", "group_topics", "vote_options",
+// "vote_choices" and "reviews" of seed-social.json.
 package backend;
 
 import java.util.ArrayList;
@@ -53,6 +54,42 @@ public final class SocialRoutes {
         });
         r.post(GROUP_HOST, g + "/posts/{id}/praise", (call, path, store) -> like(call, path, store));
         r.post(GROUP_HOST, g + "/groups/{id}/join", (call, path, store) -> join(call, path, store));
+        r.post(GROUP_HOST, g + "/groups/{id}/posts", SocialRoutes::newPost);
+        r.post(GROUP_HOST, g + "/vote/{option_id}", SocialRoutes::vote);
+        r.get(GROUP_HOST, g + "/topics/{id}", (call, path, store) -> {
+            long topicId = Long.parseLong(path.get("id"));
+            ObjectNode topic = store.byId("group_topics", topicId);
+            if (topic == null) {
+                return Reply.notFound();
+            }
+            List<ObjectNode> posts = topicPosts(store, topicId);
+            List<Long> authors = new ArrayList<>();
+            for (ObjectNode p : posts) {
+                if (!authors.contains(p.path("author_id").asLong())) {
+                    authors.add(p.path("author_id").asLong());
+                }
+            }
+            topic.put("post_count", posts.size());
+            topic.put("member_count", authors.size());
+            ArrayNode members = topic.putArray("members");
+            for (long author : authors) {
+                members.add(person(store, author));
+            }
+            return Reply.ok(topic);
+        });
+        r.get(GROUP_HOST, g + "/topics/{id}/posts", (call, path, store) -> {
+            List<ObjectNode> posts = topicPosts(store, Long.parseLong(path.get("id")));
+            // sort_type 1: hot (most liked first); 2: newest first
+            Comparator<ObjectNode> order = call.queryInt("sort_type", 1) == 1
+                    ? Comparator.comparingLong((ObjectNode p) -> p.path("praise_count").asLong())
+                    : Comparator.comparingLong((ObjectNode p) -> p.path("create_time").asLong());
+            posts.sort(order.reversed());
+            List<ObjectNode> out = new ArrayList<>();
+            for (ObjectNode p : posts) {
+                out.add(postView(p, call, store));
+            }
+            return Reply.page(call, out);
+        });
         r.get(GROUP_HOST, g + "/groups/{id}/members", (call, path, store) -> {
             long groupId = Long.parseLong(path.get("id"));
             return Reply.page(call, members(store, groupId));
@@ -100,6 +137,7 @@ public final class SocialRoutes {
         for (String host : REVIEW_HOSTS) {
             r.get(host, REVIEW_API + "/reviews", SocialRoutes::reviews);
             r.post(host, REVIEW_API + "/reviews", SocialRoutes::postReview);
+            r.get(host, REVIEW_API + "/reviews/composite_review/{id}", SocialRoutes::reviewDetails);
         }
     }
 
@@ -185,7 +223,128 @@ public final class SocialRoutes {
                 p -> p.path("post_id").asLong() == postId && p.path("user_id").asLong() == uid) != null);
         post.put("comment_count", store.find("reviews", rv -> rv.path("business_line").asInt() == 5
                 && rv.path("related_id").asLong() == postId).size());
+        if (post.has("vote_type")) {
+            post.set("vote", voteView(store, postId, post.path("vote_type").asInt(), uid));
+            post.remove("vote_type");
+        }
+        post.remove("topic_ids");
+        ArrayNode topics = post.putArray("topics");
+        for (JsonNode topicId : stored.path("topic_ids")) {
+            ObjectNode topic = store.byId("group_topics", topicId.asLong());
+            if (topic != null) {
+                topics.add(topic);
+            }
+        }
         return post;
+    }
+
+    static List<ObjectNode> topicPosts(DataStore store, long topicId) {
+        return store.find("group_posts", p -> {
+            for (JsonNode id : p.path("topic_ids")) {
+                if (id.asLong() == topicId) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** A post's vote as the app's Vote: its options with their counts, the total, the caller's choice. */
+    static ObjectNode voteView(DataStore store, long postId, int type, long uid) {
+        ObjectNode vote = store.newObject();
+        vote.put("type", type);
+        ArrayNode details = vote.putArray("votes");
+        int total = 0;
+        for (ObjectNode option : store.find("vote_options", o -> o.path("post_id").asLong() == postId)) {
+            long optionId = option.path("id").asLong();
+            List<ObjectNode> choices = store.find("vote_choices", c -> c.path("option_id").asLong() == optionId);
+            ObjectNode detail = store.newObject();
+            detail.put("id", optionId);
+            detail.put("option", option.path("option").asText());
+            detail.put("count", choices.size());
+            boolean chosen = false;
+            for (ObjectNode c : choices) {
+                chosen |= uid != 0 && c.path("user_id").asLong() == uid;
+            }
+            detail.put("chosen", chosen);
+            details.add(detail);
+            total += choices.size();
+        }
+        vote.put("total_count", total);
+        return vote;
+    }
+
+    /** POST vote/{option_id}: the caller's choice in that post's vote (one per post); answers the Vote. */
+    static MockResponse vote(Call call, java.util.Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long uid = user.path("id").asLong();
+        long optionId = Long.parseLong(path.get("option_id"));
+        ObjectNode option = store.byId("vote_options", optionId);
+        if (option == null) {
+            return Reply.notFound();
+        }
+        long postId = option.path("post_id").asLong();
+        ObjectNode post = store.byId("group_posts", postId);
+        int type = post == null ? 1 : post.path("vote_type").asInt(1);
+        if (type == 1) {
+            // a text vote takes one choice per user
+            store.delete("vote_choices", c -> c.path("post_id").asLong() == postId && c.path("user_id").asLong() == uid);
+        } else {
+            store.delete("vote_choices", c -> c.path("option_id").asLong() == optionId && c.path("user_id").asLong() == uid);
+        }
+        ObjectNode choice = store.newObject();
+        choice.put("post_id", postId);
+        choice.put("option_id", optionId);
+        choice.put("user_id", uid);
+        store.insert("vote_choices", choice);
+        return Reply.ok(voteView(store, postId, type, uid));
+    }
+
+    /** POST groups/{id}/posts {Post}: stored with the caller as author (its vote options and topics too). */
+    static MockResponse newPost(Call call, java.util.Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long groupId = Long.parseLong(path.get("id"));
+        if (store.byId("groups", groupId) == null) {
+            return Reply.notFound();
+        }
+        JsonNode body = call.bodyJson();
+        ObjectNode post = store.newObject();
+        post.put("group_id", groupId);
+        post.put("author_id", user.path("id").asLong());
+        post.put("content", body.path("content").asText(""));
+        post.set("images", body.has("images") ? body.get("images") : store.mapper().createArrayNode());
+        for (String field : new String[] {"video", "cards", "source"}) {
+            if (body.has(field)) {
+                post.set(field, body.get(field));
+            }
+        }
+        post.put("praise_count", 0);
+        post.put("read_count", 0);
+        post.put("media_type", 0);
+        post.put("create_time", System.currentTimeMillis());
+        ArrayNode topicIds = post.putArray("topic_ids");
+        for (JsonNode topic : body.path("topics")) {
+            topicIds.add(topic.path("id").asLong());
+        }
+        JsonNode options = body.path("vote").path("votes");
+        if (options.size() > 0) {
+            post.put("vote_type", body.path("vote").path("type").asInt(1) == 2 ? 2 : 1);
+        }
+        ObjectNode stored = store.insert("group_posts", post);
+        long postId = stored.path("id").asLong();
+        for (JsonNode detail : options) {
+            ObjectNode option = store.newObject();
+            option.put("post_id", postId);
+            option.put("option", detail.path("option").asText());
+            store.insert("vote_options", option);
+        }
+        return Reply.ok(postView(stored, call, store));
     }
 
     /** POST posts/{id}/praise {like}: kept per user; 204. */
@@ -268,6 +427,23 @@ public final class SocialRoutes {
         ObjectNode body = store.newObject();
         body.set("reviews", Reply.pageOf(call, out));
         return Reply.ok(body).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(out.size()));
+    }
+
+    /** GET reviews/composite_review/{id} -> CompositeReview {review with its replies}. */
+    static MockResponse reviewDetails(Call call, java.util.Map<String, String> path, DataStore store) {
+        long id = Long.parseLong(path.get("id"));
+        ObjectNode stored = store.byId("reviews", id);
+        if (stored == null) {
+            return Reply.notFound();
+        }
+        ObjectNode review = reviewView(stored, store);
+        ArrayNode replies = review.putArray("replies");
+        for (ObjectNode reply : store.find("reviews", x -> x.path("related_review_id").asLong() == id)) {
+            replies.add(reviewView(reply, store));
+        }
+        ObjectNode body = store.newObject();
+        body.set("review", review);
+        return Reply.ok(body);
     }
 
     /** POST reviews {Review}: stored with the caller as author; answers the stored review. */

@@ -31,6 +31,13 @@ public final class Analytics {
         logEvent(name, null);
     }
 
+    /** An event with one numeric value (kept under "value"). */
+    public static void logEvent(String name, int value) {
+        Bundle params = new Bundle();
+        params.putInt("value", value);
+        logEvent(name, params);
+    }
+
     public static void logEvent(String name, Bundle params) {
         if (application == null) {
             return;

@@ -129,10 +129,11 @@ public class DeepLinkRouter {
                 } else {
                     // Neither package is enabled, so the user is offered the app store. The
                     // dialog's action calls openAppStore, and this call returns false.
-                    DialogHelper.showDialog(context, true, null,
+                    DialogHelper.showDialog(context, true,
                             context.getString(AppStrings.lottery_short_name),
                             context.getString(AppStrings.use_app_prompt),
                             context.getString(AppStrings.gotoappstorebtn),
+                            context.getString(android.R.string.cancel),
                             (dialog, which) -> openAppStore(context, dialog, which),
                             null);
                 }
@@ -589,6 +590,11 @@ public class DeepLinkRouter {
             builder.appendQueryParameter("track_id", tab);
         }
         launchUriDefault(context, builder.build());
+    }
+
+    /** A followed writer's page: the writers are the news authors. */
+    public static void openWriter(Context context, int writerId) {
+        openNewsAuthor(context, writerId);
     }
 
     public static void openNewsAuthor(Context context, int authorId) {

@@ -14,4 +14,5 @@ public final class DrawableRes2 {
     public static final int iconPasswordHidden = R.drawable.iconPasswordHidden;
     public static final int iconPasswordShown = R.drawable.iconPasswordShown;
     public static final int ph_placehoder_small = R.drawable.ph_placehoder_small;
+    public static final int background_oval = R.drawable.background_oval;
 }

@@ -25,4 +25,21 @@ public final class IdRes2 {
     public static final int root_container = R.id.root_container;
     public static final int userPointText = R.id.userPointText;
     public static final int view_switcher = R.id.view_switcher;
+    public static final int action_redeem = R.id.action_redeem;
+    public static final int avatar_1 = R.id.avatar_1;
+    public static final int avatar_2 = R.id.avatar_2;
+    public static final int avatar_3 = R.id.avatar_3;
+    public static final int avatar_4 = R.id.avatar_4;
+    public static final int avatar_5 = R.id.avatar_5;
+    public static final int exchange_count = R.id.exchange_count;
+    public static final int group_redeemed_users = R.id.group_redeemed_users;
+    public static final int image_pager = R.id.image_pager;
+    public static final int owner_info = R.id.owner_info;
+    public static final int owner_name = R.id.owner_name;
+    public static final int page = R.id.page;
+    public static final int redeemed_count = R.id.redeemed_count;
+    public static final int remaining = R.id.remaining;
+    public static final int remaining_text = R.id.remaining_text;
+    public static final int status_view = R.id.status_view;
+    public static final int title = R.id.title;
 }

@@ -48,7 +48,19 @@ public final class Logger {
         Log.e(TAG, format(message, args));
     }
 
+    public static void d(Throwable t) {
+        Log.d(TAG, String.valueOf(t), t);
+    }
+
+    public static void error(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
+    }
+
     public static void error(Throwable t, String message, Object... args) {
         Log.e(TAG, format(message, args), t);
+    }
+
+    public static void exception(Throwable t, String message, Object... args) {
+        error(t, message, args);
     }
 }

@@ -16,4 +16,5 @@ public final class Dimens {
     public static final int divider_height = R.dimen.divider_height;
     public static final int inputPadding = R.dimen.inputPadding;
     public static final int post_spacing = R.dimen.post_spacing;
+    public static final int avatarSize = R.dimen.avatarSize;
 }

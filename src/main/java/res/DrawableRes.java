@@ -16,4 +16,7 @@ public final class DrawableRes {
     public static final int twitter = R.drawable.twitter;
     public static final int wechat = R.drawable.wechat;
     public static final int whatsapp = R.drawable.whatsapp;
+    public static final int ic_exchange_failed = R.drawable.ic_exchange_failed;
+    public static final int ic_exchange_success = R.drawable.ic_exchange_success;
+    public static final int product_placeholder = R.drawable.product_placeholder;
 }

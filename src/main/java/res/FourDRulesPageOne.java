@@ -18,4 +18,10 @@ public final class FourDRulesPageOne {
     public static final int CommentFrameView_praiseIcon = R.styleable.CommentFrameView_praiseIcon;
     public static final int CommentFrameView_shareIcon = R.styleable.CommentFrameView_shareIcon;
     public static final int CommentFrameView_shareVisible = R.styleable.CommentFrameView_shareVisible;
+    public static final int[] scratchCardStyleable = R.styleable.ScratchCardView;
+    public static final int maskColorAttr = R.styleable.ScratchCardView_scratchMaskColor;
+    public static final int watermarkAttr = R.styleable.ScratchCardView_scratchWatermark;
+    public static final int cornerRadiusAttr = R.styleable.ScratchCardView_scratchCornerRadius;
+    public static final int eraserSizeAttr = R.styleable.ScratchCardView_scratchEraserSize;
+    public static final int maxPercentAttr = R.styleable.ScratchCardView_scratchMaxPercent;
 }

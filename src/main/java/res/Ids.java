@@ -76,4 +76,21 @@ public final class Ids {
     public static final int day_picker = com.solnevel.lottery.R.id.day_picker;
     public static final int month_picker = com.solnevel.lottery.R.id.month_picker;
     public static final int year_picker = com.solnevel.lottery.R.id.year_picker;
+    public static final int forgotPassword = R.id.forgotPassword;
+    public static final int leftButton = R.id.leftButton;
+    public static final int passwordView = R.id.passwordView;
+    public static final int rightButton = R.id.rightButton;
+    public static final int amountText = R.id.amountText;
+    public static final int confirmButton = R.id.confirmButton;
+    public static final int hint = R.id.hint;
+    public static final int methodList = R.id.methodList;
+    public static final int playButton = R.id.playButton;
+    public static final int prizeDetail = R.id.prizeDetail;
+    public static final int prizeName = R.id.prizeName;
+    public static final int prizeTitle = R.id.prizeTitle;
+    public static final int scratchCard = R.id.scratchCard;
+    public static final int shareButton = R.id.shareButton;
+    public static final int stateView = R.id.stateView;
+    public static final int titleText = R.id.titleText;
+    public static final int winnerList = R.id.winnerList;
 }

@@ -24,4 +24,9 @@ public final class Layouts {
     public static final int activity_my_group_list = R.layout.activity_my_group_list;
     public static final int date_picker = com.solnevel.lottery.R.layout.date_picker;
     public static final int date_picker_dialog = com.solnevel.lottery.R.layout.date_picker_dialog;
+    public static final int activityPaymentPending = R.layout.activity_payment_pending;
+    public static final int dialogPaymentPassword = R.layout.dialog_payment_password;
+    public static final int activityBasePayment = R.layout.activity_base_payment;
+    public static final int activityScratchCard = R.layout.activity_scratch_card;
+    public static final int itemScratchWinner = R.layout.item_scratch_winner;
 }

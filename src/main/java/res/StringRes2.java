@@ -38,4 +38,19 @@ public final class StringRes2 {
     public static final int tip_sign_up = R.string.tip_sign_up;
     public static final int tip_validation_password = R.string.tip_validation_password;
     public static final int verification_tip_set_password = R.string.verification_tip_set_password;
+    public static final int unavailable = R.string.unavailable;
+    public static final int AD_FREE_EXPIRY_FORMAT = R.string.AD_FREE_EXPIRY_FORMAT;
+    public static final int AD_FREE_EXPIRY_NONE = R.string.AD_FREE_EXPIRY_NONE;
+    public static final int BILLING_CLIENT_CONNECT_ERROR = R.string.BILLING_CLIENT_CONNECT_ERROR;
+    public static final int BILLING_CLIENT_ERROR = R.string.BILLING_CLIENT_ERROR;
+    public static final int BILLING_CLIENT_PURCHASE_ERROR = R.string.BILLING_CLIENT_PURCHASE_ERROR;
+    public static final int coin_type_primary = R.string.coin_type_primary;
+    public static final int coin_type_secondary = R.string.coin_type_secondary;
+    public static final int order_no_label = R.string.order_no_label;
+    public static final int order_status_pending = R.string.order_status_pending;
+    public static final int order_status_shipped = R.string.order_status_shipped;
+    public static final int product_points_insufficient = R.string.product_points_insufficient;
+    public static final int product_points_required = R.string.product_points_required;
+    public static final int product_stock_insufficient = R.string.product_stock_insufficient;
+    public static final int title_product_pickup = R.string.title_product_pickup;
 }

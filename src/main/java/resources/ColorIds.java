@@ -12,4 +12,6 @@ public final class ColorIds {
 
     public static final int refreshIndicator = R.color.refreshIndicator;
     public static final int tipBackground = R.color.tipBackground;
+    public static final int c7 = R.color.c7;
+    public static final int pantone_color = R.color.pantone_color;
 }

@@ -25,4 +25,9 @@ public final class IdRes2 {
     public static final int tvDescription = R.id.tvDescription;
     public static final int tvFooter = R.id.tvFooter;
     public static final int tvTitle = R.id.tvTitle;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_description = R.id.tv_description;
+    public static final int tv_price = R.id.tv_price;
+    public static final int tv_strike_price = R.id.tv_strike_price;
+    public static final int tv_badge = R.id.tv_badge;
 }

@@ -13,4 +13,5 @@ public final class LayoutRes2 {
     public static final int activity_otp_verification = R.layout.activity_otp_verification;
     public static final int layout_otp_verification_content = R.layout.layout_otp_verification_content;
     public static final int buttonToolbar = R.layout.buttonToolbar;
+    public static final int listitem_ad_free_sku_item = R.layout.listitem_ad_free_sku_item;
 }

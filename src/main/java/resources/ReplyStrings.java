@@ -12,4 +12,7 @@ public final class ReplyStrings {
 
     public static final int commentTip = R.string.commentTip;
     public static final int reviewsStateText = R.string.reviewsStateText;
+    public static final int detailsStateText = R.string.detailsStateText;
+    public static final int openLink = R.string.openLink;
+    public static final int openTopic = R.string.openTopic;
 }

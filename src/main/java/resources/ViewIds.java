@@ -23,6 +23,7 @@ public final class ViewIds {
     public static final int userName = R.id.userName;
 
     public static final int actionWriteReview = R.id.actionWriteReview;
+    public static final int actionMore = R.id.actionMore;
     public static final int clearButtonId = R.id.clearButtonId;
     public static final int confirmButtonId = R.id.confirmButtonId;
     public static final int expandableListId = R.id.expandableListId;

@@ -70,6 +70,11 @@ public class NewsAdAdapter extends BaseListAdapter {
         setItems(rows, showAdEnd);
     }
 
+    /** Replaces the list with the head rows, then the data, with no ads; noMore marks the last page. */
+    public void setItems(@Nullable List<?> head, @Nullable List<?> data, boolean noMore) {
+        setDataWithAds(head, data, null, noMore);
+    }
+
     /**
      * Adds a further page with its own ads placed in it; noMore marks it as the last page, as
      * showAdEnd does for setDataWithAds.

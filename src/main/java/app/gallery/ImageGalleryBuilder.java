@@ -69,7 +69,10 @@ public final class ImageGalleryBuilder {
             if (groups != null) {
                 Intent list = new Intent().setClassName(context, IMAGE_LIST_ACTIVITY);
                 list.putExtra("intent_extra_images_list", groups);
-                list.putStringArrayListExtra("intent_extra_images_tabs", titles == null ? new ArrayList<>() : titles);
+                // without titles the list shows its one page untitled
+                if (titles != null) {
+                    list.putStringArrayListExtra("intent_extra_images_tabs", titles);
+                }
                 list.putExtra("intent_extra_current_tab_index", position);
                 if (!(context instanceof android.app.Activity)) {
                     list.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

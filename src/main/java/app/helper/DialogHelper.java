@@ -59,6 +59,11 @@ public class DialogHelper {
         showMessage(context, type, msg, listener);
     }
 
+    /** The generic error message, for failures that carry no answer to show. */
+    public static void showErrorDialog(Context context) {
+        showError(context);
+    }
+
     public static void showErrorDialogDefault(Context context, Response<?> response) {
         showErrorDialog(context, response, null);
     }
@@ -105,6 +110,17 @@ public class DialogHelper {
                 .setPositiveButton(android.R.string.ok, positiveListener)
                 .setNegativeButton(android.R.string.cancel, negativeListener)
                 .show();
+    }
+
+    /** Title and message with OK and Cancel; OK runs the listener, Cancel only dismisses. */
+    public static void showConfirmDialog(Context context, String title, String message,
+                                         DialogInterface.OnClickListener positiveListener) {
+        showConfirmDialog(context, title, message, positiveListener, null);
+    }
+
+    /** Title and message with an OK button that only dismisses. */
+    public static void showAlertDialog(Context context, String title, String message) {
+        showMessageDialog(context, title, message);
     }
 
     /** Two-button dialog; a null title, text or listener leaves that part out or only dismisses. */

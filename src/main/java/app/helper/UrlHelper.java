@@ -34,6 +34,10 @@ public class UrlHelper {
         return toChinaUrl(context.getString(AppStrings.HELP));
     }
 
+    public static String getWalletHelpUrl(Context context) {
+        return toChinaUrl(context.getString(AppStrings.WALLET_HELP));
+    }
+
     /**
      * Outside the "china" region, and for hosts that fail matchesDomain, the URL comes back
      * unchanged. The region is read on every call, so a config change applies to the next URL

@@ -46,6 +46,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final boolean showNoMore;
 
     private boolean noMore = true;
+    private boolean footerEnabled = true;
     private boolean loadingMore;
     private boolean loadMoreError;
     @LayoutRes
@@ -87,6 +88,10 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
+    public Object getItemAt(int position) {
+        return getItem(position);
+    }
+
     /** Replaces the items; noMore tells that no further page exists. A null list clears. */
     public void setItems(@Nullable List<?> data, boolean noMore) {
         items.clear();
@@ -103,6 +108,10 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setItems(data, noMore);
     }
 
+    public void setData(@Nullable List<?> data, boolean noMore) {
+        setItems(data, noMore);
+    }
+
     /** Adds a further page after the items. */
     public void appendItems(@Nullable List<?> data, boolean noMore) {
         if (data != null) {
@@ -115,6 +124,10 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void addItems(@Nullable List<?> data, boolean noMore) {
+        appendItems(data, noMore);
+    }
+
+    public void appendData(@Nullable List<?> data, boolean noMore) {
         appendItems(data, noMore);
     }
 
@@ -135,6 +148,10 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         showLoadMoreError();
     }
 
+    public void showLoadError() {
+        showLoadMoreError();
+    }
+
     public void setFooterLayout(@LayoutRes int layoutRes) {
         footerLayout = layoutRes;
         notifyDataSetChanged();
@@ -144,8 +161,14 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         footerClickListener = listener;
     }
 
+    /** A disabled footer shows no row after the items (no loading, retry or end row). */
+    public void setFooterEnabled(boolean enabled) {
+        footerEnabled = enabled;
+        notifyDataSetChanged();
+    }
+
     private int footerType() {
-        if (items.isEmpty()) {
+        if (items.isEmpty() || !footerEnabled) {
             return 0;
         }
         if (!noMore) {

@@ -20,4 +20,7 @@ public final class FlagLayoutIds {
     public static final int view_loading = R.layout.view_loading;
     public static final int pullRefreshLayout = com.solnevel.lottery.R.layout.pull_refresh_layout;
     public static final int searchViewLayout = com.solnevel.lottery.R.layout.search_view_layout;
+    public static final int number_keyboard = R.layout.number_keyboard;
+    public static final int number_keyboard_with_button = R.layout.number_keyboard_with_button;
+    public static final int view_editing_toolbar = R.layout.view_editing_toolbar;
 }

@@ -16,6 +16,9 @@ public final class PullRefreshAttrs {
     public static final int BaseToolbar_elevated = R.styleable.BaseToolbar_elevated;
     public static final int BaseToolbar_fitStatusBar = R.styleable.BaseToolbar_fitStatusBar;
     public static final int BaseToolbar_tint = R.styleable.BaseToolbar_tint;
+    public static final int BaseToolbar_title = R.styleable.BaseToolbar_title;
+    public static final int BaseToolbar_cancelText = R.styleable.BaseToolbar_cancelText;
+    public static final int BaseToolbar_doneText = R.styleable.BaseToolbar_doneText;
     public static final int[] Toolbar = R.styleable.UikitToolbar;
     public static final int[] Toolbar_Layout = R.styleable.UikitToolbar_Layout;
     public static final int Toolbar_Layout_layout_alignEnd = R.styleable.UikitToolbar_Layout_layout_alignEnd;

@@ -126,6 +126,10 @@ public class ImageLoader {
         return new ImageLoader(activity);
     }
 
+    public static ImageLoader withActivity(@NonNull Activity activity) {
+        return with(activity);
+    }
+
     public static ImageLoader with(@NonNull FragmentActivity fragmentActivity) {
         return new ImageLoader(fragmentActivity);
     }

@@ -14,4 +14,5 @@ public final class LayoutIds {
     public static final int image = R.layout.image;
 
     public static final int refreshList = R.layout.refresh_list;
+    public static final int list = R.layout.list;
 }

@@ -26,4 +26,6 @@ public final class ViewIds {
     public static final int stateView = R.id.stateView;
     public static final int swipeRefresh = R.id.swipeRefresh;
     public static final int toolbar = R.id.toolbar;
+    public static final int detailButton = R.id.detailButton;
+    public static final int homeButton = R.id.homeButton;
 }

@@ -20,4 +20,7 @@ public final class ColorRes2 {
     public static final int selected_card_text = com.solnevel.lottery.R.color.selected_card_text;
 
     public static final int divider = R.color.divider;
+    public static final int linkText = R.color.linkText;
+    public static final int statusBar = R.color.statusBar;
+    public static final int empty_cell_background = R.color.empty_cell_background;
 }

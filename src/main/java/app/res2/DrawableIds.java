@@ -36,4 +36,16 @@ public final class DrawableIds {
     public static final int payment_icon_type_3 = com.solnevel.lottery.R.drawable.payment_icon_type_3;
     public static final int payment_icon_type_6 = com.solnevel.lottery.R.drawable.payment_icon_type_6;
     public static final int payment_icon_type_7 = com.solnevel.lottery.R.drawable.payment_icon_type_7;
+    public static final int bankTransferIcon = R.drawable.bank_transfer_icon;
+    public static final int defaultReceiverIcon = R.drawable.default_receiver_icon;
+    public static final int image_placeholder = R.drawable.image_placeholder;
+    public static final int qrCodeLogo = R.drawable.qr_code_logo;
+    public static final int receiver_icon_default = R.drawable.receiver_icon_default;
+    public static final int receiver_icon_type_2 = R.drawable.receiver_icon_type_2;
+    public static final int servicePlaceholder = R.drawable.service_placeholder;
+    public static final int certifiedIcon = R.drawable.certified_icon;
+    public static final int newsPlaceholder = R.drawable.news_placeholder;
+    public static final int navIcon = R.drawable.nav_icon;
+    public static final int noticeImage = R.drawable.notice_image;
+    public static final int voucherArrow = R.drawable.voucher_arrow;
 }

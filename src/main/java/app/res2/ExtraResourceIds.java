@@ -12,4 +12,6 @@ public final class ExtraResourceIds {
     public static final int resourceIdLowerC = 2131953095;
 
     public static final int popup_animation = R.style.popup_animation;
+    public static final int bottom_sheet_dialog_theme = R.style.bottom_sheet_dialog_theme;
+    public static final int passwordDialog = R.style.passwordDialog;
 }

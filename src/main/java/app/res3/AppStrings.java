@@ -20,6 +20,7 @@ public final class AppStrings {
     public static final int DOWNLOAD = R.string.DOWNLOAD;
     public static final int FAQ = R.string.FAQ;
     public static final int HELP = R.string.HELP;
+    public static final int WALLET_HELP = R.string.WALLET_HELP;
     public static final int HOME = R.string.HOME;
     public static final int INVITE = R.string.INVITE;
     public static final int LOGIN = R.string.LOGIN;
@@ -67,4 +68,21 @@ public final class AppStrings {
     public static final int whatsapp_not_installed = R.string.whatsapp_not_installed;
     public static final int countryCodeTitle = R.string.countryCodeTitle;
     public static final int countryTitle = R.string.countryTitle;
+    public static final int address_list_empty = R.string.address_list_empty;
+    public static final int address_incomplete_title = R.string.address_incomplete_title;
+    public static final int address_incomplete_message = R.string.address_incomplete_message;
+    public static final int address_delete_title = R.string.address_delete_title;
+    public static final int address_delete_message = R.string.address_delete_message;
+    public static final int confirm = R.string.confirm;
+    public static final int default_country_name = R.string.default_country_name;
+    public static final int address_name_required = R.string.address_name_required;
+    public static final int address_phone_invalid = R.string.address_phone_invalid;
+    public static final int address_email_invalid = R.string.address_email_invalid;
+    public static final int address_postcode_invalid = R.string.address_postcode_invalid;
+    public static final int address_street_required = R.string.address_street_required;
+    public static final int address_unit_required = R.string.address_unit_required;
+    public static final int address_add = R.string.address_add;
+    public static final int address_select = R.string.address_select;
+    public static final int address_title = R.string.address_title;
+    public static final int email_title = R.string.email_title;
 }

@@ -13,4 +13,6 @@ public final class ColorRes2 {
     public static final int defaultNotificationColor = R.color.defaultNotificationColor;
     public static final int dividerColor = R.color.dividerColor;
     public static final int resTextColor = R.color.resTextColor;
+    public static final int state_background = R.color.state_background;
+    public static final int content_background = R.color.content_background;
 }

@@ -13,4 +13,5 @@ public final class DimenRes {
     public static final int defaultButtonSize = R.dimen.defaultButtonSize;
     public static final int dividerHeight = R.dimen.dividerHeight;
     public static final int dividerInset = R.dimen.dividerInset;
+    public static final int divider_size = R.dimen.divider_size;
 }

@@ -19,4 +19,5 @@ public final class LayoutIds {
     public static final int activityCountrySelection = R.layout.activityCountrySelection;
     public static final int itemCountry = R.layout.itemCountry;
     public static final int itemCountryLetter = R.layout.itemCountryLetter;
+    public static final int view_address = R.layout.view_address;
 }

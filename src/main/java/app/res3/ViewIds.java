@@ -33,4 +33,11 @@ public final class ViewIds {
     public static final int multiStateView = R.id.multiStateView;
     public static final int recyclerView = R.id.recyclerView;
     public static final int searchView = R.id.searchView;
+    public static final int action_save = R.id.action_save;
+    public static final int address_content = R.id.address_content;
+    public static final int address_detail_text = R.id.address_detail_text;
+    public static final int address_edit_button = R.id.address_edit_button;
+    public static final int address_empty_text = R.id.address_empty_text;
+    public static final int address_name_text = R.id.address_name_text;
+    public static final int address_title_text = R.id.address_title_text;
 }

@@ -189,6 +189,15 @@ public final class AppUtils {
         }
     }
 
+    /**
+     * Sets this window's brightness, 0 to 255; a negative value gives the system setting back.
+     */
+    public static void setBrightness(Activity activity, int brightness) {
+        android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness < 0 ? -1f : Math.min(brightness, 255) / 255f;
+        activity.getWindow().setAttributes(params);
+    }
+
     public static void hideKeyboard(Activity activity) {
         if (activity == null) {
             return;
@@ -493,6 +502,11 @@ public final class AppUtils {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
+    /** The address form's name for isValidEmail. */
+    public static boolean isEmailPattern(String email) {
+        return isValidEmail(email);
+    }
+
     /** Lower-case hex MD5 of the UTF-8 bytes. */
     public static String md5(String text) {
         try {
@@ -541,6 +555,15 @@ public final class AppUtils {
     /** With shorten, large counts use the K/M form; otherwise the plain number. */
     public static String formatCount(long count, boolean shorten) {
         return shorten ? formatCountShort(count) : String.valueOf(count);
+    }
+
+    /** The int counts of the news models, as formatCountShort(long). */
+    public static String formatCountShort(int count) {
+        return formatCountShort((long) count);
+    }
+
+    public static String formatCount(int count, boolean shorten) {
+        return formatCount((long) count, shorten);
     }
 
     private static String trimZero(double value) {

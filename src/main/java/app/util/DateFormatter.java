@@ -102,4 +102,9 @@ public class DateFormatter {
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    /** A time in milliseconds since the epoch, in the given pattern. */
+    public static String format(long time, String pattern) {
+        return format(new Date(time), pattern);
+    }
 }

@@ -8,9 +8,10 @@ import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
 
 class BetSlipPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
-    private var nextItemId = 0L
+    // The empty pages shown before the first records have ids 0 and 1.
+    private var nextItemId = ITEM_COUNT.toLong()
     private val pages = ArrayList<List<SlipBettedRecord>>()
-    private val itemIds = LongArray(ITEM_COUNT)
+    private val itemIds = LongArray(ITEM_COUNT) { it.toLong() }
 
     fun setRecords(data: List<SlipBettedRecord>) {
         pages.clear()
@@ -20,7 +21,7 @@ class BetSlipPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
         pages.add(data.filter { it.lotteryType == 1 })
         // fresh ids so that the pages get recreated
         for (i in itemIds.indices) {
-            // Each call moves both ids past every earlier one (0,1 then 2,3). containsItem then
+            // Each call moves both ids past every earlier one (2,3 then 4,5). containsItem then
             // rejects the old ids, so their fragments are dropped.
             itemIds[i] = nextItemId++
         }
@@ -29,8 +30,9 @@ class BetSlipPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
 
     override fun createFragment(position: Int): Fragment {
         val list = ArrayList<SlipBettedRecord>()
-        // The fragment gets its own list rather than the one stored in pages.
-        list.addAll(pages[position])
+        // The fragment gets its own list rather than the one stored in pages. The pager binds its
+        // first page before the records arrive, when pages is still empty.
+        pages.getOrNull(position)?.let { list.addAll(it) }
         return BetSlipFragment.newInstance(list)
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services maps: plain code, loads nothing, no network; the map keeps its markers and camera in memory.
+// Stand-in for Google Play services maps: plain code, loads nothing, no network.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -9,9 +9,5 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate(latLng, zoom);
-    }
-
-    public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng, Float.NaN);
     }
 }

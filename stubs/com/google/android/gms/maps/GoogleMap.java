@@ -1,10 +1,7 @@
-// Stand-in for Google Play services maps: plain code, loads nothing, no network; the map keeps its markers and camera in memory.
+// Stand-in for Google Play services maps: plain code, loads nothing, no network; the map keeps its camera in memory.
 package com.google.android.gms.maps;
 
 import android.view.View;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -12,7 +9,11 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-/** A map with no tiles: markers and the camera are kept, listeners are stored. */
+/**
+ * A map with no tiles: the camera moves as asked and reports idle after each move. Nothing is
+ * drawn and nothing is tapped, so the tap listeners and the info-window adapter are taken and
+ * dropped.
+ */
 public class GoogleMap {
 
     public interface OnMarkerClickListener {
@@ -43,48 +44,31 @@ public class GoogleMap {
         void onCancel();
     }
 
-    private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
-    private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
     private OnCameraIdleListener cameraIdleListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled;
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+    }
+
+    public boolean setIndoorEnabled(boolean enabled) {
+        return true;
     }
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
-    }
-
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
-    }
-
-    public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public boolean setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
-        return true;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -122,26 +106,6 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, this);
-        markers.add(marker);
-        return marker;
-    }
-
-    /** The markers on the map, in the order they were added. */
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    /** The info window the adapter gives for the marker (null: none). */
-    public View infoWindowOf(Marker marker) {
-        if (infoWindowAdapter == null) {
-            return null;
-        }
-        View view = infoWindowAdapter.getInfoWindow(marker);
-        return view != null ? view : infoWindowAdapter.getInfoContents(marker);
-    }
-
-    public void removeMarker(Marker marker) {
-        markers.remove(marker);
+        return new Marker(options);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Huawei HMS maps: plain code, loads nothing, no network; the map keeps its markers and camera in memory.
+// Stand-in for Huawei HMS maps: plain code, loads nothing, no network.
 package com.huawei.hms.maps.model;
 
 public final class VisibleRegion {

@@ -3,11 +3,16 @@ package com.solnevel.imagegallery.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One picture of the full-screen gallery: its URL, an optional thumbnail, texts shown under it
- * and its like state. Passed to the gallery screen inside a Bundle, so it is Parcelable.
+ * and its like state. Passed to the gallery screen inside a Bundle, so it is Parcelable; the tabbed
+ * image list takes its lists as a Serializable extra, so it is Serializable too.
  */
-public class Image implements Parcelable {
+public class Image implements Parcelable, Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String url;
     private String thumbnail;
     private String title;
@@ -67,7 +72,8 @@ public class Image implements Parcelable {
     public void setTitle(String title) { this.title = title; }
     public String getSubtitle() { return subtitle; }
     public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-    public String getSource() { return source; }
+    /** What the gallery page shows: the source set for it, else the picture's URL. */
+    public String getSource() { return source != null ? source : url; }
     public void setSource(String source) { this.source = source; }
     public int getLikeCount() { return likeCount; }
     public void setLikeCount(int likeCount) { this.likeCount = likeCount; }

@@ -52,6 +52,7 @@ import java.util.List;
 import com.solnevel.lottery.BackendTestBase;
 import account.AccountManager;
 import app.util.JsonUtils;
+import app.util.LocaleUtils;
 import deeplink.DeepLinkRouter;
 
 /** The core jobs run from the start: web pages, the share sheet, the feedback form, addresses. */
@@ -195,10 +196,13 @@ public class CoreJobsTest extends BackendTestBase {
         ((EditText) form.findViewById(R.id.phoneInput)).setText("123456789");
         ((EditText) form.findViewById(R.id.emailInput)).setText("weijie@mail.example");
         EditText postcode = form.findViewById(R.id.postcodeInput);
+        // typing goes to the focused field (Robolectric's activity reports its focus as set here)
         postcode.requestFocus();
+        shadowOf(form).setCurrentFocus(postcode);
         postcode.setText("018981");
         EditText street = form.findViewById(R.id.streetInput);
-        assertTrue(Screen.await(() -> "8 Marina Boulevard".equals(street.getText().toString()), 10000));
+        assertTrue(Screen.describe(form),
+                Screen.await(() -> "8 Marina Boulevard".equals(street.getText().toString()), 10000));
         ((EditText) form.findViewById(R.id.unitInput)).setText("#12-01");
         androidx.appcompat.widget.Toolbar toolbar = form.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
@@ -209,7 +213,11 @@ public class CoreJobsTest extends BackendTestBase {
         // the list shows both; picking the new one returns it to the caller
         assertTrue(Screen.describe(list), Screen.await(() -> Screen.text(list)
                 .contains("8 Marina Boulevard, #12-01, 018981"), 10000));
-        findText(list.getWindow().getDecorView(), "Lim Wei Jie").performClick();
+        View row = findText(list.getWindow().getDecorView(), "Lim Wei Jie");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         assertTrue(list.isFinishing());
         Address picked = (Address) shadowOf(list).getResultIntent().getSerializableExtra("INTENT_EXTRA_ADDRESS");
         assertEquals("Lim Wei Jie", picked.getFullName());
@@ -241,6 +249,38 @@ public class CoreJobsTest extends BackendTestBase {
         name.setFilters(new android.text.InputFilter[]{new SymbolInputFilter()});
         name.setText("Lim@ Wei#Jie!");
         assertEquals("Lim WeiJie", name.getText().toString());
+    }
+
+    @Test
+    public void savedLanguageIsAppliedWhenTheMainScreenStarts() {
+        Context app = RuntimeEnvironment.getApplication();
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            LocaleUtils.savePref(app, "CURRENT_LANGUAGE", "zh");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, LocaleUtils.getContextLocale(main));
+            assertTrue(LocaleUtils.isChinese(main));
+            assertTrue(!LocaleUtils.isAutoLanguage(main));
+        } finally {
+            // the choice and the default locale outlive the test otherwise
+            LocaleUtils.savePref(app, "CURRENT_LANGUAGE", "auto");
+            java.util.Locale.setDefault(before);
+            android.os.LocaleList.setDefault(new android.os.LocaleList(before));
+        }
+    }
+
+    @Test
+    public void linkWithNoHandlerOffersTheAppStore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(!DeepLinkRouter.launchUriDefault(main, android.net.Uri.parse("nestialottery://movie/movies/3")));
+        assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = texts(prompt.getWindow().getDecorView());
+        assertTrue(text, text.contains(main.getString(R.string.use_app_prompt)));
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.solnevel.living", store.getDataString());
     }
 
     @Test

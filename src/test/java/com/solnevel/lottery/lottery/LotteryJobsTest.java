@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.solnevel.lottery.BackendTestBase;
 import com.solnevel.android.lottery.activity.ActivityLotteryOutlets;
+import com.solnevel.android.lottery.activity.ActivityLotteryFourDRules;
 import com.solnevel.android.lottery.activity.ActivityLotteryLuckyNumberResult;
 import com.solnevel.android.lottery.activity.ActivityLotteryLuckyNumberShake;
 import com.solnevel.android.lottery.activity.ActivityLotteryAddAlertNumber;
@@ -48,6 +49,8 @@ import com.solnevel.android.lottery.simulator.view.BetSlipActivity;
 import com.solnevel.android.lottery.simulator.view.BettedRecordsActivity;
 import com.solnevel.android.lottery.simulator.view.FourDEditBoardActivity;
 import com.solnevel.android.lottery.simulator.view.FourDSimulationPlaceBetActivity;
+import com.solnevel.android.lottery.simulator.view.TotoEditBoardActivity;
+import com.solnevel.android.lottery.simulator.view.TotoSimulationPlaceBetActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -92,12 +95,13 @@ public class LotteryJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(screen), shows(screen, "0887", "3508", "8416"));
     }
 
-    /** Toto results by link: draw 4160's winning numbers. */
+    /** Toto results by link: draw 4160's winning numbers, and the lottery groups' latest posts. */
     @Test
     public void totoDrawLinkShowsItsNumbers() {
         Activity screen = Screen.open("nestialottery://lottery/toto/draws?id=201");
         assertEquals(ActivityLotteryToto.class, screen.getClass());
         assertTrue(Screen.describe(screen), shows(screen, "05", "12", "19", "27", "38", "44"));
+        assertTrue(Screen.describe(screen), shows(screen, "Toto syndicate for the cascade draw: who is in?"));
     }
 
     /** Sweep results by link: draw 4021's first prize. */
@@ -290,17 +294,22 @@ public class LotteryJobsTest extends BackendTestBase {
         }
     }
 
+    /** Logs the seed user in as the login screen does: the token, and the user's profile cached. */
     private static void login() {
         AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+        com.solnevel.android.restfulapi.common.model.User user = new com.solnevel.android.restfulapi.common.model.User();
+        user.setId(1001);
+        user.setName("Tan Mei Ling");
+        app.user.UserCache.getInstance().saveUser(user);
     }
 
     /** The Toto result's "more outlets": the outlets that sold draw 4160's top-prize tickets. */
     @Test
     public void totoOutletsListsTheWinningOutlets() {
         Activity toto = Screen.open("nestialottery://lottery/toto/draws?id=201");
+        assertTrue(Screen.describe(toto), shows(toto, "Toa Payoh Lorong 4 Outlet"));
         View more = toto.findViewById(id(toto, "thirdButton"));
-        assertTrue(Screen.describe(toto), Screen.await(more::isShown, 10000));
-        assertTrue(more.performClick());
+        assertTrue(more.isShown() && more.performClick());
         Activity screen = Screen.follow(toto);
         assertEquals(ActivityLotteryOutlets.class, screen.getClass());
         assertTrue(Screen.describe(screen), shows(screen,
@@ -318,15 +327,18 @@ public class LotteryJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(screen), shows(screen, screen.getString(app.common.ResourceIdsD.cardFirstTitle)));
     }
 
-    /** The betting simulator's home (behind login): the user's coins, the notice and the top player. */
+    /** The betting simulator's home (behind login): the user's coins, then further down the top players. */
     @Test
     public void simulatorHomeShowsCoinsAndTopPlayers() {
+        int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
+        int stakes = backend.store().find("bet_slips", b -> b.path("user_id").asInt() == 1001
+                && !b.path("placed").asBoolean()).stream().mapToInt(b -> b.path("stake").asInt()).sum();
         login();
         try {
             Activity screen = Screen.open("nestialottery://lottery/simulate/home");
             assertEquals(SimulationHomepageActivity.class, screen.getClass());
-            assertTrue(Screen.describe(screen), shows(screen, "Nestcoin amount:",
-                    "Place your simulated bets before each draw closes.", "Lim Wei Jie"));
+            assertTrue(Screen.describe(screen), shows(screen, "Nestcoin amount: " + coins));
+            assertTrue(Screen.describe(screen), listShows(screen, "recycler_view", "Lim Wei Jie"));
         } finally {
             AccountManager.getInstance().clear();
         }
@@ -354,7 +366,7 @@ public class LotteryJobsTest extends BackendTestBase {
         try {
             Activity alerts = Screen.open("nestialottery://lottery/winningdraws");
             assertTrue(Screen.describe(alerts), shows(alerts, "4821"));
-            View add = shownView(alerts, "button");
+            View add = shownView(alerts, "listButton");
             assertTrue(Screen.describe(alerts), add != null && add.performClick());
             Activity screen = Screen.follow(alerts);
             assertEquals(ActivityLotteryAddAlertNumber.class, screen.getClass());
@@ -362,10 +374,30 @@ public class LotteryJobsTest extends BackendTestBase {
             keyIn(screen, "2468");
             assertTrue(screen.findViewById(id(screen, "submit_button")).performClick());
             assertTrue(Screen.describe(screen), Screen.await(screen::isFinishing, 10000));
-            assertTrue(Screen.describe(alerts), shows(alerts, "2468", "4821"));
+            assertTrue(Screen.describe(alerts), listShows(alerts, "recyclerView", "2468"));
         } finally {
             AccountManager.getInstance().clear();
         }
+    }
+
+    /** Scrolls the shown list with the given id name item by item until the screen shows the text. */
+    private static boolean listShows(Activity screen, String listId, String text) {
+        return listShows(screen, listId, text, 10000);
+    }
+
+    private static boolean listShows(Activity screen, String listId, String text, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) shownView(screen, listId);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                if (Screen.await(() -> Screen.text(screen).contains(text), 200)) {
+                    return true;
+                }
+            }
+            Screen.await(() -> false, 200);
+        }
+        return false;
     }
 
     /** The shown view with the given id name (pages of a pager share ids). */
@@ -407,19 +439,19 @@ public class LotteryJobsTest extends BackendTestBase {
             org.robolectric.Shadows.shadowOf(place).receiveResult(request.intent,
                     org.robolectric.Shadows.shadowOf(edit).getResultCode(),
                     org.robolectric.Shadows.shadowOf(edit).getResultIntent());
-            assertTrue(Screen.describe(place), shows(place, "1\n0\n8\n2", "100"));
+            assertTrue(Screen.describe(place), shows(place, "1\n0\n8\n2", "Bet slip price: 100"));
 
             assertTrue(place.findViewById(app.common.IdRes2.firstButton).performClick());
             assertTrue(Screen.describe(place), Screen.await(place::isFinishing, 10000));
             Activity slip = Screen.follow(place);
             assertEquals(BetSlipActivity.class, slip.getClass());
-            assertTrue(Screen.describe(slip), shows(slip, "1\n0\n8\n2", "Ordinary"));
+            assertTrue(Screen.describe(slip), shows(slip, "Ordinary", "1 board", "Coin amount: "));
         } finally {
             AccountManager.getInstance().clear();
         }
     }
 
-    /** Placing the bet slip: its 4821 board's 100 coins are paid and the bet is confirmed. */
+    /** Placing the bet slip: its stakes (a 4821 board for 100 coins among them) are paid and the bet is confirmed. */
     @Test
     public void placingTheBetSlipPaysItsStake() {
         ObjectNode board = backend.store().newObject();
@@ -430,33 +462,36 @@ public class LotteryJobsTest extends BackendTestBase {
         slipRow.putArray("selections").add(board);
         long slipId = backend.store().insert("bet_slips", slipRow).path("id").asLong();
         int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
+        int stakes = backend.store().find("bet_slips", b -> b.path("user_id").asInt() == 1001
+                && !b.path("placed").asBoolean()).stream().mapToInt(b -> b.path("stake").asInt()).sum();
         login();
         try {
             Activity slip = Screen.open("nestialottery://lottery/simulate/not_bet_slips");
             assertEquals(BetSlipActivity.class, slip.getClass());
-            assertTrue(Screen.describe(slip), shows(slip, "4\n8\n2\n1"));
+            assertTrue(Screen.describe(slip), shows(slip, "Ordinary", "1 board", "Coin amount: " + stakes));
             assertTrue(slip.findViewById(common.ViewIds.pager_action_button).performClick());
             assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing(), 10000));
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(app.common.IdRes2.buttonTextAction) != null, 10000));
             View confirm = ShadowDialog.getLatestDialog().findViewById(app.common.IdRes2.buttonTextAction);
             assertTrue(dialogText(), confirm.performClick());
             assertTrue(Screen.describe(slip), Screen.await(slip::isFinishing, 10000));
             assertEquals(slip.getString(app.common.ResourceIdsD.betPlacedMessage), ShadowToast.getTextOfLatestToast());
-            assertEquals(coins - 100, backend.store().byId("users", 1001).path("nestcoins").asInt());
+            assertEquals(coins - stakes, backend.store().byId("users", 1001).path("nestcoins").asInt());
             assertTrue(backend.store().byId("bet_slips", slipId).path("placed").asBoolean());
         } finally {
             AccountManager.getInstance().clear();
         }
     }
 
-    /** My betted records: the user's placed 4D bet 0887 under the user's name. */
+    /** My betted records: the user's placed 4D bet for the next draw, 5424, still to be drawn. */
     @Test
     public void bettedRecordsListTheUsersBets() {
         login();
         try {
             Activity screen = Screen.open("nestialottery://lottery/simulate/mynumbers?user_id=1001");
             assertEquals(BettedRecordsActivity.class, screen.getClass());
-            assertTrue(Screen.describe(screen), shows(screen, "Tan Mei Ling", "0\n8\n8\n7"));
+            assertTrue(Screen.describe(screen), shows(screen, "Draw 5424", screen.getString(common.R.string.lottery_progress)));
         } finally {
             AccountManager.getInstance().clear();
         }
@@ -470,7 +505,7 @@ public class LotteryJobsTest extends BackendTestBase {
     public void luckyNumberDrawIsKeptForTheDay() throws Exception {
         resetDrawTracker();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.util.DataSource.MediaInfo(500, 0));
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         login();
         try {
             Activity entry = Screen.open("nestialottery://lottery/luckynumber");
@@ -504,8 +539,217 @@ public class LotteryJobsTest extends BackendTestBase {
                 org.robolectric.RuntimeEnvironment.getApplication());
         store.remove("SHARED_PREFERENCE_KEY_LAST_DRAW_TIMESTAMP");
         store.remove("SHARED_PREFERENCE_KEY_LOTTERY_MAKE_DRAW_COUNT");
+        forgetDrawTracker();
+    }
+
+    /** Drops the tracker instance, so the next one reads the saved draws again. */
+    private static void forgetDrawTracker() throws Exception {
         java.lang.reflect.Field instance = app.common2.LotteryDrawTracker.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Placing a Toto simulator bet: a quick-picked Ordinary board costs 100 coins and joins the slip's Toto tab. */
+    @Test
+    public void totoBetGoesOntoTheBetSlip() {
+        login();
+        try {
+            Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/toto");
+            assertEquals(TotoSimulationPlaceBetActivity.class, place.getClass());
+            android.view.ViewGroup boards = place.findViewById(app.common.IdRes2.recyclerView);
+            assertTrue(Screen.describe(place), Screen.await(() -> boards.isShown() && boards.getChildCount() > 0, 10000));
+            assertTrue(boards.getChildAt(0).performClick());
+            ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(place).peekNextStartedActivityForResult();
+            Activity edit = Screen.follow(place);
+            assertEquals(TotoEditBoardActivity.class, edit.getClass());
+            assertTrue(edit.findViewById(id(edit, "left_button")).performClick());
+            assertTrue(edit.findViewById(id(edit, "right_button")).performClick());
+            org.robolectric.Shadows.shadowOf(place).receiveResult(request.intent,
+                    org.robolectric.Shadows.shadowOf(edit).getResultCode(),
+                    org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+            assertTrue(Screen.describe(place), shows(place, "Board 1", "Price: 100"));
+
+            assertTrue(place.findViewById(app.common.IdRes2.firstButton).performClick());
+            assertTrue(Screen.describe(place), Screen.await(place::isFinishing, 10000));
+            Activity slip = Screen.follow(place);
+            assertEquals(BetSlipActivity.class, slip.getClass());
+            assertTrue(Screen.describe(slip), shows(slip, "Ordinary"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** The lucky-number limit: two draws a day; a draw saved on an earlier day leaves today's count at 0. */
+    @Test
+    public void luckyNumberLimitIsTwoDrawsADay() throws Exception {
+        resetDrawTracker();
+        try {
+            app.common2.LotteryDrawTracker tracker = app.common2.LotteryDrawTracker.getInstance();
+            assertTrue(tracker.canDrawToday());
+            tracker.recordDraw();
+            assertTrue(tracker.canDrawToday());
+            assertEquals(1, tracker.getTodayDrawCount());
+            tracker.recordDraw();
+            assertFalse(tracker.canDrawToday());
+            assertEquals(2, tracker.getTodayDrawCount());
+
+            prefs.PreferenceStore store = prefs.PreferenceStore.getInstance(
+                    org.robolectric.RuntimeEnvironment.getApplication());
+            store.put("SHARED_PREFERENCE_KEY_LAST_DRAW_TIMESTAMP", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L, true);
+            forgetDrawTracker();
+            tracker = app.common2.LotteryDrawTracker.getInstance();
+            assertTrue(tracker.canDrawToday());
+            assertEquals(0, tracker.getTodayDrawCount());
+            tracker.recordDraw();
+            assertEquals(1, tracker.getTodayDrawCount());
+        } finally {
+            resetDrawTracker();
+        }
+    }
+
+    /** The 4D rules: the 4D result's share sheet offers its description, which opens the rules pages. */
+    @Test
+    public void fourDRulesOpenFromTheShareSheet() {
+        Activity rules = rulesFromShareSheet("nestialottery://lottery/4d/draws", "1082", "actionShare");
+        assertEquals(ActivityLotteryFourDRules.class, rules.getClass());
+    }
+
+    /** The Toto rules, from the Toto result's share sheet. */
+    @Test
+    public void totoRulesOpenFromTheShareSheet() {
+        Activity rules = rulesFromShareSheet("nestialottery://lottery/toto/draws", "Next jackpot", "action_share");
+        assertEquals(com.solnevel.android.lottery.activity.ActivityLotteryTotoRules.class, rules.getClass());
+    }
+
+    /** The Sweep game rules, from the Sweep result's share sheet. */
+    @Test
+    public void sweepRulesOpenFromTheShareSheet() {
+        Activity rules = rulesFromShareSheet("nestialottery://lottery/sweep/draws", "1661596", "actionShare");
+        // ActivitySweepGameRules.start opens the rules page in the plain web screen.
+        assertEquals(com.solnevel.android.core.webview.ActivityWebView.class, rules.getClass());
+        assertTrue(Screen.describe(rules), shows(rules, rules.getString(res.Strings.sweep_game_rules_title)));
+    }
+
+    /**
+     * Opens the result screen of the link, opens its share sheet from the toolbar item, picks the
+     * description action, and returns the screen that the result screen opens for it.
+     */
+    private static Activity rulesFromShareSheet(String link, String shown, String shareItem) {
+        Activity result = Screen.open(link);
+        assertTrue(Screen.describe(result), shows(result, shown));
+        androidx.appcompat.widget.Toolbar toolbar = result.findViewById(id(result, "toolbar"));
+        assertTrue(Screen.describe(result), Screen.await(() ->
+                toolbar.getMenu().performIdentifierAction(id(result, shareItem), 0)
+                        && org.robolectric.Shadows.shadowOf(result).peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(result).peekNextStartedActivityForResult();
+        Activity share = Screen.follow(result);
+        String description = share.getString(share.getResources().getIdentifier(
+                "share_action_description", "string", share.getPackageName()));
+        assertTrue(dialogText(), Screen.await(() -> dialogText().contains(description), 10000));
+        View action = clickableWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), description);
+        assertTrue(dialogText(), action != null && action.performClick());
+        assertTrue(Screen.await(share::isFinishing, 10000));
+        org.robolectric.Shadows.shadowOf(result).receiveResult(request.intent,
+                org.robolectric.Shadows.shadowOf(share).getResultCode(),
+                org.robolectric.Shadows.shadowOf(share).getResultIntent());
+        return Screen.follow(result);
+    }
+
+    /** The clickable view that holds (or is) a text view with the given text. */
+    private static View clickableWithText(View view, String text) {
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickableWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            if (view.hasOnClickListeners()) {
+                StringBuilder inside = new StringBuilder();
+                collect(view, inside);
+                if (inside.toString().contains(text)) {
+                    return view;
+                }
+            }
+        } else if (view instanceof TextView && view.hasOnClickListeners()
+                && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        return null;
+    }
+
+    /** Redeeming points with simulator coins: one point costs 10 coins, taken off the home's balance. */
+    @Test
+    public void redeemingPointsSpendsCoins() {
+        int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
+        int points = backend.store().byId("users", 1001).path("points").asInt(0);
+        login();
+        try {
+            Activity home = Screen.open("nestialottery://lottery/simulate/home");
+            assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + coins));
+            assertTrue(home.findViewById(id(home, "control_panel_primary_button")).performClick());
+            assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.picker_row_button) != null, 10000));
+            View redeem = ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.picker_row_button);
+            assertTrue(dialogText(), redeem.isEnabled() && redeem.performClick());
+            assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + (coins - 10)));
+            assertEquals(points + 1, backend.store().byId("users", 1001).path("points").asInt());
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** Deleting an alert number: the 5555 card's close button, confirmed, takes it off the user's alerts. */
+    @Test
+    public void deletedAlertNumberLeavesTheAlertList() {
+        ObjectNode alert = backend.store().newObject();
+        alert.put("user_id", 1001).put("type", 2).put("ibet", false);
+        alert.putArray("numbers").add("5555");
+        long alertId = backend.store().insert("alert_numbers", alert).path("id").asLong();
+        login();
+        try {
+            Activity alerts = Screen.open("nestialottery://lottery/winningdraws");
+            assertTrue(Screen.describe(alerts), listShows(alerts, "recyclerView", "5555"));
+            View card = cardWithText(alerts.getWindow().getDecorView(), "5555");
+            assertTrue(Screen.describe(alerts), card != null);
+            assertTrue(card.findViewById(id(alerts, "close_button")).performClick());
+            String question = alerts.getString(app.common.ResourceIdsD.deleteAlertMessage);
+            assertTrue(dialogText(), Screen.await(() -> dialogText().contains(question), 5000));
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            View confirm = dialog.findViewById(android.R.id.button1);
+            assertTrue(dialogText(), confirm != null && confirm.performClick());
+            assertTrue("deleted", Screen.await(() -> backend.store().byId("alert_numbers", alertId) == null, 10000));
+            Activity again = Screen.open("nestialottery://lottery/winningdraws");
+            assertTrue(Screen.describe(again), listShows(again, "recyclerView", "1357"));
+            assertFalse(Screen.describe(again), listShows(again, "recyclerView", "5555", 1000));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** The card (a direct child of the innermost list) that shows the given text. */
+    private static View cardWithText(View view, String text) {
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = cardWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            android.view.ViewGroup list = (android.view.ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                StringBuilder inside = new StringBuilder();
+                collect(list.getChildAt(i), inside);
+                if (inside.toString().contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.solnevel.lottery.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
@@ -9,9 +10,14 @@ import java.util.List;
 import org.junit.Test;
 
 import app.common2.LotteryDialogHelper;
+import com.solnevel.android.restfulapi.lottery.model.SlipBetDraw;
+import com.solnevel.android.restfulapi.lottery.model.SlipBetType;
+import com.solnevel.android.restfulapi.lottery.model.SlipConfig;
+import com.solnevel.android.restfulapi.lottery.model.SlipConfigRulesKtKt;
 
 /**
- * The rules the lottery jobs rest on: the quick picks of the bet screens.
+ * The rules the lottery jobs rest on: the quick picks of the bet screens and the slip configs they
+ * accept.
  */
 public class LotteryRulesTest {
 
@@ -47,5 +53,30 @@ public class LotteryRulesTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void slipConfigFitsOnlyItsLotterysBetTypesAndDraws() {
+        SlipConfig fourD = slipConfig(4, 4);
+        SlipConfig toto = slipConfig(8, 3);
+        assertTrue(SlipConfigRulesKtKt.isValidForType(fourD, 2));
+        assertTrue(SlipConfigRulesKtKt.isValidForType(toto, 1));
+        assertFalse(SlipConfigRulesKtKt.isValidForType(fourD, 1));
+        assertFalse(SlipConfigRulesKtKt.isValidForType(toto, 2));
+        assertFalse(SlipConfigRulesKtKt.isValidForType(slipConfig(4, 3), 2));
+        assertFalse(SlipConfigRulesKtKt.isValidForType(fourD, 3));
+        assertFalse(SlipConfigRulesKtKt.isValidForType(null, 2));
+    }
+
+    private static SlipConfig slipConfig(int betTypes, int draws) {
+        List<SlipBetType> types = new java.util.ArrayList<>();
+        for (int i = 1; i <= betTypes; i++) {
+            types.add(new SlipBetType(i, "Type " + i, 100));
+        }
+        List<SlipBetDraw> drawList = new java.util.ArrayList<>();
+        for (int i = 1; i <= draws; i++) {
+            drawList.add(new SlipBetDraw(i, "Draw " + i, i == 1));
+        }
+        return new SlipConfig(types, drawList, 10, 0);
     }
 }

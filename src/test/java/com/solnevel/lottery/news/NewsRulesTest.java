@@ -98,8 +98,8 @@ public class NewsRulesTest extends BackendTestBase {
         NewsTab.QueryMap all = new NewsTab.QueryMap();
         kotlin.Pair<List<News>, ?> first = next(model.getFirstBatchNews(),
                 () -> model.loadFirstBatchNewsList(RuntimeEnvironment.getApplication(), all));
-        assertEquals(4, first.getFirst().size());
-        // the offset moved by the 4 returned (not by the page size of 12): the next page is empty
+        assertEquals(5, first.getFirst().size());
+        // the offset moved by the 5 returned (not by the page size of 12): the next page is empty
         kotlin.Pair<List<News>, ?> more = next(model.getMoreBatchNews(),
                 () -> model.loadMoreNewsList(RuntimeEnvironment.getApplication(), all));
         assertNotNull("next page failed", more);

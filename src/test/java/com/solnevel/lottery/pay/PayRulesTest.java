@@ -114,4 +114,12 @@ public class PayRulesTest {
         assertEquals("", filter.filter("1,000", 0, 5, new SpannedString(""), 0, 0));
         assertEquals(null, filter.filter("1,00", 0, 4, new SpannedString(""), 0, 0));
     }
+
+    /** A remittance quote shows the receive amount rounded down and the send amount rounded up, so neither overstates. */
+    @Test
+    public void remittanceQuoteRounding() {
+        assertEquals("42,150.99", CardUtils.formatAmountWithMode(42150.999, RoundingMode.FLOOR));
+        assertEquals("23.73", CardUtils.formatAmountWithMode(23.7247, RoundingMode.CEILING));
+        assertEquals("1,000", CardUtils.formatAmountWithMode(1000.0, RoundingMode.CEILING));
+    }
 }

@@ -19,6 +19,9 @@ import com.solnevel.android.poi.ui.ActivityPoiClassifyList;
 import com.solnevel.android.poi.ui.ActivityPoiDetail;
 import com.solnevel.android.poi.ui.ActivityPoiFlagshipDetail;
 import com.solnevel.android.poi.ui.ActivityPoiSearch;
+import com.solnevel.android.poi.ui.ActivityServicePage;
+import com.solnevel.android.poi.ui.ActivityServicePageDetail;
+import com.solnevel.android.poi.ui.ActivityServicePageList;
 import com.solnevel.android.uikit.searchview.SearchView;
 import com.solnevel.android.poi.ui.ActivityPoiList;
 import com.solnevel.android.restfulapi.poi.model.Poi;
@@ -38,10 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import app.icons.BaseListAdapter;
 import com.solnevel.lottery.BackendTestBase;
 
-/** The places jobs run from the start: the services tab, a place list by category, a place. */
+/**
+ * The places jobs run from the start: the services tab, a place list by category and its filters,
+ * the search, a place and a flagship place, the recommended places, the business-service pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesJobsTest extends BackendTestBase {
-
 
     @Test
     public void servicesTabShowsTheCategoriesOfPlaces() {
@@ -68,13 +73,7 @@ public class PlacesJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(list), shown);
         // the list holds the two food places; the mall is a shopping place, not a food one
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        List<String> names = new ArrayList<>();
-        for (Object item : ((BaseListAdapter) recycler.getAdapter()).getItems()) {
-            if (item instanceof Poi) {
-                names.add(((Poi) item).getName());
-            }
-        }
-        assertEquals(List.of("Lucky Chicken Rice", "Orchard Bean Cafe"), names);
+        assertEquals(List.of("Lucky Chicken Rice", "Orchard Bean Cafe"), names(recycler));
     }
 
     @Test
@@ -122,26 +121,25 @@ public class PlacesJobsTest extends BackendTestBase {
 
         assertEquals(ActivityPoiClassifyHome.class, home.getClass());
         // the food category's recommendation, its shortcuts and its places
-        boolean shown = Screen.await(() -> {
-            String text = Screen.text(home);
-            return text.contains("Chicken rice trail") && text.contains("Lucky Chicken Rice")
-                    && text.contains("Orchard Bean Cafe") && text.contains("Cafe\n");
-        }, 10000);
-        assertTrue(Screen.describe(home), shown);
-        assertTrue(Screen.describe(home), !Screen.text(home).contains("Marina Square Mall"));
+        RecyclerView places = home.findViewById(R.id.list);
+        boolean shown = Screen.await(() -> Screen.text(home).contains("Chicken rice trail")
+                && find(home.getWindow().getDecorView(), "Cafe") != null
+                && names(places).equals(List.of("Lucky Chicken Rice", "Orchard Bean Cafe")), 10000);
+        assertTrue(names(places) + "\n" + Screen.describe(home), shown);
 
         click(home, "Cafe");
         Activity list = Screen.follow(home);
         assertEquals(ActivityPoiClassifyList.class, list.getClass());
-        boolean listed = Screen.await(() -> Screen.text(list).contains("Orchard Bean Cafe"), 10000);
-        assertTrue(Screen.describe(list), listed);
-        assertTrue(Screen.describe(list), !Screen.text(list).contains("Lucky Chicken Rice"));
+        RecyclerView cafes = list.findViewById(R.id.shortcut);
+        boolean listed = Screen.await(() -> names(cafes).equals(List.of("Orchard Bean Cafe")), 10000);
+        assertTrue(names(cafes) + "\n" + Screen.describe(list), listed);
     }
 
     @Test
     public void filtersNarrowThePlaceList() {
         Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
-        assertTrue(Screen.describe(list), Screen.await(() -> Screen.text(list).contains("Orchard Bean Cafe"), 10000));
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        assertTrue(Screen.describe(list), Screen.await(() -> names(recycler).size() == 2, 10000));
 
         list.findViewById(R.id.filterLayout).performClick();
         Activity filter = Screen.follow(list);
@@ -153,10 +151,49 @@ public class PlacesJobsTest extends BackendTestBase {
         shadowOf(list).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 
         // only the certified food place stays; the badge counts the one filter
-        boolean narrowed = Screen.await(() -> !Screen.text(list).contains("Orchard Bean Cafe")
-                && Screen.text(list).contains("Lucky Chicken Rice"), 10000);
-        assertTrue(Screen.describe(list), narrowed);
+        boolean narrowed = Screen.await(() -> names(recycler).equals(List.of("Lucky Chicken Rice")), 10000);
+        assertTrue(names(recycler) + "\n" + Screen.describe(list), narrowed);
         assertEquals("1", ((TextView) list.findViewById(R.id.filterBadge)).getText().toString());
+    }
+
+    @Test
+    public void servicePageLeadsToAServiceOfItsList() {
+        Activity page = Screen.open("nestialottery://service/categories/1");
+
+        assertEquals(ActivityServicePage.class, page.getClass());
+        // the page's service icons, and the home services of its category
+        RecyclerView places = page.findViewById(R.id.list);
+        boolean shown = Screen.await(() -> find(page.getWindow().getDecorView(), "Aircon servicing") != null
+                && names(places).equals(List.of("CoolBreeze Aircon Servicing")), 10000);
+        assertTrue(names(places) + "\n" + Screen.describe(page), shown);
+
+        click(page, "Aircon servicing");
+        Activity list = Screen.follow(page);
+        assertEquals(ActivityServicePageList.class, list.getClass());
+        // the services of the type, not those of the other type
+        boolean listed = Screen.await(() -> Screen.text(list).contains("Chemical wash"), 10000);
+        assertTrue(Screen.describe(list), listed);
+        assertTrue(Screen.describe(list), Screen.text(list).contains("General aircon servicing"));
+        assertTrue(Screen.describe(list), !Screen.text(list).contains("Weekly home cleaning"));
+
+        click(list, "Chemical wash");
+        Activity detail = Screen.follow(list);
+        assertEquals(ActivityServicePageDetail.class, detail.getClass());
+        boolean detailed = Screen.await(() -> Screen.text(detail).contains("Full chemical wash of one fan coil."), 10000);
+        assertTrue(Screen.describe(detail), detailed);
+        assertTrue(Screen.describe(detail), Screen.text(detail).contains("80\n"));
+        assertTrue(Screen.describe(detail), Screen.text(detail).contains("CoolBreeze Aircon Servicing"));
+    }
+
+    /** The names of the places a place list holds. */
+    private static List<String> names(RecyclerView recycler) {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((BaseListAdapter) recycler.getAdapter()).getItems()) {
+            if (item instanceof Poi) {
+                names.add(((Poi) item).getName());
+            }
+        }
+        return names;
     }
 
     /** Clicks the nearest clickable view holding the visible text. */

@@ -1,15 +1,27 @@
 package com.solnevel.lottery.social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.solnevel.android.group.activity.GroupCategoryDetailsActivity;
+import com.solnevel.android.group.activity.GroupDiscoverActivity;
 import com.solnevel.android.group.activity.GroupFeedDetailsActivity;
 import com.solnevel.android.group.activity.GroupFeedListActivity;
+import com.solnevel.android.group.activity.GroupMemberListActivity;
+import com.solnevel.android.group.activity.GroupPostEditorActivity;
 import com.solnevel.android.group.activity.MyGroupListActivity;
 import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.review.ui.ActivityReviewDetails;
+import com.solnevel.android.review.ui.ActivityReviews;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
@@ -19,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountManager;
 import com.solnevel.lottery.BackendTestBase;
 
 /** The social part's jobs (groups, reviews), run from their links against the backend stand-in. */
-// run in name order: the post detail screen goes last
+// run in name order: the jobs share the stand-in's data (a joined group, posts and reviews added)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest extends BackendTestBase {
@@ -40,7 +54,7 @@ public class SocialJobsTest extends BackendTestBase {
     }
 
     private static boolean shows(Activity activity, String... parts) {
-        return Screen.await(() -> {
+        return await(() -> {
             String text = Screen.text(activity);
             for (String part : parts) {
                 if (!text.contains(part)) {
@@ -49,6 +63,29 @@ public class SocialJobsTest extends BackendTestBase {
             }
             return true;
         }, 20000);
+    }
+
+    /**
+     * As Screen.await, but the main looper's clock moves on as it idles (16 ms a turn, a frame), so
+     * the layout passes and the delayed tasks that a running app would get also run here.
+     */
+    private static boolean await(java.util.function.BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
     }
 
     @Test
@@ -92,4 +129,97 @@ public class SocialJobsTest extends BackendTestBase {
         assertTrue(text, !text.contains("4D Number Lovers"));
     }
 
+    @Test
+    public void job6DiscoverListsTheCategoriesWithTheirGroups() {
+        // the screen reads the last known location, which the user has allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity screen = Screen.open("nestialottery://group/discover?category=1");
+        assertTrue(screen.getClass().getName(), screen instanceof GroupDiscoverActivity);
+        assertTrue(Screen.describe(screen), shows(screen, "Lottery talk", "4D Number Lovers", "Toto Syndicate Chat"));
+    }
+
+    @Test
+    public void job7CategoryGroupsListMostMembersFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity screen = Screen.open("nestialottery://group/categories/1/groups");
+        assertTrue(screen.getClass().getName(), screen instanceof GroupCategoryDetailsActivity);
+        assertTrue(Screen.describe(screen), shows(screen, "4D Number Lovers", "Toto Syndicate Chat"));
+        String text = Screen.text(screen);
+        assertTrue(text, text.indexOf("4D Number Lovers") < text.indexOf("Toto Syndicate Chat"));
+        assertTrue(text, !text.contains("Toa Payoh Neighbours"));
+    }
+
+    @Test
+    public void job8ReviewListShowsAPostsReviewsWithTheirReplies() {
+        Activity screen = Screen.open("nestialottery://review/reviews?related_id=9001&business_line=5");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityReviews);
+        assertTrue(Screen.describe(screen), shows(screen, "Same number came to me too", "Good luck to us both!"));
+    }
+
+    @Test
+    public void job9ReviewDetailShowsTheReviewAndItsReplies() {
+        Activity screen = Screen.open("nestialottery://review/reviews/7001");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityReviewDetails);
+        assertTrue(Screen.describe(screen), shows(screen, "Same number came to me too", "Good luck to us both!"));
+    }
+
+    @Test
+    public void job11ComposingAPostPublishesItToTheGroupFeed() {
+        login();
+        Activity feed = Screen.open("nestialottery://group/groups/303");
+        assertTrue(Screen.describe(feed), shows(feed, "Member count: 1"));
+        feed.findViewById(R.id.secondaryButton).performClick();
+        Activity editor = Screen.follow(feed);
+        assertTrue(editor.getClass().getName(), editor instanceof GroupPostEditorActivity);
+        ((EditText) editor.findViewById(R.id.post_content_input)).setText("Lost umbrella at the bus stop, blue one");
+        editor.findViewById(R.id.post_publish_button).performClick();
+        assertTrue(Screen.describe(editor), await(editor::isFinishing, 20000));
+        assertTrue(Screen.describe(feed), shows(feed, "Lost umbrella at the bus stop"));
+        assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 303
+                && p.path("author_id").asLong() == 1001
+                && p.path("content").asText().equals("Lost umbrella at the bus stop, blue one")));
+    }
+
+    @Test
+    public void job12WritingAReviewAddsItToTheList() {
+        login();
+        Activity screen = Screen.open("nestialottery://review/reviews?related_id=9002&business_line=5");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityReviews);
+        assertTrue(Screen.describe(screen), shows(screen, "Nice one, which outlet?"));
+        screen.findViewById(R.id.actionWriteReview).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.commentEditText)).setText("Congrats on the third prize!");
+        dialog.findViewById(R.id.photoButton).performClick();
+        assertTrue(Screen.describe(screen), shows(screen, "Congrats on the third prize!"));
+        assertNotNull(backend.store().first("reviews", rv -> rv.path("related_id").asLong() == 9002
+                && rv.path("author_id").asLong() == 1001
+                && rv.path("content").asText().equals("Congrats on the third prize!")));
+    }
+
+    @Test
+    public void job10MembersListShowsTheGroupsMembers() {
+        Activity feed = Screen.open("nestialottery://group/groups/301");
+        assertTrue(Screen.describe(feed), shows(feed, "Member count: 2"));
+        feed.findViewById(R.id.backButton).performClick();
+        Activity screen = Screen.follow(feed);
+        assertTrue(screen.getClass().getName(), screen instanceof GroupMemberListActivity);
+        assertTrue(Screen.describe(screen), shows(screen, "Lim Wei Jie", "Siti Nurhaliza"));
+    }
+
+    @Test
+    public void job13LikingAPostInTheFeedCountsTheLike() {
+        login();
+        Activity feed = Screen.open("nestialottery://group/groups/302");
+        assertTrue(Screen.describe(feed), shows(feed, "Toto syndicate for the cascade draw"));
+        // the first row is the newest post, 9003, liked twice so far
+        TextView like = feed.findViewById(R.id.likeButton);
+        assertEquals("2", like.getText().toString());
+        like.performClick();
+        assertTrue(await(() -> backend.store().first("post_praises",
+                p -> p.path("post_id").asLong() == 9003 && p.path("user_id").asLong() == 1001) != null, 20000));
+        assertEquals("3", like.getText().toString());
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services maps: plain code, loads nothing, no network; the map keeps its markers and camera in memory.
+// Stand-in for Google Play services maps: plain code, loads nothing, no network.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {

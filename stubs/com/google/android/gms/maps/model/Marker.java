@@ -1,22 +1,13 @@
-// Stand-in for Google Play services maps: plain code, loads nothing, no network; the map keeps its markers and camera in memory.
+// Stand-in for Google Play services maps: plain code, loads nothing, no network.
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.GoogleMap;
-
+/** A marker on a map with no tiles: it keeps its position and rotation; its look is dropped. */
 public final class Marker {
-    private final GoogleMap map;
     private LatLng position;
     private float rotation;
-    private float zIndex;
-    private BitmapDescriptor icon;
-    private boolean visible = true;
-    private boolean infoWindowShown;
 
-    public Marker(MarkerOptions options, GoogleMap map) {
-        this.map = map;
+    public Marker(MarkerOptions options) {
         this.position = options.position;
-        this.icon = options.icon;
-        this.zIndex = options.zIndex;
     }
 
     public LatLng getPosition() {
@@ -28,7 +19,6 @@ public final class Marker {
     }
 
     public void remove() {
-        map.removeMarker(this);
     }
 
     public float getRotation() {
@@ -40,26 +30,14 @@ public final class Marker {
     }
 
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

@@ -47,7 +47,7 @@ public class ActivityHomeServiceSchemeMatcher extends BaseSchemeMatcherActivity 
                 ActivityPoiList.start(this, tag, null);
             } else if (path.matches("^/homeservices/\\d+$")) {
                 // The last segment is the digits the pattern has just checked.
-                ActivityPoiDetail.start(this, Integer.valueOf(uri.getLastPathSegment()), true);
+                ActivityPoiDetail.startWithType(this, Integer.valueOf(uri.getLastPathSegment()), true);
             }
         }
         finish();

@@ -103,6 +103,8 @@ public class ActivityWebView extends BaseActivity {
         boolean isDocumentUrl;
         boolean ignoreAnalytics;
         boolean autoClose;
+        // Set by pages whose web content confirms through the JS bridge (the MyInfo step).
+        boolean confirmEnabled;
 
         public void setOrientation(String type) {
             if (type == null) {

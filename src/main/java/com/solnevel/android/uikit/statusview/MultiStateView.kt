@@ -94,6 +94,7 @@ open class MultiStateView @JvmOverloads constructor(
 
     fun setOnRetryListener(listener: ErrorRetryListener) = setRetryListener(listener)
     fun setErrorClickListener(listener: ErrorRetryListener) = setRetryListener(listener)
+    fun setOnRetry(listener: ErrorRetryListener) = setRetryListener(listener)
 
     /** Gives the loading, error and empty states their default views and sets the retry listener. */
     fun setup(onRetry: ErrorRetryListener) {
@@ -122,6 +123,13 @@ open class MultiStateView @JvmOverloads constructor(
         setup(onRetry)
         val emptyView = stateViews.get(STATE_EMPTY) as? EmptyView ?: return
         if (emptyRes != 0) emptyView.setTitleRes(emptyRes)
+    }
+
+    /** As setup, with the empty state's icon and title (0: the default for either). */
+    fun configure(emptyIconRes: Int, emptyRes: Int, onRetry: ErrorRetryListener) {
+        setup(emptyRes, onRetry)
+        val emptyView = stateViews.get(STATE_EMPTY) as? EmptyView ?: return
+        if (emptyIconRes != 0) emptyView.setIconRes(emptyIconRes)
     }
 
     // --- inside ---

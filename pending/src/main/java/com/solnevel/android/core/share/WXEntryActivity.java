@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 

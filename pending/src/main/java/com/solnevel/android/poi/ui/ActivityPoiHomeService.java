@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import analytics.Analytics;
-import error.ErrorRetryListener;
-import log.Logger;
-import mainthread.MainScheduler;
+import callback.ErrorRetryListener;
+import logging.Logger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.network.ApiClient;
 import res.R;
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.view.PromotionViews;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -111,9 +111,9 @@ public class ActivityPoiHomeService extends BaseActivity {
 
         disposeOnDestroy(ApiClient.getService(HomeServiceApi.class)
                 .getHomeServiceList()
-                .X(IoScheduler.io())
-                .J(MainScheduler.mainThread())
-                .T(this::onHomeServiceLoaded, this::onHomeServiceError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHomeServiceLoaded, this::onHomeServiceError));
     }
 
     private void bindHomeItemView() {

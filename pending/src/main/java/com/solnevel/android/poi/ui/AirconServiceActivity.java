@@ -31,7 +31,13 @@ import app.res2.IdRes2;
 import app.res2.ResourceIds2;
 import app.util.AppUtils;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import me.iwf.photopicker.PhotoPicker;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.poi.model.AirconChosenData;
@@ -172,11 +178,11 @@ public class AirconServiceActivity extends BaseActivity {
                         primaryOptionAdapter = new AirconImageOptionAdapter(options);
                         primaryOptionAdapter.setOnSelectListener(this::onPrimaryOptionSelected);
 
-                        new d_2(this)
-                                .o(DimensionUtils.dpToPx(this, 8))
-                                .a()
-                                .b()
-                                .b(binding.listOne);
+                        new DividerBuilder(this)
+                                .size(DimensionUtils.dpToPx(this, 8))
+                                .asSpace()
+                                .build()
+                                .addTo(binding.listOne);
 
                         binding.listOne.setAdapter(primaryOptionAdapter);
                     }
@@ -203,11 +209,11 @@ public class AirconServiceActivity extends BaseActivity {
                         tabTwoOptionAdapter = new AirconOptionAdapter(options);
                         tabTwoOptionAdapter.setOnSelectListener(this::onTabTwoOptionSelected);
 
-                        new d_2(this)
-                                .c(ContextCompat.getColor(this, ColorRes2.dividerColor))
-                                .o(DimensionUtils.dpToPx(this, 1))
-                                .b()
-                                .b(binding.listThree);
+                        new DividerBuilder(this)
+                                .color(ContextCompat.getColor(this, ColorRes2.dividerColor))
+                                .size(DimensionUtils.dpToPx(this, 1))
+                                .build()
+                                .addTo(binding.listThree);
 
                         binding.listThree.setAdapter(tabTwoOptionAdapter);
                     }
@@ -234,11 +240,11 @@ public class AirconServiceActivity extends BaseActivity {
                         secondaryOptionAdapter = new AirconOptionAdapter(options);
                         secondaryOptionAdapter.setOnSelectListener(this::onSecondaryOptionSelected);
 
-                        new d_2(this)
-                                .c(ContextCompat.getColor(this, ColorRes2.dividerColor))
-                                .o(DimensionUtils.dpToPx(this, 1))
-                                .b()
-                                .b(binding.listFour);
+                        new DividerBuilder(this)
+                                .color(ContextCompat.getColor(this, ColorRes2.dividerColor))
+                                .size(DimensionUtils.dpToPx(this, 1))
+                                .build()
+                                .addTo(binding.listFour);
 
                         binding.listFour.setAdapter(secondaryOptionAdapter);
                     }
@@ -271,9 +277,9 @@ public class AirconServiceActivity extends BaseActivity {
     }
 
     private void requestPermissions() {
-        disposeOnDestroy(new ok.b_2(this)
-                .l("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
-                .T(this::openImagePicker, AirconServiceActivity::onPermissionError));
+        disposeOnDestroy(new RxPermissions(this)
+                .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
+                .subscribe(this::openImagePicker, AirconServiceActivity::onPermissionError));
     }
     /**
      * Tab 1 has a price only when both an aircon type and a service are selected; otherwise 0 is
@@ -396,11 +402,11 @@ public class AirconServiceActivity extends BaseActivity {
 
         });
 
-        new d_2(this)
-                .o(getResources().getDimensionPixelSize(DimenIds.photoSpacing))
-                .a()
-                .b()
-                .b(binding.listTwo);
+        new DividerBuilder(this)
+                .size(getResources().getDimensionPixelSize(DimenIds.photoSpacing))
+                .asSpace()
+                .build()
+                .addTo(binding.listTwo);
         binding.listTwo.setAdapter(photoAdapter);
         touchHelper.attachToRecyclerView(binding.listTwo);
 
@@ -414,7 +420,7 @@ public class AirconServiceActivity extends BaseActivity {
      */
     private void openImagePicker(boolean granted) throws Exception{
         if(!granted) return;
-        mf.a_2.a().f(true).d(10).c(4).e( getCurrentPhotos() == null ? null : new ArrayList<>(getCurrentPhotos())).g(this);
+        PhotoPicker.builder().setShowCamera(true).setPhotoCount(10).setGridColumnCount(4).setSelected( getCurrentPhotos() == null ? null : new ArrayList<>(getCurrentPhotos())).start(this);
     }
 
     private boolean onToolbarItemClicked(MenuItem menuItem) {
@@ -486,9 +492,9 @@ public class AirconServiceActivity extends BaseActivity {
      */
     private void loadConfig() {
         disposeOnDestroy(ApiClient.getService(HomeServiceApi.class).getHomeServiceAirconConfig()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onConfigLoaded, this::onConfigError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onConfigLoaded, this::onConfigError));
     }
     @Override
     public boolean isDelayedAdEnabled() {

@@ -21,7 +21,7 @@ import androidx.annotation.StringRes;
 
 import app.adapter.AirconOptionChipAdapter;
 import app.binding5.AddressEditBinding;
-import divider.DividerBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import app.helper.StatusBarHelper;
 import app.helper.UrlHelper;
 import app.image.ImageLoader;
@@ -67,18 +67,18 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import deeplink.DeepLinkRouter;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import compress.ImageCompressor;
 
-import androidscheduler.MainScheduler;
 
 /**
  * Order form for an aircon home-service booking. It collects an address, a date, an optional time
@@ -152,10 +152,9 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
       binding.listView.setVisibility(View.VISIBLE);
 
       new DividerBuilder(this)
-          .setSize(DimensionUtils.dpToPx(this, 8.0F))
+          .size(DimensionUtils.dpToPx(this, 8.0F))
           .build()
-          .withDefaults()
-          .attachTo(binding.listView);
+          .addTo(binding.listView);
       categoryAdapter = new AirconOptionChipAdapter(serviceTime.getItems());
       binding.listView.setAdapter(categoryAdapter);
     } else {
@@ -313,11 +312,11 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
     } else {
       showLoadingDialog();
       // upload every photo, then continue with the uploaded images
-      disposeOnDestroy(RxObservable.fromIterable(photoPathList)
+      disposeOnDestroy(Observable.fromIterable(photoPathList)
           .flatMap(this::uploadImage)
           .toList()
-          .subscribeOn(IoScheduler.io())
-          .observeOn(MainScheduler.main())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::onImagesUploaded, this::onUploadError));
     }
   }
@@ -339,8 +338,8 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
     disposeOnDestroy(
         ApiClient.getService(HomeServiceApi.class)
             .getProductOrderInfo(voucherCode, airconId, serviceId, problemId, chosenData.getQuantity())
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 homeServiceProductOrderInfo -> onProductOrderInfoLoaded(voucherCode, homeServiceProductOrderInfo),
                 this::onProductOrderError
@@ -629,10 +628,10 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
     DialogHelper.showErrorDialog(this);
   }
 
-  private RxObservable<Image> uploadImage(final String filePath) throws Exception {
+  private Observable<Image> uploadImage(final String filePath) throws Exception {
     byte[] imageBytes = ImageCompressor.compressImage(this, filePath);
     return ApiClient.getService(CommonApi.class).uploadImage(
-        RequestBody.create(imageBytes, MediaType.g("application/octet-stream")));
+        RequestBody.create(imageBytes, MediaType.get("application/octet-stream")));
   }
 
   private void onImagesUploaded(List<Image> images)
@@ -675,13 +674,13 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
     Integer problemId = chosenData.getProblem() != null ? chosenData.getProblem().getId() : null;
 
     disposeOnDestroy(
-        RxObservable.zip(
+        Observable.zip(
             ApiClient.getService(PointApi.class).getAddresses(),
             ApiClient.getService(HomeServiceApi.class).getProductOrderInfo(null, airconId, serviceId, problemId, chosenData.getQuantity()),
             Pair::new
         )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onPairLoaded, this::onLoadError)
     );
   }

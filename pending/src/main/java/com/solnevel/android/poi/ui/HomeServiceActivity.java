@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b2.d_2;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.api.HomeServiceApi;
@@ -48,15 +51,15 @@ public class HomeServiceActivity extends BaseActivity {
         initToolbar();
         // Loading is registered and shown at once, so the screen shows loading until the first
         // response arrives.
-        binding.stateView.addStateViewAndShow(new LoadingView(this), 3, true);
+        binding.stateView.addStateViewAndSwitch(new LoadingView(this), 3, true);
         binding.stateView.addStateView(new EmptyView(this), 2);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(() -> onRetry());
         binding.stateView.addStateView(errorView, 1);
-        new d_2(this).o(DimensionUtils.dpToPx(this, 8))
-                .a()
-                .b()
-                .b(binding.listView);
+        new DividerBuilder(this).size(DimensionUtils.dpToPx(this, 8))
+                .asSpace()
+                .build()
+                .addTo(binding.listView);
         adapter = new HomeServiceAdapter();
         binding.listView.setAdapter(adapter);
     }
@@ -75,9 +78,9 @@ public class HomeServiceActivity extends BaseActivity {
         // onLoadError.
         disposeOnDestroy(ApiClient.getService(HomeServiceApi.class)
                 .getIndexConfig()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(homeService -> onDataLoaded(homeService),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(homeService -> onDataLoaded(homeService),
                         throwable -> onLoadError(throwable)));
 
     }
@@ -86,7 +89,7 @@ public class HomeServiceActivity extends BaseActivity {
         // A null and an empty list both end in the empty state.
         if (homeService != null && !homeService.isEmpty()) {
             showContent();
-            adapter.setItems(homeService);
+            adapter.setConfigs(homeService);
             adapter.notifyDataSetChanged();
         } else
             showEmpty();

@@ -191,6 +191,7 @@ public class ActivityUserCenterSchemeMatcher extends BaseSchemeMatcherActivity {
             if (!awaitingResult) {
                 finish();
             }
+            EventBus.getDefault().register(this);
             return;
         }
         // Only an intent with no data URI reaches this point.

@@ -33,8 +33,8 @@ import app.lottery.scan.SelectLotteryDialog
 import app.helper.UrlHelper
 import app.lottery.ui3.UiHelper
 import app.icons.MessageDisplays
-import preference.PreferenceStore
-import dialog.AlertDialogBuilder
+import prefs.PreferenceStore
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import link.AppLinkChecker
 import image.ImagePathResolver
 import java.io.File

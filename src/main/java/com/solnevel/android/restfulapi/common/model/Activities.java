@@ -14,4 +14,6 @@ public class Activities extends DataModel {
     private static final long serialVersionUID = 1L;
 
     List<Map<String, Object>> activities;
+    /** The top-up screen's activity texts. */
+    ActivityContents topup;
 }

@@ -3,36 +3,44 @@ package com.solnevel.android.restfulapi.common.model;
 import java.io.Serializable;
 
 /**
- * Posted on the event bus when a login finishes. requestId is the channel the login screen was
- * opened with (for example 2201 for a share to a group), also read as requestCode or channel;
- * uniqueId is the id of the screen that asked for it.
+ * Posted on the event bus when a login finishes. The channel the login screen was opened with
+ * (for example 2201 for a share to a group) is read as channel, requestCode, eventType or code;
+ * the unique id of the screen that asked for it is read as requestId or uniqueId.
  */
 public class LoginEvent implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final int requestId;
+    private final int channel;
     private final int uniqueId;
 
     public LoginEvent() {
         this(0, 0);
     }
 
-    public LoginEvent(int requestId, int uniqueId) {
-        this.requestId = requestId;
+    public LoginEvent(int channel, int uniqueId) {
+        this.channel = channel;
         this.uniqueId = uniqueId;
     }
 
     public int getRequestId() {
-        return requestId;
+        return uniqueId;
     }
 
     public int getRequestCode() {
-        return requestId;
+        return channel;
     }
 
     public int getChannel() {
-        return requestId;
+        return channel;
+    }
+
+    public int getEventType() {
+        return channel;
+    }
+
+    public int getCode() {
+        return channel;
     }
 
     public int getUniqueId() {
@@ -41,6 +49,6 @@ public class LoginEvent implements Serializable {
 
     @Override
     public String toString() {
-        return "LoginEvent(requestId=" + requestId + ", uniqueId=" + uniqueId + ")";
+        return "LoginEvent(channel=" + channel + ", uniqueId=" + uniqueId + ")";
     }
 }

@@ -97,6 +97,11 @@ public class User extends DataModel {
     boolean isUmbrellaAdmin;
     @Ignore
     MembershipInfo membershipInfo;
+    // Set for staff who may take news down (the news share sheet's manage action).
+    @Ignore
+    Boolean canManage;
+    @Ignore
+    boolean isMember;
 
     /**
      * Checks that the user has at least two contacts and that none of them has status 2.
@@ -230,6 +235,11 @@ public class User extends DataModel {
         this.isGroupAdmin = isGroupAdmin;
         this.isUmbrellaAdmin = isUmbrellaAdmin;
         this.membershipInfo = membershipInfo;
+    }
+
+    /** Whether the user has set a payment PIN. */
+    public boolean hasPayPin() {
+        return hasPayPin;
     }
 
     @Override

@@ -45,7 +45,7 @@ interface NewsApi {
      * need.
      */
     @GET("https://articles.example/api/v5.3/news/{id}")
-    suspend fun loadNewsDetails(
+    suspend fun getNewsDetails(
         @Path("id") newsId: Int,
         @Query("trace_id") traceId: String? = null,
         @Query("track_notify") trackNotify: String? = null,

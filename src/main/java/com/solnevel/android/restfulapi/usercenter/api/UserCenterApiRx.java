@@ -1,5 +1,7 @@
 package com.solnevel.android.restfulapi.usercenter.api;
 
+import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
+import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
 import com.solnevel.android.restfulapi.usercenter.model.Feedback;
 import com.solnevel.android.restfulapi.usercenter.model.FeedbackOption;
 
@@ -24,4 +26,8 @@ public interface UserCenterApiRx {
     /** Posts a feedback; the caller reads the status (400 carries an error body). */
     @POST("https://api.app.example/v4.5/feedback")
     Observable<Response<Void>> postFeedback(@Body Feedback feedback);
+
+    /** Has the server check a Play purchase; answers the user's ad-free status. */
+    @POST("https://api.app.example/v4.5/users/me/ad_free/payments")
+    Observable<AdFreePaymentStatus> verifyAdFreePayment(@Body AdFreePurchase purchase);
 }

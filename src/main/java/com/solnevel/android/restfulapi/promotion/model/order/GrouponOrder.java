@@ -23,4 +23,8 @@ public class GrouponOrder extends PaymentOrder {
     private int quantity;
     private double unitPrice;
     private double totalPrice;
+    private int businessLine;
+    private double tradingAmount;
+    private int tradingCurrencyType;
+    private PaymentOrder paymentOrder;
 }

@@ -97,6 +97,8 @@ public class Product extends DataModel {
         private int id;
         private String content;
         private String condition;
+        private String name;
+        private String info;
 
         @Override
         public boolean isValid() {

@@ -1,0 +1,68 @@
+package com.solnevel.android.news.activity
+
+import android.view.View
+import android.view.ViewGroup
+import app.binding7.ButtonImageBinding
+import com.solnevel.android.core.share.ActivityShare
+import com.solnevel.android.core.share.ShareOption
+import com.solnevel.android.restfulapi.news.model.Writer
+import app.image.transform.CircleCropTransformation as CropTransformation
+import app.image.ImageLoader
+import app.image.overlay.ImageTransformation
+import app.resources.DimenIds
+import resources.ImageDimenIds
+import app.resources.StateViewIds
+import app.resources.StringResourceIds
+import ui.ActivityRouter as ShareLauncher
+
+// Share page that shows the writer's card with a follow button
+class ActivityShareWithFollow : ActivityShare() {
+
+
+    override fun createCustomView(parent: ViewGroup, shareOption: ShareOption): View {
+        val binding = ButtonImageBinding.inflate(layoutInflater, parent, false)
+        (shareOption.payload as? Writer)?.let { writer ->
+            val size = ImageDimenIds.coverSize
+            ImageLoader.with(this)
+                .fromUrl(writer.cover?.url)
+                .overrideSize(
+                    resources.getDimensionPixelSize(size),
+                    resources.getDimensionPixelSize(size)
+                )
+                .keepGifSuffix()
+                .transform(CropTransformation())
+                .setOverlay(ImageTransformation())
+                .placeholder(DimenIds.coverPlaceholder)
+                .error(DimenIds.coverPlaceholder)
+                .into(binding.imageView)
+            binding.titleText.text = writer.column
+            // The plural form is picked from followCount converted to Int, while the original
+            // value is passed as the format argument.
+            binding.subtitleText.text = resources.getQuantityString(
+                StringResourceIds.followers, writer.followCount.toInt(), writer.followCount
+            )
+            binding.button.text = getString(
+                if (writer.isFollowed) StateViewIds.following else StateViewIds.follow
+            )
+            // Selected state mirrors the follow state so the button can be styled differently when
+            // following.
+            binding.button.isSelected = writer.isFollowed
+            binding.button.setOnClickListener { onFollowClick(writer, it) }
+        }
+        return binding.root
+    }
+
+    private fun onFollowClick(
+        writer: Writer, view: View
+    ) {
+        // Requests the opposite of the current follow state. Neither the writer nor the button is
+        // updated here.
+        sendCustomAction(!writer.isFollowed)
+    }
+
+    /**
+     * Binds the share launcher to this activity class.
+     */
+    class Launcher : ShareLauncher(ActivityShareWithFollow::class.java)
+
+}

@@ -1,0 +1,21 @@
+package errors;
+
+import android.content.Context;
+
+import app.helper.DialogHelper;
+
+import retrofit2.Response;
+
+/**
+ * Shows the error a failed API response carries: the message of its JSON error body in a dialog
+ * (or a toast, for the server's type 2).
+ */
+public final class ApiErrorHandler {
+
+    private ApiErrorHandler() {
+    }
+
+    public static void showError(Context context, Response<?> response) {
+        DialogHelper.showErrorDialog(context, response, null);
+    }
+}

@@ -1,0 +1,13 @@
+package res;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (drawables), taken from the app's generated R.
+ */
+public final class DrawableRes2 {
+
+    private DrawableRes2() {
+    }
+    public static final int image_placeholder = R.drawable.image_placeholder;
+}

@@ -1,0 +1,25 @@
+package res;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (ids), taken from the app's generated R.
+ */
+public final class IdRes {
+
+    private IdRes() {
+    }
+    public static final int ad_view = R.id.ad_view;
+    public static final int exchange_history_entry = R.id.exchange_history_entry;
+    public static final int order_list = R.id.order_list;
+    public static final int points_balance = R.id.points_balance;
+    public static final int result_history_button = R.id.result_history_button;
+    public static final int result_home_button = R.id.result_home_button;
+    public static final int result_message = R.id.result_message;
+    public static final int result_product_icon = R.id.result_product_icon;
+    public static final int result_status_icon = R.id.result_status_icon;
+    public static final int result_title = R.id.result_title;
+    public static final int state_view = R.id.state_view;
+    public static final int tab_list = R.id.tab_list;
+    public static final int tab_pager = R.id.tab_pager;
+}

@@ -1,0 +1,13 @@
+package res;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (plurals), taken from the app's generated R.
+ */
+public final class PluralsRes2 {
+
+    private PluralsRes2() {
+    }
+    public static final int product_pickup_stock = R.plurals.product_pickup_stock;
+}

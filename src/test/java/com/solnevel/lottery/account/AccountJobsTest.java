@@ -1,0 +1,246 @@
+package com.solnevel.lottery.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.usercenter.activity.ActivityMyFavorite;
+import com.solnevel.android.usercenter.adfree.ActivityAdFreeSkuList;
+import com.solnevel.android.usercenter.adfree.BillingManager;
+import com.solnevel.android.usercenter.point.ui.ActivityPointCentreExchangeHistory;
+import com.solnevel.android.usercenter.point.ui.ActivityPointCentreProductDetails;
+import com.solnevel.android.usercenter.activity.ActivitySettingsLite;
+import com.solnevel.android.usercenter.login.activity.ActivityLogin;
+import com.solnevel.android.usercenter.login.activity.ActivityLoginPassword;
+import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
+import com.solnevel.android.usercenter.login.view.InputEditText;
+import com.solnevel.lottery.BackendTestBase;
+import com.solnevel.lottery.R;
+import com.solnevel.lottery.Screen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import account.AccountManager;
+import app.helper2.MembershipUtils;
+import app.helper2.ShareInfo;
+import app.login.LoginHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The account jobs, run through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class AccountJobsTest extends BackendTestBase {
+
+    @Before
+    public void loggedOut() {
+        AccountManager.getInstance().clear();
+        LoginHelper.clearLoginCache(RuntimeEnvironment.getApplication());
+        // the logout test sets it; the login start screen hides its points box while it is set
+        MembershipUtils.setShareInfo(null);
+        // the logout test revokes the seed user's session on the server: give it back
+        ObjectNode session = backend.store().newObject();
+        session.put("access_token", "st-access-1001-7f3c9a");
+        session.put("refresh_token", "st-refresh-1001-b52e41");
+        backend.store().update("users", 1001, session);
+    }
+
+    /** Opens the next screen the given one started, or fails after the wait. */
+    private static Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        assertTrue("no screen opened from " + from.getClass().getSimpleName(),
+                Screen.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000));
+        return Screen.launch(started[0]);
+    }
+
+    /** Login start -> phone login -> password: the seed user's session is held afterwards. */
+    @Test
+    public void phoneAndPasswordLoginHoldsTheSeedUsersToken() {
+        Activity starter = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLoginStarter.class));
+        // the sign-up reward from the points rules is shown on the start screen
+        assertTrue(Screen.describe(starter), Screen.await(() -> Screen.text(starter).contains("200"), 10000));
+        starter.findViewById(R.id.login_button).performClick();
+        ActivityLogin login = (ActivityLogin) next(starter);
+
+        InputEditText phone = login.findViewById(R.id.view_switcher).findViewById(R.id.inputField);
+        phone.setText("91234567");
+        login.submit();
+        ActivityLoginPassword password = (ActivityLoginPassword) next(login);
+
+        assertTrue(Screen.text(password), Screen.text(password).contains("+65 91234567"));
+        password.submitVerification("lucky8888");
+        assertTrue(Screen.await(() -> AccountManager.getInstance().isLoggedIn(), 10000));
+        assertEquals(backend.store().byId("users", 1001).path("access_token").asText(), AccountManager.getInstance().getAccessToken());
+        assertTrue(AccountManager.getInstance().getAccessToken().startsWith("st-access-1001-"));
+        assertEquals("Tan Mei Ling", AccountManager.getInstance().getToken().getUser().getName());
+        assertTrue(password.isFinishing());
+    }
+
+    /** A wrong password leaves the user logged out on the password screen. */
+    @Test
+    public void wrongPasswordKeepsUserLoggedOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class);
+        ActivityLogin login = (ActivityLogin) Screen.launch(intent);
+        InputEditText phone = login.findViewById(R.id.view_switcher).findViewById(R.id.inputField);
+        phone.setText("91234567");
+        login.submit();
+        ActivityLoginPassword password = (ActivityLoginPassword) next(login);
+
+        password.submitVerification("not-the-password");
+        String refused = password.getString(R.string.msg_password_incorrect);
+        assertTrue(Screen.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertFalse(password.isFinishing());
+    }
+
+    /** An unknown phone number is refused before the password step. */
+    @Test
+    public void unknownPhoneIsRefused() {
+        ActivityLogin login = (ActivityLogin) Screen.launch(
+                new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
+        InputEditText phone = login.findViewById(R.id.view_switcher).findViewById(R.id.inputField);
+        phone.setText("80000000");
+        login.submit();
+        assertEquals(login.getString(R.string.login_phone_check_error_desc), awaitDialogMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** Logout from the settings: the session ends here and on the server (the token is revoked). */
+    @Test
+    public void logoutFromSettingsEndsTheSession() {
+        loginAsSeedUser();
+        MembershipUtils.setShareInfo(new ShareInfo.Builder().setLabelRes(R.string.english).build());
+
+        Activity settings = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingsLite.class));
+        android.view.View logout = settings.findViewById(R.id.ctaButton);
+        assertEquals(android.view.View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertTrue(Screen.await(() -> backend.store().byId("users", 1001).path("access_token").asText().isEmpty(), 10000));
+        assertEquals(android.view.View.GONE, logout.getVisibility());
+    }
+
+    /** The message of the next message dialog shown (a loading dialog may show before it). */
+    private static String awaitDialogMessage() {
+        TextView[] message = new TextView[1];
+        assertTrue("no message dialog", Screen.await(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            message[0] = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return message[0] != null;
+        }, 10000));
+        return message[0].getText().toString();
+    }
+
+    private static void loginAsSeedUser() {
+        Token token = new Token();
+        token.setToken("st-access-1001-7f3c9a");
+        token.setRefreshToken("st-refresh-1001-b52e41");
+        AccountManager.getInstance().saveToken(token);
+    }
+
+    /** The favourites link lists what the logged-in user saved (here a news article). */
+    @Test
+    public void favouritesLinkListsTheUsersSavedItems() {
+        loginAsSeedUser();
+        ObjectNode saved = backend.store().newObject();
+        saved.put("user_id", 1001);
+        saved.put("type", 11);
+        saved.put("target_id", 5001);
+        saved.put("create_time", 1773000000000L);
+        backend.store().insert("news_favorites", saved);
+
+        Activity screen = Screen.open("nestialottery://favourite/favourites");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityMyFavorite);
+        String title = backend.store().byId("news", 5001).path("title").asText();
+        assertTrue(Screen.describe(screen), Screen.await(() -> Screen.text(screen).contains(title), 10000));
+    }
+
+    /** Without Play's billing service the ad-free list says so; nothing can be bought. */
+    @Test
+    public void adFreeListReportsThatBillingIsUnavailable() {
+        loginAsSeedUser();
+        Activity list = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityAdFreeSkuList.class));
+        assertEquals(list.getString(R.string.BILLING_CLIENT_CONNECT_ERROR), awaitDialogMessage());
+    }
+
+    /** A purchase whose signature does not verify against the licence key is not kept. */
+    @Test
+    public void purchaseWithABadSignatureIsNotKept() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<List<Purchase>> reported = new ArrayList<>();
+        BillingManager manager = new BillingManager(host, new BillingManager.BillingListener() {
+            @Override
+            public void onSetupComplete() {
+            }
+
+            @Override
+            public void onQueried(int resultCode, List<Purchase> purchases) {
+            }
+
+            @Override
+            public void onPurchasesUpdated2(int resultCode, List<Purchase> purchases) {
+                reported.add(new ArrayList<>(purchases));
+            }
+
+            @Override
+            public void onConsumed(String token, int resultCode) {
+            }
+
+            @Override
+            public void onLaunchFailed(int resultCode) {
+            }
+        });
+        Purchase forged = new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.solnevel.lottery\","
+                + "\"productId\":\"adfree_11\",\"purchaseState\":0,\"purchaseToken\":\"tok-1\"}", "bm90LWEtc2lnbmF0dXJl");
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        manager.onPurchasesUpdated(ok, Collections.singletonList(forged));
+        assertEquals(1, reported.size());
+        assertTrue(reported.get(0).isEmpty());
+    }
+
+    /** A points product link shows the product, its cost and whether the balance can redeem it. */
+    @Test
+    public void pointsProductLinkShowsCostAndRedeemState() {
+        loginAsSeedUser();
+        Activity details = Screen.open("nestialottery://points/product/301");
+        assertTrue(details.getClass().getName(), details instanceof ActivityPointCentreProductDetails);
+        assertTrue(Screen.describe(details), Screen.await(() -> Screen.text(details).contains("Kopi voucher $5"), 10000));
+        TextView redeem = details.findViewById(R.id.action_redeem);
+        // the seed user holds 1200 points, the voucher costs 800
+        assertEquals(details.getString(R.string.redeem_now), redeem.getText().toString());
+        assertTrue(redeem.isEnabled());
+    }
+
+    /** The redeem history link lists the user's redeem orders. */
+    @Test
+    public void redeemHistoryLinkListsTheUsersOrders() {
+        loginAsSeedUser();
+        Activity history = Screen.open("nestialottery://points/redeem_history");
+        assertTrue(history.getClass().getName(), history instanceof ActivityPointCentreExchangeHistory);
+        assertTrue(Screen.describe(history), Screen.await(() -> Screen.text(history).contains("PO20260301001"), 10000));
+        assertTrue(Screen.text(history).contains("Kopi voucher $5"));
+    }
+}

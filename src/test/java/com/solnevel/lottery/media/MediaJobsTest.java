@@ -1,0 +1,329 @@
+package com.solnevel.lottery.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.SurfaceTexture;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnevel.android.camera.activity.CameraActivity;
+import com.solnevel.android.camera.activity.VideoPickerActivity;
+import com.solnevel.android.camera.activity.VideoPreviewActivity;
+import com.solnevel.android.group.activity.GroupPostEditorActivity;
+import com.solnevel.android.group.activity.GroupShortVideoActivity;
+import com.solnevel.android.media.video.VideoPlayer;
+import com.solnevel.android.media.video.youtube.ActivityYouTubePlayer;
+import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.imagegallery.activity.ActivityImageGallery;
+import com.solnevel.imagegallery.activity.ActivityImageList;
+import com.solnevel.lottery.BackendTestBase;
+import com.solnevel.lottery.R;
+import com.solnevel.lottery.Screen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+import account.AccountManager;
+
+/**
+ * The media part's jobs (image gallery, image list, YouTube and in-house players, short videos picked
+ * or recorded), run from the start against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest extends BackendTestBase {
+
+    @After
+    public void logout() {
+        AccountManager.getInstance().clear();
+    }
+
+    private static void login() {
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+    }
+
+    private static boolean shows(Activity activity, String... parts) {
+        return Screen.await(() -> {
+            String text = Screen.text(activity);
+            for (String part : parts) {
+                if (!text.contains(part)) {
+                    return false;
+                }
+            }
+            return true;
+        }, 20000);
+    }
+
+    /** Opens a group post from its link and waits until its text shows. */
+    private static Activity openPost(long id, String content) {
+        login();
+        Activity post = Screen.open("nestialottery://group/posts/" + id);
+        assertTrue(Screen.describe(post), shows(post, content));
+        return post;
+    }
+
+    @Test
+    public void galleryOpensAtTheTappedPhotoOfAPost() {
+        Activity post = openPost(9101, "Photos from the draw hall");
+        ViewGroup photos = post.findViewById(R.id.image_layout);
+        assertNotNull(Screen.describe(post), photos);
+        assertEquals(3, photos.getChildCount());
+        photos.getChildAt(1).performClick();
+
+        Activity gallery = Screen.follow(post);
+        assertTrue(gallery.getClass().getName(), gallery instanceof ActivityImageGallery);
+        // the second of the three photos, with the save action shown by default
+        assertTrue(Screen.describe(gallery), shows(gallery, "2 / 3"));
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.gallerySaveButton).getVisibility());
+    }
+
+    @Test
+    public void placePhotosOpenInTheImageListThenTheGallery() {
+        Activity place = Screen.open("nestialottery://poi/pois/5101");
+        assertTrue(Screen.describe(place), shows(place, "Golden Ball Draw Hall"));
+        place.findViewById(R.id.photo_container).performClick();
+        // the album is fetched first, then the list opens
+        assertTrue(Screen.await(() -> shadowOf(place).peekNextStartedActivity() != null, 10000));
+
+        Activity list = Screen.follow(place);
+        assertTrue(list.getClass().getName(), list instanceof ActivityImageList);
+        // the album's photos with their descriptions, one section (no tabs)
+        assertTrue(Screen.describe(list), shows(list, "The hall", "The draw machine"));
+        RecyclerView photos = list.findViewById(R.id.galleryImageListRecyclerView);
+        photos.getChildAt(1).performClick();
+
+        Activity gallery = Screen.follow(list);
+        assertTrue(gallery.getClass().getName(), gallery instanceof ActivityImageGallery);
+        assertTrue(Screen.describe(gallery), shows(gallery, "2 / 3", "The draw machine"));
+    }
+
+    @Test
+    public void youTubeVideoOfAPostPlaysInTheYouTubePlayer() {
+        Activity post = openPost(9102, "Replay of last night's Toto draw");
+        View thumbnail = post.findViewById(R.id.videoThumbnailImage);
+        assertNotNull(Screen.describe(post), thumbnail);
+        thumbnail.performClick();
+
+        Activity player = Screen.follow(post);
+        assertTrue(player.getClass().getName(), player instanceof ActivityYouTubePlayer);
+        // the player is ready once its own controls are laid over it
+        assertTrue(Screen.describe(player), Screen.await(() -> player.findViewById(R.id.seekBar) != null, 5000));
+
+        // playing shows the controls and keeps the screen on; pausing lets it go dark again
+        View playPause = player.findViewById(R.id.playPauseButton);
+        playPause.performClick();
+        assertTrue(Screen.await(() -> keepsScreenOn(player), 5000));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.controlsBar).getVisibility());
+        playPause.performClick();
+        assertTrue(Screen.await(() -> !keepsScreenOn(player), 5000));
+    }
+    @Test
+    public void shortVideoOfAPostAsksBeforePlayingOnMobileData() {
+        String url = "https://video.media.example/short/9103.mp4";
+        // the device's media engine knows the clip: 15 s long, ready at once
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        onMobileData();
+        Activity post = openPost(9103, "Short clip: the ball machine");
+        post.findViewById(R.id.videoThumbnailImage).performClick();
+
+        Activity screen = Screen.follow(post);
+        assertTrue(screen.getClass().getName(), screen instanceof GroupShortVideoActivity);
+        VideoPlayer player = screen.findViewById(R.id.video_player);
+        // the device hands the player its drawing surface
+        TextureView texture = player.findViewById(R.id.texture_view);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 405);
+
+        player.findViewById(R.id.play_button).performClick();
+        assertTrue(Screen.describe(screen), shows(screen, "Mobile data tips", "Continue play"));
+        assertTrue(!player.isPlaying());
+
+        View[] action = new View[1];
+        findText(screen.getWindow().getDecorView(), "Continue play", action);
+        action[0].performClick();
+        assertTrue(Screen.describe(screen), Screen.await(player::isPlaying, 5000));
+        TextView duration = player.findViewById(R.id.duration_text);
+        assertTrue(Screen.await(() -> "00:15".contentEquals(duration.getText()), 5000));
+    }
+
+    @Test
+    public void shortVideoPickedFromTheDeviceGoesBackToThePostEditor() throws IOException {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File shortClip = File.createTempFile("clip-short", ".mp4");
+        File goodClip = File.createTempFile("clip-good", ".mp4");
+        DeviceVideos.rows = new Object[][]{
+                {12, goodClip.getPath(), "Camera", 15000L, "Draw night"},
+                {11, shortClip.getPath(), "Camera", 1500L, "Too short"},
+        };
+        Robolectric.buildContentProvider(DeviceVideos.class).create(MediaStore.AUTHORITY);
+
+        Activity feed = Screen.open("nestialottery://group/groups/301");
+        assertTrue(Screen.describe(feed), shows(feed, "Member count: 2"));
+        feed.findViewById(R.id.tertiaryButton).performClick();
+        // the editor opens for a short video and goes on to the device's videos
+        Activity editor = Screen.launch(shadowOf(feed).getNextStartedActivity());
+        assertTrue(editor.getClass().getName(), editor instanceof GroupPostEditorActivity);
+        Activity picker = Screen.follow(editor);
+        assertTrue(picker.getClass().getName(), picker instanceof VideoPickerActivity);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        // the record button, then the device's videos newest first
+        assertTrue(Screen.describe(picker), Screen.await(() -> list.getChildCount() == 3, 5000));
+        assertTrue(Screen.text(picker), Screen.text(picker).contains("00:15"));
+
+        list.getChildAt(1).performClick();
+        Activity preview = Screen.follow(picker);
+        assertTrue(preview.getClass().getName(), preview instanceof VideoPreviewActivity);
+        preview.findViewById(R.id.confirm).performClick();
+        assertTrue(preview.isFinishing());
+        assertTrue(picker.isFinishing());
+        // the editor now holds the chosen video
+        assertTrue(Screen.describe(editor), shows(editor, "00:15"));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.post_video_duration).getVisibility());
+    }
+
+    @Test
+    public void shortVideoRecordedWithTheCameraGoesBackToThePostEditor() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceVideos.rows = new Object[0][];
+        Robolectric.buildContentProvider(DeviceVideos.class).create(MediaStore.AUTHORITY);
+        // the device's camera records 720p with sound
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                70, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                4000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 128000, 44100, 2));
+
+        Activity feed = Screen.open("nestialottery://group/groups/301");
+        assertTrue(Screen.describe(feed), shows(feed, "Member count: 2"));
+        feed.findViewById(R.id.tertiaryButton).performClick();
+        Activity editor = Screen.launch(shadowOf(feed).getNextStartedActivity());
+        Activity picker = Screen.follow(editor);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        // the record button comes first
+        assertTrue(Screen.describe(picker), Screen.await(() -> list.getChildCount() == 1, 5000));
+        list.getChildAt(0).performClick();
+
+        Activity camera = Screen.follow(picker);
+        assertTrue(camera.getClass().getName(), camera instanceof CameraActivity);
+        assertTrue(Screen.await(() -> camera.findViewById(R.id.recordToggle) != null, 5000));
+        ToggleButton record = camera.findViewById(R.id.recordToggle);
+        // hold for five and a half seconds, then let go
+        record.setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        record.setChecked(false);
+        assertTrue(Screen.describe(camera), Screen.await(() -> camera.findViewById(R.id.useVideo) != null, 5000));
+        camera.findViewById(R.id.useVideo).performClick();
+
+        assertTrue(camera.isFinishing());
+        assertTrue(picker.isFinishing());
+        assertTrue(Screen.describe(editor), shows(editor, "00:05"));
+    }
+
+    private static boolean keepsScreenOn(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+
+    private static void onMobileData() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void findText(View view, String text, View[] out) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            out[0] = view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && out[0] == null; i++) {
+                findText(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** The device's media store: the videos it lists (id, file, folder, duration ms, title). */
+    public static class DeviceVideos extends ContentProvider {
+        static Object[][] rows = new Object[0][];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case MediaStore.Files.FileColumns._ID: values[i] = row[0]; break;
+                        case MediaStore.Files.FileColumns.DATA: values[i] = row[1]; break;
+                        case MediaStore.Files.FileColumns.BUCKET_ID: values[i] = "1"; break;
+                        case MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME: values[i] = row[2]; break;
+                        case MediaStore.Files.FileColumns.DATE_ADDED: values[i] = 0L; break;
+                        case MediaStore.Video.Media.DURATION: values[i] = row[3]; break;
+                        case MediaStore.Video.Media.TITLE: values[i] = row[4]; break;
+                        default: values[i] = null;
+                    }
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

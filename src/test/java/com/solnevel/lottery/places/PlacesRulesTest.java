@@ -1,0 +1,66 @@
+package com.solnevel.lottery.places;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.solnevel.android.poi.view.PoiCardView;
+import com.solnevel.android.restfulapi.poi.model.Poi;
+import com.solnevel.lottery.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules of a place card in the place lists: its info line and its review count. */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesRulesTest {
+
+    /** Reads a place as the app's REST client does: snake_case fields. */
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE)
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
+            .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
+
+    private static PoiCardView card(String json) throws Exception {
+        Poi poi = MAPPER.readValue(json.replace('\'', '"'), Poi.class);
+        PoiCardView card = new PoiCardView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        card.setData(poi);
+        return card;
+    }
+
+    private static String info(String json) throws Exception {
+        return ((TextView) card(json).findViewById(R.id.info)).getText().toString();
+    }
+
+    @Test
+    public void infoLineJoinsCategoriesNeighbourhoodAndDistance() throws Exception {
+        String food = "'name':'A','pri_category':{'id':1,'name':'Food'},'sec_category':{'id':11,'name':'Hawker'}";
+        // below 1000 in metres
+        assertEquals("Food/ Hawker · Toa Payoh · 350 m", info("{" + food + ",'neighbourhood':'Toa Payoh','distance':350}"));
+        // from 1000 in kilometres with one decimal
+        assertEquals("Food/ Hawker · Toa Payoh · 1.5 km", info("{" + food + ",'neighbourhood':'Toa Payoh','distance':1540}"));
+        assertEquals("Food/ Hawker · 1.0 km", info("{" + food + ",'distance':1000}"));
+        // no distance, no neighbourhood, no primary category: no separators left over
+        assertEquals("Hawker", info("{'name':'A','sec_category':{'id':11,'name':'Hawker'}}"));
+    }
+
+    @Test
+    public void reviewCountShowsOnlyWhenThereAreReviews() throws Exception {
+        TextView one = card("{'name':'A','average_score':'4.5','review_count':1}").findViewById(R.id.reviewCount);
+        assertEquals("1 review", one.getText().toString());
+        TextView three = card("{'name':'A','average_score':'4.5','review_count':3}").findViewById(R.id.reviewCount);
+        assertEquals("3 reviews", three.getText().toString());
+        TextView none = card("{'name':'A','average_score':'4.5','review_count':0}").findViewById(R.id.reviewCount);
+        assertEquals(View.GONE, none.getVisibility());
+    }
+}
