@@ -143,6 +143,24 @@ public class AccountJobsTest extends BackendTestBase {
         assertEquals(android.view.View.GONE, logout.getVisibility());
     }
 
+    /** Language from the settings: the radio chosen is the language saved when Done is pressed. */
+    @Test
+    @Config(qualifiers = "en") // the app already runs in plain English: saving English needs no restart
+    public void languageChosenInTheSettingsIsSaved() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        app.util.LocaleUtils.savePref(context, "CURRENT_LANGUAGE", "auto");
+        MembershipUtils.setShareInfo(new ShareInfo.Builder().setLabelRes(R.string.english).build());
+        Activity settings = Screen.launch(new Intent(context, ActivitySettingsLite.class));
+        settings.findViewById(R.id.tvBody).performClick();
+        Activity language = Screen.launch(shadowOf(settings).getNextStartedActivity());
+        ((android.widget.RadioButton) language.findViewById(R.id.english)).setChecked(true);
+        ((com.google.android.material.appbar.MaterialToolbar) language.findViewById(R.id.toolbar))
+                .getMenu().performIdentifierAction(R.id.action_done, 0);
+        assertEquals("en", app.util.LocaleUtils.getPref(context, "CURRENT_LANGUAGE", ""));
+        assertTrue(language.isFinishing());
+        app.util.LocaleUtils.savePref(context, "CURRENT_LANGUAGE", "auto");
+    }
+
     /** The message of the next message dialog shown (a loading dialog may show before it). */
     private static String awaitDialogMessage() {
         TextView[] message = new TextView[1];

@@ -34,11 +34,12 @@ public class ActivityLanguageSetting extends BaseActivity {
     }
 
     private void onLanguageChecked(RadioGroup radioGroup, int id) {
-        // Only these two ids set a value. Any other checked id keeps the previous choice.
         if (id == R.id.auto)
-            selectedLanguage = "zh";
-        else if (id == R.id.ad_chs)
+            selectedLanguage = "auto";
+        else if (id == R.id.english)
             selectedLanguage = "en";
+        else if (id == R.id.ad_chs)
+            selectedLanguage = "zh";
     }
 
     @Override
