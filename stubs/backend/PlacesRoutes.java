@@ -156,12 +156,9 @@ public final class PlacesRoutes {
             return Reply.notFound();
         }
         List<ObjectNode> found = store.find("poi_services", sv -> sv.path("service_type_id").asText().equals(type));
-        int offset = call.query("offset") == null ? 0 : Integer.parseInt(call.query("offset"));
-        int limit = call.query("limit") == null ? found.size() : Integer.parseInt(call.query("limit"));
         ObjectNode list = store.newObject();
         list.put("title", serviceType.path("title").asText());
-        list.set("services", array(store, found.subList(Math.min(offset, found.size()),
-                Math.min(offset + limit, found.size()))));
+        list.set("services", Reply.pageOf(call, found));
         return Reply.ok(list);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until the screen is ready, and reads what the screen shows. */
@@ -67,9 +68,21 @@ public final class Screen {
 
     /** Idles the main looper (the app's REST calls answer on other threads) until cond holds. */
     public static boolean await(BooleanSupplier cond, long timeoutMs) {
+        return await(() -> shadowOf(Looper.getMainLooper()).idle(), cond, timeoutMs);
+    }
+
+    /**
+     * As await, but the main looper's clock moves on as it idles (16 ms a turn, a frame), so the
+     * layout passes and the delayed tasks that a running app would get also run here.
+     */
+    public static boolean awaitFrames(BooleanSupplier cond, long timeoutMs) {
+        return await(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)), cond, timeoutMs);
+    }
+
+    private static boolean await(Runnable idle, BooleanSupplier cond, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle.run();
             if (cond.getAsBoolean()) {
                 return true;
             }
@@ -83,6 +96,26 @@ public final class Screen {
                 return false;
             }
         }
+    }
+
+    /** Whether the screen comes to show all the texts within the timeout (waiting as await). */
+    public static boolean shows(Activity activity, long timeoutMs, String... texts) {
+        return await(() -> showsNow(activity, texts), timeoutMs);
+    }
+
+    /** Whether the screen comes to show all the texts within the timeout (waiting as awaitFrames). */
+    public static boolean showsAsFramesPass(Activity activity, long timeoutMs, String... texts) {
+        return awaitFrames(() -> showsNow(activity, texts), timeoutMs);
+    }
+
+    private static boolean showsNow(Activity activity, String... texts) {
+        String text = text(activity);
+        for (String t : texts) {
+            if (!text.contains(t)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The texts of the visible text views, one per line. */

@@ -62,15 +62,7 @@ public class LotteryJobsTest extends BackendTestBase {
 
 
     private static boolean shows(Activity screen, String... texts) {
-        return Screen.await(() -> {
-            String text = Screen.text(screen);
-            for (String t : texts) {
-                if (!text.contains(t)) {
-                    return false;
-                }
-            }
-            return true;
-        }, 10000);
+        return Screen.shows(screen, 10000, texts);
     }
 
     /** The home's 4D card opens the 4D results of its draw (5423: 1st 1082). */

@@ -77,15 +77,7 @@ public class MediaJobsTest extends BackendTestBase {
     }
 
     private static boolean shows(Activity activity, String... parts) {
-        return Screen.await(() -> {
-            String text = Screen.text(activity);
-            for (String part : parts) {
-                if (!text.contains(part)) {
-                    return false;
-                }
-            }
-            return true;
-        }, 20000);
+        return Screen.shows(activity, 20000, parts);
     }
 
     /** Opens a group post from its link and waits until its text shows. */

@@ -1,10 +1,8 @@
 package com.solnevel.lottery.news;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import account.AccountManager;
 
@@ -38,21 +35,8 @@ public class NewsJobsTest extends BackendTestBase {
         AccountManager.getInstance().clear();
     }
 
-    /**
-     * Whether the screen comes to show all the parts. The main looper's clock moves on as it idles
-     * (16 ms a turn, a frame), so layout passes and delayed tasks run as in a running app.
-     */
     private static boolean shows(Activity activity, String... parts) {
-        return Screen.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            String text = Screen.text(activity);
-            for (String part : parts) {
-                if (!text.contains(part)) {
-                    return false;
-                }
-            }
-            return true;
-        }, 15000);
+        return Screen.showsAsFramesPass(activity, 15000, parts);
     }
 
     /** news/news: the news home with the stand-in's tabs, its first tab the recommended feed. */

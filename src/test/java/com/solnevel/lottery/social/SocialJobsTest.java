@@ -54,38 +54,7 @@ public class SocialJobsTest extends BackendTestBase {
     }
 
     private static boolean shows(Activity activity, String... parts) {
-        return await(() -> {
-            String text = Screen.text(activity);
-            for (String part : parts) {
-                if (!text.contains(part)) {
-                    return false;
-                }
-            }
-            return true;
-        }, 20000);
-    }
-
-    /**
-     * As Screen.await, but the main looper's clock moves on as it idles (16 ms a turn, a frame), so
-     * the layout passes and the delayed tasks that a running app would get also run here.
-     */
-    private static boolean await(java.util.function.BooleanSupplier cond, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            if (cond.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
+        return Screen.showsAsFramesPass(activity, 20000, parts);
     }
 
     @Test
@@ -175,7 +144,7 @@ public class SocialJobsTest extends BackendTestBase {
         assertTrue(editor.getClass().getName(), editor instanceof GroupPostEditorActivity);
         ((EditText) editor.findViewById(R.id.post_content_input)).setText("Lost umbrella at the bus stop, blue one");
         editor.findViewById(R.id.post_publish_button).performClick();
-        assertTrue(Screen.describe(editor), await(editor::isFinishing, 20000));
+        assertTrue(Screen.describe(editor), Screen.awaitFrames(editor::isFinishing, 20000));
         assertTrue(Screen.describe(feed), shows(feed, "Lost umbrella at the bus stop"));
         assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 303
                 && p.path("author_id").asLong() == 1001
@@ -218,7 +187,7 @@ public class SocialJobsTest extends BackendTestBase {
         TextView like = feed.findViewById(R.id.likeButton);
         assertEquals("2", like.getText().toString());
         like.performClick();
-        assertTrue(await(() -> backend.store().first("post_praises",
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("post_praises",
                 p -> p.path("post_id").asLong() == 9003 && p.path("user_id").asLong() == 1001) != null, 20000));
         assertEquals("3", like.getText().toString());
     }
