@@ -226,6 +226,8 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(Screen.await(this::orderPaid, 10000));
         assertFalse(backend.store().find("wallet_transactions",
                 t -> t.path("amount").asDouble() == -25.0 && t.path("user_id").asLong() == 1091).isEmpty());
+        // the order is paid on the server before the app has its answer and opens the result
+        assertTrue(Screen.await(() -> shadowOf(pay).peekNextStartedActivity() != null, 10000));
         Activity result = Screen.follow(pay);
         assertTrue(Screen.describe(result), result instanceof RemittanceSuccessActivity);
         assertTrue(Screen.describe(result), Screen.text(result).contains("Your transfer is on its way"));
