@@ -1,9 +1,10 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine: the
 // account endpoints (login, sign-up checks, verification codes, logout, token refresh, country
 // dictionaries, ad-free purchase check) on api.app.example and the points rules, invite code,
-// account, mall tabs, products and redeem orders on point.service.example, computed from the
-// collections "users" (seed.json) and "country_dicts", "verify_codes", "point_rules",
-// "invite_codes", "ad_free_purchases", "point_tabs", "point_products", "point_orders"
+// account, mall tabs, products and redeem orders on point.service.example, the balance account on
+// payment.shop.example, the user's profile and the followed writers, computed from the collections "users" (seed.json)
+// and "country_dicts", "verify_codes", "point_rules", "invite_codes", "ad_free_purchases",
+// "point_tabs", "point_products", "point_orders", "balance_histories", "following_writers"
 // (seed-account.json).
 package backend;
 
@@ -19,6 +20,7 @@ public final class AccountRoutes {
 
     public static final String API_HOST = "api.app.example";
     public static final String POINT_HOST = "point.service.example";
+    public static final String PAYMENT_HOST = "payment.shop.example";
     private static final String API = "/v4.5";
 
     /** VerifyError codes the login screens read: 1 wrong password / unknown contact, 3 no user. */
@@ -50,6 +52,10 @@ public final class AccountRoutes {
         r.get(POINT_HOST, "/api/v1.0/mall/products", (call, path, store) -> products(call, store));
         r.get(POINT_HOST, "/api/v1.0/mall/products/{id}", (call, path, store) -> product(store, path.get("id")));
         r.get(POINT_HOST, "/api/v1.0/mall/orders", (call, path, store) -> pointOrders(call, store));
+        r.get(PAYMENT_HOST, "/api/v1.0/account/balance_histories", (call, path, store) -> balanceHistories(call, store));
+        r.get(API_HOST, API + "/users/me/following/writers", (call, path, store) -> followingWriters(call, store));
+        r.get(API_HOST, API + "/users/me", (call, path, store) -> call.user() == null
+                ? Reply.unauthorized() : Reply.ok(CommonRoutes.publicUser(call.user())));
     }
 
     /** The points rules ("point_rules") of the asked names (names=A&names=B or names=A,B), in the asked order. */
@@ -304,5 +310,72 @@ public final class AccountRoutes {
             return Reply.error(403, "refresh token revoked");
         }
         return Reply.ok(token(store, issueTokens(store, user)));
+    }
+
+    /**
+     * The logged-in user's balance account ("balance_histories": user_id, type, status,
+     * description, timestamp, amount): the balance sums the settled (status 1) amounts, the
+     * unbilled sum the pending (status 3) ones; the histories are those of the asked type and
+     * status, newest first, paged with offset and limit.
+     */
+    static MockResponse balanceHistories(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long id = user.path("id").asLong();
+        int type = call.queryInt("type", 0);
+        int status = call.queryInt("status", 1);
+        int offset = Math.max(0, call.queryInt("offset", 0));
+        int limit = call.queryInt("limit", 30);
+        java.util.List<ObjectNode> mine = store.find("balance_histories", h -> h.path("user_id").asLong() == id);
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal unbilled = java.math.BigDecimal.ZERO;
+        for (ObjectNode h : mine) {
+            java.math.BigDecimal amount = h.path("amount").decimalValue();
+            if (h.path("status").asInt() == 1) {
+                balance = balance.add(amount);
+            } else if (h.path("status").asInt() == 3) {
+                unbilled = unbilled.add(amount);
+            }
+        }
+        java.util.List<ObjectNode> rows = new java.util.ArrayList<>();
+        for (ObjectNode h : mine) {
+            if ((type == 0 || h.path("type").asInt() == type) && h.path("status").asInt() == status) {
+                rows.add(h);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.path("timestamp").asLong(), a.path("timestamp").asLong()));
+        ArrayNode histories = store.mapper().createArrayNode();
+        for (int i = offset; i < rows.size() && i < offset + limit; i++) {
+            ObjectNode h = rows.get(i);
+            ObjectNode out = store.newObject();
+            out.put("description", h.path("description").asText());
+            out.put("timestamp", h.path("timestamp").asLong());
+            out.set("amount", h.path("amount"));
+            histories.add(out);
+        }
+        ObjectNode data = store.newObject();
+        data.put("balance", balance);
+        data.put("unbilled", unbilled);
+        data.set("histories", histories);
+        return Reply.ok(data);
+    }
+
+    /** The writers the logged-in user follows ("following_writers": follower_id, user_id, column, ...), paged. */
+    static MockResponse followingWriters(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long id = user.path("id").asLong();
+        java.util.List<ObjectNode> rows = new java.util.ArrayList<>();
+        for (ObjectNode f : store.find("following_writers", w -> w.path("follower_id").asLong() == id)) {
+            ObjectNode out = f.deepCopy();
+            out.remove("follower_id");
+            out.remove("id");
+            rows.add(out);
+        }
+        return Reply.page(call, rows);
     }
 }

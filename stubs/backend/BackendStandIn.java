@@ -42,13 +42,16 @@ public final class BackendStandIn {
         // Each area registers its routes here; add one line per new *Routes class.
         CommonRoutes.register(routes);
         SocialRoutes.register(routes);
+        SocialInboxRoutes.register(routes);
         AccountRoutes.register(routes);
         CoreRoutes.register(routes);
         LotteryRoutes.register(routes);
+        LuckyDrawRoutes.register(routes);
         PlacesRoutes.register(routes);
         AdRoutes.register(routes);
         PayRoutes.register(routes);
         NewsRoutes.register(routes);
+        ScanRoutes.register(routes);
     }
 
     /** Starts the stand-in on 127.0.0.1 on a free port, with the seed data loaded. */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
 // the core area's endpoints (feedback form options and posts, image upload, the user's shipping
-// addresses and the postcode lookup).
+// addresses and the postcode lookup), and the WeChat sign-in that the WeChat callback hands on.
 package backend;
 
 import java.util.List;
@@ -48,6 +48,8 @@ public final class CoreRoutes {
                 (call, path, store) -> saveAddress(call, store, Long.parseLong(path.get("id"))));
         r.delete(POINT_HOST, ADDRESSES + "/{id}", (call, path, store) -> deleteAddress(call, store,
                 Long.parseLong(path.get("id"))));
+        // LoginApiRx.socialLogin -> SocialToken {token, refresh_token, user, first_access}
+        r.post(API_HOST, "/v4.5/users/social/login", (call, path, store) -> socialLogin(call, store));
         // PointApi.getPostalAddress -> [PostalAddress]: the places with this postcode
         r.get(PLACES_HOST, "/v4.5/places", (call, path, store) -> {
             String key = call.query("key") == null ? "" : call.query("key").trim();
@@ -55,6 +57,41 @@ public final class CoreRoutes {
             store.find("postal_places", p -> key.equals(p.path("postal").asText())).forEach(out::add);
             return Reply.ok(out);
         });
+    }
+
+    /**
+     * Sign-in with a WeChat authorisation code (social_type 3). The server trades the code for the
+     * WeChat account's open id, as WeChat would ("wechat_auth_codes": code, open_id; each code
+     * works once), then looks for the app account linked to it ("social_accounts": social_type,
+     * open_id, user_id): a linked account gets its session (first_access false), an unlinked one
+     * first_access true and no session. An unknown or used code is refused with 400.
+     */
+    static MockResponse socialLogin(Call call, DataStore store) {
+        JsonNode body = call.bodyJson();
+        int type = body.path("social_type").asInt();
+        String code = body.path("token").asText("");
+        ObjectNode grant = store.first("wechat_auth_codes",
+                c -> code.equals(c.path("code").asText()) && !c.path("used").asBoolean());
+        if (type != 3 || grant == null) {
+            return AccountRoutes.verifyError(store, 400, AccountRoutes.ERROR_WRONG_CODE);
+        }
+        ObjectNode used = store.newObject();
+        used.put("used", true);
+        store.update("wechat_auth_codes", grant.path("id").asLong(), used);
+        String openId = grant.path("open_id").asText();
+        ObjectNode link = store.first("social_accounts",
+                a -> a.path("social_type").asInt() == type && openId.equals(a.path("open_id").asText()));
+        ObjectNode user = link == null ? null : store.byId("users", link.path("user_id").asLong());
+        if (user == null) {
+            ObjectNode fresh = store.newObject();
+            fresh.put("first_access", true);
+            return Reply.ok(fresh);
+        }
+        ObjectNode session = user.path("access_token").asText("").isEmpty()
+                ? AccountRoutes.issueTokens(store, user) : user;
+        ObjectNode token = AccountRoutes.token(store, session);
+        token.put("first_access", false);
+        return Reply.ok(token);
     }
 
     /** The user's addresses, the default one first, then by id. */

@@ -23,6 +23,7 @@ public final class LotteryRoutes {
 
     public static final String HOST = "games.example";
     public static final String API = "/api/v4.5";
+    public static final String REWARDS_HOST = "rewards.example";
 
     /** Alert number types (AlertNumber.type). */
     public static final int TYPE_TOTO = 1;
@@ -288,6 +289,55 @@ public final class LotteryRoutes {
             ObjectNode changes = store.newObject();
             changes.put("nestcoins", coins - cost);
             changes.put("points", user.path("points").asInt(0) + points);
+            return Reply.ok(simulationAccount(store, store.update("users", user.path("id").asLong(), changes)));
+        });
+        // PointApiKt.getAccount (the simulator's "buy nestcoins" dialog): the user's points, the
+        // ones redeem-points adds and increase-nestcoins type 2 spends
+        r.get(REWARDS_HOST, "/api/v1.0/account", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            ObjectNode account = store.newObject();
+            account.put("user_id", user.path("id").asLong());
+            account.put("balance", user.path("points").asInt(0));
+            account.put("expiring", 0);
+            account.put("expire_date", 0);
+            return Reply.ok(account);
+        });
+        // nestcoins for a watched ad (type 1: the set watch_ads_increase, up to max_watch_ads_times)
+        // or bought with points (type 2: points_increase_ratio points each)
+        r.post(HOST, API + "/simulated/increase-nestcoins", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            JsonNode body = call.bodyJson();
+            JsonNode sim = simulator(store);
+            ObjectNode changes = store.newObject();
+            int coins = user.path("nestcoins").asInt(0);
+            if (body.path("type").asInt() == 1) {
+                int watched = user.path("watched_ads_times").asInt(0);
+                if (watched >= sim.path("max_watch_ads_times").asInt(0)) {
+                    return Reply.error(400, "No more ads to watch today");
+                }
+                changes.put("watched_ads_times", watched + 1);
+                changes.put("nestcoins", coins + sim.path("watch_ads_increase").asInt(0));
+            } else if (body.path("type").asInt() == 2) {
+                int amount = body.path("nestcoins").asInt(0);
+                int cost = (int) Math.ceil(amount * sim.path("points_increase_ratio").asDouble(0));
+                int points = user.path("points").asInt(0);
+                if (amount <= 0) {
+                    return Reply.error(400, "Invalid nestcoins");
+                }
+                if (cost > points) {
+                    return Reply.error(400, "Not enough points");
+                }
+                changes.put("points", points - cost);
+                changes.put("nestcoins", coins + amount);
+            } else {
+                return Reply.error(400, "Invalid type");
+            }
             return Reply.ok(simulationAccount(store, store.update("users", user.path("id").asLong(), changes)));
         });
         r.get(HOST, API + "/simulated/user-bet-slip", (call, path, store) -> {
@@ -702,14 +752,10 @@ public final class LotteryRoutes {
                 || e.path("number").asText().contains(keyword)
                 || e.path("desc_en").asText().toLowerCase(java.util.Locale.ROOT).contains(keyword)
                 || e.path("desc_zh").asText().contains(keyword));
-        int offset = Math.max(0, call.queryInt("offset", 0));
-        int limit = Math.max(1, call.queryInt("limit", 20));
+        ArrayNode results = Reply.pageOf(call, found);
         ObjectNode body = store.newObject();
-        ArrayNode results = body.putArray("results");
-        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
-            results.add(found.get(i));
-        }
-        body.put("is_more", offset + limit < found.size());
+        body.set("results", results);
+        body.put("is_more", Math.max(0, call.queryInt("offset", 0)) + results.size() < found.size());
         return Reply.ok(body).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(found.size()));
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
 // the news endpoints (NewsApi on articles.example, NewsApiRx on news.newsportal.example, the
-// recommended feed of SocialApiRx on activity.social.example, news favourites on rest.example),
-// computed from the seed collections "news_tabs", "news", "news_writers" and the kept state
-// "news_follows", "news_favorites".
+// recommended feed of SocialApiRx on activity.social.example, news favourites on rest.example,
+// the reading goal's reward on point.service.example), computed from the seed collections
+// "news_tabs", "news", "news_writers", "news_periodicals", "news_coupons", "reading_goals" and the
+// kept state "news_follows", "news_favorites", "goal_achievements".
 package backend;
 
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ public final class NewsRoutes {
     public static final String API = "/api/v5.3";
     public static final String FEED_HOST = "activity.social.example";
     public static final String FAVORITE_HOST = "rest.example";
+    public static final String POINT_HOST = "point.service.example";
+    static final long DAY_MS = 24L * 60 * 60 * 1000;
     /** FavoriteRequest.type of a news item. */
     public static final int FAVORITE_TYPE_NEWS = 11;
     /** Feeds per page of the recommended feed. */
@@ -43,6 +46,7 @@ public final class NewsRoutes {
                 List<ObjectNode> found = store.find("news", n -> n.path("title").asText("").toLowerCase(Locale.ROOT).contains(key));
                 return Reply.page(call, withState(call, store, found));
             });
+            r.get(host, API + "/news/newspaper", NewsRoutes::newspaper);
             r.get(host, API + "/news/{id}", (call, path, store) -> {
                 ObjectNode news = store.byId("news", Long.parseLong(path.get("id")));
                 return news == null ? Reply.notFound() : Reply.ok(details(call, store, news));
@@ -75,6 +79,97 @@ public final class NewsRoutes {
         r.get(FAVORITE_HOST, "/v4.5/favorites", NewsRoutes::favorites);
         r.post(FAVORITE_HOST, "/v4.5/favorites", (call, path, store) -> favorite(call, store, true));
         r.post(FAVORITE_HOST, "/v4.5/favorites/delete", (call, path, store) -> favorite(call, store, false));
+        r.post(POINT_HOST, "/api/v1.0/goal/achieve", NewsRoutes::achieveGoal);
+    }
+
+    /**
+     * The periodic report of a type ("news_periodicals": days, titles): the news published in the
+     * days up to "to" (the query's, else the newest news), newest first, and the coupons
+     * ("news_coupons") valid at some time in that window.
+     */
+    static MockResponse newspaper(Call call, java.util.Map<String, String> path, DataStore store) {
+        int type = call.queryInt("type", 1);
+        ObjectNode periodical = store.first("news_periodicals", p -> p.path("type").asInt() == type);
+        if (periodical == null) {
+            return Reply.notFound();
+        }
+        long to = 0;
+        for (ObjectNode n : store.list("news")) {
+            to = Math.max(to, n.path("published_at").asLong());
+        }
+        if (call.query("to") != null) {
+            to = Long.parseLong(call.query("to"));
+        }
+        long end = to;
+        long from = end - periodical.path("days").asLong(1) * DAY_MS;
+        List<ObjectNode> news = store.find("news", n -> n.path("published_at").asLong() > from
+                && n.path("published_at").asLong() <= end);
+        news.sort(Comparator.comparingLong((ObjectNode n) -> n.path("published_at").asLong()).reversed());
+        List<ObjectNode> coupons = store.find("news_coupons", c -> c.path("start_at").asLong() <= end
+                && c.path("end_at").asLong() > from);
+        ObjectNode out = store.newObject();
+        out.put("page_title", periodical.path("page_title").asText());
+        out.put("from", from);
+        out.put("to", end);
+        out.put("type", type);
+        ObjectNode newsData = out.putObject("news");
+        newsData.put("title", periodical.path("news_title").asText());
+        newsData.set("news_list", array(store, withState(call, store, news)));
+        ObjectNode couponsData = out.putObject("coupons");
+        couponsData.put("title", periodical.path("coupons_title").asText());
+        ArrayNode couponList = couponsData.putArray("coupons_list");
+        for (ObjectNode c : coupons) {
+            ObjectNode coupon = c.deepCopy();
+            coupon.remove("start_at");
+            coupon.remove("end_at");
+            couponList.add(coupon);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * A reached goal (a reading goal on one target): the first time a user reaches the goal on a
+     * target, the goal's reward ("reading_goals") is granted and added to the user's nestcoins
+     * (status 1); reaching it again on the same target grants nothing (status 2, amount 0).
+     */
+    static MockResponse achieveGoal(Call call, java.util.Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonNode body = call.bodyJson();
+        int goalId = body.path("goal_id").asInt();
+        String target = body.path("target_identity").asText("");
+        ObjectNode goal = store.first("reading_goals", g -> g.path("goal_id").asInt() == goalId);
+        if (goal == null) {
+            return Reply.notFound();
+        }
+        long uid = user.path("id").asLong();
+        boolean again = store.first("goal_achievements", a -> a.path("user_id").asLong() == uid
+                && a.path("goal_id").asInt() == goalId && target.equals(a.path("target_identity").asText())) != null;
+        double amount = again ? 0 : goal.path("reward_amount").asDouble();
+        if (!again) {
+            ObjectNode row = store.newObject();
+            row.put("user_id", uid);
+            row.put("goal_id", goalId);
+            row.put("target_identity", target);
+            row.put("create_time", body.path("timestamp").asLong(System.currentTimeMillis()));
+            store.insert("goal_achievements", row);
+            ObjectNode changes = store.newObject();
+            changes.put("nestcoins", user.path("nestcoins").asInt() + (int) amount);
+            store.update("users", uid, changes);
+        }
+        int reached = store.find("goal_achievements", a -> a.path("user_id").asLong() == uid
+                && a.path("goal_id").asInt() == goalId).size();
+        ObjectNode out = store.newObject();
+        out.put("status", again ? 2 : 1);
+        ObjectNode reward = out.putObject("reward");
+        reward.put("reward_type", goal.path("reward_type").asInt());
+        reward.put("reward_amount", amount);
+        reward.put("title", goal.path("title").asText());
+        reward.put("goal_current", Math.min(reached, goal.path("goal_total").asInt()));
+        reward.put("goal_total", goal.path("goal_total").asInt());
+        return Reply.ok(out);
     }
 
     /** The news matching the query's tab conditions (type, tags, writer_id, ids or selected), newest first. */

@@ -1,9 +1,11 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
 // the pay part's endpoints (wallet on payment.service.example, stored cards and the payment PIN on
-// payment.shop.example, remittance on topup.service.example), answered from seed-pay.json:
+// payment.shop.example, remittance on topup.service.example, the merchant-QR inquiry on
+// billing.example), answered from seed-pay.json:
 // collections "wallet_transactions", "wallet_cards", "stored_cards", "payment_pins",
 // "payment_methods", "remittance_rates", "remittance_senders", "remittance_receivers",
-// "remittance_orders", and the objects "wallet_deposit" and "remittance_options".
+// "remittance_orders", "merchant_qr_codes", "myinfo_persons", and the objects "wallet_deposit" and
+// "remittance_options"; kept: "pay_codes", "wallet_qr_payments", "kyc_sessions", "address_proofs".
 package backend;
 
 import java.util.Comparator;
@@ -18,6 +20,7 @@ public final class PayRoutes {
     public static final String WALLET_HOST = "payment.service.example";
     public static final String SHOP_HOST = "payment.shop.example";
     public static final String TOPUP_HOST = "topup.service.example";
+    public static final String BILLING_HOST = "billing.example";
 
     /** Payment method types that need the payment PIN (stored cards, account and wallet balance). */
     static final java.util.Set<Integer> PIN_TYPES = java.util.Set.of(1, 4, 11, 20);
@@ -27,6 +30,8 @@ public final class PayRoutes {
 
     public static void register(Routes r) {
         registerWallet(r);
+        registerWalletCodes(r);
+        registerKyc(r);
         registerRemittance(r);
         // WalletApi.getTransactions(limit, offset) and getTransactionDetail(trans_type, serial_no)
         // share the path; the query tells them apart.
@@ -185,6 +190,337 @@ public final class PayRoutes {
         });
     }
 
+    /**
+     * Whether the encrypted PIN data is a well-formed block of the app's RSA key (2048 bits, Base64
+     * with line breaks). The app encrypts with a public key built into it, whose private half this
+     * stand-in does not hold: it cannot read the PIN, so it checks the form and nothing more.
+     */
+    static boolean wellFormedPinData(String encrypted) {
+        if (encrypted == null || encrypted.isEmpty()) {
+            return false;
+        }
+        try {
+            return java.util.Base64.getMimeDecoder().decode(encrypted).length == 256;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    static MockResponse errorCode(DataStore store, int code) {
+        ObjectNode error = store.newObject();
+        error.put("error_code", code);
+        return Reply.json(400, error);
+    }
+
+    /** The user's active wallet card (audit and card status 1), or null. */
+    static ObjectNode activeWalletCard(DataStore store, ObjectNode user) {
+        long userId = user.path("id").asLong();
+        return store.first("wallet_cards", c -> c.path("user_id").asLong() == userId
+                && c.path("audit_status").asInt() == 1 && c.path("card_status").asInt() == 1);
+    }
+
+    /** Debits the user's wallet for a payment to a merchant; the transaction is kept. */
+    static void debit(DataStore store, long userId, String merchant, double amount, String serialNo) {
+        ObjectNode debit = store.newObject();
+        debit.put("user_id", userId);
+        debit.put("title", merchant);
+        debit.put("amount", -amount);
+        debit.put("currency_abbr", "S$");
+        debit.put("time", System.currentTimeMillis());
+        debit.put("serial_no", serialNo);
+        debit.put("status", 1);
+        debit.put("trans_type", "payment");
+        debit.put("trans_flag", 2);
+        debit.put("display_type", 2);
+        store.insert("wallet_transactions", debit);
+    }
+
+    /** The pay result the app reads (QRCodePayResult) for a paid or pending payment. */
+    static ObjectNode payResult(DataStore store, ObjectNode payment) {
+        ObjectNode result = store.newObject();
+        result.put("time", payment.path("time").asLong());
+        result.put("amount", payment.path("amount").asDouble());
+        result.put("currency_abbr", "S$");
+        result.put("merchant_name", payment.path("merchant_name").asText());
+        result.put("original_amount", payment.path("amount").asDouble());
+        result.put("status", payment.path("status").asInt());
+        result.set("discount_details", store.mapper().createArrayNode());
+        result.put("txn_limit", payment.path("txn_limit").asDouble());
+        return result;
+    }
+
+    /**
+     * Pays a pay-code charge from the owner's wallet: status 13 when the balance is short,
+     * else the wallet is debited and the code is paid (8).
+     */
+    static void settleCharge(DataStore store, ObjectNode code) {
+        long userId = code.path("user_id").asLong();
+        ObjectNode owner = store.first("users", u -> u.path("id").asLong() == userId);
+        ObjectNode changes = store.newObject();
+        double amount = code.path("amount").asDouble();
+        if (balance(store, owner) < amount) {
+            changes.put("status", 13);
+        } else {
+            debit(store, userId, code.path("merchant_name").asText(), amount,
+                    "WC" + code.path("continue_id").asInt());
+            changes.put("status", 8);
+            changes.put("time", System.currentTimeMillis());
+        }
+        store.update("pay_codes", code.path("id").asLong(), changes);
+    }
+
+    static void registerWalletCodes(Routes r) {
+        // WalletApi.generateQRCode: a fresh pay code of the user's active wallet card (collection
+        // "pay_codes"), valid for one minute; an inactive card is error 5, unreadable PIN data 9
+        r.post(WALLET_HOST, "/api/v1.0/wallet/cp_qrc/generate", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            ObjectNode card = activeWalletCard(store, user);
+            if (card == null) {
+                return errorCode(store, 5);
+            }
+            if (!wellFormedPinData(call.bodyJson().path("encrypted_card_data").asText(null))) {
+                return errorCode(store, 9);
+            }
+            ObjectNode code = store.newObject();
+            code.put("user_id", user.path("id").asLong());
+            code.put("status", 0);
+            code.put("issued", System.currentTimeMillis());
+            code.put("txn_limit", card.path("trx_limit").asDouble());
+            code.put("cvm_limit", card.path("cvm_limit").asDouble());
+            code = store.insert("pay_codes", code);
+            int continueId = 80000 + code.path("id").asInt();
+            String digits = String.format(java.util.Locale.US, "62%06d%010d", continueId,
+                    Math.floorMod(System.nanoTime(), 10_000_000_000L));
+            ObjectNode ids = store.newObject();
+            ids.put("continue_id", continueId);
+            ids.put("barcode_payload", digits);
+            ids.put("qrc_payload", "NPQR" + digits);
+            store.update("pay_codes", code.path("id").asLong(), ids);
+            ObjectNode answer = store.newObject();
+            answer.put("qrc_payload", "NPQR" + digits);
+            answer.put("barcode_payload", digits);
+            answer.put("balance", balance(store, user));
+            answer.put("continue_id", continueId);
+            answer.put("response_time", System.currentTimeMillis());
+            return Reply.ok(answer);
+        });
+        // WalletApi.queryQRCodePayResult: where the user's code stands (0 while no merchant has
+        // charged it)
+        r.get(WALLET_HOST, "/api/v1.0/wallet/cp_qrc/result", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            int continueId = call.queryInt("continue_id", -1);
+            long userId = user.path("id").asLong();
+            ObjectNode code = store.first("pay_codes", c -> c.path("continue_id").asInt() == continueId
+                    && c.path("user_id").asLong() == userId);
+            return code == null ? Reply.notFound() : Reply.ok(payResult(store, code));
+        });
+        // WalletApi.confirmQRCodePayResult: the user approves (with the PIN) or declines a charge
+        // above the card's no-PIN limit (status 1)
+        r.post(WALLET_HOST, "/api/v1.0/wallet/cp_qrc/confirm", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            int continueId = call.bodyJson().path("continue_id").asInt();
+            long userId = user.path("id").asLong();
+            ObjectNode code = store.first("pay_codes", c -> c.path("continue_id").asInt() == continueId
+                    && c.path("user_id").asLong() == userId && c.path("status").asInt() == 1);
+            if (code == null) {
+                return errorCode(store, 5);
+            }
+            if (!call.bodyJson().path("approve").asBoolean()) {
+                ObjectNode declined = store.newObject();
+                declined.put("status", 2);
+                store.update("pay_codes", code.path("id").asLong(), declined);
+                return Reply.noContent();
+            }
+            if (!wellFormedPinData(call.bodyJson().path("encrypted_card_data").asText(null))) {
+                return errorCode(store, 9);
+            }
+            settleCharge(store, code);
+            return Reply.noContent();
+        });
+        // The merchant's terminal (not the app) charges a scanned pay code: {payload, amount,
+        // merchant_name}. Within the card's no-PIN limit it is paid at once; above it waits for
+        // the user's confirmation (status 1); a used or expired code is refused.
+        r.post(WALLET_HOST, "/api/v1.0/merchant/cp_qrc/charge", (call, path, store) -> {
+            String payload = call.bodyJson().path("payload").asText();
+            double amount = cents(call.bodyJson().path("amount").asDouble());
+            long now = System.currentTimeMillis();
+            ObjectNode code = store.first("pay_codes", c -> (payload.equals(c.path("barcode_payload").asText())
+                    || payload.equals(c.path("qrc_payload").asText())) && c.path("status").asInt() == 0
+                    && now - c.path("issued").asLong() < 60_000);
+            if (code == null || amount <= 0 || amount > code.path("txn_limit").asDouble()) {
+                return Reply.error(400, "Pay code refused");
+            }
+            ObjectNode charge = store.newObject();
+            charge.put("amount", amount);
+            charge.put("merchant_name", call.bodyJson().path("merchant_name").asText());
+            charge.put("time", now);
+            charge.put("status", 1);
+            code = store.update("pay_codes", code.path("id").asLong(), charge);
+            if (amount <= code.path("cvm_limit").asDouble()) {
+                settleCharge(store, code);
+            }
+            ObjectNode answer = store.newObject();
+            answer.put("status", store.byId("pay_codes", code.path("id").asLong()).path("status").asInt());
+            return Reply.ok(answer);
+        });
+        // WalletApiKt.inquiryMerchantPresentedQRCode: what a scanned merchant QR asks for (status 1,
+        // with its continue id); a user without an active wallet is status 4, an unknown QR 5
+        r.post(BILLING_HOST, "/api/v1.0/wallet/mp_qrc/inquiry", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            String payload = call.bodyJson().path("qrc_payload").asText();
+            ObjectNode qr = store.first("merchant_qr_codes", q -> q.path("qrc_payload").asText().equals(payload));
+            ObjectNode answer = store.newObject();
+            answer.put("status", activeWalletCard(store, user) == null ? 4 : qr == null ? 5 : 1);
+            answer.put("amount", qr == null ? 0 : qr.path("amount").asDouble());
+            answer.put("currency_abbr", qr == null ? "" : qr.path("currency_abbr").asText());
+            answer.put("continue_id", qr == null ? 0 : qr.path("continue_id").asInt());
+            answer.put("merchant_name", qr == null ? "" : qr.path("merchant_name").asText());
+            return Reply.ok(answer);
+        });
+        // WalletApi.scanQRCodePay: pays a merchant's QR (collection "merchant_qr_codes"; a fixed
+        // amount wins over the one typed) from the user's wallet; each payment is kept
+        // ("wallet_qr_payments")
+        r.post(WALLET_HOST, "/api/v1.0/wallet/mp_qrc/pay", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            int continueId = call.bodyJson().path("continue_id").asInt();
+            ObjectNode qr = store.first("merchant_qr_codes", q -> q.path("continue_id").asInt() == continueId);
+            ObjectNode card = activeWalletCard(store, user);
+            ObjectNode payment = store.newObject();
+            payment.put("user_id", user.path("id").asLong());
+            payment.put("continue_id", continueId);
+            payment.put("time", System.currentTimeMillis());
+            double amount = qr == null ? 0 : qr.path("amount").asDouble() > 0
+                    ? qr.path("amount").asDouble() : cents(call.bodyJson().path("amount").asDouble());
+            payment.put("amount", amount);
+            payment.put("merchant_name", qr == null ? "" : qr.path("merchant_name").asText());
+            payment.put("txn_limit", card == null ? 0 : card.path("trx_limit").asDouble());
+            int status;
+            if (qr == null || card == null || amount <= 0 || amount > card.path("trx_limit").asDouble()) {
+                status = 5;
+            } else if (!wellFormedPinData(call.bodyJson().path("encrypted_card_data").asText(null))) {
+                status = 9;
+            } else if (balance(store, user) < amount) {
+                status = 13;
+            } else {
+                status = 8;
+                debit(store, user.path("id").asLong(), qr.path("merchant_name").asText(), amount,
+                        "WQ" + System.nanoTime());
+            }
+            payment.put("status", status);
+            store.insert("wallet_qr_payments", payment);
+            return Reply.ok(payResult(store, payment));
+        });
+    }
+
+    static void registerKyc(Routes r) {
+        // WalletApi.singpassAuthorise: starts the user's MyInfo step (collection "kyc_sessions");
+        // the MyInfo service sends the user back to myinfo_callback with the session's state
+        r.post(WALLET_HOST, "/api/v1.0/wallet/singpass_authorise", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            ObjectNode session = store.newObject();
+            session.put("user_id", user.path("id").asLong());
+            session.put("state", "kyc" + System.nanoTime());
+            session.put("status", "authorising");
+            session = store.insert("kyc_sessions", session);
+            ObjectNode answer = store.newObject();
+            answer.put("authorise_url", "https://myinfo.example/authorise?state=" + session.path("state").asText()
+                    + "&redirect_uri=https://" + WALLET_HOST + "/api/v1.0/wallet/myinfo_callback");
+            return Reply.ok(answer);
+        });
+        // Where MyInfo sends the user after consent (state, code): the person's data (collection
+        // "myinfo_persons", by user) opens the wallet card. Without a registered address the card
+        // waits for a proof of address (audit status 5); with one it is active (1).
+        r.get(WALLET_HOST, "/api/v1.0/wallet/myinfo_callback", (call, path, store) -> {
+            String state = call.query("state");
+            ObjectNode session = store.first("kyc_sessions", k -> k.path("state").asText().equals(state)
+                    && "authorising".equals(k.path("status").asText()));
+            if (session == null || call.query("code") == null) {
+                return Reply.error(400, "Unknown MyInfo session");
+            }
+            long userId = session.path("user_id").asLong();
+            ObjectNode person = store.first("myinfo_persons", p -> p.path("user_id").asLong() == userId);
+            if (person == null) {
+                return Reply.error(400, "No MyInfo data");
+            }
+            ObjectNode done = store.newObject();
+            done.put("status", "done");
+            store.update("kyc_sessions", session.path("id").asLong(), done);
+            boolean hasAddress = !person.path("address").asText().isEmpty();
+            ObjectNode card = store.newObject();
+            card.put("user_id", userId);
+            card.put("audit_status", hasAddress ? 1 : 5);
+            card.put("card_status", hasAddress ? 1 : 0);
+            String number = String.format(java.util.Locale.US, "6250946011%06d", userId);
+            card.put("orig_card_no", number.replaceAll("(\\d{4})(?=\\d)", "$1 "));
+            card.put("card_no", "6250 **** **** " + number.substring(12));
+            card.put("frozen_balance", 0.0);
+            card.put("expiry", "12/31");
+            card.put("issue_date", java.time.LocalDate.now().toString());
+            card.set("benefits", store.mapper().createArrayNode());
+            card.put("trx_limit", 1000.0);
+            card.put("cvm_limit", 300.0);
+            card.put("label", "NestPay");
+            card.put("holder_name", person.path("name").asText());
+            store.insert("wallet_cards", card);
+            return Reply.noContent();
+        });
+        // WalletApi.updateInfo: the proof of address (base64 image, postal code, street, unit) for
+        // a card waiting for it; a complete proof is kept ("address_proofs") and the card goes active
+        r.post(WALLET_HOST, "/api/v1.0/wallet/info_update", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long userId = user.path("id").asLong();
+            ObjectNode card = store.first("wallet_cards", c -> c.path("user_id").asLong() == userId
+                    && c.path("audit_status").asInt() == 5);
+            if (card == null) {
+                return Reply.error(400, "No wallet waiting for a proof of address");
+            }
+            com.fasterxml.jackson.databind.JsonNode body = call.bodyJson();
+            byte[] image;
+            try {
+                image = java.util.Base64.getMimeDecoder().decode(body.path("image").asText(""));
+            } catch (IllegalArgumentException e) {
+                image = new byte[0];
+            }
+            if (image.length == 0 || !body.path("postal_code").asText().matches("\\d{6}")
+                    || body.path("street").asText().isEmpty() || body.path("unit_no").asText().isEmpty()) {
+                return Reply.error(400, "Incomplete proof of address");
+            }
+            ObjectNode proof = store.newObject();
+            proof.put("user_id", userId);
+            proof.put("image_bytes", image.length);
+            proof.put("postal_code", body.path("postal_code").asText());
+            proof.put("street", body.path("street").asText());
+            proof.put("unit_no", body.path("unit_no").asText());
+            store.insert("address_proofs", proof);
+            ObjectNode active = store.newObject();
+            active.put("audit_status", 1);
+            active.put("card_status", 1);
+            store.update("wallet_cards", card.path("id").asLong(), active);
+            return Reply.noContent();
+        });
+    }
+
     static void registerRemittance(Routes r) {
         // TopUpApi.getRemittanceOptions: countries, banks, reasons
         r.get(TOPUP_HOST, "/api/v1.0/remittance/options", (call, path, store) ->
@@ -243,6 +579,67 @@ public final class PayRoutes {
         r.post(TOPUP_HOST, "/api/v1.0/remittance/senders", (call, path, store) -> saveSender(call, store, 0));
         r.add("PATCH", TOPUP_HOST, "/api/v1.0/remittance/senders/{id}", (call, path, store) ->
                 saveSender(call, store, Long.parseLong(path.get("id"))));
+        // CommonApi.secureUploadImage: an ID photo, kept for its owner only ("secure_images"), with
+        // its pixel size read from the JPEG
+        r.post(CoreRoutes.IMAGE_HOST, "/api/img/secure_upload", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            byte[] bytes = call.request().getBody().clone().readByteArray();
+            int[] size = jpegSize(bytes);
+            if (size == null) {
+                return Reply.error(400, "Not a JPEG image");
+            }
+            ObjectNode image = store.newObject();
+            image.put("user_id", user.path("id").asLong());
+            image.put("bytes", bytes.length);
+            image.put("width", size[0]);
+            image.put("height", size[1]);
+            image = store.insert("secure_images", image);
+            image.remove("user_id");
+            image.remove("bytes");
+            image.put("url", "https://" + CoreRoutes.IMAGE_HOST + "/secure/" + image.path("id").asLong() + ".jpg");
+            return Reply.ok(image);
+        });
+        // TopUpApi.uploadSenderAuthentication: the sender's ID photos, each one of the user's secure
+        // uploads, with both sides of the document (one page of a passport, id_type 3) and the
+        // handheld photo; the sender then waits for review (status 2)
+        r.add("PATCH", TOPUP_HOST, "/api/v1.0/remittance/senders/{id}/upload", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long userId = user.path("id").asLong();
+            long id = Long.parseLong(path.get("id"));
+            ObjectNode sender = store.first("remittance_senders",
+                    x -> x.path("id").asLong() == id && x.path("user_id").asLong() == userId);
+            if (sender == null) {
+                return Reply.notFound();
+            }
+            com.fasterxml.jackson.databind.JsonNode photos = call.bodyJson();
+            String[][] sides = {{}, {"nric_front", "nric_back"}, {"pr_front", "pr_back"}, {"passport_front"},
+                    {"wp_front", "wp_back"}, {"ep_front", "ep_back"}};
+            int idType = sender.path("id_type").asInt();
+            if (idType < 1 || idType >= sides.length) {
+                return Reply.error(400, "Unknown ID type");
+            }
+            List<String> needed = new java.util.ArrayList<>(List.of(sides[idType]));
+            needed.add("handheld_id_photo");
+            for (String side : needed) {
+                long photoId = photos.path(side).path("id").asLong();
+                if (store.first("secure_images", i -> i.path("id").asLong() == photoId
+                        && i.path("user_id").asLong() == userId) == null) {
+                    return Reply.error(400, "Missing photo: " + side);
+                }
+            }
+            ObjectNode changes = store.newObject();
+            changes.set("authentication", photos);
+            changes.put("status", 2);
+            ObjectNode saved = store.update("remittance_senders", id, changes);
+            saved.remove("user_id");
+            return Reply.ok(saved);
+        });
         // TopUpApi.postRemittanceOrder: a new order, paid at once when its method can be (see pay)
         r.post(TOPUP_HOST, "/api/v1.0/remittance/orders", (call, path, store) -> {
             ObjectNode user = call.user();
@@ -331,6 +728,28 @@ public final class PayRoutes {
                 && x.path("type").asInt() == type);
     }
 
+    /** Width and height from a JPEG's start-of-frame segment; null when the bytes are no JPEG. */
+    static int[] jpegSize(byte[] b) {
+        if (b.length < 4 || (b[0] & 0xFF) != 0xFF || (b[1] & 0xFF) != 0xD8) {
+            return null;
+        }
+        int i = 2;
+        while (i + 9 < b.length) {
+            if ((b[i] & 0xFF) != 0xFF) {
+                return null;
+            }
+            int marker = b[i + 1] & 0xFF;
+            int length = ((b[i + 2] & 0xFF) << 8) | (b[i + 3] & 0xFF);
+            if (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC) {
+                int height = ((b[i + 5] & 0xFF) << 8) | (b[i + 6] & 0xFF);
+                int width = ((b[i + 7] & 0xFF) << 8) | (b[i + 8] & 0xFF);
+                return new int[] {width, height};
+            }
+            i += 2 + length;
+        }
+        return null;
+    }
+
     static okhttp3.mockwebserver.MockResponse saveSender(Call call, DataStore store, long id) {
         ObjectNode user = call.user();
         if (user == null) {
@@ -338,7 +757,10 @@ public final class PayRoutes {
         }
         ObjectNode sender = ((ObjectNode) call.bodyJson()).deepCopy();
         sender.put("user_id", user.path("id").asLong());
-        sender.put("status", 1);
+        // the ID photos and the review status are the server's: a new sender waits for its ID
+        // photos (status 0), an edited one keeps what it had
+        sender.remove("authentication");
+        sender.remove("status");
         ObjectNode saved;
         if (id > 0) {
             ObjectNode own = store.first("remittance_senders",
@@ -349,6 +771,7 @@ public final class PayRoutes {
             saved = store.update("remittance_senders", id, sender);
         } else {
             sender.remove("id");
+            sender.put("status", 0);
             saved = store.insert("remittance_senders", sender);
         }
         saved.remove("user_id");

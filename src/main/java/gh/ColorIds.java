@@ -17,4 +17,5 @@ public final class ColorIds {
     public static final int underlineError = R.color.underlineError;
     public static final int underlineFocus = R.color.underlineFocus;
     public static final int underlineNormal = R.color.underlineNormal;
+    public static final int toolbar_background = R.color.toolbar_background;
 }

@@ -42,4 +42,11 @@ public final class IdRes2 {
     public static final int remaining_text = R.id.remaining_text;
     public static final int status_view = R.id.status_view;
     public static final int title = R.id.title;
+    public static final int fragment_user_homepage_container = R.id.fragment_user_homepage_container;
+    public static final int menu__activity_other_user_profile__block = R.id.menu__activity_other_user_profile__block;
+    public static final int menu__activity_other_user_profile__report = R.id.menu__activity_other_user_profile__report;
+    public static final int menu__activity_self_profile__edit = R.id.menu__activity_self_profile__edit;
+    public static final int menu__activity_self_profile__notification = R.id.menu__activity_self_profile__notification;
+    public static final int menu__activity_self_profile__privacy = R.id.menu__activity_self_profile__privacy;
+    public static final int state_view = R.id.state_view;
 }

@@ -16,4 +16,5 @@ public final class LayoutRes2 {
     public static final int viewInputEditText = R.layout.viewInputEditText;
     public static final int viewUserPointMsgBox = R.layout.viewUserPointMsgBox;
     public static final int activity_point_centre_product_details = R.layout.activity_point_centre_product_details;
+    public static final int activity_user_profile = R.layout.activity_user_profile;
 }

@@ -37,4 +37,8 @@ public final class StringRes2 {
     public static final int otp_phone_reset = R.string.otp_phone_reset;
     public static final int otp_phone_title = R.string.otp_phone_title;
     public static final int select_and_crop_photo_fail = R.string.select_and_crop_photo_fail;
+    public static final int profile_block_user = R.string.profile_block_user;
+    public static final int profile_end_block_user = R.string.profile_end_block_user;
+    public static final int profile_have_been_blocked = R.string.profile_have_been_blocked;
+    public static final int profile_have_been_unblocked = R.string.profile_have_been_unblocked;
 }

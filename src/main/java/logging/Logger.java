@@ -48,6 +48,18 @@ public final class Logger {
         Log.e(TAG, format(message, args));
     }
 
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void logWarning(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void d(Throwable t) {
         Log.d(TAG, String.valueOf(t), t);
     }
@@ -58,6 +70,10 @@ public final class Logger {
 
     public static void error(Throwable t, String message, Object... args) {
         Log.e(TAG, format(message, args), t);
+    }
+
+    public static void e(Throwable t, String message) {
+        Log.e(TAG, message, t);
     }
 
     public static void exception(Throwable t, String message, Object... args) {

@@ -19,4 +19,12 @@ public final class ColorIds {
     public static final int tab_background = R.color.tab_background;
     public static final int tab_divider = R.color.tab_divider;
     public static final int text_secondary = R.color.text_secondary;
+    public static final int arrow_tint = R.color.arrow_tint;
+    public static final int bottom_loading_color = R.color.bottom_loading_color;
+    public static final int colorDividerNormal = R.color.colorDividerNormal;
+    public static final int colorStatusBar = R.color.colorStatusBar;
+    public static final int divider_color = R.color.divider_color;
+    public static final int photo_placeholder = R.color.photo_placeholder;
+    public static final int text_light = R.color.text_light;
+    public static final int text_medium = R.color.text_medium;
 }

@@ -15,4 +15,7 @@ public final class DimenRes {
     public static final int SKU_ITEM_HEIGHT = R.dimen.SKU_ITEM_HEIGHT;
     public static final int order_divider_height = R.dimen.order_divider_height;
     public static final int tab_divider_height = R.dimen.tab_divider_height;
+    public static final int BUSINESS_CARD_ITEM_IMAGE_SIZE = R.dimen.BUSINESS_CARD_ITEM_IMAGE_SIZE;
+    public static final int badge_icon_size = R.dimen.badge_icon_size;
+    public static final int common_spacing_normal = R.dimen.common_spacing_normal;
 }

@@ -22,4 +22,11 @@ public final class IdRes {
     public static final int state_view = R.id.state_view;
     public static final int tab_list = R.id.tab_list;
     public static final int tab_pager = R.id.tab_pager;
+    public static final int invite_banner = R.id.invite_banner;
+    public static final int invite_button = R.id.invite_button;
+    public static final int invite_first_item = R.id.invite_first_item;
+    public static final int invite_points_entry = R.id.invite_points_entry;
+    public static final int invite_second_item = R.id.invite_second_item;
+    public static final int invite_state_view = R.id.invite_state_view;
+    public static final int invite_title = R.id.invite_title;
 }

@@ -11,6 +11,7 @@ public final class LayoutIds {
     }
 
     public static final int commentFrameView = R.layout.comment_frame_view;
+    public static final int activityFiction = R.layout.activity_fiction;
 
     public static final int activity_filter_category = R.layout.activity_filter_category;
     public static final int activity_filter_detail_category = R.layout.activity_filter_detail_category;

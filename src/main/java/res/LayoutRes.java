@@ -12,4 +12,5 @@ public final class LayoutRes {
     public static final int activity_point_centre = R.layout.activity_point_centre;
     public static final int activity_point_centre_exchange_history = R.layout.activity_point_centre_exchange_history;
     public static final int activity_point_centre_exchange_result = R.layout.activity_point_centre_exchange_result;
+    public static final int activity_invite_user = R.layout.activity_invite_user;
 }

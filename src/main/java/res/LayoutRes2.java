@@ -26,4 +26,22 @@ public final class LayoutRes2 {
     public static final int ad_item_compact = R.layout.ad_item_compact;
     public static final int product_item = R.layout.product_item;
     public static final int product_item_compact = R.layout.product_item_compact;
+    public static final int ITEM_USER_FEED_GROUP = R.layout.item_user_feed_group;
+    public static final int ITEM_USER_FEED_HEADER = R.layout.item_user_feed_header;
+    public static final int ac_account_manage_info = R.layout.ac_account_manage_info;
+    public static final int activity_forgot_payment_pwd = R.layout.activity_forgot_payment_pwd;
+    public static final int activity_manual_authentication = R.layout.activity_manual_authentication;
+    public static final int activity_point_center_collected = R.layout.activity_point_center_collected;
+    public static final int activity_set_payment_pwd = R.layout.activity_set_payment_pwd;
+    public static final int dialog_badge_detail = R.layout.dialog_badge_detail;
+    public static final int fragment_badge_list = R.layout.fragment_badge_list;
+    public static final int fragment_joined_groups = R.layout.fragment_joined_groups;
+    public static final int item_pack_channel_tab = R.layout.item_pack_channel_tab;
+    public static final int manual_auth_country_code_view = R.layout.manual_auth_country_code_view;
+    public static final int membership_privilege_list_item = R.layout.membership_privilege_list_item;
+    public static final int membership_ranking_list_item = R.layout.membership_ranking_list_item;
+    public static final int user_point_record_item = R.layout.user_point_record_item;
+    public static final int view_foundation_item = R.layout.view_foundation_item;
+    public static final int view_payment_pwd_page = R.layout.view_payment_pwd_page;
+    public static final int view_simple_group_info = R.layout.view_simple_group_info;
 }

@@ -14,4 +14,9 @@ public final class StringRes {
     public static final int exchange_failed_title = R.string.exchange_failed_title;
     public static final int exchange_success_message = R.string.exchange_success_message;
     public static final int exchange_success_title = R.string.exchange_success_title;
+    public static final int invite_button_format = R.string.invite_button_format;
+    public static final int invite_reward_format = R.string.invite_reward_format;
+    public static final int invite_share_content = R.string.invite_share_content;
+    public static final int invite_share_title = R.string.invite_share_title;
+    public static final int invite_title = R.string.invite_title;
 }

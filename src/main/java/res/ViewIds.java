@@ -10,6 +10,7 @@ public final class ViewIds {
     private ViewIds() {
     }
 
+    public static final int adView = R.id.adView;
     public static final int commentButton = R.id.commentButton;
     public static final int commentCount = R.id.commentCount;
     public static final int commentInput = R.id.commentInput;

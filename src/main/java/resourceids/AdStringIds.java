@@ -12,4 +12,6 @@ public final class AdStringIds {
 
     public static final int countdown_seconds = R.string.countdown_seconds;
     public static final int skip_ad = R.string.skip_ad;
+    public static final int lucky_draw_first_tab = R.string.lucky_draw_first_tab;
+    public static final int lucky_draw_second_tab = R.string.lucky_draw_second_tab;
 }

@@ -30,4 +30,26 @@ public final class IdRes2 {
     public static final int tv_price = R.id.tv_price;
     public static final int tv_strike_price = R.id.tv_strike_price;
     public static final int tv_badge = R.id.tv_badge;
+    public static final int appBar = R.id.appBar;
+    public static final int etSearch = R.id.etSearch;
+    public static final int tvHint = R.id.tvHint;
+    public static final int contentGroup = R.id.contentGroup;
+    public static final int details = R.id.details;
+    public static final int divider2 = R.id.divider2;
+    public static final int divider3 = R.id.divider3;
+    public static final int divider4 = R.id.divider4;
+    public static final int dividerOne = R.id.dividerOne;
+    public static final int multiStateView = R.id.multiStateView;
+    public static final int optionGroup = R.id.optionGroup;
+    public static final int radioFirst = R.id.radioFirst;
+    public static final int radioGroup = R.id.radioGroup;
+    public static final int radioSecond = R.id.radioSecond;
+    public static final int switchControl = R.id.switchControl;
+    public static final int tv1 = R.id.tv1;
+    public static final int tv2 = R.id.tv2;
+    public static final int tvLabel = R.id.tvLabel;
+    public static final int tvNoticeBullet = R.id.tvNoticeBullet;
+    public static final int tvNoticeStrong = R.id.tvNoticeStrong;
+    public static final int tvSubtitle = R.id.tvSubtitle;
+    public static final int tvValue = R.id.tvValue;
 }

@@ -14,4 +14,7 @@ public final class LayoutRes2 {
     public static final int layout_otp_verification_content = R.layout.layout_otp_verification_content;
     public static final int buttonToolbar = R.layout.buttonToolbar;
     public static final int listitem_ad_free_sku_item = R.layout.listitem_ad_free_sku_item;
+    public static final int searchBar = R.layout.search_bar;
+    public static final int radioToolbar = R.layout.radio_toolbar;
+    public static final int switchSettings = R.layout.switch_settings;
 }

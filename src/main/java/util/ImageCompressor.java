@@ -39,6 +39,17 @@ public final class ImageCompressor {
     }
 
     /**
+     * The JPEG bytes of the image file at the path, for an upload; throws when it can't be read.
+     */
+    public static byte[] compressImage(Context context, String filePath) throws java.io.IOException {
+        File out = compress(context, new Builder().setSource(Uri.fromFile(new File(filePath))));
+        if (out == null) {
+            throw new java.io.IOException("Unreadable image: " + filePath);
+        }
+        return java.nio.file.Files.readAllBytes(out.toPath());
+    }
+
+    /**
      * Returns the compressed file, or null when the source can't be read.
      */
     public static File compress(Context context, Builder builder) {

@@ -42,9 +42,13 @@ public class PhotoPicker {
         }
 
         public void start(Activity activity) {
+            start(activity, REQUEST_CODE);
+        }
+
+        public void start(Activity activity, int requestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, photoCount > 1);
-            activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE);
+            activity.startActivityForResult(Intent.createChooser(intent, null), requestCode);
         }
     }
 }

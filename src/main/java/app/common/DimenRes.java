@@ -24,4 +24,6 @@ public final class DimenRes {
     public static final int paddingVertical = R.dimen.paddingVertical;
     public static final int photoSize = R.dimen.photoSize;
     public static final int verticalDividerSize = R.dimen.verticalDividerSize;
+    public static final int divider_size = R.dimen.divider_size;
+    public static final int scan_number_spacing = R.dimen.scan_number_spacing;
 }

@@ -36,4 +36,13 @@ public final class DrawableRes2 {
     public static final int tab_bg_first = R.drawable.tab_bg_first;
     public static final int tab_bg_other = R.drawable.tab_bg_other;
     public static final int toto_icon = R.drawable.toto_icon;
+    public static final int bg_single_choice_blue_first = R.drawable.bg_single_choice_blue_first;
+    public static final int bg_single_choice_blue_last = R.drawable.bg_single_choice_blue_last;
+    public static final int bg_single_choice_blue_middle = R.drawable.bg_single_choice_blue_middle;
+    public static final int crop_guide_first = R.drawable.crop_guide_first;
+    public static final int crop_guide_second = R.drawable.crop_guide_second;
+    public static final int ic_error = R.drawable.ic_error;
+    public static final int ic_scan_fourd = R.drawable.ic_scan_fourd;
+    public static final int ic_scan_toto = R.drawable.ic_scan_toto;
+    public static final int number_item_background = R.drawable.number_item_background;
 }

@@ -23,4 +23,5 @@ public final class LayoutIds {
     public static final int recycler_root = R.layout.recycler_root;
     public static final int text_root = R.layout.text_root;
     public static final int tts_languages = R.array.tts_languages;
+    public static final int dialog_item_picker = R.layout.dialog_item_picker;
 }

@@ -23,4 +23,7 @@ public final class LayoutRes2 {
     public static final int textPair = R.layout.text_pair;
     public static final int text_pair = R.layout.text_pair_constraint;
     public static final int toto_selection = R.layout.toto_selection;
+    public static final int item_lottery_number = R.layout.item_lottery_number;
+    public static final int item_scan_winning = R.layout.item_scan_winning;
+    public static final int item_scan_winning_group = R.layout.item_scan_winning_group;
 }

@@ -50,4 +50,7 @@ public final class ResourceIdsA {
     public static final int view_lottery_scan_guide = R.layout.view_lottery_scan_guide;
     public static final int view_tts_dashboard = R.layout.view_tts_dashboard;
     public static final int activityLotteryLiveHome = R.layout.activity_lottery_live_home;
+    public static final int activity_crop_lottery_image = R.layout.activity_crop_lottery_image;
+    public static final int activity_manual_four_d_number = R.layout.activity_manual_four_d_number;
+    public static final int dialog_scan_result = R.layout.dialog_scan_result;
 }

@@ -120,4 +120,17 @@ public final class ResourceIdsD {
     public static final int drawDateFormat = R.string.drawDateFormat;
     public static final int liveDrawNumber = R.string.liveDrawNumber;
     public static final int drawDate = R.string.drawDate;
+    public static final int crop_failed = R.string.crop_failed;
+    public static final int crop_guide_button = R.string.crop_guide_button;
+    public static final int crop_guide_message_first = R.string.crop_guide_message_first;
+    public static final int crop_guide_message_second = R.string.crop_guide_message_second;
+    public static final int crop_guide_title = R.string.crop_guide_title;
+    public static final int scan_failed = R.string.scan_failed;
+    public static final int scan_failed_tip = R.string.scan_failed_tip;
+    public static final int scan_help_title = R.string.scan_help_title;
+    public static final int scan_title_common = R.string.scan_title_common;
+    public static final int scan_title_fourd_type2 = R.string.scan_title_fourd_type2;
+    public static final int scan_title_fourd_type4 = R.string.scan_title_fourd_type4;
+    public static final int scan_title_toto_type4 = R.string.scan_title_toto_type4;
+    public static final int scan_title_toto_type5 = R.string.scan_title_toto_type5;
 }

@@ -52,4 +52,8 @@ public final class ViewIds {
     public static final int picker_row_title = R.id.picker_row_title;
     public static final int two_text_first = R.id.two_text_first;
     public static final int two_text_second = R.id.two_text_second;
+    public static final int picker_cancel = R.id.picker_cancel;
+    public static final int picker_confirm = R.id.picker_confirm;
+    public static final int picker_recycler_view = R.id.picker_recycler_view;
+    public static final int picker_title = R.id.picker_title;
 }

@@ -3,6 +3,12 @@ package app.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -93,6 +99,11 @@ public class DialogHelper {
         show(context, context.getString(R.string.uikit_load_error));
     }
 
+    /** A draw that won nothing (the lucky-draw wheels). */
+    public static void showNoPrize(Context context) {
+        show(context, context.getString(R.string.luckydraw_text_no_prize));
+    }
+
     /** Hides the loading dialog of a BaseActivity; other contexts have none. */
     public static void dismissLoading(Activity activity) {
         if (activity instanceof BaseActivity) {
@@ -176,6 +187,55 @@ public class DialogHelper {
      * A short message tied to a form field: level 2 is an error, 1 a tip. The icon goes in front of
      * the text; the message shows as a toast, and the anchor's accessibility text carries it too.
      */
+    public static void showIconToast(Context context, android.view.View anchor, int iconRes, String message, int level) {
+        showMessage(context, anchor, iconRes, message, level);
+    }
+
+    /** A message with up to two buttons whose listeners take the tapped button's view. */
+    public static void showMessageDialog(Context context, String title, String message, String positiveText,
+                                         String negativeText, View.OnClickListener positiveListener,
+                                         View.OnClickListener negativeListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, null)
+                .setNegativeButton(negativeText, null)
+                .show();
+        wireButton(dialog, AlertDialog.BUTTON_POSITIVE, positiveListener);
+        wireButton(dialog, AlertDialog.BUTTON_NEGATIVE, negativeListener);
+    }
+
+    private static void wireButton(AlertDialog dialog, int which, View.OnClickListener listener) {
+        View button = dialog.getButton(which);
+        if (button != null) {
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+                dialog.dismiss();
+            });
+        }
+    }
+
+    /** A question with three answers; the first one's listener is given, the second one's may be. */
+    public static void showOptionDialog(Context context, boolean cancelable, String message, String positiveText,
+                                        String negativeText, String neutralText,
+                                        DialogInterface.OnClickListener positiveListener,
+                                        DialogInterface.OnClickListener negativeListener) {
+        new AlertDialog.Builder(context)
+                .setCancelable(cancelable)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .setNeutralButton(neutralText, null)
+                .show();
+    }
+
+    public static void showAlertDialog(Context context, String title, String message,
+                                       DialogInterface.OnClickListener listener) {
+        showDialog(context, false, title, message, context.getString(android.R.string.ok), null, listener, null);
+    }
+
     public static void showMessage(Context context, android.view.View anchor, int iconRes, String message, int level) {
         if (anchor != null) {
             anchor.setContentDescription(message);
@@ -208,5 +268,30 @@ public class DialogHelper {
                                    String actionText, DialogInterface.OnClickListener listener) {
         showDialog(context, cancelable, title, message, actionText,
                 context.getString(android.R.string.cancel), listener, null);
+    }
+
+    /** A short hint with an icon just above the anchor view, gone after the given seconds. */
+    public static void showHint(Activity activity, View anchor, int iconRes, String text, int seconds) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        TextView hint = new TextView(activity);
+        hint.setText(text);
+        hint.setTextColor(Color.WHITE);
+        hint.setBackgroundColor(Color.parseColor("#CC000000"));
+        int padding = Math.round(10 * activity.getResources().getDisplayMetrics().density);
+        hint.setPadding(padding, padding, padding, padding);
+        hint.setCompoundDrawablePadding(padding);
+        hint.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
+        PopupWindow popup = new PopupWindow(hint, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popup.setOutsideTouchable(true);
+        hint.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        popup.showAsDropDown(anchor, 0, -anchor.getHeight() - hint.getMeasuredHeight());
+        hint.postDelayed(() -> {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
+        }, seconds * 1000L);
     }
 }

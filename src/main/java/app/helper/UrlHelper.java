@@ -34,6 +34,14 @@ public class UrlHelper {
         return toChinaUrl(context.getString(AppStrings.HELP));
     }
 
+    public static String getScanHelpUrl(Context context) {
+        return toChinaUrl(context.getString(AppStrings.SCAN_HELP));
+    }
+
+    public static String getUmbrellaRentUrl(Context context) {
+        return toChinaUrl(context.getString(AppStrings.UMBRELLA_RENT));
+    }
+
     public static String getWalletHelpUrl(Context context) {
         return toChinaUrl(context.getString(AppStrings.WALLET_HELP));
     }
@@ -58,6 +66,10 @@ public class UrlHelper {
 
     public static String getHomeUrl(Context context) {
         return toChinaUrl(context.getString(AppStrings.HOME));
+    }
+
+    public static String getFictionUrl(Context context) {
+        return toChinaUrl(context.getString(AppStrings.FICTION));
     }
 
     public static String getNewsUrl(Context context) {

@@ -71,6 +71,16 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.showNoMore = showNoMore;
     }
 
+    public BaseListAdapter(@Nullable ListHost listHost, boolean showNoMore, boolean footerEnabled) {
+        this(listHost, showNoMore);
+        this.footerEnabled = footerEnabled;
+    }
+
+    /** Rows above the items; this list has none. */
+    public int getHeaderCount() {
+        return 0;
+    }
+
     // --- items ---
 
     /** The live list; callers that change it notify the adapter themselves. */

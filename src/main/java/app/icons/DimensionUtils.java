@@ -19,6 +19,11 @@ public final class DimensionUtils {
         return sizeOf(context, dp);
     }
 
+    /** Same as dpToPx. */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     /** dp to pixels, truncated (as an offset). */
     public static int dpToPxOffset(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,

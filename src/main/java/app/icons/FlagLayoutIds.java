@@ -23,4 +23,6 @@ public final class FlagLayoutIds {
     public static final int number_keyboard = R.layout.number_keyboard;
     public static final int number_keyboard_with_button = R.layout.number_keyboard_with_button;
     public static final int view_editing_toolbar = R.layout.view_editing_toolbar;
+    public static final int flagItem = com.solnevel.lottery.R.layout.flag_item;
+    public static final int view_news_style_loading = R.layout.view_news_style_loading;
 }

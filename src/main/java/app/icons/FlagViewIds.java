@@ -57,4 +57,5 @@ public final class FlagViewIds {
     public static final int view11 = com.solnevel.lottery.R.id.view11;
     public static final int view12 = com.solnevel.lottery.R.id.view12;
     public static final int view13 = com.solnevel.lottery.R.id.view13;
+    public static final int flagImage = com.solnevel.lottery.R.id.flagImage;
 }

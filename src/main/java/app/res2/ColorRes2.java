@@ -23,4 +23,9 @@ public final class ColorRes2 {
     public static final int linkText = R.color.linkText;
     public static final int statusBar = R.color.statusBar;
     public static final int empty_cell_background = R.color.empty_cell_background;
+    public static final int dividerColor = com.solnevel.lottery.R.color.dividerColor;
+    public static final int selectedStroke = com.solnevel.lottery.R.color.selectedStroke;
+    public static final int refresh_scheme = com.solnevel.lottery.R.color.refresh_scheme;
+    public static final int display_status_one = com.solnevel.lottery.R.color.display_status_one;
+    public static final int display_status_two = com.solnevel.lottery.R.color.display_status_two;
 }

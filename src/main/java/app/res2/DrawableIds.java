@@ -48,4 +48,7 @@ public final class DrawableIds {
     public static final int navIcon = R.drawable.nav_icon;
     public static final int noticeImage = R.drawable.notice_image;
     public static final int voucherArrow = R.drawable.voucher_arrow;
+    public static final int cabinetMarkerDefault = com.solnevel.lottery.R.drawable.umbrella_cabinet_marker_default;
+    public static final int cabinetMarkerSecondary = com.solnevel.lottery.R.drawable.umbrella_cabinet_marker_secondary;
+    public static final int cabinetMarkerPrimary = com.solnevel.lottery.R.drawable.umbrella_cabinet_marker_primary;
 }

@@ -223,4 +223,8 @@ public final class ResourceIds {
     public static final int umbrellaSelect = R.layout.umbrella_select;
     public static final int umbrellaTakeAway = R.layout.umbrella_take_away;
     public static final int umbrellaTurnOn = R.layout.umbrella_turn_on;
+    public static final int picker = com.solnevel.lottery.R.layout.picker;
+    public static final int address_edit = com.solnevel.lottery.R.layout.address_edit;
+    public static final int umbrella_map = com.solnevel.lottery.R.layout.umbrella_map;
+    public static final int umbrella_manage = com.solnevel.lottery.R.layout.umbrella_manage;
 }

@@ -610,4 +610,13 @@ public final class ResourceIds2 {
     public static final int umbrella_timeout_title = R.string.umbrella_timeout_title;
     public static final int umbrella_view_order = R.string.umbrella_view_order;
     public static final int walletLabel = R.string.walletLabel;
+    public static final int tabOneLabel = com.solnevel.lottery.R.string.text_aircon_tab_one_label;
+    public static final int tabTwoLabel = com.solnevel.lottery.R.string.text_aircon_tab_two_label;
+    public static final int umbrella_video = com.solnevel.lottery.R.string.umbrella_video;
+    public static final int pass_through_view_tag = com.solnevel.lottery.R.string.pass_through_view_tag;
+    public static final int rent_success = com.solnevel.lottery.R.string.rent_success;
+    public static final int power_format = com.solnevel.lottery.R.string.power_format;
+    public static final int signal_format = com.solnevel.lottery.R.string.signal_format;
+    public static final int display_status_one = com.solnevel.lottery.R.string.display_status_one;
+    public static final int display_status_two = com.solnevel.lottery.R.string.display_status_two;
 }

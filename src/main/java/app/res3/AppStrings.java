@@ -19,8 +19,11 @@ public final class AppStrings {
     public static final int COUPON = R.string.COUPON;
     public static final int DOWNLOAD = R.string.DOWNLOAD;
     public static final int FAQ = R.string.FAQ;
+    public static final int FICTION = R.string.FICTION;
     public static final int HELP = R.string.HELP;
     public static final int WALLET_HELP = R.string.WALLET_HELP;
+    public static final int SCAN_HELP = R.string.SCAN_HELP;
+    public static final int UMBRELLA_RENT = R.string.UMBRELLA_RENT;
     public static final int HOME = R.string.HOME;
     public static final int INVITE = R.string.INVITE;
     public static final int LOGIN = R.string.LOGIN;

@@ -28,4 +28,7 @@ public final class AdLayoutIds {
     public static final int nativeBannerAd = R.layout.native_banner_ad;
     public static final int nativeBannerLayout = R.layout.native_banner_layout;
     public static final int nativeLayout = R.layout.native_layout;
+    public static final int activity_lucky_draw = R.layout.activity_lucky_draw;
+    public static final int fragment_lucky_draw_6_slots = R.layout.fragment_lucky_draw_6_slots;
+    public static final int fragment_lucky_draw_8_slots = R.layout.fragment_lucky_draw_8_slots;
 }

@@ -50,4 +50,24 @@ public final class AdViewIds {
     public static final int star5 = R.id.star5;
     public static final int unavailableAd = R.id.unavailableAd;
     public static final int view_pager = R.id.view_pager;
+    public static final int afWheel = R.id.afWheel;
+    public static final int clWheel = R.id.clWheel;
+    public static final int btnSpin = R.id.btnSpin;
+    public static final int imgPrize1 = R.id.imgPrize1;
+    public static final int imgPrize2 = R.id.imgPrize2;
+    public static final int imgPrize3 = R.id.imgPrize3;
+    public static final int imgPrize4 = R.id.imgPrize4;
+    public static final int imgPrize5 = R.id.imgPrize5;
+    public static final int imgPrize6 = R.id.imgPrize6;
+    public static final int imgPrize7 = R.id.imgPrize7;
+    public static final int imgPrize8 = R.id.imgPrize8;
+    public static final int flPrize1 = R.id.flPrize1;
+    public static final int flPrize2 = R.id.flPrize2;
+    public static final int flPrize3 = R.id.flPrize3;
+    public static final int flPrize4 = R.id.flPrize4;
+    public static final int flPrize5 = R.id.flPrize5;
+    public static final int flPrize6 = R.id.flPrize6;
+    public static final int flPrize7 = R.id.flPrize7;
+    public static final int flPrize8 = R.id.flPrize8;
+    public static final int tab_layout = R.id.tab_layout;
 }

@@ -675,4 +675,48 @@ public final class AppUtils {
         int n = digitsOnly(t).length();
         return n >= 6 && n <= 15;
     }
+
+    /**
+     * Deletes the file, or the directory with everything in it. A null or missing file is left
+     * alone.
+     */
+    public static void deleteRecursively(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** The page-in transition for a screen that slides in. */
+    public static void applyEnterAnimation(Activity activity) {
+        activity.overridePendingTransition(com.solnevel.lottery.R.anim.page_in, com.solnevel.lottery.R.anim.page_out);
+    }
+
+    /** No transition when a screen that slid in closes or hands over. */
+    public static void applyExitAnimation(Activity activity) {
+        activity.overridePendingTransition(0, 0);
+    }
+
+    /** A member's name: bold, in the membership colour. */
+    public static void applyMemberTextStyle(TextView textView) {
+        textView.setTypeface(textView.getTypeface(), android.graphics.Typeface.BOLD);
+        textView.setTextColor(0xFFC9A44C);
+    }
+
+    /** Undoes applyMemberTextStyle. */
+    public static void resetTextStyle(TextView textView) {
+        textView.setTypeface(android.graphics.Typeface.create(textView.getTypeface(), android.graphics.Typeface.NORMAL));
+        textView.setTextColor(0xFF212121);
+    }
+
+    /** Opens the feedback form to report the user whose page is shown. */
+    public static void report(Activity activity) {
+        com.solnevel.android.core.feedback.activity.ActivityFeedback.startByCategory(activity, "report_user");
+    }
 }

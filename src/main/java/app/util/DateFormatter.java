@@ -72,6 +72,17 @@ public class DateFormatter {
         return time < 100000000000L ? time * 1000L : time;
     }
 
+    /** Chat messages closer than this share one time stamp. */
+    public static final long RECENT_THRESHOLD = 5L * MINUTE;
+
+    /** Medium date, with the time of day when withTime. */
+    public static String formatDate(Context context, Date date, boolean withTime) {
+        if (date == null || !withTime) {
+            return formatDate(context, date);
+        }
+        return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault()).format(date);
+    }
+
     /** Medium date, e.g. "12 Mar 2026". */
     public static String formatDate(Context context, Date date) {
         return date == null ? "" : DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(date);

@@ -10,11 +10,13 @@ import com.solnevel.android.core.app.BaseMainActivityWithFirebase;
 import com.solnevel.android.lottery.fragment.FragmentLotteryHome;
 import com.solnevel.android.poi.ui.FragmentService;
 
+import app.inbox.MessageUnreadFragment;
+
 /**
  * The launcher and main screen. It hosts one fragment per tab; AppUtils.openTab/openHome bring it
- * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home and tab 3 the
- * services; the tabs of the parts that are not in the build yet (1 groups, 2 points, 4 after the
- * ad-free purchase) show the home until their part lands.
+ * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home, tab 3 the
+ * services and tab 4 the "me" tab (where the ad-free purchase returns to); the tabs of the parts
+ * that are not in the build yet (1 groups, 2 points) show the home until their part lands.
  */
 public class MainActivity extends BaseMainActivityWithFirebase {
 
@@ -63,6 +65,9 @@ public class MainActivity extends BaseMainActivityWithFirebase {
         }
         if (tab == 3) {
             return new FragmentService();
+        }
+        if (tab == 4) {
+            return MessageUnreadFragment.newInstance();
         }
         return null;
     }

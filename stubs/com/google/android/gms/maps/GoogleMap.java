@@ -10,8 +10,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * A map with no tiles: the camera moves as asked and reports idle after each move. Nothing is
- * drawn and nothing is tapped, so the tap listeners and the info-window adapter are taken and
+ * A map with no tiles: the camera moves as asked and reports idle after each move. A marker's info
+ * window is the adapter's view, shown on the map view; a tap on it goes to the info-window
+ * listener. The map itself is never tapped, so the map and marker tap listeners are taken and
  * dropped.
  */
 public class GoogleMap {
@@ -44,9 +45,17 @@ public class GoogleMap {
         void onCancel();
     }
 
+    private final MapView host;
     private final UiSettings uiSettings = new UiSettings();
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private View infoWindow;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private OnCameraIdleListener cameraIdleListener;
+
+    GoogleMap(MapView host) {
+        this.host = host;
+    }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
     }
@@ -55,9 +64,11 @@ public class GoogleMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -106,6 +117,29 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(options);
+        return new Marker(options, this::showInfoWindow);
+    }
+
+    /** Shows the marker's window (the adapter's view, else its contents view) in place of the last one. */
+    private void showInfoWindow(Marker marker) {
+        if (infoWindowAdapter == null) {
+            return;
+        }
+        View view = infoWindowAdapter.getInfoWindow(marker);
+        if (view == null) {
+            view = infoWindowAdapter.getInfoContents(marker);
+        }
+        if (infoWindow != null) {
+            host.removeView(infoWindow);
+        }
+        infoWindow = view;
+        if (view != null) {
+            view.setOnClickListener(v -> {
+                if (infoWindowClickListener != null) {
+                    infoWindowClickListener.onInfoWindowClick(marker);
+                }
+            });
+            host.addView(view);
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** An empty view: no map is drawn. */
+/** A view with no tiles: it shows only the info window of the map's marker. */
 public class MapView extends FrameLayout {
     public MapView(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class MapView extends FrameLayout {
     /** Hands the (tile-less) map to the callback on the main thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
         if (map == null) {
-            map = new GoogleMap();
+            map = new GoogleMap(this);
         }
         post(() -> callback.onMapReady(map));
     }

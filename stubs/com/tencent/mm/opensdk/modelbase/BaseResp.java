@@ -20,9 +20,20 @@ public abstract class BaseResp {
 
     public abstract int getType();
 
+    /** Writes the response as WeChat puts it in the callback intent's extras. */
     public void toBundle(Bundle bundle) {
+        bundle.putInt("_wxapi_command_type", getType());
+        bundle.putInt("_wxapi_baseresp_errcode", errCode);
+        bundle.putString("_wxapi_baseresp_errstr", errStr);
+        bundle.putString("_wxapi_baseresp_transaction", transaction);
+        bundle.putString("_wxapi_baseresp_openId", openId);
     }
 
+    /** Reads the response back from the callback intent's extras. */
     public void fromBundle(Bundle bundle) {
+        errCode = bundle.getInt("_wxapi_baseresp_errcode");
+        errStr = bundle.getString("_wxapi_baseresp_errstr");
+        transaction = bundle.getString("_wxapi_baseresp_transaction");
+        openId = bundle.getString("_wxapi_baseresp_openId");
     }
 }

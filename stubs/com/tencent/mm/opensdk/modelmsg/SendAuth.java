@@ -1,6 +1,8 @@
 // Stand-in for the WeChat open SDK: plain code, loads nothing, no network.
 package com.tencent.mm.opensdk.modelmsg;
 
+import android.os.Bundle;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -32,6 +34,26 @@ public final class SendAuth {
         @Override
         public int getType() {
             return COMMAND_SENDAUTH;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("_wxapi_sendauth_resp_token", code);
+            bundle.putString("_wxapi_sendauth_resp_state", state);
+            bundle.putString("_wxapi_sendauth_resp_url", url);
+            bundle.putString("_wxapi_sendauth_resp_lang", lang);
+            bundle.putString("_wxapi_sendauth_resp_country", country);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            code = bundle.getString("_wxapi_sendauth_resp_token");
+            state = bundle.getString("_wxapi_sendauth_resp_state");
+            url = bundle.getString("_wxapi_sendauth_resp_url");
+            lang = bundle.getString("_wxapi_sendauth_resp_lang");
+            country = bundle.getString("_wxapi_sendauth_resp_country");
         }
     }
 }

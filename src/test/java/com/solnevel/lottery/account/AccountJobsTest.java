@@ -15,7 +15,11 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.core.address.ActivityEditAddress;
+import com.solnevel.android.usercenter.activity.ActivityBalanceAccount;
+import com.solnevel.android.usercenter.activity.ActivityFollowing;
 import com.solnevel.android.usercenter.activity.ActivityMyFavorite;
+import com.solnevel.android.usercenter.payment.activity.ActivitySetPaymentPwd;
 import com.solnevel.android.usercenter.adfree.ActivityAdFreeSkuList;
 import com.solnevel.android.usercenter.adfree.BillingManager;
 import com.solnevel.android.usercenter.point.ui.ActivityPointCentreExchangeHistory;
@@ -26,6 +30,7 @@ import com.solnevel.android.usercenter.login.activity.ActivityLoginPassword;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
 import com.solnevel.android.usercenter.login.view.InputEditText;
 import com.solnevel.lottery.BackendTestBase;
+import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
@@ -260,5 +265,68 @@ public class AccountJobsTest extends BackendTestBase {
         assertTrue(history.getClass().getName(), history instanceof ActivityPointCentreExchangeHistory);
         assertTrue(Screen.describe(history), Screen.await(() -> Screen.text(history).contains("PO20260301001"), 10000));
         assertTrue(Screen.text(history).contains("Kopi voucher $5"));
+    }
+
+    /** The user centre's login link opens the login start screen. */
+    @Test
+    public void userCentreLoginLinkOpensTheLoginStart() {
+        Activity screen = Screen.open("nestialottery://usercenter/login");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityLoginStarter);
+    }
+
+    /** The balance link shows the settled balance and its history, the pending sum apart. */
+    @Test
+    public void balanceLinkShowsBalanceAndHistory() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://usercenter/balance");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityBalanceAccount);
+        // settled: 50.00 - 12.50; pending: 8.00
+        assertTrue(Screen.describe(screen), Screen.await(() -> Screen.text(screen).contains("$37.50"), 10000));
+        assertTrue(Screen.describe(screen), Screen.await(() -> Screen.text(screen).contains("Top-up by card"), 10000));
+        assertTrue(Screen.text(screen), Screen.text(screen).contains("8.0"));
+    }
+
+    /** The following link lists the writers the user follows. */
+    @Test
+    public void followingLinkListsTheFollowedWriters() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://usercenter/following");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityFollowing);
+        assertTrue(Screen.describe(screen), Screen.await(() -> Screen.text(screen).contains("Lucky Numbers Weekly"), 10000));
+        assertTrue(Screen.text(screen).contains("Toto Talk"));
+    }
+
+    /** The payment PIN link opens the screen that sets a new PIN. */
+    @Test
+    public void paymentPinLinkOpensTheSetPinScreen() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://usercenter/payment/new_password");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivitySetPaymentPwd);
+        String title = screen.getString(R.string.set_pay_pwd_title);
+        assertTrue(Screen.describe(screen), Screen.await(() -> Screen.text(screen).contains(title), 10000));
+    }
+
+    /** The shipping address link opens the address form. */
+    @Test
+    public void shippingAddressLinkOpensTheAddressForm() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://usercenter/shipping_address/add");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityEditAddress);
+    }
+
+    /** The "me" tab of the main screen shows the logged-in user's name from the profile. */
+    @Test
+    public void meTabShowsTheUsersProfile() {
+        loginAsSeedUser();
+        // the header shows the name of a user with an avatar (without one it shows the log-in text)
+        ObjectNode avatar = backend.store().newObject();
+        avatar.put("avatar", "https://img.app.example/avatars/1001.png");
+        backend.store().update("users", 1001, avatar);
+        // nothing in the program sets the profile entry text yet (see the account report)
+        MembershipUtils.setShareInfo(new ShareInfo.Builder().setText("My homepage").build());
+        Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, 4));
+        assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
+        assertTrue(Screen.text(main).contains("My homepage"));
     }
 }

@@ -7,7 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solnevel.android.ads.interactivead.activity.ActivityLuckyDraw;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
 import com.solnevel.android.ads.interstitial.solnevel.SolnevelInterstitialAdActivity;
+import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.restfulapi.common.model.User;
+import account.AccountManager;
+import app.user.UserCache;
 import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.Screen;
 
@@ -86,5 +99,82 @@ public class AdsJobsTest extends BackendTestBase {
 
         ad.findViewById(com.solnevel.lottery.R.id.skip_container).performClick();
         assertTrue(ad.isFinishing());
+    }
+
+    /**
+     * The interactive lucky-draw ad from its link: the wheel of activity 601 shows its prizes,
+     * the guest's three free plays and the last winner; a spin spends a play, the wheel stops on
+     * the prize the stand-in drew (the seeded round gives the $5 voucher next) and the prize
+     * dialog names it.
+     */
+    @Test
+    public void luckyDrawLinkSpinsTheWheelForAPrize() {
+        Activity screen = Screen.open("nestialottery://interactivead/luckydraw?id=601,602");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityLuckyDraw);
+        assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000,
+                "Lucky wheel", "$5 Kopi voucher", "$50 travel voucher", "3 free plays left", "Lim Wei won $50 travel voucher"));
+
+        screen.findViewById(com.solnevel.lottery.R.id.btnSpin).performClick();
+        // the wheel turns for some seconds of the app's clock before it stops on the prize
+        boolean won = Screen.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return false;
+            }
+            TextView message = dialog.findViewById(com.solnevel.lottery.R.id.message);
+            return message != null && "You won $5 Kopi voucher!".contentEquals(message.getText());
+        }, 10000);
+        assertTrue(Screen.describe(screen), won);
+        assertTrue(Screen.describe(screen), Screen.shows(screen, 5000, "2 free plays left"));
+        assertTrue(backend.store().first("luckydraw_vouchers", v -> v.path("player").asText().equals("guest")
+                && v.path("cumulative_voucher_id").asInt() == 71 && v.path("value").asDouble() == 5.0) != null);
+    }
+
+    /**
+     * The lucky draw's "my prizes" (behind login): the user's voucher that reached its value is
+     * listed as ready to redeem; redeeming it with the email the form fills in sends the code
+     * there and the voucher is kept as redeemed.
+     */
+    @Test
+    public void luckyDrawVoucherIsRedeemedToTheUsersEmail() {
+        ObjectNode voucher = backend.store().newObject();
+        voucher.put("activity_id", 601).put("player", "user:1001").put("cumulative_voucher_id", 72)
+                .put("name", "Redpoint Mart voucher").put("value", 10.0).put("redeem_value", 10.0).put("status", 2);
+        long voucherId = backend.store().insert("luckydraw_vouchers", voucher).path("id").asLong();
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+        User user = new User();
+        user.setId(1001);
+        user.setName("Tan Mei Ling");
+        user.setEmail("meiling.tan@mail.example");
+        UserCache.getInstance().saveUser(user);
+        try {
+            Activity screen = Screen.open("nestialottery://interactivead/luckydraw?id=601,602");
+            assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000, "My prizes", "3 free plays left"));
+            screen.findViewById(com.solnevel.lottery.R.id.vouchers_button).performClick();
+
+            Dialog[] prizes = new Dialog[1];
+            androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
+            assertTrue("no voucher listed", Screen.awaitFrames(() -> {
+                prizes[0] = ShadowDialog.getLatestDialog();
+                list[0] = prizes[0] == null ? null : prizes[0].findViewById(com.solnevel.lottery.R.id.list);
+                return list[0] != null && list[0].getChildCount() > 0
+                        && "Redpoint Mart voucher".contentEquals(((TextView) list[0].getChildAt(0)
+                                .findViewById(com.solnevel.lottery.R.id.voucher_name)).getText());
+            }, 10000));
+            list[0].getChildAt(0).performClick();
+
+            Dialog redeem = ShadowDialog.getLatestDialog();
+            TextView contact = redeem.findViewById(com.solnevel.lottery.R.id.edit_text_input);
+            assertTrue(String.valueOf(contact.getText()), "meiling.tan@mail.example".contentEquals(contact.getText()));
+            redeem.findViewById(com.solnevel.lottery.R.id.action).performClick();
+            assertTrue("not redeemed", Screen.await(() -> "Your voucher code is on its way.".contentEquals(
+                    ((TextView) redeem.findViewById(com.solnevel.lottery.R.id.message)).getText()), 10000));
+            ObjectNode kept = backend.store().byId("luckydraw_vouchers", voucherId);
+            assertTrue(kept.toString(), kept.path("status").asInt() == 3
+                    && "meiling.tan@mail.example".equals(kept.path("contact").asText()));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
     }
 }

@@ -12,6 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,7 +38,11 @@ import com.solnevel.android.core.feedback.activity.ActivityFeedback;
 import com.solnevel.android.core.feedback.activity.ActivityFeedbackSuccess;
 import com.solnevel.android.core.notification.SolnevelFcmService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.solnevel.android.core.map.ActivityLocationMap;
 import com.solnevel.android.core.share.ActivityShare;
+import com.solnevel.android.core.share.Result;
+import com.solnevel.android.core.share.ShareOption;
+import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
 import com.solnevel.android.core.webview.ActivityWebView;
 import com.solnevel.android.core.webview.ActivityWebViewWithSharing;
 import com.solnevel.lottery.MainActivity;
@@ -46,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -300,6 +310,116 @@ public class CoreJobsTest extends BackendTestBase {
         assertTrue(app.util.AppUtils.isValidEmail("reader@mail.example"));
         assertTrue(!app.util.AppUtils.isValidEmail("reader@"));
         assertTrue(!app.util.AppUtils.isValidEmail("not an email"));
+    }
+
+    @Test
+    public void placeMapButtonOpensTheMapWithThePlaceMarked() {
+        Activity detail = Screen.open("nestialottery://poi/pois/5001");
+        assertTrue(Screen.describe(detail), Screen.await(() -> Screen.text(detail).contains("Lucky Chicken Rice"), 10000));
+        detail.findViewById(R.id.open_map_view).performClick();
+
+        Activity map = Screen.follow(detail);
+        assertEquals(ActivityLocationMap.class, map.getClass());
+        // the map (the in-memory one of the maps stand-in) shows the marker's info window with the place
+        assertTrue(Screen.describe(map), Screen.await(() -> {
+            TextView title = map.findViewById(R.id.infoTitle);
+            return title != null && title.isShown() && "Lucky Chicken Rice".equals(title.getText().toString());
+        }, 3000));
+    }
+
+    @Test
+    public void weChatShareAnswerIsToldAndReturnedByTheShareScreen() {
+        installWeChat();
+        Activity page = Screen.open("nestialottery://webview?sharing=true&title=Lucky%20tips&url="
+                + "https%3A%2F%2Fwww.service.example%2Ftips");
+        WebView webView = page.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "nestiaappinternal://share?title=Tips&url=https%3A%2F%2Fwww.service.example%2Ftips");
+        Activity share = Screen.follow(page);
+        assertEquals(ActivityShare.class, share.getClass());
+        assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null, 3000));
+        View weChat = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                share.getString(R.string.share_target_wechat));
+        assertNotNull(weChat);
+        weChat.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // WeChat answers through the package's callback: shared
+        Bundle answer = new Bundle();
+        answer.putInt("_wxapi_command_type", 2);
+        answer.putInt("_wxapi_baseresp_errcode", 0);
+        Activity callback = Screen.launch(weChatCallback(answer));
+        assertTrue(callback.isFinishing());
+
+        assertTrue(Screen.await(share::isFinishing, 3000));
+        assertEquals(share.getString(R.string.shareSuccess), ShadowToast.getTextOfLatestToast());
+        Result result = (Result) shadowOf(share).getResultIntent().getSerializableExtra("INTENT_EXTRA_RESULT");
+        assertTrue(String.valueOf(result.getPayload()), result.getPayload() instanceof ShareOption.TargetWechat);
+        assertEquals(ShareOption.Target.Status.SUCCESS, ((ShareOption.Target) result.getPayload()).getStatus());
+    }
+
+    @Test
+    public void weChatLoginAnswerSignsInTheLinkedAccount() {
+        installWeChat();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityLoginStarter.start(main);
+        Activity login = Screen.follow(main);
+        assertEquals(ActivityLoginStarter.class, login.getClass());
+        View weChat = login.findViewById(R.id.wechat_button);
+        assertEquals(View.VISIBLE, weChat.getVisibility());
+        weChat.performClick();
+
+        // WeChat answers through the package's callback with the authorisation code
+        Bundle answer = new Bundle();
+        answer.putInt("_wxapi_command_type", 1);
+        answer.putInt("_wxapi_baseresp_errcode", 0);
+        answer.putString("_wxapi_sendauth_resp_token", "081Qx2wechat-auth-7c1d");
+        answer.putString("_wxapi_sendauth_resp_state", "none");
+        Activity callback = Screen.launch(weChatCallback(answer));
+        assertTrue(callback.isFinishing());
+
+        // the login screen trades the code with the server (which spends it) for the linked
+        // account's session, and holds that session
+        try {
+            assertTrue(Screen.await(() -> backend.store().byId("wechat_auth_codes", 1).path("used").asBoolean(), 10000));
+            assertTrue(Screen.await(() -> AccountManager.getInstance().isLoggedIn(), 10000));
+            assertEquals("Wong Kai Xin", AccountManager.getInstance().getToken().getUser().getName());
+            assertEquals(backend.store().byId("users", 1011).path("access_token").asText(),
+                    AccountManager.getInstance().getAccessToken());
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    @Test
+    public void shippingAddressLinkOpensTheAddressForm() {
+        Activity form = Screen.open("nestialottery://usercenter/shipping_address/add");
+        assertEquals(ActivityEditAddress.class, form.getClass());
+        TextView country = form.findViewById(R.id.countryText);
+        assertTrue(Screen.describe(form), Screen.await(() -> "Singapore(+65)".equals(country.getText().toString()), 10000));
+    }
+
+    /** WeChat on the device: the share targets and the login button that need it show. */
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The intent WeChat sends back: to the package's exported wxapi.WXEntryActivity, the answer in its extras. */
+    private static Intent weChatCallback(Bundle answer) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity")
+                .putExtras(answer);
+        try {
+            ActivityInfo declared = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            assertTrue(declared.exported);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError("the WeChat callback is not in the manifest", e);
+        }
+        return intent;
     }
 
     private static void logInSeedUser() {

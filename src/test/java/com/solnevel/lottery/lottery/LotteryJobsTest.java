@@ -744,4 +744,45 @@ public class LotteryJobsTest extends BackendTestBase {
         }
         return null;
     }
+
+    /**
+     * Earning coins by watching an ad (behind login): the simulator home's "get coins" dialog
+     * plays the ad of the lottery's rewarded placement; the ad server has the house
+     * interstitial in it, and once that is closed the watch_ads_increase of 100 coins is added
+     * to the home's balance.
+     */
+    @Test
+    public void watchingAnAdEarnsCoins() throws Exception {
+        int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
+        ObjectNode config = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(
+                "{\"module\": \"lottery\", \"area_id\": \"rewarded\", \"ad_list\": [{\"source\": 3,"
+                + " \"source_api_id\": \"house-lottery-rewarded\", \"display_type\": \"solnevel_interstitial\","
+                + " \"properties\": {\"show_time\": 5, \"show_skip\": true, \"load_timeout\": 2}}]}"));
+        login();
+        try {
+            Activity home = Screen.open("nestialottery://lottery/simulate/home");
+            assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + coins));
+            assertTrue(home.findViewById(id(home, "control_panel_secondary_button")).performClick());
+            assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.dual_picker_negative_button) != null, 10000));
+            View watch = ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.dual_picker_negative_button);
+            assertTrue(dialogText(), watch.isEnabled() && watch.performClick());
+
+            android.content.Intent[] started = new android.content.Intent[1];
+            assertTrue("no ad started", Screen.await(() -> {
+                started[0] = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+                return started[0] != null;
+            }, 10000));
+            Activity ad = Screen.launch(started[0]);
+            assertTrue(Screen.describe(ad), shows(ad, "Kopi Corner app: skip the queue"));
+            ad.findViewById(com.solnevel.lottery.R.id.skip_container).performClick();
+
+            assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + (coins + 100)));
+            assertEquals(coins + 100, backend.store().byId("users", 1001).path("nestcoins").asInt());
+        } finally {
+            AccountManager.getInstance().clear();
+            backend.store().delete("ad_configs", c -> c.path("id").asLong() == config.path("id").asLong());
+        }
+    }
 }

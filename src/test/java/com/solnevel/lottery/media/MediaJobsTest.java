@@ -7,6 +7,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import app.util.JsonUtils;
+import app.user.UserCache;
+import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowActivity;
+import com.solnevel.android.wallet.ui.WalletConfirmAmountActivity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.solnevel.android.lottery.scan.activity.ActivityCropLotteryImage;
+import com.solnevel.android.lottery.scan.activity.ActivityScanFourDResult;
+import com.solnevel.library.qrcode.activity.ActivityScan;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+import app.lottery.scan.ScanResultDialog;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -62,9 +96,11 @@ import account.AccountManager;
 
 /**
  * The media part's jobs (image gallery, image list, YouTube and in-house players, short videos picked
- * or recorded), run from the start against the backend stand-in.
+ * or recorded, the lottery ticket scan), run from the start against the backend stand-in. Native
+ * graphics, so that photos are real images (the ticket's code is read off its photo).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaJobsTest extends BackendTestBase {
 
     @After
@@ -317,5 +353,122 @@ public class MediaJobsTest extends BackendTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+    /**
+     * The device camera: its photo is the one the test puts here (a ticket whose printed code the
+     * backend stand-in reads).
+     */
+    @Implements(Camera.class)
+    public static class TicketCamera extends ShadowCamera {
+        static byte[] photo = new byte[0];
+
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (jpeg != null) {
+                jpeg.onPictureTaken(photo, camera);
+            }
+        }
+    }
+
+    /** A photo of a ticket: its code (a QR code of the given text) on white, as a JPEG. */
+    private static byte[] ticketPhoto(String code) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    @Config(shadows = TicketCamera.class)
+    public void ticketScanCropsReadsAndShowsWhatTheTicketWon() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // 1082 is the 1st prize of the latest seeded 4D draw, 1234 wins nothing there
+        TicketCamera.photo = ticketPhoto("4D|1|A:1082:2:1|B:1234:1:0");
+
+        Activity scan = Screen.open("nestialottery://scan/home?tab=lottery_only");
+        assertTrue(scan.getClass().getName(), scan instanceof ActivityScan);
+        SurfaceView preview = scan.findViewById(R.id.scan_preview);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        scan.findViewById(R.id.scan_input_mode_button).performClick();
+        assertTrue(Screen.describe(scan), Screen.await(() -> shadowOf(scan).peekNextStartedActivity() != null, 10000));
+
+        Activity crop = Screen.follow(scan);
+        assertTrue(crop.getClass().getName(), crop instanceof ActivityCropLotteryImage);
+        crop.findViewById(R.id.tvCrop).performClick();
+        FragmentManager fragments = ((FragmentActivity) crop).getSupportFragmentManager();
+        assertTrue(Screen.awaitFrames(() -> resultDialog(fragments) != null, 20000));
+        ScanResultDialog dialog = resultDialog(fragments);
+        assertNotNull(dialog);
+        View numbers = dialog.requireView();
+        assertTrue(textOf(numbers), Screen.awaitFrames(() -> textOf(numbers).contains("1082") && textOf(numbers).contains("1234"), 5000));
+        numbers.findViewById(R.id.btn_check).performClick();
+
+        Activity result = Screen.follow(crop);
+        assertTrue(result.getClass().getName(), result instanceof ActivityScanFourDResult);
+        // Big 2 x 2,000 + Small 1 x 3,000 on the 1st prize
+        assertTrue(Screen.describe(result), Screen.showsAsFramesPass(result, 20000, "7,000", "1st Prize", "1082"));
+    }
+
+    @Test
+    public void qrCodeReadFromAGalleryImageOpensTheMerchantsPayment() throws Exception {
+        Token token = JsonUtils.fromJson("{\"token\":\"st-access-1093-3b9f44\",\"refresh_token\":\"st-refresh-1093-c0d218\","
+                + "\"user\":{\"id\":1093,\"name\":\"Chloe Wong\",\"has_pay_pin\":true}}", Token.class);
+        AccountManager.getInstance().saveToken(token);
+        UserCache.getInstance().saveUser(token.getUser());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a picture of the seeded merchant's payment QR code in the gallery
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "merchant-qr.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(ticketPhoto("00020101021226370009SG.PAYNOW010120213T08SS0011A0125204581253037025406006.505802SG"
+                    + "5924Hawker Rice Stall, Bedok6009Singapore6304A1B2"));
+        }
+
+        Activity scan = Screen.open("nestialottery://scan/home?tab=scan");
+        assertTrue(scan.getClass().getName(), scan instanceof ActivityScan);
+        scan.findViewById(R.id.scan_pick_image_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(scan).getNextStartedActivity(); // the picker itself
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(Screen.describe(scan), Screen.await(() -> shadowOf(scan).peekNextStartedActivity() != null, 20000));
+
+        Activity confirm = Screen.follow(scan);
+        assertTrue(Screen.describe(confirm), confirm instanceof WalletConfirmAmountActivity);
+        assertTrue(Screen.describe(confirm), shows(confirm, "Hawker Rice Stall, Bedok", "S$ 6.50"));
+    }
+
+    private static ScanResultDialog resultDialog(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof ScanResultDialog && fragment.getView() != null) {
+                return (ScanResultDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(textOf(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }

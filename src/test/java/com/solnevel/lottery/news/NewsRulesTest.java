@@ -1,12 +1,19 @@
 package com.solnevel.lottery.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import androidx.lifecycle.LiveData;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.solnevel.android.news.fiction.FictionActivity;
 import com.solnevel.android.news.viewmodel.NewsFavoriteListViewModel;
 import com.solnevel.android.news.viewmodel.NewsListViewModel;
 import com.solnevel.android.news.viewmodel.NewsTabsViewModel;
@@ -14,6 +21,7 @@ import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.restfulapi.favorite.model.Favorite;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.NewsTab;
+import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
 import org.junit.After;
@@ -32,7 +40,7 @@ import com.solnevel.lottery.BackendTestBase;
 /**
  * The rules the news home and favourites rest on, through the app's own view models and REST
  * client against the backend stand-in: the tabs and their conditions, the paging of a tab's news,
- * and the favourites list with its delete.
+ * and the favourites list with its delete; and the fiction matcher's host check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRulesTest extends BackendTestBase {
@@ -133,5 +141,26 @@ public class NewsRulesTest extends BackendTestBase {
         List<Favorite> after = next(model.observeFavoriteList(), model::loadFirstBatchFavoriteList);
         assertEquals(1, after.size());
         assertEquals(5001, after.get(0).getTargetId());
+    }
+
+    /** The fiction matcher's page links open only pages on the fiction home's host (http or https). */
+    @Test
+    public void fictionPagesOpenOnlyOnTheFictionHost() {
+        String[][] cases = {
+                {"https://fiction.example/books/7", "https://fiction.example/books/7"},
+                {"http://FICTION.example/books/8?ch=2", "http://FICTION.example/books/8?ch=2"},
+                {"https://elsewhere.example/books/7", null},
+                {"ftp://fiction.example/books/7", null},
+        };
+        for (String[] c : cases) {
+            Activity activity = Screen.open("nestialottery://fiction/page?url=" + Uri.encode(c[0]));
+            if (c[1] == null) {
+                assertFalse(c[0], activity instanceof FictionActivity);
+            } else {
+                assertTrue(c[0], activity instanceof FictionActivity);
+                WebView webView = activity.findViewById(R.id.webView);
+                assertEquals(c[0], c[1], shadowOf(webView).getLastLoadedUrl());
+            }
+        }
     }
 }

@@ -24,6 +24,15 @@ import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.restfulapi.wallet.model.QRCodePayResult;
 import com.solnevel.android.restfulapi.wallet.model.WalletDiscount;
 import com.solnevel.android.wallet.ui.WalletPaymentSuccessActivity;
+import com.solnevel.android.restfulapi.wallet.model.ScanQRCodeResult;
+import com.solnevel.android.wallet.ui.ActivityMyInfoPollingStatus;
+import com.solnevel.android.wallet.ui.ActivityWalletSetUpNestPay;
+import com.solnevel.android.wallet.ui.ActivityWalletUpdateInfo;
+import com.solnevel.android.wallet.ui.ActivityWebViewMyInfo;
+import com.solnevel.android.wallet.ui.WalletConfirmAmountActivity;
+import com.solnevel.android.wallet.ui.WalletPayCodeActivity;
+import com.solnevel.android.wallet.ui.WalletForgetPaymentPasswordActivity;
+import com.solnevel.android.wallet.ui.WalletPaymentSettingActivity;
 
 import java.util.Arrays;
 import com.solnevel.android.restfulapi.common.model.User;
@@ -45,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountManager;
 import app.util.JsonUtils;
+import backend.BackendStandIn;
 import com.solnevel.lottery.BackendTestBase;
 
 /** The pay part's jobs, run through the app's own screens against the backend stand-in. */
@@ -233,22 +243,248 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(result), Screen.text(result).contains("Your transfer is on its way"));
     }
 
-    /** Remitter details from their link: a field left empty is named and nothing is sent; a full form is saved as the user's sender. */
+    /**
+     * Remitter details from their link: a field left empty is named and nothing is sent; a full
+     * form is saved as the user's sender, which still needs its ID photos: the camera takes the
+     * passport page, the camera app the handheld photo, and both go to the server, where the
+     * sender waits for review.
+     */
     @Test
-    public void remitterFormFromItsLinkSavesTheSender() {
+    public void remitterFormFromItsLinkSavesTheSenderWithItsIdPhotos() throws Exception {
         Activity form = Screen.open("nestialottery://transfer/remitter?type=1");
         assertTrue(Screen.describe(form), form instanceof com.solnevel.android.remittance.ui.ActivityEditSender);
         ((EditText) form.findViewById(R.id.sender_name_input)).setText("Lim Wei Jie");
         form.findViewById(R.id.sender_save_button).performClick();
         assertTrue(Screen.describe(form), Screen.text(form).contains("ID number is required"));
-        ((EditText) form.findViewById(R.id.sender_id_number_input)).setText("S9012345A");
+        ((android.widget.RadioButton) form.findViewById(R.id.sender_id_type_passport)).setChecked(true);
+        ((EditText) form.findViewById(R.id.sender_id_number_input)).setText("K1234567X");
         ((EditText) form.findViewById(R.id.sender_birthday_input)).setText("1990-02-14");
         ((EditText) form.findViewById(R.id.sender_phone_input)).setText("98765432");
         ((EditText) form.findViewById(R.id.sender_address_input)).setText("10 Bayfront Avenue");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.sender_save_button).performClick();
-        assertTrue(Screen.await(() -> form.isFinishing(), 10000));
-        assertFalse(backend.store().find("remittance_senders",
-                x -> "Lim Wei Jie".equals(x.path("name").asText()) && x.path("user_id").asLong() == 1001).isEmpty());
+        assertTrue(Screen.await(() -> shadowOf(form).peekNextStartedActivity() != null, 10000));
+        assertFalse(backend.store().find("remittance_senders", x -> "Lim Wei Jie".equals(x.path("name").asText())
+                && x.path("user_id").asLong() == 1001 && x.path("status").asInt() == 0).isEmpty());
+
+        Intent photosIntent = shadowOf(form).getNextStartedActivity();
+        Activity photos = Screen.launch(photosIntent);
+        assertTrue(Screen.describe(photos), photos instanceof com.solnevel.android.remittance.ui.ActivityTakeIdPhoto);
+        assertTrue(Screen.describe(photos), Screen.awaitFrames(() -> Screen.text(photos).contains("photo page of your passport"), 10000));
+        // the camera is bound once its provider is ready, and the frame has its size once laid out
+        Screen.awaitFrames(() -> false, 300);
+        photos.findViewById(R.id.btn_camera).performClick();
+        Screen.awaitFrames(() -> photos.findViewById(R.id.imv_photo).getWidth() > 0, 2000);
+        photos.findViewById(R.id.btn_capture).performClick();
+        assertTrue(Screen.describe(photos), Screen.awaitFrames(() -> photos.findViewById(R.id.btn_capture).getVisibility() == View.VISIBLE
+                && ((android.widget.ViewFlipper) photos.findViewById(R.id.flipper_stage)).getDisplayedChild() == 2, 10000));
+        photos.findViewById(R.id.btn_next).performClick();
+        assertTrue(Screen.describe(photos), Screen.text(photos).contains("holding your passport"));
+
+        // the camera app writes the handheld photo where it is asked to and answers OK
+        photos.findViewById(R.id.btn_handheld).performClick();
+        Intent capture = shadowOf(photos).getNextStartedActivity();
+        assertTrue(String.valueOf(capture), android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
+        android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(900, 1200, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.File target = new java.io.File(new java.io.File(photos.getCacheDir(), "id_photos"), output.getLastPathSegment());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photos).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        photos.findViewById(R.id.btn_next).performClick();
+        assertTrue(Screen.describe(photos), Screen.await(photos::isFinishing, 10000));
+
+        com.fasterxml.jackson.databind.node.ObjectNode sender = backend.store().first("remittance_senders",
+                x -> "Lim Wei Jie".equals(x.path("name").asText()) && x.path("user_id").asLong() == 1001);
+        assertTrue(String.valueOf(sender), sender.path("status").asInt() == 2 && sender.path("id_type").asInt() == 3);
+        long handheld = sender.path("authentication").path("handheld_id_photo").path("id").asLong();
+        assertFalse(backend.store().find("secure_images", i -> i.path("id").asLong() == handheld
+                && i.path("width").asInt() == 900 && i.path("height").asInt() == 1200).isEmpty());
+        assertTrue(String.valueOf(sender), sender.path("authentication").path("passport_front").path("id").asLong() > 0);
+        // the form hands the reviewed-to-be sender back
+        shadowOf(form).receiveResult(photosIntent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        assertTrue(form.isFinishing());
+    }
+
+    /** Holds a pay-seed user's session as login leaves it (each job below has its own wallet). */
+    private static void logIn(long id, String name, String token, String refreshToken) {
+        Token t = JsonUtils.fromJson("{\"token\":\"" + token + "\",\"refresh_token\":\"" + refreshToken
+                + "\",\"user\":{\"id\":" + id + ",\"name\":\"" + name + "\",\"has_pay_pin\":true}}", Token.class);
+        AccountManager.getInstance().saveToken(t);
+        app.user.UserCache.getInstance().saveUser(t.getUser());
+    }
+
+    /** A request to the stand-in from outside the app (a merchant's terminal, the MyInfo service). */
+    private static String outside(String method, String host, String pathAndQuery, String json) throws java.io.IOException {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder()
+                .url(backend.url() + pathAndQuery)
+                .header(BackendStandIn.ORIGINAL_HOST_HEADER, host);
+        if (json != null) {
+            request.method(method, okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json));
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return response.code() + " " + (response.body() == null ? "" : response.body().string());
+        }
+    }
+
+    private static boolean pinDialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.passwordView) != null;
+    }
+
+    /**
+     * Pay code: after the payment PIN the wallet shows a fresh code and the balance; a merchant's
+     * terminal charges the code, the screen's polling sees it paid and the result shows; the
+     * wallet is debited on the server.
+     */
+    @Test
+    public void payCodeIsShownAfterThePinAndPaidWhenAMerchantChargesIt() throws Exception {
+        logIn(1092, "Rajesh Kumar", "st-access-1092-a61c07", "st-refresh-1092-5e2b90");
+        Activity code = Screen.open("nestialottery://wallet/qrcode");
+        assertTrue(Screen.describe(code), code instanceof WalletPayCodeActivity);
+        assertTrue(Screen.await(PayJobsTest::pinDialogShowing, 10000));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.passwordView)).setText("246810");
+        assertTrue(Screen.describe(code), Screen.awaitFrames(() -> Screen.text(code).contains("60.00"), 10000));
+        com.fasterxml.jackson.databind.node.ObjectNode issued = backend.store().first("pay_codes",
+                c -> c.path("user_id").asLong() == 1092);
+        assertTrue(issued != null && issued.path("status").asInt() == 0);
+
+        String charged = outside("POST", "payment.service.example", "/api/v1.0/merchant/cp_qrc/charge",
+                "{\"payload\":\"" + issued.path("barcode_payload").asText()
+                        + "\",\"amount\":7.4,\"merchant_name\":\"Kopi Corner, Tampines\"}");
+        assertTrue(charged, charged.startsWith("200"));
+        assertTrue(Screen.awaitFrames(() -> shadowOf(code).peekNextStartedActivity() != null, 10000));
+        Activity result = Screen.follow(code);
+        assertTrue(Screen.describe(result), result instanceof WalletPaymentSuccessActivity);
+        assertTrue(Screen.describe(result), Screen.text(result).contains("Kopi Corner, Tampines"));
+        assertTrue(Screen.describe(result), Screen.text(result).contains("S$ 7.40"));
+        assertFalse(backend.store().find("wallet_transactions",
+                t -> t.path("user_id").asLong() == 1092 && t.path("amount").asDouble() == -7.4).isEmpty());
+    }
+
+    /**
+     * Scan to pay: a merchant's QR with a fixed amount (as the scanner hands it on) is confirmed,
+     * paid with the payment PIN from the wallet, and the result shows; the server keeps the payment.
+     */
+    @Test
+    public void scanToPayConfirmsTheMerchantsAmountAndPays() {
+        logIn(1093, "Chloe Wong", "st-access-1093-3b9f44", "st-refresh-1093-c0d218");
+        // the link the scanner opens with the merchant's QR as the stand-in's inquiry answered it
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://wallet/qrc/result"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT",
+                        new ScanQRCodeResult(1, 6.5, "S$", 70011, "Hawker Rice Stall, Bedok"));
+        Activity confirm = Screen.follow(Screen.launch(link));
+        assertTrue(Screen.describe(confirm), confirm instanceof WalletConfirmAmountActivity);
+        assertTrue(Screen.describe(confirm), Screen.text(confirm).contains("Hawker Rice Stall, Bedok"));
+        assertTrue(Screen.describe(confirm), Screen.text(confirm).contains("S$ 6.50"));
+
+        confirm.findViewById(R.id.textConfirm).performClick();
+        assertTrue(Screen.await(PayJobsTest::pinDialogShowing, 10000));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.passwordView)).setText("246810");
+        // Where the device offers biometrics, setting up biometric pay is offered first: decline it.
+        assertTrue(Screen.await(() -> shadowOf(confirm).peekNextStartedActivity() != null
+                || (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()), 10000));
+        if (shadowOf(confirm).peekNextStartedActivity() == null) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(Screen.await(() -> shadowOf(confirm).peekNextStartedActivity() != null, 10000));
+        }
+        Activity result = Screen.follow(confirm);
+        assertTrue(Screen.describe(result), result instanceof WalletPaymentSuccessActivity);
+        assertTrue(Screen.describe(result), Screen.text(result).contains("S$ 6.50"));
+        assertFalse(backend.store().find("wallet_qr_payments",
+                p -> p.path("user_id").asLong() == 1093 && p.path("status").asInt() == 8).isEmpty());
+        assertFalse(backend.store().find("wallet_transactions",
+                t -> t.path("user_id").asLong() == 1093 && t.path("amount").asDouble() == -6.5).isEmpty());
+    }
+
+    /**
+     * Wallet KYC: set-up asks the server for the MyInfo step, MyInfo reports the person back and
+     * the page confirms; the polling screen finds the wallet waiting for a proof of address and
+     * opens the proof-of-address form.
+     */
+    @Test
+    public void walletKycThroughMyInfoToTheProofOfAddressForm() throws Exception {
+        logIn(1094, "Farid Osman", "st-access-1094-e27d55", "st-refresh-1094-71a3bc");
+        Activity setUp = Screen.open("nestialottery://wallet/kyc?type=1");
+        assertTrue(Screen.describe(setUp), setUp instanceof ActivityWalletSetUpNestPay);
+        setUp.findViewById(R.id.setUpAuthorize).performClick();
+        assertTrue(Screen.await(() -> shadowOf(setUp).peekNextStartedActivity() != null, 10000));
+        Activity web = Screen.follow(setUp);
+        assertTrue(Screen.describe(web), web instanceof ActivityWebViewMyInfo);
+
+        // MyInfo sends the user back to the server with the session's state, then the page confirms
+        android.webkit.WebView page = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.net.Uri authorise = android.net.Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertTrue(authorise.toString(), "myinfo.example".equals(authorise.getHost()));
+        String back = outside("GET", "payment.service.example", "/api/v1.0/wallet/myinfo_callback?state="
+                + authorise.getQueryParameter("state") + "&code=myinfo-consent-1", null);
+        assertTrue(back, back.startsWith("204"));
+        Object bridge = shadowOf(page).getJavascriptInterface("SOLNEVEL_APP");
+        java.lang.reflect.Method confirm = bridge.getClass().getMethod("confirm");
+        confirm.setAccessible(true);
+        confirm.invoke(bridge);
+
+        // the polling screen finds the wallet waiting for a proof of address (at once or after a poll)
+        Activity polling = Screen.follow(web);
+        if (polling instanceof ActivityMyInfoPollingStatus) {
+            assertTrue(Screen.await(() -> shadowOf(polling).peekNextStartedActivity() != null, 10000));
+        }
+        Activity form = Screen.follow(polling);
+        assertTrue(Screen.describe(form), form instanceof ActivityWalletUpdateInfo);
+
+        // the server opened the wallet and waits for the proof of address
+        assertFalse(backend.store().find("wallet_cards", c -> c.path("user_id").asLong() == 1094
+                && c.path("audit_status").asInt() == 5).isEmpty());
+    }
+
+    /**
+     * Pay settings from their link: on a device with biometrics the biometric-pay row shows and
+     * its switch sends the user to set it up with the payment PIN; the forgotten-PIN row leads to
+     * the PIN screen, whose rows open the change and the forgot flows.
+     */
+    @Test
+    public void paySettingsLeadToBiometricSetUpAndPinChange() {
+        android.hardware.biometrics.BiometricManager biometrics = RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.biometrics.BiometricManager.class);
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(biometrics))
+                .setCanAuthenticate(true);
+        Activity settings = Screen.open("nestialottery://wallet/settings");
+        assertTrue(Screen.describe(settings), settings instanceof WalletPaymentSettingActivity);
+        assertTrue(Screen.describe(settings), settings.findViewById(R.id.biometricLayout).getVisibility() == View.VISIBLE);
+        assertFalse(((android.widget.CompoundButton) settings.findViewById(R.id.biometricSwitch)).isChecked());
+
+        settings.findViewById(R.id.biometricToggleLayout).performClick();
+        Intent setUp = shadowOf(settings).getNextStartedActivity();
+        assertTrue(String.valueOf(setUp), "/payment/enable_biometric".equals(setUp.getData().getPath()));
+
+        settings.findViewById(R.id.forgetPasswordText).performClick();
+        Activity pin = Screen.follow(settings);
+        assertTrue(Screen.describe(pin), pin instanceof WalletForgetPaymentPasswordActivity);
+        pin.findViewById(R.id.textResetPassword).performClick();
+        assertTrue("/payment/reset_password".equals(shadowOf(pin).getNextStartedActivity().getData().getPath()));
+        pin.findViewById(R.id.textForgotPassword).performClick();
+        assertTrue("/payment/forgot_password".equals(shadowOf(pin).getNextStartedActivity().getData().getPath()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private boolean orderPaid() {

@@ -14,6 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.poi.ui.ActivityFilterHome;
+import com.solnevel.android.umbrella.map.UmbrellaMapActivity;
+import com.solnevel.android.umbrella.activity.UmbrellaRentingOrderActivity;
+import com.solnevel.android.umbrella.activity.UmbrellaTakeAwayActivity;
+import com.solnevel.android.poi.ui.ActivityWeChatTopUp;
+import com.solnevel.android.pay.ui.HomeServicePaymentActivity;
+import com.solnevel.android.poi.ui.ActivityPoiHomeService;
+import com.solnevel.android.poi.ui.AirconServiceActivity;
+import com.solnevel.android.poi.ui.AirconServiceSubmitOrderActivity;
+import com.solnevel.android.poi.ui.HomeServiceActivity;
+import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.poi.ui.ActivityPoiClassifyHome;
 import com.solnevel.android.poi.ui.ActivityPoiClassifyList;
 import com.solnevel.android.poi.ui.ActivityPoiDetail;
@@ -38,12 +48,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import account.AccountManager;
 import app.icons.BaseListAdapter;
+import app.util.JsonUtils;
 import com.solnevel.lottery.BackendTestBase;
 
 /**
  * The places jobs run from the start: the services tab, a place list by category and its filters,
- * the search, a place and a flagship place, the recommended places, the business-service pages.
+ * the search, a place and a flagship place, the recommended places, the business-service pages,
+ * the home services and the aircon booking, the WeChat top-up, the umbrella
+ * cabinet map and the umbrella rent after its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesJobsTest extends BackendTestBase {
@@ -185,6 +199,143 @@ public class PlacesJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(detail), Screen.text(detail).contains("CoolBreeze Aircon Servicing"));
     }
 
+    @Test
+    public void homeServicesFromTheServicesTabLeadToTheAirconBooking() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the category's card in the list (the tab above it bears the same name)
+        View categories = main.findViewById(R.id.recycler_view);
+        assertTrue(Screen.describe(main), Screen.awaitFrames(() -> find(categories, "Home services") != null, 10000));
+        click(find(categories, "Home services"));
+        Activity services = Screen.follow(main);
+        assertEquals(ActivityPoiHomeService.class, services.getClass());
+        assertTrue(Screen.describe(services), Screen.awaitFrames(() -> find(services.getWindow().getDecorView(), "Aircon") != null, 10000));
+
+        click(services, "Aircon");
+        Activity booking = Screen.follow(services);
+        assertEquals(AirconServiceActivity.class, booking.getClass());
+        // the form of the seed's aircon configuration, priced for one wall-mounted unit's servicing
+        assertTrue(Screen.describe(booking), Screen.showsAsFramesPass(booking, 10000, "Wall-mounted", "General servicing", "S$30.00"));
+    }
+
+    @Test
+    public void homeServicesHubListsItsServices() {
+        Activity hub = Screen.open("nestialottery://homeservice/index");
+        assertEquals(HomeServiceActivity.class, hub.getClass());
+        assertTrue(Screen.describe(hub), Screen.showsAsFramesPass(hub, 10000, "Aircon servicing", "Aircon specialists"));
+
+        click(hub, "Aircon specialists");
+        Activity list = Screen.follow(hub);
+        assertEquals(ActivityPoiList.class, list.getClass());
+        RecyclerView places = list.findViewById(R.id.recyclerView);
+        boolean listed = Screen.await(() -> names(places).equals(List.of("CoolBreeze Aircon Servicing")), 10000);
+        assertTrue(names(places) + "\n" + Screen.describe(list), listed);
+    }
+
+    /**
+     * Aircon booking: two ceiling units' servicing is priced from the configuration, the order form takes the
+     * user's default address, preselects the user's voucher, and asks for a date and a time slot;
+     * checkout offers the methods of home services at the reduced total.
+     */
+    @Test
+    public void airconBookingGoesThroughTheOrderFormToCheckout() {
+        logInSeedUser();
+
+        Activity booking = Screen.open("nestialottery://homeservice/aircon");
+        assertEquals(AirconServiceActivity.class, booking.getClass());
+        assertTrue(Screen.describe(booking), Screen.showsAsFramesPass(booking, 10000, "Ceiling cassette", "S$30.00"));
+        click(booking, "Ceiling cassette");
+        assertTrue(Screen.describe(booking), Screen.showsAsFramesPass(booking, 10000, "S$45.00"));
+        booking.findViewById(R.id.picker_increment).performClick();
+        assertTrue(Screen.describe(booking), Screen.showsAsFramesPass(booking, 10000, "S$85.00"));
+        click(booking, "Book now");
+
+        Activity form = Screen.follow(booking);
+        assertEquals(AirconServiceSubmitOrderActivity.class, form.getClass());
+        // S$85 less the user's S$10 voucher, at the default address
+        assertTrue(Screen.describe(form), Screen.showsAsFramesPass(form, 10000, "Total: S$75.00", "S$10 off aircon servicing",
+                "Ceiling cassette x 2\nGeneral servicing"));
+        assertTrue(Screen.describe(form), Screen.text(form).contains("201 Tampines Street 21"));
+        click(form, "Pay");
+        assertEquals("Please pick a date", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.describe(form), !form.isFinishing());
+
+        form.findViewById(R.id.address_text_eight).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String date = java.time.LocalDate.now().plusDays(2).toString();
+        assertTrue(Screen.describe(form), Screen.showsAsFramesPass(form, 10000, date, "Morning"));
+        click(form, "Morning");
+        click(form, "Pay");
+
+        Activity checkout = Screen.follow(form);
+        assertEquals(HomeServicePaymentActivity.class, checkout.getClass());
+        assertTrue(Screen.describe(checkout), Screen.await(() -> Screen.text(checkout).contains("75.00")
+                && ((RecyclerView) checkout.findViewById(R.id.methodList)).getAdapter().getItemCount() > 0, 10000));
+    }
+
+    /** WeChat wallet top-up from its link: the products with their prices in SGD. */
+    @Test
+    public void weChatTopUpFromItsLinkListsTheProducts() {
+        Activity wechat = Screen.open("nestialottery://payment/wechat");
+        assertEquals(ActivityWeChatTopUp.class, wechat.getClass());
+        assertTrue(Screen.describe(wechat) + dialogText(), Screen.showsAsFramesPass(wechat, 10000,
+                "CNY 100", "19.80 SGD", "CNY 500", "98.00 SGD"));
+    }
+
+    /**
+     * Umbrella rent, after its payment: the paid order's cabinet is checked and opened, it hands
+     * out its first umbrella, and the renting order shows the cabinet and that umbrella.
+     */
+    @Test
+    public void paidUmbrellaRentOpensTheCabinetAndShowsTheRentingOrder() {
+        logInSeedUser();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://payment/payment_result/success"
+                + "?order_no=UM1001001&business_line=3&trading_amount=10&trading_currency_type=1"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", "SG-0101");
+        // the borrow screen checks the cabinet and opens it, the take-away screen waits for the umbrella
+        List<Class<?>> screens = new ArrayList<>();
+        Activity[] at = {Screen.launch(link)};
+        assertTrue(screens.toString(), Screen.awaitFrames(() -> {
+            at[0] = Screen.follow(at[0]);
+            if (screens.isEmpty() || screens.get(screens.size() - 1) != at[0].getClass()) {
+                screens.add(at[0].getClass());
+            }
+            return at[0] instanceof UmbrellaRentingOrderActivity;
+        }, 10000));
+        assertTrue(screens.toString(), screens.contains(UmbrellaTakeAwayActivity.class));
+        Activity renting = at[0];
+        assertTrue(Screen.describe(renting), Screen.showsAsFramesPass(renting, 10000, "Tampines Hub", "UB-2001"));
+        assertEquals("[\"UB-2002\"]", backend.store().first("umbrella_cabinets",
+                c -> c.path("cabinet_no").asText().equals("SG-0101")).path("umbrellas").toString());
+    }
+
+    /**
+     * Umbrella cabinets from their link: the map screen loads the cabinets (the reload card stays
+     * hidden) and shows the umbrella activity's banner.
+     */
+    @Test
+    public void umbrellaMapFromItsLinkLoadsTheCabinetsAndTheBanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity map = Screen.open("nestialottery://umbrella/map");
+        assertEquals(UmbrellaMapActivity.class, map.getClass());
+        assertTrue(Screen.describe(map), Screen.awaitFrames(
+                () -> map.findViewById(R.id.iv_banner).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, map.findViewById(R.id.frame_placeholder).getVisibility());
+        assertEquals(View.GONE, map.findViewById(R.id.card_reload).getVisibility());
+        assertTrue(Screen.describe(map), Screen.text(map).contains("Scan a cabinet to rent an umbrella"));
+    }
+
+    /** Holds the seed user's session as login leaves it. */
+    private static void logInSeedUser() {
+        Token token = JsonUtils.fromJson("{\"token\":\"st-access-1001-7f3c9a\",\"user\":{\"id\":1001,\"name\":\"Tan Mei Ling\"}}",
+                Token.class);
+        AccountManager.getInstance().saveToken(token);
+        app.user.UserCache.getInstance().saveUser(token.getUser());
+    }
+
     /** The names of the places a place list holds. */
     private static List<String> names(RecyclerView recycler) {
         List<String> names = new ArrayList<>();
@@ -200,6 +351,33 @@ public class PlacesJobsTest extends BackendTestBase {
     private static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         assertTrue(Screen.describe(activity), view != null);
+        click(view);
+    }
+
+    /** The texts of the dialog shown last, if any. */
+    private static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || dialog.getWindow() == null) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder("\ndialog:");
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(' ').append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the view, or its nearest clickable parent. */
+    private static void click(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -18,8 +18,13 @@ import com.solnevel.android.group.activity.GroupFeedDetailsActivity;
 import com.solnevel.android.group.activity.GroupFeedListActivity;
 import com.solnevel.android.group.activity.GroupMemberListActivity;
 import com.solnevel.android.group.activity.GroupPostEditorActivity;
+import com.solnevel.android.group.activity.GroupTopicHomeActivity;
 import com.solnevel.android.group.activity.MyGroupListActivity;
 import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.inbox.activity.ActivityChat;
+import com.solnevel.android.inbox.activity.ActivityInbox;
+import com.solnevel.android.restfulapi.common.model.User;
+import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.review.ui.ActivityReviewDetails;
 import com.solnevel.android.review.ui.ActivityReviews;
 import com.solnevel.lottery.R;
@@ -35,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountManager;
+import app.conversation.db.InboxDatabaseHolder;
+import app.user.UserCache;
 import com.solnevel.lottery.BackendTestBase;
 
 /** The social part's jobs (groups, reviews), run from their links against the backend stand-in. */
@@ -51,6 +58,15 @@ public class SocialJobsTest extends BackendTestBase {
 
     private static void login() {
         AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+    }
+
+    /** Signs in as the program's login does: the token, and the signed-in user in the user cache. */
+    private static void loginWithUser() {
+        login();
+        User me = new User();
+        me.setId(1001);
+        me.setName("Tan Mei Ling");
+        UserCache.getInstance().saveUser(me);
     }
 
     private static boolean shows(Activity activity, String... parts) {
@@ -190,5 +206,61 @@ public class SocialJobsTest extends BackendTestBase {
         assertTrue(Screen.awaitFrames(() -> backend.store().first("post_praises",
                 p -> p.path("post_id").asLong() == 9003 && p.path("user_id").asLong() == 1001) != null, 20000));
         assertEquals("3", like.getText().toString());
+    }
+
+    @Test
+    public void job14InboxListsTheConversationsWithTheirLastMessages() {
+        loginWithUser();
+        Activity screen = Screen.open("nestialottery://conversation/conversations");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityInbox);
+        // the system rows, then the chat with Lim Wei Jie: its last message and one unread
+        assertTrue(Screen.describe(screen), shows(screen, "Notifications", "Comments",
+                "Lim Wei Jie", "Same here, see you at the outlet!"));
+    }
+
+    @Test
+    public void job15ChatSendsAMessageAndShowsTheAnswer() {
+        loginWithUser();
+        Activity screen = Screen.open("nestialottery://conversation/users/6002/conversation");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityChat);
+        assertTrue(Screen.describe(screen), shows(screen, "Lim Wei Jie", "Same here, see you at the outlet!"));
+
+        EditText input = screen.findViewById(R.id.messageInput);
+        input.setText("Let's meet at 7");
+        screen.findViewById(R.id.sendButton).performClick();
+        // the server has it in the conversation of the two, and the local store marks it sent
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("chat_messages",
+                m -> m.path("conversation_id").asLong() == 5001 && m.path("sender_id").asLong() == 1001
+                        && "Let's meet at 7".equals(m.path("message_content").path("text").asText())) != null, 20000));
+        assertTrue(Screen.awaitFrames(() -> {
+            for (Message m : InboxDatabaseHolder.getDatabase(screen).conversationDao().getMessages(5001, 20)) {
+                if (m.getMessageContent() != null && "Let's meet at 7".equals(m.getMessageContent().getText())) {
+                    return m.getStatus() == 0 && m.getId() != null;
+                }
+            }
+            return false;
+        }, 20000));
+        assertTrue(Screen.describe(screen), shows(screen, "Let's meet at 7"));
+        assertEquals("", input.getText().toString());
+
+        // the other person answers; the chat's polling brings the answer onto the screen
+        com.fasterxml.jackson.databind.node.ObjectNode answer = backend.store().newObject();
+        answer.put("conversation_id", 5001);
+        answer.put("sender_id", 6002);
+        answer.put("type", 15);
+        answer.putObject("message_content").put("text", "Deal, see you there");
+        answer.put("create_time", System.currentTimeMillis() + 1000);
+        backend.store().insert("chat_messages", answer);
+        assertTrue(Screen.describe(screen), shows(screen, "Deal, see you there"));
+    }
+
+    @Test
+    public void job16TopicPageShowsTheTopicsPostsMostLikedFirst() {
+        login();
+        Activity screen = Screen.open("nestialottery://group/topics/41");
+        assertTrue(screen.getClass().getName(), screen instanceof GroupTopicHomeActivity);
+        // the two posts of the topic come from two people; the most liked one heads the list
+        assertTrue(Screen.describe(screen), shows(screen, "2 members",
+                "Third prize hit with 1357 last Sunday", "Sort recent"));
     }
 }

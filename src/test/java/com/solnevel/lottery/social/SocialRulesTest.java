@@ -67,4 +67,12 @@ public class SocialRulesTest {
         assertSame(b, flat.get(3));
         assertEquals(0, ReviewHelper.flattenReviews(null).size());
     }
+
+    @Test
+    public void chatCardPricesGroupThousandsAndKeepAtMostTwoDecimals() {
+        assertEquals("1,234.5", common.CommonUtils.formatPrice(1234.5f));
+        assertEquals("88", common.CommonUtils.formatPrice(88f));
+        assertEquals("0.99", common.CommonUtils.formatPrice(0.99f));
+        assertEquals("12,000,000", common.CommonUtils.formatPrice(12000000f));
+    }
 }

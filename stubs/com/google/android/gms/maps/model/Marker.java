@@ -1,13 +1,18 @@
 // Stand-in for Google Play services maps: plain code, loads nothing, no network.
 package com.google.android.gms.maps.model;
 
-/** A marker on a map with no tiles: it keeps its position and rotation; its look is dropped. */
+import java.util.function.Consumer;
+
+/** A marker on a map with no tiles: it keeps its position and rotation and shows its info window; its look is dropped. */
 public final class Marker {
+    private final Consumer<Marker> infoWindowShower;
     private LatLng position;
     private float rotation;
 
-    public Marker(MarkerOptions options) {
+    /** The map adds it, with the map's way of showing the marker's info window. */
+    public Marker(MarkerOptions options, Consumer<Marker> infoWindowShower) {
         this.position = options.position;
+        this.infoWindowShower = infoWindowShower;
     }
 
     public LatLng getPosition() {
@@ -39,5 +44,6 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
+        infoWindowShower.accept(this);
     }
 }

@@ -17,6 +17,8 @@ public class DefaultAppApplication extends AppApplication {
     @Override
     protected void initSdks() {
         super.initSdks();
+        // the social sign-in and share SDKs (the WeChat API is what the wxapi callbacks read)
+        SocialSdkHelper.init(this);
         // If the no-argument init throws IllegalStateException, the SDK is initialized with the
         // context and device id instead.
         try {

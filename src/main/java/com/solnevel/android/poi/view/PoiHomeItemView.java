@@ -28,7 +28,7 @@ import app.res2.ResourceIds;
 
 /**
  * Home-screen section with an optional header card and a grid of PoiHomeCell children, four to a
- * row. setLayoutMode must be called before bindItems, which reads the mode.
+ * row. setDisplayMode must be called before bindItems, which reads the mode.
  */
 public class PoiHomeItemView extends FrameLayout {
     private TextView titleView;
@@ -36,7 +36,7 @@ public class PoiHomeItemView extends FrameLayout {
     private ImageView iconView;
     private ConstraintLayout cardContainer;
     private LinearLayout cellContainer;
-    // Layout mode 1, 2 or 3, chosen with setLayoutMode
+    // Layout mode 1, 2 or 3, chosen with setDisplayMode
     private int layoutMode = 1;
     private View divider;
 

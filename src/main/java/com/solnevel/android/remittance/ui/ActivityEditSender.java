@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -21,14 +22,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The remitter (sender) form: name, ID number, date of birth, phone and address. A new sender is
- * posted, a known one patched; the saved sender is returned as INTENT_EXTRA_SENDER.
+ * The remitter (sender) form: ID type, name, ID number, date of birth, phone and address. A new
+ * sender is posted, a known one patched; a sender still without ID photos (status 0) goes on to
+ * ActivityTakeIdPhoto. The saved sender is returned as INTENT_EXTRA_SENDER.
  */
 public class ActivityEditSender extends BaseActivity {
 
     private static final String EXTRA_REMITTANCE_TYPE = "INTENT_EXTRA_REMITTANCE_TYPE";
     private static final String EXTRA_SENDER = "INTENT_EXTRA_SENDER";
     private static final String EXTRA_SENDER_TYPE = "INTENT_EXTRA_SENDER_TYPE";
+    private static final int REQUEST_ID_PHOTO = 1;
+    /** The ID type radios, in id_type order (1 NRIC ... 5 employment pass). */
+    private static final int[] ID_TYPE_BUTTONS = {R.id.sender_id_type_nric, R.id.sender_id_type_pr,
+            R.id.sender_id_type_passport, R.id.sender_id_type_work_permit, R.id.sender_id_type_employment_pass};
 
     private RemittanceSender sender;
     private int remittanceType;
@@ -39,6 +45,7 @@ public class ActivityEditSender extends BaseActivity {
     private EditText birthdayInput;
     private EditText phoneInput;
     private EditText addressInput;
+    private RadioGroup idTypeGroup;
     private TextView errorText;
 
     /**
@@ -76,6 +83,7 @@ public class ActivityEditSender extends BaseActivity {
         phoneInput = findViewById(R.id.sender_phone_input);
         addressInput = findViewById(R.id.sender_address_input);
         errorText = findViewById(R.id.sender_error_text);
+        idTypeGroup = findViewById(R.id.sender_id_type_group);
         Button saveButton = findViewById(R.id.sender_save_button);
         saveButton.setOnClickListener(v -> save());
 
@@ -85,6 +93,9 @@ public class ActivityEditSender extends BaseActivity {
             birthdayInput.setText(sender.getBirthday());
             phoneInput.setText(sender.getPhoneNumber());
             addressInput.setText(sender.getAddress());
+            if (sender.getIdType() >= 1 && sender.getIdType() <= ID_TYPE_BUTTONS.length) {
+                idTypeGroup.check(ID_TYPE_BUTTONS[sender.getIdType() - 1]);
+            }
         }
     }
 
@@ -111,6 +122,11 @@ public class ActivityEditSender extends BaseActivity {
         request.setBirthday(text(birthdayInput));
         request.setPhoneNumber(text(phoneInput));
         request.setAddress(text(addressInput));
+        for (int i = 0; i < ID_TYPE_BUTTONS.length; i++) {
+            if (ID_TYPE_BUTTONS[i] == idTypeGroup.getCheckedRadioButtonId()) {
+                request.setIdType(i + 1);
+            }
+        }
         request.setType(senderType);
 
         TopUpApi api = ApiClient.getService(TopUpApi.class);
@@ -126,6 +142,12 @@ public class ActivityEditSender extends BaseActivity {
 
     private void onSaved(RemittanceSender saved) {
         hideLoadingDialog();
+        if (saved.getStatus() == 0) {
+            // the server still needs the sender's ID photos; saving again patches this sender
+            sender = saved;
+            ActivityTakeIdPhoto.start(this, saved.getId(), saved.getIdType(), REQUEST_ID_PHOTO);
+            return;
+        }
         Intent data = new Intent();
         data.putExtra(EXTRA_SENDER, saved);
         setResult(RESULT_OK, data);
@@ -135,5 +157,15 @@ public class ActivityEditSender extends BaseActivity {
     private void onSaveError(Throwable error) {
         hideLoadingDialog();
         DialogHelper.showNetworkError(this);
+    }
+
+    /** The ID photos were sent: the sender they were sent for is the result. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ID_PHOTO && resultCode == RESULT_OK && data != null) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 }

@@ -132,6 +132,11 @@ open class MultiStateView @JvmOverloads constructor(
         if (emptyIconRes != 0) emptyView.setIconRes(emptyIconRes)
     }
 
+    fun setupStates(emptyIconRes: Int, emptyRes: Int, onRetry: ErrorRetryListener) = configure(emptyIconRes, emptyRes, onRetry)
+
+    @JvmOverloads
+    fun setStateView(view: View, state: Int, switchToState: Boolean = false) = setViewForState(view, state, switchToState)
+
     // --- inside ---
 
     private fun createDefaultView(state: Int): View? = when (state) {

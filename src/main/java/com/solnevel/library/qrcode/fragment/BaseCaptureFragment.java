@@ -33,6 +33,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.solnevel.library.qrcode.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.EnumMap;
@@ -297,7 +298,7 @@ public abstract class BaseCaptureFragment extends Fragment implements SurfaceHol
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decodeStream(path, bounds);
         // large photos are read at most about 1024 px on their longer side
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1024) {
@@ -305,7 +306,16 @@ public abstract class BaseCaptureFragment extends Fragment implements SurfaceHol
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decodeStream(path, options);
+    }
+
+    @Nullable
+    private static Bitmap decodeStream(@NonNull String path, @NonNull BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Nullable

@@ -13,7 +13,11 @@ public class Activities extends DataModel {
 
     private static final long serialVersionUID = 1L;
 
+    private ActivityContents contents;
+
     List<Map<String, Object>> activities;
     /** The top-up screen's activity texts. */
     ActivityContents topup;
+    /** The activity banners of the screen that asks (the umbrella map shows the first). */
+    ActivityContents activityContents;
 }

@@ -12,4 +12,7 @@ public class ActivityContent extends DataModel {
     private int entryId;
     private String content;
     private String scheme;
+    private String imageUrl;
+    private String text;
+    private String link;
 }

@@ -13,4 +13,5 @@ public class ActivityContents extends DataModel {
 
     private List<ActivityContent> activityContents;
     private List<ActivityContent> entryActivityContents;
+    private List<ActivityContent> items;
 }

@@ -20,6 +20,8 @@ public class Image extends DataModel {
     int width;
     int height;
     String originalUrl;
+    /** The smaller copy a chat shows first. */
+    String thumbUrl;
 
     /** Copy constructor. A null argument throws. */
     public Image(Image image) {
@@ -36,4 +38,7 @@ public class Image extends DataModel {
 
     /** The stored path of an uploaded image, which later requests refer to. */
     String path;
+
+    /** The id the server gives a securely uploaded image (ID photos), which later requests refer to. */
+    Integer id;
 }

@@ -69,11 +69,15 @@ public class Photo extends DataModel {
     }
 
     /**
-     * Only width, height, path and url have setters. id, description and watermark stay fixed
+     * Only id, width, height, path and url have setters. description and watermark stay fixed
      * after construction. Dimensions are boxed and may be null.
      */
     public void setHeight(Integer height) {
         this.height = height;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
     }
 
     public void setPath(String path) {

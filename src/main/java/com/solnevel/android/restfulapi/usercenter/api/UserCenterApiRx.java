@@ -1,7 +1,12 @@
 package com.solnevel.android.restfulapi.usercenter.api;
 
+import com.solnevel.android.restfulapi.common.model.User;
+import com.solnevel.android.restfulapi.common.model.UserRequest;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
+import com.solnevel.android.restfulapi.usercenter.model.Following;
+import com.solnevel.android.restfulapi.usercenter.model.UserFeed;
+import com.solnevel.android.restfulapi.usercenter.model.UserPage;
 import com.solnevel.android.restfulapi.usercenter.model.Feedback;
 import com.solnevel.android.restfulapi.usercenter.model.FeedbackOption;
 
@@ -10,7 +15,10 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.Body;
+import okhttp3.RequestBody;
 import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -30,4 +38,32 @@ public interface UserCenterApiRx {
     /** Has the server check a Play purchase; answers the user's ad-free status. */
     @POST("https://api.app.example/v4.5/users/me/ad_free/payments")
     Observable<AdFreePaymentStatus> verifyAdFreePayment(@Body AdFreePurchase purchase);
+
+    /** The logged-in user's profile. */
+    @GET("https://api.app.example/v4.5/users/me")
+    Observable<User> getMyProfile();
+
+    /** Changes the fields set in the request; the caller reads the status (400 carries an error body). */
+    @PATCH("https://api.app.example/v4.5/users/me")
+    Observable<Response<User>> patchMyProfile(@Body UserRequest user);
+
+    /** Uploads a new avatar image; answers the user with the avatar URL at the size asked for. */
+    @POST("https://api.app.example/v4.5/users/me/avatar")
+    Observable<User> updateMyAvatar(@Body RequestBody avatar, @Query("size") String size);
+
+    /** The logged-in user's own homepage: profile, badges and membership. */
+    @GET("https://api.app.example/v4.5/users/me/homepage")
+    Observable<UserPage> getMeHomePage();
+
+    /** Another user's homepage. */
+    @GET("https://api.app.example/v4.5/users/{id}/homepage")
+    Observable<UserPage> getUserHomePage(@Path("id") int userId);
+
+    /** A user's posts, newest first, a page at a time. */
+    @GET("https://api.app.example/v4.5/users/{id}/feeds")
+    Observable<List<UserFeed>> getUserFeeds(@Path("id") int userId, @Query("offset") int offset, @Query("limit") int limit);
+
+    /** The writers the logged-in user follows, a page at a time. */
+    @GET("https://api.app.example/v4.5/users/me/following/writers")
+    Observable<List<Following>> getFollowingWritersList(@Query("offset") int offset, @Query("limit") int limit);
 }

@@ -78,6 +78,14 @@ public class UserInfo extends DataModel {
         return null;
     }
 
+    /** Points the avatar at a new URL, keeping the rest of the avatar image. */
+    public void setAvatarUrl(String url) {
+        if (this.avatar == null) {
+            this.avatar = new Image();
+        }
+        this.avatar.setUrl(url);
+    }
+
     /**
      * Lombok does not generate a setter when one with this name already exists.
      */

@@ -1,0 +1,185 @@
+package app.usercenter.ui;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.icons.BaseListAdapter;
+import app.network.ApiClient;
+import app.ui.adapter.FollowingAdapter;
+import app.usercenter.res.UserCenterColors;
+import app.usercenter.res.UserCenterDrawables;
+import app.usercenter.res.UserCenterIds;
+import app.usercenter.res.UserCenterLayouts;
+
+import com.solnevel.android.base.view.BaseFragment;
+import com.solnevel.android.restfulapi.usercenter.api.UserCenterApiRx;
+import com.solnevel.android.restfulapi.usercenter.model.Following;
+import com.solnevel.android.uikit.statusview.EmptyView;
+import com.solnevel.android.uikit.statusview.ErrorView;
+import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
+
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+
+import deeplink.DeepLinkRouter;
+
+import java.util.List;
+
+/**
+ * Pages through followed writers 15 at a time. offset counts items requested so far.
+ */
+public class FollowingFragment extends BaseFragment {
+
+    private MultiStateView stateView;
+    private SwipeRefreshLayout refreshLayout;
+
+    private FollowingAdapter followingAdapter;
+
+    private int offset;
+
+    private boolean loading;
+
+    /**
+     * Requests made while one is in flight are dropped, so scroll-triggered load-more calls cannot
+     * overlap.
+     */
+    private void requestFollowing() {
+        if (loading) return;
+
+        loading = true;
+        disposeOnStop(ApiClient.getService(UserCenterApiRx.class)
+                .getFollowingWritersList(offset, 15)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFollowingLoaded, this::onLoadError));
+    }
+
+    private void onFollowingLoaded(List<Following> list) throws Exception {
+        loading = false;
+        refreshLayout.setRefreshing(false);
+        // A null list is raised as an exception, not treated as an empty page.
+        if (list == null) {
+            throw new RuntimeException("Following list must not be null!");
+        }
+
+        // A short page marks the end. For example, 9 items means no more data. A final page of
+        // exactly 15 costs one extra request that returns empty.
+        boolean noMoreData = list.size() < 15;
+        // The first page replaces the content, and an empty first page shows state 2, the empty
+        // view. Later pages append even when empty.
+        if (offset == 0) {
+            if (list.isEmpty()) {
+                stateView.setViewState(2);
+            } else {
+                stateView.setViewState(0);
+                followingAdapter.setItems(list, noMoreData);
+            }
+        } else {
+            stateView.setViewState(0);
+            followingAdapter.appendItems(list, noMoreData);
+        }
+        // offset advances by the page size, not by list.size(). After two pages it is 30.
+        offset += 15;
+    }
+
+    private void onLoadError(Throwable error) throws Exception {
+        loading = false;
+        refreshLayout.setRefreshing(false);
+        // A failure on the first page shows the full error state. Later failures keep the loaded
+        // list and only flag the load-more footer.
+        if (offset == 0) {
+            stateView.setViewState(1);
+        } else {
+            followingAdapter.showLoadMoreError();
+        }
+    }
+
+    private void reload() {
+        offset = 0;
+        requestFollowing();
+    }
+
+    /**
+     * State numbers used here: 0 content, 1 error, 2 empty, 3 loading.
+     */
+    private void initMultiStateView(View view) {
+        stateView = (MultiStateView) view.findViewById(UserCenterIds.multi_state_view);
+        stateView.setViewForState(new LoadingView(getContext()), 3, true);
+
+        EmptyView emptyView = new EmptyView(getContext());
+        emptyView.setIconRes(UserCenterDrawables.ic_empty_following);
+        stateView.addStateView(emptyView, 2);
+
+        ErrorView errorView = new ErrorView(getContext());
+        errorView.setRetryListener(() -> {
+            // Shows loading before reloading so the error view does not stay up during the retry.
+            stateView.setViewState(3);
+            reload();
+        });
+        stateView.addStateView(errorView, 1);
+
+    }
+
+    private void initRecyclerView(View view) {
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(UserCenterIds.swipe_refresh);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), UserCenterColors.refresh_indicator));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshLayout.setRefreshing(true);
+                reload();
+            }
+        });
+
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(UserCenterIds.following_list);
+
+        new DividerBuilder(getContext())
+                .color(ContextCompat.getColor(getContext(), UserCenterColors.divider))
+                .size(1)
+                .build()
+                .addTo(recyclerView);
+
+        followingAdapter = new FollowingAdapter(new BaseListAdapter.ListHost() {
+            @Override
+            public void onLoadMore() {
+                requestFollowing();
+            }
+        });
+        followingAdapter.setOnFollowingClickListener(new FollowingAdapter.OnFollowingClickListener() {
+            @Override
+            public void onFollowingClick(int position, Following following) {
+                // writerType 1 opens a writer page and any other value opens a user profile. A
+                // null following or null type does nothing.
+                if (following != null && following.getWriterType() != null) {
+                    if (following.getWriterType() == 1) {
+                        DeepLinkRouter.openWriter(getContext(), following.getUserId());
+                    } else {
+                        DeepLinkRouter.openUserProfile(getContext(), following.getUserId());
+                    }
+                }
+            }
+        });
+        recyclerView.setAdapter(followingAdapter);
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(UserCenterLayouts.fragment_following, container, false);
+        initMultiStateView(view);
+        initRecyclerView(view);
+        reload();
+        return view;
+    }
+
+}

@@ -1,0 +1,184 @@
+package app.usercenter.ui;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.helper2.MembershipUtils;
+import app.usercenter.res.UserCenterIds;
+import app.usercenter.res.UserCenterLayouts;
+import app.usercenter.res.UserCenterPlurals;
+import app.usercenter.res.UserCenterStrings;
+
+import com.solnevel.android.restfulapi.common.model.User;
+import com.solnevel.android.restfulapi.usercenter.model.UserPage;
+import com.solnevel.android.restfulapi.usercenter.point.model.Membership;
+import com.solnevel.android.restfulapi.usercenter.point.model.MembershipInfo;
+import com.solnevel.android.restfulapi.usercenter.point.model.UserBadge;
+import com.solnevel.android.usercenter.event.EditProfileEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Tab order is 0 membership, 1 posts, 2 badges. getTabTitles and createTabFragment must stay in
+ * this same order.
+ */
+public class UserProfileFragment extends BaseProfileFragment {
+
+    private TextView levelView;
+    private TextView pointsView;
+    private TextView badgeView2;
+
+    public static UserProfileFragment newInstance(UserPage userPage, int initIndex) {
+        UserProfileFragment fragment = new UserProfileFragment();
+        Bundle args = new Bundle();
+        // The whole UserPage travels in the arguments, so it must remain Serializable.
+        args.putSerializable("key_user_page", userPage);
+        args.putInt("key_page_index", initIndex);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected String getTabSubtitle() {
+        // Gives "owned/total", for example "3/10". It returns null when badge info is missing or
+        // the total is 0. Locale.US keeps the digits ASCII.
+        if (userPage.getMembershipInfo() != null && userPage.getMembershipInfo().getUserBadge() != null) {
+            UserBadge userBadge = userPage.getMembershipInfo().getUserBadge();
+            if (userBadge.getCount() > 0) {
+                return String.format(Locale.US, "%d/%d", userBadge.getOwnedCount(), userBadge.getCount());
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected List<String> getTabTitles() {
+        List<String> tabs = new ArrayList<>();
+        tabs.add(getString(UserCenterStrings.tab_membership));
+        tabs.add(getString(UserCenterStrings.tab_posts));
+        tabs.add(getString(UserCenterStrings.tab_badges));
+        return tabs;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        // These views exist only after super.onCreateView inflates the layout, and refreshHeader
+        // below depends on them being set.
+        levelView = (TextView) view.findViewById(UserCenterIds.membership_level);
+        pointsView = (TextView) view.findViewById(UserCenterIds.member_rank);
+        badgeView2 = (TextView) view.findViewById(UserCenterIds.badge_count);
+
+        levelView.setVisibility(View.GONE);
+        pointsView.setVisibility(View.GONE);
+        // INVISIBLE, unlike GONE, keeps the badge view's space in the layout while it is empty.
+        badgeView2.setVisibility(View.INVISIBLE);
+
+        refreshHeader();
+
+        return view;
+    }
+
+    /**
+     * Delivered on the main thread because it updates views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEditProfileEvent(EditProfileEvent event) {
+        User user = event.getUser();
+        if (user != null && userPage != null) {
+            // A field is updated only when both the old and new values are non-empty and differ.
+            // An empty stored value is never filled in here. Each changed field refreshes the
+            // header, so changing both refreshes twice.
+            if (!TextUtils.isEmpty(userPage.getAvatarUrl()) && !TextUtils.isEmpty(user.getAvatar()) && !TextUtils.equals(userPage.getAvatarUrl(), user.getAvatar())) {
+                userPage.getUser().setAvatarUrl(user.getAvatar());
+                refreshHeader();
+            }
+            if (!TextUtils.isEmpty(userPage.getUserName()) && !TextUtils.isEmpty(user.getName()) && !TextUtils.equals(userPage.getUserName(), user.getName())) {
+                userPage.getUser().setName(user.getName());
+                refreshHeader();
+            }
+        }
+    }
+
+    @Override
+    protected Fragment createTabFragment(int tabIndex) {
+        if (tabIndex == 0) {
+            return MembershipFragment.newInstance(userPage.getMembershipInfo());
+        } else if (tabIndex == 1) {
+            return UserFeedFragment.newInstance(userPage.getUser().getId(), true);
+        } else {
+            return BadgeListFragment.newInstance(true, userPage.getBadges());
+        }
+    }
+
+    @Override
+    protected void refreshHeader() {
+        super.refreshHeader();
+        // Visibility is reset on every refresh so values from an earlier membership do not linger
+        // when the new data lacks them.
+        levelView.setVisibility(View.GONE);
+        pointsView.setVisibility(View.GONE);
+        badgeView2.setVisibility(View.INVISIBLE);
+        MembershipInfo membershipInfo = userPage.getMembershipInfo();
+        if (membershipInfo != null) {
+            Membership membership = membershipInfo.getMembership();
+            if (membership != null) {
+                String levelName = MembershipUtils.getLevelName(requireContext(), membership.getMembershipLevel());
+                if (!TextUtils.isEmpty(levelName)) {
+                    levelView.setVisibility(View.VISIBLE);
+                    levelView.setText(levelName);
+                    levelView.setTextColor(MembershipUtils.getLevelTextColor(requireContext(), membership.getMembershipLevel()));
+                    int levelColor = MembershipUtils.getLevelColor(membership.getMembershipLevel());
+                    ColorStateList bgColor = ColorStateList.valueOf(levelColor);
+                    levelView.setBackgroundTintList(bgColor);
+                }
+                int pointsLastMonth = membership.getTopLastMonth();
+                // The rank appears only for 1 to 100. For example, 42 shows the rank prefix
+                // followed by "42".
+                if (pointsLastMonth > 0 && pointsLastMonth <= 100) {
+                    pointsView.setVisibility(View.VISIBLE);
+                    pointsView.setText(String.format(Locale.US, "%s%d", getString(UserCenterStrings.rank_prefix), pointsLastMonth));
+                }
+            }
+            UserBadge userBadge = membershipInfo.getUserBadge();
+            if (userBadge != null && userBadge.getOwnedCount() > 0) {
+                badgeView2.setVisibility(View.VISIBLE);
+                // The owned count serves as both the plural quantity and the formatted number.
+                badgeView2.setText(getResources().getQuantityString(UserCenterPlurals.badge_count, userBadge.getOwnedCount(), userBadge.getOwnedCount()));
+            }
+        }
+    }
+
+    @Override
+    protected int getCustomTabIndex() {
+        // This is the badges tab in the order set by getTabTitles.
+        return 2;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return UserCenterLayouts.fragment_user_profile;
+    }
+
+    @Override
+    protected float getBounceDiffY() {
+        return 48f;
+    }
+}

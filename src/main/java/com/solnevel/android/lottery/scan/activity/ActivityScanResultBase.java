@@ -1,0 +1,394 @@
+package com.solnevel.android.lottery.scan.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import callback.ErrorRetryListener;
+
+import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.android.core.share.ActivityShare;
+import com.solnevel.android.core.share.Result;
+import com.solnevel.android.core.share.ShareOption;
+import com.solnevel.android.lottery.activity.ActivityLotteryLuckyNumberEntry;
+import com.solnevel.android.lottery.view.ItemPickerDialog;
+import com.solnevel.android.restfulapi.group.model.BusinessCard;
+import com.solnevel.android.restfulapi.lottery.model.ScanDraw;
+import com.solnevel.android.restfulapi.social.model.ShareContent;
+import com.solnevel.android.uikit.statusview.EmptyView;
+import com.solnevel.android.uikit.statusview.ErrorView;
+import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.android.uikit.toolbar.BaseToolbar;
+import com.solnevel.android.uikit.toolbar.ToolbarButton;
+
+import common.ColorRes;
+import common.DrawableRes;
+import common.IdRes;
+import common.LayoutRes;
+import common.StringRes;
+
+import dialog.InfoDialog;
+
+import events.LotteryResultCloseEvent;
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared layout, view state, theming and sharing for scan result screens. Subclasses supply the
+ * data through the abstract methods.
+ */
+public abstract class ActivityScanResultBase extends BaseActivity
+        implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
+
+    /**
+     * Stays -1 until a draw is confirmed in the picker.
+     */
+    protected int selectedDrawId = -1;
+    /**
+     * Passed to the picker as the preselected row and starts at 0.
+     */
+    private int selectedIndex;
+    /**
+     * Owned by this screen. It is deleted when replaced and in onDestroy.
+     */
+    protected File shareImageFile;
+
+    protected MultiStateView stateView;
+    protected BaseToolbar toolbar;
+    protected ImageView backButton;
+    protected ImageView headerImage;
+    protected RecyclerView drawRecycler;
+    protected RecyclerView numberRecycler;
+    protected RecyclerView prizeRecycler;
+    protected ToolbarButton shareToolbarButton;
+    protected TextView amountText;
+    protected TextView subtitleText;
+    protected RelativeLayout amountLayout;
+    protected TextView typeText;
+    protected TextView detailText;
+    protected TextView statusText;
+    protected TextView entryButton;
+    protected TextView shareButton;
+    protected RelativeLayout drawSelectorLayout;
+    protected TextView dateText;
+    protected NestedScrollView scrollView;
+    protected ImageView imageView;
+    protected ConstraintLayout emptyLayout;
+    protected ConstraintLayout rootLayout;
+    protected ConstraintLayout drawLayout;
+    protected ConstraintLayout footerLayout;
+    protected LinearLayout prizeLayout;
+    protected RelativeLayout entryLayout;
+    protected TextView firstPrizeText;
+    protected TextView secondPrizeText;
+    protected TextView thirdPrizeText;
+    protected ImageView prizeIcon;
+    protected TextView footerText;
+    protected boolean hasResult;
+    private ActivityResultLauncher<ShareOption> shareLauncher;
+
+    /**
+     * The state codes are 0 for content, 1 for error, 2 for empty and 3 for loading. showContent,
+     * showError and showLoading must use the same numbers.
+     */
+    private void initStateView() {
+        stateView = findViewById(IdRes.multiStateView);
+        stateView.setViewForState(new LoadingView(this), 3); // for state loading
+        stateView.setViewForState(new EmptyView(this), 2); // for state empty
+        ErrorView errorView = new ErrorView(this);
+        errorView.setRetryListener(new ErrorRetryListener() {
+            @Override
+            public void onRetry() {
+                loadResult();
+            }
+        });
+        stateView.setViewForState(errorView, 1); // for state error
+    }
+
+    /**
+     * AndroidX requires registerForActivityResult to be called before the activity is started,
+     * which is why this runs from onCreate.
+     */
+    private void registerShareLauncher() {
+        shareLauncher = registerForActivityResult(new ActivityShare.ShareActivityRouter(),
+                new ActivityResultCallback<Result>() {
+                    @Override
+                    public void onActivityResult(Result result) {
+                        onShareResult(result);
+                    }
+                });
+    }
+
+    /**
+     * UNKNOWN counts as success. Other statuses, a null result and a non-Target payload show
+     * nothing.
+     */
+    private void onShareResult(Result result) {
+        if (result != null) {
+            if (result.getPayload() instanceof ShareOption.Target) {
+                if (((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.UNKNOWN ||
+                        ((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.SUCCESS) {
+                    showShareMessage(true);
+                } else if (((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.ERROR) {
+                    showShareMessage(false);
+                }
+            }
+        }
+    }
+
+    //region event handler
+    private void shareResult() {
+        share(false);
+    }
+
+    /**
+     * The image list holds the lottery name first, only when it is non-empty, and then the
+     * screenshot path. groupOnly restricts the target to groups; otherwise no target is set.
+     */
+    private void share(boolean groupOnly) {
+        ArrayList<String> images = new ArrayList<>();
+        String name = getLotteryName();
+        if (!TextUtils.isEmpty(name)) {
+            images.add(name);
+        }
+        images.add(getScreenshotPath());
+
+        BusinessCard businessCard = new BusinessCard();
+        businessCard.setResourceType(16);
+        businessCard.setImageList(images);
+
+        ShareOption.Builder builder = new ShareOption.Builder()
+                .setShareContent(getShareContent())
+                .setBusinessCard(businessCard);
+        if (groupOnly) {
+            builder.setTarget(new ShareOption.TargetGroup());
+        }
+        shareLauncher.launch(builder.build());
+    }
+
+    private void showShareMessage(boolean success) {
+        if (success) {
+            Toast.makeText(this, getString(StringRes.shareSuccess), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, getString(StringRes.shareFailed), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    //endregion
+
+    public abstract List<ScanDraw> getDraws();
+
+    public abstract ShareContent getShareContent();
+
+    public abstract void loadResult();
+
+    @NonNull
+    protected abstract String getScreenshotPath();
+
+    @NonNull
+    protected abstract String getLotteryName();
+
+    public abstract void loadResultByDraw(int drawId);
+
+    //region state management
+    public void showContent() {
+        stateView.setViewState(0);
+    }
+
+    public void showLoading() {
+        stateView.setViewState(3);
+    }
+
+    public void showError() {
+        stateView.setViewState(1);
+    }
+
+    //endregion
+
+    public void showDrawPicker() {
+        ItemPickerDialog pickerDialog = new ItemPickerDialog(this, getDraws(), selectedIndex, true);
+        pickerDialog.setTitle(getString(StringRes.selectDraw));
+        pickerDialog.setCallback(new ItemPickerDialog.PickerCallback() {
+            @Override
+            public void onConfirm(Object data, int index) {
+                // The index is remembered even when the row has no draw id, in which case no
+                // reload happens.
+                selectedIndex = index;
+                ScanDraw drawResult = (ScanDraw) data;
+                if (drawResult != null && drawResult.getDrawId() != null) {
+                    selectedDrawId = drawResult.getDrawId();
+                    loadResultByDraw(selectedDrawId);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+        pickerDialog.show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == drawSelectorLayout) {
+            showDrawPicker();
+        } else if (view == shareToolbarButton) {
+            shareResult();
+        } else if (view == entryButton) {
+            // After a win the entry button shares. Otherwise it opens lucky number entry.
+            if (hasResult) {
+                shareResult();
+            } else {
+                ActivityLotteryLuckyNumberEntry.start(this);
+            }
+        } else if (view == shareButton) {
+            share(true);
+        } else if (view == backButton) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before init looks up views. Subclass init overrides run inside
+        // this call as well.
+        setContentView(LayoutRes.activityScanResult);
+        setupImmersiveMode();
+        registerShareLauncher();
+        init();
+        initStateView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Removes the last screenshot so no capture is left behind after the screen closes.
+        super.onDestroy();
+        if (shareImageFile != null) {
+            shareImageFile.delete();
+        }
+    }
+
+    @Override
+    public void finish() {
+        // Runs on every finish path, including the back button and a failed intent read.
+        EventBus.getDefault().post(new LotteryResultCloseEvent());
+        super.finish();
+    }
+
+    /**
+     * Subclasses override this and must call super first, since it assigns all shared view fields.
+     */
+    public void init() {
+        rootLayout = (ConstraintLayout) findViewById(IdRes.rootLayout);
+        scrollView = (NestedScrollView) findViewById(IdRes.scrollView);
+        toolbar = (BaseToolbar) findViewById(IdRes.toolbar);
+        backButton = (ImageView) findViewById(IdRes.toolbarBack);
+        headerImage = (ImageView) findViewById(IdRes.toolbarImage);
+        shareToolbarButton = (ToolbarButton) findViewById(IdRes.toolbarShare);
+        amountText = (TextView) findViewById(IdRes.amountText);
+        subtitleText = (TextView) findViewById(IdRes.subtitleText);
+        amountLayout = (RelativeLayout) findViewById(IdRes.amountLayout);
+        statusText = (TextView) findViewById(IdRes.statusText);
+        detailText = (TextView) findViewById(IdRes.detailText);
+        typeText = (TextView) findViewById(IdRes.typeText);
+        dateText = (TextView) findViewById(IdRes.dateText);
+        drawSelectorLayout = (RelativeLayout) findViewById(IdRes.drawSelector);
+        imageView = (ImageView) findViewById(IdRes.resultImage);
+        prizeLayout = (LinearLayout) findViewById(IdRes.prizeLayout);
+        entryLayout = (RelativeLayout) findViewById(IdRes.entryLayout);
+        firstPrizeText = (TextView) findViewById(IdRes.firstPrizeText);
+        secondPrizeText = (TextView) findViewById(IdRes.secondPrizeText);
+        thirdPrizeText = (TextView) findViewById(IdRes.thirdPrizeText);
+        prizeIcon = (ImageView) findViewById(IdRes.prizeIcon);
+        footerText = (TextView) findViewById(IdRes.footerText);
+        emptyLayout = (ConstraintLayout) findViewById(IdRes.emptyLayout);
+        drawRecycler = (RecyclerView) findViewById(IdRes.drawRecycler);
+        numberRecycler = (RecyclerView) findViewById(IdRes.numberRecycler);
+        entryButton = (TextView) findViewById(IdRes.entryButton);
+        shareButton = (TextView) findViewById(IdRes.shareButton);
+        drawLayout = (ConstraintLayout) findViewById(IdRes.drawLayout);
+        footerLayout = (ConstraintLayout) findViewById(IdRes.footerLayout);
+        prizeRecycler = (RecyclerView) findViewById(IdRes.prizeRecycler);
+
+        backButton.setOnClickListener(this);
+        shareToolbarButton.setOnClickListener(this);
+        drawSelectorLayout.setOnClickListener(this);
+        entryButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        scrollView.setOnScrollChangeListener(this);
+    }
+
+    public void applyDarkTheme() {
+        toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        backButton.setColorFilter(getResources().getColor(android.R.color.white));
+        headerImage.setColorFilter(getResources().getColor(android.R.color.white));
+        toolbar.setSpacerTransparent(true);
+        setLightStatusBar(false);
+        toolbar.setElevated(false);
+    }
+
+    public void applyLightTheme() {
+        toolbar.setBackgroundColor(getResources().getColor(android.R.color.white));
+        backButton.setColorFilter(getResources().getColor(ColorRes.toolbarIconTint));
+        headerImage.setColorFilter(getResources().getColor(ColorRes.toolbarIconTint));
+        // Goes immersive only where light status bar icons are supported, so the bar text stays
+        // readable on white.
+        toolbar.setSpacerTransparent(isLightStatusBarSupported());
+        setLightStatusBar(true);
+        toolbar.setElevated(true);
+    }
+
+    /**
+     * Always applies the light theme. The flag only picks the header icon.
+     */
+    public void applyTheme(boolean light) {
+        applyLightTheme();
+        if (light) {
+            headerImage.setImageResource(DrawableRes.toolbarIconLight);
+        } else {
+            headerImage.setImageResource(DrawableRes.toolbarIconDark);
+        }
+    }
+
+    /**
+     * Called once a winning result is laid out: the screen goes back to its top, where the amount
+     * won is, with the header in its dark state.
+     */
+    protected void onPrizeShown() {
+        scrollView.scrollTo(0, 0);
+        applyDarkTheme();
+    }
+
+    public void showInfoDialog() {
+        new InfoDialog().show(getFragmentManager(), "LotteryScanResult");
+    }
+
+    @Override
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // scrollY is in pixels. Above 32 the header turns light, and at 32 or below it turns dark.
+        // This runs on every scroll event, so the theme is reapplied repeatedly.
+        if (scrollY > 32) {
+            applyLightTheme();
+        } else {
+            applyDarkTheme();
+        }
+    }
+}

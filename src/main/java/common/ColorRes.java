@@ -1,0 +1,14 @@
+package common;
+
+import com.solnevel.lottery.R;
+
+/**
+ * Resource ids for this package's callers (colours), taken from the app's generated R.
+ */
+public final class ColorRes {
+
+    private ColorRes() {
+    }
+
+    public static final int toolbarIconTint = R.color.toolbarIconTint;
+}
