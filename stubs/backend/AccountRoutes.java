@@ -114,7 +114,7 @@ public final class AccountRoutes {
         return Reply.ok(status);
     }
 
-    /** The logged-in user's points account: the balance is the user's "nestcoins". */
+    /** The logged-in user's points account: the balance is the user's "points". */
     static MockResponse pointAccount(Call call, DataStore store) {
         ObjectNode user = call.user();
         if (user == null) {
@@ -122,7 +122,7 @@ public final class AccountRoutes {
         }
         ObjectNode account = store.newObject();
         account.put("user_id", user.path("id").asLong());
-        account.put("balance", user.path("nestcoins").asInt());
+        account.put("balance", user.path("points").asInt(0));
         account.put("expiring", 0);
         account.put("expire_date", 0);
         return Reply.ok(account);

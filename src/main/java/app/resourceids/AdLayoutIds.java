@@ -31,4 +31,5 @@ public final class AdLayoutIds {
     public static final int activity_lucky_draw = R.layout.activity_lucky_draw;
     public static final int fragment_lucky_draw_6_slots = R.layout.fragment_lucky_draw_6_slots;
     public static final int fragment_lucky_draw_8_slots = R.layout.fragment_lucky_draw_8_slots;
+    public static final int preview_activity_thanks = R.layout.preview_activity_thanks;
 }

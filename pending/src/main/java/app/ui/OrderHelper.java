@@ -34,28 +34,28 @@ import com.solnevel.android.restfulapi.usercenter.model.RemittanceData;
 import app.res.ColorIds;
 import app.res.StringRes;
 
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
 import app.review.databinding.ImageDialogBinding;
 import app.review.databinding.PayNowDialogBinding;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 
 import app.util.AppUtils;
 
-import app.scheduler.main.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiClient;
 
-import app.scheduler.io.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.image.ImageLoader;
 
-import app.media.ImageSaver;
+import app.util.ImageSaver;
 
-import app.permission.PermissionRequest;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * @Desc 订单帮助类
@@ -396,7 +396,7 @@ public class OrderHelper {
     public static void showImageDialog(BaseActivity activity, String imageUrl, String orderId, boolean showSave) {
         // Shows the image full size with optional save and fix actions. The window background is
         // cleared so only the inflated layout is drawn.
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         ImageDialogBinding binding = ImageDialogBinding.inflate(activity.getLayoutInflater(), null, false);
         AlertDialog dlg = builder.setView(binding.getRoot()).create();
         dlg.getWindow().setBackgroundDrawable(null);
@@ -411,7 +411,7 @@ public class OrderHelper {
         View.OnClickListener listener = v -> {
             // Permission is requested on each click. The subscription is disposed with the
             // activity. A denial or an error does nothing.
-            activity.disposeOnDestroy(new PermissionRequest(activity)
+            activity.disposeOnDestroy(new RxPermissions(activity)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
                         if (granted) {
@@ -423,7 +423,7 @@ public class OrderHelper {
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                            boolean result = ImageSaver.saveBitmap(activity, resource);
+                                            boolean result = ImageSaver.saveImage(activity, resource);
                                             if (result) {
                                                 Toast.makeText(activity, StringRes.imageSaved, Toast.LENGTH_SHORT).show();
                                             } else {
@@ -457,7 +457,7 @@ public class OrderHelper {
      */
     public static void showFixDialog(BaseActivity activity, String orderId) {
         // Asks for an account name and sends it as a fix request for the order.
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         PayNowDialogBinding binding = PayNowDialogBinding.inflate(activity.getLayoutInflater(), null, false);
         AlertDialog dlg = builder.setView(binding.getRoot()).create();
         dlg.getWindow().setBackgroundDrawable(null);
@@ -484,8 +484,8 @@ public class OrderHelper {
                 // scheduler because it updates views and shows toasts. The subscription is
                 // disposed with the activity.
                 activity.disposeOnDestroy(service.fixPayNowOrder(orderId, body)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             // 隐藏动画
                             activity.hideLoadingDialog();

@@ -13,7 +13,7 @@ import com.solnevel.imagegallery.model.Image;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.gallery.ImageViewer;
+import app.gallery.ImageGalleryBuilder;
 import app.image.ImageLoader;
 import app.review.databinding.ItemPhotoBinding;
 
@@ -60,11 +60,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             // one-to-one order lets the adapter position select the same photo.
             ArrayList<Image> images = getImages();
             if (images != null && !images.isEmpty()) {
-                ImageViewer.newBuilder()
+                ImageGalleryBuilder.getInstance().builder()
                         .setImages(images)
                         .setPosition(getBindingAdapterPosition())
                         .build()
-                        .show(itemView.getContext());
+                        .start(itemView.getContext());
             }
         }
 

@@ -5,10 +5,19 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.solnevel.android.ads.launchingad.ActivityThanks;
 import com.solnevel.android.ads.launchingad.LaunchingAdManager;
+import com.solnevel.android.core.app.AppConfigManager;
 import com.solnevel.android.core.app.BaseMainActivityWithFirebase;
+import com.solnevel.android.core.event.HomeBackPressedEvent;
+import com.solnevel.android.core.event.MoveTaskToBackEvent;
 import com.solnevel.android.lottery.fragment.FragmentLotteryHome;
 import com.solnevel.android.poi.ui.FragmentService;
+import com.solnevel.android.restfulapi.common.model.UserConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.inbox.MessageUnreadFragment;
 
@@ -17,6 +26,9 @@ import app.inbox.MessageUnreadFragment;
  * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home, tab 3 the
  * services and tab 4 the "me" tab (where the ad-free purchase returns to); the tabs of the parts
  * that are not in the build yet (1 groups, 2 points) show the home until their part lands.
+ * Back goes to the shown tab (HomeBackPressedEvent), which answers with MoveTaskToBackEvent; a tab
+ * that does not listen moves the task back at once. With the config's show_l6 on, the exit screen
+ * (ActivityThanks, the L6 slot) comes first and asks again with the exit ad disabled.
  */
 public class MainActivity extends BaseMainActivityWithFirebase {
 
@@ -33,6 +45,29 @@ public class MainActivity extends BaseMainActivityWithFirebase {
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
         if (shown == null) {
             showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        EventBus bus = EventBus.getDefault();
+        bus.post(bus.hasSubscriberForEvent(HomeBackPressedEvent.class) ? new HomeBackPressedEvent() : new MoveTaskToBackEvent());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMoveTaskToBackEvent(MoveTaskToBackEvent event) {
+        UserConfig user = AppConfigManager.getInstance().getAppConfig().getUser();
+        if (!event.isL6AdDisabled() && user != null && user.getShowL6()) {
+            startActivity(new Intent(this, ActivityThanks.class));
+        } else {
+            moveTaskToBack(true);
         }
     }
 

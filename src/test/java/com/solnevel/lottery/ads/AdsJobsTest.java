@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solnevel.android.ads.interactivead.activity.ActivityLuckyDraw;
+import com.solnevel.android.ads.launchingad.ActivityThanks;
+import com.solnevel.android.core.app.AppConfigManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -175,6 +177,41 @@ public class AdsJobsTest extends BackendTestBase {
                     && "meiling.tan@mail.example".equals(kept.path("contact").asText()));
         } finally {
             AccountManager.getInstance().clear();
+        }
+    }
+
+    /**
+     * The exit screen (the L6 slot): with the config's show_l6 on, back on the main screen's
+     * services tab opens ActivityThanks instead of leaving; it shows its thanks for two seconds,
+     * then the task moves to the back and the screen closes.
+     */
+    @Test
+    public void backOnTheMainScreenShowsTheExitScreenThenMovesTheTaskBack() {
+        ObjectNode config = backend.store().first("configs", c -> "singapore".equals(c.path("region").asText()));
+        ObjectNode changes = backend.store().newObject();
+        changes.set("user", ((ObjectNode) config.get("user")).deepCopy().put("show_l6", true));
+        backend.store().update("configs", config.path("id").asLong(), changes);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.EXTRA_TAB, 3)).setup().get();
+            assertTrue("config not fetched", Screen.await(() -> AppConfigManager.getInstance().getAppConfig().getUser().getShowL6(), 10000));
+
+            main.onBackPressed();
+            Intent next;
+            do { // past a launch ad the main screen may have started
+                next = shadowOf(main).getNextStartedActivity();
+            } while (next != null && !ActivityThanks.class.getName().equals(next.getComponent().getClassName()));
+            assertTrue("no exit screen started", next != null);
+            assertFalse(shadowOf(main).isTaskMovedToBack());
+
+            Activity thanks = Screen.launch(next);
+            assertTrue(Screen.describe(thanks), Screen.shows(thanks, 1000, "Thanks for playing", "See you at the next draw!"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(shadowOf(main).isTaskMovedToBack());
+            assertTrue(thanks.isFinishing());
+        } finally {
+            changes.set("user", config.get("user"));
+            backend.store().update("configs", config.path("id").asLong(), changes);
         }
     }
 }

@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.solnevel.lottery.BackendTestBase;
 import account.AccountManager;
 import app.util.JsonUtils;
@@ -367,6 +369,7 @@ public class CoreJobsTest extends BackendTestBase {
         assertEquals(ActivityLoginStarter.class, login.getClass());
         View weChat = login.findViewById(R.id.wechat_button);
         assertEquals(View.VISIBLE, weChat.getVisibility());
+        onlyThisLoginScreenListens(login);
         weChat.performClick();
 
         // WeChat answers through the package's callback with the authorisation code
@@ -386,6 +389,9 @@ public class CoreJobsTest extends BackendTestBase {
             assertEquals("Wong Kai Xin", AccountManager.getInstance().getToken().getUser().getName());
             assertEquals(backend.store().byId("users", 1011).path("access_token").asText(),
                     AccountManager.getInstance().getAccessToken());
+            // the login screen closes with the user signed in
+            assertTrue(Screen.describe(login), Screen.await(login::isFinishing, 10000));
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         } finally {
             AccountManager.getInstance().clear();
         }
@@ -397,6 +403,25 @@ public class CoreJobsTest extends BackendTestBase {
         assertEquals(ActivityEditAddress.class, form.getClass());
         TextView country = form.findViewById(R.id.countryText);
         assertTrue(Screen.describe(form), Screen.await(() -> "Singapore(+65)".equals(country.getText().toString()), 10000));
+    }
+
+    /**
+     * Login screens that earlier tests opened are never destroyed under Robolectric, so they stay
+     * on the (static) EventBus and would take WeChat's answer and spend its code first.
+     */
+    @SuppressWarnings("unchecked")
+    private static void onlyThisLoginScreenListens(Activity login) {
+        try {
+            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object s : new java.util.ArrayList<>(((java.util.Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                if (s instanceof ActivityLoginStarter && s != login) {
+                    EventBus.getDefault().unregister(s);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** WeChat on the device: the share targets and the login button that need it show. */

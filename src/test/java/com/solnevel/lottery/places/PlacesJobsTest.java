@@ -19,6 +19,8 @@ import com.solnevel.android.umbrella.activity.UmbrellaRentingOrderActivity;
 import com.solnevel.android.umbrella.activity.UmbrellaTakeAwayActivity;
 import com.solnevel.android.poi.ui.ActivityWeChatTopUp;
 import com.solnevel.android.pay.ui.HomeServicePaymentActivity;
+import com.solnevel.android.pay.ui.PayNowGuideActivity;
+import com.solnevel.android.poi.ui.ActivityTopUpType;
 import com.solnevel.android.poi.ui.ActivityPoiHomeService;
 import com.solnevel.android.poi.ui.AirconServiceActivity;
 import com.solnevel.android.poi.ui.AirconServiceSubmitOrderActivity;
@@ -236,7 +238,8 @@ public class PlacesJobsTest extends BackendTestBase {
     /**
      * Aircon booking: two ceiling units' servicing is priced from the configuration, the order form takes the
      * user's default address, preselects the user's voucher, and asks for a date and a time slot;
-     * checkout offers the methods of home services at the reduced total.
+     * checkout offers the methods of home services at the reduced total; paying with PayNow books the
+     * order on the server and shows the order's PayNow QR code.
      */
     @Test
     public void airconBookingGoesThroughTheOrderFormToCheckout() {
@@ -271,8 +274,41 @@ public class PlacesJobsTest extends BackendTestBase {
 
         Activity checkout = Screen.follow(form);
         assertEquals(HomeServicePaymentActivity.class, checkout.getClass());
-        assertTrue(Screen.describe(checkout), Screen.await(() -> Screen.text(checkout).contains("75.00")
-                && ((RecyclerView) checkout.findViewById(R.id.methodList)).getAdapter().getItemCount() > 0, 10000));
+        RecyclerView methods = checkout.findViewById(R.id.methodList);
+        assertTrue(Screen.describe(checkout), Screen.awaitFrames(() -> Screen.text(checkout).contains("75.00")
+                && methods.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(Screen.describe(checkout), Screen.showsAsFramesPass(checkout, 10000, "PayNow"));
+
+        // PayNow: the server books the order and the app shows the order's PayNow QR code
+        click(checkout, "PayNow");
+        View pay = checkout.findViewById(R.id.confirmButton);
+        assertTrue(Screen.describe(checkout), pay.isEnabled());
+        pay.performClick();
+        assertTrue(Screen.describe(checkout), Screen.awaitFrames(() -> shadowOf(checkout).peekNextStartedActivity() != null, 10000));
+        com.fasterxml.jackson.databind.node.ObjectNode order = backend.store().first("home_service_orders",
+                o -> o.path("user_id").asLong() == 1001 && o.path("service_date").asText().equals(date));
+        assertTrue(String.valueOf(order), order != null && order.path("quantity").asInt() == 2
+                && order.path("trading_amount").asDouble() == 75.0 && "pm_hs_paynow".equals(order.path("payment_method").asText()));
+        Activity guide = Screen.follow(checkout);
+        assertEquals(PayNowGuideActivity.class, guide.getClass());
+        assertTrue(guide.isFinishing() ? "closed" : "open", !guide.isFinishing());
+        assertEquals(order.path("pay_now").path("qr_url").asText(), guide.getIntent().getStringExtra("EXTRA_QR_URL"));
+        assertTrue(checkout.isFinishing());
+    }
+
+    /** The top-up types from their link: each type with its offer, and a type opens its top-up. */
+    @Test
+    public void topUpTypesFromTheirLinkLeadToTheWeChatTopUp() {
+        Activity types = Screen.open("nestialottery://payment/topup/select");
+        assertEquals(ActivityTopUpType.class, types.getClass());
+        RecyclerView list = types.findViewById(R.id.list_view);
+        assertTrue(list.getChildCount() + "/" + list.getAdapter().getItemCount() + "\n" + Screen.describe(types),
+                Screen.showsAsFramesPass(types, 10000, "Top up S$20 or more and scratch a card for a prize",
+                        "Mobile top-up", "5% off prepaid top-ups", "WeChat wallet top-up"));
+
+        click(types, "WeChat wallet top-up");
+        assertTrue(types.isFinishing());
+        assertEquals(ActivityWeChatTopUp.class, Screen.follow(types).getClass());
     }
 
     /** WeChat wallet top-up from its link: the products with their prices in SGD. */

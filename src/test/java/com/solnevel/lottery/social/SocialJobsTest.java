@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solnevel.android.group.activity.GroupCategoryDetailsActivity;
 import com.solnevel.android.group.activity.GroupDiscoverActivity;
 import com.solnevel.android.group.activity.GroupFeedDetailsActivity;
@@ -252,6 +254,22 @@ public class SocialJobsTest extends BackendTestBase {
         answer.put("create_time", System.currentTimeMillis() + 1000);
         backend.store().insert("chat_messages", answer);
         assertTrue(Screen.describe(screen), shows(screen, "Deal, see you there"));
+    }
+
+    @Test
+    public void job17VotingInAPostCountsTheVoteInTheShownResult() {
+        login();
+        Activity screen = Screen.open("nestialottery://group/posts/9004");
+        assertTrue(screen.getClass().getName(), screen instanceof GroupFeedDetailsActivity);
+        // one vote so far, for the first option (each row: index, option, its share of the votes)
+        assertTrue(Screen.describe(screen), shows(screen, "Which number for Saturday's draw?",
+                "Buy 4821\n100.0%", "Buy 1357\n0.0%"));
+        RecyclerView votes = screen.findViewById(R.id.vote_view);
+        votes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("vote_choices",
+                c -> c.path("option_id").asLong() == 502 && c.path("user_id").asLong() == 1001) != null, 20000));
+        // two votes now, one each
+        assertTrue(Screen.describe(screen), shows(screen, "Buy 4821\n50.0%", "Buy 1357\n50.0%"));
     }
 
     @Test

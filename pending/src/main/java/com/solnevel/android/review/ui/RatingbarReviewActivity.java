@@ -13,11 +13,10 @@ import com.solnevel.android.restfulapi.review.api.ReviewApi;
 
 import app.binding3.ReviewBinding;
 
-import dialogs.DialogHelper;
+import app.helper.DialogHelper;
 
-import feedback.ErrorNotifier;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiClient;
 
@@ -27,7 +26,7 @@ import retrofit2.Response;
 
 import app.review.ReviewHelper;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Posts a rating with a comment for relatedId. The activity closes only after a successful
@@ -88,14 +87,14 @@ public class RatingbarReviewActivity extends BaseActivity {
             if (response.code() == 400) {
                 DialogHelper.showErrorDialogDefault(this, response);
             } else {
-                ErrorNotifier.showGenericError(this);
+                DialogHelper.showErrorDialog(this);
             }
         }
     }
 
     private void onPostError(Throwable throwable) throws Exception {
         hideLoadingDialog();
-        ErrorNotifier.showGenericError(this);
+        DialogHelper.showErrorDialog(this);
     }
 
     private void submitReview(int rating, String content) {
@@ -104,8 +103,8 @@ public class RatingbarReviewActivity extends BaseActivity {
         // thread.
         disposeOnDestroy(ApiClient.getService(ReviewApi.class)
             .postReview(ReviewHelper.createNewReview(8, relatedId, rating, content))
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onPostResponse, this::onPostError));
     }
 

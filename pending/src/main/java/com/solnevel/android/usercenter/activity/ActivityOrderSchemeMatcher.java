@@ -19,7 +19,7 @@ import com.solnevel.android.usercenter.myorder.RemittanceOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.UmbrellaOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.WeChatTopUpOrderDetailActivity;
 
-import app.account.AccountManager;
+import account.AccountManager;
 
 import deeplink.DeepLinkRouter;
 

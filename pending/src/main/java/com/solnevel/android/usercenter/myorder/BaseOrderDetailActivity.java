@@ -1,5 +1,8 @@
 package com.solnevel.android.usercenter.myorder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
@@ -25,9 +28,9 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import app.image.ImageLoader;
 
-import imageeffect.ImageEffect;
+import app.image.transform.ImageTransformCenterCrop;
 
-import imagetransform.ImageTransformation;
+import app.image.overlay.ImageTransformation;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -230,7 +233,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
             ImageLoader.with(this)
                     .fromUrl(imageUrl)
                     .useOriginalImage()
-                    .transform(new ImageEffect())
+                    .transform(new ImageTransformCenterCrop())
                     .setOverlay(new ImageTransformation())
                     .into(imageView);
         }
@@ -301,7 +304,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
 
     public abstract long getCountdownMillis();
 
-    public abstract qk.l_2<T> createRequest(String orderId);
+    public abstract Observable<T> createRequest(String orderId);
 
     @Override
     public boolean isL2AdEnabled() {
@@ -488,10 +491,10 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
         // Dispose on Destroy
         disposeOnDestroy(ApiClient.getService(PaymentApiRx.class)
                 .refreshOrderNO(orderId)
-                .b(createRequest(orderId))
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onOrderLoaded,
+                .andThen(createRequest(orderId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrderLoaded,
                         this::onOrderLoadFailed));
     }
 }

@@ -1,5 +1,8 @@
 package com.solnevel.android.usercenter.myorder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.network.ApiClient;
 import app.ui.OrderHelper;
 import app.util.AppUtils;
@@ -43,17 +46,16 @@ import deeplink.DeepLinkRouter;
 import res.ColorIds;
 import res.StringIds;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Date;
 import java.util.Locale;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qk.l_2;
 
 import retrofit2.Response;
 
@@ -102,7 +104,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 
 	protected abstract void loadOrder(boolean showLoading);
 
-	protected abstract l_2<T> getOrderObservable(String orderNo);
+	protected abstract Observable<T> getOrderObservable(String orderNo);
 
 	protected abstract void bindData(T order);
 
@@ -273,7 +275,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 	}
 
 	private void showConfirmDialog() {
-		new AlertDialogBuilder(this)
+		new AlertDialog.Builder(this)
 				.setTitle(StringIds.receiptDialogTitle)
 				.setMessage(StringIds.receiptDialogMessage)
 				.setNegativeButton(StringIds.cancel, null)
@@ -494,10 +496,10 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 
 		disposeOnDestroy(ApiClient.getService(PaymentApiRx.class)
 				.refreshOrderNO(orderNumber)
-				.b(getOrderObservable(orderNumber))
-				.X(ol.a_2.c())
-				.J(tk.a_2.a())
-				.T(this::onRefreshSuccess, this::onRefreshError));
+				.andThen(getOrderObservable(orderNumber))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onRefreshSuccess, this::onRefreshError));
 	}
 
 	private void onRefreshSuccess(T order) throws Exception {
@@ -548,9 +550,9 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 		showLoadingDialog();
 		disposeOnDestroy(ApiClient.getService(UserCenterApiRx.class)
 				.postOrderReceipt(orderNoFromOrders, email)
-				.X(ol.a_2.c())
-				.J(tk.a_2.a())
-				.T(this::onReceiptResponse, this::onReceiptError));
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onReceiptResponse, this::onReceiptError));
 	}
 
 	private void onReceiptResponse(Response response) throws Exception {

@@ -1,5 +1,6 @@
 package com.solnevel.android.usercenter.myorder;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -25,7 +26,7 @@ import databinding.CouponOrderDetailBinding;
 
 import app.network.ApiClient;
 
-import gallery.ImageGalleryBuilder;
+import app.gallery.ImageGalleryBuilder;
 
 import deeplink.DeepLinkRouter;
 
@@ -35,7 +36,6 @@ import res.StringIds;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import qk.l_2;
 
 /**
  * Detail screen for a coupon order. order stays null until the first load succeeds, and bindData
@@ -82,7 +82,7 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
 	}
 
 	@Override
-	protected l_2<GrouponOrder> getOrderObservable(String orderNo) {
+	protected Observable<GrouponOrder> getOrderObservable(String orderNo) {
 		return ApiClient.getService(PromotionApiRx.class).getGrouponOrderById(orderNo);
 	}
 

@@ -1,5 +1,10 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,7 +13,6 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import b2.d_2;
 
 import com.solnevel.android.core.address.AddressView;
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
@@ -23,11 +27,11 @@ import com.solnevel.android.restfulapi.usercenter.point.model.Address;
 import com.solnevel.android.review.ui.RatingbarReviewActivity;
 import com.solnevel.imagegallery.model.Image;
 
-import gallery.ImageGalleryBuilder;
+import app.gallery.ImageGalleryBuilder;
 
 import app.network.ApiClient;
 import databinding.HomeServiceOrderBinding;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.icons.DimensionUtils;
 import app.image.ImageLoader;
 import app.ui.CardNumberFormatter;
@@ -39,13 +43,11 @@ import deeplink.DeepLinkRouter;
 import res.DrawableRes2;
 import res.StringRes2;
 
-import j3.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import qk.l_2;
 
 /**
  * Detail screen for a home-service order. The aircon config is loaded before the order, and its
@@ -102,11 +104,11 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
         discountView = binding.tvDiscount;
         extraGroup = binding.layoutExtra;
         extraView = binding.tvExtra;
-        new d_2(this)
-                .o(DimensionUtils.dpToPx(this, 8F))
-                .a()
-                .b()
-                .b(binding.rvPhotos);
+        new DividerBuilder(this)
+                .size(DimensionUtils.dpToPx(this, 8F))
+                .asSpace()
+                .build()
+                .addTo(binding.rvPhotos);
     }
 
     /**
@@ -117,9 +119,9 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
     protected void loadOrder(boolean loading) {
         disposeOnDestroy(ApiClient.getService(HomeServiceApi.class)
                 .getHomeServiceAirconConfig()
-                .X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(result -> this.onConfigLoaded(loading, result), this::onConfigError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> this.onConfigLoaded(loading, result), this::onConfigError)
         );
     }
 
@@ -354,7 +356,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
     }
 
     private void showCancelDialog() {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(StringRes2.usercenter_finish_order_title)
                 .setMessage(StringRes2.usercenter_finish_order_message)
                 .setNegativeButton(StringRes2.common_cancel, null)
@@ -374,9 +376,9 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
         showLoadingDialog();
         disposeOnDestroy(ApiClient.getService(HomeServiceApi.class)
                 .finishOrder(order.getOrderNo())
-                .j(ol.a_2.c())
-                .e(tk.a_2.a())
-                .h(this::onCancelSuccess, this::onCancelError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCancelSuccess, this::onCancelError));
     }
 
     private void onCancelSuccess() throws Exception {
@@ -412,7 +414,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
     }
 
     @Override
-    public l_2<HomeServiceOrder> getOrderObservable(String orderNo) {
+    public Observable<HomeServiceOrder> getOrderObservable(String orderNo) {
         return ApiClient.getService(HomeServiceApi.class).getOrder(orderNo);
     }
 

@@ -1,5 +1,12 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.fondesa.recyclerviewdivider.Divider;
+import com.fondesa.recyclerviewdivider.Grid;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,9 +18,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
-import b2.c;
-import b2.d_2;
-import b2.i_2;
 
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
 import com.solnevel.android.core.webview.ActivityWebView;
@@ -27,7 +31,7 @@ import com.solnevel.android.restfulapi.payment.model.PayNow;
 import app.network.ApiClient;
 import databinding.MartOrderDetailBinding;
 import databinding.ShopInfoDialogBinding;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.icons.DimensionUtils;
 import app.image.ImageLoader;
 import app.helper.UrlHelper;
@@ -42,12 +46,10 @@ import res.ColorIds;
 import res.DrawableRes2;
 import res.StringRes2;
 
-import j3.b_2;
 
 import java.util.List;
 import java.util.Locale;
 
-import qk.l_2;
 
 /**
  * Detail screen for a mart order. It shows either a ticket list or a shop list, depending on the
@@ -101,24 +103,24 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
         discountView = binding.tvDiscount;
         extraGroup = binding.layoutExtra;
         extraView = binding.tvExtra;
-        new d_2(this)
-                .c(ContextCompat.getColor(this, ColorIds.divider_color))
-                .l(
+        new DividerBuilder(this)
+                .color(ContextCompat.getColor(this, ColorIds.divider_color))
+                .insets(
                         DimensionUtils.dpToPx(this, 16F),
                         DimensionUtils.dpToPx(this, 16F)
                 )
-                .r(this::getItemOffset)
-                .b()
-                .b(binding.rvShops);
+                .sizeProvider(this::getItemOffset)
+                .build()
+                .addTo(binding.rvShops);
     }
 
     /**
      * Returns a 1dp offset only between two consecutive items of view type 2, and 0 otherwise. It
      * reads shopAdapter, which is assigned in the same branch that gives rvShops its adapter.
      */
-    private int getItemOffset(i_2 parent, c itemInfo, Drawable drawable) {
-        if (shopAdapter.getItemViewType(itemInfo.c() - 1) == 2 &&
-                shopAdapter.getItemViewType(itemInfo.c()) == 2) {
+    private int getItemOffset(Grid parent, Divider itemInfo, Drawable drawable) {
+        if (shopAdapter.getItemViewType(itemInfo.getOriginY() - 1) == 2 &&
+                shopAdapter.getItemViewType(itemInfo.getOriginY()) == 2) {
             return DimensionUtils.dpToPx(this, 1F);
         } else {
             return 0;
@@ -267,13 +269,13 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
                 .into(binding.ivQrCode);
         binding.tvCode.setText(CardNumberFormatter.groupDigits(code));
 
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setView(binding.getRoot())
                 .show();
     }
 
     private void showCancelConfirm(int position) {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(StringRes2.usercenter_finish_item_title)
                 .setMessage(StringRes2.usercenter_finish_item_message)
                 .setNegativeButton(StringRes2.common_cancel, null)
@@ -283,7 +285,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     }
 
     private void showRefundConfirm(int position) {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(null)
                 .setMessage(StringRes2.usercenter_refund_message)
                 .setNegativeButton(StringRes2.usercenter_refund_negative, null)
@@ -308,18 +310,18 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
         showLoadingDialog();
         disposeOnDestroy(ApiClient.getService(MartApi.class)
                 .refundOrder(order.getOrderNo(), productId)
-                .j(ol.a_2.c())
-                .e(tk.a_2.a())
-                .h(this::onRefundSuccess, this::onRefundError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefundSuccess, this::onRefundError));
     }
 
     private void cancelOrder(int productId) {
         showLoadingDialog();
         disposeOnDestroy(ApiClient.getService(MartApi.class)
                 .finishOrder(order.getOrderNo(), productId)
-                .j(ol.a_2.c())
-                .e(tk.a_2.a())
-                .h(this::onCancelSuccess, this::onCancelError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCancelSuccess, this::onCancelError));
     }
 
     private void onCancelSuccess() throws Exception {
@@ -371,7 +373,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     }
 
     @Override
-    protected l_2<MartOrder> getOrderObservable(String orderNo) {
+    protected Observable<MartOrder> getOrderObservable(String orderNo) {
         return ApiClient.getService(MartApi.class)
                 .getOrder(orderNo);
     }

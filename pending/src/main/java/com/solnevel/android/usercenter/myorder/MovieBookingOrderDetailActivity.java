@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,14 +15,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gallery.ImageGalleryBuilder;
+import app.gallery.ImageGalleryBuilder;
 
 import app.image.ImageLoader;
 import app.network.ApiClient;
 import app.ui.OrderHelper;
 import app.util.DateFormatter;
 
-import b2.d_2;
 
 import com.solnevel.android.restfulapi.movie.model.Tag;
 import com.solnevel.android.restfulapi.promotion.api.PromotionApiRx;
@@ -37,7 +38,6 @@ import res.StringRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import qk.l_2;
 
 /**
  * Detail screen for one movie booking order. refreshUi and every getter dereference mBookingOrder,
@@ -89,11 +89,11 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
         posterImage = findViewById(IdRes.poster_image);
         ticketCard = findViewById(IdRes.ticket_card);
         recyclerView = findViewById(IdRes.recycler_view);
-        new d_2(this)
-                .o(getResources().getDimensionPixelSize(DimenRes.divider_height))
-                .a()
-                .b()
-                .b(recyclerView);
+        new DividerBuilder(this)
+                .size(getResources().getDimensionPixelSize(DimenRes.divider_height))
+                .asSpace()
+                .build()
+                .addTo(recyclerView);
         priceText = findViewById(IdRes.price_text);
     }
 
@@ -103,7 +103,7 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
     }
 
     @Override
-    public l_2<MovieBookingOrder> createRequest(String orderId) {
+    public Observable<MovieBookingOrder> createRequest(String orderId) {
         return ApiClient.getService(PromotionApiRx.class)
                 .getMovieBookingOrderById(orderId);
     }

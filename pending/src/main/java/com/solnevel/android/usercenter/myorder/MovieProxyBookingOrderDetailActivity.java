@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.fondesa.recyclerviewdivider.DividerBuilder;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +15,6 @@ import app.ui.OrderHelper;
 import app.ui.StringListAdapter;
 import app.util.DateFormatter;
 
-import b2.d_2;
 
 import com.solnevel.android.restfulapi.movie.api.MovieApi;
 import com.solnevel.android.restfulapi.movie.model.Cinema;
@@ -25,7 +26,6 @@ import deeplink.DeepLinkRouter;
 
 import res.StringRes;
 
-import qk.l_2;
 
 /**
  * Detail screen for a proxy booking order, looked up by order number. bindData only stores the
@@ -71,7 +71,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
     }
 
     @Override
-    protected l_2<MovieProxyBookingOrder> getOrderObservable(String orderNo) {
+    protected Observable<MovieProxyBookingOrder> getOrderObservable(String orderNo) {
         return ApiClient.getService(MovieApi.class).getMovieProxyBookingOrder(orderNo);
     }
 
@@ -213,11 +213,11 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
         feedbackButton = binding.feedbackButton;
         // This reads binding, so createBinding must already have run. The seat list receives the
         // 8dp value.
-        new d_2(this)
-                .o(DimensionUtils.dpToPx(this, 8))
-                .a()
-                .b()
-                .b(binding.seatList);
+        new DividerBuilder(this)
+                .size(DimensionUtils.dpToPx(this, 8))
+                .asSpace()
+                .build()
+                .addTo(binding.seatList);
     }
 
     @Override

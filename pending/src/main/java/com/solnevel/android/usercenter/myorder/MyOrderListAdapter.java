@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.bumptech.glide.Glide;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -27,17 +29,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import adapter.NewsAdAdapter;
+import app.ads.NewsAdAdapter;
 
 import app.icons.DimensionUtils;
-import common.ListLoader;
+import app.icons.BaseListAdapter;
 
 import databinding.OrderItemDefaultBinding;
 import databinding.OrderItemProductListBinding;
 
 import app.ui.OrderHelper;
 
-import log.Logger;
+import logging.Logger;
 
 import res.Strings;
 
@@ -65,7 +67,7 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
      */
     private final List<String> notifiedOrderNos;
 
-    public MyOrderListAdapter(Context context, @NonNull LifecycleOwner lifecycleOwner, String status, @NonNull ListLoader.ListHost host) {
+    public MyOrderListAdapter(Context context, @NonNull LifecycleOwner lifecycleOwner, String status, @NonNull BaseListAdapter.ListHost host) {
         super(context, lifecycleOwner, host);
         getLifecycleOwner().getLifecycle().addObserver(this);
 
@@ -322,10 +324,10 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
         public void bindDetails(Order order) {
             String imageUrl = resolveImageUrl(order);
             if (!TextUtils.isEmpty(imageUrl)) {
-                mc.a_2.C(context)
-                        .t(imageUrl)
-                        .p()
-                        .n(binding.productImage);
+                Glide.with(context)
+                        .load(imageUrl)
+                        .centerCrop()
+                        .into(binding.productImage);
             } else {
                 // Cleared so a recycled row does not keep the previous order's image.
                 binding.productImage.setImageDrawable(null);
@@ -447,11 +449,11 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
             actionButton = binding.actionButton;
 
             // Runs once per holder, so rebinding does not repeat this setup on the product list.
-            new b2.d_2(itemView.getContext())
-                    .o(DimensionUtils.dpToPx(itemView.getContext(), 8.0F))  // 8dp
-                    .a()
-                    .b()
-                    .b(binding.productList);
+            new DividerBuilder(itemView.getContext())
+                    .size(DimensionUtils.dpToPx(itemView.getContext(), 8.0F))  // 8dp
+                    .asSpace()
+                    .build()
+                    .addTo(binding.productList);
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import app.review.databinding.FragmentMyOrderListBinding;
 import app.ui.OrderHelper;
 import deeplink.DeepLinkRouter;
 
-import stateview.ErrorRetryListener;
+import callback.ErrorRetryListener;
 
 import res.ColorIds;
 import res.DimenRes;
@@ -29,11 +30,14 @@ import res.StringRes2;
 
 import java.util.List;
 
-import oo.c;
+import org.greenrobot.eventbus.EventBus;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qk.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of the user's orders for one list type, fetched 20 at a time. offset is the index of
@@ -120,7 +124,7 @@ public class MyOrderListFragment extends LazyLoadFragment {
     }
 
     private void loadOrders() {
-        l_2<List<Order>> request;
+        Observable<List<Order>> request;
         // Exactly "0" selects the request without a type filter. Any other value, including a
         // comma list, is sent as the type.
         if (TextUtils.equals(orderListType, String.valueOf(0))) {
@@ -128,9 +132,9 @@ public class MyOrderListFragment extends LazyLoadFragment {
         } else {
             request = ApiClient.getService(UserCenterApiRx.class).getMyOrders(orderListType, offset, 20);
         }
-        disposeOnDestroy(request.X(ol.a_2.c())
-                .J(tk.a_2.a())
-                .T(this::onOrdersLoaded, this::onLoadError));
+        disposeOnDestroy(request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrdersLoaded, this::onLoadError));
     }
 
     /**
@@ -171,29 +175,29 @@ public class MyOrderListFragment extends LazyLoadFragment {
         // the current offset.
         adapter = new MyOrderListAdapter(requireContext(), MyOrderListFragment.this, orderListType, this::loadOrders);
         adapter.setListener(orderActionListener);
-        new b2.d_2(requireContext())
-                .a()
-                .o(getResources().getDimensionPixelSize(DimenRes.order_list_divider))
-                .m()
-                .b()
-                .b(binding.recyclerView);
+        new DividerBuilder(requireContext())
+                .asSpace()
+                .size(getResources().getDimensionPixelSize(DimenRes.order_list_divider))
+                .showFirstDivider()
+                .build()
+                .addTo(binding.recyclerView);
         binding.recyclerView.setAdapter(adapter);
         binding.swipeRefresh.setColorSchemeResources(ColorIds.refresh_scheme);
         binding.swipeRefresh.setOnRefreshListener(this::refreshOrders);
         initRefresh();
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return binding.getRoot();
     }
 
     @Override
     public void onDestroy() {
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @oo.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshOrderEvent(RefreshOrderEvent event) {
         offset = 0;
         loadOrders();

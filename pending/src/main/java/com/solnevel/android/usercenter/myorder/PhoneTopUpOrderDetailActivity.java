@@ -1,5 +1,7 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.bumptech.glide.Glide;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -83,10 +85,10 @@ public class PhoneTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<To
 
         Photo photo = order.getCoverPhoto();
         if (photo != null && !TextUtils.isEmpty(photo.getUrl())) {
-            mc.a_2.E(this)
-                    .t(photo.getUrl())
-                    .p()
-                    .n(binding.coverImage);
+            Glide.with(this)
+                    .load(photo.getUrl())
+                    .centerCrop()
+                    .into(binding.coverImage);
         } else {
             binding.coverImage.setImageDrawable(null);
         }
@@ -216,7 +218,7 @@ public class PhoneTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<To
     }
 
     @Override
-    protected qk.l_2<TopUpProductOrder> getOrderObservable(String orderNo) {
+    protected Observable<TopUpProductOrder> getOrderObservable(String orderNo) {
         return ApiClient.getService(TopUpApi.class)
                 .getOrder(orderNo);
     }

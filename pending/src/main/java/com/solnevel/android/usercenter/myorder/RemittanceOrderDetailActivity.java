@@ -1,5 +1,9 @@
 package com.solnevel.android.usercenter.myorder;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,14 +37,12 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 
-import j3.b_2;
 
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import qk.l_2;
 
 /**
  * Detail screen for a remittance order. The remittance options are loaded before the order because
@@ -243,7 +245,7 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
      * Sending to WeChat is confirmed first; cancelling does nothing.
      */
     private void showShareConfirm() {
-        new b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(StringRes2.sendToWechatTitle)
                 .setMessage(StringRes2.sendToWechatMessage)
                 .setPositiveButton(StringRes2.send, this::shareToWeChat)
@@ -316,9 +318,9 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
                 ApiClient
                         .getService(TopUpApi.class)
                         .getRemittanceOptions()
-                        .X(ol.a_2.c())
-                        .J(tk.a_2.a())
-                        .T(options -> applyOptions(isReloading, options), error -> onLoadError(error))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(options -> applyOptions(isReloading, options), error -> onLoadError(error))
         );
     }
 
@@ -336,7 +338,7 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
     }
 
     @Override
-    protected l_2<RemittanceOrder> getOrderObservable(String orderNo) {
+    protected Observable<RemittanceOrder> getOrderObservable(String orderNo) {
         return ApiClient
                 .getService(TopUpApi.class)
                 .getRemittanceOrder(orderNo);

@@ -1,5 +1,11 @@
 package com.solnevel.android.usercenter.myorder;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.review.databinding.UmbrellaOrderDetailBinding;
 import deeplink.DeepLinkRouter;
-import app.icons.DialogHelper;
+import app.helper.DialogHelper;
 import app.network.ApiClient;
 import res.StringRes2;
 import app.ui.OrderHelper;
@@ -30,10 +36,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import qk.e_2;
-import qk.l_2;
 import retrofit2.Response;
-import uk.b_2;
 
 /**
  * Detail screen for an umbrella rental order. While the display status is 3, the order is polled
@@ -43,7 +46,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
 
     private UmbrellaOrderDetailBinding binding;
     private UmbrellaOrder order;
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
     /**
      * Stays null until the first onResume. That first resume does not start polling because the
      * initial load binds the order itself. Later resumes restart polling at once.
@@ -72,14 +75,14 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
      * Runs on every timer tick. Once the screen is no longer active the timer is stopped, but this
      * tick's request is still made. DROP discards results the subscriber is not ready to take.
      */
-    private e_2<UmbrellaOrder> loadOrderAfterTick(Long tick) throws Exception {
+    private Flowable<UmbrellaOrder> loadOrderAfterTick(Long tick) throws Exception {
         if (!isActiveState()) {
             stopPolling();
         }
         return ApiClient
                 .getService(UmbrellaApi.class)
                 .getOrder(orderNo)
-                .f0(BackpressureStrategy.DROP);
+                .toFlowable(BackpressureStrategy.DROP);
     }
 
     @Override
@@ -294,13 +297,13 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
         // Disposes any earlier timer so that only one poll runs at a time.
         stopPolling();
         timerDisposable =
-                e_2
-                        .s(delayInMinutes, 1L, TimeUnit.MINUTES)
-                        .z()
-                        .n(this::loadOrderAfterTick)
-                        .H(ol.a_2.c())
-                        .v(tk.a_2.a())
-                        .C(this::onOrderLoaded, this::onOrderLoadError);
+                Flowable
+                        .interval(delayInMinutes, 1L, TimeUnit.MINUTES)
+                        .onBackpressureDrop()
+                        .flatMap(this::loadOrderAfterTick)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onOrderLoaded, this::onOrderLoadError);
     }
 
     private boolean isActiveState() {
@@ -339,7 +342,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     }
 
     private void showCancelDialog() {
-        new j3.b_2(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(StringRes2.cancelOrderTitle)
                 .setMessage(StringRes2.cancelOrderMessage)
                 .setPositiveButton(StringRes2.confirm, this::onCancelConfirmed)
@@ -377,9 +380,9 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
                 ApiClient
                         .getService(UmbrellaApi.class)
                         .cancelRentOrder(orderNo)
-                        .X(ol.a_2.c())
-                        .J(tk.a_2.a())
-                        .T(this::onCancelSuccess, this::onCancelError)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCancelSuccess, this::onCancelError)
         );
     }
 
@@ -473,7 +476,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     }
 
     @Override
-    protected l_2<UmbrellaOrder> getOrderObservable(String orderNo) {
+    protected Observable<UmbrellaOrder> getOrderObservable(String orderNo) {
         return ApiClient
                 .getService(UmbrellaApi.class)
                 .getOrder(orderNo);

@@ -1,5 +1,6 @@
 package com.solnevel.android.usercenter.myorder;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.AsyncResult;
 
 /**
  * Detail screen for WeChat top-up orders. It hands the base class its views from this layout and
@@ -243,7 +243,7 @@ public class WeChatTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<T
     }
 
     @Override
-    protected AsyncResult<TopUpProductOrder> getOrderObservable(String orderNo) {
+    protected Observable<TopUpProductOrder> getOrderObservable(String orderNo) {
         return ApiClient.getService(WeChatTopUpApi.class)
                 .getOrder(orderNo);
     }

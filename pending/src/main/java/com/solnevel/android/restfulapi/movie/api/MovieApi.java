@@ -10,17 +10,18 @@ import com.solnevel.android.restfulapi.movie.model.SeatSelectedRequest;
 import java.util.List;
 import java.util.Map;
 
-import qk.a_2;
-import qk.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
-import qp.f_2;
-import qp.i_2;
-import qp.o_2;
-import qp.s_2;
-import qp.t_2;
-import qp.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import retrofit2.r_2;
+import retrofit2.Response;
 
 /**
  * Every endpoint carries a full address; all but postMovieBooking share one host and the v4.5
@@ -28,102 +29,102 @@ import retrofit2.r_2;
  */
 public interface MovieApi {
 
-    @f_2("https://movie.example/api/v4.5/movies")
-    l_2<r_2<List<Movie>>> getMovies(@t_2("offset") int offset,
-                                    @t_2("limit") int limit,
-                                    @t_2("type") int type);
+    @GET("https://movie.example/api/v4.5/movies")
+    Observable<Response<List<Movie>>> getMovies(@Query("offset") int offset,
+                                    @Query("limit") int limit,
+                                    @Query("type") int type);
 
-    @f_2("https://movie.example/api/v4.5/movies/{id}")
-    l_2<r_2<Movie>> getMovie(@s_2("id") int movieId);
+    @GET("https://movie.example/api/v4.5/movies/{id}")
+    Observable<Response<Movie>> getMovie(@Path("id") int movieId);
 
-    @o_2("https://movie.example/api/v4.5/movies/{id}/want")
-    a_2 bookmarkMovie(@s_2("id") int movieId);
+    @POST("https://movie.example/api/v4.5/movies/{id}/want")
+    Completable bookmarkMovie(@Path("id") int movieId);
 
-    @o_2("https://movie.example/api/v4.5/movies/{id}/unwant")
-    a_2 unBookmarkMovie(@s_2("id") int movieId);
+    @POST("https://movie.example/api/v4.5/movies/{id}/unwant")
+    Completable unBookmarkMovie(@Path("id") int movieId);
 
     /**
      * Same path as the overload below, but sends no Accept-Ad header and no position.
      */
     @Deprecated
-    @f_2("https://movie.example/api/v4.5/cinemas")
-    l_2<r_2<List<Cinema>>> getCinemas(@t_2("offset") int offset,
-                                      @t_2("limit") int limit);
+    @GET("https://movie.example/api/v4.5/cinemas")
+    Observable<Response<List<Cinema>>> getCinemas(@Query("offset") int offset,
+                                      @Query("limit") int limit);
 
     /**
      * lat and lng are boxed Double, so null can be passed.
      */
-    @f_2("https://movie.example/api/v4.5/cinemas")
-    l_2<r_2<List<Cinema>>> getCinemas(@i_2("Accept-Ad") String acceptAd,
-                                      @t_2("offset") int offset,
-                                      @t_2("limit") int limit,
-                                      @t_2("lat") Double lat,
-                                      @t_2("lng") Double lng);
+    @GET("https://movie.example/api/v4.5/cinemas")
+    Observable<Response<List<Cinema>>> getCinemas(@Header("Accept-Ad") String acceptAd,
+                                      @Query("offset") int offset,
+                                      @Query("limit") int limit,
+                                      @Query("lat") Double lat,
+                                      @Query("lng") Double lng);
 
     /**
-     * Unlike the two overloads above, the result type carries no r_2 wrapper.
+     * Unlike the two overloads above, the result type carries no Response wrapper.
      */
-    @f_2("https://movie.example/api/v4.5/cinemas")
-    l_2<List<Cinema>> getCinemas(@t_2("cinema_line_id") int cinemaLineId,
-                                 @t_2("lat") Double lat,
-                                 @t_2("lng") Double lng);
+    @GET("https://movie.example/api/v4.5/cinemas")
+    Observable<List<Cinema>> getCinemas(@Query("cinema_line_id") int cinemaLineId,
+                                 @Query("lat") Double lat,
+                                 @Query("lng") Double lng);
 
-    @f_2("https://movie.example/api/v4.5/cinemas/{id}")
-    l_2<Cinema> getCinema(@s_2("id") int cinemaId);
+    @GET("https://movie.example/api/v4.5/cinemas/{id}")
+    Observable<Cinema> getCinema(@Path("id") int cinemaId);
 
-    @f_2("https://movie.example/api/v4.5/cinemas/{id}/movies")
-    l_2<List<Movie>> getMoviesByCinema(@s_2("id") int cinemaId);
+    @GET("https://movie.example/api/v4.5/cinemas/{id}/movies")
+    Observable<List<Movie>> getMoviesByCinema(@Path("id") int cinemaId);
 
     /**
      * Boxed Integer ids let either filter be null. Calling with three null literals is ambiguous
      * against the sessions-v2 overload and will not compile.
      */
-    @f_2("https://movie.example/api/v4.5/sessions")
-    l_2<List<Object>> getMovieSessions(@t_2("date") String date,
-                                       @t_2("cinema") Integer cinemaId,
-                                       @t_2("movie") Integer movieId);
+    @GET("https://movie.example/api/v4.5/sessions")
+    Observable<List<Object>> getMovieSessions(@Query("date") String date,
+                                       @Query("cinema") Integer cinemaId,
+                                       @Query("movie") Integer movieId);
 
     /**
      * Targets sessions-v2, not sessions, and filters by position instead of date and cinema.
      */
-    @f_2("https://movie.example/api/v4.5/sessions-v2")
-    l_2<List<Object>> getMovieSessions(@t_2("movie") Integer movieId,
-                                       @t_2("lat") Double lat,
-                                       @t_2("lng") Double lng);
+    @GET("https://movie.example/api/v4.5/sessions-v2")
+    Observable<List<Object>> getMovieSessions(@Query("movie") Integer movieId,
+                                       @Query("lat") Double lat,
+                                       @Query("lng") Double lng);
 
 
-    @f_2("https://movie.example/api/v4.5/sessions/{session_id}")
-    l_2<Object> getMovieSession(@s_2("session_id") int sessionId);
+    @GET("https://movie.example/api/v4.5/sessions/{session_id}")
+    Observable<Object> getMovieSession(@Path("session_id") int sessionId);
 
-    @f_2("https://movie.example/api/v4.5/sessions/{session_id}/seat-status")
-    l_2<r_2<Object>> getSeatInfo(@s_2("session_id") int sessionId,
-                                 @u_2 Map<String, Integer> map);
+    @GET("https://movie.example/api/v4.5/sessions/{session_id}/seat-status")
+    Observable<Response<Object>> getSeatInfo(@Path("session_id") int sessionId,
+                                 @QueryMap Map<String, Integer> map);
 
-    @o_2("https://movie.example/api/v4.5/sessions/{session_id}/select-seats")
-    l_2<r_2<Object>> postSelectedSeats(@s_2("session_id") int sessionId,
-                                       @qp.a_2 SeatSelectedRequest body);
+    @POST("https://movie.example/api/v4.5/sessions/{session_id}/select-seats")
+    Observable<Response<Object>> postSelectedSeats(@Path("session_id") int sessionId,
+                                       @Body SeatSelectedRequest body);
 
-    @o_2("https://movie.example/api/v4.5/sessions/{session_id}/execute-payment")
-    l_2<r_2<Object>> postPayment(@s_2("session_id") int sessionId,
-                                 @qp.a_2 PaymentRequest body);
+    @POST("https://movie.example/api/v4.5/sessions/{session_id}/execute-payment")
+    Observable<Response<Object>> postPayment(@Path("session_id") int sessionId,
+                                 @Body PaymentRequest body);
 
-    @o_2("https://movie.example/api/v4.5/sessions/{session_id}/finish")
-    l_2<Object> finishPayment(@s_2("session_id") int sessionId,
-                              @t_2("order_no") String orderNo,
-                              @t_2("status") int status);
+    @POST("https://movie.example/api/v4.5/sessions/{session_id}/finish")
+    Observable<Object> finishPayment(@Path("session_id") int sessionId,
+                              @Query("order_no") String orderNo,
+                              @Query("status") int status);
 
-    @f_2("https://movie.example/api/v4.5/sessions/{session_id}/option")
-    l_2<Object> getTicketOption(@s_2("session_id") int sessionId);
+    @GET("https://movie.example/api/v4.5/sessions/{session_id}/option")
+    Observable<Object> getTicketOption(@Path("session_id") int sessionId);
 
-    @f_2("https://movie.example/api/v4.5/card-infos")
-    l_2<List<Object>> getCardInfos();
+    @GET("https://movie.example/api/v4.5/card-infos")
+    Observable<List<Object>> getCardInfos();
 
-    @f_2("https://movie.example/api/v4.5/sessions/orders/{order_no}")
-    l_2<MovieProxyBookingOrder> getMovieProxyBookingOrder(@s_2("order_no") String orderNo);
+    @GET("https://movie.example/api/v4.5/sessions/orders/{order_no}")
+    Observable<MovieProxyBookingOrder> getMovieProxyBookingOrder(@Path("order_no") String orderNo);
 
     /**
      * The only endpoint on a different host and on API version v1.0.
      */
-    @o_2("https://collector.example/api/v1.0/log/moviebooking")
-    a_2 postMovieBooking(@qp.a_2 MovieBooking movieBooking);
+    @POST("https://collector.example/api/v1.0/log/moviebooking")
+    Completable postMovieBooking(@Body MovieBooking movieBooking);
 }
