@@ -326,8 +326,6 @@ public final class AccountRoutes {
         long id = user.path("id").asLong();
         int type = call.queryInt("type", 0);
         int status = call.queryInt("status", 1);
-        int offset = Math.max(0, call.queryInt("offset", 0));
-        int limit = call.queryInt("limit", 30);
         java.util.List<ObjectNode> mine = store.find("balance_histories", h -> h.path("user_id").asLong() == id);
         java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
         java.math.BigDecimal unbilled = java.math.BigDecimal.ZERO;
@@ -347,8 +345,7 @@ public final class AccountRoutes {
         }
         rows.sort((a, b) -> Long.compare(b.path("timestamp").asLong(), a.path("timestamp").asLong()));
         ArrayNode histories = store.mapper().createArrayNode();
-        for (int i = offset; i < rows.size() && i < offset + limit; i++) {
-            ObjectNode h = rows.get(i);
+        for (com.fasterxml.jackson.databind.JsonNode h : Reply.pageOf(call, rows)) {
             ObjectNode out = store.newObject();
             out.put("description", h.path("description").asText());
             out.put("timestamp", h.path("timestamp").asLong());
