@@ -1,5 +1,6 @@
 package com.solnevel.lottery;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -14,6 +15,11 @@ public abstract class BackendTestBase {
     public static void startBackend() {
         backend = BackendStandIn.start();
         System.setProperty("app.backend", backend.url());
+    }
+
+    @After
+    public void closeScreens() {
+        Screen.closeAll();
     }
 
     @AfterClass

@@ -13,12 +13,18 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until the screen is ready, and reads what the screen shows. */
 public final class Screen {
+
+    /** The activities this class opened, newest first, to be destroyed when the test ends. */
+    private static final Deque<ActivityController<? extends Activity>> OPENED = new ArrayDeque<>();
 
     private Screen() {
     }
@@ -60,9 +66,24 @@ public final class Screen {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            OPENED.push(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Destroys the activities opened since the last call, as leaving them would: the static
+     * EventBus would otherwise keep delivering the next test's events to them.
+     */
+    public static void closeAll() {
+        while (!OPENED.isEmpty()) {
+            ActivityController<? extends Activity> controller = OPENED.pop();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
     }
 

@@ -59,8 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-
 import com.solnevel.lottery.BackendTestBase;
 import account.AccountManager;
 import app.util.JsonUtils;
@@ -369,7 +367,6 @@ public class CoreJobsTest extends BackendTestBase {
         assertEquals(ActivityLoginStarter.class, login.getClass());
         View weChat = login.findViewById(R.id.wechat_button);
         assertEquals(View.VISIBLE, weChat.getVisibility());
-        onlyThisLoginScreenListens(login);
         weChat.performClick();
 
         // WeChat answers through the package's callback with the authorisation code
@@ -403,25 +400,6 @@ public class CoreJobsTest extends BackendTestBase {
         assertEquals(ActivityEditAddress.class, form.getClass());
         TextView country = form.findViewById(R.id.countryText);
         assertTrue(Screen.describe(form), Screen.await(() -> "Singapore(+65)".equals(country.getText().toString()), 10000));
-    }
-
-    /**
-     * Login screens that earlier tests opened are never destroyed under Robolectric, so they stay
-     * on the (static) EventBus and would take WeChat's answer and spend its code first.
-     */
-    @SuppressWarnings("unchecked")
-    private static void onlyThisLoginScreenListens(Activity login) {
-        try {
-            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-            subscribers.setAccessible(true);
-            for (Object s : new java.util.ArrayList<>(((java.util.Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-                if (s instanceof ActivityLoginStarter && s != login) {
-                    EventBus.getDefault().unregister(s);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** WeChat on the device: the share targets and the login button that need it show. */
