@@ -31,6 +31,7 @@ public final class BackendStandIn {
         "/backend/seed-lottery.json",
         "/backend/seed-news.json",
         "/backend/seed-media.json",
+        "/backend/seed-orders.json",
     };
 
     private final MockWebServer server = new MockWebServer();
@@ -52,6 +53,7 @@ public final class BackendStandIn {
         PayRoutes.register(routes);
         NewsRoutes.register(routes);
         ScanRoutes.register(routes);
+        OrderRoutes.register(routes);
     }
 
     /** Starts the stand-in on 127.0.0.1 on a free port, with the seed data loaded. */

@@ -6,7 +6,8 @@
 // "home_service_index", "home_service_vouchers", "home_service_orders" (with the "payment_methods"
 // of line 8 and the users' "addresses"), and the objects "poi_filters", "aircon_config", and for
 // the top-up screens "activities", "topup_config" and "wechat_products", and the umbrella rental
-// "umbrella_cabinets" (each with the umbrellas it holds) and "umbrella_orders" of
+// "umbrella_cabinets" (each with the umbrellas it holds) and "umbrella_orders", and the phone
+// top-up "topup_operators" (with their products), "topup_orders" and "topup_order_activities" of
 // seed-places.json.
 package backend;
 
@@ -98,6 +99,8 @@ public final class PlacesRoutes {
         r.get(ACTIVITY_HOST, "/api/v1.0/activities", (call, path, store) -> Reply.ok(store.object("activities")));
         r.get(TOPUP_HOST, "/api/v1.0/topup_config", (call, path, store) -> Reply.ok(store.object("topup_config")));
         r.get(TOPUP_HOST, "/api/v1.0/wechat_products", (call, path, store) -> Reply.ok(store.object("wechat_products")));
+        registerPhoneTopUp(r);
+        registerUmbrellaRent(r);
 
         // UmbrellaApi: a paid rent opens the cabinet, which hands out an umbrella
         // the cabinets on the map: where they are, and how many umbrellas each holds now
@@ -531,5 +534,378 @@ public final class PlacesRoutes {
             view.put("rent_remaining_seconds", Math.max(0, covered - elapsed));
         }
         return view;
+    }
+
+    /** Business line of a phone top-up order. */
+    static final int TOPUP_LINE = 2;
+
+    /**
+     * TopUpApi, the phone top-up: the operators and their products ("topup_operators"), which
+     * operators a number belongs to (by its prefix), the order info of a product for a number, the
+     * payment methods of line 2, the orders ("topup_orders") and what a paid order earns
+     * ("topup_order_activities": a scratch-card draw from a paid amount on).
+     */
+    static void registerPhoneTopUp(Routes r) {
+        String api = "/api/v1.0";
+        r.get(TOPUP_HOST, api + "/topup_homepage", (call, path, store) -> {
+            ObjectNode home = store.newObject();
+            ArrayNode operators = home.putArray("products");
+            for (ObjectNode operator : store.list("topup_operators")) {
+                operator.remove("number_prefixes");
+                operators.add(operator);
+            }
+            ObjectNode user = call.user();
+            home.put("balance", user == null ? 0 : PayRoutes.balance(store, user));
+            home.put("cashback_switch", false);
+            home.put("special_promo_status", 0);
+            return Reply.ok(home);
+        });
+        r.get(TOPUP_HOST, api + "/network_operators/{id}/topup_products", (call, path, store) -> {
+            ObjectNode operator = store.first("topup_operators",
+                    o -> o.path("network_operator").asText().equals(path.get("id")));
+            if (operator == null) {
+                return Reply.notFound();
+            }
+            operator.remove("number_prefixes");
+            return Reply.ok(operator);
+        });
+        // the operators whose numbers start as the number does
+        r.get(TOPUP_HOST, api + "/network_operators", (call, path, store) -> {
+            String phone = call.query("phone_no") == null ? "" : call.query("phone_no");
+            String telCode = call.query("tel_code");
+            ArrayNode ids = store.newObject().arrayNode();
+            for (ObjectNode operator : store.list("topup_operators")) {
+                if (telCode != null && !telCode.equals(operator.path("tel_code").asText())) {
+                    continue;
+                }
+                for (JsonNode prefix : operator.path("number_prefixes")) {
+                    if (phone.startsWith(prefix.asText())) {
+                        ids.add(operator.path("network_operator").asInt());
+                        break;
+                    }
+                }
+            }
+            return Reply.ok(ids);
+        });
+        r.get(TOPUP_HOST, api + "/product_order_info", (call, path, store) -> {
+            ObjectNode operator = operatorOfProduct(store, call.queryInt("product_id", 0));
+            if (operator == null) {
+                return Reply.notFound();
+            }
+            if (!numberFits(operator, call.query("phone_no"))) {
+                return Reply.error(400, "This number can't be topped up here");
+            }
+            ObjectNode info = store.newObject();
+            info.set("product", product(operator, call.queryInt("product_id", 0)));
+            info.putArray("vouchers");
+            info.putObject("operator_info").put("tel_code", operator.path("tel_code").asText())
+                    .put("country_icon", operator.path("country_icon").asText());
+            return Reply.ok(info);
+        });
+        r.get(TOPUP_HOST, api + "/topup_products/{id}/payment_methods", (call, path, store) -> {
+            ObjectNode operator = operatorOfProduct(store, Integer.parseInt(path.get("id")));
+            if (operator == null) {
+                return Reply.notFound();
+            }
+            double price = product(operator, Integer.parseInt(path.get("id"))).path("price").asDouble();
+            List<ObjectNode> methods = store.find("payment_methods", m -> hasLine(m, TOPUP_LINE));
+            ObjectNode user = call.user();
+            for (ObjectNode m : methods) {
+                m.put("trading_price", price);
+                // the wallet balance method carries the user's balance
+                if (m.path("type").asInt() == 20 && user != null) {
+                    m.putObject("solnevel_account").put("balance", PayRoutes.balance(store, user));
+                }
+            }
+            return Reply.ok(array(store, methods));
+        });
+        r.post(TOPUP_HOST, api + "/orders", PlacesRoutes::postTopUpOrder);
+        r.get(TOPUP_HOST, api + "/orders/{order_no}", (call, path, store) -> {
+            ObjectNode order = ownTopUpOrder(call, store, path.get("order_no"));
+            if (order == null) {
+                return Reply.notFound();
+            }
+            order.remove("user_id");
+            return Reply.ok(order);
+        });
+        // OrderActivity: a paid order reaching an activity's amount earns its scratch-card draw
+        r.get(TOPUP_HOST, api + "/orders/{order_no}/activities", (call, path, store) -> {
+            ObjectNode order = ownTopUpOrder(call, store, path.get("order_no"));
+            if (order == null) {
+                return Reply.notFound();
+            }
+            ArrayNode earned = store.newObject().arrayNode();
+            if (order.path("status").asInt() == 2) {
+                for (ObjectNode activity : store.list("topup_order_activities")) {
+                    if (order.path("trading_amount").asDouble() >= activity.path("min_amount").asDouble()) {
+                        ObjectNode item = earned.addObject();
+                        item.put("type", activity.path("type").asInt());
+                        item.putObject("properties").putObject("draw_activity")
+                                .put("id", activity.path("draw_activity_id").asInt());
+                    }
+                }
+            }
+            return Reply.ok(earned);
+        });
+    }
+
+    static boolean hasLine(JsonNode method, int line) {
+        for (JsonNode l : method.path("lines")) {
+            if (l.asInt() == line) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The operator selling the product, or null. */
+    static ObjectNode operatorOfProduct(DataStore store, int productId) {
+        return store.first("topup_operators", o -> product(o, productId) != null);
+    }
+
+    static JsonNode product(JsonNode operator, int productId) {
+        for (JsonNode type : operator.path("topup_types")) {
+            for (JsonNode product : type.path("products")) {
+                if (product.path("id").asInt() == productId) {
+                    return product;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the number (digits) is one of the operator's number formats. */
+    static boolean numberFits(JsonNode operator, String phone) {
+        if (phone == null) {
+            return false;
+        }
+        for (JsonNode formatter : operator.path("phone_formatter")) {
+            for (JsonNode regex : formatter.path("phone_regex")) {
+                if (phone.matches(regex.asText())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static ObjectNode ownTopUpOrder(Call call, DataStore store, String orderNo) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return null;
+        }
+        return store.first("topup_orders", o -> o.path("order_no").asText().equals(orderNo)
+                && o.path("user_id").asLong() == user.path("id").asLong());
+    }
+
+    /**
+     * TopUpApi.postOrders: a top-up of the product for the number, at the product's price, paid
+     * with the method named. The wallet balance pays at once after a passed PIN check (used up)
+     * when it covers the price: the order is paid (code 8) and the wallet debited; a PIN method
+     * without a passed check is code 9, a short balance code 13. Other methods leave the order
+     * unpaid and send the app to their gateway (code 1, with the order's PayNow QR code).
+     */
+    static MockResponse postTopUpOrder(Call call, Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonNode body = call.bodyJson();
+        int productId = body.path("product_id").asInt();
+        ObjectNode operator = operatorOfProduct(store, productId);
+        String phone = body.path("phone_no").asText(null);
+        if (operator == null || !numberFits(operator, phone)) {
+            return Reply.error(400, "No such product for this number");
+        }
+        String methodId = body.path("payment_method").asText();
+        ObjectNode method = store.first("payment_methods", m -> m.path("id").asText().equals(methodId)
+                && hasLine(m, TOPUP_LINE));
+        if (method == null) {
+            return Reply.error(400, "Unknown payment method");
+        }
+        JsonNode product = product(operator, productId);
+        double price = product.path("price").asDouble();
+        long userId = user.path("id").asLong();
+        ObjectNode order = store.newObject();
+        order.put("order_no", String.format(Locale.US, "TU%d%03d", userId, store.list("topup_orders").size() + 1));
+        order.put("user_id", userId);
+        order.put("product_id", productId);
+        order.put("topup_type", product.path("topup_type").asInt());
+        order.put("title", operator.path("network_operator_name").asText() + " " + product.path("name").asText());
+        order.put("phone_no", phone);
+        order.put("network_operator", operator.path("network_operator").asInt());
+        order.put("business_line", TOPUP_LINE);
+        order.put("quantity", 1);
+        order.put("price", price);
+        order.put("amount", price);
+        order.put("total_amount", product.path("orig_price").asDouble(price));
+        order.put("trading_amount", price);
+        order.put("trading_currency_type", 1);
+        order.put("trading_currency_name", "SGD");
+        order.put("payment_method", methodId);
+        order.put("status", 1);
+        order.put("create_time", System.currentTimeMillis());
+        int type = method.path("type").asInt();
+        int code = 1;
+        if (PayRoutes.PIN_TYPES.contains(type)) {
+            if (store.delete("pin_verifications", v -> v.path("user_id").asLong() == userId) == 0) {
+                code = 9;
+            } else if (type == 20 && PayRoutes.balance(store, user) < price) {
+                code = 13;
+            } else {
+                code = 8;
+                order.put("status", 2);
+                order.put("pay_time", System.currentTimeMillis());
+            }
+        } else {
+            ObjectNode payNow = store.newObject();
+            payNow.put("order_id", order.path("order_no").asText());
+            payNow.put("qr_url", "https://payment.shop.example/paynow/" + order.path("order_no").asText() + ".png");
+            order.set("pay_now", payNow);
+        }
+        if (code == 9 || code == 13) {
+            ObjectNode refused = order.deepCopy();
+            refused.remove("user_id");
+            return Reply.ok(withPaymentOrder(store, refused, code, type));
+        }
+        ObjectNode saved = store.insert("topup_orders", order).deepCopy();
+        if (code == 8 && type == 20) {
+            PayRoutes.debit(store, userId, "Mobile top-up " + phone, price, "WT" + saved.path("order_no").asText());
+        }
+        saved.remove("user_id");
+        return Reply.ok(withPaymentOrder(store, saved, code, type));
+    }
+
+    static ObjectNode withPaymentOrder(DataStore store, ObjectNode order, int code, int type) {
+        ObjectNode paymentOrder = store.newObject();
+        paymentOrder.put("payment_response_code", code);
+        paymentOrder.put("payment_method_type", type);
+        paymentOrder.set("payment_parameters", store.newObject());
+        order.set("payment_order", paymentOrder);
+        return order;
+    }
+
+    /** UmbrellaOrder.type: a rent (deposit) or a purchase; the business line of umbrella orders. */
+    static final int UMBRELLA_RENT = 1;
+    static final int UMBRELLA_LINE = 3;
+
+    /**
+     * UmbrellaApi, renting or buying an umbrella at a cabinet: whether the user may rent there, the
+     * price plan ("umbrella_plan": the deposit, the hourly rent, the sell price), the payment
+     * methods of line 3 and the order, paid at once from the wallet after the payment PIN.
+     */
+    static void registerUmbrellaRent(Routes r) {
+        // 200: the user may rent; 400 with the ErrorCode: 1 an order still renting (given), 2 the
+        // cabinet is offline, 4 no such cabinet or no umbrella in it
+        r.get(UMBRELLA_HOST, UMBRELLA_API + "/rent-check", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            ObjectNode renting = store.first("umbrella_orders", o -> o.path("user_id").asLong() == user.path("id").asLong()
+                    && o.path("status").asInt() == UMBRELLA_ORDER_PAID && o.path("rent_status").asInt() == 2);
+            ObjectNode cabinet = cabinet(store, call.query("cabinet_no") == null ? "" : call.query("cabinet_no"));
+            int code = renting != null ? 1 : cabinet == null ? 4 : !cabinet.path("online").asBoolean() ? 2
+                    : cabinet.path("umbrellas").size() == 0 ? 4 : 0;
+            if (code == 0) {
+                // the app reads 200 (not any 2xx) as "may rent"
+                return Reply.ok(store.newObject());
+            }
+            ObjectNode error = store.newObject();
+            error.put("error_code", code);
+            if (renting != null) {
+                error.set("unfinished_order", rentView(store, renting));
+            }
+            return Reply.json(400, error);
+        });
+        r.get(UMBRELLA_HOST, UMBRELLA_API + "/payment-detail", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (cabinet(store, call.query("cabinet_no") == null ? "" : call.query("cabinet_no")) == null) {
+                return Reply.notFound();
+            }
+            ObjectNode detail = (ObjectNode) store.object("umbrella_plan").deepCopy();
+            detail.putArray("vouchers");
+            detail.put("is_first_order", user == null || store.first("umbrella_orders",
+                    o -> o.path("user_id").asLong() == user.path("id").asLong()) == null);
+            return Reply.ok(detail);
+        });
+        // priced at the deposit: the request does not say whether the user rents or buys
+        r.get(UMBRELLA_HOST, UMBRELLA_API + "/payment-methods", (call, path, store) -> {
+            double deposit = store.object("umbrella_plan").path("rent_plan").path("deposit_amount").asDouble();
+            ObjectNode user = call.user();
+            List<ObjectNode> methods = store.find("payment_methods", m -> hasLine(m, UMBRELLA_LINE));
+            for (ObjectNode m : methods) {
+                m.put("trading_price", deposit);
+                if (m.path("type").asInt() == 20 && user != null) {
+                    m.putObject("solnevel_account").put("balance", PayRoutes.balance(store, user));
+                }
+            }
+            return Reply.ok(array(store, methods));
+        });
+        r.post(UMBRELLA_HOST, UMBRELLA_API + "/order", PlacesRoutes::postUmbrellaOrder);
+    }
+
+    /**
+     * UmbrellaApi.postOrder: a rent (the deposit) or a purchase (the sell price) at the cabinet,
+     * paid as a top-up is (see postTopUpOrder). A paid rent waits for the cabinet to open (rent
+     * status 1).
+     */
+    static MockResponse postUmbrellaOrder(Call call, Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonNode body = call.bodyJson();
+        String cabinetNo = body.path("cabinet_no").asText();
+        if (cabinet(store, cabinetNo) == null) {
+            return Reply.error(400, "No such cabinet");
+        }
+        String methodId = body.path("payment_method").asText();
+        ObjectNode method = store.first("payment_methods", m -> m.path("id").asText().equals(methodId)
+                && hasLine(m, UMBRELLA_LINE));
+        if (method == null) {
+            return Reply.error(400, "Unknown payment method");
+        }
+        JsonNode plan = store.object("umbrella_plan");
+        int orderType = body.path("type").asInt(UMBRELLA_RENT);
+        double price = orderType == UMBRELLA_RENT ? plan.path("rent_plan").path("deposit_amount").asDouble()
+                : plan.path("sell_price").asDouble();
+        long userId = user.path("id").asLong();
+        ObjectNode order = store.newObject();
+        order.put("order_no", String.format(Locale.US, "UM%d%03d", userId, store.list("umbrella_orders").size() + 1));
+        order.put("user_id", userId);
+        order.put("cabinet_no", cabinetNo);
+        order.put("type", orderType);
+        order.put("status", 1);
+        order.put("rent_status", 1);
+        order.put("deposit_amount", orderType == UMBRELLA_RENT ? price : 0);
+        order.put("price_per_hour", plan.path("rent_plan").path("unit_price").asDouble());
+        order.put("trading_amount", price);
+        order.put("trading_currency_type", 1);
+        order.put("trading_currency_name", "SGD");
+        order.put("business_line", UMBRELLA_LINE);
+        int type = method.path("type").asInt();
+        int code = 1;
+        if (PayRoutes.PIN_TYPES.contains(type)) {
+            if (store.delete("pin_verifications", v -> v.path("user_id").asLong() == userId) == 0) {
+                code = 9;
+            } else if (type == 20 && PayRoutes.balance(store, user) < price) {
+                code = 13;
+            } else {
+                code = 8;
+                order.put("status", UMBRELLA_ORDER_PAID);
+            }
+        }
+        if (code == 9 || code == 13) {
+            ObjectNode refused = order.deepCopy();
+            refused.remove("user_id");
+            return Reply.ok(withPaymentOrder(store, refused, code, type));
+        }
+        ObjectNode saved = store.insert("umbrella_orders", order).deepCopy();
+        if (code == 8 && type == 20) {
+            PayRoutes.debit(store, userId, "Umbrella " + cabinetNo, price, "WT" + saved.path("order_no").asText());
+        }
+        saved.remove("user_id");
+        return Reply.ok(withPaymentOrder(store, saved, code, type));
     }
 }

@@ -28,7 +28,14 @@ public final class Analytics {
     }
 
     public static void logEvent(String name) {
-        logEvent(name, null);
+        logEvent(name, (Bundle) null);
+    }
+
+    /** An event with one text value (kept under "value"). */
+    public static void logEvent(String name, String value) {
+        Bundle params = new Bundle();
+        params.putString("value", value);
+        logEvent(name, params);
     }
 
     /** An event with one numeric value (kept under "value"). */

@@ -28,6 +28,23 @@ public final class Logger {
         }
     }
 
+    /** A logger that writes under the given tag instead of the app's. */
+    public static Tagged tag(String tag) {
+        return new Tagged(tag);
+    }
+
+    public static final class Tagged {
+        private final String tag;
+
+        private Tagged(String tag) {
+            this.tag = tag;
+        }
+
+        public void debug(String message, Object... args) {
+            Log.d(tag, format(message, args));
+        }
+    }
+
     public static void log(String message, Object... args) {
         Log.d(TAG, format(message, args));
     }

@@ -88,6 +88,10 @@ public final class PreferenceStore {
         put(key, value, commit);
     }
 
+    public void putList(String key, List<?> list, boolean commit) {
+        put(key, list, commit);
+    }
+
     public void remove(String key) {
         prefs.edit().remove(key).apply();
     }

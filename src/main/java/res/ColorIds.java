@@ -27,4 +27,8 @@ public final class ColorIds {
     public static final int photo_placeholder = R.color.photo_placeholder;
     public static final int text_light = R.color.text_light;
     public static final int text_medium = R.color.text_medium;
+    public static final int order_label = R.color.order_label;
+    public static final int order_value = R.color.order_value;
+    public static final int primary = R.color.primary;
+    public static final int refresh_scheme = R.color.refresh_scheme;
 }

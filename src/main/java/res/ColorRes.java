@@ -11,4 +11,5 @@ public final class ColorRes {
     }
 
     public static final int dividerColor = R.color.dividerColor;
+    public static final int HIGHLIGHT = R.color.lottery_highlight;
 }

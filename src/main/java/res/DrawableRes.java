@@ -19,4 +19,5 @@ public final class DrawableRes {
     public static final int ic_exchange_failed = R.drawable.ic_exchange_failed;
     public static final int ic_exchange_success = R.drawable.ic_exchange_success;
     public static final int product_placeholder = R.drawable.product_placeholder;
+    public static final int DIVIDER = R.drawable.lottery_outlets_divider;
 }

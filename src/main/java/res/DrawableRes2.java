@@ -22,4 +22,8 @@ public final class DrawableRes2 {
     public static final int rank_one_icon = R.drawable.rank_one_icon;
     public static final int rank_three_icon = R.drawable.rank_three_icon;
     public static final int rank_two_icon = R.drawable.rank_two_icon;
+    public static final int ic_good_green = R.drawable.ic_good_green;
+    public static final int ic_load_error = R.drawable.ic_load_error;
+    public static final int ic_qrcode_placeholder = R.drawable.ic_qrcode_placeholder;
+    public static final int placeholder_image = R.drawable.placeholder_image;
 }

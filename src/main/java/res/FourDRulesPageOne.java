@@ -24,4 +24,8 @@ public final class FourDRulesPageOne {
     public static final int cornerRadiusAttr = R.styleable.ScratchCardView_scratchCornerRadius;
     public static final int eraserSizeAttr = R.styleable.ScratchCardView_scratchEraserSize;
     public static final int maxPercentAttr = R.styleable.ScratchCardView_scratchMaxPercent;
+    public static final int[] SolnevelRatingBar = R.styleable.SolnevelRatingBar;
+    public static final int SolnevelRatingBar_starSize = R.styleable.SolnevelRatingBar_starSize;
+    public static final int SolnevelRatingBar_starPadding = R.styleable.SolnevelRatingBar_starPadding;
+    public static final int SolnevelRatingBar_enabled = R.styleable.SolnevelRatingBar_enabled;
 }

@@ -29,4 +29,10 @@ public final class IdRes {
     public static final int invite_second_item = R.id.invite_second_item;
     public static final int invite_state_view = R.id.invite_state_view;
     public static final int invite_title = R.id.invite_title;
+    public static final int poster_image = R.id.poster_image;
+    public static final int price_text = R.id.price_text;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int ref_container = R.id.ref_container;
+    public static final int ticket_card = R.id.ticket_card;
+    public static final int title = R.id.title;
 }

@@ -93,4 +93,5 @@ public final class Ids {
     public static final int stateView = R.id.stateView;
     public static final int titleText = R.id.titleText;
     public static final int winnerList = R.id.winnerList;
+    public static final int open_button = R.id.open_button;
 }

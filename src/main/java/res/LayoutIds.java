@@ -22,4 +22,5 @@ public final class LayoutIds {
     public static final int activityUmbrellaFailed = R.layout.activity_umbrella_failed;
     public static final int activityUmbrellaPayDeposit = R.layout.activity_umbrella_pay_deposit;
     public static final int activityUmbrellaPurchaseSubmit = R.layout.activity_umbrella_purchase_submit;
+    public static final int solnevelRatingBar = R.layout.solnevelRatingBar;
 }

@@ -44,4 +44,9 @@ public final class LayoutRes2 {
     public static final int view_foundation_item = R.layout.view_foundation_item;
     public static final int view_payment_pwd_page = R.layout.view_payment_pwd_page;
     public static final int view_simple_group_info = R.layout.view_simple_group_info;
+    public static final int reviewItem = R.layout.reviewItem;
+    public static final int title = R.layout.title;
+    public static final int activity_order_detail = R.layout.activity_order_detail;
+    public static final int item_movie_booking = R.layout.item_movie_booking;
+    public static final int reward_task_item = R.layout.reward_task_item;
 }

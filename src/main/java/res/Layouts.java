@@ -29,4 +29,5 @@ public final class Layouts {
     public static final int activityBasePayment = R.layout.activity_base_payment;
     public static final int activityScratchCard = R.layout.activity_scratch_card;
     public static final int itemScratchWinner = R.layout.item_scratch_winner;
+    public static final int activity_lottery_toto_live_notification_loading = R.layout.activity_lottery_toto_live_notification_loading;
 }

@@ -68,4 +68,15 @@ public final class StringIds {
     public static final int toolbarTitleType5 = R.string.toolbarTitleType5;
     public static final int toolbarTitleType6 = R.string.toolbarTitleType6;
     public static final int toolbarTitleType7 = R.string.toolbarTitleType7;
+    public static final int cancel = R.string.cancel;
+    public static final int discountFormat = R.string.discountFormat;
+    public static final int longTerm = R.string.longTerm;
+    public static final int ok = R.string.ok;
+    public static final int orderNoPrefix = R.string.orderNoPrefix;
+    public static final int payCountdown = R.string.payCountdown;
+    public static final int priceFormat = R.string.priceFormat;
+    public static final int quantityFormat = R.string.quantityFormat;
+    public static final int receiptDialogMessage = R.string.receiptDialogMessage;
+    public static final int receiptDialogTitle = R.string.receiptDialogTitle;
+    public static final int validUntil = R.string.validUntil;
 }

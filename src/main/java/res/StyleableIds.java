@@ -27,4 +27,8 @@ public final class StyleableIds {
     public static final int FoundationItemView_subKey = R.styleable.FoundationItemView_subKey;
     public static final int FoundationItemView_subKeyColor = R.styleable.FoundationItemView_subKeyColor;
     public static final int FoundationItemView_title = R.styleable.FoundationItemView_title;
+    public static final int[] LadderShapeView = R.styleable.LadderShapeView;
+    public static final int LadderShapeView_fillColor = R.styleable.LadderShapeView_fillColor;
+    public static final int LadderShapeView_ladderHeight = R.styleable.LadderShapeView_ladderHeight;
+    public static final int LadderShapeView_direction = R.styleable.LadderShapeView_direction;
 }

@@ -14,4 +14,5 @@ public final class ColorIds {
     public static final int tipBackground = R.color.tipBackground;
     public static final int c7 = R.color.c7;
     public static final int pantone_color = R.color.pantone_color;
+    public static final int list_divider = R.color.list_divider;
 }

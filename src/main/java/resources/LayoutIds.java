@@ -16,4 +16,5 @@ public final class LayoutIds {
     public static final int activityFilterLevel = R.layout.activity_filter_level;
     public static final int activityFilterLocation = R.layout.activity_filter_location;
     public static final int businessLineLayout = R.layout.business_line_layout;
+    public static final int activityLotteryWinningHistory = R.layout.activity_lottery_winning_history;
 }

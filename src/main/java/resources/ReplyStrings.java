@@ -15,4 +15,5 @@ public final class ReplyStrings {
     public static final int detailsStateText = R.string.detailsStateText;
     public static final int openLink = R.string.openLink;
     public static final int openTopic = R.string.openTopic;
+    public static final int ratingRequired = R.string.ratingRequired;
 }

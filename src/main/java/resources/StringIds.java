@@ -11,4 +11,5 @@ public final class StringIds {
     }
 
     public static final int filterLevelTitle = R.string.filterLevelTitle;
+    public static final int load_failed = R.string.load_failed;
 }

@@ -11,6 +11,7 @@ public final class ViewIds {
     }
 
     public static final int authorName = R.id.authorName;
+    public static final int historyListId = R.id.historyListId;
     public static final int avatarImage = R.id.avatarImage;
     public static final int badgeImage = R.id.badgeImage;
     public static final int content = R.id.content;

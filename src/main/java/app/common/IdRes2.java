@@ -341,4 +341,20 @@ public final class IdRes2 {
     public static final int winning_groups = R.id.winning_groups;
     public static final int winning_numbers = R.id.winning_numbers;
     public static final int winning_title = R.id.winning_title;
+    public static final int skipButton = R.id.skipButton;
+    public static final int button = R.id.button;
+    public static final int imageButton = R.id.imageButton;
+    public static final int textView = R.id.textView;
+    public static final int detail_card = R.id.detail_card;
+    public static final int detail_title = R.id.detail_title;
+    public static final int shape_image = R.id.shape_image;
+    public static final int firstLabel = R.id.firstLabel;
+    public static final int picker = R.id.picker;
+    public static final int secondLabel = R.id.secondLabel;
+    public static final int thirdLabel = R.id.thirdLabel;
+    public static final int descriptionText = R.id.descriptionText;
+    public static final int firstRadio = R.id.firstRadio;
+    public static final int optionGroup = R.id.optionGroup;
+    public static final int secondRadio = R.id.secondRadio;
+    public static final int thirdRadio = R.id.thirdRadio;
 }

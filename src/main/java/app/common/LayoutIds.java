@@ -24,4 +24,6 @@ public final class LayoutIds {
     public static final int text_root = R.layout.text_root;
     public static final int tts_languages = R.array.tts_languages;
     public static final int dialog_item_picker = R.layout.dialog_item_picker;
+    public static final int view_slot_machine = R.layout.view_slot_machine;
+    public static final int item_slot_number = R.layout.item_slot_number;
 }

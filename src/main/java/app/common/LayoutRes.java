@@ -12,4 +12,5 @@ public final class LayoutRes {
 
     public static final int item_winning_situation = R.layout.item_winning_situation;
     public static final int item_winning_situation_white = R.layout.item_winning_situation_white;
+    public static final int item_board_number = R.layout.item_board_number;
 }

@@ -26,4 +26,6 @@ public final class LayoutRes2 {
     public static final int item_lottery_number = R.layout.item_lottery_number;
     public static final int item_scan_winning = R.layout.item_scan_winning;
     public static final int item_scan_winning_group = R.layout.item_scan_winning_group;
+    public static final int constraintFlow = R.layout.constraint_flow;
+    public static final int detail_screen = R.layout.detail_screen_card;
 }

@@ -53,4 +53,6 @@ public final class ResourceIdsA {
     public static final int activity_crop_lottery_image = R.layout.activity_crop_lottery_image;
     public static final int activity_manual_four_d_number = R.layout.activity_manual_four_d_number;
     public static final int dialog_scan_result = R.layout.dialog_scan_result;
+    public static final int activityLotteryFourDLiveNotificationLoading = R.layout.activity_lottery_four_d_live_notification_loading;
+    public static final int numberPicker = R.layout.number_picker_labels;
 }

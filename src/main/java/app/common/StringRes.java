@@ -18,4 +18,5 @@ public final class StringRes {
     public static final int share_sweep_title = R.string.share_sweep_title;
     public static final int share_toto_title = R.string.share_toto_title;
     public static final int today = R.string.today;
+    public static final int board_number = R.string.board_number;
 }

@@ -56,4 +56,6 @@ public final class ViewIds {
     public static final int picker_confirm = R.id.picker_confirm;
     public static final int picker_recycler_view = R.id.picker_recycler_view;
     public static final int picker_title = R.id.picker_title;
+    public static final int slot_recycler_view = R.id.slot_recycler_view;
+    public static final int slot_number_text = R.id.slot_number_text;
 }

@@ -18,4 +18,7 @@ public final class ColorIds {
     public static final int tipBackground = R.color.tipBackground;
     public static final int levelTextDefault = R.color.levelTextDefault;
     public static final int colorPrimary = R.color.colorPrimary;
+    public static final int statusDefault = R.color.statusDefault;
+    public static final int statusHighlight = R.color.statusHighlight;
+    public static final int statusMuted = R.color.statusMuted;
 }

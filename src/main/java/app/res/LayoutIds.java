@@ -15,4 +15,5 @@ public final class LayoutIds {
 
     public static final int refreshList = R.layout.refresh_list;
     public static final int list = R.layout.list;
+    public static final int review = R.layout.review;
 }

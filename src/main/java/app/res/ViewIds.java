@@ -28,4 +28,9 @@ public final class ViewIds {
     public static final int toolbar = R.id.toolbar;
     public static final int detailButton = R.id.detailButton;
     public static final int homeButton = R.id.homeButton;
+    public static final int postButton = R.id.postButton;
+    public static final int divider = R.id.divider;
+    public static final int commentInput = R.id.commentInput;
+    public static final int ratingBar = R.id.ratingBar;
+    public static final int titleText = R.id.titleText;
 }

@@ -51,4 +51,6 @@ public final class DrawableIds {
     public static final int cabinetMarkerDefault = com.solnevel.lottery.R.drawable.umbrella_cabinet_marker_default;
     public static final int cabinetMarkerSecondary = com.solnevel.lottery.R.drawable.umbrella_cabinet_marker_secondary;
     public static final int cabinetMarkerPrimary = com.solnevel.lottery.R.drawable.umbrella_cabinet_marker_primary;
+    public static final int ic_rank_first = com.solnevel.lottery.R.drawable.ic_rank_first;
+    public static final int ic_rank_second = com.solnevel.lottery.R.drawable.ic_rank_second;
 }

@@ -342,4 +342,11 @@ public final class IdRes2 {
     public static final int signal_bar = com.solnevel.lottery.R.id.signal_bar;
     public static final int tv_status = com.solnevel.lottery.R.id.tv_status;
     public static final int btn_rent = com.solnevel.lottery.R.id.btn_rent;
+    public static final int lottery_rank_icon = com.solnevel.lottery.R.id.lottery_rank_icon;
+    public static final int lottery_rank_text = com.solnevel.lottery.R.id.lottery_rank_text;
+    public static final int lottery_latest_badge = com.solnevel.lottery.R.id.lottery_latest_badge;
+    public static final int lottery_ticket_type_text = com.solnevel.lottery.R.id.lottery_ticket_type_text;
+    public static final int lottery_draw_date_text = com.solnevel.lottery.R.id.lottery_draw_date_text;
+    public static final int lottery_amount_text = com.solnevel.lottery.R.id.lottery_amount_text;
+    public static final int lottery_draw_id_text = com.solnevel.lottery.R.id.lottery_draw_id_text;
 }

@@ -227,4 +227,5 @@ public final class ResourceIds {
     public static final int address_edit = com.solnevel.lottery.R.layout.address_edit;
     public static final int umbrella_map = com.solnevel.lottery.R.layout.umbrella_map;
     public static final int umbrella_manage = com.solnevel.lottery.R.layout.umbrella_manage;
+    public static final int item_lottery_history = com.solnevel.lottery.R.layout.item_lottery_history;
 }

@@ -619,4 +619,10 @@ public final class ResourceIds2 {
     public static final int signal_format = com.solnevel.lottery.R.string.signal_format;
     public static final int display_status_one = com.solnevel.lottery.R.string.display_status_one;
     public static final int display_status_two = com.solnevel.lottery.R.string.display_status_two;
+    public static final int promotionType10 = com.solnevel.lottery.R.string.promotionType10;
+    public static final int promotionType9 = com.solnevel.lottery.R.string.promotionType9;
+    public static final int promotedLabel = com.solnevel.lottery.R.string.promotedLabel;
+    public static final int lottery_draw_date_format = com.solnevel.lottery.R.string.lottery_draw_date_format;
+    public static final int lottery_rank_format = com.solnevel.lottery.R.string.lottery_rank_format;
+    public static final int lottery_draw_id_format = com.solnevel.lottery.R.string.lottery_draw_id_format;
 }

@@ -24,6 +24,8 @@ public final class AdLayoutIds {
     public static final int inmobi_native_banner_ad = R.layout.inmobi_native_banner_ad;
     public static final int item_native_ad = R.layout.item_native_ad;
     public static final int l2_ad_loading_activity = R.layout.l2_ad_loading_activity;
+    /** The launch splash view inflates the L2 loading screen's layout (the same screen under its short name). */
+    public static final int l2_ad_loading = R.layout.l2_ad_loading_activity;
     public static final int nativeAd = R.layout.native_ad;
     public static final int nativeBannerAd = R.layout.native_banner_ad;
     public static final int nativeBannerLayout = R.layout.native_banner_layout;

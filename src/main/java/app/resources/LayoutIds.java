@@ -44,4 +44,10 @@ public final class LayoutIds {
     public static final int originalNewsFrame = R.layout.news_original_news_frame;
     public static final int videoController = R.layout.news_video_controller;
     public static final int writerHeaderItem = R.layout.news_writer_header_item;
+    public static final int newsListItem = R.layout.news_list_item;
+    public static final int empty_view = R.layout.news_empty_view;
+    public static final int error_view = R.layout.news_error_view;
+    public static final int fragment_home_video = R.layout.news_fragment_home_video;
+    public static final int activity_news_search = R.layout.activity_news_search;
+    public static final int layout_search_history_chip_item = R.layout.layout_search_history_chip_item;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (AdMob): delivers load results on a later main-thread turn, as the SDK does.
+// Stand-in for Google Mobile Ads (AdMob): delivers load and show results on a later main-thread turn, as the SDK does.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -10,7 +10,7 @@ public final class NoFill {
     private NoFill() {
     }
 
-    /** Posts the failure callback to the main looper, never runs it inside the load call. */
+    /** Posts the callback to the main looper, never runs it inside the load or show call. */
     public static void post(Runnable failure) {
         MAIN.post(failure);
     }

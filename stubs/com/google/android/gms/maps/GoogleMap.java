@@ -10,10 +10,11 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * A map with no tiles: the camera moves as asked and reports idle after each move. A marker's info
- * window is the adapter's view, shown on the map view; a tap on it goes to the info-window
- * listener. The map itself is never tapped, so the map and marker tap listeners are taken and
- * dropped.
+ * A map with no tiles: the camera moves as asked and reports idle after each move. Each marker is
+ * a plain view on the map view (tagged with its marker); a tap on it goes to the marker tap
+ * listener. A marker's info window is the adapter's view, shown on the map view; a tap on it goes
+ * to the info-window listener. The map itself is never tapped, so the map tap listener is taken
+ * and dropped.
  */
 public class GoogleMap {
 
@@ -57,7 +58,10 @@ public class GoogleMap {
         this.host = host;
     }
 
+    private OnMarkerClickListener markerClickListener;
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -117,7 +121,17 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(options, this::showInfoWindow);
+        Marker marker = new Marker(options, this::showInfoWindow);
+        View view = new View(host.getContext());
+        view.setTag(marker);
+        view.setOnClickListener(v -> {
+            if (markerClickListener != null) {
+                markerClickListener.onMarkerClick(marker);
+            }
+        });
+        marker.setOnRemove(() -> host.removeView(view));
+        host.addView(view, 1, 1);
+        return marker;
     }
 
     /** Shows the marker's window (the adapter's view, else its contents view) in place of the last one. */

@@ -29,6 +29,8 @@ import com.solnevel.android.usercenter.login.activity.ActivityLogin;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginPassword;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
 import com.solnevel.android.usercenter.login.view.InputEditText;
+import com.solnevel.android.usercenter.myorder.CouponOrderDetailActivity;
+import com.solnevel.android.usercenter.myorder.MyOrderListActivity;
 import com.solnevel.lottery.BackendTestBase;
 import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.R;
@@ -328,5 +330,27 @@ public class AccountJobsTest extends BackendTestBase {
                 .putExtra(MainActivity.EXTRA_TAB, 4));
         assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
         assertTrue(Screen.text(main).contains("My homepage"));
+    }
+
+    /** The orders link lists the logged-in user's orders of every business line, and no one else's. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void ordersLinkListsTheUsersOrders() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://order/orders");
+        assertTrue(screen.getClass().getName(), screen instanceof MyOrderListActivity);
+        assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000,
+                "Cable car return ticket, 2-for-1", "Mobile top-up S$20", "Aircon general servicing"));
+        assertFalse(Screen.text(screen).contains("Night safari admission"));
+    }
+
+    /** An order link opens the order's detail screen of its business line (here a coupon order). */
+    @Test
+    public void orderLinkShowsTheCouponOrder() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://order/order/202603100001?type=1");
+        assertTrue(screen.getClass().getName(), screen instanceof CouponOrderDetailActivity);
+        assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000,
+                "Cable car return ticket, 2-for-1", "202603100001", "S$ 36.00"));
     }
 }

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solnevel.android.ads.interactivead.activity.ActivityLuckyDraw;
+import com.solnevel.android.ads.launchingad.ActivityL2AdLoading;
 import com.solnevel.android.ads.launchingad.ActivityThanks;
+import com.solnevel.android.ads.launchingad.LaunchingAdManager;
 import com.solnevel.android.core.app.AppConfigManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -76,31 +79,149 @@ public class AdsJobsTest extends BackendTestBase {
     @Test
     public void launchAdShowsTheHouseInterstitialOverTheMainScreen() throws Exception {
         // the ad server puts the launch placement in rotation: AdMob first, the house ad as backup
-        backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(L1_CONFIG));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ObjectNode config = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(L1_CONFIG));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        Intent[] started = new Intent[1];
-        boolean shown = Screen.await(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && SolnevelInterstitialAdActivity.class.getName().equals(next.getComponent().getClassName())) {
-                started[0] = next;
-                return true;
+            Intent[] started = new Intent[1];
+            boolean shown = Screen.await(() -> {
+                Intent next = shadowOf(main).peekNextStartedActivity();
+                if (next != null && next.getComponent() != null
+                        && SolnevelInterstitialAdActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+                if (next != null) {
+                    shadowOf(main).getNextStartedActivity();
+                }
+                return false;
+            }, 10000);
+            assertTrue("no interstitial started", shown);
+
+            Activity ad = Screen.launch(started[0]);
+            assertTrue(Screen.describe(ad), Screen.await(() -> Screen.text(ad).contains("Double points this week"), 5000));
+            String text = Screen.text(ad);
+            assertTrue(text, text.contains("Earn points") && text.contains("Countdown seconds"));
+
+            ad.findViewById(com.solnevel.lottery.R.id.skip_container).performClick();
+            assertTrue(ad.isFinishing());
+        } finally {
+            removeConfigs(config);
+        }
+    }
+
+    /**
+     * The L2 launch ad: back on the main screen after its time in the background, the blocking
+     * loading screen loads the "launch"/"L2" ad (the house interstitial), shows it and closes;
+     * skipping closes the ad.
+     */
+    @Test
+    public void comingBackAfterTheIntervalShowsTheL2LaunchAd() throws Exception {
+        ObjectNode config = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(
+                "{\"module\": \"launch\", \"area_id\": \"L2\", \"ad_list\": [{\"source\": 3,"
+                + " \"source_api_id\": \"house-launch-l2\", \"display_type\": \"solnevel_interstitial\","
+                + " \"properties\": {\"show_time\": 5, \"show_skip\": true, \"load_timeout\": 2}}]}"));
+        forgetScreensOfEarlierTests();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            assertTrue(Screen.describe(main.get()), Screen.shows(main.get(), 10000, "Redpoint Mart weekend deals"));
+            // the manager reads the wall clock, which a test can't move on ten minutes: its time
+            // in the background that counts is set to none instead
+            LaunchingAdManager.getInstance().setRefreshIntervalMillis(0);
+            // the user leaves the app and comes back (again, while the L2 config the main screen
+            // asked for has not arrived yet)
+            Intent[] loading = new Intent[1];
+            assertTrue("no L2 loading screen started", Screen.await(() -> {
+                main.pause().stop();
+                main.restart().resume();
+                loading[0] = nextStarted(main.get(), ActivityL2AdLoading.class);
+                return loading[0] != null;
+            }, 10000));
+
+            Activity screen = Screen.launch(loading[0]);
+            Intent[] ad = new Intent[1];
+            assertTrue("no interstitial started", Screen.await(() -> {
+                ad[0] = nextStarted(screen, SolnevelInterstitialAdActivity.class);
+                return ad[0] != null;
+            }, 10000));
+            assertTrue(screen.isFinishing());
+            Activity shown = Screen.launch(ad[0]);
+            assertTrue(Screen.describe(shown), Screen.shows(shown, 5000, "Fresh fruit Fridays", "See the fruit"));
+            shown.findViewById(com.solnevel.lottery.R.id.skip_container).performClick();
+            assertTrue(shown.isFinishing());
+        } finally {
+            main.pause().stop().destroy();
+            removeConfigs(config);
+        }
+    }
+
+    /**
+     * The delayed interstitial (L3): once the launch ad is skipped, the "launch"/"L3" ad loads
+     * after its delay_show (one second) and comes over the next screen the user opens.
+     */
+    @Test
+    public void delayedInterstitialComesOverTheNextScreenAfterTheLaunchAd() throws Exception {
+        ObjectNode l1 = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(L1_CONFIG));
+        ObjectNode l3 = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(
+                "{\"module\": \"launch\", \"area_id\": \"L3\", \"ad_list\": [{\"source\": 3,"
+                + " \"source_api_id\": \"house-launch-l3\", \"display_type\": \"solnevel_interstitial\","
+                + " \"properties\": {\"show_time\": 5, \"show_skip\": true, \"load_timeout\": 2, \"delay_show\": 1}}]}"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            Intent[] launchAd = new Intent[1];
+            assertTrue("no launch ad started", Screen.await(() -> {
+                launchAd[0] = nextStarted(main.get(), SolnevelInterstitialAdActivity.class);
+                return launchAd[0] != null;
+            }, 10000));
+            Activity first = Screen.launch(launchAd[0]);
+            assertTrue(Screen.describe(first), Screen.shows(first, 5000, "Double points this week"));
+            first.findViewById(com.solnevel.lottery.R.id.skip_container).performClick();
+
+            // the user goes on to the lucky draw (and again) until the delayed ad comes over it
+            Activity[] shown = new Activity[1];
+            assertTrue("no delayed interstitial", Screen.await(() -> {
+                nextStarted(main.get(), Activity.class); // what else was started is left behind
+                Activity next = Screen.open("nestialottery://interactivead/luckydraw?id=601,602");
+                shown[0] = next;
+                return next instanceof SolnevelInterstitialAdActivity;
+            }, 10000));
+            assertTrue(Screen.describe(shown[0]), Screen.shows(shown[0], 5000, "Sunset ferry to the islands", "Book a seat"));
+        } finally {
+            main.pause().stop().destroy();
+            removeConfigs(l1, l3);
+        }
+    }
+
+    /**
+     * The next started activity of the class, if any (every screen's starts go to the same
+     * record), passing over the others; with Activity.class it passes over all of them.
+     */
+    private static Intent nextStarted(Activity from, Class<? extends Activity> type) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
             }
-            if (next != null) {
-                shadowOf(main).getNextStartedActivity();
-            }
-            return false;
-        }, 10000);
-        assertTrue("no interstitial started", shown);
+        }
+        return null;
+    }
 
-        Activity ad = Screen.launch(started[0]);
-        assertTrue(Screen.describe(ad), Screen.await(() -> Screen.text(ad).contains("Double points this week"), 5000));
-        String text = Screen.text(ad);
-        assertTrue(text, text.contains("Earn points") && text.contains("Countdown seconds"));
+    private static void removeConfigs(ObjectNode... configs) {
+        for (ObjectNode config : configs) {
+            long id = config.path("id").asLong();
+            backend.store().delete("ad_configs", c -> c.path("id").asLong() == id);
+        }
+    }
 
-        ad.findViewById(com.solnevel.lottery.R.id.skip_container).performClick();
-        assertTrue(ad.isFinishing());
+    /**
+     * The launch-ad manager counts the started screens for as long as the process lives, and
+     * earlier tests leave screens started that a user would have left: it starts from none, as
+     * on a fresh start of the app.
+     */
+    private static void forgetScreensOfEarlierTests() throws Exception {
+        java.lang.reflect.Field count = LaunchingAdManager.class.getDeclaredField("activityStartCount");
+        count.setAccessible(true);
+        count.setInt(LaunchingAdManager.getInstance(), 0);
     }
 
     /**
@@ -131,6 +252,32 @@ public class AdsJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(screen), Screen.shows(screen, 5000, "2 free plays left"));
         assertTrue(backend.store().first("luckydraw_vouchers", v -> v.path("player").asText().equals("guest")
                 && v.path("cumulative_voucher_id").asInt() == 71 && v.path("value").asDouble() == 5.0) != null);
+    }
+
+    /**
+     * Playing for free once the day's chances are spent (a guest who used the three free plays):
+     * the wheel's button offers to play for free; pressing it plays the lucky draw's rewarded ad
+     * (the ad server names AdMob for the placement), and once the ad is watched and closed a
+     * chance from ads is claimed, so the button shows one free play left.
+     */
+    @Test
+    public void playForFreeWatchesARewardedAdForOneMoreChance() {
+        backend.store().delete("luckydraw_players", p -> p.path("activity_id").asLong() == 601
+                && "guest".equals(p.path("player").asText()));
+        ObjectNode spent = backend.store().newObject();
+        spent.put("activity_id", 601).put("player", "guest").put("day", java.time.LocalDate.now().toString())
+                .put("used", 3).put("ad_chances", 0);
+        long rowId = backend.store().insert("luckydraw_players", spent).path("id").asLong();
+        try {
+            Activity screen = Screen.open("nestialottery://interactivead/luckydraw?id=601,602");
+            assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000, "Lucky wheel", "Play for free"));
+            screen.findViewById(com.solnevel.lottery.R.id.action_button).performClick();
+            assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000, "1 free play left"));
+            assertTrue(backend.store().byId("luckydraw_players", rowId).toString(),
+                    backend.store().byId("luckydraw_players", rowId).path("ad_chances").asInt() == 1);
+        } finally {
+            backend.store().delete("luckydraw_players", p -> p.path("id").asLong() == rowId);
+        }
     }
 
     /**

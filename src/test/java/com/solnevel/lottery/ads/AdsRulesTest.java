@@ -157,14 +157,24 @@ public class AdsRulesTest {
 
     /**
      * The rewarded waterfall tries the primary and then each backup, skips what it cannot load,
-     * and reports one failure when every network finds no fill.
+     * and reports one failure when no network fills; otherwise it stops at the first that loads.
      */
     @Test
-    public void rewardedWaterfallReportsOneFailureWhenNoNetworkFills() {
-        AdSource primary = source(1, "rewarded");
-        primary.setBackupSources(new ArrayList<>(Arrays.asList(
+    public void rewardedWaterfallStopsAtTheFirstNetworkThatFills() {
+        AdSource none = source(5, "rewarded"); // InMobi: no fill
+        none.setBackupSources(new ArrayList<>(Arrays.asList(
                 source(3, "solnevel_interstitial"), source(1, "rewarded_interstitial"))));
-        int[] events = new int[4]; // loaded, failed, rewarded, closed
+        assertEquals("[0, 1, 0, 0]", Arrays.toString(loadRewarded(none)));
+
+        AdSource filled = source(5, "rewarded");
+        filled.setBackupSources(new ArrayList<>(Arrays.asList(
+                source(3, "solnevel_interstitial"), source(1, "rewarded"), source(2, "rewarded"))));
+        assertEquals("[1, 0, 0, 0]", Arrays.toString(loadRewarded(filled)));
+    }
+
+    /** Loads the source's waterfall; the counts of loaded, failed, rewarded and closed reports. */
+    private static int[] loadRewarded(AdSource primary) {
+        int[] events = new int[4];
         RewardAdLoader loader = new RewardAdLoader(RuntimeEnvironment.getApplication());
         loader.setListener(new RewardAdLoader.RewardAdListener() {
             @Override
@@ -189,6 +199,6 @@ public class AdsRulesTest {
         });
         loader.loadAdSources(primary);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[0, 1, 0, 0]", Arrays.toString(events));
+        return events;
     }
 }

@@ -404,10 +404,11 @@ public class PayJobsTest extends BackendTestBase {
     /**
      * Wallet KYC: set-up asks the server for the MyInfo step, MyInfo reports the person back and
      * the page confirms; the polling screen finds the wallet waiting for a proof of address and
-     * opens the proof-of-address form.
+     * opens the proof-of-address form, which sends the camera's photo with the address; the
+     * wallet home then shows the card active.
      */
     @Test
-    public void walletKycThroughMyInfoToTheProofOfAddressForm() throws Exception {
+    public void walletKycThroughMyInfoAndTheProofOfAddressActivatesTheCard() throws Exception {
         logIn(1094, "Farid Osman", "st-access-1094-e27d55", "st-refresh-1094-71a3bc");
         Activity setUp = Screen.open("nestialottery://wallet/kyc?type=1");
         assertTrue(Screen.describe(setUp), setUp instanceof ActivityWalletSetUpNestPay);
@@ -439,6 +440,56 @@ public class PayJobsTest extends BackendTestBase {
         // the server opened the wallet and waits for the proof of address
         assertFalse(backend.store().find("wallet_cards", c -> c.path("user_id").asLong() == 1094
                 && c.path("audit_status").asInt() == 5).isEmpty());
+
+        // the proof of address: the form hands the camera app (one is on the device) its temp
+        // image; the camera writes the photo there and answers OK
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(form.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        form.findViewById(R.id.imageProof).performClick();
+        androidx.fragment.app.FragmentManager fragments = ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager();
+        assertTrue(Screen.describe(form), Screen.await(() -> fragments.getFragments().stream().anyMatch(
+                f -> f instanceof app.photopicker.PhotoSourceSheet && f.getView() != null), 5000));
+        fragments.getFragments().stream().filter(f -> f instanceof app.photopicker.PhotoSourceSheet).findFirst().get()
+                .getView().findViewById(R.id.cameraButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
+        assertTrue(String.valueOf(capture), capture != null && capture.requestCode == 3001
+                && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction()));
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.File photo = new java.io.File(System.getProperty("java.io.tmpdir"), output.getLastPathSegment());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(600, 800, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(form).getNextStartedActivity();
+
+        // the postal code finds the street, the unit is typed; the form sends the proof and closes
+        EditText postal = form.findViewById(R.id.editPostalCode);
+        // typing goes to the focused field (Robolectric's activity reports its focus as set here)
+        postal.requestFocus();
+        shadowOf(form).setCurrentFocus(postal);
+        postal.setText("018981");
+        EditText street = form.findViewById(R.id.editAddress);
+        assertTrue(Screen.describe(form), Screen.await(() -> "8 Marina Boulevard".equals(street.getText().toString()), 10000));
+        ((EditText) form.findViewById(R.id.editUnitNo)).setText("#12-01");
+        form.findViewById(R.id.textSubmit).performClick();
+        assertTrue(Screen.describe(form), Screen.await(form::isFinishing, 10000));
+        long size = photo.length();
+        assertFalse(backend.store().find("address_proofs", a -> a.path("user_id").asLong() == 1094
+                && a.path("image_bytes").asLong() == size && "018981".equals(a.path("postal_code").asText())
+                && "#12-01".equals(a.path("unit_no").asText())).isEmpty());
+
+        // the wallet home shows the card active: its number, no status notice, deposit on
+        Activity home = Screen.open("nestialottery://wallet/profile");
+        assertTrue(Screen.describe(home), Screen.await(() -> Screen.text(home).contains("1094")
+                && home.findViewById(R.id.deposit_button).isEnabled(), 10000));
+        assertTrue(Screen.describe(home), home.findViewById(R.id.card_status_info_layout).getVisibility() == View.GONE);
     }
 
     /**

@@ -15,12 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.poi.ui.ActivityFilterHome;
 import com.solnevel.android.umbrella.map.UmbrellaMapActivity;
+import com.solnevel.android.umbrella.map.UmbrellaManageActivity;
 import com.solnevel.android.umbrella.activity.UmbrellaRentingOrderActivity;
 import com.solnevel.android.umbrella.activity.UmbrellaTakeAwayActivity;
 import com.solnevel.android.poi.ui.ActivityWeChatTopUp;
 import com.solnevel.android.pay.ui.HomeServicePaymentActivity;
 import com.solnevel.android.pay.ui.PayNowGuideActivity;
 import com.solnevel.android.poi.ui.ActivityTopUpType;
+import com.solnevel.android.poi.ui.ActivityPhoneTopUp;
+import com.solnevel.android.poi.ui.ActivityPhoneTopUpCheckOrder;
+import com.solnevel.android.poi.ui.ActivityPhoneTopUpSelectOperator;
+import com.solnevel.android.pay.ui.PhoneTopUpPaymentActivity;
+import com.solnevel.android.pay.ui.PhoneTopUpPaymentSuccessActivity;
+import com.solnevel.android.pay.ui.ScratchCardActivity;
+import com.solnevel.android.pay.ui.UmbrellaPaymentActivity;
+import com.solnevel.android.umbrella.activity.UmbrellaPayDepositActivity;
+import com.solnevel.android.umbrella.activity.UmbrellaSelectActivity;
 import com.solnevel.android.poi.ui.ActivityPoiHomeService;
 import com.solnevel.android.poi.ui.AirconServiceActivity;
 import com.solnevel.android.poi.ui.AirconServiceSubmitOrderActivity;
@@ -58,8 +68,9 @@ import com.solnevel.lottery.BackendTestBase;
 /**
  * The places jobs run from the start: the services tab, a place list by category and its filters,
  * the search, a place and a flagship place, the recommended places, the business-service pages,
- * the home services and the aircon booking, the WeChat top-up, the umbrella
- * cabinet map and the umbrella rent after its payment.
+ * the home services and the aircon booking, the WeChat top-up, the phone top-up and its scratch
+ * card, the umbrella cabinet map, the staff's cabinet operations, and the umbrella rent from a
+ * cabinet's link and after its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesJobsTest extends BackendTestBase {
@@ -362,6 +373,210 @@ public class PlacesJobsTest extends BackendTestBase {
         assertEquals(View.GONE, map.findViewById(R.id.frame_placeholder).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.card_reload).getVisibility());
         assertTrue(Screen.describe(map), Screen.text(map).contains("Scan a cabinet to rent an umbrella"));
+    }
+
+    /**
+     * Phone top-up from its link: the operators, the chosen operator's products by type, a number
+     * of the operator grouped as typed, the order to check at the product's price, then checkout
+     * pays from the wallet after the payment PIN: the server keeps the paid order and debits the
+     * wallet, and the result offers the scratch card the top-up earned.
+     */
+    @Test
+    public void phoneTopUpPaysFromTheWalletAndOffersTheScratchCard() {
+        logInWalletUser();
+
+        Activity operators = Screen.open("nestialottery://payment/topup");
+        assertEquals(ActivityPhoneTopUpSelectOperator.class, operators.getClass());
+        RecyclerView list = operators.findViewById(R.id.list_operator);
+        assertTrue(Screen.describe(operators), Screen.awaitFrames(() -> list.getAdapter().getItemCount() == 2
+                && list.getChildCount() > 0, 10000));
+        list.getChildAt(0).performClick();
+
+        Activity topUp = Screen.follow(operators);
+        assertEquals(ActivityPhoneTopUp.class, topUp.getClass());
+        assertTrue(Screen.describe(topUp), Screen.showsAsFramesPass(topUp, 10000, "Airtime", "Data", "S$10 airtime", "S$20 airtime"));
+        click(topUp, "S$20 airtime");
+        android.widget.EditText phone = topUp.findViewById(R.id.et_phone);
+        phone.setText("81234567");
+        assertEquals("8123 4567", phone.getText().toString());
+        topUp.findViewById(R.id.button_submit).performClick();
+
+        // the number is looked up (it is Singtel's), then the order info opens the order to check
+        assertTrue(Screen.describe(topUp), Screen.awaitFrames(() -> shadowOf(topUp).peekNextStartedActivity() != null, 10000));
+        Activity check = Screen.follow(topUp);
+        assertEquals(ActivityPhoneTopUpCheckOrder.class, check.getClass());
+        assertTrue(Screen.describe(check), Screen.showsAsFramesPass(check, 10000, "S$20 airtime", "8123 4567", "$19.50"));
+        check.findViewById(R.id.proceed).performClick();
+
+        Activity checkout = Screen.follow(check);
+        assertEquals(PhoneTopUpPaymentActivity.class, checkout.getClass());
+        assertTrue(Screen.describe(checkout), Screen.showsAsFramesPass(checkout, 10000, "Wallet balance", "PayNow"));
+        payFromTheWalletWithThePin(checkout);
+
+        com.fasterxml.jackson.databind.node.ObjectNode order = backend.store().first("topup_orders",
+                o -> o.path("user_id").asLong() == 1081);
+        assertTrue(String.valueOf(order), order != null && order.path("status").asInt() == 2
+                && order.path("product_id").asInt() == 1102 && "81234567".equals(order.path("phone_no").asText())
+                && order.path("trading_amount").asDouble() == 19.5);
+        assertTrue(backend.store().first("wallet_transactions", t -> t.path("user_id").asLong() == 1081
+                && t.path("amount").asDouble() == -19.5) != null);
+
+        Activity result = Screen.follow(checkout);
+        assertEquals(PhoneTopUpPaymentSuccessActivity.class, result.getClass());
+        View reward = result.findViewById(R.id.quit_reward);
+        assertTrue(Screen.describe(result), Screen.awaitFrames(() -> reward.getVisibility() == View.VISIBLE, 10000));
+        reward.performClick();
+        Activity card = Screen.follow(result);
+        assertEquals(ScratchCardActivity.class, card.getClass());
+        assertEquals(681, card.getIntent().getIntExtra("EXTRA_ACTIVITY_ID", -1));
+    }
+
+    /**
+     * Checkout: picks the wallet balance, pays, and enters the payment PIN; waits until the
+     * result screen is started (the server has the order paid by then).
+     */
+    private static void payFromTheWalletWithThePin(Activity checkout) {
+        assertTrue(Screen.describe(checkout), Screen.showsAsFramesPass(checkout, 10000, "Wallet balance"));
+        click(checkout, "Wallet balance");
+        checkout.findViewById(R.id.confirmButton).performClick();
+        assertTrue(Screen.describe(checkout), Screen.awaitFrames(PlacesJobsTest::pinDialogShowing, 10000));
+        android.app.Dialog pin = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pin.findViewById(R.id.passwordView)).setText("246810");
+        // where the device offers biometrics, setting up biometric pay is offered first: decline it
+        assertTrue(Screen.awaitFrames(() -> shadowOf(checkout).peekNextStartedActivity() != null
+                || (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != pin
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()), 10000));
+        if (shadowOf(checkout).peekNextStartedActivity() == null) {
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        assertTrue(Screen.awaitFrames(() -> shadowOf(checkout).peekNextStartedActivity() != null, 10000));
+    }
+
+    /** Holds the session of the places seed's wallet user: a verified phone, a payment PIN and S$50 in the wallet. */
+    private static void logInWalletUser() {
+        Token token = JsonUtils.fromJson("{\"token\":\"st-access-1081-5c0d2e\",\"user\":{\"id\":1081,\"name\":\"Lim Jia Hui\","
+                + "\"has_pay_pin\":true,\"verify_contacts\":[{\"contact_type\":1,\"phone\":\"81234567\"}]}}", Token.class);
+        AccountManager.getInstance().saveToken(token);
+        app.user.UserCache.getInstance().saveUser(token.getUser());
+    }
+
+    /**
+     * Umbrella rent from a cabinet's link: the cabinet's prices, the deposit paid from the wallet
+     * after the payment PIN; the paid order opens the cabinet, which hands out its first umbrella,
+     * and the renting order shows it.
+     */
+    @Test
+    public void umbrellaDepositFromACabinetLinkPaysAndRentsAnUmbrella() {
+        logInWalletUser();
+        // the link's loading screen checks that the user may rent at the cabinet, then offers rent or purchase
+        Activity[] shown = {Screen.open("nestialottery://umbrella/home?cabinet_no=SG-0103")};
+        assertTrue(shown[0].getClass().getName(), Screen.awaitFrames(
+                () -> (shown[0] = Screen.follow(shown[0])) instanceof UmbrellaSelectActivity, 10000));
+        Activity select = shown[0];
+        assertTrue(Screen.describe(select), Screen.showsAsFramesPass(select, 10000, "$15.00"));
+        select.findViewById(R.id.payDepositButtonId).performClick();
+
+        Activity deposit = Screen.follow(select);
+        assertEquals(UmbrellaPayDepositActivity.class, deposit.getClass());
+        assertTrue(Screen.describe(deposit), Screen.showsAsFramesPass(deposit, 10000, "10.00"));
+        deposit.findViewById(R.id.payButton).performClick();
+
+        Activity checkout = Screen.follow(deposit);
+        assertEquals(UmbrellaPaymentActivity.class, checkout.getClass());
+        payFromTheWalletWithThePin(checkout);
+        com.fasterxml.jackson.databind.node.ObjectNode order = backend.store().first("umbrella_orders",
+                o -> o.path("user_id").asLong() == 1081 && o.path("cabinet_no").asText().equals("SG-0103"));
+        assertTrue(String.valueOf(order), order != null && order.path("status").asInt() == 2
+                && order.path("type").asInt() == 1 && order.path("deposit_amount").asDouble() == 10.0);
+
+        // the paid order's cabinet is checked and opened; the take-away screen waits for the umbrella
+        List<Class<?>> screens = new ArrayList<>();
+        Activity[] at = {checkout};
+        assertTrue(screens.toString(), Screen.awaitFrames(() -> {
+            at[0] = Screen.follow(at[0]);
+            if (screens.isEmpty() || screens.get(screens.size() - 1) != at[0].getClass()) {
+                screens.add(at[0].getClass());
+            }
+            return at[0] instanceof UmbrellaRentingOrderActivity;
+        }, 10000));
+        assertTrue(Screen.describe(at[0]), Screen.showsAsFramesPass(at[0], 10000, "Raffles City", "UB-2201"));
+    }
+
+    /**
+     * Cabinet operations: a tap on a cabinet's marker on the map shows the cabinet; staff get its
+     * manage button, which opens the cabinet's state, and releasing an umbrella there takes one
+     * out of the cabinet on the server.
+     */
+    @Test
+    public void staffOpenACabinetFromItsMarkerAndReleaseAnUmbrella() {
+        Token token = JsonUtils.fromJson("{\"token\":\"st-access-1082-3b9e61\",\"user\":{\"id\":1082,"
+                + "\"name\":\"Goh Wei Ming\",\"is_member\":true}}", Token.class);
+        AccountManager.getInstance().saveToken(token);
+        app.user.UserCache.getInstance().saveUser(token.getUser());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity map = Screen.open("nestialottery://umbrella/map");
+        assertEquals(UmbrellaMapActivity.class, map.getClass());
+        View[] marker = {null};
+        assertTrue(Screen.describe(map), Screen.awaitFrames(() -> (marker[0] = markerAt(map.getWindow().getDecorView(), 1.3397)) != null, 10000));
+        marker[0].performClick();
+
+        RecyclerView cabinets = map.findViewById(R.id.rv_cabinets);
+        assertTrue(Screen.describe(map), Screen.showsAsFramesPass(map, 10000, "Level 1, beside the taxi stand", "Jurong Point"));
+        View manage = cabinets.getChildAt(0).findViewById(R.id.cabinet_manage_button);
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manage.performClick();
+
+        Activity cabinet = Screen.follow(map);
+        assertEquals(UmbrellaManageActivity.class, cabinet.getClass());
+        assertTrue(Screen.describe(cabinet), Screen.showsAsFramesPass(cabinet, 10000, "SG-0104", "Jurong Point"));
+        cabinet.findViewById(R.id.btn_rent).performClick();
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("umbrella_cabinets",
+                c -> c.path("cabinet_no").asText().equals("SG-0104")).path("umbrellas").size() == 1, 10000));
+    }
+
+    /** The map's marker view at that latitude, if any. */
+    private static View markerAt(View view, double latitude) {
+        if (view.getTag() instanceof com.google.android.gms.maps.model.Marker
+                && ((com.google.android.gms.maps.model.Marker) view.getTag()).getPosition().latitude == latitude) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = markerAt(((ViewGroup) view).getChildAt(i), latitude);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Scratch card from its link: the draw's hint, and scratching the card draws once for the
+     * user on the server, which spends the day's chance.
+     */
+    @Test
+    public void scratchCardFromItsLinkDrawsForTheUser() {
+        logInWalletUser();
+        Activity card = Screen.open("nestialottery://payment/topup/draw?activity_id=681");
+        assertEquals(ScratchCardActivity.class, card.getClass());
+        assertTrue(Screen.describe(card), Screen.showsAsFramesPass(card, 10000, "Scratch the card to reveal your prize."));
+
+        View scratch = card.findViewById(R.id.scratchCard);
+        long now = android.os.SystemClock.uptimeMillis();
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("luckydraw_results",
+                r -> r.path("activity_id").asLong() == 681 && "user:1081".equals(r.path("player").asText())) != null, 10000));
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("luckydraw_players",
+                p -> p.path("activity_id").asLong() == 681 && p.path("used").asInt() == 1) != null, 10000));
+    }
+
+    /** Whether the payment PIN dialog shows. */
+    private static boolean pinDialogShowing() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.passwordView) != null;
     }
 
     /** Holds the seed user's session as login leaves it. */

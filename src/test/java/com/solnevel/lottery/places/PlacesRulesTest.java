@@ -1,6 +1,10 @@
 package com.solnevel.lottery.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -13,6 +17,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.solnevel.android.poi.view.PoiCardView;
 import com.solnevel.android.restfulapi.poi.model.Poi;
+import com.solnevel.android.restfulapi.topup.model.PhoneFormatter;
+
+import app.view.PhoneNumberFormatter;
+
+import java.util.List;
 import com.solnevel.lottery.R;
 
 import org.junit.Test;
@@ -20,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules of a place card in the place lists: its info line and its review count. */
+/**
+ * The rules of a place card in the place lists (its info line and its review count), and of the
+ * phone top-up's number formats.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesRulesTest {
 
@@ -62,5 +74,27 @@ public class PlacesRulesTest {
         assertEquals("3 reviews", three.getText().toString());
         TextView none = card("{'name':'A','average_score':'4.5','review_count':0}").findViewById(R.id.reviewCount);
         assertEquals(View.GONE, none.getVisibility());
+    }
+
+    private static PhoneFormatter format(String json) throws Exception {
+        return MAPPER.readValue(json.replace('\'', '"'), PhoneFormatter.class);
+    }
+
+    /** The phone top-up groups a number by its operator's format and takes it only in a format of the operator. */
+    @Test
+    public void phoneNumbersAreGroupedAndMatchedByTheOperatorsFormats() throws Exception {
+        PhoneFormatter local = format("{'splitter':[4,4],'separator':[' '],'phone_regex':['^[89]\\\\d{7}$'],'length':8}");
+        PhoneFormatter longer = format("{'splitter':[3,3,4],'separator':['-'],'phone_regex':['^\\\\d{10}$'],'length':10}");
+        assertEquals("8123 4567", PhoneNumberFormatter.applyFormat("81234567", local));
+        // the last separator serves the later gaps; a number being typed gets the gaps it reaches
+        assertEquals("123-456-7890", PhoneNumberFormatter.applyFormat("1234567890", longer));
+        assertEquals("8123 4", PhoneNumberFormatter.applyFormat("81234", local));
+        // the first format whose pattern takes all the digits formats the number; none leaves the digits
+        assertEquals("8123 4567", PhoneNumberFormatter.formatPhone("8123-4567", List.of(longer, local)));
+        assertEquals("1234567", PhoneNumberFormatter.formatPhone("123 4567", List.of(longer, local)));
+        assertSame(longer, PhoneNumberFormatter.findFormatter("(123) 456-7890", List.of(local, longer)));
+        assertNull(PhoneNumberFormatter.findFormatter("", List.of(local)));
+        assertTrue(PhoneNumberFormatter.isValidFor("9123 4567", local));
+        assertFalse(PhoneNumberFormatter.isValidFor("71234567", local));
     }
 }

@@ -23,7 +23,17 @@ public final class Marker {
         this.position = position;
     }
 
+    private Runnable onRemove;
+
+    /** What the map does when the marker is removed (it takes the marker's view away). */
+    public void setOnRemove(Runnable onRemove) {
+        this.onRemove = onRemove;
+    }
+
     public void remove() {
+        if (onRemove != null) {
+            onRemove.run();
+        }
     }
 
     public float getRotation() {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 /** A plain view that hosts custom controls; its player plays nothing and only reports states. */
-public class YouTubePlayerView extends FrameLayout {
+public class YouTubePlayerView extends FrameLayout implements androidx.lifecycle.LifecycleObserver {
     private final LocalPlayer player = new LocalPlayer();
     private final List<YouTubePlayerFullScreenListener> fullScreenListeners = new ArrayList<>();
     private boolean fullScreen;

@@ -164,6 +164,16 @@ public class ActivityLotteryOutlets extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Shows the outlets already loaded for the draw; a null list makes the screen fetch them.
+     */
+    public static void start(Context context, int drawId, List<LotteryOutlets> outlets) {
+        Intent intent = new Intent(context, ActivityLotteryOutlets.class);
+        intent.putExtra("intent_key_draw_id", drawId);
+        intent.putExtra("intent_key_outlets_list", outlets != null ? new ArrayList<>(outlets) : null);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -64,7 +64,8 @@ open class MultiStateView @JvmOverloads constructor(
     fun addStateView(view: View, state: Int, switchToState: Boolean = false) =
         setViewForState(view, state, switchToState)
 
-    fun addState(view: View, state: Int) = setViewForState(view, state, false)
+    @JvmOverloads
+    fun addState(view: View, state: Int, switchToState: Boolean = false) = setViewForState(view, state, switchToState)
 
     fun addStateViewAndSwitch(view: View, state: Int, switchToState: Boolean) =
         setViewForState(view, state, switchToState)

@@ -33,6 +33,10 @@ public class FoundationItemView extends FrameLayout {
     TextView keyView, valueView, subKeyView;
     View dividerView;
 
+    public FoundationItemView(Context context) {
+        this(context, null);
+    }
+
     public FoundationItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttributes(context, attrs);

@@ -22,4 +22,12 @@ public class MartShop extends DataModel {
     private String name;
     private List<ShopProduct> products;
     private double refundAmount;
+    private int channelId;
+    private String qcodeUrl;
+    private boolean refundable;
+    private String refundTips;
+    private boolean receivable;
+    private DeliveryInfo deliveryInfo;
+    private List<ShippingData> shippingList;
+    private List<TicketItem> ticketProducts;
 }

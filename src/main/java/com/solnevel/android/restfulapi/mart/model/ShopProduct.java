@@ -1,6 +1,7 @@
 package com.solnevel.android.restfulapi.mart.model;
 
 import com.solnevel.android.restfulapi.common.model.DataModel;
+import com.solnevel.android.restfulapi.common.model.Image;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -20,4 +21,7 @@ public class ShopProduct extends DataModel {
     private String name;
     private double price;
     private int quantity;
+    private String title;
+    private double salePrice;
+    private Image image;
 }

@@ -4,6 +4,8 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import com.solnevel.android.restfulapi.common.model.LikeRequest;
+import com.solnevel.android.restfulapi.news.model.InterestTag;
+import com.solnevel.android.restfulapi.news.model.InterestTagsRequestBody;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.NewsFavorite;
 import com.solnevel.android.restfulapi.news.model.NewsPaper;
@@ -184,4 +186,7 @@ public interface NewsApiRx {
 
     @POST("https://news.newsportal.example/api/v5.3/writers/{id}/unfollow")
     Completable unFollowWriter(@Path("id") int writerId);
+
+    @POST("https://news.newsportal.example/api/v5.3/interest_tags")
+    Observable<List<InterestTag>> postSelectInterestTags(@Body InterestTagsRequestBody body);
 }

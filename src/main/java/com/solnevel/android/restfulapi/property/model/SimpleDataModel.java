@@ -23,4 +23,14 @@ public abstract class SimpleDataModel extends DataModel {
         }
         return true;
     }
+
+    /** Whether the text is present and not empty. */
+    protected static boolean isNotEmpty(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    /** Whether every field is present, as checkRequired tells (the listing models call it so). */
+    protected static boolean allPresent(Object... fields) {
+        return checkRequired(fields);
+    }
 }

@@ -2,6 +2,7 @@ package com.solnevel.android.restfulapi.topup.api;
 
 import com.solnevel.android.restfulapi.common.model.Options;
 import com.solnevel.android.restfulapi.payment.model.PaymentMethod;
+import com.solnevel.android.restfulapi.payment.model.RemittanceComparison;
 import com.solnevel.android.restfulapi.payment.model.RemittanceContacts;
 import com.solnevel.android.restfulapi.payment.model.RemittanceExchangeInquiry;
 import com.solnevel.android.restfulapi.payment.model.RemittanceOrder;
@@ -117,6 +118,14 @@ public interface TopUpApi {
 			@Query("receiver_currency") String receiverCurrency,
 			@Query("type") Integer type
 			);
+
+	/**
+	 * The price comparison for one send amount and receiver currency (RemittancePriceComparisonActivity).
+	 */
+	@GET("https://topup.service.example/api/v1.0/remittance/comparison")
+	Observable<RemittanceComparison> getRemittanceComparison(@Query("sender_amount") double senderAmount,
+			@Query("language") String language,
+			@Query("receiver_currency") String receiverCurrency);
 
 	//获取汇款联系人
 	@GET("https://topup.service.example/api/v1.0/remittance/contacts")

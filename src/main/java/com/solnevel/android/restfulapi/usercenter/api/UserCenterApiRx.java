@@ -5,6 +5,7 @@ import com.solnevel.android.restfulapi.common.model.UserRequest;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
 import com.solnevel.android.restfulapi.usercenter.model.Following;
+import com.solnevel.android.restfulapi.usercenter.model.Order;
 import com.solnevel.android.restfulapi.usercenter.model.UserFeed;
 import com.solnevel.android.restfulapi.usercenter.model.UserPage;
 import com.solnevel.android.restfulapi.usercenter.model.Feedback;
@@ -15,6 +16,8 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import okhttp3.RequestBody;
 import retrofit2.http.GET;
 import retrofit2.http.PATCH;
@@ -66,4 +69,17 @@ public interface UserCenterApiRx {
     /** The writers the logged-in user follows, a page at a time. */
     @GET("https://api.app.example/v4.5/users/me/following/writers")
     Observable<List<Following>> getFollowingWritersList(@Query("offset") int offset, @Query("limit") int limit);
+
+    /** The logged-in user's orders of every business line, newest first, a page at a time. */
+    @GET("https://api.app.example/v4.5/users/me/orders")
+    Observable<List<Order>> getMyOrders(@Query("offset") int offset, @Query("limit") int limit);
+
+    /** The logged-in user's orders of the given list types (comma-separated), a page at a time. */
+    @GET("https://api.app.example/v4.5/users/me/orders")
+    Observable<List<Order>> getMyOrders(@Query("type") String type, @Query("offset") int offset, @Query("limit") int limit);
+
+    /** Has the server mail the receipt of an order; the caller reads the status (400 carries an error body). */
+    @FormUrlEncoded
+    @POST("https://api.app.example/v4.5/users/me/orders/{order_no}/receipt")
+    Observable<Response<Void>> postOrderReceipt(@Path("order_no") String orderNo, @Field("email") String email);
 }

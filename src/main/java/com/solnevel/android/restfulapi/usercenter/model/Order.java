@@ -36,6 +36,7 @@ public class Order extends DataModel {
     private int paymentModuleId;
     private OrderProperty properties;
     private PayProperties payProperties;
+    private boolean resumePayment;
     /**
      * Kept out of JSON, so it is 0 after parsing until set locally.
      */

@@ -1,6 +1,9 @@
 package com.solnevel.android.restfulapi.promotion.model.order;
 
+import com.solnevel.android.restfulapi.common.model.Photo;
 import com.solnevel.android.restfulapi.payment.model.PaymentOrder;
+
+import java.util.List;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -27,4 +30,18 @@ public class GrouponOrder extends PaymentOrder {
     private double tradingAmount;
     private int tradingCurrencyType;
     private PaymentOrder paymentOrder;
+    private String orderId;
+    private int status;
+    private String descriptionHtml;
+    private double totalAmount;
+    private long remainingSeconds;
+    private long createTime;
+    private String priceSymbol;
+    private double priceAmount;
+    private double discount;
+    private double extraAmount;
+    private String trackingNo;
+    private List<Groupon> grouponList;
+    private Photo photo;
+    private ValidTime validTime;
 }

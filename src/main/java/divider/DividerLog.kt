@@ -1,0 +1,36 @@
+package divider
+
+import android.util.Log
+import androidx.annotation.Keep as KeepAnnotation
+
+/**
+ * Holds the sink that receives the divider's warnings.
+ */
+object DividerLog {
+    private var sink: LogSink? = null
+
+    /**
+     * Runs on first access to the object, so getSink returns the logcat sink from the start.
+     */
+    init {
+        installDefaultSink()
+    }
+
+    @KeepAnnotation
+    @JvmStatic
+    fun installDefaultSink() {
+        sink = LogcatSink
+    }
+
+    fun getSink() = sink
+
+    interface LogSink {
+        fun log(msg: String)
+    }
+
+    private object LogcatSink : LogSink {
+        override fun log(msg: String) {
+            Log.w("RecyclerViewDivider", msg)
+        }
+    }
+}
