@@ -2,7 +2,8 @@
 // logged-in user's order list of every business line ("user_orders", each with the list type its
 // tab filters by), the receipt mail of an order ("order_receipts" keeps what was asked), and the
 // coupon (group-buy) order details on promotion.vendor.example ("groupon_orders"), computed from
-// seed-orders.json.
+// seed-orders.json. That file also seeds the user's finished home-service order
+// ("home_service_orders"), whose detail PlacesRoutes serves.
 package backend;
 
 import java.util.ArrayList;

@@ -411,6 +411,9 @@ public final class PlacesRoutes {
         order.put("order_no", String.format(Locale.US, "HS%d%03d", userId, store.list("home_service_orders").size() + 1));
         order.put("user_id", userId);
         order.put("title", "Aircon service");
+        // the aircon service is done by the home service that serves the aircon category
+        ObjectNode provider = store.first("homeservices", h -> h.path("categories").toString().contains("\"aircon\""));
+        order.put("homeservice_id", provider == null ? 0 : provider.path("id").asLong());
         order.put("business_line", HOME_SERVICE_LINE);
         order.put("quantity", quantity);
         order.put("amount", price);

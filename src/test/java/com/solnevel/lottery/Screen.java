@@ -65,13 +65,25 @@ public final class Screen {
             name = info.activityInfo.name;
         }
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            OPENED.push(controller);
-            return controller.setup().get();
+            return control((Class<? extends Activity>) Class.forName(name), intent).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Launches the activity of the class, as an explicit intent for it does. */
+    public static Activity launch(Class<? extends Activity> type) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * As launch, for a test that moves the screen through its lifecycle itself (leaves the app
+     * and comes back): hands back the screen's controller. It is destroyed when the test ends too.
+     */
+    public static <T extends Activity> ActivityController<T> control(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.push(controller);
+        return controller.setup();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,7 +32,7 @@ public class StartApp {
         try {
             String open = System.getProperty("open", "");
             Activity activity = open.isEmpty()
-                    ? Screen.follow(Robolectric.buildActivity(MainActivity.class).setup().get())
+                    ? Screen.follow(Screen.launch(MainActivity.class))
                     : Screen.open(open);
             Screen.await(() -> false, 3000);
             System.out.println(Screen.describe(activity));

@@ -2,11 +2,12 @@ package com.solnevel.lottery;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.solnevel.android.core.app.DefaultAppApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +19,7 @@ public class StartTest extends BackendTestBase {
     @Test
     public void mainScreenShowsLatestDrawsFromBackend() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DefaultAppApplication);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
 
         // the seed's latest 4D (5423, 1st prize 1082), Toto (4162, first number 03) and Sweep
         // (4023, 1st prize 1661596) draws

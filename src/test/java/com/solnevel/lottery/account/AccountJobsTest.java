@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -19,6 +20,8 @@ import com.solnevel.android.core.address.ActivityEditAddress;
 import com.solnevel.android.usercenter.activity.ActivityBalanceAccount;
 import com.solnevel.android.usercenter.activity.ActivityFollowing;
 import com.solnevel.android.usercenter.activity.ActivityMyFavorite;
+import com.solnevel.android.review.ui.RatingbarReviewActivity;
+import com.solnevel.android.review.view.SolnevelRatingBar;
 import com.solnevel.android.usercenter.payment.activity.ActivitySetPaymentPwd;
 import com.solnevel.android.usercenter.adfree.ActivityAdFreeSkuList;
 import com.solnevel.android.usercenter.adfree.BillingManager;
@@ -30,6 +33,7 @@ import com.solnevel.android.usercenter.login.activity.ActivityLoginPassword;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
 import com.solnevel.android.usercenter.login.view.InputEditText;
 import com.solnevel.android.usercenter.myorder.CouponOrderDetailActivity;
+import com.solnevel.android.usercenter.myorder.HomeServiceOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.MyOrderListActivity;
 import com.solnevel.lottery.BackendTestBase;
 import com.solnevel.lottery.MainActivity;
@@ -39,7 +43,6 @@ import com.solnevel.lottery.Screen;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -214,7 +217,7 @@ public class AccountJobsTest extends BackendTestBase {
     /** A purchase whose signature does not verify against the licence key is not kept. */
     @Test
     public void purchaseWithABadSignatureIsNotKept() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Screen.launch(Activity.class);
         List<List<Purchase>> reported = new ArrayList<>();
         BillingManager manager = new BillingManager(host, new BillingManager.BillingListener() {
             @Override
@@ -352,5 +355,37 @@ public class AccountJobsTest extends BackendTestBase {
         assertTrue(screen.getClass().getName(), screen instanceof CouponOrderDetailActivity);
         assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000,
                 "Cable car return ticket, 2-for-1", "202603100001", "S$ 36.00"));
+    }
+
+    /**
+     * A finished home-service order is rated from its detail screen: the stars and the comment are
+     * stored as the user's review of that home service, the rating screen closes on the server's
+     * answer and the order shows again, and the home service's review list shows the comment.
+     */
+    @Test
+    public void finishedHomeServiceOrderIsRatedFromItsDetail() {
+        loginAsSeedUser();
+        Activity detail = Screen.open("nestialottery://order/order/202602200003?type=8");
+        assertTrue(detail.getClass().getName(), detail instanceof HomeServiceOrderDetailActivity);
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000,
+                "202602200003", "General servicing", "Rate again"));
+        detail.findViewById(R.id.btnAction).performClick();
+        Activity rating = Screen.follow(detail);
+        assertTrue(rating.getClass().getName(), rating instanceof RatingbarReviewActivity);
+        ((SolnevelRatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) rating.findViewById(R.id.commentInput)).setText("On time and tidy, unit runs quiet now.");
+        rating.findViewById(R.id.postButton).performClick();
+        assertTrue(Screen.describe(rating), Screen.await(rating::isFinishing, 10000));
+
+        ObjectNode review = backend.store().first("reviews", rv -> rv.path("author_id").asLong() == 1001
+                && rv.path("business_line").asInt() == 8 && rv.path("related_id").asLong() == 7001);
+        assertTrue(String.valueOf(review), review != null && review.path("score").asInt() == 4
+                && review.path("content").asText().equals("On time and tidy, unit runs quiet now."));
+        assertFalse(detail.isFinishing());
+        assertTrue(Screen.describe(detail), Screen.text(detail).contains("General servicing"));
+
+        Activity reviews = Screen.open("nestialottery://review/reviews?related_id=7001&business_line=8");
+        assertTrue(Screen.describe(reviews), Screen.showsAsFramesPass(reviews, 10000,
+                "On time and tidy, unit runs quiet now.", "Tan Mei Ling"));
     }
 }

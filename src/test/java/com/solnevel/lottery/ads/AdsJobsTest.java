@@ -30,7 +30,7 @@ import com.solnevel.lottery.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -57,7 +57,7 @@ public class AdsJobsTest extends BackendTestBase {
      */
     @Test
     public void lotteryHomeShowsHouseAdsFromTheAdServer() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
 
         boolean shown = Screen.await(() -> {
             String text = Screen.text(main);
@@ -81,7 +81,7 @@ public class AdsJobsTest extends BackendTestBase {
         // the ad server puts the launch placement in rotation: AdMob first, the house ad as backup
         ObjectNode config = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(L1_CONFIG));
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Activity main = Screen.launch(MainActivity.class);
 
             Intent[] started = new Intent[1];
             boolean shown = Screen.await(() -> {
@@ -121,8 +121,8 @@ public class AdsJobsTest extends BackendTestBase {
                 "{\"module\": \"launch\", \"area_id\": \"L2\", \"ad_list\": [{\"source\": 3,"
                 + " \"source_api_id\": \"house-launch-l2\", \"display_type\": \"solnevel_interstitial\","
                 + " \"properties\": {\"show_time\": 5, \"show_skip\": true, \"load_timeout\": 2}}]}"));
-        forgetScreensOfEarlierTests();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Screen.control(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         try {
             assertTrue(Screen.describe(main.get()), Screen.shows(main.get(), 10000, "Redpoint Mart weekend deals"));
             // the manager reads the wall clock, which a test can't move on ten minutes: its time
@@ -150,7 +150,6 @@ public class AdsJobsTest extends BackendTestBase {
             shown.findViewById(com.solnevel.lottery.R.id.skip_container).performClick();
             assertTrue(shown.isFinishing());
         } finally {
-            main.pause().stop().destroy();
             removeConfigs(config);
         }
     }
@@ -166,7 +165,8 @@ public class AdsJobsTest extends BackendTestBase {
                 "{\"module\": \"launch\", \"area_id\": \"L3\", \"ad_list\": [{\"source\": 3,"
                 + " \"source_api_id\": \"house-launch-l3\", \"display_type\": \"solnevel_interstitial\","
                 + " \"properties\": {\"show_time\": 5, \"show_skip\": true, \"load_timeout\": 2, \"delay_show\": 1}}]}"));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Screen.control(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         try {
             Intent[] launchAd = new Intent[1];
             assertTrue("no launch ad started", Screen.await(() -> {
@@ -187,7 +187,6 @@ public class AdsJobsTest extends BackendTestBase {
             }, 10000));
             assertTrue(Screen.describe(shown[0]), Screen.shows(shown[0], 5000, "Sunset ferry to the islands", "Book a seat"));
         } finally {
-            main.pause().stop().destroy();
             removeConfigs(l1, l3);
         }
     }
@@ -211,17 +210,6 @@ public class AdsJobsTest extends BackendTestBase {
             long id = config.path("id").asLong();
             backend.store().delete("ad_configs", c -> c.path("id").asLong() == id);
         }
-    }
-
-    /**
-     * The launch-ad manager counts the started screens for as long as the process lives, and
-     * earlier tests leave screens started that a user would have left: it starts from none, as
-     * on a fresh start of the app.
-     */
-    private static void forgetScreensOfEarlierTests() throws Exception {
-        java.lang.reflect.Field count = LaunchingAdManager.class.getDeclaredField("activityStartCount");
-        count.setAccessible(true);
-        count.setInt(LaunchingAdManager.getInstance(), 0);
     }
 
     /**
@@ -339,8 +327,8 @@ public class AdsJobsTest extends BackendTestBase {
         changes.set("user", ((ObjectNode) config.get("user")).deepCopy().put("show_l6", true));
         backend.store().update("configs", config.path("id").asLong(), changes);
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                    new Intent().putExtra(MainActivity.EXTRA_TAB, 3)).setup().get();
+            Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(MainActivity.EXTRA_TAB, 3));
             assertTrue("config not fetched", Screen.await(() -> AppConfigManager.getInstance().getAppConfig().getUser().getShowL6(), 10000));
 
             main.onBackPressed();

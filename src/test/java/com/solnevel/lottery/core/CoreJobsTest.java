@@ -83,7 +83,7 @@ public class CoreJobsTest extends BackendTestBase {
 
     @Test
     public void openUrlFromTheMainScreenOpensTheWebPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
         DeepLinkRouter.openUrlWithTitle(main, "https://www.service.example/terms", "Terms of use");
 
         Activity page = Screen.follow(main);
@@ -115,7 +115,7 @@ public class CoreJobsTest extends BackendTestBase {
 
     @Test
     public void feedbackIsPostedAndTheSuccessScreenShown() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
         ActivityFeedback.startByCategory(main, "user_center");
         Activity form = Screen.follow(main);
         assertEquals(ActivityFeedback.class, form.getClass());
@@ -176,7 +176,7 @@ public class CoreJobsTest extends BackendTestBase {
     @Test
     public void addressIsAddedWithAPickedCountryAndChosenFromTheList() {
         logInSeedUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
         ActivityAddressPickList.start(main, 7);
         Activity list = Screen.follow(main);
         assertEquals(ActivityAddressPickList.class, list.getClass());
@@ -267,7 +267,7 @@ public class CoreJobsTest extends BackendTestBase {
         java.util.Locale before = java.util.Locale.getDefault();
         try {
             LocaleUtils.savePref(app, "CURRENT_LANGUAGE", "zh");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Activity main = Screen.launch(MainActivity.class);
             assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, LocaleUtils.getContextLocale(main));
             assertTrue(LocaleUtils.isChinese(main));
             assertTrue(!LocaleUtils.isAutoLanguage(main));
@@ -281,7 +281,7 @@ public class CoreJobsTest extends BackendTestBase {
 
     @Test
     public void linkWithNoHandlerOffersTheAppStore() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
         assertTrue(!DeepLinkRouter.launchUriDefault(main, android.net.Uri.parse("nestialottery://movie/movies/3")));
         assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000));
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -361,7 +361,7 @@ public class CoreJobsTest extends BackendTestBase {
     @Test
     public void weChatLoginAnswerSignsInTheLinkedAccount() {
         installWeChat();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
         ActivityLoginStarter.start(main);
         Activity login = Screen.follow(main);
         assertEquals(ActivityLoginStarter.class, login.getClass());

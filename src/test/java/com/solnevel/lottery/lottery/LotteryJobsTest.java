@@ -34,7 +34,6 @@ import com.solnevel.lottery.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solnevel.lottery.BackendTestBase;
@@ -68,7 +67,7 @@ public class LotteryJobsTest extends BackendTestBase {
     /** The home's 4D card opens the 4D results of its draw (5423: 1st 1082). */
     @Test
     public void homeFourDCardOpensTheLatestFourDResult() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screen.launch(MainActivity.class);
         assertTrue(Screen.describe(main), shows(main, "1082"));
         int cardId = main.getResources().getIdentifier("layoutFirst", "id", main.getPackageName());
         View card = main.findViewById(cardId);

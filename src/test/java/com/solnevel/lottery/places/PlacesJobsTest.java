@@ -56,7 +56,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,7 +78,7 @@ public class PlacesJobsTest extends BackendTestBase {
     public void servicesTabShowsTheCategoriesOfPlaces() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_TAB, 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Activity main = Screen.launch(intent);
 
         // the seed's poi home: Food (Hawker, Cafe), Shopping (Malls), Home services (Aircon)
         boolean shown = Screen.await(() -> {
@@ -216,7 +215,7 @@ public class PlacesJobsTest extends BackendTestBase {
     public void homeServicesFromTheServicesTabLeadToTheAirconBooking() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_TAB, 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Activity main = Screen.launch(intent);
         // the category's card in the list (the tab above it bears the same name)
         View categories = main.findViewById(R.id.recycler_view);
         assertTrue(Screen.describe(main), Screen.awaitFrames(() -> find(categories, "Home services") != null, 10000));
