@@ -3,8 +3,11 @@ package app.util2;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.CategoryType;
@@ -204,5 +207,16 @@ public class CommonUtils {
             url = img!=null?img.getUrl():"";
         }
         return url;
+    }
+
+    public static void showOptionsDialog(Context context, String[] options, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setItems(options, listener).show();
+    }
+
+    /**
+     * A price with thousands separators and at most two decimals: 1234.5 gives "1,234.5".
+     */
+    public static String formatPrice(float price) {
+        return new DecimalFormat("#,##0.##").format(price);
     }
 }

@@ -70,9 +70,9 @@ public class SocialRulesTest {
 
     @Test
     public void chatCardPricesGroupThousandsAndKeepAtMostTwoDecimals() {
-        assertEquals("1,234.5", common.CommonUtils.formatPrice(1234.5f));
-        assertEquals("88", common.CommonUtils.formatPrice(88f));
-        assertEquals("0.99", common.CommonUtils.formatPrice(0.99f));
-        assertEquals("12,000,000", common.CommonUtils.formatPrice(12000000f));
+        assertEquals("1,234.5", app.util2.CommonUtils.formatPrice(1234.5f));
+        assertEquals("88", app.util2.CommonUtils.formatPrice(88f));
+        assertEquals("0.99", app.util2.CommonUtils.formatPrice(0.99f));
+        assertEquals("12,000,000", app.util2.CommonUtils.formatPrice(12000000f));
     }
 }

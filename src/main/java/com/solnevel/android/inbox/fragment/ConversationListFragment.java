@@ -30,7 +30,7 @@ import com.solnevel.android.restfulapi.conversation.model.InboxConversation;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-import common.CommonUtils;
+import app.util2.CommonUtils;
 import chatutils.ConversationUtils;
 
 import deeplink.DeepLinkRouter;

@@ -21,7 +21,7 @@ import app.image.transform.CircleCropTransformation;
 import app.image.overlay.ImageTransformation;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
-import common.CommonUtils;
+import app.util2.CommonUtils;
 
 /**
  * A card message with image, title and optional price. A tap hands the card's scheme to the click
