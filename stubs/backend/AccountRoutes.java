@@ -1,11 +1,13 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine: the
-// account endpoints (login, sign-up checks, verification codes, logout, token refresh, country
-// dictionaries, ad-free purchase check) on api.app.example and the points rules, invite code,
-// account, mall tabs, products and redeem orders on point.service.example, the balance account on
-// payment.shop.example, the user's profile and the followed writers, computed from the collections "users" (seed.json)
-// and "country_dicts", "verify_codes", "point_rules", "invite_codes", "ad_free_purchases",
-// "point_tabs", "point_products", "point_orders", "balance_histories", "following_writers"
-// (seed-account.json).
+// account endpoints (login, sign-up, verification codes sent to a contact and checked, password
+// recovery, linking a phone or email, logout, token refresh, country dictionaries, the profile
+// and its avatar, homepages and feeds, ad-free purchase check) on api.app.example and the points
+// rules, invite code, account, mall tabs, products, redeem orders, membership info and ranking on
+// point.service.example, the balance account on payment.shop.example, and the followed writers,
+// computed from the collections "users" (seed.json), "group_people", "groups", "group_posts",
+// "chat_blocks" (seed-social.json) and "country_dicts", "verify_codes", "point_rules",
+// "invite_codes", "ad_free_purchases", "point_tabs", "point_products", "point_orders",
+// "balance_histories", "following_writers", "memberships" (seed-account.json).
 package backend;
 
 import java.util.UUID;
@@ -36,10 +38,14 @@ public final class AccountRoutes {
         r.get(API_HOST, API + "/users/verify/check_contact", (call, path, store) -> checkContact(call, store, true));
         r.get(API_HOST, API + "/users/register/check_contact", (call, path, store) -> checkContact(call, store, false));
         r.post(API_HOST, API + "/users/login", (call, path, store) -> login(call, store));
-        r.post(API_HOST, API + "/users/login/verify_code", (call, path, store) -> sendCode(call, store));
-        r.post(API_HOST, API + "/users/register/verify_code", (call, path, store) -> sendCode(call, store));
-        r.post(API_HOST, API + "/users/verify/verify_code", (call, path, store) -> sendCode(call, store));
-        r.post(API_HOST, API + "/users/password/verify_code", (call, path, store) -> sendCode(call, store));
+        r.post(API_HOST, API + "/users/login/verify_code", (call, path, store) -> sendCode(call, store, true));
+        r.post(API_HOST, API + "/users/register/verify_code", (call, path, store) -> sendCode(call, store, false));
+        r.post(API_HOST, API + "/users/verify/verify_code", (call, path, store) -> sendCode(call, store, false));
+        r.post(API_HOST, API + "/users/password/verify_code", (call, path, store) -> sendCode(call, store, true));
+        r.post(API_HOST, API + "/users/register", (call, path, store) -> register(call, store));
+        r.post(API_HOST, API + "/users/password/verify", (call, path, store) -> passwordVerify(call, store));
+        r.post(API_HOST, API + "/users/password", (call, path, store) -> postPassword(call, store));
+        r.post(API_HOST, API + "/users/verify", (call, path, store) -> linkContact(call, store));
         r.post(API_HOST, API + "/users/logout", (call, path, store) -> logout(call, store));
         r.post(API_HOST, API + "/users/token/refresh", (call, path, store) -> refresh(call, store));
         r.get(API_HOST, API + "/dicts/countries", (call, path, store) -> Reply.ok(array(store, "country_dicts")));
@@ -56,6 +62,184 @@ public final class AccountRoutes {
         r.get(API_HOST, API + "/users/me/following/writers", (call, path, store) -> followingWriters(call, store));
         r.get(API_HOST, API + "/users/me", (call, path, store) -> call.user() == null
                 ? Reply.unauthorized() : Reply.ok(CommonRoutes.publicUser(call.user())));
+        r.add("PATCH", API_HOST, API + "/users/me", (call, path, store) -> patchProfile(call, store));
+        r.post(API_HOST, API + "/users/me/avatar", (call, path, store) -> uploadAvatar(call, store));
+        r.get(API_HOST, API + "/users/me/homepage", (call, path, store) -> call.user() == null
+                ? Reply.unauthorized() : homepage(call, store, call.user().path("id").asLong()));
+        r.get(API_HOST, API + "/users/{id}/homepage", (call, path, store) -> homepage(call, store, Long.parseLong(path.get("id"))));
+        r.get(API_HOST, API + "/users/{id}/feeds", (call, path, store) -> feeds(call, store, Long.parseLong(path.get("id"))));
+        r.get(POINT_HOST, "/api/v1.0/membership_info", (call, path, store) -> {
+            long id = call.queryInt("user_id", call.user() == null ? 0 : call.user().path("id").asInt());
+            ObjectNode info = membershipInfo(store, id);
+            return info == null ? Reply.notFound() : Reply.ok(info);
+        });
+        r.get(POINT_HOST, "/api/v1.0/membership_ranking", (call, path, store) -> membershipRanking(call, store));
+    }
+
+    /** A user's MembershipInfo ("memberships": user_id, membership, user_badge, last_month_exp), or null. */
+    static ObjectNode membershipInfo(DataStore store, long userId) {
+        ObjectNode kept = store.first("memberships", m -> m.path("user_id").asLong() == userId);
+        if (kept == null) {
+            return null;
+        }
+        ObjectNode info = store.newObject();
+        info.set("membership", kept.path("membership"));
+        info.set("user_badge", kept.path("user_badge"));
+        return info;
+    }
+
+    /**
+     * The membership ranking of a month (month 0: this month by current_exp, otherwise last month
+     * by last_month_exp): members by points, highest first, equal points sharing a rank; with the
+     * caller's membership info and whether last month has points at all.
+     */
+    static MockResponse membershipRanking(Call call, DataStore store) {
+        ObjectNode me = call.user();
+        if (me == null) {
+            return Reply.unauthorized();
+        }
+        boolean thisMonth = call.queryInt("month", 0) == 0;
+        java.util.function.ToIntFunction<ObjectNode> points = m -> thisMonth
+                ? m.path("membership").path("current_exp").asInt() : m.path("last_month_exp").asInt();
+        java.util.List<ObjectNode> members = store.find("memberships", m -> points.applyAsInt(m) > 0);
+        members.sort(java.util.Comparator.comparingInt(points).reversed());
+        ArrayNode rankings = store.mapper().createArrayNode();
+        int rank = 0;
+        for (int i = 0; i < members.size(); i++) {
+            ObjectNode m = members.get(i);
+            if (i == 0 || points.applyAsInt(m) != points.applyAsInt(members.get(i - 1))) {
+                rank = i + 1;
+            }
+            long id = m.path("user_id").asLong();
+            ObjectNode person = person(store, id);
+            ObjectNode row = rankings.addObject();
+            row.put("user_id", id);
+            row.put("name", person == null ? "" : person.path("name").asText());
+            if (person != null && !person.path("avatar").asText("").isEmpty()) {
+                row.putObject("avatar").put("url", person.path("avatar").asText());
+            }
+            row.put("exp", points.applyAsInt(m));
+            row.put("ranking", rank);
+        }
+        ObjectNode data = store.newObject();
+        ObjectNode info = membershipInfo(store, me.path("id").asLong());
+        if (info != null) {
+            data.set("membership_info", info);
+        }
+        data.set("rankings", rankings);
+        data.put("has_last_month", store.first("memberships", m -> m.path("last_month_exp").asInt() > 0) != null);
+        return Reply.ok(data);
+    }
+
+    /**
+     * Takes the uploaded image as the logged-in user's avatar: its URL names the user and the
+     * image's content (a hash), so the same image gives the same URL; 400 for an empty body.
+     */
+    static MockResponse uploadAvatar(Call call, DataStore store) throws Exception {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        byte[] image = call.request().getBody().clone().readByteArray();
+        if (image.length == 0) {
+            return Reply.error(400, "no image");
+        }
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(image);
+        String hash = java.util.HexFormat.of().formatHex(digest, 0, 6);
+        long id = user.path("id").asLong();
+        ObjectNode changes = store.newObject();
+        changes.put("avatar", "https://img.app.example/avatars/" + id + "-" + hash + ".jpg");
+        return Reply.ok(CommonRoutes.publicUser(store.update("users", id, changes)));
+    }
+
+    /** A person by id: an account ("users") or a group member known by name only ("group_people"). */
+    static ObjectNode person(DataStore store, long id) {
+        ObjectNode user = store.byId("users", id);
+        return user != null ? user : store.byId("group_people", id);
+    }
+
+    /**
+     * A user's homepage (UserPage): the user as UserInfo (me: the caller is that user; blocked
+     * either way from "chat_blocks": user_id blocks blocked_id) and the membership info kept in
+     * "memberships", when any; 404 for an unknown user.
+     */
+    static MockResponse homepage(Call call, DataStore store, long id) {
+        ObjectNode person = person(store, id);
+        if (person == null) {
+            return Reply.notFound();
+        }
+        long me = call.user() == null ? 0 : call.user().path("id").asLong();
+        ObjectNode info = store.newObject();
+        info.put("id", id);
+        info.put("name", person.path("name").asText());
+        if (!person.path("avatar").asText("").isEmpty()) {
+            info.putObject("avatar").put("url", person.path("avatar").asText());
+        }
+        info.put("me", me == id);
+        info.put("in_blocked_list", store.first("chat_blocks",
+                b -> b.path("user_id").asLong() == me && b.path("blocked_id").asLong() == id) != null);
+        info.put("in_owner_blocked_list", store.first("chat_blocks",
+                b -> b.path("user_id").asLong() == id && b.path("blocked_id").asLong() == me) != null);
+        info.put("conversation_privacy_type", person.path("conversation_privacy_type").asInt(1));
+        ObjectNode page = store.newObject();
+        page.set("user", info);
+        ObjectNode membership = membershipInfo(store, id);
+        if (membership != null) {
+            page.set("membership_info", membership);
+        }
+        return Reply.ok(page);
+    }
+
+    /** A user's feeds (UserFeed, source 1): the group posts they wrote, newest first, paged. */
+    static MockResponse feeds(Call call, DataStore store, long id) {
+        java.util.List<ObjectNode> posts = store.find("group_posts", p -> p.path("author_id").asLong() == id);
+        posts.sort(java.util.Comparator.comparingLong((ObjectNode p) -> p.path("create_time").asLong()).reversed());
+        java.util.List<ObjectNode> rows = new java.util.ArrayList<>();
+        for (ObjectNode post : posts) {
+            ObjectNode group = store.byId("groups", post.path("group_id").asLong());
+            ObjectNode feed = store.newObject();
+            feed.put("source", 1);
+            feed.put("related_id", post.path("id").asText());
+            feed.put("post_time", post.path("create_time").asLong());
+            ObjectNode groupPost = feed.putObject("content").putObject("group_post");
+            groupPost.put("id", post.path("id").asInt());
+            groupPost.put("group_id", post.path("group_id").asInt());
+            groupPost.put("group_name", group == null ? "" : group.path("name").asText());
+            groupPost.put("content", post.path("content").asText());
+            groupPost.set("images", post.path("images"));
+            groupPost.put("create_time", post.path("create_time").asLong());
+            rows.add(feed);
+        }
+        return Reply.page(call, rows);
+    }
+
+    /** The profile fields a user may change with PATCH users/me (UserRequest's keys). */
+    static final java.util.List<String> PROFILE_FIELDS =
+            java.util.List.of("name", "gender", "birthday", "ic_type", "occupation", "nationality");
+
+    /**
+     * Changes the logged-in user's profile fields present in the body and answers the user; a
+     * blank name or one over 20 characters is refused with 400 error_code 1.
+     */
+    static MockResponse patchProfile(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonNode body = call.bodyJson();
+        if (body.has("name")) {
+            String name = body.path("name").asText("").trim();
+            if (name.isEmpty() || name.length() > 20) {
+                return verifyError(store, 400, ERROR_WRONG_PASSWORD);
+            }
+        }
+        ObjectNode changes = store.newObject();
+        for (String field : PROFILE_FIELDS) {
+            if (body.hasNonNull(field)) {
+                changes.set(field, body.get(field));
+            }
+        }
+        return Reply.ok(CommonRoutes.publicUser(store.update("users", user.path("id").asLong(), changes)));
     }
 
     /** The points rules ("point_rules") of the asked names (names=A&names=B or names=A,B), in the asked order. */
@@ -241,8 +425,7 @@ public final class AccountRoutes {
         if (password != null) {
             ok = password.equals(user.path("password").asText());
         } else {
-            ObjectNode sent = store.first("verify_codes", c -> c.path("user_id").asLong() == user.path("id").asLong());
-            ok = code != null && sent != null && code.equals(sent.path("code").asText());
+            ok = codeMatches(store, body);
             if (!ok) {
                 return verifyError(store, 400, ERROR_WRONG_CODE);
             }
@@ -272,20 +455,176 @@ public final class AccountRoutes {
         return token;
     }
 
-    /** Records a code for the contact's user ("verify_codes"); the code is 6 digits from the user id. */
-    static MockResponse sendCode(Call call, DataStore store) {
+    /**
+     * The key a code is kept under ("verify_codes": contact, code): "phone:<tel code>:<number>" or
+     * "email:<address in lower case>"; null when the contact is incomplete.
+     */
+    static String contactKey(DataStore store, JsonNode body) {
+        int type = body.path("contact_type").asInt();
+        if (type == 1) {
+            String tel = telCode(store, body.path("country_code_id").asInt());
+            String phone = body.path("phone").asText("").replaceAll("\\s", "");
+            return tel == null || phone.isEmpty() ? null : "phone:" + tel + ":" + phone;
+        }
+        String email = body.path("email").asText("").trim();
+        return type == 2 && !email.isEmpty() ? "email:" + email.toLowerCase(java.util.Locale.ROOT) : null;
+    }
+
+    /** Whether the body's verify_code is the code last sent to its contact. */
+    static boolean codeMatches(DataStore store, JsonNode body) {
+        String key = contactKey(store, body);
+        String code = body.path("verify_code").asText("");
+        return key != null && !code.isEmpty()
+                && store.first("verify_codes", c -> key.equals(c.path("contact").asText())
+                        && code.equals(c.path("code").asText())) != null;
+    }
+
+    /**
+     * Sends (records) a 6-digit code for the contact, replacing the one sent before. For login and
+     * password recovery the contact must belong to an account (else 400, no user); for sign-up
+     * and linking it must belong to none (else 400, code 1).
+     */
+    static MockResponse sendCode(Call call, DataStore store, boolean forAccount) {
+        JsonNode body = call.bodyJson();
+        String key = contactKey(store, body);
+        if (key == null) {
+            return verifyError(store, 400, ERROR_WRONG_PASSWORD);
+        }
+        boolean exists = userByContact(store, body) != null;
+        if (forAccount && !exists) {
+            return verifyError(store, 400, ERROR_NO_USER);
+        }
+        if (!forAccount && exists) {
+            return verifyError(store, 400, ERROR_WRONG_PASSWORD);
+        }
+        store.delete("verify_codes", c -> key.equals(c.path("contact").asText()));
+        ObjectNode code = store.newObject();
+        code.put("contact", key);
+        code.put("code", String.format("%06d", Math.floorMod(key.hashCode() * 7919L, 1000000L)));
+        store.insert("verify_codes", code);
+        return Reply.noContent();
+    }
+
+    /** The contact of a Verify/RegisterRequest body as a User.VerifyContact (status 1, verified). */
+    static ObjectNode verifyContact(DataStore store, JsonNode body) {
+        ObjectNode contact = store.newObject();
+        int type = body.path("contact_type").asInt();
+        contact.put("contact_type", type);
+        if (type == 1) {
+            int countryId = body.path("country_code_id").asInt();
+            contact.put("country_code_id", countryId);
+            contact.put("tel_code", telCode(store, countryId));
+            contact.put("phone", body.path("phone").asText().replaceAll("\\s", ""));
+        } else {
+            contact.put("email", body.path("email").asText().trim());
+        }
+        contact.put("status", 1);
+        return contact;
+    }
+
+    /** Puts the contact on the user: the phone (with its country code) or the email, and its verify_contacts entry. */
+    static ObjectNode withContact(DataStore store, ObjectNode changes, ObjectNode user, ObjectNode contact) {
+        if (contact.path("contact_type").asInt() == 1) {
+            changes.put("country_code", Integer.parseInt(contact.path("tel_code").asText()));
+            changes.put("tel_code", "+" + contact.path("tel_code").asText());
+            changes.put("phone", contact.path("phone").asText());
+        } else {
+            changes.put("email", contact.path("email").asText());
+        }
+        ArrayNode contacts = store.mapper().createArrayNode();
+        int type = contact.path("contact_type").asInt();
+        if (user != null) {
+            for (JsonNode c : user.path("verify_contacts")) {
+                if (c.path("contact_type").asInt() != type) {
+                    contacts.add(c);
+                }
+            }
+        }
+        contacts.add(contact);
+        changes.set("verify_contacts", contacts);
+        return changes;
+    }
+
+    /**
+     * Sign-up with the code sent to a contact that no account holds: creates the user (the
+     * request's name and password, when given) and answers its Token; 400 code 2 for a wrong code.
+     */
+    static MockResponse register(Call call, DataStore store) {
+        JsonNode body = call.bodyJson();
+        if (userByContact(store, body) != null) {
+            return verifyError(store, 400, ERROR_WRONG_PASSWORD);
+        }
+        if (!codeMatches(store, body)) {
+            return verifyError(store, 400, ERROR_WRONG_CODE);
+        }
+        String key = contactKey(store, body);
+        store.delete("verify_codes", c -> key.equals(c.path("contact").asText()));
+        ObjectNode user = store.newObject();
+        user.put("name", body.path("name").asText(body.path("nickname").asText("")));
+        user.put("avatar", body.path("avatar_path").asText(""));
+        user.put("password", body.path("password").asText(""));
+        user.put("is_me", 1);
+        user.put("points", 0);
+        withContact(store, user, null, verifyContact(store, body));
+        return Reply.ok(token(store, issueTokens(store, store.insert("users", user))));
+    }
+
+    /** Checks the recovery code sent to an account's contact: 204, or 400 code 2. */
+    static MockResponse passwordVerify(Call call, DataStore store) {
+        JsonNode body = call.bodyJson();
+        if (userByContact(store, body) == null) {
+            return verifyError(store, 400, ERROR_NO_USER);
+        }
+        return codeMatches(store, body) ? Reply.noContent() : verifyError(store, 400, ERROR_WRONG_CODE);
+    }
+
+    /**
+     * Sets a new password with the recovery code (the code is used up) and logs the user in with
+     * a fresh token pair; 400 code 1 for a password under 6 characters, code 2 for a wrong code.
+     */
+    static MockResponse postPassword(Call call, DataStore store) {
         JsonNode body = call.bodyJson();
         ObjectNode user = userByContact(store, body);
         if (user == null) {
             return verifyError(store, 400, ERROR_NO_USER);
         }
-        long id = user.path("id").asLong();
-        store.delete("verify_codes", c -> c.path("user_id").asLong() == id);
-        ObjectNode code = store.newObject();
-        code.put("user_id", id);
-        code.put("code", String.format("%06d", (id * 7919) % 1000000));
-        store.insert("verify_codes", code);
-        return Reply.noContent();
+        if (!codeMatches(store, body)) {
+            return verifyError(store, 400, ERROR_WRONG_CODE);
+        }
+        String password = body.path("password").asText("");
+        if (password.length() < 6) {
+            return verifyError(store, 400, ERROR_WRONG_PASSWORD);
+        }
+        String key = contactKey(store, body);
+        store.delete("verify_codes", c -> key.equals(c.path("contact").asText()));
+        ObjectNode changes = store.newObject();
+        changes.put("password", password);
+        store.update("users", user.path("id").asLong(), changes);
+        return Reply.ok(token(store, issueTokens(store, user)));
+    }
+
+    /**
+     * Links the contact the code was sent to to the logged-in user (the phone or email is
+     * replaced) and answers the user's Token; 400 code 1 when another account holds the contact,
+     * code 2 for a wrong code.
+     */
+    static MockResponse linkContact(Call call, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonNode body = call.bodyJson();
+        ObjectNode holder = userByContact(store, body);
+        if (holder != null && holder.path("id").asLong() != user.path("id").asLong()) {
+            return verifyError(store, 400, ERROR_WRONG_PASSWORD);
+        }
+        if (!codeMatches(store, body)) {
+            return verifyError(store, 400, ERROR_WRONG_CODE);
+        }
+        String key = contactKey(store, body);
+        store.delete("verify_codes", c -> key.equals(c.path("contact").asText()));
+        ObjectNode changes = withContact(store, store.newObject(), user, verifyContact(store, body));
+        return Reply.ok(token(store, store.update("users", user.path("id").asLong(), changes)));
     }
 
     /** Ends the session of the Authorization token: the pair is revoked. */

@@ -58,34 +58,27 @@ public final class AdRoutes {
     static ArrayNode adConfigs(Call call, DataStore store) {
         Set<String> modules = commaSet(call.query("modules"));
         Set<String> areas = commaSet(call.query("area_ids"));
-        Set<Integer> accepted = new HashSet<>();
-        for (String s : commaSet(call.query("accept_sources"))) {
-            try {
-                accepted.add(Integer.parseInt(s));
-            } catch (NumberFormatException ignored) {
-                // not a source id
-            }
-        }
+        Set<Integer> accepted = sourceIds(call.query("accept_sources"));
         ArrayNode out = store.mapper().createArrayNode();
-        for (ObjectNode config : store.list("ad_configs")) {
-            if (!modules.contains(config.path("module").asText())) {
-                continue;
-            }
-            if (!areas.isEmpty() && !areas.contains(config.path("area_id").asText())) {
-                continue;
-            }
-            config.remove("id");
-            JsonNode sources = config.path("ad_list").deepCopy();
-            ArrayNode list = config.putArray("ad_list");
-            for (JsonNode source : sources) {
-                ObjectNode kept = acceptedSource((ObjectNode) source, accepted);
-                if (kept != null) {
-                    list.add(kept);
-                }
-            }
-            out.add(config);
+        for (ObjectNode config : store.find("ad_configs", c -> modules.contains(c.path("module").asText())
+                && (areas.isEmpty() || areas.contains(c.path("area_id").asText())))) {
+            out.add(cutToAccepted(config, accepted));
         }
         return out;
+    }
+
+    /** The config (a copy from the store) without its id, each ad source cut to the accepted sources. */
+    static ObjectNode cutToAccepted(ObjectNode config, Set<Integer> accepted) {
+        config.remove("id");
+        JsonNode sources = config.path("ad_list").deepCopy();
+        ArrayNode list = config.putArray("ad_list");
+        for (JsonNode source : sources) {
+            ObjectNode kept = acceptedSource((ObjectNode) source, accepted);
+            if (kept != null) {
+                list.add(kept);
+            }
+        }
+        return config;
     }
 
     /**
@@ -100,16 +93,7 @@ public final class AdRoutes {
             return response;
         }
         String[] parts = accept.split("\\|", -1);
-        Set<Integer> accepted = new HashSet<>();
-        if (parts.length > 1) {
-            for (String s : commaSet(parts[1])) {
-                try {
-                    accepted.add(Integer.parseInt(s));
-                } catch (NumberFormatException ignored) {
-                    // not a source id
-                }
-            }
-        }
+        Set<Integer> accepted = sourceIds(parts.length > 1 ? parts[1] : null);
         ArrayNode out = store.mapper().createArrayNode();
         for (String pair : parts[0].split(";")) {
             String[] moduleArea = pair.split(",", 2);
@@ -118,19 +102,9 @@ public final class AdRoutes {
             }
             ObjectNode config = store.first("ad_configs", c -> moduleArea[0].trim().equals(c.path("module").asText())
                     && moduleArea[1].trim().equals(c.path("area_id").asText()));
-            if (config == null) {
-                continue;
+            if (config != null) {
+                out.add(cutToAccepted(config, accepted));
             }
-            config.remove("id");
-            JsonNode sources = config.path("ad_list").deepCopy();
-            ArrayNode list = config.putArray("ad_list");
-            for (JsonNode source : sources) {
-                ObjectNode kept = acceptedSource((ObjectNode) source, accepted);
-                if (kept != null) {
-                    list.add(kept);
-                }
-            }
-            out.add(config);
         }
         if (out.isEmpty()) {
             return response;
@@ -246,6 +220,19 @@ public final class AdRoutes {
         ImageIO.write(img, "png", png);
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png")
                 .setBody(new Buffer().write(png.toByteArray()));
+    }
+
+    /** The source ids of a comma list (what is no number is left out). */
+    private static Set<Integer> sourceIds(String csv) {
+        Set<Integer> out = new HashSet<>();
+        for (String s : commaSet(csv)) {
+            try {
+                out.add(Integer.parseInt(s));
+            } catch (NumberFormatException ignored) {
+                // not a source id
+            }
+        }
+        return out;
     }
 
     private static Set<String> commaSet(String value) {

@@ -32,6 +32,7 @@ public final class BackendStandIn {
         "/backend/seed-news.json",
         "/backend/seed-media.json",
         "/backend/seed-orders.json",
+        "/backend/seed-usercentre.json",
     };
 
     private final MockWebServer server = new MockWebServer();
@@ -54,6 +55,7 @@ public final class BackendStandIn {
         NewsRoutes.register(routes);
         ScanRoutes.register(routes);
         OrderRoutes.register(routes);
+        UserCentreRoutes.register(routes);
     }
 
     /** Starts the stand-in on 127.0.0.1 on a free port, with the seed data loaded. */

@@ -224,9 +224,7 @@ public final class LotteryRoutes {
             long userId = call.queryInt("user_id", user.path("id").asInt());
             int lotteryType = call.queryInt("lottery_type", 0);
             List<ObjectNode> out = new ArrayList<>();
-            for (ObjectNode slip : store.find("bet_slips", b -> b.path("user_id").asLong() == userId
-                    && b.path("placed").asBoolean()
-                    && (lotteryType == 0 || b.path("lottery_type").asInt() == lotteryType))) {
+            for (ObjectNode slip : placedSlips(store, userId, lotteryType)) {
                 out.add(slipRecord(store, slip));
             }
             java.util.Collections.reverse(out);
@@ -353,8 +351,7 @@ public final class LotteryRoutes {
             ObjectNode info = store.newObject();
             info.put("username", player.path("name").asText());
             info.set("winning_situations", simulatorHome(store, player).path("winning_situations"));
-            info.put("toto_bet_slips", store.find("bet_slips", b -> b.path("user_id").asLong() == userId
-                    && b.path("placed").asBoolean() && b.path("lottery_type").asInt() == 1).size());
+            info.put("toto_bet_slips", placedSlips(store, userId, 1).size());
             return Reply.ok(info);
         });
         r.get(HOST, "/share/getShareToken", (call, path, store) -> {
@@ -441,6 +438,12 @@ public final class LotteryRoutes {
         return store.find("bet_slips", b -> b.path("user_id").asLong() == userId && !b.path("placed").asBoolean());
     }
 
+    /** The user's placed bet slips of a lottery type (0: of every type). */
+    static List<ObjectNode> placedSlips(DataStore store, long userId, int lotteryType) {
+        return store.find("bet_slips", b -> b.path("user_id").asLong() == userId && b.path("placed").asBoolean()
+                && (lotteryType == 0 || b.path("lottery_type").asInt() == lotteryType));
+    }
+
     static ObjectNode exchangeRatio(DataStore store) {
         JsonNode sim = simulator(store);
         ObjectNode ratio = store.newObject();
@@ -510,9 +513,10 @@ public final class LotteryRoutes {
             record.put("amount", amount);
             record.put("rate", bets == 0 ? 0f : (float) times / bets);
         }
-        for (ObjectNode slip : store.find("bet_slips", b -> b.path("user_id").asLong() == userId
-                && b.path("placed").asBoolean() && !b.path("drawn").asBoolean())) {
-            drawnAmount += slip.path("stake").asInt();
+        for (ObjectNode slip : placedSlips(store, userId, 0)) {
+            if (!slip.path("drawn").asBoolean()) {
+                drawnAmount += slip.path("stake").asInt();
+            }
         }
         home.put("not_drawn_amount", drawnAmount);
         ObjectNode board = home.putObject("leaderboard");
@@ -756,7 +760,8 @@ public final class LotteryRoutes {
         ObjectNode body = store.newObject();
         body.set("results", results);
         body.put("is_more", Math.max(0, call.queryInt("offset", 0)) + results.size() < found.size());
-        return Reply.ok(body).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(found.size()));
+        // the ad asked for along the results (the rewarded ad that unlocks more of them)
+        return AdRoutes.withContentAd(Reply.ok(body).setHeader(Reply.TOTAL_COUNT_HEADER, String.valueOf(found.size())), call, store);
     }
 
     private static Set<Integer> intSet(String csv) {

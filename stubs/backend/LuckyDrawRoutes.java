@@ -36,32 +36,14 @@ public final class LuckyDrawRoutes {
     }
 
     public static void register(Routes r) {
-        r.get(HOST, ACTIVITY, (call, path, store) -> {
-            ObjectNode activity = activity(store, path);
-            return activity == null ? Reply.notFound() : Reply.ok(activityData(call, store, activity));
-        });
-        r.get(HOST, ACTIVITY + "/chances", (call, path, store) -> {
-            ObjectNode activity = activity(store, path);
-            return activity == null ? Reply.notFound() : Reply.ok(chances(store, activity, player(call, store)));
-        });
-        r.post(HOST, ACTIVITY + "/chances", (call, path, store) -> {
-            ObjectNode activity = activity(store, path);
-            return activity == null ? Reply.notFound()
-                    : claimChance(store, activity, player(call, store), call.queryInt("chance_source", 0));
-        });
-        r.post(HOST, ACTIVITY + "/draw", (call, path, store) -> {
-            ObjectNode activity = activity(store, path);
-            return activity == null ? Reply.notFound() : draw(call, store, activity);
-        });
-        r.get(HOST, ACTIVITY + "/results/winners", (call, path, store) -> {
-            ObjectNode activity = activity(store, path);
-            return activity == null ? Reply.notFound() : Reply.ok(winners(store, activity));
-        });
-        r.get(HOST, ACTIVITY + "/cumulative_vouchers", (call, path, store) -> {
-            ObjectNode activity = activity(store, path);
-            if (activity == null) {
-                return Reply.notFound();
-            }
+        r.get(HOST, ACTIVITY, onActivity((call, store, activity) -> Reply.ok(activityData(call, store, activity))));
+        r.get(HOST, ACTIVITY + "/chances", onActivity((call, store, activity) ->
+                Reply.ok(chances(store, activity, player(call, store)))));
+        r.post(HOST, ACTIVITY + "/chances", onActivity((call, store, activity) ->
+                claimChance(store, activity, player(call, store), call.queryInt("chance_source", 0))));
+        r.post(HOST, ACTIVITY + "/draw", onActivity(LuckyDrawRoutes::draw));
+        r.get(HOST, ACTIVITY + "/results/winners", onActivity((call, store, activity) -> Reply.ok(winners(store, activity))));
+        r.get(HOST, ACTIVITY + "/cumulative_vouchers", onActivity((call, store, activity) -> {
             if (call.user() == null) {
                 return Reply.unauthorized();
             }
@@ -70,17 +52,21 @@ public final class LuckyDrawRoutes {
                 out.add(voucherJson(store, v));
             }
             return Reply.ok(out);
-        });
-        r.post(HOST, ACTIVITY + "/redeem_cumulative_voucher", (call, path, store) -> {
+        }));
+        r.post(HOST, ACTIVITY + "/redeem_cumulative_voucher", onActivity((call, store, activity) -> call.user() == null
+                ? Reply.unauthorized() : redeem(store, activity, player(call, store), call.bodyJson())));
+    }
+
+    /** A route on one activity of the path: 404 when there is no such activity. */
+    private interface ActivityRoute {
+        MockResponse handle(Call call, DataStore store, ObjectNode activity) throws Exception;
+    }
+
+    private static Routes.Handler onActivity(ActivityRoute route) {
+        return (call, path, store) -> {
             ObjectNode activity = activity(store, path);
-            if (activity == null) {
-                return Reply.notFound();
-            }
-            if (call.user() == null) {
-                return Reply.unauthorized();
-            }
-            return redeem(store, activity, player(call, store), call.bodyJson());
-        });
+            return activity == null ? Reply.notFound() : route.handle(call, store, activity);
+        };
     }
 
     private static ObjectNode activity(DataStore store, java.util.Map<String, String> path) {

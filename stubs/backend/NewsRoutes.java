@@ -3,7 +3,7 @@
 // recommended feed of SocialApiRx on activity.social.example, news favourites on rest.example,
 // the reading goal's reward on point.service.example), computed from the seed collections
 // "news_tabs", "news", "news_writers", "news_periodicals", "news_coupons", "reading_goals" and the
-// kept state "news_follows", "news_favorites", "goal_achievements".
+// kept state "news_follows", "news_favorites", "news_praises", "news_dislikes", "goal_achievements".
 package backend;
 
 import java.util.ArrayList;
@@ -57,12 +57,12 @@ public final class NewsRoutes {
                 popular.sort(Comparator.comparingInt((ObjectNode n) -> n.path("read_count").asInt()).reversed());
                 return Reply.page(call, withState(call, store, popular));
             });
-            r.post(host, API + "/news/{id}/praise", (call, path, store) -> praise(call, path.get("id"), store));
-            r.post(host, API + "/news/{id}/dislike", (call, path, store) -> {
-                ObjectNode changes = store.newObject();
-                changes.put("is_dislike", call.queryBool("is_dislike", true));
-                return store.update("news", Long.parseLong(path.get("id")), changes) == null ? Reply.notFound() : done(store);
+            r.post(host, API + "/news/{id}/praise", (call, path, store) -> {
+                JsonNode body = call.bodyJson();
+                return mark(call, path.get("id"), store, "news_praises", body == null || body.path("like").asBoolean(true));
             });
+            r.post(host, API + "/news/{id}/dislike", (call, path, store) ->
+                    mark(call, path.get("id"), store, "news_dislikes", call.queryBool("is_dislike", true)));
             r.post(host, API + "/news/{id}/share", (call, path, store) -> done(store));
             r.get(host, API + "/writers/{id}", (call, path, store) -> {
                 ObjectNode writer = writer(call, store, Long.parseLong(path.get("id")));
@@ -213,11 +213,17 @@ public final class NewsRoutes {
         if (writer != null) {
             copy.set("writer", writer);
         }
+        long newsId = news.path("id").asLong();
+        List<ObjectNode> praises = store.find("news_praises", p -> p.path("news_id").asLong() == newsId);
+        copy.put("praise_count", news.path("praise_count").asInt() + praises.size());
         ObjectNode user = call.user();
         if (user != null) {
             long uid = user.path("id").asLong();
             copy.put("is_favorite", !store.find("news_favorites",
-                    f -> f.path("user_id").asLong() == uid && f.path("target_id").asLong() == news.path("id").asLong()).isEmpty());
+                    f -> f.path("user_id").asLong() == uid && f.path("target_id").asLong() == newsId).isEmpty());
+            copy.put("is_praise", praises.stream().anyMatch(p -> p.path("user_id").asLong() == uid));
+            copy.put("is_dislike", store.first("news_dislikes",
+                    d -> d.path("user_id").asLong() == uid && d.path("news_id").asLong() == newsId) != null);
         }
         return copy;
     }
@@ -237,18 +243,27 @@ public final class NewsRoutes {
         return copy;
     }
 
-    static MockResponse praise(Call call, String id, DataStore store) {
-        ObjectNode news = store.byId("news", Long.parseLong(id));
-        if (news == null) {
+    /**
+     * The caller's like ("news_praises") or dislike ("news_dislikes") of a news item, set (on) or
+     * taken back; the news' praise count is its seeded count plus its kept likes.
+     */
+    static MockResponse mark(Call call, String id, DataStore store, String marks, boolean on) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long newsId = Long.parseLong(id);
+        if (store.byId("news", newsId) == null) {
             return Reply.notFound();
         }
-        JsonNode body = call.bodyJson();
-        boolean like = body == null || body.path("like").asBoolean(true);
-        boolean was = news.path("is_praise").asBoolean(false);
-        ObjectNode changes = store.newObject();
-        changes.put("is_praise", like);
-        changes.put("praise_count", news.path("praise_count").asInt() + (like == was ? 0 : like ? 1 : -1));
-        store.update("news", news.path("id").asLong(), changes);
+        long uid = user.path("id").asLong();
+        store.delete(marks, m -> m.path("news_id").asLong() == newsId && m.path("user_id").asLong() == uid);
+        if (on) {
+            ObjectNode row = store.newObject();
+            row.put("news_id", newsId);
+            row.put("user_id", uid);
+            store.insert(marks, row);
+        }
         return done(store);
     }
 

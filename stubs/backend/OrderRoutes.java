@@ -1,9 +1,12 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine: the
 // logged-in user's order list of every business line ("user_orders", each with the list type its
 // tab filters by), the receipt mail of an order ("order_receipts" keeps what was asked), and the
-// coupon (group-buy) order details on promotion.vendor.example ("groupon_orders"), computed from
-// seed-orders.json. That file also seeds the user's finished home-service order
-// ("home_service_orders"), whose detail PlacesRoutes serves.
+// order details of the business lines served here, computed from seed-orders.json: coupon
+// (group-buy) orders on promotion.vendor.example ("groupon_orders"), movie booking orders there
+// too ("movie_booking_orders"), WeChat top-up orders on topup.service.example
+// ("wechat_topup_orders") and mart orders on shop.example ("mart_orders", whose shops the user
+// confirms as received or asks a refund of). That file also seeds the user's home-service orders
+// ("home_service_orders"), whose detail PlacesRoutes serves; the user confirms one as done here.
 package backend;
 
 import java.util.ArrayList;
@@ -12,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -20,6 +24,9 @@ public final class OrderRoutes {
 
     public static final String API_HOST = "api.app.example";
     public static final String PROMOTION_HOST = "promotion.vendor.example";
+    public static final String TOPUP_HOST = "topup.service.example";
+    public static final String SHOP_HOST = "shop.example";
+    public static final String HOME_SERVICE_HOST = "homeservice.app.example";
     private static final String API = "/v4.5";
 
     private OrderRoutes() {
@@ -29,21 +36,103 @@ public final class OrderRoutes {
         r.get(API_HOST, API + "/users/me/orders", (call, path, store) -> myOrders(call, store));
         r.post(API_HOST, API + "/users/me/orders/{order_no}/receipt",
                 (call, path, store) -> receipt(call, store, path.get("order_no")));
-        r.get(PROMOTION_HOST, "/api/v4.8/grouponorders/{order_no}", (call, path, store) -> {
-            ObjectNode user = call.user();
-            if (user == null) {
-                return Reply.unauthorized();
+        r.get(PROMOTION_HOST, "/api/v4.8/grouponorders/{order_no}",
+                (call, path, store) -> detail(call, store, "groupon_orders", path.get("order_no")));
+        r.get(PROMOTION_HOST, "/api/v4.8/booking_orders/{order_no}",
+                (call, path, store) -> detail(call, store, "movie_booking_orders", path.get("order_no")));
+        r.get(TOPUP_HOST, "/api/v1.0/wechat_orders/{order_no}",
+                (call, path, store) -> detail(call, store, "wechat_topup_orders", path.get("order_no")));
+        r.get(SHOP_HOST, "/api/v1.0/products/orders/{order_no}",
+                (call, path, store) -> detail(call, store, "mart_orders", path.get("order_no")));
+        r.post(SHOP_HOST, "/api/v1.0/products/orders/{order_no}/finish",
+                (call, path, store) -> martShopAction(call, store, path.get("order_no"), true));
+        r.post(SHOP_HOST, "/api/v1.0/products/orders/{order_no}/refund",
+                (call, path, store) -> martShopAction(call, store, path.get("order_no"), false));
+        r.post(HOME_SERVICE_HOST, "/api/v4.5/homeservices/orders/{order_no}/used",
+                (call, path, store) -> homeServiceDone(call, store, path.get("order_no")));
+    }
+
+    /** The user confirms a home service as done: the order is finished (status 3), nothing left to receive. */
+    static MockResponse homeServiceDone(Call call, DataStore store, String orderNo) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        ObjectNode order = ownOrder(store, "home_service_orders", orderNo, user);
+        if (order == null || !order.path("receivable").asBoolean()) {
+            return Reply.error(400, "This order is not waiting to be confirmed.");
+        }
+        ObjectNode changes = store.newObject();
+        changes.put("status", 3);
+        changes.put("receivable", false);
+        store.update("home_service_orders", order.path("id").asLong(), changes);
+        return Reply.noContent();
+    }
+
+    /** The user's order of the collection by its number (field "order_no"), or null. */
+    static ObjectNode ownOrder(DataStore store, String collection, String orderNo, ObjectNode user) {
+        long uid = user.path("id").asLong();
+        return store.first(collection, o -> o.path("order_no").asText().equals(orderNo)
+                && o.path("user_id").asLong() == uid);
+    }
+
+    /** An order's detail for its owner: 401 without login, 404 when it is not the user's. */
+    static MockResponse detail(Call call, DataStore store, String collection, String orderNo) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        ObjectNode order = ownOrder(store, collection, orderNo, user);
+        if (order == null) {
+            return Reply.notFound();
+        }
+        order.remove("user_id");
+        return Reply.ok(order);
+    }
+
+    /**
+     * A mart shop's part of the order (by channel_id): received (finish), which ends its refund
+     * too, or refunded (its products' sale price back). When no shop is left to receive, the
+     * order is finished (status 3).
+     */
+    static MockResponse martShopAction(Call call, DataStore store, String orderNo, boolean received) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        ObjectNode order = ownOrder(store, "mart_orders", orderNo, user);
+        int channel = call.queryInt("channel_id", -1);
+        ObjectNode shop = null;
+        for (JsonNode s : order == null ? store.newObject().arrayNode() : order.path("shops")) {
+            if (s.path("channel_id").asInt() == channel) {
+                shop = (ObjectNode) s;
             }
-            String orderNo = path.get("order_no");
-            ObjectNode order = store.first("groupon_orders", o -> o.path("order_no").asText().equals(orderNo)
-                    && o.path("user_id").asLong() == user.path("id").asLong());
-            if (order == null) {
-                return Reply.notFound();
+        }
+        if (shop == null || !shop.path(received ? "receivable" : "refundable").asBoolean()) {
+            return Reply.error(400, "Nothing to " + (received ? "receive" : "refund") + " from this shop.");
+        }
+        shop.put("receivable", false);
+        shop.put("refundable", false);
+        if (received) {
+            shop.put("refund_tips", "");
+        } else {
+            double back = 0;
+            for (JsonNode product : shop.path("products")) {
+                back += product.path("sale_price").asDouble() * product.path("quantity").asInt();
             }
-            ObjectNode answer = order.deepCopy();
-            answer.remove("user_id");
-            return Reply.ok(answer);
-        });
+            shop.put("refund_amount", Math.round(back * 100) / 100.0);
+        }
+        boolean open = false;
+        for (JsonNode s : order.path("shops")) {
+            open |= s.path("receivable").asBoolean();
+        }
+        ObjectNode changes = store.newObject();
+        changes.set("shops", order.path("shops"));
+        if (!open) {
+            changes.put("status", 3);
+        }
+        store.update("mart_orders", order.path("id").asLong(), changes);
+        return Reply.noContent();
     }
 
     /**
@@ -58,12 +147,12 @@ public final class OrderRoutes {
         long uid = user.path("id").asLong();
         Set<Integer> types = listTypes(call.query("type"));
         List<ObjectNode> orders = new ArrayList<>();
+        // find hands out copies: the kept orders keep their fields
         for (ObjectNode o : store.find("user_orders", o -> o.path("user_id").asLong() == uid
                 && (types == null || types.contains(o.path("list_type").asInt())))) {
-            ObjectNode answer = o.deepCopy();
-            answer.remove("user_id");
-            answer.remove("list_type");
-            orders.add(answer);
+            o.remove("user_id");
+            o.remove("list_type");
+            orders.add(o);
         }
         orders.sort(Comparator.comparingLong((ObjectNode o) -> o.path("create_time").asLong()).reversed());
         return Reply.page(call, orders);
@@ -99,8 +188,7 @@ public final class OrderRoutes {
         if (email == null || email.isBlank()) {
             return Reply.error(400, "An email address is needed for the receipt.");
         }
-        if (store.first("user_orders", o -> o.path("order_no").asText().equals(orderNo)
-                && o.path("user_id").asLong() == uid) == null) {
+        if (ownOrder(store, "user_orders", orderNo, user) == null) {
             return Reply.error(400, "No such order.");
         }
         ObjectNode receipt = store.newObject();

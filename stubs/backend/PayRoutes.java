@@ -5,7 +5,9 @@
 // collections "wallet_transactions", "wallet_cards", "stored_cards", "payment_pins",
 // "payment_methods", "remittance_rates", "remittance_senders", "remittance_receivers",
 // "remittance_orders", "merchant_qr_codes", "myinfo_persons", and the objects "wallet_deposit" and
-// "remittance_options"; kept: "pay_codes", "wallet_qr_payments", "kyc_sessions", "address_proofs".
+// "remittance_options"; kept: "pay_codes", "wallet_qr_payments", "kyc_sessions", "address_proofs",
+// "wallet_deposits". The outside payment gateways' pages (payment.gateway.example) answer too: an
+// order counts as paid only once the gateway has recorded it here.
 package backend;
 
 import java.util.Comparator;
@@ -21,6 +23,7 @@ public final class PayRoutes {
     public static final String SHOP_HOST = "payment.shop.example";
     public static final String TOPUP_HOST = "topup.service.example";
     public static final String BILLING_HOST = "billing.example";
+    public static final String GATEWAY_HOST = "payment.gateway.example";
 
     /** Payment method types that need the payment PIN (stored cards, account and wallet balance). */
     static final java.util.Set<Integer> PIN_TYPES = java.util.Set.of(1, 4, 11, 20);
@@ -129,6 +132,24 @@ public final class PayRoutes {
         return cents(sum);
     }
 
+    /** What is left of the deposit limit: the limit less the user's deposits. */
+    static double depositLimitLeft(DataStore store, ObjectNode user) {
+        double deposited = 0;
+        for (ObjectNode t : ownedBy(store, "wallet_transactions", user)) {
+            if ("deposit".equals(t.path("trans_type").asText())) {
+                deposited += t.path("amount").asDouble();
+            }
+        }
+        return cents(Math.max(0, store.object("wallet_deposit").path("deposit_max").asDouble() - deposited));
+    }
+
+    /** The user's order with this number, or null. */
+    static ObjectNode ownOrder(DataStore store, ObjectNode user, String orderNo) {
+        long userId = user.path("id").asLong();
+        return store.first("remittance_orders",
+                o -> orderNo.equals(o.path("order_no").asText()) && o.path("user_id").asLong() == userId);
+    }
+
     static void registerWallet(Routes r) {
         // WalletApi.getCardInfo: the user's wallet card, its balance summed from the transactions
         r.get(WALLET_HOST, "/api/v1.0/wallet/card_info", (call, path, store) -> {
@@ -151,15 +172,38 @@ public final class PayRoutes {
                 return Reply.unauthorized();
             }
             ObjectNode config = (ObjectNode) store.object("wallet_deposit");
-            double deposited = 0;
-            for (ObjectNode t : ownedBy(store, "wallet_transactions", user)) {
-                if ("deposit".equals(t.path("trans_type").asText())) {
-                    deposited += t.path("amount").asDouble();
-                }
-            }
-            double max = config.path("deposit_max").asDouble();
-            config.put("deposit_current_limit", cents(Math.max(0, max - deposited)));
+            config.put("deposit_current_limit", depositLimitLeft(store, user));
             return Reply.ok(config);
+        });
+        // WalletApi.deposit: a PayNow top-up of the wallet within what is left of the month's
+        // limit (else error 2). It is kept waiting for the PayNow transfer ("wallet_deposits",
+        // status 0): the balance changes only when the money arrives, which can't happen here.
+        // The answer carries the PayNow QR (a PNG, Base64) that the user pays with.
+        r.post(WALLET_HOST, "/api/v1.0/wallet/deposit", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            double amount = cents(call.bodyJson().path("amount").asDouble());
+            if (amount <= 0 || amount > depositLimitLeft(store, user)) {
+                return errorCode(store, 2);
+            }
+            ObjectNode deposit = store.newObject();
+            deposit.put("user_id", user.path("id").asLong());
+            deposit.put("amount", amount);
+            deposit.put("status", 0);
+            deposit = store.insert("wallet_deposits", deposit);
+            String reference = "WD" + (100000 + deposit.path("id").asLong());
+            ObjectNode ref = store.newObject();
+            ref.put("reference", reference);
+            store.update("wallet_deposits", deposit.path("id").asLong(), ref);
+            ObjectNode answer = store.newObject();
+            answer.put("paynow_qr", payNowQr(String.format(java.util.Locale.US,
+                    "PAYNOW|NESTPAY WALLET|%s|%.2f", reference, amount)));
+            answer.put("payee_name", "NestPay Wallet");
+            answer.put("amount", (int) Math.round(amount));
+            answer.put("currency", 1);
+            return Reply.ok(answer);
         });
         // WalletApi.getWalletPayBenefit: the benefit line shown beside the wallet on checkout
         r.get(WALLET_HOST, "/api/v1.0/wallet/pay_benefit", (call, path, store) ->
@@ -203,6 +247,26 @@ public final class PayRoutes {
             return java.util.Base64.getMimeDecoder().decode(encrypted).length == 256;
         } catch (IllegalArgumentException e) {
             return false;
+        }
+    }
+
+    /** A QR code of the text, as a Base64 PNG (4 pixels a module). */
+    static String payNowQr(String text) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(),
+                    matrix.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -522,6 +586,53 @@ public final class PayRoutes {
     }
 
     static void registerRemittance(Routes r) {
+        // TopUpApi.postRemittanceReceiver / patchRemittanceReceiver / deleteRemittanceReceiver /
+        // getRemittanceReceiver: the user's own receivers
+        r.post(TOPUP_HOST, "/api/v1.0/remittance/receivers", (call, path, store) -> saveReceiver(call, store, 0));
+        r.add("PATCH", TOPUP_HOST, "/api/v1.0/remittance/receivers/{id}", (call, path, store) ->
+                saveReceiver(call, store, Long.parseLong(path.get("id"))));
+        r.delete(TOPUP_HOST, "/api/v1.0/remittance/receivers/{id}", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long id = Long.parseLong(path.get("id"));
+            long userId = user.path("id").asLong();
+            return store.delete("remittance_receivers", x -> x.path("id").asLong() == id
+                    && x.path("user_id").asLong() == userId) == 0 ? Reply.notFound() : Reply.noContent();
+        });
+        r.get(TOPUP_HOST, "/api/v1.0/remittance/receivers/{id}", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            long id = Long.parseLong(path.get("id"));
+            ObjectNode receiver = ownedBy(store, "remittance_receivers", user).stream()
+                    .filter(x -> x.path("id").asLong() == id).findFirst().orElse(null);
+            return receiver == null ? Reply.notFound() : Reply.ok(receiver);
+        });
+        // The web gateway's page (not the app): the payer confirms on the gateway, which records
+        // the order paid here and sends the page on to the app's payment-result link. An order
+        // already paid, or not placed with a web gateway, is refused.
+        r.post(GATEWAY_HOST, "/pay/{order_no}", (call, path, store) -> {
+            String orderNo = path.get("order_no");
+            ObjectNode order = store.first("remittance_orders",
+                    o -> orderNo.equals(o.path("order_no").asText()) && o.path("status").asInt() == 1);
+            ObjectNode method = order == null ? null : store.first("payment_methods",
+                    m -> m.path("id").asText().equals(order.path("payment_method").asText()));
+            if (method == null || !java.util.Set.of(1, 2, 4, 12, 15, 24, 25).contains(method.path("type").asInt())) {
+                return Reply.error(400, "No open order for this gateway");
+            }
+            ObjectNode paid = store.newObject();
+            paid.put("status", 2);
+            paid.put("pay_time", System.currentTimeMillis());
+            store.update("remittance_orders", order.path("id").asLong(), paid);
+            ObjectNode answer = store.newObject();
+            answer.put("redirect", String.format(java.util.Locale.US,
+                    "nestialottery://payment/payment_result/success?order_no=%s&business_line=6"
+                            + "&trading_amount=%.2f&trading_currency_type=1", orderNo, order.path("pay_amount").asDouble()));
+            return Reply.ok(answer);
+        });
         // TopUpApi.getRemittanceOptions: countries, banks, reasons
         r.get(TOPUP_HOST, "/api/v1.0/remittance/options", (call, path, store) ->
                 Reply.ok(store.object("remittance_options")));
@@ -552,8 +663,11 @@ public final class PayRoutes {
             quote.put("exchange_rate", exchangeRate);
             quote.put("remittance_fee", rate.path("remittance_fee").asDouble());
             quote.put("description_str", rate.path("description_str").asText());
-            quote.set("payment_methods", store.mapper().valueToTree(store.find("payment_methods",
-                    m -> m.path("lines").toString().contains("6"))));
+            // each method charges the amount sent plus the remittance fee
+            double price = cents(senderAmount + rate.path("remittance_fee").asDouble());
+            List<ObjectNode> methods = store.find("payment_methods", m -> m.path("lines").toString().contains("6"));
+            methods.forEach(m -> m.put("trading_price", price));
+            quote.set("payment_methods", store.mapper().valueToTree(methods));
             return Reply.ok(quote);
         });
         // TopUpApi.getRemittanceContacts: the user's sender and the receivers of the transfer type
@@ -654,7 +768,8 @@ public final class PayRoutes {
             double senderAmount = cents(body.path("sender_amount").asDouble());
             ObjectNode order = store.newObject();
             order.put("user_id", user.path("id").asLong());
-            order.put("order_no", "RM" + System.nanoTime());
+            // order numbers are digits (the order links match /order/<digits>)
+            order.put("order_no", String.valueOf(System.nanoTime()));
             order.put("sender_amount", senderAmount);
             order.put("exchange_rate", rate.path("exchange_rate").asDouble());
             order.put("remittance_fee", rate.path("remittance_fee").asDouble());
@@ -675,10 +790,7 @@ public final class PayRoutes {
             if (user == null) {
                 return Reply.unauthorized();
             }
-            String orderNo = path.get("order_no");
-            long userId = user.path("id").asLong();
-            ObjectNode order = store.first("remittance_orders",
-                    o -> orderNo.equals(o.path("order_no").asText()) && o.path("user_id").asLong() == userId);
+            ObjectNode order = ownOrder(store, user, path.get("order_no"));
             if (order == null) {
                 return Reply.notFound();
             }
@@ -690,14 +802,10 @@ public final class PayRoutes {
             if (user == null) {
                 return Reply.unauthorized();
             }
-            for (ObjectNode o : ownedBy(store, "remittance_orders", user)) {
-                if (path.get("order_no").equals(o.path("order_no").asText())) {
-                    String methodId = o.path("payment_method").asText();
-                    ObjectNode method = store.first("payment_methods", m -> m.path("id").asText().equals(methodId));
-                    return method == null ? Reply.notFound() : Reply.ok(method);
-                }
-            }
-            return Reply.notFound();
+            ObjectNode order = ownOrder(store, user, path.get("order_no"));
+            ObjectNode method = order == null ? null : store.first("payment_methods",
+                    m -> m.path("id").asText().equals(order.path("payment_method").asText()));
+            return method == null ? Reply.notFound() : Reply.ok(method);
         });
         // TopUpApi.getRemittanceOrder, getRemittanceOrders: the user's orders, newest first
         r.get(TOPUP_HOST, "/api/v1.0/remittance/orders/{order_no}", (call, path, store) -> {
@@ -705,12 +813,8 @@ public final class PayRoutes {
             if (user == null) {
                 return Reply.unauthorized();
             }
-            for (ObjectNode o : ownedBy(store, "remittance_orders", user)) {
-                if (path.get("order_no").equals(o.path("order_no").asText())) {
-                    return Reply.ok(o);
-                }
-            }
-            return Reply.notFound();
+            ObjectNode order = ownOrder(store, user, path.get("order_no"));
+            return order == null ? Reply.notFound() : Reply.ok(orderView(store, user, order));
         });
         r.get(TOPUP_HOST, "/api/v1.0/remittance/orders", (call, path, store) -> {
             ObjectNode user = call.user();
@@ -719,8 +823,64 @@ public final class PayRoutes {
             }
             List<ObjectNode> orders = ownedBy(store, "remittance_orders", user);
             orders.sort(Comparator.comparingLong((ObjectNode o) -> o.path("create_time").asLong()).reversed());
+            orders.replaceAll(o -> orderView(store, user, o));
             return Reply.page(call, orders);
         });
+    }
+
+    static final java.util.Map<Integer, String> ORDER_STATUS = java.util.Map.of(1, "Awaiting payment", 2, "Paid");
+
+    /**
+     * An order as the app reads it: without the owner, with the user's sender and the receiver it
+     * goes to (when the receiver is the user's), and its status in words.
+     */
+    static ObjectNode orderView(DataStore store, ObjectNode user, ObjectNode order) {
+        ObjectNode view = order.deepCopy();
+        view.remove("user_id");
+        long userId = user.path("id").asLong();
+        long receiverId = order.path("receiver_id").asLong();
+        ObjectNode receiver = store.first("remittance_receivers",
+                x -> x.path("id").asLong() == receiverId && x.path("user_id").asLong() == userId);
+        if (receiver != null) {
+            receiver.remove("user_id");
+            view.set("receiver", receiver);
+        }
+        ObjectNode sender = store.first("remittance_senders", x -> x.path("user_id").asLong() == userId);
+        if (sender != null) {
+            sender.remove("user_id");
+            view.set("sender", sender);
+        }
+        view.put("status_desc", ORDER_STATUS.getOrDefault(order.path("status").asInt(), ""));
+        return view;
+    }
+
+    /**
+     * What the app hands to the outside gateway of a payment method type: the WeChat Pay request,
+     * the Alipay order string, the web page of the card and UnionPay gateways, the PayNow QR.
+     */
+    static ObjectNode gatewayParameters(DataStore store, ObjectNode order, int type) {
+        String orderNo = order.path("order_no").asText();
+        String amount = String.format(java.util.Locale.US, "%.2f", order.path("pay_amount").asDouble());
+        ObjectNode parameters = store.newObject();
+        if (type == 3 || type == 8 || type == 17 || type == 21) {
+            ObjectNode weixin = parameters.putObject("weixin");
+            weixin.put("app_id", "wx-standin");
+            weixin.put("merchant_id", "1900000109");
+            weixin.put("prepay_id", "wx" + orderNo);
+            weixin.put("package_str", "Sign=WXPay");
+            weixin.put("nonce_str", Long.toHexString(System.nanoTime()));
+            weixin.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            weixin.put("trade_type", "APP");
+            weixin.put("sign", Integer.toHexString((orderNo + amount).hashCode()));
+        } else if (type == 6 || type == 19) {
+            parameters.putObject("ali_pay").put("order_string", "out_trade_no=" + orderNo + "&total_amount=" + amount);
+        } else if (type != 7 && type != 16) {
+            ObjectNode page = parameters.putObject(type == 1 || type == 25 ? "the3ds" : type == 4 ? "2c2p"
+                    : type == 12 ? "fomopay" : "union_pay");
+            page.put("url", "https://" + GATEWAY_HOST + "/pay/" + orderNo);
+            page.putArray("parameters");
+        }
+        return parameters;
     }
 
     static ObjectNode rateFor(DataStore store, String currency, int type) {
@@ -748,6 +908,29 @@ public final class PayRoutes {
             i += 2 + length;
         }
         return null;
+    }
+
+    static okhttp3.mockwebserver.MockResponse saveReceiver(Call call, DataStore store, long id) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long userId = user.path("id").asLong();
+        ObjectNode receiver = ((ObjectNode) call.bodyJson()).deepCopy();
+        receiver.remove("id");
+        receiver.put("user_id", userId);
+        ObjectNode saved;
+        if (id > 0) {
+            if (store.first("remittance_receivers", x -> x.path("id").asLong() == id
+                    && x.path("user_id").asLong() == userId) == null) {
+                return Reply.notFound();
+            }
+            saved = store.update("remittance_receivers", id, receiver);
+        } else {
+            saved = store.insert("remittance_receivers", receiver);
+        }
+        saved.remove("user_id");
+        return Reply.ok(saved);
     }
 
     static okhttp3.mockwebserver.MockResponse saveSender(Call call, DataStore store, long id) {
@@ -808,30 +991,26 @@ public final class PayRoutes {
                 paid.put("pay_time", System.currentTimeMillis());
                 store.update("remittance_orders", order.path("id").asLong(), paid);
                 if (type == 20) {
-                    ObjectNode debit = store.newObject();
-                    debit.put("user_id", userId);
-                    debit.put("title", "Remittance " + order.path("order_no").asText());
-                    debit.put("amount", -amount);
-                    debit.put("currency_abbr", "S$");
-                    debit.put("time", System.currentTimeMillis());
-                    debit.put("serial_no", "WT" + order.path("order_no").asText());
-                    debit.put("status", 1);
-                    debit.put("trans_type", "payment");
-                    debit.put("trans_flag", 2);
-                    debit.put("display_type", 2);
-                    store.insert("wallet_transactions", debit);
+                    debit(store, userId, "Remittance " + order.path("order_no").asText(), amount,
+                            "WT" + order.path("order_no").asText());
                 }
             }
         } else {
+            // the gateway's own parameters; the order stays unpaid until the gateway records it
             code = 1;
         }
-        ObjectNode answer = store.first("remittance_orders", o -> o.path("id").asLong() == order.path("id").asLong()).deepCopy();
-        answer.remove("user_id");
+        ObjectNode answer = orderView(store, user,
+                store.first("remittance_orders", o -> o.path("id").asLong() == order.path("id").asLong()));
         ObjectNode paymentOrder = store.newObject();
         paymentOrder.put("payment_response_code", code);
         paymentOrder.put("payment_method_type", type);
-        paymentOrder.set("payment_parameters", store.newObject());
+        paymentOrder.set("payment_parameters", code == 1 ? gatewayParameters(store, order, type) : store.newObject());
         answer.set("payment_order", paymentOrder);
+        if (code == 1 && (type == 7 || type == 16)) {
+            ObjectNode payNow = answer.putObject("pay_now");
+            payNow.put("order_id", order.path("order_no").asText());
+            payNow.put("qr_url", "https://" + SHOP_HOST + "/paynow/" + order.path("order_no").asText() + ".png");
+        }
         return Reply.ok(answer);
     }
 }

@@ -34,8 +34,13 @@ public final class PlacesRoutes {
     public static final String UMBRELLA_HOST = "umbrella.app.example";
     public static final String UMBRELLA_API = "/api/v1.0";
 
-    /** PoiFavorite.type of a place. */
-    public static final int FAVORITE_TYPE_POI = 1;
+    /** PoiFavorite.type of a place as its two screens send it: the place detail, the flagship detail. */
+    static final int FAVORITE_TYPE_POI = 9;
+    static final int FAVORITE_TYPE_FLAGSHIP = 3;
+
+    /** Review.business_line of a place's reviews and of a home service's (ReviewApi on SocialRoutes). */
+    static final int REVIEW_LINE_POI = 4;
+    static final int REVIEW_LINE_HOME_SERVICE = 8;
 
     private PlacesRoutes() {
     }
@@ -61,12 +66,7 @@ public final class PlacesRoutes {
         });
         r.get(POI_HOST, POI_API + "/services", PlacesRoutes::services);
         r.get(POI_HOST, POI_API + "/services/{id}", (call, path, store) -> {
-            ObjectNode service;
-            try {
-                service = store.byId("poi_services", Long.parseLong(path.get("id")));
-            } catch (NumberFormatException e) {
-                return Reply.notFound();
-            }
+            ObjectNode service = byId(store, "poi_services", path.get("id"));
             return service == null ? Reply.notFound() : Reply.ok(service);
         });
         r.get(POI_HOST, POI_API + "/suggestions", (call, path, store) -> Reply.ok(array(store, suggestions(call, store))));
@@ -87,7 +87,8 @@ public final class PlacesRoutes {
                 (call, path, store) -> Reply.ok(store.object("aircon_config")));
         r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices/product_order_info", PlacesRoutes::airconOrderInfo);
         r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices/payment_methods", (call, path, store) ->
-                Reply.ok(array(store, homeServiceMethods(store, call.query("amount")))));
+                Reply.ok(array(store, methodsOfLine(store, HOME_SERVICE_LINE,
+                        call.query("amount") == null ? 0 : Double.parseDouble(call.query("amount")), null))));
         r.post(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices/orders", PlacesRoutes::postAirconOrder);
         r.get(HOME_SERVICE_HOST, HOME_SERVICE_API + "/homeservices/orders/{order_no}", (call, path, store) -> {
             ObjectNode order = ownOrder(call, store, path.get("order_no"));
@@ -102,8 +103,7 @@ public final class PlacesRoutes {
         registerPhoneTopUp(r);
         registerUmbrellaRent(r);
 
-        // UmbrellaApi: a paid rent opens the cabinet, which hands out an umbrella
-        // the cabinets on the map: where they are, and how many umbrellas each holds now
+        // UmbrellaApi: the cabinets on the map: where they are, and how many umbrellas each holds now
         r.get(UMBRELLA_HOST, UMBRELLA_API + "/cabinets-for-sync", (call, path, store) -> {
             List<ObjectNode> cabinets = store.list("umbrella_cabinets");
             for (ObjectNode cabinet : cabinets) {
@@ -162,6 +162,27 @@ public final class PlacesRoutes {
             ObjectNode order = umbrellaOrder(call, store, path.get("order_no"));
             return order == null ? Reply.notFound() : Reply.ok(rentView(store, order));
         });
+        // the order's detail (the orders' screen), and cancelling a paid order whose cabinet gave
+        // out no umbrella (or not yet opened): the order is cancelled with what was paid to refund
+        r.get(UMBRELLA_HOST, UMBRELLA_API + "/orders/{order_no}", (call, path, store) -> {
+            ObjectNode order = umbrellaOrder(call, store, path.get("order_no"));
+            return order == null ? Reply.notFound() : Reply.ok(rentView(store, order));
+        });
+        r.post(UMBRELLA_HOST, UMBRELLA_API + "/orders/{order_no}/cancel", (call, path, store) -> {
+            ObjectNode order = umbrellaOrder(call, store, path.get("order_no"));
+            if (order == null) {
+                return Reply.notFound();
+            }
+            int rentStatus = order.path("rent_status").asInt();
+            if (order.path("status").asInt() != UMBRELLA_ORDER_PAID || (rentStatus != 1 && rentStatus != 4)) {
+                return umbrellaError(store, 1);
+            }
+            ObjectNode changes = store.newObject();
+            changes.put("status", UMBRELLA_ORDER_CANCELLED);
+            changes.put("refund_amount", order.path("trading_amount").asDouble());
+            store.update("umbrella_orders", order.path("id").asLong(), changes);
+            return Reply.noContent();
+        });
 
         r.post(API_HOST, "/v4.5/favorites", (call, path, store) -> like(call, store, true));
         r.post(API_HOST, "/v4.5/favorites/delete", (call, path, store) -> like(call, store, false));
@@ -189,7 +210,7 @@ public final class PlacesRoutes {
                 b.path("distance").asInt(Integer.MAX_VALUE)));
         ObjectNode user = call.user();
         for (ObjectNode poi : found) {
-            decorate(poi, user, store);
+            decorate(poi, user, store, collection);
         }
         return found;
     }
@@ -205,29 +226,37 @@ public final class PlacesRoutes {
 
     /** One place with the caller's like and the count of reviews kept for it. */
     static MockResponse one(Call call, DataStore store, String collection, String id) {
-        ObjectNode poi;
-        try {
-            poi = store.byId(collection, Long.parseLong(id));
-        } catch (NumberFormatException e) {
-            return Reply.notFound();
-        }
+        ObjectNode poi = byId(store, collection, id);
         if (poi == null) {
             return Reply.notFound();
         }
-        decorate(poi, call.user(), store);
+        decorate(poi, call.user(), store, collection);
         return Reply.ok(poi);
     }
 
-    /** is_like from the user's favourites; the store's internal fields stay out. */
-    static void decorate(ObjectNode poi, ObjectNode user, DataStore store) {
+    /** The item of the collection with the id of a path, or null (also for an id that is no number). */
+    static ObjectNode byId(DataStore store, String collection, String id) {
+        try {
+            return store.byId(collection, Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** is_like from the user's favourites, and review_count from the reviews kept for the place. */
+    static void decorate(ObjectNode poi, ObjectNode user, DataStore store, String collection) {
         long id = poi.path("id").asLong();
         boolean liked = user != null && store.first("poi_favorites", f -> f.path("user_id").asLong() == user.path("id").asLong()
-                && f.path("type").asInt() == FAVORITE_TYPE_POI && f.path("target_id").asLong() == id) != null;
+                && (f.path("type").asInt() == FAVORITE_TYPE_POI || f.path("type").asInt() == FAVORITE_TYPE_FLAGSHIP)
+                && f.path("target_id").asLong() == id) != null;
         poi.put("is_like", liked);
+        int line = "homeservices".equals(collection) ? REVIEW_LINE_HOME_SERVICE : REVIEW_LINE_POI;
+        poi.put("review_count", store.find("reviews", rv -> rv.path("business_line").asInt() == line
+                && rv.path("related_id").asLong() == id && rv.path("related_review_id").asLong() == 0).size());
     }
 
     static MockResponse photos(DataStore store, String collection, String id) {
-        ObjectNode poi = store.byId(collection, Long.parseLong(id));
+        ObjectNode poi = byId(store, collection, id);
         if (poi == null) {
             return Reply.notFound();
         }
@@ -291,6 +320,14 @@ public final class PlacesRoutes {
         return Reply.noContent();
     }
 
+    /**
+     * A new order's number: digits only, as the order links take them (the business line, the
+     * user, the user's count of such orders).
+     */
+    static String orderNo(int businessLine, long userId, int count) {
+        return String.format(Locale.US, "%d%d%03d", businessLine, userId, count);
+    }
+
     static ArrayNode array(DataStore store, List<ObjectNode> items) {
         ArrayNode out = store.mapper().createArrayNode();
         out.addAll(items);
@@ -350,19 +387,17 @@ public final class PlacesRoutes {
         return Reply.ok(info);
     }
 
-    /** The payment methods of home services, priced at the amount asked. */
-    static List<ObjectNode> homeServiceMethods(DataStore store, String amount) {
-        double price = amount == null ? 0 : Double.parseDouble(amount);
-        List<ObjectNode> methods = store.find("payment_methods", m -> {
-            for (JsonNode line : m.path("lines")) {
-                if (line.asInt() == HOME_SERVICE_LINE) {
-                    return true;
-                }
-            }
-            return false;
-        });
+    /**
+     * The payment methods of the business line, priced at the amount; with a user, the wallet
+     * balance method carries the user's balance.
+     */
+    static List<ObjectNode> methodsOfLine(DataStore store, int line, double price, ObjectNode user) {
+        List<ObjectNode> methods = store.find("payment_methods", m -> hasLine(m, line));
         for (ObjectNode m : methods) {
             m.put("trading_price", price);
+            if (m.path("type").asInt() == 20 && user != null) {
+                m.putObject("solnevel_account").put("balance", PayRoutes.balance(store, user));
+            }
         }
         return methods;
     }
@@ -408,7 +443,7 @@ public final class PlacesRoutes {
             reduce = voucher.path("reduce_amount").asDouble();
         }
         ObjectNode order = store.newObject();
-        order.put("order_no", String.format(Locale.US, "HS%d%03d", userId, store.list("home_service_orders").size() + 1));
+        order.put("order_no", orderNo(HOME_SERVICE_LINE, userId, store.list("home_service_orders").size() + 1));
         order.put("user_id", userId);
         order.put("title", "Aircon service");
         // the aircon service is done by the home service that serves the aircon category
@@ -434,12 +469,7 @@ public final class PlacesRoutes {
         order.put("create_time", System.currentTimeMillis());
         ObjectNode saved = store.insert("home_service_orders", order).deepCopy();
         saved.remove("user_id");
-        ObjectNode paymentOrder = store.newObject();
-        paymentOrder.put("payment_response_code", 1);
-        paymentOrder.put("payment_method_type", method.path("type").asInt());
-        paymentOrder.set("payment_parameters", store.newObject());
-        saved.set("payment_order", paymentOrder);
-        return Reply.ok(saved);
+        return Reply.ok(withPaymentOrder(store, saved, 1, method.path("type").asInt()));
     }
 
     /** The logged-in user's home-service order of that number, or null. */
@@ -457,8 +487,9 @@ public final class PlacesRoutes {
         copy.remove("user_id");
         return copy;
     }
-    /** UmbrellaOrder.status of a paid order. */
+    /** UmbrellaOrder.status of a paid order, and of a cancelled one. */
     static final int UMBRELLA_ORDER_PAID = 2;
+    static final int UMBRELLA_ORDER_CANCELLED = 4;
 
     /** The logged-in user's umbrella order of that number (as stored), or null. */
     static ObjectNode umbrellaOrder(Call call, DataStore store, String orderNo) {
@@ -470,7 +501,11 @@ public final class PlacesRoutes {
                 && o.path("user_id").asLong() == user.path("id").asLong());
     }
 
+    /** The cabinet of that number, or null (also for no number). */
     static ObjectNode cabinet(DataStore store, String cabinetNo) {
+        if (cabinetNo == null) {
+            return null;
+        }
         return store.first("umbrella_cabinets", c -> c.path("cabinet_no").asText().equals(cabinetNo));
     }
 
@@ -518,12 +553,13 @@ public final class PlacesRoutes {
     }
 
     /**
-     * An umbrella order as the app reads it: its cabinet, and while renting the rent so far
-     * (started hours at the hourly price) and the time the deposit still covers.
+     * An umbrella order as the app reads it: its cabinet, its display status, and while renting
+     * the rent so far (started hours at the hourly price) and the time the deposit still covers.
      */
     static ObjectNode rentView(DataStore store, ObjectNode order) {
         ObjectNode view = order.deepCopy();
         view.remove("user_id");
+        view.put("display_status", displayStatus(order));
         ObjectNode cabinet = cabinet(store, order.path("cabinet_no").asText());
         if (cabinet != null) {
             cabinet.remove("umbrellas");
@@ -537,6 +573,29 @@ public final class PlacesRoutes {
             view.put("rent_remaining_seconds", Math.max(0, covered - elapsed));
         }
         return view;
+    }
+
+    /**
+     * UmbrellaOrder.display_status as the order's screen reads it: 1 unpaid, 2 paid with the
+     * cabinet still to open, 3 renting, 5 the cabinet gave out no umbrella, 8 cancelled, 9 a bought
+     * umbrella taken away.
+     */
+    static int displayStatus(JsonNode order) {
+        int status = order.path("status").asInt();
+        if (status == UMBRELLA_ORDER_CANCELLED) {
+            return 8;
+        }
+        if (status != UMBRELLA_ORDER_PAID) {
+            return 1;
+        }
+        switch (order.path("rent_status").asInt()) {
+            case 2:
+                return order.path("type").asInt() == UMBRELLA_RENT ? 3 : 9;
+            case 4:
+                return 5;
+            default:
+                return 2;
+        }
     }
 
     /** Business line of a phone top-up order. */
@@ -611,16 +670,7 @@ public final class PlacesRoutes {
                 return Reply.notFound();
             }
             double price = product(operator, Integer.parseInt(path.get("id"))).path("price").asDouble();
-            List<ObjectNode> methods = store.find("payment_methods", m -> hasLine(m, TOPUP_LINE));
-            ObjectNode user = call.user();
-            for (ObjectNode m : methods) {
-                m.put("trading_price", price);
-                // the wallet balance method carries the user's balance
-                if (m.path("type").asInt() == 20 && user != null) {
-                    m.putObject("solnevel_account").put("balance", PayRoutes.balance(store, user));
-                }
-            }
-            return Reply.ok(array(store, methods));
+            return Reply.ok(array(store, methodsOfLine(store, TOPUP_LINE, price, call.user())));
         });
         r.post(TOPUP_HOST, api + "/orders", PlacesRoutes::postTopUpOrder);
         r.get(TOPUP_HOST, api + "/orders/{order_no}", (call, path, store) -> {
@@ -730,7 +780,7 @@ public final class PlacesRoutes {
         double price = product.path("price").asDouble();
         long userId = user.path("id").asLong();
         ObjectNode order = store.newObject();
-        order.put("order_no", String.format(Locale.US, "TU%d%03d", userId, store.list("topup_orders").size() + 1));
+        order.put("order_no", orderNo(TOPUP_LINE, userId, store.list("topup_orders").size() + 1));
         order.put("user_id", userId);
         order.put("product_id", productId);
         order.put("topup_type", product.path("topup_type").asInt());
@@ -749,18 +799,11 @@ public final class PlacesRoutes {
         order.put("status", 1);
         order.put("create_time", System.currentTimeMillis());
         int type = method.path("type").asInt();
-        int code = 1;
-        if (PayRoutes.PIN_TYPES.contains(type)) {
-            if (store.delete("pin_verifications", v -> v.path("user_id").asLong() == userId) == 0) {
-                code = 9;
-            } else if (type == 20 && PayRoutes.balance(store, user) < price) {
-                code = 13;
-            } else {
-                code = 8;
-                order.put("status", 2);
-                order.put("pay_time", System.currentTimeMillis());
-            }
-        } else {
+        int code = payCode(store, user, type, price);
+        if (code == 8) {
+            order.put("status", 2);
+            order.put("pay_time", System.currentTimeMillis());
+        } else if (code == 1) {
             ObjectNode payNow = store.newObject();
             payNow.put("order_id", order.path("order_no").asText());
             payNow.put("qr_url", "https://payment.shop.example/paynow/" + order.path("order_no").asText() + ".png");
@@ -777,6 +820,22 @@ public final class PlacesRoutes {
         }
         saved.remove("user_id");
         return Reply.ok(withPaymentOrder(store, saved, code, type));
+    }
+
+    /**
+     * The payment_response_code of paying the price with a method of that type: a PIN method pays
+     * at once (8) after a passed PIN check (used up here), else 9; the wallet balance also needs
+     * to cover the price, else 13. Other methods go to their gateway (1).
+     */
+    static int payCode(DataStore store, ObjectNode user, int type, double price) {
+        if (!PayRoutes.PIN_TYPES.contains(type)) {
+            return 1;
+        }
+        long userId = user.path("id").asLong();
+        if (store.delete("pin_verifications", v -> v.path("user_id").asLong() == userId) == 0) {
+            return 9;
+        }
+        return type == 20 && PayRoutes.balance(store, user) < price ? 13 : 8;
     }
 
     static ObjectNode withPaymentOrder(DataStore store, ObjectNode order, int code, int type) {
@@ -806,8 +865,9 @@ public final class PlacesRoutes {
                 return Reply.unauthorized();
             }
             ObjectNode renting = store.first("umbrella_orders", o -> o.path("user_id").asLong() == user.path("id").asLong()
-                    && o.path("status").asInt() == UMBRELLA_ORDER_PAID && o.path("rent_status").asInt() == 2);
-            ObjectNode cabinet = cabinet(store, call.query("cabinet_no") == null ? "" : call.query("cabinet_no"));
+                    && o.path("type").asInt() == UMBRELLA_RENT && o.path("status").asInt() == UMBRELLA_ORDER_PAID
+                    && o.path("rent_status").asInt() == 2);
+            ObjectNode cabinet = cabinet(store, call.query("cabinet_no"));
             int code = renting != null ? 1 : cabinet == null ? 4 : !cabinet.path("online").asBoolean() ? 2
                     : cabinet.path("umbrellas").size() == 0 ? 4 : 0;
             if (code == 0) {
@@ -823,7 +883,7 @@ public final class PlacesRoutes {
         });
         r.get(UMBRELLA_HOST, UMBRELLA_API + "/payment-detail", (call, path, store) -> {
             ObjectNode user = call.user();
-            if (cabinet(store, call.query("cabinet_no") == null ? "" : call.query("cabinet_no")) == null) {
+            if (cabinet(store, call.query("cabinet_no")) == null) {
                 return Reply.notFound();
             }
             ObjectNode detail = (ObjectNode) store.object("umbrella_plan").deepCopy();
@@ -835,15 +895,7 @@ public final class PlacesRoutes {
         // priced at the deposit: the request does not say whether the user rents or buys
         r.get(UMBRELLA_HOST, UMBRELLA_API + "/payment-methods", (call, path, store) -> {
             double deposit = store.object("umbrella_plan").path("rent_plan").path("deposit_amount").asDouble();
-            ObjectNode user = call.user();
-            List<ObjectNode> methods = store.find("payment_methods", m -> hasLine(m, UMBRELLA_LINE));
-            for (ObjectNode m : methods) {
-                m.put("trading_price", deposit);
-                if (m.path("type").asInt() == 20 && user != null) {
-                    m.putObject("solnevel_account").put("balance", PayRoutes.balance(store, user));
-                }
-            }
-            return Reply.ok(array(store, methods));
+            return Reply.ok(array(store, methodsOfLine(store, UMBRELLA_LINE, deposit, call.user())));
         });
         r.post(UMBRELLA_HOST, UMBRELLA_API + "/order", PlacesRoutes::postUmbrellaOrder);
     }
@@ -875,7 +927,7 @@ public final class PlacesRoutes {
                 : plan.path("sell_price").asDouble();
         long userId = user.path("id").asLong();
         ObjectNode order = store.newObject();
-        order.put("order_no", String.format(Locale.US, "UM%d%03d", userId, store.list("umbrella_orders").size() + 1));
+        order.put("order_no", orderNo(UMBRELLA_LINE, userId, store.list("umbrella_orders").size() + 1));
         order.put("user_id", userId);
         order.put("cabinet_no", cabinetNo);
         order.put("type", orderType);
@@ -888,16 +940,9 @@ public final class PlacesRoutes {
         order.put("trading_currency_name", "SGD");
         order.put("business_line", UMBRELLA_LINE);
         int type = method.path("type").asInt();
-        int code = 1;
-        if (PayRoutes.PIN_TYPES.contains(type)) {
-            if (store.delete("pin_verifications", v -> v.path("user_id").asLong() == userId) == 0) {
-                code = 9;
-            } else if (type == 20 && PayRoutes.balance(store, user) < price) {
-                code = 13;
-            } else {
-                code = 8;
-                order.put("status", UMBRELLA_ORDER_PAID);
-            }
+        int code = payCode(store, user, type, price);
+        if (code == 8) {
+            order.put("status", UMBRELLA_ORDER_PAID);
         }
         if (code == 9 || code == 13) {
             ObjectNode refused = order.deepCopy();

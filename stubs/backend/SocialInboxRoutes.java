@@ -1,7 +1,8 @@
 // Stand-in for the app's backend servers, for running and testing the app on this machine:
 // the inbox and chat endpoints (ConversationApiRx on api.chat.example), computed from the
 // collections "chat_systems", "chat_conversations", "chat_messages", "chat_reads" and "chat_blocks"
-// of seed-social.json; the people are the store's users and "group_people".
+// of seed-social.json, and an item's buyers from "sale_items" and the conversations about the item;
+// the people are the store's users and "group_people".
 package backend;
 
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ public final class SocialInboxRoutes {
 
     public static final String CHAT_HOST = "api.chat.example";
     public static final String CHAT_API = "/v4.5";
+    /** The buy-and-sell host, for an item's buyers (the people who chatted with its seller). */
+    public static final String SALE_HOST = "sale.app.example";
     /** The header that carries the server time the next "since" query starts from. */
     public static final String TIMESTAMP_HEADER = "X-Message_Timestamp";
 
@@ -38,6 +41,36 @@ public final class SocialInboxRoutes {
         r.get(CHAT_HOST, c + "/blocks", SocialInboxRoutes::blocks);
         r.post(CHAT_HOST, c + "/blocks/{user_id}/block", (call, path, store) -> block(call, path, store, true));
         r.post(CHAT_HOST, c + "/blocks/{user_id}/unblock", (call, path, store) -> block(call, path, store, false));
+        r.get(SALE_HOST, "/api/v4.5/items/{id}/buyers", SocialInboxRoutes::buyers);
+    }
+
+    /**
+     * BuyAndSellApiRx.getBuyerIds: for the item's seller, the people who chatted with them about the
+     * item (the conversations that carry its item_id).
+     */
+    static MockResponse buyers(Call call, Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long uid = user.path("id").asLong();
+        long itemId = Long.parseLong(path.get("id"));
+        ObjectNode item = store.byId("sale_items", itemId);
+        if (item == null) {
+            return Reply.notFound();
+        }
+        if (item.path("seller_id").asLong() != uid) {
+            return Reply.error(403, "not the seller");
+        }
+        ArrayNode out = store.mapper().createArrayNode();
+        for (ObjectNode conv : store.find("chat_conversations", x -> x.path("item_id").asLong() == itemId && isMember(x, uid))) {
+            for (JsonNode m : conv.path("member_ids")) {
+                if (m.asLong() != uid) {
+                    out.add(m.asLong());
+                }
+            }
+        }
+        return Reply.ok(out);
     }
 
     // ---- conversations ----------------------------------------------------------------------
@@ -123,8 +156,9 @@ public final class SocialInboxRoutes {
         }
         List<ObjectNode> messages = messagesOf(store, id);
         if (!messages.isEmpty()) {
-            out.set("last_message", messageView(store, messages.get(0), viewerId));
-            out.put("updated_at", messageView(store, messages.get(0), viewerId).path("created_at").asText());
+            ObjectNode last = messageView(store, messages.get(0), viewerId);
+            out.set("last_message", last);
+            out.put("updated_at", last.path("created_at").asText());
         }
         out.put("unread_count", unreadCount(store, id, viewerId));
         return out;

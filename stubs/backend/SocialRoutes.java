@@ -2,7 +2,8 @@
 // the groups endpoints (GroupApi on group.service.example) and the reviews endpoints (ReviewApi on
 // api.example and ratings.example), computed from the collections "groups", "group_categories",
 // "group_members", "group_people", "group_posts", "post_praises", "group_topics", "vote_options",
-// "vote_choices" and "reviews" of seed-social.json.
+// "vote_choices", "group_bans", "post_draws", "draw_players" and "reviews" of seed-social.json;
+// group admins are the users marked is_group_admin.
 package backend;
 
 import java.util.ArrayList;
@@ -54,6 +55,46 @@ public final class SocialRoutes {
         });
         r.post(GROUP_HOST, g + "/posts/{id}/praise", (call, path, store) -> like(call, path, store));
         r.post(GROUP_HOST, g + "/groups/{id}/join", (call, path, store) -> join(call, path, store));
+        r.post(GROUP_HOST, g + "/posts/{id}/verification", SocialRoutes::verify);
+        r.post(GROUP_HOST, g + "/posts/{id}/delete", SocialRoutes::deletePost);
+        r.post(GROUP_HOST, g + "/user_ban", SocialRoutes::ban);
+        r.post(GROUP_HOST, g + "/posts/{id}/share", (call, path, store) -> {
+            ObjectNode post = store.byId("group_posts", Long.parseLong(path.get("id")));
+            if (post == null) {
+                return Reply.notFound();
+            }
+            ObjectNode change = store.newObject();
+            change.put("share_count", post.path("share_count").asInt() + 1);
+            store.update("group_posts", post.path("id").asLong(), change);
+            return Reply.noContent();
+        });
+        // a lucky draw's players in the order they joined, and its prizes with their winners
+        r.get(GROUP_HOST, g + "/posts/{id}/draw_players", (call, path, store) -> {
+            long postId = Long.parseLong(path.get("id"));
+            List<ObjectNode> out = new ArrayList<>();
+            for (ObjectNode player : store.find("draw_players", d -> d.path("post_id").asLong() == postId)) {
+                out.add(person(store, player.path("user_id").asLong()));
+            }
+            return Reply.page(call, out);
+        });
+        r.get(GROUP_HOST, g + "/posts/{id}/draw_result", (call, path, store) -> {
+            ObjectNode draw = store.first("post_draws", d -> d.path("post_id").asLong() == Long.parseLong(path.get("id")));
+            if (draw == null) {
+                return Reply.notFound();
+            }
+            return Reply.page(call, prizes(store, draw, 0));
+        });
+        // a post's translation: the one kept with the post (404 for a post that has none)
+        r.get(GROUP_HOST, g + "/posts/{id}/translate", (call, path, store) -> {
+            ObjectNode post = store.byId("group_posts", Long.parseLong(path.get("id")));
+            if (post == null || !post.hasNonNull("translation")) {
+                return Reply.notFound();
+            }
+            ObjectNode result = store.newObject();
+            result.put("post_id", post.path("id").asLong());
+            result.put("translated_content", post.path("translation").asText());
+            return Reply.ok(result);
+        });
         r.post(GROUP_HOST, g + "/groups/{id}/posts", SocialRoutes::newPost);
         r.post(GROUP_HOST, g + "/vote/{option_id}", SocialRoutes::vote);
         r.get(GROUP_HOST, g + "/topics/{id}", (call, path, store) -> {
@@ -99,14 +140,43 @@ public final class SocialRoutes {
             if (user == null) {
                 return Reply.unauthorized();
             }
-            long uid = user.path("id").asLong();
+            return Reply.page(call, joinedGroups(call, store, user.path("id").asLong()));
+        });
+        // the groups home: hot posts, most liked first (newest first among equals)
+        r.get(GROUP_HOST, g + "/posts/hot", (call, path, store) -> {
             List<ObjectNode> out = new ArrayList<>();
-            for (ObjectNode group : store.list("groups")) {
-                if (isMember(store, group.path("id").asLong(), uid)) {
-                    out.add(groupView(group, call, store));
+            for (ObjectNode p : store.list("group_posts")) {
+                out.add(postView(p, call, store));
+            }
+            out.sort(Comparator.comparingLong((ObjectNode p) -> p.path("praise_count").asLong())
+                    .thenComparingLong(p -> p.path("create_time").asLong()).reversed());
+            return Reply.page(call, out);
+        });
+        // the groups home: the caller's joined groups (joined_limit of them when given), then each
+        // category with its groups, most members first
+        r.get(GROUP_HOST, g + "/quick_view_groups", (call, path, store) -> {
+            ArrayNode out = store.mapper().createArrayNode();
+            ObjectNode user = call.user();
+            if (user != null) {
+                List<ObjectNode> joined = joinedGroups(call, store, user.path("id").asLong());
+                int limit = call.queryInt("joined_limit", joined.size());
+                if (!joined.isEmpty()) {
+                    out.add(categoryRow(store, 1, "My groups", joined.subList(0, Math.min(limit, joined.size())), joined.size()));
                 }
             }
-            return Reply.page(call, out);
+            for (ObjectNode category : store.list("group_categories")) {
+                List<ObjectNode> groups = categoryGroups(call, store, category.path("id").asLong());
+                out.add(categoryRow(store, 2, category.path("name").asText(), groups, groups.size()));
+            }
+            return Reply.ok(out);
+        });
+        // the groups the caller can post a shared card into: the joined ones
+        r.get(GROUP_HOST, g + "/groups/choose_v2", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            return Reply.ok(store.mapper().createArrayNode().addAll(joinedGroups(call, store, user.path("id").asLong())));
         });
         // categories with their first three groups and the full count (GroupDiscoverActivity)
         r.get(GROUP_HOST, g + "/categories", (call, path, store) -> {
@@ -161,6 +231,16 @@ public final class SocialRoutes {
         return member;
     }
 
+    static List<ObjectNode> joinedGroups(Call call, DataStore store, long userId) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode group : store.list("groups")) {
+            if (isMember(store, group.path("id").asLong(), userId)) {
+                out.add(groupView(group, call, store));
+            }
+        }
+        return out;
+    }
+
     static List<ObjectNode> members(DataStore store, long groupId) {
         List<ObjectNode> out = new ArrayList<>();
         for (ObjectNode m : store.find("group_members", m -> m.path("group_id").asLong() == groupId)) {
@@ -195,6 +275,16 @@ public final class SocialRoutes {
         return group;
     }
 
+    /** A CategoryWithGroup: {type, name, groups, count}. */
+    static ObjectNode categoryRow(DataStore store, int type, String name, List<ObjectNode> groups, int count) {
+        ObjectNode row = store.newObject();
+        row.put("type", type);
+        row.put("name", name);
+        row.putArray("groups").addAll(groups);
+        row.put("count", count);
+        return row;
+    }
+
     static List<ObjectNode> categoryGroups(Call call, DataStore store, long categoryId) {
         List<ObjectNode> out = new ArrayList<>();
         for (ObjectNode group : store.find("groups", gr -> gr.path("category_id").asLong() == categoryId)) {
@@ -213,9 +303,14 @@ public final class SocialRoutes {
         long postId = post.path("id").asLong();
         post.set("author", person(store, post.path("author_id").asLong()));
         post.remove("author_id");
+        post.remove("translation");
         ObjectNode group = store.byId("groups", post.path("group_id").asLong());
         if (group != null) {
             post.set("group", groupView(group, call, store));
+            ObjectNode share = post.putObject("share_info");
+            share.put("title", group.path("name").asText());
+            share.put("description", post.path("content").asText());
+            share.put("url", "https://" + GROUP_HOST + "/posts/" + postId);
         }
         post.put("praise_count", post.path("praise_count").asInt()
                 + store.find("post_praises", p -> p.path("post_id").asLong() == postId).size());
@@ -223,6 +318,10 @@ public final class SocialRoutes {
                 p -> p.path("post_id").asLong() == postId && p.path("user_id").asLong() == uid) != null);
         post.put("comment_count", store.find("reviews", rv -> rv.path("business_line").asInt() == 5
                 && rv.path("related_id").asLong() == postId).size());
+        ObjectNode draw = store.first("post_draws", d -> d.path("post_id").asLong() == postId);
+        if (draw != null) {
+            post.set("draw", drawView(store, draw, uid));
+        }
         if (post.has("vote_type")) {
             post.set("vote", voteView(store, postId, post.path("vote_type").asInt(), uid));
             post.remove("vote_type");
@@ -236,6 +335,50 @@ public final class SocialRoutes {
             }
         }
         return post;
+    }
+
+    /** A draw's prizes as DrawPrizeInfo; with a user, only the prizes that user won. */
+    static List<ObjectNode> prizes(DataStore store, ObjectNode draw, long winnerId) {
+        long postId = draw.path("post_id").asLong();
+        List<ObjectNode> out = new ArrayList<>();
+        for (JsonNode stored : draw.path("prizes")) {
+            ObjectNode prize = (ObjectNode) stored.deepCopy();
+            ArrayNode winners = prize.putArray("winners");
+            for (ObjectNode player : store.find("draw_players", d -> d.path("post_id").asLong() == postId
+                    && d.path("prize_id").asLong() == stored.path("id").asLong())) {
+                winners.add(person(store, player.path("user_id").asLong()));
+            }
+            if (winnerId == 0 || store.first("draw_players", d -> d.path("post_id").asLong() == postId
+                    && d.path("user_id").asLong() == winnerId && d.path("prize_id").asLong() == stored.path("id").asLong()) != null) {
+                out.add(prize);
+            }
+        }
+        return out;
+    }
+
+    /** A post's lucky draw as the app's PostDraw, seen by the user (joined, what they won). */
+    static ObjectNode drawView(DataStore store, ObjectNode draw, long uid) {
+        long postId = draw.path("post_id").asLong();
+        List<ObjectNode> players = store.find("draw_players", d -> d.path("post_id").asLong() == postId);
+        ObjectNode out = store.newObject();
+        out.put("id", String.valueOf(draw.path("id").asLong()));
+        out.put("status", draw.path("status").asInt());
+        out.set("conditions", draw.path("conditions").deepCopy());
+        out.putArray("prize_list").addAll(prizes(store, draw, 0));
+        out.put("player_count", players.size());
+        ArrayNode list = out.putArray("player_list");
+        for (ObjectNode player : players) {
+            list.add(person(store, player.path("user_id").asLong()));
+        }
+        boolean joined = false;
+        for (ObjectNode player : players) {
+            joined |= uid != 0 && player.path("user_id").asLong() == uid;
+        }
+        out.put("joined", joined);
+        if (joined) {
+            out.putObject("my_draw").putArray("win_prizes").addAll(prizes(store, draw, uid));
+        }
+        return out;
     }
 
     static List<ObjectNode> topicPosts(DataStore store, long topicId) {
@@ -313,6 +456,10 @@ public final class SocialRoutes {
         if (store.byId("groups", groupId) == null) {
             return Reply.notFound();
         }
+        long authorId = user.path("id").asLong();
+        if (store.first("group_bans", ban -> ban.path("user_id").asLong() == authorId) != null) {
+            return Reply.error(403, "banned");
+        }
         JsonNode body = call.bodyJson();
         ObjectNode post = store.newObject();
         post.put("group_id", groupId);
@@ -364,6 +511,62 @@ public final class SocialRoutes {
             praise.put("post_id", postId);
             praise.put("user_id", uid);
             store.insert("post_praises", praise);
+        }
+        return Reply.noContent();
+    }
+
+    static boolean isGroupAdmin(ObjectNode user) {
+        return user != null && user.path("is_group_admin").asBoolean(false);
+    }
+
+    /** POST posts/{id}/verification {verification_type, cancel}: the group admins' mark on a post; 204. */
+    static MockResponse verify(Call call, java.util.Map<String, String> path, DataStore store) {
+        if (!isGroupAdmin(call.user())) {
+            return Reply.error(403, "group admins only");
+        }
+        long postId = Long.parseLong(path.get("id"));
+        if (store.byId("group_posts", postId) == null) {
+            return Reply.notFound();
+        }
+        JsonNode body = call.bodyJson();
+        ObjectNode change = store.newObject();
+        change.put("verification_type", body.path("cancel").asBoolean(false) ? 0 : body.path("verification_type").asInt());
+        store.update("group_posts", postId, change);
+        return Reply.noContent();
+    }
+
+    /** POST posts/{id}/delete: by its author or a group admin; the post and its likes go. 204. */
+    static MockResponse deletePost(Call call, java.util.Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        long postId = Long.parseLong(path.get("id"));
+        ObjectNode post = store.byId("group_posts", postId);
+        if (post == null) {
+            return Reply.notFound();
+        }
+        if (!isGroupAdmin(user) && post.path("author_id").asLong() != user.path("id").asLong()) {
+            return Reply.error(403, "not the author");
+        }
+        store.delete("group_posts", p -> p.path("id").asLong() == postId);
+        store.delete("post_praises", p -> p.path("post_id").asLong() == postId);
+        return Reply.noContent();
+    }
+
+    /** POST user_ban {user_id}: a group admin bans the user from posting in groups; 204. */
+    static MockResponse ban(Call call, java.util.Map<String, String> path, DataStore store) {
+        if (!isGroupAdmin(call.user())) {
+            return Reply.error(403, "group admins only");
+        }
+        long userId = call.bodyJson().path("user_id").asLong();
+        if (userId <= 0) {
+            return Reply.error(400, "user_id is required");
+        }
+        if (store.first("group_bans", b -> b.path("user_id").asLong() == userId) == null) {
+            ObjectNode ban = store.newObject();
+            ban.put("user_id", userId);
+            store.insert("group_bans", ban);
         }
         return Reply.noContent();
     }

@@ -11,6 +11,7 @@ import com.solnevel.android.core.app.AppConfigManager;
 import com.solnevel.android.core.app.BaseMainActivityWithFirebase;
 import com.solnevel.android.core.event.HomeBackPressedEvent;
 import com.solnevel.android.core.event.MoveTaskToBackEvent;
+import com.solnevel.android.group.fragment.FragmentGroupHome;
 import com.solnevel.android.lottery.fragment.FragmentLotteryHome;
 import com.solnevel.android.poi.ui.FragmentService;
 import com.solnevel.android.restfulapi.common.model.UserConfig;
@@ -20,12 +21,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.inbox.MessageUnreadFragment;
+import app.util.AppUtils;
 
 /**
  * The launcher and main screen. It hosts one fragment per tab; AppUtils.openTab/openHome bring it
  * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home, tab 3 the
- * services and tab 4 the "me" tab (where the ad-free purchase returns to); the tabs of the parts
- * that are not in the build yet (1 groups, 2 points) show the home until their part lands.
+ * services and tab 4 the "me" tab (where the ad-free purchase returns to); tab 1 is the groups home
+ * (its sub-tab in AppUtils' sub-tab extra); tab 2 (points) is not in the build and shows the home.
  * Back goes to the shown tab (HomeBackPressedEvent), which answers with MoveTaskToBackEvent; a tab
  * that does not listen moves the task back at once. With the config's show_l6 on, the exit screen
  * (ActivityThanks, the L6 slot) comes first and asks again with the exit ad disabled.
@@ -75,7 +77,12 @@ public class MainActivity extends BaseMainActivityWithFirebase {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.hasExtra(EXTRA_TAB)) {
+            setIntent(intent);
             showTab(intent.getIntExtra(EXTRA_TAB, 0));
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+            if (shown instanceof FragmentGroupHome && intent.hasExtra(AppUtils.EXTRA_MAIN_SUB_TAB)) {
+                ((FragmentGroupHome) shown).selectSubTab(intent.getIntExtra(AppUtils.EXTRA_MAIN_SUB_TAB, 0));
+            }
         }
     }
 
@@ -97,6 +104,10 @@ public class MainActivity extends BaseMainActivityWithFirebase {
     private Fragment createTab(int tab) {
         if (tab == 0) {
             return FragmentLotteryHome.newInstance();
+        }
+        if (tab == 1) {
+            // the groups home, on the sub-tab AppUtils.openMainTab names (0 popular, 1 group)
+            return FragmentGroupHome.newInstance(getIntent().getIntExtra(AppUtils.EXTRA_MAIN_SUB_TAB, 0));
         }
         if (tab == 3) {
             return new FragmentService();

@@ -28,10 +28,21 @@ import com.solnevel.android.usercenter.adfree.BillingManager;
 import com.solnevel.android.usercenter.point.ui.ActivityPointCentreExchangeHistory;
 import com.solnevel.android.usercenter.point.ui.ActivityPointCentreProductDetails;
 import com.solnevel.android.usercenter.activity.ActivitySettingsLite;
+import com.solnevel.android.usercenter.activity.ActivityEditProfile;
+import com.solnevel.android.usercenter.activity.ActivityProfileUsername;
+import com.solnevel.android.usercenter.activity.ActivityUserProfile;
+import com.solnevel.android.usercenter.activity.ChooseSinglePhotoActivity;
+import com.solnevel.android.usercenter.activity.ActivityMembershipRanking;
 import com.solnevel.android.usercenter.login.activity.ActivityLogin;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginPassword;
 import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
+import com.solnevel.android.usercenter.login.activity.ActivityLink;
+import com.solnevel.android.usercenter.login.activity.ActivityOtpVerification;
+import com.solnevel.android.usercenter.login.activity.ActivityRecoverNewPassword;
+import com.solnevel.android.usercenter.login.activity.ActivityRecoverPassword;
+import com.solnevel.android.usercenter.login.activity.ActivitySignUp;
 import com.solnevel.android.usercenter.login.view.InputEditText;
+import com.solnevel.android.uikit.AuthCodeInputView;
 import com.solnevel.android.usercenter.myorder.CouponOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.HomeServiceOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.MyOrderListActivity;
@@ -69,11 +80,29 @@ public class AccountJobsTest extends BackendTestBase {
         LoginHelper.clearLoginCache(RuntimeEnvironment.getApplication());
         // the logout test sets it; the login start screen hides its points box while it is set
         MembershipUtils.setShareInfo(null);
-        // the logout test revokes the seed user's session on the server: give it back
-        ObjectNode session = backend.store().newObject();
-        session.put("access_token", "st-access-1001-7f3c9a");
-        session.put("refresh_token", "st-refresh-1001-b52e41");
-        backend.store().update("users", 1001, session);
+        // as a logout leaves it: no profile cached from an earlier test
+        app.user.UserCache.getInstance().saveUser(null);
+        // the logout, recovery and link tests change the seed user on the server: give it back
+        if (seedUser == null) {
+            seedUser = backend.store().byId("users", 1001);
+        }
+        backend.store().update("users", 1001, seedUser);
+    }
+
+    /** The seed user as first loaded, restored before each test. */
+    private static ObjectNode seedUser;
+
+    /** Types the code the stand-in sent to the contact into the verification screen. */
+    private static void enterSentCode(Activity otp, String contact) {
+        ObjectNode[] sent = new ObjectNode[1];
+        assertTrue("no code sent to " + contact, Screen.await(() -> (sent[0] = backend.store().first("verify_codes",
+                c -> contact.equals(c.path("contact").asText()))) != null, 10000));
+        ((AuthCodeInputView) otp.findViewById(R.id.otp_code_input)).setInputNumber(sent[0].path("code").asText());
+    }
+
+    /** Types the phone number into the phone page of a phone-or-email screen. */
+    private static void typePhone(Activity screen, String phone) {
+        ((InputEditText) screen.findViewById(R.id.view_switcher).findViewById(R.id.inputField)).setText(phone);
     }
 
     /** Opens the next screen the given one started, or fails after the wait. */
@@ -388,4 +417,238 @@ public class AccountJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(reviews), Screen.showsAsFramesPass(reviews, 10000,
                 "On time and tidy, unit runs quiet now.", "Tan Mei Ling"));
     }
+
+    /**
+     * Sign-up from the login start: a phone number no account holds gets a code, and the code
+     * creates the account and logs it in; the sign-up screens close.
+     */
+    @Test
+    public void signUpWithPhoneCreatesAndLogsInTheAccount() {
+        Activity starter = Screen.open("nestialottery://usercenter/login");
+        starter.findViewById(R.id.sign_up_button).performClick();
+        ActivitySignUp signUp = (ActivitySignUp) next(starter);
+        typePhone(signUp, "98765432");
+        signUp.submit();
+        Activity otp = next(signUp);
+        assertTrue(otp.getClass().getName(), otp instanceof ActivityOtpVerification);
+        assertTrue(Screen.describe(otp), Screen.text(otp).contains("+65 98765432"));
+
+        enterSentCode(otp, "phone:65:98765432");
+        assertTrue(Screen.await(() -> AccountManager.getInstance().isLoggedIn(), 10000));
+        ObjectNode created = backend.store().first("users", u -> "98765432".equals(u.path("phone").asText()));
+        assertTrue(created != null && created.path("id").asLong() != 1001);
+        assertEquals(created.path("access_token").asText(), AccountManager.getInstance().getAccessToken());
+        assertEquals("98765432", AccountManager.getInstance().getToken().getUser().getVerifyContacts().get(0).getPhone());
+        assertTrue(otp.isFinishing() && signUp.isFinishing());
+    }
+
+    /**
+     * Password recovery from the password step: the code sent to the phone lets the user set a
+     * new password, which logs them in; the new password is the one the server keeps.
+     */
+    @Test
+    public void forgottenPasswordIsResetWithTheCodeSentToThePhone() {
+        ActivityLogin login = (ActivityLogin) Screen.launch(
+                new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
+        typePhone(login, "91234567");
+        login.submit();
+        ActivityLoginPassword password = (ActivityLoginPassword) next(login);
+        TextView forgot = password.findViewById(R.id.labelText);
+        assertEquals(password.getString(R.string.msg_forget_your_password), forgot.getText().toString());
+        forgot.performClick();
+        ActivityRecoverPassword recover = (ActivityRecoverPassword) next(password);
+        recover.submit();
+        Activity otp = next(recover);
+        assertTrue(Screen.describe(otp), Screen.text(otp).contains("+65 91234567"));
+
+        enterSentCode(otp, "phone:65:91234567");
+        ActivityRecoverNewPassword newPassword = (ActivityRecoverNewPassword) next(otp);
+        ((InputEditText) newPassword.findViewById(R.id.view_switcher).findViewById(R.id.inputField)).setText("fortune2026");
+        newPassword.submitVerification(null);
+        assertTrue(Screen.await(() -> AccountManager.getInstance().isLoggedIn(), 10000));
+        assertEquals("fortune2026", backend.store().byId("users", 1001).path("password").asText());
+        assertEquals(backend.store().byId("users", 1001).path("access_token").asText(),
+                AccountManager.getInstance().getAccessToken());
+        assertTrue(newPassword.isFinishing());
+    }
+
+    /** Linking a phone from the user centre's link: the verified number becomes the user's phone. */
+    @Test
+    public void linkPhoneLinkVerifiesAndLinksTheNewNumber() {
+        loginAsSeedUser();
+        Activity link = Screen.open("nestialottery://usercenter/linkphone");
+        assertTrue(link.getClass().getName(), link instanceof ActivityLink);
+        typePhone(link, "87654321");
+        ((ActivityLink) link).submit();
+        Activity otp = next(link);
+        assertTrue(Screen.describe(otp), Screen.text(otp).contains("+65 87654321"));
+
+        enterSentCode(otp, "phone:65:87654321");
+        assertTrue(Screen.describe(otp), Screen.await(otp::isFinishing, 10000));
+        assertEquals("87654321", backend.store().byId("users", 1001).path("phone").asText());
+        assertTrue(link.isFinishing());
+    }
+
+    /**
+     * An expired access token: the call answered 401 is retried after the refresh token was
+     * traded for a new pair, so the screen still fills (here the followed writers).
+     */
+    @Test
+    public void expiredAccessTokenIsRefreshedAndTheCallRetried() {
+        Token expired = new Token();
+        expired.setToken("st-access-1001-expired");
+        expired.setRefreshToken("st-refresh-1001-b52e41");
+        AccountManager.getInstance().saveToken(expired);
+
+        Activity screen = Screen.open("nestialottery://usercenter/following");
+        assertTrue(Screen.describe(screen), Screen.await(() -> Screen.text(screen).contains("Lucky Numbers Weekly"), 10000));
+        String fresh = backend.store().byId("users", 1001).path("access_token").asText();
+        assertFalse(fresh.equals("st-access-1001-7f3c9a"));
+        assertEquals(fresh, AccountManager.getInstance().getAccessToken());
+    }
+
+    /** The following link's group tab lists the groups the user joined. */
+    @Test
+    public void followingGroupTabListsTheJoinedGroups() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://usercenter/following?show_tab=group");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityFollowing);
+        // the seed user is a member of group 302 only
+        assertTrue(Screen.describe(screen), Screen.await(() -> Screen.text(screen).contains("Toto Syndicate Chat"), 10000));
+        assertFalse(Screen.text(screen).contains("Toa Payoh Neighbours"));
+    }
+
+    /** The "me" tab with the logged-in seed user; waits until its profile is loaded and cached. */
+    private static Activity openMeTab() {
+        loginAsSeedUser();
+        ObjectNode avatar = backend.store().newObject();
+        avatar.put("avatar", "https://img.app.example/avatars/1001.png");
+        backend.store().update("users", 1001, avatar);
+        // nothing in the program sets the share info the tab and the settings read (see the account report)
+        MembershipUtils.setShareInfo(new ShareInfo.Builder().setText("My homepage").setLabelRes(R.string.english).build());
+        Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, 4));
+        assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
+        return main;
+    }
+
+    /**
+     * The lighter settings from the "me" tab: logout is offered, and verifying the account sends
+     * a code to the user's verified phone (the first step of changing the password).
+     */
+    @Test
+    public void settingsFromTheMeTabVerifyTheUsersPhone() {
+        ObjectNode contacts = backend.store().newObject();
+        ObjectNode phone = contacts.putArray("verify_contacts").addObject();
+        phone.put("contact_type", 1);
+        phone.put("country_code_id", 189);
+        phone.put("tel_code", "65");
+        phone.put("country_name", "Singapore");
+        phone.put("phone", "91234567");
+        phone.put("status", 1);
+        backend.store().update("users", 1001, contacts);
+        Activity main = openMeTab();
+        main.findViewById(R.id.btnSettings).performClick();
+        Activity settings = next(main);
+        assertTrue(settings.getClass().getName(), settings instanceof ActivitySettingsLite);
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.ctaButton).getVisibility());
+
+        settings.findViewById(R.id.tvDescription).performClick();
+        Activity otp = next(settings);
+        assertTrue(otp.getClass().getName(), otp instanceof ActivityOtpVerification);
+        assertTrue(Screen.describe(otp), Screen.text(otp).contains("+65 91234567"));
+        assertTrue(Screen.text(otp).contains(otp.getString(R.string.title_reset_password)));
+        assertTrue(Screen.await(() -> backend.store().first("verify_codes",
+                c -> "phone:65:91234567".equals(c.path("contact").asText())) != null, 10000));
+    }
+
+    /** Edit profile from the "me" tab's avatar: a new user name is saved and shown. */
+    @Test
+    public void userNameEditedFromTheProfileIsSaved() {
+        Activity main = openMeTab();
+        main.findViewById(R.id.ivAvatar).performClick();
+        Activity edit = next(main);
+        assertTrue(edit.getClass().getName(), edit instanceof ActivityEditProfile);
+        assertTrue(Screen.describe(edit), Screen.text(edit).contains("Tan Mei Ling"));
+
+        edit.findViewById(R.id.nameLayout).performClick();
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        Activity name = Screen.launch(asked);
+        assertTrue(name.getClass().getName(), name instanceof ActivityProfileUsername);
+        EditText input = name.findViewById(R.id.etSearch);
+        assertEquals("Tan Mei Ling", input.getText().toString());
+        input.setText("  Mei Ling Tan ");
+        ((com.google.android.material.appbar.MaterialToolbar) name.findViewById(R.id.toolbar))
+                .getMenu().performIdentifierAction(R.id.action_done, 0);
+        assertTrue(name.isFinishing());
+        shadowOf(edit).receiveResult(asked, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+
+        assertTrue(Screen.describe(edit), Screen.await(() -> Screen.text(edit).contains("Mei Ling Tan")
+                && !Screen.text(edit).contains("Tan Mei Ling"), 10000));
+        assertEquals("Mei Ling Tan", backend.store().byId("users", 1001).path("name").asText());
+    }
+
+    /** A user's homepage link shows the user and, on the feed tab, the group posts they wrote. */
+    @Test
+    public void userHomepageLinkShowsTheUsersFeeds() {
+        Activity screen = Screen.open("nestialottery://usercenter/users/6002/profile");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityUserProfile);
+        assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000,
+                "Lim Wei Jie", "4D Number Lovers", "My dream last night said 4821", "Toa Payoh Neighbours"));
+        // another user's page offers a message
+        assertTrue(Screen.text(screen).contains(screen.getString(R.string.send_message)));
+    }
+
+    /**
+     * The user's own homepage shows the badges owned, and its membership tab opens this month's
+     * ranking: members by points, highest first.
+     */
+    @Test
+    public void myHomepageShowsBadgesAndOpensTheMembershipRanking() {
+        loginAsSeedUser();
+        Activity home = Screen.open("nestialottery://usercenter/myprofile");
+        assertTrue(home.getClass().getName(), home instanceof ActivityUserProfile);
+        String badges = home.getResources().getQuantityString(R.plurals.badge_count, 2, 2);
+        assertTrue(Screen.describe(home), Screen.showsAsFramesPass(home, 10000, "Tan Mei Ling", badges));
+        assertTrue(Screen.describe(home), Screen.awaitFrames(() -> home.findViewById(R.id.btn_ranking) != null, 10000));
+
+        home.findViewById(R.id.btn_ranking).performClick();
+        Activity ranking = next(home);
+        assertTrue(ranking.getClass().getName(), ranking instanceof ActivityMembershipRanking);
+        assertTrue(Screen.describe(ranking), Screen.showsAsFramesPass(ranking, 10000, "Ong Boon Hock", "1240", "Lim Wei Jie"));
+        String text = Screen.text(ranking);
+        assertTrue(text, text.indexOf("Ong Boon Hock") < text.indexOf("Tan Mei Ling")
+                && text.indexOf("Tan Mei Ling") < text.indexOf("Lim Wei Jie"));
+    }
+
+    /** Edit profile's avatar: a photo taken with the camera is uploaded and becomes the user's avatar. */
+    @Test
+    public void avatarTakenWithTheCameraBecomesTheUsersAvatar() throws Exception {
+        Activity main = openMeTab();
+        main.findViewById(R.id.ivAvatar).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.avatarLayout).performClick();
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        Activity choose = Screen.launch(asked);
+        assertTrue(choose.getClass().getName(), choose instanceof ChooseSinglePhotoActivity);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        choose.findViewById(R.id.reviewActivitySecondButton).performClick();
+        Intent camera = shadowOf(choose).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes the photo where it was asked to
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(java.nio.file.Paths.get(photo.getPath()), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
+        shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(choose.isFinishing());
+        shadowOf(edit).receiveResult(asked, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        String before = "https://img.app.example/avatars/1001.png";
+        assertTrue(Screen.await(() -> !before.equals(backend.store().byId("users", 1001).path("avatar").asText()), 10000));
+        String avatar = backend.store().byId("users", 1001).path("avatar").asText();
+        assertTrue(avatar, avatar.startsWith("https://img.app.example/avatars/1001-"));
+        assertTrue(Screen.await(() -> avatar.equals(app.user.UserCache.getInstance().getCachedUser().getAvatar()), 10000));
+    }
 }
+

@@ -172,6 +172,47 @@ public class AdsRulesTest {
         assertEquals("[1, 0, 0, 0]", Arrays.toString(loadRewarded(filled)));
     }
 
+    /**
+     * The app-open ad: only AdMob's "app_open" sources; its waterfall passes over the sources of
+     * other kinds and reports one failure when AdMob has no fill for any of its own.
+     */
+    @Test
+    public void appOpenWaterfallTakesOnlyAdMobAppOpenSources() {
+        assertTrue(ads.AppOpenAdManager.isAppOpenSource(source(1, "app_open")));
+        assertFalse(ads.AppOpenAdManager.isAppOpenSource(source(2, "app_open")));
+        assertFalse(ads.AppOpenAdManager.isAppOpenSource(source(1, "interstitial")));
+
+        AdSource primary = source(1, "app_open");
+        primary.setBackupSources(new ArrayList<>(Arrays.asList(source(3, "solnevel_interstitial"), source(1, "app_open"))));
+        assertTrue(ads3.AdLoader2.isSupported(primary));
+        int[] events = new int[4];
+        ads3.AdLoader2 loader = new ads3.AdLoader2(RuntimeEnvironment.getApplication(), primary);
+        loader.setListener(new ads3.AdLoader2.Listener() {
+            @Override
+            public void onAdLoaded(@NonNull ads3.AdLoader2 l) {
+                events[0]++;
+            }
+
+            @Override
+            public void onAdFailed(@NonNull ads3.AdLoader2 l) {
+                events[1]++;
+            }
+
+            @Override
+            public void onAdShown(@NonNull ads3.AdLoader2 l) {
+                events[2]++;
+            }
+
+            @Override
+            public void onAdClosed(@NonNull ads3.AdLoader2 l) {
+                events[3]++;
+            }
+        });
+        loader.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[0, 1, 0, 0]", Arrays.toString(events));
+    }
+
     /** Loads the source's waterfall; the counts of loaded, failed, rewarded and closed reports. */
     private static int[] loadRewarded(AdSource primary) {
         int[] events = new int[4];

@@ -55,6 +55,44 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import com.solnevel.android.lottery.simulator.view.SimulationHomepageActivity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.solnevel.android.lottery.scan.activity.ActivityManualFourDNumber;
+import com.solnevel.android.lottery.scan.activity.ActivityManualNumberList;
+import com.solnevel.android.lottery.scan.activity.ActivityManualTotoNumber;
+import com.solnevel.android.lottery.scan.activity.ActivityScanFourDResult;
+import com.solnevel.android.lottery.scan.activity.ActivityScanTotoResult;
+import com.solnevel.lottery.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+import app.lottery.scan.ScanResultDialog;
+
 /** The lottery part's jobs, run from the program's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest extends BackendTestBase {
@@ -783,5 +821,186 @@ public class LotteryJobsTest extends BackendTestBase {
             AccountManager.getInstance().clear();
             backend.store().delete("ad_configs", c -> c.path("id").asLong() == config.path("id").asLong());
         }
+    }
+
+    /**
+     * The device camera: its photo is the one the test puts here (a ticket whose printed code the
+     * backend stand-in reads).
+     */
+    @Implements(Camera.class)
+    public static class TicketCamera extends ShadowCamera {
+        static byte[] photo = new byte[0];
+
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (jpeg != null) {
+                jpeg.onPictureTaken(photo, camera);
+            }
+        }
+    }
+
+    /**
+     * Photographs a ticket whose printed code (a QR code of the given text) the stand-in reads,
+     * from the lottery home's scan link, and crops it: returns the crop screen with the scan's
+     * result dialog over it.
+     */
+    private static Activity scanTicket(String code) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        TicketCamera.photo = out.toByteArray();
+
+        Activity scan = Screen.open("nestialottery://scan/home?tab=lottery_only");
+        SurfaceView preview = scan.findViewById(R.id.scan_preview);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        scan.findViewById(R.id.scan_input_mode_button).performClick();
+        assertTrue(Screen.describe(scan), Screen.await(() -> shadowOf(scan).peekNextStartedActivity() != null, 10000));
+        Activity crop = Screen.follow(scan);
+        crop.findViewById(R.id.tvCrop).performClick();
+        assertTrue(Screen.awaitFrames(() -> resultDialog(crop) != null, 20000));
+        return crop;
+    }
+
+    private static ScanResultDialog resultDialog(Activity crop) {
+        for (Fragment fragment : ((FragmentActivity) crop).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ScanResultDialog && fragment.getView() != null) {
+                return (ScanResultDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a key (a digit or R) of the 4D entry screen's drawn number pad. */
+    private static void tapPad(Activity entry, char key) {
+        View pad = entry.findViewById(app.common.IdRes2.chooseFourDNumberView);
+        assertTrue(Screen.awaitFrames(() -> pad.getWidth() > 0, 5000));
+        pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
+        // rows 1 2 3 / 4 5 6 / 7 8 9 / R 0 delete, 2 px apart
+        int at = "123456789R0".indexOf(key);
+        float cellWidth = (pad.getWidth() - 4) / 3f;
+        float cellHeight = (pad.getHeight() - 8) / 4f;
+        float x = 2 + (at % 3) * (cellWidth + 2) + cellWidth / 2;
+        float y = 2 + (at / 3) * (cellHeight + 2) + cellHeight / 2;
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * A 4D ticket whose number was read with an unclear digit: the scan dialog's manual entry
+     * lists the ticket's numbers; the number is corrected on the entry pad, and the checked list
+     * shows what it won (1082 is the 1st prize of the latest draw).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = TicketCamera.class)
+    public void manualListCorrectsAScannedNumberAndChecksIt() throws Exception {
+        Activity crop = scanTicket("4D|1|A:10?2:2:1|B:1234:1:0");
+        ScanResultDialog dialog = resultDialog(crop);
+        assertFalse(dialog.requireView().findViewById(app.common.IdRes2.btn_check).isEnabled());
+        dialog.requireView().findViewById(app.common.IdRes2.tv_manual_input).performClick();
+        Activity list = Screen.follow(crop);
+        assertEquals(ActivityManualNumberList.class, list.getClass());
+        assertTrue(Screen.describe(list), shows(list, "10?2", "1234"));
+
+        RecyclerView rows = list.findViewById(app.common.IdRes2.recycler_view);
+        assertTrue(rows.getChildAt(0).performClick());
+        ShadowActivity.IntentForResult request = shadowOf(list).peekNextStartedActivityForResult();
+        Activity entry = Screen.follow(list);
+        assertEquals(ActivityManualFourDNumber.class, entry.getClass());
+        tapPad(entry, '8');
+        assertEquals("1082", ((TextView) entry.findViewById(app.common.IdRes2.etNumber)).getText().toString());
+        assertTrue(entry.findViewById(app.common.IdRes2.tvConfirm).performClick());
+        shadowOf(list).receiveResult(request.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+        assertTrue(Screen.describe(list), shows(list, "1082", "1234"));
+
+        assertTrue(list.findViewById(app.common.IdRes2.submit_button).performClick());
+        Activity result = Screen.follow(list);
+        assertEquals(ActivityScanFourDResult.class, result.getClass());
+        // Big 2 x 2,000 + Small 1 x 3,000 on the 1st prize
+        assertTrue(Screen.describe(result), Screen.showsAsFramesPass(result, 20000, "7,000", "1082"));
+    }
+
+    /**
+     * A Toto ticket with a number the scan could not read: the scan dialog's line is filled in on
+     * the Toto number picker, and the check shows the prize of the latest draw (five numbers of
+     * draw 4162: Group 3).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = TicketCamera.class)
+    public void scanDialogFillsInAnUnreadTotoNumberAndChecksIt() throws Exception {
+        Activity crop = scanTicket("TOTO|1|A:03,11,18,26,?,40");
+        ScanResultDialog dialog = resultDialog(crop);
+        assertFalse(dialog.requireView().findViewById(app.common.IdRes2.btn_check).isEnabled());
+        RecyclerView lines = dialog.requireView().findViewById(app.common.IdRes2.rv_numbers);
+        assertTrue(Screen.awaitFrames(() -> lines.getChildCount() > 0, 5000));
+        assertTrue(lines.getChildAt(0).performClick());
+        ShadowActivity.IntentForResult request = shadowOf(crop).peekNextStartedActivityForResult();
+        Activity picker = Screen.follow(crop);
+        assertEquals(ActivityManualTotoNumber.class, picker.getClass());
+        RecyclerView grid = picker.findViewById(R.id.toto_number_list);
+        grid.scrollToPosition(34);
+        assertTrue(Screen.awaitFrames(() -> grid.findViewHolderForAdapterPosition(34) != null, 5000));
+        View cell = grid.findViewHolderForAdapterPosition(34).itemView;
+        assertEquals("35", ((TextView) cell).getText().toString());
+        assertTrue(cell.performClick());
+        assertTrue(picker.findViewById(app.common.IdRes2.confirm_button).performClick());
+        shadowOf(crop).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(Screen.awaitFrames(() -> dialog.requireView().findViewById(app.common.IdRes2.btn_check).isEnabled(), 5000));
+
+        assertTrue(dialog.requireView().findViewById(app.common.IdRes2.btn_check).performClick());
+        Activity result = Screen.follow(crop);
+        assertEquals(ActivityScanTotoResult.class, result.getClass());
+        assertTrue(Screen.describe(result), Screen.showsAsFramesPass(result, 20000, "1,609"));
+    }
+
+    /** A Toto simulator board picked by hand: the six numbers tapped on the board editor become the place screen's board 1. */
+    @Test
+    public void totoBoardPickedByHandShowsItsNumbers() {
+        login();
+        try {
+            Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/toto");
+            android.view.ViewGroup boards = place.findViewById(app.common.IdRes2.recyclerView);
+            assertTrue(Screen.describe(place), Screen.await(() -> boards.isShown() && boards.getChildCount() > 0, 10000));
+            assertTrue(boards.getChildAt(0).performClick());
+            ShadowActivity.IntentForResult request = shadowOf(place).peekNextStartedActivityForResult();
+            Activity edit = Screen.follow(place);
+            assertEquals(TotoEditBoardActivity.class, edit.getClass());
+            View confirm = edit.findViewById(app.common.IdRes2.right_button);
+            for (String number : new String[] {"03", "11", "18", "26", "35", "49"}) {
+                assertFalse(confirm.isEnabled());
+                tapTotoNumber(edit, number);
+            }
+            assertTrue(confirm.isEnabled() && confirm.performClick());
+            shadowOf(place).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            assertTrue(Screen.describe(place), shows(place, "Board 1  03 11 18 26 35 49"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** Taps a number on the Toto board editor's number grid. */
+    private static void tapTotoNumber(Activity edit, String number) {
+        android.view.ViewGroup selection = edit.findViewById(app.common.IdRes2.number_selection);
+        RecyclerView grid = selection.findViewById(app.common.IdRes2.recyclerView);
+        int position = Integer.parseInt(number) - 1;
+        grid.scrollToPosition(position);
+        assertTrue(Screen.awaitFrames(() -> grid.findViewHolderForAdapterPosition(position) != null, 5000));
+        TextView cell = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(app.common.IdRes2.singleButton);
+        assertEquals(number, cell.getText().toString());
+        assertTrue(cell.performClick());
     }
 }

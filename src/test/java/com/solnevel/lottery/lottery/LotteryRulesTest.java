@@ -6,18 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
 import app.common2.LotteryDialogHelper;
+import app.lottery.ui3.UiHelper;
 import com.solnevel.android.restfulapi.lottery.model.SlipBetDraw;
 import com.solnevel.android.restfulapi.lottery.model.SlipBetType;
 import com.solnevel.android.restfulapi.lottery.model.SlipConfig;
 import com.solnevel.android.restfulapi.lottery.model.SlipConfigRulesKtKt;
 
 /**
- * The rules the lottery jobs rest on: the quick picks of the bet screens and the slip configs they
- * accept.
+ * The rules the lottery jobs rest on: the quick picks of the bet screens, the slip configs they
+ * accept, and the prize amounts of a scanned ticket's result.
  */
 public class LotteryRulesTest {
 
@@ -66,6 +68,24 @@ public class LotteryRulesTest {
         assertFalse(SlipConfigRulesKtKt.isValidForType(slipConfig(4, 3), 2));
         assertFalse(SlipConfigRulesKtKt.isValidForType(fourD, 3));
         assertFalse(SlipConfigRulesKtKt.isValidForType(null, 2));
+    }
+
+    /** A scanned ticket's prize amount: thousands grouped, at most one decimal, nothing for no amount. */
+    @Test
+    public void scanPrizeAmountsGroupThousandsAndKeepOneDecimalAtMost() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            assertEquals("1,609", UiHelper.formatFloat(1609f));
+            assertEquals("1,563,000", UiHelper.formatFloat(1563000f));
+            assertEquals("1,234.6", UiHelper.formatFloat(1234.56f));
+            assertEquals("0", UiHelper.formatFloat(0f));
+            assertEquals("", UiHelper.formatFloat(null));
+            assertEquals("1,234,567", UiHelper.formatInteger(1234567));
+            assertEquals("", UiHelper.formatInteger(null));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static SlipConfig slipConfig(int betTypes, int draws) {

@@ -20,6 +20,7 @@ import com.solnevel.android.news.activity.ActivityNewsHomepage;
 import com.solnevel.android.news.activity.ActivityNewsSelected;
 import com.solnevel.android.news.activity.ActivityOriginalNewsDetails;
 import com.solnevel.android.news.activity.ActivityPeriodicReports;
+import com.solnevel.android.news.activity.ActivityShareWithFollow;
 import com.solnevel.android.news.activity.ActivityTagNews;
 import com.solnevel.android.news.activity.ActivityVideoNewsDetails;
 import com.solnevel.android.news.fiction.FictionActivity;
@@ -33,8 +34,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.resources.ViewResourceIds;
 
 import account.AccountManager;
 
@@ -49,6 +59,18 @@ public class NewsJobsTest extends BackendTestBase {
 
     private static boolean shows(Activity activity, String... parts) {
         return Screen.showsAsFramesPass(activity, 15000, parts);
+    }
+
+    private static void login() {
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+    }
+
+    private static boolean awaitFrames(java.util.function.BooleanSupplier cond) {
+        return Screen.awaitFrames(cond, 15000);
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
     /** news/news: the news home with the stand-in's tabs, its first tab the recommended feed. */
@@ -186,5 +208,137 @@ public class NewsJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(activity), shows(activity, "Fiction"));
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("https://fiction.example/", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** Liking and disliking an article (logged in): the like count goes up, and both are kept for the user. */
+    @Test
+    public void articleLikeAndDislikeAreKept() {
+        login();
+        Activity article = Screen.open("nestialottery://news/news/5002");
+        assertTrue(Screen.describe(article), shows(article, "Toto jackpot rolls over to 3 million"));
+        article.findViewById(ViewResourceIds.secondButton).performClick();
+        article.findViewById(ViewResourceIds.firstButton).performClick();
+        // 21 seeded likes and the user's
+        View bottomBar = article.findViewById(ViewResourceIds.bottomBar);
+        assertEquals("22", String.valueOf(((TextView) bottomBar.findViewById(ViewResourceIds.firstLabel)).getText()));
+        assertTrue(awaitFrames(() -> backend.store().first("news_praises", p -> p.path("news_id").asInt() == 5002) != null
+                && backend.store().first("news_dislikes", p -> p.path("news_id").asInt() == 5002) != null));
+
+        Activity again = Screen.open("nestialottery://news/news/5002");
+        assertTrue(Screen.describe(again), shows(again, "Toto jackpot rolls over to 3 million"));
+        assertTrue(again.findViewById(ViewResourceIds.secondButton).isSelected());
+        assertTrue(again.findViewById(ViewResourceIds.firstButton).isSelected());
+    }
+
+    /** The writer profile's follow button (logged in): following adds the user to the followers, and unfollowing takes it back. */
+    @Test
+    public void writerProfileFollowsAndUnfollows() {
+        login();
+        Activity profile = Screen.open("nestialottery://news/authors/2002");
+        assertTrue(Screen.describe(profile), shows(profile, "City Notes", "Follow", "12"));
+        profile.findViewById(ViewResourceIds.followContainer).performClick();
+        assertTrue(Screen.describe(profile), awaitFrames(() -> "Following".equals(text(profile, ViewResourceIds.followLabel))
+                && "13".equals(text(profile, ViewResourceIds.headerFollowCount))));
+        assertTrue(backend.store().first("news_follows", f -> f.path("writer_id").asInt() == 2002 && f.path("user_id").asInt() == 1001) != null);
+
+        profile.findViewById(ViewResourceIds.followContainer).performClick();
+        assertTrue(Screen.describe(profile), awaitFrames(() -> "Follow".equals(text(profile, ViewResourceIds.followLabel))
+                && "12".equals(text(profile, ViewResourceIds.headerFollowCount))));
+        assertTrue(backend.store().find("news_follows", f -> f.path("writer_id").asInt() == 2002).isEmpty());
+    }
+
+    /**
+     * Sharing an article (logged in) opens the share sheet with the writer's card; its button
+     * follows the writer, and the next share's card shows the writer followed and unfollows.
+     */
+    @Test
+    public void shareCardFollowsAndUnfollowsTheWriter() {
+        login();
+        Activity article = Screen.open("nestialottery://news/news/5002");
+        assertTrue(Screen.describe(article), shows(article, "Toto jackpot rolls over to 3 million"));
+
+        String card = tapShareCardButton(article);
+        assertTrue(card, card.contains("Draw Desk") && card.contains("40") && card.contains("Follow\n"));
+        assertTrue(awaitFrames(() -> "Followed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(backend.store().first("news_follows", f -> f.path("writer_id").asInt() == 2001 && f.path("user_id").asInt() == 1001) != null);
+
+        card = tapShareCardButton(article);
+        assertTrue(card, card.contains("41") && card.contains("Following"));
+        assertTrue(awaitFrames(() -> "Unfollowed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(backend.store().find("news_follows", f -> f.path("writer_id").asInt() == 2001).isEmpty());
+    }
+
+    /** Opens the article's share sheet, taps its writer card's button and hands the sheet's answer back; returns the card's texts. */
+    private static String tapShareCardButton(Activity article) {
+        MaterialToolbar toolbar = article.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuShare, 0));
+        assertTrue(awaitFrames(() -> shadowOf(article).peekNextStartedActivity() != null));
+        ShadowActivity.IntentForResult request = shadowOf(article).getNextStartedActivityForResult();
+        Activity share = Screen.follow(article);
+        assertTrue(share.getClass().getName(), share instanceof ActivityShareWithFollow);
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) share).getSupportFragmentManager()
+                .findFragmentByTag("shareDialogFragment");
+        assertTrue(awaitFrames(() -> sheet.getView() != null && sheet.getView().findViewById(ViewResourceIds.actionButton) != null));
+        String card = textOf(sheet.getView());
+        sheet.getView().findViewById(ViewResourceIds.actionButton).performClick();
+        assertTrue(share.isFinishing());
+        shadowOf(article).receiveResult(request.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        return card;
+    }
+
+    private static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(textOf(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Unmarking a favourite and leaving the list (logged in) deletes it; the list shows the rest. */
+    @Test
+    public void favouriteUnmarkedInTheListIsDeleted() {
+        login();
+        for (int newsId : new int[] {5001, 5004}) {
+            ObjectNode row = backend.store().newObject();
+            row.put("user_id", 1001);
+            row.put("type", 11);
+            row.put("target_id", newsId);
+            row.put("create_time", 1765600000000L + newsId);
+            backend.store().insert("news_favorites", row);
+        }
+        Activity favourites = openFavourites();
+        assertTrue(Screen.describe(favourites), shows(favourites, "How to budget for your weekly tickets", "4D first prize 4821 drawn on Sunday"));
+        RecyclerView list = favourites.findViewById(ViewResourceIds.recyclerView);
+        View budget = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (textOf(list.getChildAt(i)).contains("How to budget")) {
+                budget = list.getChildAt(i);
+            }
+        }
+        assertTrue(Screen.describe(favourites), budget != null);
+        budget.findViewById(ViewResourceIds.actionImageButton).performClick();
+        favourites.onBackPressed();
+        assertTrue(Screen.describe(favourites), awaitFrames(favourites::isFinishing));
+        assertTrue(backend.store().find("news_favorites", f -> f.path("target_id").asInt() == 5004).isEmpty());
+
+        Activity again = openFavourites();
+        assertTrue(Screen.describe(again), shows(again, "4D first prize 4821 drawn on Sunday"));
+        assertTrue(Screen.describe(again), !Screen.text(again).contains("How to budget"));
+    }
+
+    /** The news home's favourites menu item, as a logged-in user taps it. */
+    private static Activity openFavourites() {
+        Activity home = Screen.open("nestialottery://news/news");
+        MaterialToolbar toolbar = home.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menuFavorites, 0));
+        Activity favourites = Screen.follow(home);
+        assertTrue(Screen.describe(favourites), favourites instanceof ActivityNewsFavorites);
+        return favourites;
     }
 }

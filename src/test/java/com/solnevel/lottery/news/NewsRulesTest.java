@@ -40,7 +40,8 @@ import com.solnevel.lottery.BackendTestBase;
 /**
  * The rules the news home and favourites rest on, through the app's own view models and REST
  * client against the backend stand-in: the tabs and their conditions, the paging of a tab's news,
- * and the favourites list with its delete; and the fiction matcher's host check.
+ * and the favourites list with its delete; the fiction matcher's host check; and the short form of
+ * the like and follower counts that the article and the writer profile show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRulesTest extends BackendTestBase {
@@ -162,5 +163,18 @@ public class NewsRulesTest extends BackendTestBase {
                 assertEquals(c[0], c[1], shadowOf(webView).getLastLoadedUrl());
             }
         }
+    }
+
+    /** Like and follower counts: plain below 1,000, then K and M with one decimal rounded down and ".0" dropped. */
+    @Test
+    public void countsShortenToKAndMWithOneDecimalRoundedDown() {
+        assertEquals("22", app.util.AppUtils.formatCount(22, true));
+        assertEquals("999", app.util.AppUtils.formatCount(999, true));
+        assertEquals("1K", app.util.AppUtils.formatCount(1000, true));
+        assertEquals("1.2K", app.util.AppUtils.formatCount(1250, true));
+        assertEquals("1.9K", app.util.AppUtils.formatCount(1999, true));
+        assertEquals("999.9K", app.util.AppUtils.formatCountShort(999999));
+        assertEquals("1.5M", app.util.AppUtils.formatCountShort(1500000L));
+        assertEquals("1250", app.util.AppUtils.formatCount(1250, false));
     }
 }

@@ -222,8 +222,7 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != first
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.passwordView) != null, 10000));
-        assertTrue(backend.store().find("remittance_orders",
-                o -> o.path("status").asInt() == 2).isEmpty());
+        assertFalse(orderPaid());
 
         Dialog second = ShadowDialog.getLatestDialog();
         ((EditText) second.findViewById(R.id.passwordView)).setText("246810");
@@ -521,6 +520,308 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue("/payment/forgot_password".equals(shadowOf(pin).getNextStartedActivity().getData().getPath()));
     }
 
+    /**
+     * Wallet deposit from the wallet home: the sheet offers the amounts within what is left of the
+     * month's limit; the chosen amount is booked on the server and paid with the PayNow code the
+     * guide shows. The balance does not change until the PayNow money arrives.
+     */
+    @Test
+    public void walletDepositShowsThePayNowCodeAndCreditsNothingYet() throws Exception {
+        logIn(1095, "Siti Rahman", "st-access-1095-8c2d17", "st-refresh-1095-4e9a01");
+        Activity home = Screen.open("nestialottery://wallet/profile");
+        View deposit = home.findViewById(R.id.deposit_button);
+        assertTrue(Screen.describe(home), Screen.await(() -> deposit.isEnabled() && Screen.text(home).contains("100.00"), 10000));
+        // the sheet opens once the deposit options are in
+        assertTrue(Screen.await(() -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (sheet != null && sheet.isShowing()) {
+                return true;
+            }
+            deposit.performClick();
+            return false;
+        }, 10000));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screen.awaitFrames(() -> false, 100);
+        assertTrue(((TextView) sheet.findViewById(R.id.amount_remaining_text)).getText().toString().contains("4900"));
+        assertTrue(clickText(sheet.findViewById(R.id.deposit_option_list), "$50"));
+        sheet.findViewById(R.id.pay_now_button).performClick();
+        assertTrue(Screen.await(() -> shadowOf(home).peekNextStartedActivity() != null, 10000));
+        Activity guide = Screen.follow(home);
+        assertTrue(Screen.describe(guide), guide instanceof com.solnevel.android.pay.ui.PayNowGuideActivity && !guide.isFinishing());
+
+        com.fasterxml.jackson.databind.node.ObjectNode booked = backend.store().first("wallet_deposits",
+                d -> d.path("user_id").asLong() == 1095);
+        assertTrue(String.valueOf(booked), booked.path("amount").asDouble() == 50.0 && booked.path("status").asInt() == 0);
+        // the code the guide shows carries the deposit's reference and amount
+        byte[] png = android.util.Base64.decode(guide.getIntent().getStringExtra("EXTRA_QR_IMAGE"), android.util.Base64.DEFAULT);
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        String code = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertTrue(code, code.contains(booked.path("reference").asText()) && code.endsWith("|50.00"));
+        assertTrue(backend.store().find("wallet_transactions", t -> t.path("user_id").asLong() == 1095).size() == 1);
+    }
+
+    /**
+     * Scan to pay a merchant's QR that carries no amount: the amount is typed on the number pad,
+     * paid with the payment PIN from the wallet, and the result shows it; the server keeps it.
+     */
+    @Test
+    public void scanToPayWithoutAnAmountTakesTheTypedAmount() {
+        logIn(1095, "Siti Rahman", "st-access-1095-8c2d17", "st-refresh-1095-4e9a01");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://wallet/qrc/result"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT",
+                        new ScanQRCodeResult(1, 0.0, "S$", 70012, "Fresh Fruits Tiong Bahru"));
+        Activity input = Screen.follow(Screen.launch(link));
+        assertTrue(Screen.describe(input), input instanceof com.solnevel.android.wallet.ui.WalletInputAmountActivity);
+        assertTrue(Screen.describe(input), Screen.text(input).contains("Fresh Fruits Tiong Bahru"));
+        input.findViewById(R.id.number_1).performClick();
+        input.findViewById(R.id.number_2).performClick();
+        assertTrue(Screen.describe(input), "12".equals(((TextView) input.findViewById(R.id.amount_input)).getText().toString()));
+        input.findViewById(R.id.action).performClick();
+
+        assertTrue(Screen.await(PayJobsTest::pinDialogShowing, 10000));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.passwordView)).setText("246810");
+        // Where the device offers biometrics, setting up biometric pay is offered first: decline it.
+        assertTrue(Screen.await(() -> shadowOf(input).peekNextStartedActivity() != null
+                || (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()), 10000));
+        if (shadowOf(input).peekNextStartedActivity() == null) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(Screen.await(() -> shadowOf(input).peekNextStartedActivity() != null, 10000));
+        }
+        Activity result = Screen.follow(input);
+        assertTrue(Screen.describe(result), result instanceof WalletPaymentSuccessActivity);
+        assertTrue(Screen.describe(result), Screen.text(result).contains("S$ 12.00"));
+        assertFalse(backend.store().find("wallet_qr_payments", p -> p.path("user_id").asLong() == 1095
+                && p.path("amount").asDouble() == 12.0 && p.path("status").asInt() == 8).isEmpty());
+    }
+
+    /**
+     * The result links of the other business lines: WeChat top-up shows its paid total, home
+     * service leads to its order, a movie coupon to the detail link it was given; each asks the
+     * server for the order's fresh number.
+     */
+    @Test
+    public void paymentResultsPerBusinessLine() {
+        Activity weChat = Screen.open("nestialottery://payment/payment_result/success?order_no=WC20260306001"
+                + "&business_line=4&trading_amount=15.0&trading_currency_type=1");
+        assertTrue(Screen.describe(weChat), weChat instanceof com.solnevel.android.pay.ui.WeChatTopUpPaymentSuccessActivity);
+        assertTrue(Screen.describe(weChat), Screen.text(weChat).contains("15.00"));
+
+        Activity homeService = Screen.open("nestialottery://payment/payment_result/success?order_no=HS20260306001"
+                + "&business_line=8&trading_amount=75.0&trading_currency_type=1");
+        assertTrue(Screen.describe(homeService), homeService instanceof com.solnevel.android.pay.ui.HomeServicePaymentSuccessActivity);
+        homeService.findViewById(R.id.profile_second_button).performClick();
+        Intent order = shadowOf(homeService).getNextStartedActivity();
+        assertTrue(String.valueOf(order), order.getData().toString().contains("HS20260306001")
+                && "8".equals(order.getData().getQueryParameter("type")));
+
+        String detail = "nestialottery://order/order/MC20260306001?business_line=1";
+        Activity movie = Screen.open("nestialottery://payment/payment_result/success?order_no=MC20260306001"
+                + "&business_line=1&sub_business_line=2&trading_amount=24.0&trading_currency_type=1&detail_scheme="
+                + android.net.Uri.encode(detail));
+        assertTrue(Screen.describe(movie), movie instanceof com.solnevel.android.pay.ui.MovieCouponPaymentSuccessActivity);
+        movie.findViewById(R.id.view_order_button).performClick();
+        assertTrue(detail.equals(String.valueOf(shadowOf(movie).getNextStartedActivity().getData())));
+
+        for (String no : new String[] {"WC20260306001", "HS20260306001", "MC20260306001"}) {
+            assertTrue(no, Screen.await(() -> !backend.store().find("order_refreshes",
+                    r -> no.equals(r.path("order_no").asText())).isEmpty(), 10000));
+        }
+    }
+
+    /** Remittance countries: the home's flag opens the country list; a country chosen there is quoted at its rate. */
+    @Test
+    public void remittanceCountryChosenFromTheListIsQuoted() {
+        Activity home = Screen.open("nestialottery://transfer/home?type=1");
+        assertTrue(Screen.describe(home), Screen.await(() -> Screen.text(home).contains("1 SGD = 42.15 PHP"), 10000));
+        home.findViewById(R.id.country_name).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        Activity countries = Screen.launch(pick);
+        assertTrue(Screen.describe(countries), countries instanceof com.solnevel.android.remittance.ui.RemittanceCountryListActivity);
+        assertTrue(Screen.describe(countries), Screen.awaitFrames(() -> Screen.text(countries).contains("India"), 10000));
+        assertTrue(clickText(countries.getWindow().getDecorView(), "India"));
+        assertTrue(countries.isFinishing());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
+        assertTrue(Screen.describe(home), Screen.await(() -> Screen.text(home).contains("1 SGD = 64.3 INR"), 10000));
+        assertTrue(Screen.describe(home), Screen.text(home).contains("64,300"));
+    }
+
+    /** Remittance orders: the home's order list shows the user's transfers; one opens its detail from the server. */
+    @Test
+    public void remittanceOrderListOpensTheOrderDetail() {
+        Activity home = Screen.open("nestialottery://transfer/home?type=1");
+        home.findViewById(R.id.order_list).performClick();
+        Activity list = Screen.follow(home);
+        assertTrue(Screen.describe(list), list instanceof com.solnevel.android.remittance.ui.RemittanceOrderListActivity);
+        assertTrue(Screen.describe(list), Screen.awaitFrames(() -> Screen.text(list).contains("Maria Santos"), 10000));
+        assertTrue(Screen.describe(list), Screen.text(list).contains("S$ 100"));
+        assertTrue(Screen.text(list).contains("01/03/2026"));
+
+        RecyclerView rows = list.findViewById(R.id.order_list);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Activity detail = Screen.follow(list);
+        assertTrue(Screen.describe(detail), detail instanceof com.solnevel.android.usercenter.myorder.RemittanceOrderDetailActivity);
+        assertTrue(Screen.describe(detail), Screen.awaitFrames(() -> Screen.text(detail).contains("Paid")
+                && Screen.text(detail).contains("Maria Santos"), 10000));
+        assertTrue(Screen.describe(detail), Screen.text(detail).contains("4,215 PHP"));
+    }
+
+    /**
+     * Send money: from the quote, the transfer form has the user's sender; the receiver chosen
+     * from the list lacks a bank account, so it is edited first (saved on the server); the
+     * transfer is paid from the wallet after the PIN and the result shows; the server keeps the
+     * paid order to that receiver and debits the wallet.
+     */
+    @Test
+    public void sendMoneyToAnEditedReceiverPaysFromTheWallet() {
+        logIn(1096, "Ahmad Hakim", "st-access-1096-5f7b32", "st-refresh-1096-a0c4d8");
+        Activity home = Screen.open("nestialottery://transfer/home?type=1");
+        assertTrue(Screen.describe(home), Screen.await(() -> Screen.text(home).contains("1 SGD = 42.15 PHP"), 10000));
+        home.findViewById(R.id.continue_button).performClick();
+        Activity info = Screen.follow(home);
+        assertTrue(Screen.describe(info), info instanceof com.solnevel.android.remittance.ui.RemittanceInfoActivity);
+        assertTrue(Screen.describe(info), Screen.awaitFrames(() -> Screen.text(info).contains("Ahmad Hakim"), 10000));
+        assertFalse(info.findViewById(R.id.submit).isEnabled());
+
+        // the receivers: the one there is incomplete and is edited before it can be chosen
+        info.findViewById(R.id.receiver_layout).performClick();
+        Intent pickReceiver = shadowOf(info).getNextStartedActivity();
+        Activity receivers = Screen.launch(pickReceiver);
+        assertTrue(Screen.describe(receivers), Screen.awaitFrames(() -> Screen.text(receivers).contains("JUAN DELA CRUZ"), 10000));
+        RecyclerView rows = receivers.findViewById(R.id.recycler_view);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screen.await(() -> shadowOf(receivers).peekNextStartedActivity() != null, 5000));
+        Intent editIntent = shadowOf(receivers).getNextStartedActivity();
+        Activity edit = Screen.launch(editIntent);
+        assertTrue(Screen.describe(edit), edit instanceof com.solnevel.android.remittance.ui.ActivityEditReceiver);
+        EditText name = edit.findViewById(R.id.edittext_activity_edit_receiver_name);
+        assertTrue(Screen.describe(edit), Screen.await(() -> "JUAN DELA CRUZ".equals(name.getText().toString()), 10000));
+        ((EditText) edit.findViewById(R.id.edittext_activity_edit_receiver_account_number)).setText("001122334455");
+        ((EditText) edit.findViewById(R.id.edittext_activity_edit_receiver_account_confirm_number)).setText("001122334455");
+        edit.findViewById(R.id.done).performClick();
+        assertTrue(Screen.describe(edit), Screen.await(edit::isFinishing, 10000));
+        assertTrue("001122334455".equals(backend.store().byId("remittance_receivers", 2).path("bank_account").asText()));
+
+        shadowOf(receivers).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(Screen.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(0) != null
+                && Screen.text(receivers).contains("JUAN DELA CRUZ"), 10000));
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(receivers.isFinishing());
+        shadowOf(info).receiveResult(pickReceiver, Activity.RESULT_OK, shadowOf(receivers).getResultIntent());
+        assertTrue(Screen.describe(info), Screen.text(info).contains("JUAN DELA CRUZ"));
+
+        // pay from the wallet with the PIN
+        assertTrue(Screen.describe(info), info.findViewById(R.id.submit).isEnabled());
+        info.findViewById(R.id.submit).performClick();
+        assertTrue(Screen.await(PayJobsTest::pinDialogShowing, 10000));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.passwordView)).setText("246810");
+        // Where the device offers biometrics, setting up biometric pay is offered first: decline it.
+        assertTrue(Screen.await(() -> shadowOf(info).peekNextStartedActivity() != null
+                || (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != pin
+                && ShadowDialog.getLatestDialog().isShowing()), 10000));
+        if (shadowOf(info).peekNextStartedActivity() == null) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(Screen.await(() -> shadowOf(info).peekNextStartedActivity() != null, 10000));
+        }
+        Activity result = Screen.follow(info);
+        assertTrue(Screen.describe(result), result instanceof RemittanceSuccessActivity);
+        assertTrue(Screen.describe(result), Screen.text(result).contains("Your transfer is on its way"));
+        assertFalse(backend.store().find("remittance_orders", o -> o.path("user_id").asLong() == 1096
+                && o.path("receiver_id").asLong() == 2 && o.path("status").asInt() == 2
+                && o.path("sender_amount").asDouble() == 1000.0).isEmpty());
+        assertFalse(backend.store().find("wallet_transactions",
+                t -> t.path("user_id").asLong() == 1096 && t.path("amount").asDouble() == -1005.0).isEmpty());
+    }
+
+    /**
+     * The WeChat Pay and Alipay gateways: the server books the payment and hands the app the
+     * gateway's parameters; neither app is on the device, so neither pays, no result shows and
+     * the orders stay unpaid on the server.
+     */
+    @Test
+    public void weChatPayAndAlipayLeaveTheOrderUnpaidWhenTheirAppCannotPay() {
+        logIn(1097, "Li Na", "st-access-1097-9e61fa", "st-refresh-1097-3d28b5");
+        Activity weChatCheckout = payOpenRemittanceOrder("20260312001");
+        assertTrue(Screen.await(() -> shadowOf(weChatCheckout).peekNextStartedActivity() != null, 10000));
+        Activity weChat = Screen.follow(weChatCheckout);
+        assertTrue(Screen.describe(weChat), weChat instanceof com.solnevel.android.pay.wxapi.WXPayEntryActivity);
+        assertTrue(String.valueOf(weChat.getIntent().getExtras()), weChat.getIntent().getSerializableExtra(
+                "com.solnevel.living.EXTRA_WECHAT_PAYMENT") != null);
+        // WeChat never answers: the pending screen waits until the user leaves it
+        assertFalse(weChat.isFinishing());
+        weChat.findViewById(R.id.rightButton).performClick();
+        assertTrue(weChat.isFinishing());
+        assertTrue(shadowOf(weChat).peekNextStartedActivity() == null);
+        assertTrue(orderStatus("20260312001") == 1);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        Activity alipayCheckout = payOpenRemittanceOrder("20260312002");
+        assertTrue(Screen.await(() -> shadowOf(alipayCheckout).peekNextStartedActivity() != null, 10000));
+        Activity alipay = Screen.follow(alipayCheckout);
+        assertTrue(Screen.describe(alipay), alipay instanceof com.solnevel.android.pay.ui.AlipayActivity);
+        assertTrue(Screen.await(alipay::isFinishing, 10000));
+        assertTrue(shadowOf(alipay).peekNextStartedActivity() == null);
+        assertTrue(orderStatus("20260312002") == 1);
+    }
+
+    /**
+     * A web gateway: the checkout opens the gateway's page for the order; once the payer confirms
+     * there, the gateway records the order paid and sends the page to the result link, which
+     * shows the remittance result.
+     */
+    @Test
+    public void webGatewayPaysTheOrderAndTheResultShows() throws Exception {
+        logIn(1097, "Li Na", "st-access-1097-9e61fa", "st-refresh-1097-3d28b5");
+        Activity checkout = payOpenRemittanceOrder("20260312003");
+        assertTrue(Screen.await(() -> shadowOf(checkout).peekNextStartedActivity() != null, 10000));
+        Activity web = Screen.follow(checkout);
+        assertTrue(Screen.describe(web), web instanceof com.solnevel.android.pay.ui.PaymentWebViewActivity);
+        android.webkit.WebView page = web.findViewById(R.id.webview);
+        android.net.Uri loaded = android.net.Uri.parse(shadowOf(page).getLastLoadedUrl());
+        String gateway = loaded.getQueryParameter("url");
+        assertTrue(String.valueOf(loaded), ("https://payment.gateway.example/pay/20260312003").equals(gateway));
+        assertTrue(orderStatus("20260312003") == 1);
+
+        // the payer confirms on the gateway's page; the gateway records the payment
+        String confirmed = outside("POST", "payment.gateway.example", "/pay/20260312003", "{}");
+        assertTrue(confirmed, confirmed.startsWith("200"));
+        assertTrue(orderStatus("20260312003") == 2);
+        String redirect = new com.fasterxml.jackson.databind.ObjectMapper().readTree(confirmed.substring(4)).path("redirect").asText();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect));
+        assertTrue(web.isFinishing());
+        Activity result = Screen.follow(web);
+        assertTrue(Screen.describe(result), result instanceof RemittanceSuccessActivity);
+        assertTrue(Screen.describe(result), Screen.text(result).contains("Your transfer is on its way"));
+    }
+
+    /** Opens the payment link for an open remittance order of the user, as My Orders does; returns the checkout. */
+    private static Activity payOpenRemittanceOrder(String orderNo) {
+        com.solnevel.android.restfulapi.usercenter.model.Order order = new com.solnevel.android.restfulapi.usercenter.model.Order();
+        order.setBusinessLine(6);
+        order.setOrderNo(orderNo);
+        order.setRelatedOrderNo(orderNo);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://payment/pay/topup"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", order);
+        // one step past the link's matcher: the checkout may already have started its gateway
+        Activity checkout = Screen.launch(shadowOf(Screen.launch(link)).getNextStartedActivity());
+        assertTrue(Screen.describe(checkout), checkout instanceof RemittancePaymentActivity);
+        return checkout;
+    }
+
+    private static int orderStatus(String orderNo) {
+        return backend.store().first("remittance_orders", o -> orderNo.equals(o.path("order_no").asText())).path("status").asInt();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
@@ -536,6 +837,26 @@ public class PayJobsTest extends BackendTestBase {
             }
         }
         return null;
+    }
+
+    /** Clicks the first visible text view under the root whose text is the given one (or its clickable row). */
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            View target = root;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean orderPaid() {

@@ -122,4 +122,65 @@ public class PayRulesTest {
         assertEquals("23.73", CardUtils.formatAmountWithMode(23.7247, RoundingMode.CEILING));
         assertEquals("1,000", CardUtils.formatAmountWithMode(1000.0, RoundingMode.CEILING));
     }
+
+    /**
+     * A remittance receiver can be chosen only when complete: a name, a known phone country and a
+     * phone number, the bank country, a bank of the supported countries, the account and a known
+     * relationship; a WeChat receiver (type 2) needs no bank.
+     */
+    @Test
+    public void remittanceReceiverCompleteness() {
+        com.solnevel.android.restfulapi.common.model.Options options = app.util.JsonUtils.fromJson("{\"countries\":[{\"title\":\"All\","
+                + "\"countries\":[{\"id\":63,\"tel_code\":\"+63\",\"name\":\"Philippines\"}]}],"
+                + "\"support_countries\":[{\"country_name\":\"Philippines\",\"currency_type\":\"PHP\","
+                + "\"support_banks\":[{\"name\":\"BDO Unibank\",\"value\":1}]},{\"country_name\":\"India\","
+                + "\"currency_type\":\"INR\",\"support_banks\":[{\"name\":\"State Bank of India\",\"value\":2}]}],"
+                + "\"relationships\":[{\"name\":\"Parent\",\"value\":1}]}",
+                com.solnevel.android.restfulapi.common.model.Options.class);
+        boolean[] loaded = {false};
+        com.solnevel.android.core.app.OptionsManager.getInstance().loadOptions(io.reactivex.Observable.just(options),
+                new com.solnevel.android.core.app.OptionsManager.OptionsListener() {
+                    @Override
+                    public void onLoaded(com.solnevel.android.core.app.OptionsManager manager) {
+                        loaded[0] = true;
+                    }
+
+                    @Override
+                    public void onError(Throwable ex) {
+                    }
+                });
+        for (int i = 0; i < 200 && !loaded[0]; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.os.SystemClock.sleep(5);
+        }
+        assertTrue(loaded[0]);
+
+        com.solnevel.android.restfulapi.payment.model.RemittanceReceiver receiver = app.util.JsonUtils.fromJson(
+                "{\"name\":\"JUAN DELA CRUZ\",\"phone_country\":63,\"phone_number\":\"9179876543\",\"country\":63,"
+                        + "\"bank\":1,\"bank_account\":\"001122334455\",\"relationship\":1,\"type\":1}",
+                com.solnevel.android.restfulapi.payment.model.RemittanceReceiver.class);
+        assertTrue(app.remittance.RemittanceValidator.isComplete(receiver));
+        receiver.setBankAccount("");
+        assertFalse(app.remittance.RemittanceValidator.isComplete(receiver));
+        receiver.setBankAccount("001122334455");
+        receiver.setBank(3);
+        assertFalse(app.remittance.RemittanceValidator.isComplete(receiver));
+        receiver.setBank(1);
+        receiver.setPhoneCountry(65);
+        assertFalse(app.remittance.RemittanceValidator.isComplete(receiver));
+        receiver.setPhoneCountry(63);
+        receiver.setPhoneNumber("call me");
+        assertFalse(app.remittance.RemittanceValidator.isComplete(receiver));
+        receiver.setPhoneNumber("9179876543");
+        receiver.setRelationship(9);
+        assertFalse(app.remittance.RemittanceValidator.isComplete(receiver));
+
+        // a WeChat receiver has no bank
+        receiver.setRelationship(1);
+        receiver.setType(2);
+        receiver.setCountry(0);
+        receiver.setBank(0);
+        receiver.setBankAccount(null);
+        assertTrue(app.remittance.RemittanceValidator.isComplete(receiver));
+    }
 }

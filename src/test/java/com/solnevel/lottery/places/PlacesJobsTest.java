@@ -338,7 +338,7 @@ public class PlacesJobsTest extends BackendTestBase {
     public void paidUmbrellaRentOpensTheCabinetAndShowsTheRentingOrder() {
         logInSeedUser();
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://payment/payment_result/success"
-                + "?order_no=UM1001001&business_line=3&trading_amount=10&trading_currency_type=1"))
+                + "?order_no=31001001&business_line=3&trading_amount=10&trading_currency_type=1"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", "SG-0101");
         // the borrow screen checks the cabinet and opens it, the take-away screen waits for the umbrella
@@ -570,6 +570,150 @@ public class PlacesJobsTest extends BackendTestBase {
                 r -> r.path("activity_id").asLong() == 681 && "user:1081".equals(r.path("player").asText())) != null, 10000));
         assertTrue(Screen.awaitFrames(() -> backend.store().first("luckydraw_players",
                 p -> p.path("activity_id").asLong() == 681 && p.path("used").asInt() == 1) != null, 10000));
+    }
+
+    /**
+     * Liking a place from its detail (behind login): the server keeps the like, the button shows
+     * it, and the place opened again shows as liked.
+     */
+    @Test
+    public void likingAPlaceFromItsDetailKeepsTheLike() {
+        logInSeedUser();
+        Activity detail = Screen.open("nestialottery://poi/pois/5002");
+        assertTrue(Screen.describe(detail), Screen.await(() -> Screen.text(detail).contains("Orchard Bean Cafe"), 10000));
+        View like = detail.findViewById(R.id.favorite_button);
+        assertTrue(!like.isSelected());
+        like.performClick();
+
+        assertTrue(Screen.await(() -> like.isSelected() && like.isClickable(), 10000));
+        assertEquals("Added to favourites", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().first("poi_favorites", f -> f.path("user_id").asLong() == 1001
+                && f.path("target_id").asLong() == 5002) != null);
+        Activity again = Screen.open("nestialottery://poi/pois/5002");
+        assertTrue(Screen.await(() -> Screen.text(again).contains("Orchard Bean Cafe")
+                && again.findViewById(R.id.favorite_button).isSelected(), 10000));
+    }
+
+    /**
+     * A place's reviews: the detail shows the place's review, its review button opens the place's
+     * reviews, and a review written there is kept for the place and listed.
+     */
+    @Test
+    public void placeReviewsAreReadFromTheDetailAndWrittenInTheirList() {
+        logInSeedUser();
+        Activity detail = Screen.open("nestialottery://poi/pois/5001");
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000,
+                "Lucky Chicken Rice", "Tender chicken and fragrant rice, worth the queue."));
+
+        detail.findViewById(R.id.review_layout).performClick();
+        Activity reviews = Screen.follow(detail);
+        assertEquals(com.solnevel.android.review.ui.ActivityReviews.class, reviews.getClass());
+        assertTrue(Screen.describe(reviews), Screen.showsAsFramesPass(reviews, 10000,
+                "Tender chicken and fragrant rice, worth the queue."));
+        reviews.findViewById(R.id.actionWriteReview).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.commentEditText)).setText("Crispy skin at lunch today.");
+        dialog.findViewById(R.id.photoButton).performClick();
+
+        assertTrue(Screen.describe(reviews), Screen.showsAsFramesPass(reviews, 10000, "Crispy skin at lunch today."));
+        assertTrue(backend.store().first("reviews", rv -> rv.path("business_line").asInt() == 4
+                && rv.path("related_id").asLong() == 5001 && rv.path("author_id").asLong() == 1001
+                && rv.path("content").asText().equals("Crispy skin at lunch today.")) != null);
+    }
+
+    /**
+     * Buying an umbrella at a cabinet: the purchase shows the sell price, checkout pays it from the
+     * wallet after the payment PIN, the cabinet is opened and gives out its first umbrella, and the
+     * bought umbrella's order shows where it was picked up and its number.
+     */
+    @Test
+    public void umbrellaPurchasePaysOpensTheCabinetAndShowsTheOrder() {
+        logInWalletUser();
+        Activity select = Screen.open("nestialottery://umbrella/select?cabinet_no=SG-0106");
+        assertEquals(UmbrellaSelectActivity.class, select.getClass());
+        assertTrue(Screen.describe(select), Screen.showsAsFramesPass(select, 10000, "$15.00"));
+        select.findViewById(R.id.purchaseButtonId).performClick();
+
+        Activity purchase = Screen.follow(select);
+        assertEquals(com.solnevel.android.umbrella.activity.UmbrellaPurchaseSubmitActivity.class, purchase.getClass());
+        assertTrue(Screen.describe(purchase), Screen.showsAsFramesPass(purchase, 10000, "15.00"));
+        purchase.findViewById(R.id.submitButton).performClick();
+
+        Activity checkout = Screen.follow(purchase);
+        assertEquals(UmbrellaPaymentActivity.class, checkout.getClass());
+        payFromTheWalletWithThePin(checkout);
+        com.fasterxml.jackson.databind.node.ObjectNode paid = backend.store().first("umbrella_orders",
+                o -> o.path("user_id").asLong() == 1081 && o.path("cabinet_no").asText().equals("SG-0106"));
+        assertTrue(String.valueOf(paid), paid != null && paid.path("type").asInt() == 2
+                && paid.path("status").asInt() == 2 && paid.path("trading_amount").asDouble() == 15.0);
+
+        List<Class<?>> screens = new ArrayList<>();
+        Activity[] at = {checkout};
+        assertTrue(screens.toString(), Screen.awaitFrames(() -> {
+            at[0] = Screen.follow(at[0]);
+            if (screens.isEmpty() || screens.get(screens.size() - 1) != at[0].getClass()) {
+                screens.add(at[0].getClass());
+            }
+            return at[0] instanceof com.solnevel.android.usercenter.myorder.UmbrellaOrderDetailActivity;
+        }, 10000));
+        assertTrue(screens.toString(), screens.contains(UmbrellaTakeAwayActivity.class));
+        assertTrue(Screen.describe(at[0]), Screen.showsAsFramesPass(at[0], 10000, "Pick-up location", "Northpoint City", "UB-2401"));
+    }
+
+    /**
+     * The failure screen: a paid order's cabinet is opened but has no umbrella left; the failure
+     * screen says so, and cancelling the order there cancels it on the server and shows the
+     * cancelled screen.
+     */
+    @Test
+    public void emptyCabinetShowsTheFailureScreenWhereTheOrderIsCancelled() {
+        logInSeedUser();
+        Activity[] at = {Screen.open("nestialottery://umbrella/opencabinet?order_no=31001003&cabinet_no=SG-0105")};
+        assertTrue(at[0].getClass().getName(), Screen.awaitFrames(() -> (at[0] = Screen.follow(at[0]))
+                instanceof com.solnevel.android.umbrella.activity.UmbrellaFailedActivity, 10000));
+        Activity failed = at[0];
+        assertTrue(Screen.describe(failed), Screen.showsAsFramesPass(failed, 1000, failed.getString(R.string.headlineType4)));
+
+        failed.findViewById(R.id.secondaryButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screen.awaitFrames(() -> shadowOf(failed).peekNextStartedActivity() != null, 10000));
+        Activity cancelled = Screen.follow(failed);
+        assertEquals(com.solnevel.android.umbrella.activity.UmbrellaFailedActivity.class, cancelled.getClass());
+        assertTrue(Screen.describe(cancelled), Screen.showsAsFramesPass(cancelled, 1000, cancelled.getString(R.string.headlineType3)));
+        assertEquals(4, backend.store().first("umbrella_orders", o -> o.path("order_no").asText().equals("31001003"))
+                .path("status").asInt());
+    }
+
+    /** Returning an umbrella: the return guide from its link shows how to return it. */
+    @Test
+    public void returnGuideFromItsLinkShowsHowToReturnTheUmbrella() {
+        Activity guide = Screen.open("nestialottery://umbrella/returnguide");
+        assertEquals(com.solnevel.android.umbrella.activity.UmbrellaReturnActivity.class, guide.getClass());
+        assertTrue(Screen.describe(guide), Screen.showsAsFramesPass(guide, 10000,
+                guide.getString(R.string.returnGuideTitle1), guide.getString(R.string.returnGuideHint1)));
+    }
+
+    /**
+     * The cabinet list: a tap on a marker lists the cabinets at that place;
+     * the one without umbrellas says so, and a user who is not staff gets no manage button.
+     */
+    @Test
+    public void markerListsItsCabinetsWithTheEmptyOneMarked() {
+        logInSeedUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity map = Screen.open("nestialottery://umbrella/map");
+        View[] marker = {null};
+        assertTrue(Screen.describe(map), Screen.awaitFrames(() -> (marker[0] = markerAt(map.getWindow().getDecorView(), 1.3532)) != null, 10000));
+        marker[0].performClick();
+
+        RecyclerView cabinets = map.findViewById(R.id.rv_cabinets);
+        assertTrue(Screen.describe(map), Screen.showsAsFramesPass(map, 10000,
+                "Level 1, beside the MRT exit", "Level 3, beside the library", "No umbrella available"));
+        assertEquals(2, cabinets.getAdapter().getItemCount());
+        for (int i = 0; i < cabinets.getChildCount(); i++) {
+            assertEquals(View.GONE, cabinets.getChildAt(i).findViewById(R.id.cabinet_manage_button).getVisibility());
+        }
     }
 
     /** Whether the payment PIN dialog shows. */

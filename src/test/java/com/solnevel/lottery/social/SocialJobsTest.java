@@ -8,27 +8,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.solnevel.android.group.activity.GroupCategoryDetailsActivity;
+import com.solnevel.android.group.activity.GroupChooseActivity;
 import com.solnevel.android.group.activity.GroupDiscoverActivity;
+import com.solnevel.android.group.activity.GroupDrawPlayersActivity;
+import com.solnevel.android.group.activity.GroupDrawWinnersActivity;
 import com.solnevel.android.group.activity.GroupFeedDetailsActivity;
 import com.solnevel.android.group.activity.GroupFeedListActivity;
 import com.solnevel.android.group.activity.GroupMemberListActivity;
 import com.solnevel.android.group.activity.GroupPostEditorActivity;
 import com.solnevel.android.group.activity.GroupTopicHomeActivity;
+import com.solnevel.android.group.activity.GroupVoteEditorActivity;
 import com.solnevel.android.group.activity.MyGroupListActivity;
 import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.restfulapi.group.model.BusinessCard;
+import com.solnevel.android.inbox.activity.ActivityBuyAndSellChatList;
 import com.solnevel.android.inbox.activity.ActivityChat;
 import com.solnevel.android.inbox.activity.ActivityInbox;
 import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.review.ui.ActivityReviewDetails;
 import com.solnevel.android.review.ui.ActivityReviews;
+import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
@@ -39,7 +58,9 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
 import app.conversation.db.InboxDatabaseHolder;
@@ -280,5 +301,252 @@ public class SocialJobsTest extends BackendTestBase {
         // the two posts of the topic come from two people; the most liked one heads the list
         assertTrue(Screen.describe(screen), shows(screen, "2 members",
                 "Third prize hit with 1357 last Sunday", "Sort recent"));
+    }
+    @Test
+    public void job18GroupsHomePopularTabListsTheHotPostsMostLikedFirst() {
+        Activity screen = Screen.open("nestialottery://group/home?show_tab=popular");
+        assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
+        assertTrue(Screen.describe(screen), shows(screen, "Popular", "Third prize hit with 1357"));
+        // the most liked post (7 likes) heads the list
+        RecyclerView list = screen.findViewById(R.id.group_home_list);
+        assertEquals("7", ((TextView) list.getChildAt(0).findViewById(R.id.likeButton)).getText().toString());
+    }
+
+    @Test
+    public void job19GroupsHomeGroupTabListsTheJoinedGroupsThenEachCategory() {
+        login();
+        Activity screen = Screen.open("nestialottery://group/home?show_tab=group");
+        assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
+        assertTrue(Screen.describe(screen), shows(screen, "My groups", "Toto Syndicate Chat", "Lottery talk",
+                "4D Number Lovers"));
+        String text = Screen.text(screen);
+        assertTrue(text, text.indexOf("My groups") < text.indexOf("Toto Syndicate Chat")
+                && text.indexOf("Toto Syndicate Chat") < text.indexOf("Lottery talk"));
+    }
+    /** Signs in as the seed's group admin (Ong Boon Hock), whose profile marks him so. */
+    private static void loginAsGroupAdmin() {
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1061-c4f210", "st-access-1061-9a3e5d"));
+        User admin = new User();
+        admin.setId(1061);
+        admin.setName("Ong Boon Hock");
+        admin.setGroupAdmin(true);
+        UserCache.getInstance().saveUser(admin);
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the post's share sheet, taps the entry with that label, and hands the sheet's result back. */
+    private static void chooseInShareSheet(Activity detail, int label) {
+        detail.findViewById(R.id.commentFrame).findViewById(R.id.shareButton).performClick();
+        assertTrue(Screen.awaitFrames(() -> shadowOf(detail).peekNextStartedActivityForResult() != null, 20000));
+        ShadowActivity.IntentForResult request = shadowOf(detail).peekNextStartedActivityForResult();
+        Activity share = Screen.follow(detail);
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) share).getSupportFragmentManager()
+                .findFragmentByTag("shareDialogFragment");
+        String text = share.getString(label);
+        assertTrue(Screen.awaitFrames(() -> sheet.getView() != null && viewWithText(sheet.getView(), text) != null, 20000));
+        viewWithText(sheet.getView(), text).performClick();
+        assertTrue(share.isFinishing());
+        shadowOf(detail).receiveResult(request.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+    }
+
+    /** Taps the item at that index of the list dialog on top. */
+    private static void pickItem(int index) {
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = options.getListView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        Screen.awaitFrames(() -> ShadowDialog.getLatestDialog() != options, 2000);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Share sheet, "manage", the option at that index of the admin's list, then confirms. */
+    private static void manage(Activity detail, int option) {
+        chooseInShareSheet(detail, R.string.share_action_manage);
+        pickItem(option);
+        confirm();
+    }
+
+    @Test
+    public void job20GroupAdminVerifiesBansAndDeletesAPost() {
+        loginAsGroupAdmin();
+        Activity screen = Screen.open("nestialottery://group/posts/9006");
+        assertTrue(Screen.describe(screen), shows(screen, "Selling sure-win 4D numbers"));
+        // verify (1), ban the author, delete
+        manage(screen, 0);
+        assertTrue(Screen.awaitFrames(() -> backend.store().byId("group_posts", 9006)
+                .path("verification_type").asInt() == 1, 20000));
+        manage(screen, 3);
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("group_bans",
+                b -> b.path("user_id").asLong() == 6003) != null, 20000));
+        manage(screen, 4);
+        assertTrue(Screen.describe(screen), Screen.awaitFrames(screen::isFinishing, 20000));
+        assertEquals(screen.getString(R.string.postDeleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.store().byId("group_posts", 9006));
+    }
+
+    @Test
+    public void job21TranslatingAPostShowsItsTranslation() {
+        Activity screen = Screen.open("nestialottery://group/posts/9005");
+        assertTrue(Screen.describe(screen), shows(screen, "Pasar malam di Toa Payoh"));
+        screen.findViewById(R.id.translate_button).performClick();
+        assertTrue(Screen.describe(screen), shows(screen, "The Toa Payoh night market this week is open until midnight."));
+    }
+
+    @Test
+    public void job22SharingAPostToWhatsAppCountsTheShare() {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = whatsApp.packageName;
+        whatsApp.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        Activity screen = Screen.open("nestialottery://group/posts/9001");
+        assertTrue(Screen.describe(screen), shows(screen, "My dream last night said 4821"));
+        chooseInShareSheet(screen, R.string.share_target_whatsapp);
+        assertTrue(Screen.awaitFrames(() -> backend.store().byId("group_posts", 9001)
+                .path("share_count").asInt() == 1, 20000));
+    }
+    @Test
+    public void job23AVoteMadeInTheVoteEditorIsPublishedWithThePost() {
+        login();
+        Activity feed = Screen.open("nestialottery://group/groups/303");
+        assertTrue(Screen.describe(feed), shows(feed, "Member count: 1"));
+        feed.findViewById(R.id.secondaryButton).performClick();
+        Activity editor = Screen.follow(feed);
+        ((EditText) editor.findViewById(R.id.post_content_input)).setText("Dinner after the draw?");
+        editor.findViewById(R.id.post_vote_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).peekNextStartedActivityForResult();
+        Activity votes = Screen.follow(editor);
+        assertTrue(votes.getClass().getName(), votes instanceof GroupVoteEditorActivity);
+        RecyclerView options = votes.findViewById(R.id.vote_option_list);
+        assertTrue(Screen.awaitFrames(() -> options.findViewHolderForAdapterPosition(1) != null, 20000));
+        ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vote_edit_text)).setText("Chicken rice");
+        ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vote_edit_text)).setText("Laksa");
+        ((Toolbar) votes.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        assertTrue(votes.isFinishing());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(votes).getResultCode(), shadowOf(votes).getResultIntent());
+        assertEquals("2", ((TextView) editor.findViewById(R.id.post_vote_count)).getText().toString());
+        editor.findViewById(R.id.post_publish_button).performClick();
+        assertTrue(Screen.describe(editor), Screen.awaitFrames(editor::isFinishing, 20000));
+        ObjectNode post = backend.store().first("group_posts", p -> p.path("content").asText().equals("Dinner after the draw?"));
+        assertNotNull(post);
+        assertEquals(2, backend.store().find("vote_options", o -> o.path("post_id").asLong() == post.path("id").asLong()
+                && (o.path("option").asText().equals("Chicken rice") || o.path("option").asText().equals("Laksa"))).size());
+    }
+
+    @Test
+    public void job24ACardSharedToAGroupIsPostedInTheChosenGroup() {
+        login();
+        BusinessCard card = new BusinessCard(7, 1, "", "4D results for draw 5123", "First prize 4821");
+        Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("nestialottery://group/share"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", card);
+        Activity chooser = Screen.follow(Screen.launch(share));
+        assertTrue(chooser.getClass().getName(), chooser instanceof GroupChooseActivity);
+        // the groups the user joined
+        assertTrue(Screen.describe(chooser), shows(chooser, "Toto Syndicate Chat"));
+        RecyclerView groups = chooser.findViewById(R.id.appBarListRecyclerView);
+        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.actionDone, 0);
+        Activity editor = Screen.follow(chooser);
+        assertTrue(editor.getClass().getName(), editor instanceof GroupPostEditorActivity);
+        assertTrue(Screen.describe(editor), shows(editor, "4D results for draw 5123"));
+        ((EditText) editor.findViewById(R.id.post_content_input)).setText("Results are out");
+        editor.findViewById(R.id.post_publish_button).performClick();
+        assertTrue(Screen.describe(editor), Screen.awaitFrames(editor::isFinishing, 20000));
+        assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 302
+                && p.path("content").asText().equals("Results are out")
+                && p.path("cards").path(0).path("title").asText().equals("4D results for draw 5123")));
+    }
+    @Test
+    public void job25ADrawsPlayersAndWinnersOpenFromThePost() {
+        login();
+        Activity post = Screen.open("nestialottery://group/posts/9007");
+        assertTrue(Screen.describe(post), shows(post, "Lucky draw for the neighbours"));
+        post.findViewById(R.id.players_button).performClick();
+        Activity players = Screen.follow(post);
+        assertTrue(players.getClass().getName(), players instanceof GroupDrawPlayersActivity);
+        assertTrue(Screen.describe(players), shows(players, "Siti Nurhaliza", "Tan Mei Ling", "Lim Wei Jie"));
+        post.findViewById(R.id.winners_button).performClick();
+        Activity winners = Screen.follow(post);
+        assertTrue(winners.getClass().getName(), winners instanceof GroupDrawWinnersActivity);
+        // each prize, then its winners
+        assertTrue(Screen.describe(winners), shows(winners, "First prize Festive hamper", "Siti Nurhaliza",
+                "Second prize Kopi voucher", "Lim Wei Jie"));
+    }
+    @Test
+    public void job26AnItemsBuyerChatsListTheChatsWithItsBuyers() {
+        loginWithUser();
+        Activity screen = Screen.open("nestialottery://conversation/conversations?item_id=71");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityBuyAndSellChatList);
+        assertTrue(Screen.describe(screen), shows(screen, "Siti Nurhaliza", "Is the rice cooker still available?"));
+        String text = Screen.text(screen);
+        assertTrue(text, !text.contains("Lim Wei Jie"));
+    }
+
+    @Test
+    public void job27BlockingAndUnblockingInTheChat() {
+        loginWithUser();
+        Activity chat = Screen.open("nestialottery://conversation/users/6002/conversation");
+        assertTrue(Screen.describe(chat), shows(chat, "Same here, see you at the outlet!"));
+        View banner = chat.findViewById(R.id.blockBanner);
+        chat.findViewById(R.id.optionsButton).performClick();
+        pickItem(0);
+        confirm();
+        assertTrue(Screen.awaitFrames(() -> banner.getVisibility() == View.VISIBLE, 20000));
+        assertNotNull(backend.store().first("chat_blocks",
+                b -> b.path("user_id").asLong() == 1001 && b.path("blocked_id").asLong() == 6002));
+        // blocked: the options offer unblocking, which needs no confirmation
+        chat.findViewById(R.id.optionsButton).performClick();
+        pickItem(0);
+        assertTrue(Screen.awaitFrames(() -> banner.getVisibility() == View.GONE, 20000));
+        assertEquals(null, backend.store().first("chat_blocks", b -> b.path("user_id").asLong() == 1001));
+    }
+    @Test
+    public void job28APhotoChosenInTheChatIsUploadedAndSent() throws Exception {
+        loginWithUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity chat = Screen.open("nestialottery://conversation/users/6002/conversation");
+        assertTrue(Screen.describe(chat), shows(chat, "Same here, see you at the outlet!"));
+        chat.findViewById(R.id.photoButton).performClick();
+        assertTrue(Screen.awaitFrames(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, 20000));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        java.io.File photo = java.io.File.createTempFile("chat-photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        chosen.add(photo.getAbsolutePath());
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
+        // the server has the uploaded photo as an image message (type 10) of the two's conversation
+        assertTrue(Screen.awaitFrames(() -> backend.store().first("chat_messages",
+                m -> m.path("conversation_id").asLong() == 5001 && m.path("sender_id").asLong() == 1001
+                        && m.path("type").asInt() == 10
+                        && m.path("message_content").path("photo").path("url").asText().startsWith("https://")) != null, 20000));
+        // and the local row is marked sent
+        assertTrue(Screen.awaitFrames(() -> {
+            for (Message m : InboxDatabaseHolder.getDatabase(chat).conversationDao().getMessages(5001, 20)) {
+                if (m.getType() == 10) {
+                    return m.getStatus() == 0 && m.getId() != null;
+                }
+            }
+            return false;
+        }, 20000));
     }
 }

@@ -281,7 +281,7 @@ public abstract class ActivityBaseLoginPassword extends ActivityBaseLogin implem
             // The manual button always submits the field's text as a password.
             isAutoSubmit = false;
             submitVerification(passwordInput.getText());
-        } else if (viewId == R.id.tv_forgot_password) {
+        } else if (v == leftLinkView) {
             ActivityRecoverPassword.start(this, contactType, contactAddress, false);
         } else if (viewId == R.id.tv_aid) {
             AppUtils.hideKeyboard(this);

@@ -230,7 +230,7 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
       pullNewUser.setPhone(isPhoneSelected()? getPhoneText(): null);
       pullNewUser.setEmail(!isPhoneSelected()? getEmailText(): null);
     }
-    presenter.sendRegisterVerifyCode(
+    presenter.checkRegisterContact(
             verifyCode,
         new ResultCallback() {
           @Override

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,6 +104,12 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
         }
 
         keyboardHeight = heightDifference - resourceId;
+        // Applying the same margin again lays the root out again, which calls this again: a
+        // layout pass without end. Only a changed margin is applied.
+        if (((ViewGroup.MarginLayoutParams) manualAuthButton.getLayoutParams()).bottomMargin
+                == keyboardHeight + AppUtils.dpToPx(this, 16)) {
+            return;
+        }
         ConstraintSet set = new ConstraintSet();
         set.clone(rootLayout);
         set.setMargin(manualAuthButton.getId(), ConstraintSet.BOTTOM, keyboardHeight + AppUtils.dpToPx(this, 16));
