@@ -30,6 +30,7 @@ import com.solnevel.android.usercenter.payment.activity.ActivityManualAuthentica
 import com.solnevel.android.usercenter.payment.activity.ActivitySetPaymentPwd;
 import com.solnevel.android.usercenter.myorder.HomeServiceOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.MartOrderDetailActivity;
+import com.solnevel.android.usercenter.myorder.MovieBookingOrderDetailActivity;
 import com.solnevel.android.usercenter.myorder.WeChatTopUpOrderDetailActivity;
 import com.solnevel.android.usercenter.point.ui.ActivityInviteUser;
 import com.solnevel.android.usercenter.point.ui.ActivityPointCentre;
@@ -295,6 +296,16 @@ public class AccountCentreJobsTest extends BackendTestBase {
         assertTrue(screen.getClass().getName(), screen instanceof WeChatTopUpOrderDetailActivity);
         assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000,
                 "WeChat top-up CNY 100", "202603020005", "SGD 19.80"));
+    }
+
+    /** A movie booking order link shows the film, its booking code, the order number and the booking fee. */
+    @Test
+    public void orderLinkShowsTheMovieOrder() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://order/order/202603140006?type=5");
+        assertTrue(screen.getClass().getName(), screen instanceof MovieBookingOrderDetailActivity);
+        assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000,
+                "Dune: Part Three", "BKR88Q1", "202603140006", "S$1.50"));
     }
 
     /**

@@ -61,8 +61,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
-import app.helper2.MembershipUtils;
-import app.helper2.ShareInfo;
 import app.login.LoginHelper;
 
 import java.util.ArrayList;
@@ -78,8 +76,6 @@ public class AccountJobsTest extends BackendTestBase {
     public void loggedOut() {
         AccountManager.getInstance().clear();
         LoginHelper.clearLoginCache(RuntimeEnvironment.getApplication());
-        // the logout test sets it; the login start screen hides its points box while it is set
-        MembershipUtils.setShareInfo(null);
         // as a logout leaves it: no profile cached from an earlier test
         app.user.UserCache.getInstance().saveUser(null);
         // the logout, recovery and link tests change the seed user on the server: give it back
@@ -117,8 +113,8 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void phoneAndPasswordLoginHoldsTheSeedUsersToken() {
         Activity starter = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLoginStarter.class));
-        // the sign-up reward from the points rules is shown on the start screen
-        assertTrue(Screen.describe(starter), Screen.await(() -> Screen.text(starter).contains("200"), 10000));
+        // the app's share info is set, so the start screen hides its sign-up points box
+        assertEquals(android.view.View.GONE, starter.findViewById(R.id.point_msg_box).getVisibility());
         starter.findViewById(R.id.login_button).performClick();
         ActivityLogin login = (ActivityLogin) next(starter);
 
@@ -170,8 +166,6 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void logoutFromSettingsEndsTheSession() {
         loginAsSeedUser();
-        MembershipUtils.setShareInfo(new ShareInfo.Builder().setLabelRes(R.string.english).build());
-
         Activity settings = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingsLite.class));
         android.view.View logout = settings.findViewById(R.id.ctaButton);
         assertEquals(android.view.View.VISIBLE, logout.getVisibility());
@@ -188,7 +182,6 @@ public class AccountJobsTest extends BackendTestBase {
     public void languageChosenInTheSettingsIsSaved() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         app.util.LocaleUtils.savePref(context, "CURRENT_LANGUAGE", "auto");
-        MembershipUtils.setShareInfo(new ShareInfo.Builder().setLabelRes(R.string.english).build());
         Activity settings = Screen.launch(new Intent(context, ActivitySettingsLite.class));
         settings.findViewById(R.id.tvBody).performClick();
         Activity language = Screen.launch(shadowOf(settings).getNextStartedActivity());
@@ -356,8 +349,6 @@ public class AccountJobsTest extends BackendTestBase {
         ObjectNode avatar = backend.store().newObject();
         avatar.put("avatar", "https://img.app.example/avatars/1001.png");
         backend.store().update("users", 1001, avatar);
-        // nothing in the program sets the profile entry text yet (see the account report)
-        MembershipUtils.setShareInfo(new ShareInfo.Builder().setText("My homepage").build());
         Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_TAB, 4));
         assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
@@ -524,8 +515,6 @@ public class AccountJobsTest extends BackendTestBase {
         ObjectNode avatar = backend.store().newObject();
         avatar.put("avatar", "https://img.app.example/avatars/1001.png");
         backend.store().update("users", 1001, avatar);
-        // nothing in the program sets the share info the tab and the settings read (see the account report)
-        MembershipUtils.setShareInfo(new ShareInfo.Builder().setText("My homepage").setLabelRes(R.string.english).build());
         Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_TAB, 4));
         assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));

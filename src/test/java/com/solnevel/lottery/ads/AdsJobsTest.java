@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solnevel.android.ads.interactivead.activity.ActivityLuckyDraw;
@@ -17,6 +18,7 @@ import com.solnevel.android.ads.launchingad.ActivityThanks;
 import com.solnevel.android.ads.launchingad.LaunchingAdManager;
 import com.solnevel.android.core.app.AppConfigManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -188,6 +190,50 @@ public class AdsJobsTest extends BackendTestBase {
             assertTrue(Screen.describe(shown[0]), Screen.shows(shown[0], 5000, "Sunset ferry to the islands", "Book a seat"));
         } finally {
             removeConfigs(l1, l3);
+        }
+    }
+
+    /**
+     * A points task from its link (behind login): the task plays the "points"/"task_video"
+     * rewarded ad; once it is watched to the end the goal is recorded and the reward is toasted.
+     */
+    @Test
+    public void pointsTaskLinkRewardsAWatchedVideoAd() {
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+        try {
+            Screen.open("nestialottery://points/task/ads?module=points&area_id=task_video");
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                    Screen.await(() -> "Watch a video ad +10".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(backend.store().first("goal_achievements", a -> a.path("user_id").asLong() == 1001
+                    && a.path("goal_id").asInt() == 20 && "task_video".equals(a.path("target_identity").asText())) != null);
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /**
+     * A scratch card whose day's chance is spent offers the lucky draw's rewarded ad; once it is
+     * watched, one more chance is claimed and the card is ready to scratch again.
+     */
+    @Test
+    public void spentScratchCardGetsOneMoreScratchAfterTheAd() {
+        ObjectNode spent = backend.store().newObject();
+        spent.put("activity_id", 681).put("player", "guest").put("day", java.time.LocalDate.now().toString())
+                .put("used", 1).put("ad_chances", 0);
+        long rowId = backend.store().insert("luckydraw_players", spent).path("id").asLong();
+        try {
+            Activity card = Screen.open("nestialottery://payment/topup/draw?activity_id=681");
+            View play = card.findViewById(com.solnevel.lottery.R.id.playButton);
+            assertTrue(Screen.describe(card), Screen.awaitFrames(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (play.getVisibility() == View.VISIBLE && (dialog == null || !dialog.isShowing())) {
+                    play.performClick(); // once the ad's config is there, it plays
+                }
+                return backend.store().byId("luckydraw_players", rowId).path("ad_chances").asInt() == 1;
+            }, 10000));
+            assertTrue(Screen.describe(card), Screen.showsAsFramesPass(card, 5000, "Scratch the card to reveal your prize."));
+        } finally {
+            backend.store().delete("luckydraw_players", p -> p.path("id").asLong() == rowId);
         }
     }
 

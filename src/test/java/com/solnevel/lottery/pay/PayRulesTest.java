@@ -149,11 +149,7 @@ public class PayRulesTest {
                     public void onError(Throwable ex) {
                     }
                 });
-        for (int i = 0; i < 200 && !loaded[0]; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            android.os.SystemClock.sleep(5);
-        }
-        assertTrue(loaded[0]);
+        assertTrue(com.solnevel.lottery.Screen.await(() -> loaded[0], 10000));
 
         com.solnevel.android.restfulapi.payment.model.RemittanceReceiver receiver = app.util.JsonUtils.fromJson(
                 "{\"name\":\"JUAN DELA CRUZ\",\"phone_country\":63,\"phone_number\":\"9179876543\",\"country\":63,"

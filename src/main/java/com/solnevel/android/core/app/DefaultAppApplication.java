@@ -1,6 +1,12 @@
 package com.solnevel.android.core.app;
 
 import com.solnevel.android.ads.launchingad.LaunchingAdManager;
+import com.solnevel.android.restfulapi.social.model.ShareContent;
+import com.solnevel.lottery.R;
+
+import app.helper.UrlHelper;
+import app.helper2.MembershipUtils;
+import app.helper2.ShareInfo;
 
 import sdk.DeviceIdHelper;
 import sdk.SdkInitializer;
@@ -12,6 +18,14 @@ public class DefaultAppApplication extends AppApplication {
         super.onCreate();
         // the launch ads follow the app to the background and back (L2) and between screens (L3-L5)
         LaunchingAdManager.getInstance().registerActivityCallbacks(this);
+        // the "me" tab, its lighter settings and the about screen read the app's share info
+        MembershipUtils.setShareInfo(new ShareInfo.Builder()
+                .setLabelRes(R.string.share_info_about)
+                .setDescriptionRes(R.string.ABOUT)
+                .setText(getString(R.string.share_info_homepage))
+                .setContent(new ShareContent(getString(R.string.app_name), getString(R.string.share_info_description),
+                        UrlHelper.getAboutUrl(this), null))
+                .build());
     }
 
     @Override
