@@ -238,6 +238,30 @@ public class AdsJobsTest extends BackendTestBase {
     }
 
     /**
+     * The 4D dictionary's answer names the rewarded ad that unlocks more results: after the
+     * first page of "000" its "show more" plays the ad, and once it is watched the next page is added.
+     */
+    @Test
+    public void dictionaryAddsTheNextPageAfterTheRewardedAd() throws Exception {
+        ObjectNode config = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(
+                "{\"module\": \"lottery\", \"area_id\": \"rewarded\", \"ad_list\": [{\"source\": 1,"
+                + " \"source_api_id\": \"admob-lottery-rewarded\", \"display_type\": \"rewarded\"}]}"));
+        try {
+            Activity screen = Screen.open("nestialottery://lottery/4ddic/home");
+            TextView input = screen.findViewById(com.solnevel.lottery.R.id.input_field);
+            input.setText("000");
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.solnevel.lottery.R.id.list);
+            assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000, "0001", "Show more r")
+                    && list.getAdapter().getItemCount() == 6);
+            screen.findViewById(com.solnevel.lottery.R.id.action_button).performClick();
+            assertTrue(Screen.describe(screen), Screen.awaitFrames(() -> list.getAdapter().getItemCount() == 9, 10000));
+        } finally {
+            removeConfigs(config);
+        }
+    }
+
+    /**
      * The next started activity of the class, if any (every screen's starts go to the same
      * record), passing over the others; with Activity.class it passes over all of them.
      */
