@@ -34,9 +34,9 @@ public final class AccountRoutes {
     }
 
     public static void register(Routes r) {
-        r.get(API_HOST, API + "/users/login/check_contact", (call, path, store) -> checkContact(call, store, true));
-        r.get(API_HOST, API + "/users/verify/check_contact", (call, path, store) -> checkContact(call, store, true));
-        r.get(API_HOST, API + "/users/register/check_contact", (call, path, store) -> checkContact(call, store, false));
+        r.get(API_HOST, API + "/users/login/check_contact", (call, path, store) -> checkContact(call, store));
+        r.get(API_HOST, API + "/users/verify/check_contact", (call, path, store) -> checkContact(call, store));
+        r.get(API_HOST, API + "/users/register/check_contact", (call, path, store) -> checkContact(call, store));
         r.post(API_HOST, API + "/users/login", (call, path, store) -> login(call, store));
         r.post(API_HOST, API + "/users/login/verify_code", (call, path, store) -> sendCode(call, store, true));
         r.post(API_HOST, API + "/users/register/verify_code", (call, path, store) -> sendCode(call, store, false));
@@ -60,27 +60,53 @@ public final class AccountRoutes {
         r.get(POINT_HOST, "/api/v1.0/mall/orders", (call, path, store) -> pointOrders(call, store));
         r.get(PAYMENT_HOST, "/api/v1.0/account/balance_histories", (call, path, store) -> balanceHistories(call, store));
         r.get(API_HOST, API + "/users/me/following/writers", (call, path, store) -> followingWriters(call, store));
-        r.get(API_HOST, API + "/users/me", (call, path, store) -> call.user() == null
-                ? Reply.unauthorized() : Reply.ok(CommonRoutes.publicUser(call.user())));
+        r.get(API_HOST, API + "/users/me", (call, path, store) -> UserCentreRoutes.withUser(call,
+                user -> Reply.ok(CommonRoutes.publicUser(user))));
         r.add("PATCH", API_HOST, API + "/users/me", (call, path, store) -> patchProfile(call, store));
         r.post(API_HOST, API + "/users/me/avatar", (call, path, store) -> uploadAvatar(call, store));
-        r.get(API_HOST, API + "/users/me/homepage", (call, path, store) -> call.user() == null
-                ? Reply.unauthorized() : homepage(call, store, call.user().path("id").asLong()));
+        r.get(API_HOST, API + "/users/me/homepage", (call, path, store) -> UserCentreRoutes.withUser(call,
+                user -> homepage(call, store, user.path("id").asLong())));
         r.get(API_HOST, API + "/users/{id}/homepage", (call, path, store) -> homepage(call, store, Long.parseLong(path.get("id"))));
         r.get(API_HOST, API + "/users/{id}/feeds", (call, path, store) -> feeds(call, store, Long.parseLong(path.get("id"))));
         r.get(POINT_HOST, "/api/v1.0/membership_info", (call, path, store) -> {
-            long id = call.queryInt("user_id", call.user() == null ? 0 : call.user().path("id").asInt());
+            ObjectNode me = call.user();
+            long id = call.queryInt("user_id", me == null ? 0 : me.path("id").asInt());
             ObjectNode info = membershipInfo(store, id);
             return info == null ? Reply.notFound() : Reply.ok(info);
         });
         r.get(POINT_HOST, "/api/v1.0/membership_ranking", (call, path, store) -> membershipRanking(call, store));
     }
 
-    /** A user's MembershipInfo ("memberships": user_id, membership, user_badge, last_month_exp), or null. */
+    /**
+     * A user's MembershipInfo ("memberships": user_id, membership, user_badge, last_month_exp), or
+     * null. Computed from the kept members: this month's rank by current_exp (equal points share a
+     * rank, as in the ranking; 0 without points), the share of members with fewer points
+     * (surpassed) and the number of badges owned.
+     */
     static ObjectNode membershipInfo(DataStore store, long userId) {
         ObjectNode kept = store.first("memberships", m -> m.path("user_id").asLong() == userId);
         if (kept == null) {
             return null;
+        }
+        if (kept.path("membership") instanceof ObjectNode membership) {
+            int exp = membership.path("current_exp").asInt();
+            java.util.List<ObjectNode> members = store.list("memberships");
+            int above = 0;
+            int below = 0;
+            for (ObjectNode m : members) {
+                int other = m.path("membership").path("current_exp").asInt();
+                above += other > exp ? 1 : 0;
+                below += other < exp ? 1 : 0;
+            }
+            membership.put("current_rank", exp > 0 ? above + 1 : 0);
+            membership.put("surpassed", (double) below / members.size());
+        }
+        if (kept.path("user_badge") instanceof ObjectNode badge) {
+            int owned = 0;
+            for (JsonNode b : badge.path("badges")) {
+                owned += b.path("is_owned").asBoolean() ? 1 : 0;
+            }
+            badge.put("owned_count", owned);
         }
         ObjectNode info = store.newObject();
         info.set("membership", kept.path("membership"));
@@ -160,8 +186,8 @@ public final class AccountRoutes {
 
     /**
      * A user's homepage (UserPage): the user as UserInfo (me: the caller is that user; blocked
-     * either way from "chat_blocks": user_id blocks blocked_id) and the membership info kept in
-     * "memberships", when any; 404 for an unknown user.
+     * either way from "chat_blocks": user_id blocks blocked_id; who may chat with them as they
+     * chose it in "privacy_types") and the membership info, when any; 404 for an unknown user.
      */
     static MockResponse homepage(Call call, DataStore store, long id) {
         ObjectNode person = person(store, id);
@@ -180,7 +206,7 @@ public final class AccountRoutes {
                 b -> b.path("user_id").asLong() == me && b.path("blocked_id").asLong() == id) != null);
         info.put("in_owner_blocked_list", store.first("chat_blocks",
                 b -> b.path("user_id").asLong() == id && b.path("blocked_id").asLong() == me) != null);
-        info.put("conversation_privacy_type", person.path("conversation_privacy_type").asInt(1));
+        info.put("conversation_privacy_type", UserCentreRoutes.privacyType(store, id));
         ObjectNode page = store.newObject();
         page.set("user", info);
         ObjectNode membership = membershipInfo(store, id);
@@ -276,16 +302,20 @@ public final class AccountRoutes {
     }
 
     /**
-     * Checks a Play purchase token against the purchases Play reported to the server
-     * ("ad_free_purchases": token, product_id, product_type, pay_time, expire_time) and answers the
-     * user's ad-free status; an unknown token is refused with 400.
+     * Checks a Play purchase token and its product against the purchases Play reported to the
+     * server ("ad_free_purchases": token, product_id, product_type, pay_time, expire_time) and
+     * answers the user's ad-free status; an unknown token, or one of another product, is refused
+     * with 400.
      */
     static MockResponse verifyAdFree(Call call, DataStore store) {
         if (call.user() == null) {
             return Reply.unauthorized();
         }
-        String token = call.bodyJson().path("token").asText("");
-        ObjectNode purchase = store.first("ad_free_purchases", p -> token.equals(p.path("token").asText()));
+        JsonNode body = call.bodyJson();
+        String token = body.path("token").asText("");
+        String product = body.path("product_id").asText("");
+        ObjectNode purchase = store.first("ad_free_purchases", p -> token.equals(p.path("token").asText())
+                && product.equals(p.path("product_id").asText()));
         if (purchase == null) {
             return Reply.error(400, "purchase not verified");
         }
@@ -299,17 +329,8 @@ public final class AccountRoutes {
     }
 
     /** The logged-in user's points account: the balance is the user's "points". */
-    static MockResponse pointAccount(Call call, DataStore store) {
-        ObjectNode user = call.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
-        ObjectNode account = store.newObject();
-        account.put("user_id", user.path("id").asLong());
-        account.put("balance", user.path("points").asInt(0));
-        account.put("expiring", 0);
-        account.put("expire_date", 0);
-        return Reply.ok(account);
+    static MockResponse pointAccount(Call call, DataStore store) throws Exception {
+        return UserCentreRoutes.withUser(call, user -> Reply.ok(UserCentreRoutes.account(store, user)));
     }
 
     /**
@@ -341,11 +362,7 @@ public final class AccountRoutes {
         if (user == null) {
             return Reply.unauthorized();
         }
-        long uid = user.path("id").asLong();
-        java.util.List<ObjectNode> rows = store.find("point_orders", o -> o.path("user_id").asLong() == uid);
-        rows.sort(java.util.Comparator.comparingLong((ObjectNode o) -> o.path("create_time").asLong()).reversed());
-        rows.forEach(o -> o.remove("user_id"));
-        return Reply.page(call, rows);
+        return Reply.page(call, UserCentreRoutes.newestFirst(UserCentreRoutes.mine(store, "point_orders", user)));
     }
 
     private static ArrayNode array(DataStore store, String collection) {
@@ -392,7 +409,7 @@ public final class AccountRoutes {
     }
 
     /** CheckContact: verified = the contact belongs to an account; preferred method 1 phone, 2 email. */
-    static MockResponse checkContact(Call call, DataStore store, boolean forLogin) {
+    static MockResponse checkContact(Call call, DataStore store) {
         int type = call.queryInt("contact_type", 0);
         ObjectNode user = userByContact(store, type, call.queryInt("country_code_id", 0),
                 call.query("phone"), call.query("email"));
@@ -500,6 +517,7 @@ public final class AccountRoutes {
         store.delete("verify_codes", c -> key.equals(c.path("contact").asText()));
         ObjectNode code = store.newObject();
         code.put("contact", key);
+        // the contact's code stays the same while it is valid, so a code sent again still matches
         code.put("code", String.format("%06d", Math.floorMod(key.hashCode() * 7919L, 1000000L)));
         store.insert("verify_codes", code);
         return Reply.noContent();
@@ -662,10 +680,9 @@ public final class AccountRoutes {
         if (user == null) {
             return Reply.unauthorized();
         }
-        long id = user.path("id").asLong();
         int type = call.queryInt("type", 0);
         int status = call.queryInt("status", 1);
-        java.util.List<ObjectNode> mine = store.find("balance_histories", h -> h.path("user_id").asLong() == id);
+        java.util.List<ObjectNode> mine = UserCentreRoutes.mine(store, "balance_histories", user);
         java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
         java.math.BigDecimal unbilled = java.math.BigDecimal.ZERO;
         for (ObjectNode h : mine) {

@@ -4,8 +4,9 @@
 // order details of the business lines served here, computed from seed-orders.json: coupon
 // (group-buy) orders on promotion.vendor.example ("groupon_orders"), movie booking orders there
 // too ("movie_booking_orders"), WeChat top-up orders on topup.service.example
-// ("wechat_topup_orders") and mart orders on shop.example ("mart_orders", whose shops the user
-// confirms as received or asks a refund of). That file also seeds the user's home-service orders
+// ("wechat_topup_orders"; an unpaid one is paid with the "payment_methods" of line 4) and mart
+// orders on shop.example ("mart_orders", whose shops the user confirms as received or asks a
+// refund of). That file also seeds the user's home-service orders
 // ("home_service_orders"), whose detail PlacesRoutes serves; the user confirms one as done here.
 package backend;
 
@@ -28,6 +29,7 @@ public final class OrderRoutes {
     public static final String SHOP_HOST = "shop.example";
     public static final String HOME_SERVICE_HOST = "homeservice.app.example";
     private static final String API = "/v4.5";
+    private static final int WECHAT_LINE = 4;
 
     private OrderRoutes() {
     }
@@ -42,6 +44,10 @@ public final class OrderRoutes {
                 (call, path, store) -> detail(call, store, "movie_booking_orders", path.get("order_no")));
         r.get(TOPUP_HOST, "/api/v1.0/wechat_orders/{order_no}",
                 (call, path, store) -> detail(call, store, "wechat_topup_orders", path.get("order_no")));
+        r.get(TOPUP_HOST, "/api/v1.0/wechat_orders/{order_no}/payment_methods",
+                (call, path, store) -> weChatPaymentMethods(call, store, path.get("order_no")));
+        r.post(TOPUP_HOST, "/api/v1.0/wechat_orders/{order_no}/pay",
+                (call, path, store) -> payWeChatOrder(call, store, path.get("order_no")));
         r.get(SHOP_HOST, "/api/v1.0/products/orders/{order_no}",
                 (call, path, store) -> detail(call, store, "mart_orders", path.get("order_no")));
         r.post(SHOP_HOST, "/api/v1.0/products/orders/{order_no}/finish",
@@ -50,6 +56,57 @@ public final class OrderRoutes {
                 (call, path, store) -> martShopAction(call, store, path.get("order_no"), false));
         r.post(HOME_SERVICE_HOST, "/api/v4.5/homeservices/orders/{order_no}/used",
                 (call, path, store) -> homeServiceDone(call, store, path.get("order_no")));
+    }
+
+    /** WeChatTopUpApi.getOrderPaymentMethods: the methods of line 4, priced at the unpaid order's amount. */
+    static MockResponse weChatPaymentMethods(Call call, DataStore store, String orderNo) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        ObjectNode order = ownOrder(store, "wechat_topup_orders", orderNo, user);
+        if (order == null) {
+            return Reply.notFound();
+        }
+        return Reply.ok(store.mapper().valueToTree(
+                PlacesRoutes.methodsOfLine(store, WECHAT_LINE, order.path("amount").asDouble(), user)));
+    }
+
+    /**
+     * WeChatTopUpApi.postOrders(order_no): pays the user's unpaid (status 1) WeChat top-up order
+     * with the method named, as a phone top-up is paid (PlacesRoutes.payCode): from the wallet
+     * after a passed PIN check the order is paid at once (code 8, status 2) and the wallet debited.
+     */
+    static MockResponse payWeChatOrder(Call call, DataStore store, String orderNo) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        ObjectNode order = ownOrder(store, "wechat_topup_orders", orderNo, user);
+        String methodId = call.bodyJson().path("payment_method").asText();
+        ObjectNode method = store.first("payment_methods", m -> m.path("id").asText().equals(methodId)
+                && PlacesRoutes.hasLine(m, WECHAT_LINE));
+        if (order == null || order.path("status").asInt() != 1 || method == null) {
+            return Reply.error(400, "This order can't be paid with this method.");
+        }
+        double amount = order.path("amount").asDouble();
+        int type = method.path("type").asInt();
+        int code = PlacesRoutes.payCode(store, user, type, amount);
+        if (code == 8) {
+            ObjectNode changes = store.newObject();
+            changes.put("status", 2);
+            changes.put("remaining_time", 0);
+            changes.put("pay_time", System.currentTimeMillis());
+            changes.put("trading_amount", amount);
+            changes.put("pay_amount", amount);
+            order = store.update("wechat_topup_orders", order.path("id").asLong(), changes);
+            if (type == 20) {
+                PayRoutes.debit(store, user.path("id").asLong(), order.path("title").asText(), amount, "WT" + orderNo);
+            }
+        }
+        ObjectNode answer = order.deepCopy();
+        answer.remove("user_id");
+        return Reply.ok(PlacesRoutes.withPaymentOrder(store, answer, code, type));
     }
 
     /** The user confirms a home service as done: the order is finished (status 3), nothing left to receive. */

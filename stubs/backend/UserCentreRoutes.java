@@ -141,9 +141,14 @@ public final class UserCentreRoutes {
         store.delete("pin_verify_codes", c -> c.path("user_id").asLong() == uid(user));
         ObjectNode code = store.newObject();
         code.put("user_id", uid(user));
-        code.put("code", String.format(Locale.ROOT, "%06d", (System.nanoTime() / 1000) % 1_000_000));
+        code.put("code", newCode());
         store.insert("pin_verify_codes", code);
         return Reply.noContent();
+    }
+
+    /** A fresh random six-digit code, as a code sent by SMS or email is. */
+    static String newCode() {
+        return String.format(Locale.ROOT, "%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1_000_000));
     }
 
     static boolean checkPinCode(Call call, DataStore store, ObjectNode user) {
@@ -336,10 +341,15 @@ public final class UserCentreRoutes {
 
     /** The chat privacy type the user chose (1 or 2; 1 until the user chooses). */
     static MockResponse privacy(DataStore store, ObjectNode user) {
-        ObjectNode kept = store.first("privacy_types", p -> p.path("user_id").asLong() == uid(user));
         ObjectNode out = store.newObject();
-        out.put("privacy_type", kept == null ? 1 : kept.path("privacy_type").asInt());
+        out.put("privacy_type", privacyType(store, uid(user)));
         return Reply.ok(out);
+    }
+
+    /** Who may start a chat with the user, as the user chose it (the homepage shows it too). */
+    static int privacyType(DataStore store, long userId) {
+        ObjectNode kept = store.first("privacy_types", p -> p.path("user_id").asLong() == userId);
+        return kept == null ? 1 : kept.path("privacy_type").asInt();
     }
 
     static MockResponse savePrivacy(Call call, DataStore store, ObjectNode user) {

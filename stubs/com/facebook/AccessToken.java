@@ -1,12 +1,12 @@
 // Stand-in for the Facebook SDK core: plain code, loads nothing, no network.
 package com.facebook;
 
+/** No Facebook account signs in here: the stand-in never makes a token. */
 public class AccessToken {
 
-    private final String token;
+    private String token;
 
-    public AccessToken(String token) {
-        this.token = token;
+    private AccessToken() {
     }
 
     public String getToken() {

@@ -3,12 +3,12 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 
+/** No Facebook account signs in here: the stand-in never makes a login result. */
 public class LoginResult {
 
-    private final AccessToken accessToken;
+    private AccessToken accessToken;
 
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
+    private LoginResult() {
     }
 
     public AccessToken getAccessToken() {

@@ -1,5 +1,5 @@
 // Stand-in for PhotoPicker (me.iwf.photopicker, served only from JitPack): the builder keeps the options and
-// start() opens the system image chooser with the picker's request code; it has no picker screen of its own.
+// start() opens the stand-in's picker screen (PhotoPickerActivity) for a result under the picker's request code.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -10,19 +10,19 @@ import java.util.ArrayList;
 public class PhotoPicker {
     public static final int REQUEST_CODE = 233;
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
+    static final String EXTRA_MAX_COUNT = "MAX_COUNT";
+    static final String EXTRA_ORIGINAL_PHOTOS = "ORIGINAL_PHOTOS";
 
     public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
-        private boolean showCamera;
         private int photoCount = 9;
-        private int gridColumnCount = 3;
         private ArrayList<String> selected;
 
+        /** The stand-in's screen has no camera tile: the option is taken and has no effect. */
         public Builder setShowCamera(boolean showCamera) {
-            this.showCamera = showCamera;
             return this;
         }
 
@@ -31,8 +31,8 @@ public class PhotoPicker {
             return this;
         }
 
+        /** The stand-in's screen shows no grid: the option is taken and has no effect. */
         public Builder setGridColumnCount(int gridColumnCount) {
-            this.gridColumnCount = gridColumnCount;
             return this;
         }
 
@@ -46,9 +46,10 @@ public class PhotoPicker {
         }
 
         public void start(Activity activity, int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, photoCount > 1);
-            activity.startActivityForResult(Intent.createChooser(intent, null), requestCode);
+            Intent intent = new Intent(activity, PhotoPickerActivity.class)
+                    .putExtra(EXTRA_MAX_COUNT, photoCount)
+                    .putStringArrayListExtra(EXTRA_ORIGINAL_PHOTOS, selected);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -21,22 +21,6 @@ public class Task<T> {
         return new Task<>(null, e);
     }
 
-    public boolean isComplete() {
-        return true;
-    }
-
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (exception == null) {
             listener.onSuccess(result);
@@ -50,5 +34,4 @@ public class Task<T> {
         }
         return this;
     }
-
 }

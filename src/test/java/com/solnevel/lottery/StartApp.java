@@ -14,11 +14,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.BackendStandIn;
+import keystore.AndroidKeyStoreStandIn;
 
 /**
- * Starts the program under Robolectric, its host: the backend stand-in, the Application from the
- * manifest, then the launcher activity or the deep link given as -Dopen=nestialottery://...;
- * prints the screen and saves it as target/screen.png.
+ * Starts the program under Robolectric, its host: the backend stand-in, the device key store
+ * stand-in, the Application from the manifest, then the launcher activity or the deep link given
+ * as -Dopen=nestialottery://...; prints the screen and saves it as target/screen.png.
  * Run: mvn -q test -Dtest=StartApp [-Dopen=nestialottery://lottery/home]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AndroidKeyStoreStandIn.install();
         BackendStandIn backend = BackendStandIn.start();
         System.setProperty("app.backend", backend.url());
         try {

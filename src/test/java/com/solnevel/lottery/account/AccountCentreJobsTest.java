@@ -495,4 +495,69 @@ public class AccountCentreJobsTest extends BackendTestBase {
         String rateAgain = detail.getString(R.string.usercenter_rate_again);
         assertTrue(Screen.describe(detail), Screen.awaitFrames(() -> rateAgain.equals(action.getText().toString()), 10000));
     }
+
+    /**
+     * Pay settings' biometric switch, on a device with biometrics: the PIN screen asks for the
+     * payment PIN, the server checks it, the PIN is kept under the device's key store key, and
+     * biometric pay ends switched on.
+     */
+    @Test
+    public void biometricPayIsEnabledWithThePinFromThePaySettings() {
+        loginAsSeedUser();
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(
+                        android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
+        Activity settings = Screen.open("nestialottery://wallet/settings");
+        CompoundButton toggle = settings.findViewById(R.id.biometricSwitch);
+        assertFalse(toggle.isChecked());
+        settings.findViewById(R.id.biometricToggleLayout).performClick();
+        Activity pin = Screen.follow(settings);
+        assertTrue(pin.getClass().getName(), pin instanceof ActivitySetPaymentPwd);
+        assertTrue(Screen.text(pin).contains(pin.getString(R.string.verify_pay_pwd_title)));
+        typePin(pin, SEED_PIN);
+        assertTrue(Screen.describe(pin), Screen.await(pin::isFinishing, 10000));
+
+        assertTrue(Screen.describe(settings), toggle.isChecked());
+        assertTrue(crypto.CryptoManager.isEnabled(settings));
+    }
+
+    /**
+     * Paying again for an unpaid WeChat top-up order from its detail: its pay button opens the
+     * checkout for the order, which pays it from the wallet after the payment PIN; the server has
+     * it paid, and the detail, told to refresh, shows it paid with no pay button left.
+     */
+    @Test
+    public void unpaidWeChatTopUpOrderIsPaidFromItsDetail() {
+        ObjectNode pinSet = backend.store().newObject();
+        pinSet.put("has_pay_pin", true);
+        backend.store().update("users", SEED_USER, pinSet);
+        loginAsSeedUser();
+        Activity detail = Screen.open("nestialottery://order/order/202603160009?type=4");
+        assertTrue(detail.getClass().getName(), detail instanceof WeChatTopUpOrderDetailActivity);
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000,
+                detail.getString(R.string.labelType4Status1), "WeChat top-up CNY 50"));
+        View pay = detail.findViewById(R.id.paymentButton);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+
+        Activity checkout = Screen.follow(detail);
+        assertTrue(Screen.describe(checkout), checkout instanceof com.solnevel.android.pay.ui.WeChatTopUpPaymentActivity);
+        clickRowShowing(checkout, checkout.getString(R.string.payment_label_type_20));
+        checkout.findViewById(R.id.confirmButton).performClick();
+        assertTrue(Screen.describe(checkout), Screen.awaitFrames(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.passwordView) != null, 10000));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pin.findViewById(R.id.passwordView)).setText(SEED_PIN);
+        // where the device offers biometrics, setting up biometric pay is offered first: decline it
+        assertTrue(Screen.awaitFrames(() -> checkout.isFinishing() || (ShadowDialog.getLatestDialog() != pin
+                && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()), 10000));
+        if (!checkout.isFinishing()) {
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+
+        assertTrue(Screen.await(() -> backend.store().byId("wechat_topup_orders", 2).path("status").asInt() == 2, 10000));
+        String paid = detail.getString(R.string.labelType4Status2);
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000, paid, "SGD 9.90"));
+        assertEquals(View.GONE, pay.getVisibility());
+    }
 }

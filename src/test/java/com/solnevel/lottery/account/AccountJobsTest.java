@@ -630,14 +630,44 @@ public class AccountJobsTest extends BackendTestBase {
         android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.write(java.nio.file.Paths.get(photo.getPath()), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
         shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+        assertAvatarHandedBackBecomesTheUsers(edit, asked, choose);
+    }
+
+    /** The chooser hands its photo back to edit profile, which uploads it as the user's avatar. */
+    private void assertAvatarHandedBackBecomesTheUsers(Activity edit, Intent asked, Activity choose) {
         assertTrue(choose.isFinishing());
+        String before = backend.store().byId("users", 1001).path("avatar").asText();
         shadowOf(edit).receiveResult(asked, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 
-        String before = "https://img.app.example/avatars/1001.png";
         assertTrue(Screen.await(() -> !before.equals(backend.store().byId("users", 1001).path("avatar").asText()), 10000));
         String avatar = backend.store().byId("users", 1001).path("avatar").asText();
         assertTrue(avatar, avatar.startsWith("https://img.app.example/avatars/1001-"));
         assertTrue(Screen.await(() -> avatar.equals(app.user.UserCache.getInstance().getCachedUser().getAvatar()), 10000));
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryBecomesTheUsersAvatar() throws Exception {
+        Activity main = openMeTab();
+        main.findViewById(R.id.ivAvatar).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.avatarLayout).performClick();
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        Activity choose = Screen.launch(asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        choose.findViewById(R.id.reviewActivityFirstButton).performClick();
+
+        // the picker screen asks the system for an image; the gallery answers with a PNG file's Uri
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(choose).getNextStartedActivityForResult();
+        Activity picker = Screen.launch(gallery.intent);
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, system.getAction());
+        java.io.File png = java.io.File.createTempFile("gallery", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        assertTrue(picker.isFinishing());
+        shadowOf(choose).receiveResult(gallery.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertAvatarHandedBackBecomesTheUsers(edit, asked, choose);
     }
 }
 

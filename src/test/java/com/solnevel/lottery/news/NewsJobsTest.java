@@ -26,6 +26,7 @@ import com.solnevel.android.news.activity.ActivityVideoNewsDetails;
 import com.solnevel.android.news.fiction.FictionActivity;
 import com.solnevel.android.news.view.NewsReadingTimeView;
 import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.lottery.BackendTestBase;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
@@ -47,6 +48,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.resources.ViewResourceIds;
 
 import account.AccountManager;
+import app.user.UserCache;
 
 /** The news part's jobs, run from their links against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +63,13 @@ public class NewsJobsTest extends BackendTestBase {
         return Screen.showsAsFramesPass(activity, 15000, parts);
     }
 
+    /** Signs in as the program's login does: the token, and the signed-in user in the user cache. */
     private static void login() {
         AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+        User me = new User();
+        me.setId(1001);
+        me.setName("Tan Mei Ling");
+        UserCache.getInstance().saveUser(me);
     }
 
     private static boolean awaitFrames(java.util.function.BooleanSupplier cond) {
@@ -193,7 +200,8 @@ public class NewsJobsTest extends BackendTestBase {
         Activity activity = Screen.open("nestialottery://news/news/5005?media_type=2");
         assertTrue(Screen.describe(activity), activity instanceof ActivityVideoNewsDetails);
         NewsReadingTimeView timer = activity.findViewById(R.id.readingTimeView);
-        assertTrue(Screen.describe(activity), Screen.awaitFrames(() -> timer.getVisibility() == View.VISIBLE, 15000));
+        // the countdown starts when the news is bound: its writer's column shows
+        assertTrue(Screen.describe(activity), shows(activity, "Draw Desk") && timer.getVisibility() == View.VISIBLE);
         // the news' reading goal is 20 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         boolean shown = Screen.shows(activity, 10000, "+5");

@@ -131,7 +131,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
             PhotoPicker.builder()
                     .setShowCamera(true)
                     .setPhotoCount(1)
-                    .start(this);
+                    .start(this, REQUEST_SELECT_IMAGE);
         }
     }
 

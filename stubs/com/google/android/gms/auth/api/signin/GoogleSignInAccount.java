@@ -1,12 +1,12 @@
 // Stand-in for Google Play services sign-in: plain code, loads nothing, no network.
 package com.google.android.gms.auth.api.signin;
 
+/** No Google account signs in here: the stand-in never makes an account. */
 public class GoogleSignInAccount {
 
-    private final String idToken;
+    private String idToken;
 
-    public GoogleSignInAccount(String idToken) {
-        this.idToken = idToken;
+    private GoogleSignInAccount() {
     }
 
     public String getIdToken() {

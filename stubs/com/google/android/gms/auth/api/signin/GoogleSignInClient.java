@@ -4,6 +4,7 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
@@ -14,9 +15,9 @@ public class GoogleSignInClient {
         this.context = context;
     }
 
-    /** An intent that resolves to nothing in this build. */
+    /** Opens the stand-in sign-in screen, which answers with no account. */
     public Intent getSignInIntent() {
-        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(context.getPackageName());
+        return new Intent(context, SignInHubActivity.class);
     }
 
     public Task<Void> signOut() {
