@@ -5,6 +5,11 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import com.solnevel.android.restfulapi.common.model.Token;
+import com.solnevel.android.restfulapi.common.model.User;
+
+import account.AccountManager;
+import app.user.UserCache;
 import backend.BackendStandIn;
 import keystore.AndroidKeyStoreStandIn;
 
@@ -34,5 +39,14 @@ public abstract class BackendTestBase {
     public static void stopBackend() {
         backend.shutdown();
         System.clearProperty("app.backend");
+    }
+
+    /** Signs in the seed user as the program's login does: the token, and the user in the user cache. */
+    protected static void loginWithUser() {
+        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
+        User me = new User();
+        me.setId(1001);
+        me.setName("Tan Mei Ling");
+        UserCache.getInstance().saveUser(me);
     }
 }

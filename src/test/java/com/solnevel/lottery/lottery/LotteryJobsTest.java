@@ -31,6 +31,7 @@ import com.solnevel.android.lottery.activity.ActivityLotteryToto;
 import com.solnevel.android.lottery.activity.ActivityTotoHistorySearchResult;
 import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.Screen;
+import com.solnevel.lottery.TicketCamera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,8 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -70,9 +69,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.solnevel.android.lottery.scan.activity.ActivityManualFourDNumber;
 import com.solnevel.android.lottery.scan.activity.ActivityManualNumberList;
 import com.solnevel.android.lottery.scan.activity.ActivityManualTotoNumber;
@@ -83,12 +79,7 @@ import com.solnevel.lottery.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowCamera;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import app.lottery.scan.ScanResultDialog;
@@ -323,15 +314,6 @@ public class LotteryJobsTest extends BackendTestBase {
         }
     }
 
-    /** Logs the seed user in as the login screen does: the token, and the user's profile cached. */
-    private static void login() {
-        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
-        com.solnevel.android.restfulapi.common.model.User user = new com.solnevel.android.restfulapi.common.model.User();
-        user.setId(1001);
-        user.setName("Tan Mei Ling");
-        app.user.UserCache.getInstance().saveUser(user);
-    }
-
     /** The Toto result's "more outlets": the outlets that sold draw 4160's top-prize tickets. */
     @Test
     public void totoOutletsListsTheWinningOutlets() {
@@ -362,7 +344,7 @@ public class LotteryJobsTest extends BackendTestBase {
         int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
         int stakes = backend.store().find("bet_slips", b -> b.path("user_id").asInt() == 1001
                 && !b.path("placed").asBoolean()).stream().mapToInt(b -> b.path("stake").asInt()).sum();
-        login();
+        loginWithUser();
         try {
             Activity screen = Screen.open("nestialottery://lottery/simulate/home");
             assertEquals(SimulationHomepageActivity.class, screen.getClass());
@@ -376,7 +358,7 @@ public class LotteryJobsTest extends BackendTestBase {
     /** The simulator leaderboard (all lotteries, by amount): Lim Wei Jie's 12000 heads the list. */
     @Test
     public void leaderboardRanksPlayersByAmountWon() {
-        login();
+        loginWithUser();
         try {
             Activity screen = Screen.open("nestialottery://lottery/simulate/leaderboard");
             assertEquals(LeaderboardActivity.class, screen.getClass());
@@ -391,7 +373,7 @@ public class LotteryJobsTest extends BackendTestBase {
     /** Adding a 4D alert number: 2468 keyed on the add screen joins the user's 4D alert list. */
     @Test
     public void addedAlertNumberJoinsTheAlertList() {
-        login();
+        loginWithUser();
         try {
             Activity alerts = Screen.open("nestialottery://lottery/winningdraws");
             assertTrue(Screen.describe(alerts), shows(alerts, "4821"));
@@ -453,7 +435,7 @@ public class LotteryJobsTest extends BackendTestBase {
     /** Placing a 4D simulator bet: board 1082 for the next draw costs 100 coins and joins the bet slip. */
     @Test
     public void fourDBetGoesOntoTheBetSlip() {
-        login();
+        loginWithUser();
         try {
             Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/4d");
             assertEquals(FourDSimulationPlaceBetActivity.class, place.getClass());
@@ -493,7 +475,7 @@ public class LotteryJobsTest extends BackendTestBase {
         int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
         int stakes = backend.store().find("bet_slips", b -> b.path("user_id").asInt() == 1001
                 && !b.path("placed").asBoolean()).stream().mapToInt(b -> b.path("stake").asInt()).sum();
-        login();
+        loginWithUser();
         try {
             Activity slip = Screen.open("nestialottery://lottery/simulate/not_bet_slips");
             assertEquals(BetSlipActivity.class, slip.getClass());
@@ -516,7 +498,7 @@ public class LotteryJobsTest extends BackendTestBase {
     /** My betted records: the user's placed 4D bet for the next draw, 5424, still to be drawn. */
     @Test
     public void bettedRecordsListTheUsersBets() {
-        login();
+        loginWithUser();
         try {
             Activity screen = Screen.open("nestialottery://lottery/simulate/mynumbers?user_id=1001");
             assertEquals(BettedRecordsActivity.class, screen.getClass());
@@ -535,7 +517,7 @@ public class LotteryJobsTest extends BackendTestBase {
         resetDrawTracker();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
-        login();
+        loginWithUser();
         try {
             Activity entry = Screen.open("nestialottery://lottery/luckynumber");
             assertTrue(Screen.describe(entry), shows(entry, "1990"));
@@ -581,7 +563,7 @@ public class LotteryJobsTest extends BackendTestBase {
     /** Placing a Toto simulator bet: a quick-picked Ordinary board costs 100 coins and joins the slip's Toto tab. */
     @Test
     public void totoBetGoesOntoTheBetSlip() {
-        login();
+        loginWithUser();
         try {
             Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/toto");
             assertEquals(TotoSimulationPlaceBetActivity.class, place.getClass());
@@ -713,7 +695,7 @@ public class LotteryJobsTest extends BackendTestBase {
     public void redeemingPointsSpendsCoins() {
         int coins = backend.store().byId("users", 1001).path("nestcoins").asInt();
         int points = backend.store().byId("users", 1001).path("points").asInt(0);
-        login();
+        loginWithUser();
         try {
             Activity home = Screen.open("nestialottery://lottery/simulate/home");
             assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + coins));
@@ -737,7 +719,7 @@ public class LotteryJobsTest extends BackendTestBase {
         alert.put("user_id", 1001).put("type", 2).put("ibet", false);
         alert.putArray("numbers").add("5555");
         long alertId = backend.store().insert("alert_numbers", alert).path("id").asLong();
-        login();
+        loginWithUser();
         try {
             Activity alerts = Screen.open("nestialottery://lottery/winningdraws");
             assertTrue(Screen.describe(alerts), listShows(alerts, "recyclerView", "5555"));
@@ -795,7 +777,7 @@ public class LotteryJobsTest extends BackendTestBase {
                 "{\"module\": \"lottery\", \"area_id\": \"rewarded\", \"ad_list\": [{\"source\": 3,"
                 + " \"source_api_id\": \"house-lottery-rewarded\", \"display_type\": \"solnevel_interstitial\","
                 + " \"properties\": {\"show_time\": 5, \"show_skip\": true, \"load_timeout\": 2}}]}"));
-        login();
+        loginWithUser();
         try {
             Activity home = Screen.open("nestialottery://lottery/simulate/home");
             assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + coins));
@@ -823,25 +805,6 @@ public class LotteryJobsTest extends BackendTestBase {
         }
     }
 
-    /**
-     * The device camera: its photo is the one the test puts here (a ticket whose printed code the
-     * backend stand-in reads).
-     */
-    @Implements(Camera.class)
-    public static class TicketCamera extends ShadowCamera {
-        static byte[] photo = new byte[0];
-
-        @RealObject
-        private Camera camera;
-
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            if (jpeg != null) {
-                jpeg.onPictureTaken(photo, camera);
-            }
-        }
-    }
 
     /**
      * Photographs a ticket whose printed code (a QR code of the given text) the stand-in reads,
@@ -850,16 +813,7 @@ public class LotteryJobsTest extends BackendTestBase {
      */
     private static Activity scanTicket(String code) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
-        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        TicketCamera.photo = out.toByteArray();
+        TicketCamera.photo = TicketCamera.ticketPhoto(code);
 
         Activity scan = Screen.open("nestialottery://scan/home?tab=lottery_only");
         SurfaceView preview = scan.findViewById(R.id.scan_preview);
@@ -970,7 +924,7 @@ public class LotteryJobsTest extends BackendTestBase {
     /** A Toto simulator board picked by hand: the six numbers tapped on the board editor become the place screen's board 1. */
     @Test
     public void totoBoardPickedByHandShowsItsNumbers() {
-        login();
+        loginWithUser();
         try {
             Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/toto");
             android.view.ViewGroup boards = place.findViewById(app.common.IdRes2.recyclerView);

@@ -13,9 +13,6 @@ import java.io.FileOutputStream;
 import org.robolectric.shadows.ShadowActivity;
 import com.solnevel.android.wallet.ui.WalletConfirmAmountActivity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -23,21 +20,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.solnevel.android.lottery.scan.activity.ActivityCropLotteryImage;
 import com.solnevel.android.lottery.scan.activity.ActivityScanFourDResult;
 import com.solnevel.library.qrcode.activity.ActivityScan;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowCamera;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import app.lottery.scan.ScanResultDialog;
@@ -76,6 +65,7 @@ import com.solnevel.imagegallery.activity.ActivityImageList;
 import com.solnevel.lottery.BackendTestBase;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
+import com.solnevel.lottery.TicketCamera;
 
 import org.junit.After;
 import org.junit.Test;
@@ -354,46 +344,13 @@ public class MediaJobsTest extends BackendTestBase {
             return 0;
         }
     }
-    /**
-     * The device camera: its photo is the one the test puts here (a ticket whose printed code the
-     * backend stand-in reads).
-     */
-    @Implements(Camera.class)
-    public static class TicketCamera extends ShadowCamera {
-        static byte[] photo = new byte[0];
-
-        @RealObject
-        private Camera camera;
-
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            if (jpeg != null) {
-                jpeg.onPictureTaken(photo, camera);
-            }
-        }
-    }
-
-    /** A photo of a ticket: its code (a QR code of the given text) on white, as a JPEG. */
-    private static byte[] ticketPhoto(String code) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
-        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        return out.toByteArray();
-    }
 
     @Test
     @Config(shadows = TicketCamera.class)
     public void ticketScanCropsReadsAndShowsWhatTheTicketWon() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         // 1082 is the 1st prize of the latest seeded 4D draw, 1234 wins nothing there
-        TicketCamera.photo = ticketPhoto("4D|1|A:1082:2:1|B:1234:1:0");
+        TicketCamera.photo = TicketCamera.ticketPhoto("4D|1|A:1082:2:1|B:1234:1:0");
 
         Activity scan = Screen.open("nestialottery://scan/home?tab=lottery_only");
         assertTrue(scan.getClass().getName(), scan instanceof ActivityScan);
@@ -431,7 +388,7 @@ public class MediaJobsTest extends BackendTestBase {
         // a picture of the seeded merchant's payment QR code in the gallery
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "merchant-qr.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(ticketPhoto("00020101021226370009SG.PAYNOW010120213T08SS0011A0125204581253037025406006.505802SG"
+            out.write(TicketCamera.ticketPhoto("00020101021226370009SG.PAYNOW010120213T08SS0011A0125204581253037025406006.505802SG"
                     + "5924Hawker Rice Stall, Bedok6009Singapore6304A1B2"));
         }
 

@@ -26,7 +26,6 @@ import com.solnevel.android.news.activity.ActivityVideoNewsDetails;
 import com.solnevel.android.news.fiction.FictionActivity;
 import com.solnevel.android.news.view.NewsReadingTimeView;
 import com.solnevel.android.restfulapi.common.model.Token;
-import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.lottery.BackendTestBase;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
@@ -48,7 +47,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.resources.ViewResourceIds;
 
 import account.AccountManager;
-import app.user.UserCache;
 
 /** The news part's jobs, run from their links against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,15 +59,6 @@ public class NewsJobsTest extends BackendTestBase {
 
     private static boolean shows(Activity activity, String... parts) {
         return Screen.showsAsFramesPass(activity, 15000, parts);
-    }
-
-    /** Signs in as the program's login does: the token, and the signed-in user in the user cache. */
-    private static void login() {
-        AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
-        User me = new User();
-        me.setId(1001);
-        me.setName("Tan Mei Ling");
-        UserCache.getInstance().saveUser(me);
     }
 
     private static boolean awaitFrames(java.util.function.BooleanSupplier cond) {
@@ -221,7 +210,7 @@ public class NewsJobsTest extends BackendTestBase {
     /** Liking and disliking an article (logged in): the like count goes up, and both are kept for the user. */
     @Test
     public void articleLikeAndDislikeAreKept() {
-        login();
+        loginWithUser();
         Activity article = Screen.open("nestialottery://news/news/5002");
         assertTrue(Screen.describe(article), shows(article, "Toto jackpot rolls over to 3 million"));
         article.findViewById(ViewResourceIds.secondButton).performClick();
@@ -241,7 +230,7 @@ public class NewsJobsTest extends BackendTestBase {
     /** The writer profile's follow button (logged in): following adds the user to the followers, and unfollowing takes it back. */
     @Test
     public void writerProfileFollowsAndUnfollows() {
-        login();
+        loginWithUser();
         Activity profile = Screen.open("nestialottery://news/authors/2002");
         assertTrue(Screen.describe(profile), shows(profile, "City Notes", "Follow", "12"));
         profile.findViewById(ViewResourceIds.followContainer).performClick();
@@ -261,7 +250,7 @@ public class NewsJobsTest extends BackendTestBase {
      */
     @Test
     public void shareCardFollowsAndUnfollowsTheWriter() {
-        login();
+        loginWithUser();
         Activity article = Screen.open("nestialottery://news/news/5002");
         assertTrue(Screen.describe(article), shows(article, "Toto jackpot rolls over to 3 million"));
 
@@ -311,7 +300,7 @@ public class NewsJobsTest extends BackendTestBase {
     /** Unmarking a favourite and leaving the list (logged in) deletes it; the list shows the rest. */
     @Test
     public void favouriteUnmarkedInTheListIsDeleted() {
-        login();
+        loginWithUser();
         for (int newsId : new int[] {5001, 5004}) {
             ObjectNode row = backend.store().newObject();
             row.put("user_id", 1001);

@@ -343,16 +343,8 @@ public class PlacesJobsTest extends BackendTestBase {
                 .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", "SG-0101");
         // the borrow screen checks the cabinet and opens it, the take-away screen waits for the umbrella
         List<Class<?>> screens = new ArrayList<>();
-        Activity[] at = {Screen.launch(link)};
-        assertTrue(screens.toString(), Screen.awaitFrames(() -> {
-            at[0] = Screen.follow(at[0]);
-            if (screens.isEmpty() || screens.get(screens.size() - 1) != at[0].getClass()) {
-                screens.add(at[0].getClass());
-            }
-            return at[0] instanceof UmbrellaRentingOrderActivity;
-        }, 10000));
+        Activity renting = followUntil(Screen.launch(link), UmbrellaRentingOrderActivity.class, screens);
         assertTrue(screens.toString(), screens.contains(UmbrellaTakeAwayActivity.class));
-        Activity renting = at[0];
         assertTrue(Screen.describe(renting), Screen.showsAsFramesPass(renting, 10000, "Tampines Hub", "UB-2001"));
         assertEquals("[\"UB-2002\"]", backend.store().first("umbrella_cabinets",
                 c -> c.path("cabinet_no").asText().equals("SG-0101")).path("umbrellas").toString());
@@ -492,15 +484,8 @@ public class PlacesJobsTest extends BackendTestBase {
 
         // the paid order's cabinet is checked and opened; the take-away screen waits for the umbrella
         List<Class<?>> screens = new ArrayList<>();
-        Activity[] at = {checkout};
-        assertTrue(screens.toString(), Screen.awaitFrames(() -> {
-            at[0] = Screen.follow(at[0]);
-            if (screens.isEmpty() || screens.get(screens.size() - 1) != at[0].getClass()) {
-                screens.add(at[0].getClass());
-            }
-            return at[0] instanceof UmbrellaRentingOrderActivity;
-        }, 10000));
-        assertTrue(Screen.describe(at[0]), Screen.showsAsFramesPass(at[0], 10000, "Raffles City", "UB-2201"));
+        Activity renting = followUntil(checkout, UmbrellaRentingOrderActivity.class, screens);
+        assertTrue(Screen.describe(renting), Screen.showsAsFramesPass(renting, 10000, "Raffles City", "UB-2201"));
     }
 
     /**
@@ -648,16 +633,9 @@ public class PlacesJobsTest extends BackendTestBase {
                 && paid.path("status").asInt() == 2 && paid.path("trading_amount").asDouble() == 15.0);
 
         List<Class<?>> screens = new ArrayList<>();
-        Activity[] at = {checkout};
-        assertTrue(screens.toString(), Screen.awaitFrames(() -> {
-            at[0] = Screen.follow(at[0]);
-            if (screens.isEmpty() || screens.get(screens.size() - 1) != at[0].getClass()) {
-                screens.add(at[0].getClass());
-            }
-            return at[0] instanceof com.solnevel.android.usercenter.myorder.UmbrellaOrderDetailActivity;
-        }, 10000));
+        Activity detail = followUntil(checkout, com.solnevel.android.usercenter.myorder.UmbrellaOrderDetailActivity.class, screens);
         assertTrue(screens.toString(), screens.contains(UmbrellaTakeAwayActivity.class));
-        assertTrue(Screen.describe(at[0]), Screen.showsAsFramesPass(at[0], 10000, "Pick-up location", "Northpoint City", "UB-2401"));
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000, "Pick-up location", "Northpoint City", "UB-2401"));
     }
 
     /**
@@ -795,5 +773,21 @@ public class PlacesJobsTest extends BackendTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Follows the screens each one opens until one of the target class shows and returns it; the
+     * classes passed, in order, are added to {@code passed}.
+     */
+    private static Activity followUntil(Activity from, Class<? extends Activity> target, List<Class<?>> passed) {
+        Activity[] at = {from};
+        assertTrue(passed.toString(), Screen.awaitFrames(() -> {
+            at[0] = Screen.follow(at[0]);
+            if (passed.isEmpty() || passed.get(passed.size() - 1) != at[0].getClass()) {
+                passed.add(at[0].getClass());
+            }
+            return target.isInstance(at[0]);
+        }, 10000));
+        return at[0];
     }
 }

@@ -83,15 +83,6 @@ public class SocialJobsTest extends BackendTestBase {
         AccountManager.getInstance().saveToken(new Token("st-refresh-1001", "st-access-1001-7f3c9a"));
     }
 
-    /** Signs in as the program's login does: the token, and the signed-in user in the user cache. */
-    private static void loginWithUser() {
-        login();
-        User me = new User();
-        me.setId(1001);
-        me.setName("Tan Mei Ling");
-        UserCache.getInstance().saveUser(me);
-    }
-
     private static boolean shows(Activity activity, String... parts) {
         return Screen.showsAsFramesPass(activity, 20000, parts);
     }
