@@ -209,7 +209,9 @@ public final class PayRoutes {
         r.get(WALLET_HOST, "/api/v1.0/wallet/pay_benefit", (call, path, store) ->
                 Reply.ok(store.object("wallet_pay_benefit")));
         // PaymentApiRx.verifyPaymentPassword: the PIN is checked against the user's; a match is
-        // kept (collection "pin_verifications") and is what lets the next PIN payment through
+        // kept (collection "pin_verifications") and is what lets the next PIN payment through.
+        // A wrong PIN answers error_code 3; the third wrong one in a row locks the PIN (error_code
+        // 1 from then on) until a new one is set
         r.post(SHOP_HOST, "/api/v1.0/pin/verify", (call, path, store) -> {
             ObjectNode user = call.user();
             if (user == null) {
@@ -223,8 +225,15 @@ public final class PayRoutes {
                 return Reply.json(400, error);
             }
             String given = call.bodyJson().path("pin").asText();
-            if (!pin.path("pin").asText().equals(given)) {
-                error.put("error_code", 1);
+            int wrong = pin.path("wrong_attempts").asInt();
+            if (wrong < 3) {
+                wrong = pin.path("pin").asText().equals(given) ? 0 : wrong + 1;
+                ObjectNode attempts = store.newObject();
+                attempts.put("wrong_attempts", wrong);
+                store.update("payment_pins", pin.path("id").asLong(), attempts);
+            }
+            if (wrong > 0) {
+                error.put("error_code", wrong >= 3 ? 1 : 3);
                 return Reply.json(400, error);
             }
             ObjectNode ok = store.newObject();

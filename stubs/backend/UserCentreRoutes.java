@@ -100,6 +100,7 @@ public final class UserCentreRoutes {
         ObjectNode existing = store.first("payment_pins", p -> p.path("user_id").asLong() == uid(user));
         ObjectNode change = store.newObject();
         change.put("pin", pin);
+        change.put("wrong_attempts", 0);
         if (existing == null) {
             change.put("user_id", uid(user));
             store.insert("payment_pins", change);

@@ -19,8 +19,8 @@ public final class IdRes2 {
     public static final int inputUnderline = R.id.inputUnderline;
     public static final int login_acitivity_toolbar = R.id.login_acitivity_toolbar;
     public static final int login_next = R.id.login_next;
-    public static final int login_switch_email = R.id.login_switch_email;
-    public static final int login_switch_phone = R.id.login_switch_phone;
+    public static final int login_switch_email = R.id.labelText;
+    public static final int login_switch_phone = R.id.titleText;
     public static final int login_title_text = R.id.login_title_text;
     public static final int root_container = R.id.root_container;
     public static final int userPointText = R.id.userPointText;

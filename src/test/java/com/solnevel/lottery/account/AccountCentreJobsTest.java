@@ -66,6 +66,7 @@ public class AccountCentreJobsTest extends BackendTestBase {
     public void seedUserAsSeeded() {
         ObjectNode pin = backend.store().newObject();
         pin.put("pin", SEED_PIN);
+        pin.put("wrong_attempts", 0);
         backend.store().update("payment_pins", 1, pin);
         ObjectNode user = backend.store().newObject();
         user.put("has_pay_pin", false);
@@ -126,6 +127,11 @@ public class AccountCentreJobsTest extends BackendTestBase {
         Activity pin = Screen.follow(security);
         assertTrue(pin.getClass().getName(), pin instanceof ActivitySetPaymentPwd);
         typePin(pin, "135790");
+        typePin(pin, "135791");
+        TextView mismatch = ((ViewFlipper) pin.findViewById(R.id.view_flipper)).getCurrentView().findViewById(R.id.tv_error);
+        assertTrue(mismatch.isShown());
+        assertEquals(pin.getString(R.string.pay_pwd_mismatch), mismatch.getText().toString());
+        typePin(pin, "135790");
         typePin(pin, "135790");
         assertTrue(Screen.describe(pin), Screen.await(pin::isFinishing, 10000));
 
@@ -153,6 +159,28 @@ public class AccountCentreJobsTest extends BackendTestBase {
         typePin(pin, "975310");
         assertTrue(Screen.describe(pin), Screen.await(pin::isFinishing, 10000));
         assertEquals("975310", storedPin());
+    }
+
+    /** A wrong present PIN leaves the reset page for another try; the third wrong one in a row locks the PIN. */
+    @Test
+    public void repeatedWrongPinsLockThePin() {
+        loginAsSeedUser();
+        Activity pin = Screen.open("nestialottery://usercenter/payment/reset_password");
+        for (int wrong = 1; wrong < 3; wrong++) {
+            typePin(pin, "111111");
+            awaitLoaded(pin); // refused with no lockout dialog over the page
+            for (int key = 0; key < 6; key++) {
+                pin.findViewById(R.id.delete).performClick();
+            }
+        }
+        typePin(pin, "111111");
+        TextView[] message = new TextView[1];
+        assertTrue(Screen.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            message[0] = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+            return message[0] != null;
+        }, 10000));
+        assertEquals(pin.getString(R.string.too_many_attempts_title), message[0].getText().toString());
     }
 
     /** Forgot PIN: the code sent by SMS lets the user set a new PIN without the old one. */

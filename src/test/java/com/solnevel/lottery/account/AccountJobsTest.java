@@ -109,44 +109,48 @@ public class AccountJobsTest extends BackendTestBase {
         return Screen.launch(started[0]);
     }
 
-    /** Login start -> phone login -> password: the seed user's session is held afterwards. */
+    /**
+     * From the logged-out "me" tab by taps: its avatar opens the login start and its login button
+     * the phone page, which switches to email and back; the phone number and "next" open the
+     * password screen, which refuses a wrong password with the app's message and logs the seed
+     * user in with the right one.
+     */
     @Test
-    public void phoneAndPasswordLoginHoldsTheSeedUsersToken() {
-        Activity starter = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLoginStarter.class));
+    public void phoneAndPasswordTypedFromTheMeTabLogTheSeedUserIn() {
+        Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, 4));
+        main.findViewById(R.id.ivAvatar).performClick();
+        Activity starter = Screen.follow(main);
+        assertTrue(starter.getClass().getName(), starter instanceof ActivityLoginStarter);
         // the app's share info is set, so the start screen hides its sign-up points box
         assertEquals(android.view.View.GONE, starter.findViewById(R.id.point_msg_box).getVisibility());
         starter.findViewById(R.id.login_button).performClick();
         ActivityLogin login = (ActivityLogin) next(starter);
 
-        InputEditText phone = login.findViewById(R.id.view_switcher).findViewById(R.id.inputField);
-        phone.setText("91234567");
-        login.submit();
+        android.widget.ViewSwitcher pages = login.findViewById(R.id.view_switcher);
+        android.view.View phonePage = pages.getCurrentView();
+        phonePage.findViewById(R.id.labelText).performClick();
+        assertTrue(pages.getCurrentView() != phonePage && pages.getCurrentView().isShown());
+        pages.getCurrentView().findViewById(R.id.titleText).performClick();
+        assertTrue(pages.getCurrentView() == phonePage && phonePage.isShown());
+        typePhone(login, "91234567");
+        phonePage.findViewById(R.id.login_next).performClick();
         ActivityLoginPassword password = (ActivityLoginPassword) next(login);
-
         assertTrue(Screen.text(password), Screen.text(password).contains("+65 91234567"));
-        password.submitVerification("lucky8888");
-        assertTrue(Screen.await(() -> AccountManager.getInstance().isLoggedIn(), 10000));
-        assertEquals(backend.store().byId("users", 1001).path("access_token").asText(), AccountManager.getInstance().getAccessToken());
-        assertTrue(AccountManager.getInstance().getAccessToken().startsWith("st-access-1001-"));
-        assertEquals("Tan Mei Ling", AccountManager.getInstance().getToken().getUser().getName());
-        assertTrue(password.isFinishing());
-    }
 
-    /** A wrong password leaves the user logged out on the password screen. */
-    @Test
-    public void wrongPasswordKeepsUserLoggedOut() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class);
-        ActivityLogin login = (ActivityLogin) Screen.launch(intent);
-        InputEditText phone = login.findViewById(R.id.view_switcher).findViewById(R.id.inputField);
-        phone.setText("91234567");
-        login.submit();
-        ActivityLoginPassword password = (ActivityLoginPassword) next(login);
-
-        password.submitVerification("not-the-password");
+        InputEditText typed = password.findViewById(R.id.password_view_switcher).findViewById(R.id.inputField);
+        typed.setText("not-the-password");
+        password.findViewById(R.id.tv_login_with_verification).performClick();
         String refused = password.getString(R.string.msg_password_incorrect);
         assertTrue(Screen.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(AccountManager.getInstance().isLoggedIn());
-        assertFalse(password.isFinishing());
+
+        typed.setText("lucky8888");
+        password.findViewById(R.id.tv_login_with_verification).performClick();
+        assertTrue(Screen.await(() -> AccountManager.getInstance().isLoggedIn(), 10000));
+        assertEquals(backend.store().byId("users", 1001).path("access_token").asText(), AccountManager.getInstance().getAccessToken());
+        assertEquals("Tan Mei Ling", AccountManager.getInstance().getToken().getUser().getName());
+        assertTrue(password.isFinishing());
     }
 
     /** An unknown phone number is refused before the password step. */
@@ -156,7 +160,7 @@ public class AccountJobsTest extends BackendTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
         InputEditText phone = login.findViewById(R.id.view_switcher).findViewById(R.id.inputField);
         phone.setText("80000000");
-        login.submit();
+        login.findViewById(R.id.view_switcher).findViewById(R.id.login_next).performClick();
         assertEquals(login.getString(R.string.login_phone_check_error_desc), awaitDialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(AccountManager.getInstance().isLoggedIn());
@@ -282,6 +286,7 @@ public class AccountJobsTest extends BackendTestBase {
         // the seed user holds 1200 points, the voucher costs 800
         assertEquals(details.getString(R.string.redeem_now), redeem.getText().toString());
         assertTrue(redeem.isEnabled());
+        assertTrue(Screen.text(details), Screen.text(details).contains("800 points"));
     }
 
     /** The redeem history link lists the user's redeem orders. */

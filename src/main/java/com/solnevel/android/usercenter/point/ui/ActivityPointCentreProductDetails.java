@@ -164,7 +164,7 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
             int cost = newProduct.getVariants().get(0).getCost();
             remainingText.setText(String.valueOf(cost));
             // The plural form follows cost, for example 1 point against 5 points.
-            remainingPluralText.setText(getResources().getQuantityString(FourDRulesPageOne.points, cost));
+            remainingPluralText.setText(getResources().getQuantityString(FourDRulesPageOne.points, cost, cost));
             exchangeCountText.setText(String.valueOf(cost));
 
             // Stock is checked before balance, so an item with no stock shows sold out even when
