@@ -72,6 +72,28 @@ public final class PayRoutes {
             }
             return Reply.ok(store.mapper().valueToTree(ownedBy(store, "stored_cards", user)));
         });
+        // PaymentApiRx.postStoredCards: the card joins the user's saved cards. The app encrypts
+        // the card with its RSA key, which this stand-in can't read (see wellFormedPinData): a
+        // well-formed block is kept as a card with every digit masked; any other is error 2.
+        r.post(SHOP_HOST, "/api/v1.0/stored_cards", (call, path, store) -> {
+            ObjectNode user = call.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            if (!wellFormedPinData(call.bodyJson().path("encrypted_card_data").asText(null))) {
+                return errorCode(store, 2);
+            }
+            ObjectNode card = store.newObject();
+            card.put("user_id", user.path("id").asLong());
+            card.put("number", "****************");
+            card.put("status", 1);
+            long id = store.insert("stored_cards", card).path("id").asLong();
+            ObjectNode method = store.newObject();
+            method.put("payment_method_id", "pm_" + id);
+            card = store.update("stored_cards", id, method);
+            card.remove("user_id");
+            return Reply.ok(card);
+        });
         // PaymentApiRx.deleteCard: only the owner's card goes
         r.post(SHOP_HOST, "/api/v1.0/stored_cards/{id}/delete", (call, path, store) -> {
             ObjectNode user = call.user();

@@ -5,7 +5,8 @@
 // service pages "poi_service_pages", "poi_service_types" and "poi_services", the home services
 // "home_service_index", "home_service_vouchers", "home_service_orders" (with the "payment_methods"
 // of line 8 and the users' "addresses"), and the objects "poi_filters", "aircon_config", and for
-// the top-up screens "activities", "topup_config" and "wechat_products", and the umbrella rental
+// the top-up screens "activities", "topup_config" and "wechat_products" (their orders join
+// "wechat_topup_orders"), and the umbrella rental
 // "umbrella_cabinets" (each with the umbrellas it holds) and "umbrella_orders", and the phone
 // top-up "topup_operators" (with their products), "topup_orders" and "topup_order_activities" of
 // seed-places.json.
@@ -100,6 +101,18 @@ public final class PlacesRoutes {
         r.get(ACTIVITY_HOST, "/api/v1.0/activities", (call, path, store) -> Reply.ok(store.object("activities")));
         r.get(TOPUP_HOST, "/api/v1.0/topup_config", (call, path, store) -> Reply.ok(store.object("topup_config")));
         r.get(TOPUP_HOST, "/api/v1.0/wechat_products", (call, path, store) -> Reply.ok(store.object("wechat_products")));
+        // a WeChat top-up product's order info and payment methods, and its order (OrderRoutes
+        // shows the order and pays it again)
+        r.get(TOPUP_HOST, "/api/v1.0/wechat_product/order_info", (call, path, store) -> {
+            JsonNode product = weChatProduct(store, call.queryInt("product_id", 0));
+            return product == null ? Reply.notFound() : Reply.ok(product);
+        });
+        r.get(TOPUP_HOST, "/api/v1.0/wechat_products/{id}/payment_methods", (call, path, store) -> {
+            JsonNode product = weChatProduct(store, Integer.parseInt(path.get("id")));
+            return product == null ? Reply.notFound() : Reply.ok(array(store,
+                    methodsOfLine(store, WECHAT_TOPUP_LINE, product.path("price").asDouble(), call.user())));
+        });
+        r.post(TOPUP_HOST, "/api/v1.0/wechat_orders", PlacesRoutes::postWeChatTopUpOrder);
         registerPhoneTopUp(r);
         registerUmbrellaRent(r);
 
@@ -822,6 +835,74 @@ public final class PlacesRoutes {
         return Reply.ok(withPaymentOrder(store, saved, code, type));
     }
 
+    /** Business line of a WeChat top-up order. */
+    static final int WECHAT_TOPUP_LINE = 4;
+
+    /** The WeChat top-up product ("wechat_products"), or null. */
+    static JsonNode weChatProduct(DataStore store, int productId) {
+        for (JsonNode product : store.object("wechat_products").path("products")) {
+            if (product.path("id").asInt() == productId) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * WeChatTopUpApi.postOrders: a WeChat top-up of the product at its price ("wechat_topup_orders"),
+     * paid with the method named as a phone top-up is (see postTopUpOrder).
+     */
+    static MockResponse postWeChatTopUpOrder(Call call, Map<String, String> path, DataStore store) {
+        ObjectNode user = call.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonNode body = call.bodyJson();
+        JsonNode product = weChatProduct(store, body.path("product_id").asInt());
+        String methodId = body.path("payment_method").asText();
+        ObjectNode method = store.first("payment_methods", m -> m.path("id").asText().equals(methodId)
+                && hasLine(m, WECHAT_TOPUP_LINE));
+        if (product == null || method == null) {
+            return Reply.error(400, "No such product or payment method");
+        }
+        double price = product.path("price").asDouble();
+        long userId = user.path("id").asLong();
+        ObjectNode order = store.newObject();
+        order.put("order_no", orderNo(WECHAT_TOPUP_LINE, userId, store.list("wechat_topup_orders").size() + 1));
+        order.put("user_id", userId);
+        order.put("product_id", product.path("id").asInt());
+        order.put("topup_type", product.path("topup_type").asInt());
+        order.put("title", "WeChat top-up " + product.path("name").asText());
+        order.put("business_line", WECHAT_TOPUP_LINE);
+        order.put("quantity", 1);
+        order.put("price", price);
+        order.put("amount", price);
+        order.put("total_amount", price);
+        order.put("trading_amount", price);
+        order.put("trading_currency_type", 1);
+        order.put("trading_currency_name", "SGD");
+        order.put("payment_method", methodId);
+        order.put("status", 1);
+        order.put("create_time", System.currentTimeMillis());
+        int type = method.path("type").asInt();
+        int code = payCode(store, user, type, price);
+        if (code == 8) {
+            order.put("status", 2);
+            order.put("pay_time", System.currentTimeMillis());
+        } else if (code == 1) {
+            order.putObject("pay_now").put("order_id", order.path("order_no").asText())
+                    .put("qr_url", "https://payment.shop.example/paynow/" + order.path("order_no").asText() + ".png");
+        }
+        if (code != 9 && code != 13) {
+            order = store.insert("wechat_topup_orders", order);
+        }
+        if (code == 8 && type == 20) {
+            PayRoutes.debit(store, userId, order.path("title").asText(), price, "WT" + order.path("order_no").asText());
+        }
+        order.remove("user_id");
+        return Reply.ok(withPaymentOrder(store, order, code, type));
+    }
+
     /**
      * The payment_response_code of paying the price with a method of that type: a PIN method pays
      * at once (8) after a passed PIN check (used up here), else 9; the wallet balance also needs
@@ -939,6 +1020,7 @@ public final class PlacesRoutes {
         order.put("trading_currency_type", 1);
         order.put("trading_currency_name", "SGD");
         order.put("business_line", UMBRELLA_LINE);
+        order.put("create_time", System.currentTimeMillis());
         int type = method.path("type").asInt();
         int code = payCode(store, user, type, price);
         if (code == 8) {

@@ -117,6 +117,29 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(backend.store().find("stored_cards", c -> c.path("id").asLong() == 32).isEmpty());
     }
 
+    /** A card added from the saved cards is kept for the user and joins the list, masked. */
+    @Test
+    public void addedCardJoinsTheSavedCards() {
+        Activity list = Screen.open("nestialottery://payment/bankcards");
+        RecyclerView rows = list.findViewById(R.id.card_recycler_view);
+        assertTrue(Screen.describe(list), Screen.await(() -> Screen.text(list).contains("Visa"), 10000));
+        int before = rows.getAdapter().getItemCount();
+        list.findViewById(R.id.bottom_button).performClick();
+        Activity add = Screen.follow(list);
+        assertTrue(Screen.describe(add), add instanceof ActivityAddNewCard);
+        ((EditText) add.findViewById(R.id.card_number_input)).setText("5105105105105100");
+        ((EditText) add.findViewById(R.id.card_holder_input)).setText("TAN MEI LING");
+        ((TextView) add.findViewById(R.id.expiry_date_text)).setText("11 / 28");
+        ((EditText) add.findViewById(R.id.cvv_input)).setText("321");
+        add.findViewById(R.id.bottom_button).performClick();
+
+        assertTrue(Screen.describe(add), Screen.await(add::isFinishing, 10000));
+        assertTrue("Card added".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(Screen.describe(list), Screen.await(() -> rows.getAdapter().getItemCount() == before + 1
+                && Screen.text(list).contains("\u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 ****"), 10000));
+        assertTrue(backend.store().find("stored_cards", c -> c.path("user_id").asLong() == 1001).size() == before + 1);
+    }
+
     /** Adding a card: the number is grouped by four as typed; submit waits for 14-19 digits, name, expiry and CVV. */
     @Test
     public void addCardFormChecksTheCard() {

@@ -331,6 +331,63 @@ public class PlacesJobsTest extends BackendTestBase {
     }
 
     /**
+     * Paying a WeChat top-up: a product's order info opens its checkout at the product's price;
+     * PayNow books the order on the server, unpaid, and shows the order's PayNow QR code.
+     */
+    @Test
+    public void weChatTopUpReachesItsPaymentAndTheOrderStaysUnpaid() {
+        logInSeedUser();
+        Activity wechat = Screen.open("nestialottery://payment/wechat");
+        assertTrue(Screen.describe(wechat), Screen.showsAsFramesPass(wechat, 10000, "CNY 500"));
+        click(wechat, "CNY 500");
+        wechat.findViewById(R.id.pay_button).performClick();
+        assertTrue(Screen.describe(wechat), Screen.awaitFrames(() -> shadowOf(wechat).peekNextStartedActivity() != null, 10000));
+
+        Activity checkout = Screen.follow(wechat);
+        assertEquals(com.solnevel.android.pay.ui.WeChatTopUpPaymentActivity.class, checkout.getClass());
+        assertTrue(Screen.describe(checkout), Screen.showsAsFramesPass(checkout, 10000, "98.00", "PayNow"));
+        click(checkout, "PayNow");
+        checkout.findViewById(R.id.confirmButton).performClick();
+        assertTrue(Screen.describe(checkout), Screen.awaitFrames(() -> shadowOf(checkout).peekNextStartedActivity() != null, 10000));
+        com.fasterxml.jackson.databind.node.ObjectNode order = backend.store().first("wechat_topup_orders",
+                o -> o.path("user_id").asLong() == 1001 && o.path("product_id").asInt() == 303);
+        assertTrue(String.valueOf(order), order != null && order.path("status").asInt() == 1
+                && order.path("trading_amount").asDouble() == 98.0);
+        assertEquals(PayNowGuideActivity.class, Screen.follow(checkout).getClass());
+    }
+
+    /**
+     * The first review of a place that has none: its list shows the empty state, and a review
+     * written there shows in the list at once.
+     */
+    @Test
+    public void firstReviewOfAPlaceShowsInItsListAtOnce() {
+        logInSeedUser();
+        Activity detail = Screen.open("nestialottery://poi/pois/5002");
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000, "Orchard Bean Cafe"));
+        detail.findViewById(R.id.review_layout).performClick();
+        Activity reviews = Screen.follow(detail);
+        com.solnevel.android.uikit.statusview.MultiStateView state = reviews.findViewById(R.id.stateView);
+        assertTrue(Screen.describe(reviews), Screen.awaitFrames(() -> state.getViewState()
+                == com.solnevel.android.uikit.statusview.MultiStateView.STATE_EMPTY, 10000));
+
+        reviews.findViewById(R.id.actionWriteReview).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.commentEditText)).setText("Good flat white, quiet mornings.");
+        dialog.findViewById(R.id.photoButton).performClick();
+        assertTrue(Screen.describe(reviews), Screen.showsAsFramesPass(reviews, 10000, "Good flat white, quiet mornings."));
+    }
+
+    /** An umbrella order from its link (as the order list opens it) shows the day it was made. */
+    @Test
+    public void umbrellaOrderFromItsLinkShowsTheDayItWasMade() {
+        logInSeedUser();
+        Activity detail = Screen.open("nestialottery://order/order/31001002?type=3");
+        assertEquals(com.solnevel.android.usercenter.myorder.UmbrellaOrderDetailActivity.class, detail.getClass());
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000, "14/03/2026"));
+    }
+
+    /**
      * Umbrella rent, after its payment: the paid order's cabinet is checked and opened, it hands
      * out its first umbrella, and the renting order shows the cabinet and that umbrella.
      */
@@ -635,7 +692,8 @@ public class PlacesJobsTest extends BackendTestBase {
         List<Class<?>> screens = new ArrayList<>();
         Activity detail = followUntil(checkout, com.solnevel.android.usercenter.myorder.UmbrellaOrderDetailActivity.class, screens);
         assertTrue(screens.toString(), screens.contains(UmbrellaTakeAwayActivity.class));
-        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000, "Pick-up location", "Northpoint City", "UB-2401"));
+        assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000, "Pick-up location", "Northpoint City", "UB-2401",
+                java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
     }
 
     /**

@@ -98,6 +98,7 @@ public class ActivityReviews extends BaseActivity {
         // Scrolls to the top before inserting, so the new review is visible. The posted event
         // carries only relatedId and the review.
         binding.recyclerView.scrollToPosition(0);
+        binding.stateView.showContent();
         adapter.addReview(review);
 
         final ReviewEvent event = new ReviewEvent();
