@@ -555,7 +555,7 @@ public final class PlacesRoutes {
                 left.set("umbrellas", umbrellas);
                 store.update("umbrella_cabinets", cabinet.path("id").asLong(), left);
                 changes.put("rent_status", 2);
-                changes.put("rent_time", System.currentTimeMillis() / 1000);
+                changes.put("rent_time", System.currentTimeMillis());
                 changes.set("umbrella", umbrella);
             }
             store.update("umbrella_orders", order.path("id").asLong(), changes);
@@ -580,7 +580,7 @@ public final class PlacesRoutes {
         }
         if (order.path("rent_status").asInt() == 2) {
             double perHour = order.path("price_per_hour").asDouble();
-            long elapsed = Math.max(0, System.currentTimeMillis() / 1000 - order.path("rent_time").asLong());
+            long elapsed = Math.max(0, (System.currentTimeMillis() - order.path("rent_time").asLong()) / 1000);
             long covered = perHour <= 0 ? 0 : (long) (order.path("deposit_amount").asDouble() / perHour * 3600);
             view.put("rent_amount", Math.round(Math.ceil(elapsed / 3600.0) * perHour * 100) / 100.0);
             view.put("rent_remaining_seconds", Math.max(0, covered - elapsed));

@@ -41,12 +41,18 @@ public final class Screen {
 
     /** Follows the activities that the given one starts (scheme matchers route on to a screen). */
     public static Activity follow(Activity activity) {
+        return follow(activity, new java.util.ArrayList<>());
+    }
+
+    /** As {@link #follow(Activity)}; the class of each screen launched on the way is added to {@code passed}. */
+    public static Activity follow(Activity activity, java.util.List<Class<?>> passed) {
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
             if (next.getComponent() == null && next.getPackage() == null) {
                 next.setPackage(RuntimeEnvironment.getApplication().getPackageName());
             }
             activity = launch(next);
+            passed.add(activity.getClass());
         }
         return activity;
     }

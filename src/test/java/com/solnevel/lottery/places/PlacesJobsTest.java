@@ -835,17 +835,11 @@ public class PlacesJobsTest extends BackendTestBase {
 
     /**
      * Follows the screens each one opens until one of the target class shows and returns it; the
-     * classes passed, in order, are added to {@code passed}.
+     * classes of the screens launched on the way, in order, are added to {@code passed}.
      */
     private static Activity followUntil(Activity from, Class<? extends Activity> target, List<Class<?>> passed) {
         Activity[] at = {from};
-        assertTrue(passed.toString(), Screen.awaitFrames(() -> {
-            at[0] = Screen.follow(at[0]);
-            if (passed.isEmpty() || passed.get(passed.size() - 1) != at[0].getClass()) {
-                passed.add(at[0].getClass());
-            }
-            return target.isInstance(at[0]);
-        }, 10000));
+        assertTrue(passed.toString(), Screen.awaitFrames(() -> target.isInstance(at[0] = Screen.follow(at[0], passed)), 10000));
         return at[0];
     }
 }
