@@ -65,7 +65,8 @@ public final class LotteryRoutes {
         r.get(HOST, API + "/alert/numbers", (call, path, store) -> {
             ObjectNode user = call.user();
             if (user == null) {
-                return Reply.unauthorized();
+                // a guest has no alert numbers
+                return Reply.page(call, new ArrayList<>()).setHeader(Reply.TOTAL_COUNT_HEADER, "0");
             }
             Set<Integer> types = intSet(call.query("types"));
             List<ObjectNode> alerts = new ArrayList<>();
@@ -652,8 +653,9 @@ public final class LotteryRoutes {
 
     /**
      * Toto past-results search: the chosen numbers against every draw, grouped by prize group
-     * (1..7); min_match_prize N keeps the groups 1..7-N. Each DrawsMatch lists its draws (prize =
-     * the group's amount in that draw, numbers = the draw's numbers), the count and the sum.
+     * (1..7); min_match_prize N (1..7) keeps the groups 1..N, 0 keeps them all. Each DrawsMatch
+     * lists its draws (prize = the group's amount in that draw, numbers = the draw's numbers), the
+     * count and the sum.
      */
     static List<ObjectNode> matchToto(DataStore store, String numbers, int minMatchPrize) {
         List<ObjectNode> out = new ArrayList<>();
@@ -668,7 +670,7 @@ public final class LotteryRoutes {
                 continue;
             }
             int group = Integer.parseInt(prize.substring("Group ".length()));
-            if (group > 7 - minMatchPrize) {
+            if (minMatchPrize > 0 && group > minMatchPrize) {
                 continue;
             }
             ObjectNode match = byGroup.computeIfAbsent(group, g -> {

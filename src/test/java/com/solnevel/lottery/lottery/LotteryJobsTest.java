@@ -30,6 +30,7 @@ import com.solnevel.android.lottery.activity.ActivityLotterySweep;
 import com.solnevel.android.lottery.activity.ActivityLotteryToto;
 import com.solnevel.android.lottery.activity.ActivityTotoHistorySearchResult;
 import com.solnevel.lottery.MainActivity;
+import com.solnevel.android.usercenter.login.activity.ActivityLoginStarter;
 import com.solnevel.lottery.Screen;
 import com.solnevel.lottery.TicketCamera;
 
@@ -130,6 +131,38 @@ public class LotteryJobsTest extends BackendTestBase {
         Activity screen = Screen.open("nestialottery://lottery/sweep/draws?id=301");
         assertEquals(ActivityLotterySweep.class, screen.getClass());
         assertTrue(Screen.describe(screen), shows(screen, "4876982"));
+    }
+
+    /** The 4D result's draw picker: picking draw 5421 loads its numbers (1st prize 9602). */
+    @Test
+    public void fourDDrawPickerLoadsThePickedDraw() {
+        Activity screen = pickDraw("nestialottery://lottery/4d/draws", "1082", "first_button", "Draw 5421");
+        assertTrue(Screen.describe(screen), shows(screen, "9602"));
+    }
+
+    /** The Toto result's draw picker: picking draw 4161 loads it (its title and numbers). */
+    @Test
+    public void totoDrawPickerLoadsThePickedDraw() {
+        Activity screen = pickDraw("nestialottery://lottery/toto/draws", "49", "firstButton", "Draw 4161");
+        assertTrue(Screen.describe(screen), shows(screen, "Draw 4161", "30", "41", "47"));
+    }
+
+    /** The Sweep result's draw picker: picking draw 4022 loads its prizes (1st prize 1999759). */
+    @Test
+    public void sweepDrawPickerLoadsThePickedDraw() {
+        Activity screen = pickDraw("nestialottery://lottery/sweep/draws", "1661596", "secondary_button", "Draw 4022");
+        assertTrue(Screen.describe(screen), shows(screen, "1999759"));
+    }
+
+    /** Opens the result link, taps its draw name and picks the draw from the listed draws. */
+    private static Activity pickDraw(String link, String shown, String drawButton, String draw) {
+        Activity screen = Screen.open(link);
+        assertTrue(Screen.describe(screen), shows(screen, shown));
+        assertTrue(screen.findViewById(id(screen, drawButton)).performClick());
+        assertTrue(dialogText(), Screen.awaitFrames(() -> dialogText().contains(draw), 5000));
+        View row = cardWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), draw);
+        assertTrue(dialogText(), row != null && row.performClick());
+        return screen;
     }
 
     /** The live-draw hub: both lotteries' broadcasts, finished draws 5423 (4D) and 4162 (Toto). */
@@ -252,17 +285,30 @@ public class LotteryJobsTest extends BackendTestBase {
         return Screen.follow(screen);
     }
 
-    /** Past-results search from its screen: 1082 keyed on the 4D pad lists draw 5423's win. */
+    /** Past-results search from its screen: 7036 keyed on the 4D pad lists its wins in draws 5422 and 5423. */
     @Test
     public void historySearchByNumberPadListsTheWins() {
         Activity search = Screen.open("nestialottery://lottery/searchpastresults");
         assertEquals(ActivityLotteryHistorySearch.class, search.getClass());
         Screen.await(() -> fourDPad(search) != null, 5000);
-        keyIn(search, "1082");
+        keyIn(search, "7036");
         assertTrue(search.findViewById(id(search, "submit_button")).performClick());
         Activity screen = Screen.follow(search);
         assertEquals(ActivityFourDHistorySearchResult.class, screen.getClass());
-        assertTrue(Screen.describe(screen), shows(screen, "1082"));
+        assertTrue(Screen.describe(screen), shows(screen, "2 draws in total", "Prize money: $740"));
+    }
+
+    /** Toto past-results search from its screen: draw 4161's six numbers, with the default prize choice, list draw 4161. */
+    @Test
+    public void totoHistorySearchByNumbersListsTheDraw() {
+        Activity search = Screen.open("nestialottery://lottery/searchpastresults?type=toto");
+        for (String number : new String[] {"02", "09", "16", "30", "41", "47"}) {
+            tapTotoNumber(search, number);
+        }
+        assertTrue(shownView(search, "submit_button").performClick());
+        Activity screen = Screen.follow(search);
+        assertEquals(ActivityTotoHistorySearchResult.class, screen.getClass());
+        assertTrue(Screen.describe(screen), shows(screen, "1 draw found", "$1,345,000"));
     }
 
     private static FourDNumberSelectionView fourDPad(Activity screen) {
@@ -312,6 +358,16 @@ public class LotteryJobsTest extends BackendTestBase {
         } finally {
             AccountManager.getInstance().clear();
         }
+    }
+
+    /** Number alerts for a guest: the empty list keeps the add button, which sends the guest to login. */
+    @Test
+    public void guestAlertAddButtonOpensLogin() {
+        Activity alerts = Screen.open("nestialottery://lottery/winningdraws");
+        assertTrue(Screen.describe(alerts), Screen.await(() -> shownView(alerts, "listButton") != null, 10000));
+        assertTrue(shownView(alerts, "listButton").performClick());
+        Activity login = Screen.follow(alerts);
+        assertEquals(ActivityLoginStarter.class, login.getClass());
     }
 
     /** The Toto result's "more outlets": the outlets that sold draw 4160's top-prize tickets. */
