@@ -131,6 +131,19 @@ public final class SocialRoutes {
             }
             return Reply.page(call, out);
         });
+        // the groups a post on the topic can go to: those of the topic's posts
+        r.get(GROUP_HOST, g + "/topics/{id}/groups", (call, path, store) -> {
+            List<Long> ids = new ArrayList<>();
+            ArrayNode out = store.mapper().createArrayNode();
+            for (ObjectNode p : topicPosts(store, Long.parseLong(path.get("id")))) {
+                ObjectNode group = store.byId("groups", p.path("group_id").asLong());
+                if (group != null && !ids.contains(group.path("id").asLong())) {
+                    ids.add(group.path("id").asLong());
+                    out.add(groupView(group, call, store));
+                }
+            }
+            return Reply.ok(out);
+        });
         r.get(GROUP_HOST, g + "/groups/{id}/members", (call, path, store) -> {
             long groupId = Long.parseLong(path.get("id"));
             return Reply.page(call, members(store, groupId));

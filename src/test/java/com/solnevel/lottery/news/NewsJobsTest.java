@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -76,6 +77,15 @@ public class NewsJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(activity), activity instanceof ActivityNewsHomepage);
         boolean shown = shows(activity, "LOTTERY", "LOCAL", "MONEY", "Toto jackpot rolls over to 3 million");
         assertTrue(Screen.describe(activity), shown);
+    }
+
+    /** news/news?track_id=...: the news home opens on the tab the link names. */
+    @Test
+    public void newsHomeOpensOnTheTabTheLinkNames() {
+        Activity activity = Screen.open("nestialottery://news/news?track_id=money");
+        ViewPager2 pager = activity.findViewById(ViewResourceIds.viewPager);
+        assertTrue(Screen.describe(activity), shows(activity, "MONEY", "How to budget for your weekly tickets"));
+        assertEquals(3, pager.getCurrentItem());
     }
 
     /** news/news/{id}: the article detail with its title and the writer's column from the stand-in. */

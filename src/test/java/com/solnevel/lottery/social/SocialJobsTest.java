@@ -466,6 +466,30 @@ public class SocialJobsTest extends BackendTestBase {
                 && p.path("cards").path(0).path("title").asText().equals("4D results for draw 5123")));
     }
     @Test
+    public void job29APostWrittenFromATopicPageGoesToTheChosenGroupWithTheTopic() {
+        login();
+        Activity topicPage = Screen.open("nestialottery://group/topics/41?show_tab=new");
+        assertTrue(Screen.describe(topicPage), shows(topicPage, "2 members"));
+        topicPage.findViewById(R.id.post_button).performClick();
+        Activity editor = Screen.follow(topicPage);
+        assertTrue(Screen.describe(editor), shows(editor, "#LuckyNumbers"));
+        ((EditText) editor.findViewById(R.id.post_content_input)).setText("1357 again this week?");
+        editor.findViewById(R.id.post_publish_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).peekNextStartedActivityForResult();
+        Activity chooser = Screen.follow(editor);
+        assertTrue(chooser.getClass().getName(), chooser instanceof GroupChooseActivity);
+        // the groups of the topic's posts
+        assertTrue(Screen.describe(chooser), shows(chooser, "4D Number Lovers"));
+        ((RecyclerView) chooser.findViewById(R.id.appBarListRecyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.actionDone, 0);
+        shadowOf(editor).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertTrue(Screen.describe(editor), Screen.awaitFrames(editor::isFinishing, 20000));
+        // newest first on the topic page
+        assertTrue(Screen.describe(topicPage), shows(topicPage, "3 members", "1357 again this week?"));
+        assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 301
+                && p.path("content").asText().equals("1357 again this week?") && p.path("topic_ids").path(0).asLong() == 41));
+    }
+    @Test
     public void job25ADrawsPlayersAndWinnersOpenFromThePost() {
         login();
         Activity post = Screen.open("nestialottery://group/posts/9007");

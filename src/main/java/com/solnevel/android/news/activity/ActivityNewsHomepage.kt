@@ -106,7 +106,7 @@ class ActivityNewsHomepage : BaseActivity() {
             pagerAdapter.setTabs(tabs)
             binding.tabIndicator.navigator.notifyDataSetChanged()
             // Set only after setTabs so the adapter already holds the position being selected.
-            binding.viewPager.currentItem = findTabIndex(tabs, trackId, categoryType)
+            binding.viewPager.currentItem = findTabIndex(pagerAdapter.newsTabList, trackId, categoryType)
         }
     }
 
