@@ -239,7 +239,8 @@ public final class LotteryRoutes {
             int recordId = call.queryInt("record_id", 0);
             store.delete("bet_slips", b -> b.path("user_id").asLong() == userId && !b.path("placed").asBoolean()
                     && (recordId == 0 || b.path("id").asInt() == recordId));
-            return Reply.noContent();
+            // 200 with an empty object: the app's suspend calls return Unit, which a 204 fails
+            return Reply.ok(store.newObject());
         });
         r.post(HOST, API + "/simulated/user-bet-slip/place-bet", (call, path, store) -> {
             ObjectNode user = call.user();

@@ -132,6 +132,21 @@ public class AccountJobsTest extends BackendTestBase {
         assertTrue(password.isFinishing());
     }
 
+    /** A remembered account: the login start opens it, and its "log in with a code" link sends the code that logs in. */
+    @Test
+    public void rememberedAccountLogsInWithACode() {
+        LoginHelper.saveLoginInfo(RuntimeEnvironment.getApplication(), 1, "189|65|Singapore|91234567", null, false);
+        Activity identity = next(Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLoginStarter.class)));
+        assertTrue(Screen.text(identity), Screen.text(identity).contains("+65 91234567"));
+        identity.findViewById(R.id.switch_to_otp_text).performClick();
+        ObjectNode[] sent = new ObjectNode[1];
+        assertTrue(Screen.await(() -> (sent[0] = backend.store().first("verify_codes",
+                c -> "phone:65:91234567".equals(c.path("contact").asText()))) != null, 10000));
+        ((AuthCodeInputView) identity.findViewById(R.id.view_input_auth_code)).setInputNumber(sent[0].path("code").asText());
+        assertTrue(Screen.await(() -> AccountManager.getInstance().isLoggedIn(), 10000));
+        assertEquals("Tan Mei Ling", AccountManager.getInstance().getToken().getUser().getName());
+    }
+
     /** A wrong password leaves the user logged out on the password screen. */
     @Test
     public void wrongPasswordKeepsUserLoggedOut() {

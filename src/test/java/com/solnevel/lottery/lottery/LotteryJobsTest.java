@@ -495,6 +495,30 @@ public class LotteryJobsTest extends BackendTestBase {
         }
     }
 
+    /** Clearing the bet slip from its toolbar: once confirmed, the user's unplaced boards are gone. */
+    @Test
+    public void clearingTheBetSlipEmptiesIt() {
+        ObjectNode slipRow = backend.store().newObject();
+        slipRow.put("user_id", 1001).put("lottery_type", 2).put("bet_type", 1).put("stake", 100).put("placed", false);
+        slipRow.putArray("draws").add(1);
+        slipRow.putArray("selections").addObject().putArray("numbers").add("4821");
+        backend.store().insert("bet_slips", slipRow);
+        loginWithUser();
+        try {
+            Activity slip = Screen.open("nestialottery://lottery/simulate/not_bet_slips");
+            assertTrue(Screen.describe(slip), shows(slip, "1 board"));
+            androidx.appcompat.widget.Toolbar toolbar = slip.findViewById(id(slip, "toolbar"));
+            assertTrue(toolbar.getMenu().performIdentifierAction(id(slip, "clearMenuItem"), 0));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(Screen.await(() -> backend.store().find("bet_slips", b -> b.path("user_id").asInt() == 1001
+                    && !b.path("placed").asBoolean()).isEmpty(), 10000));
+            assertTrue(Screen.describe(slip), Screen.await(() -> !Screen.text(slip).contains("1 board"), 10000));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
     /** My betted records: the user's placed 4D bet for the next draw, 5424, still to be drawn. */
     @Test
     public void bettedRecordsListTheUsersBets() {
