@@ -508,6 +508,20 @@ public class LotteryJobsTest extends BackendTestBase {
         }
     }
 
+    /** A betted record tapped open: its 4D number 0887, bet as Ordinary. */
+    @Test
+    public void bettedRecordOpensToItsNumbers() {
+        loginWithUser();
+        try {
+            Activity screen = Screen.open("nestialottery://lottery/simulate/mynumbers?user_id=1001");
+            assertTrue(Screen.describe(screen), shows(screen, "Draw 5424"));
+            ((View) screen.findViewById(R.id.tvDrawInfo).getParent()).performClick();
+            assertTrue(Screen.describe(screen), shows(screen, "Ordinary", "0\n8\n8\n7"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
     /**
      * The lucky-number draw and its daily limit: the saved birthday is shaken into numbers, and
      * the same day the link opens that result again instead of a new draw.

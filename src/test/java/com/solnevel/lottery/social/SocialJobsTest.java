@@ -540,4 +540,33 @@ public class SocialJobsTest extends BackendTestBase {
             return false;
         }, 20000));
     }
+
+    @Test
+    public void job29APhotoChosenForAPostShowsInTheEditorAndIsPosted() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        Activity feed = Screen.open("nestialottery://group/groups/303");
+        assertTrue(Screen.describe(feed), shows(feed, "Member count: 1"));
+        feed.findViewById(R.id.secondaryButton).performClick();
+        Activity editor = Screen.follow(feed);
+        editor.findViewById(R.id.post_image_button).performClick();
+        assertTrue(Screen.awaitFrames(() -> shadowOf(editor).peekNextStartedActivityForResult() != null, 20000));
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        java.io.File photo = java.io.File.createTempFile("post-photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        chosen.add(photo.getAbsolutePath());
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
+        // the editor's image list shows the photo and the tile that adds more
+        RecyclerView images = editor.findViewById(R.id.post_image_list);
+        assertTrue(Screen.describe(editor), Screen.awaitFrames(() -> images.getChildCount() == 2, 5000));
+        ((EditText) editor.findViewById(R.id.post_content_input)).setText("Blue umbrella found, photo attached");
+        editor.findViewById(R.id.post_publish_button).performClick();
+        assertTrue(Screen.describe(editor), Screen.awaitFrames(editor::isFinishing, 20000));
+        assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 303
+                && p.path("content").asText().equals("Blue umbrella found, photo attached")
+                && p.path("images").size() == 1));
+    }
 }
