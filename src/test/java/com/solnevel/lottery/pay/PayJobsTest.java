@@ -650,6 +650,26 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(home), Screen.text(home).contains("64,300"));
     }
 
+    /** Remittance payment: the home's payment method opens the sheet of methods; the one chosen there is shown. */
+    @Test
+    public void remittancePaymentMethodChosenFromTheSheetIsShown() {
+        Activity home = Screen.open("nestialottery://transfer/home?type=1");
+        assertTrue(Screen.describe(home), Screen.await(() -> Screen.text(home).contains("1 SGD = 42.15 PHP"), 10000));
+        // the sheet opens once no quote is in flight
+        assertTrue(Screen.await(() -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (sheet != null && sheet.isShowing() && sheet.findViewById(R.id.options) != null) {
+                return true;
+            }
+            home.findViewById(R.id.payment_method).performClick();
+            return false;
+        }, 10000));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(Screen.awaitFrames(() -> clickText(sheet.findViewById(R.id.options), "PayNow"), 5000));
+        assertFalse(sheet.isShowing());
+        assertTrue(Screen.describe(home), "PayNow".equals(((TextView) home.findViewById(R.id.payment_method_name)).getText().toString()));
+    }
+
     /** Remittance orders: the home's order list shows the user's transfers; one opens its detail from the server. */
     @Test
     public void remittanceOrderListOpensTheOrderDetail() {
