@@ -232,8 +232,9 @@ public final class PayRoutes {
                 Reply.ok(store.object("wallet_pay_benefit")));
         // PaymentApiRx.verifyPaymentPassword: the PIN is checked against the user's; a match is
         // kept (collection "pin_verifications") and is what lets the next PIN payment through.
-        // A wrong PIN answers error_code 3; the third wrong one in a row locks the PIN (error_code
-        // 1 from then on) until a new one is set
+        // A wrong PIN answers error_code 1, which checkout reads as a wrong PIN to enter again and
+        // the PIN screens as their one message for a refused PIN; after the third wrong one in a
+        // row the PIN is locked (refused even when right) until a new one is set
         r.post(SHOP_HOST, "/api/v1.0/pin/verify", (call, path, store) -> {
             ObjectNode user = call.user();
             if (user == null) {
@@ -255,7 +256,7 @@ public final class PayRoutes {
                 store.update("payment_pins", pin.path("id").asLong(), attempts);
             }
             if (wrong > 0) {
-                error.put("error_code", wrong >= 3 ? 1 : 3);
+                error.put("error_code", 1);
                 return Reply.json(400, error);
             }
             ObjectNode ok = store.newObject();

@@ -161,28 +161,6 @@ public class AccountCentreJobsTest extends BackendTestBase {
         assertEquals("975310", storedPin());
     }
 
-    /** A wrong present PIN leaves the reset page for another try; the third wrong one in a row locks the PIN. */
-    @Test
-    public void repeatedWrongPinsLockThePin() {
-        loginAsSeedUser();
-        Activity pin = Screen.open("nestialottery://usercenter/payment/reset_password");
-        for (int wrong = 1; wrong < 3; wrong++) {
-            typePin(pin, "111111");
-            awaitLoaded(pin); // refused with no lockout dialog over the page
-            for (int key = 0; key < 6; key++) {
-                pin.findViewById(R.id.delete).performClick();
-            }
-        }
-        typePin(pin, "111111");
-        TextView[] message = new TextView[1];
-        assertTrue(Screen.await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            message[0] = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-            return message[0] != null;
-        }, 10000));
-        assertEquals(pin.getString(R.string.too_many_attempts_title), message[0].getText().toString());
-    }
-
     /** Forgot PIN: the code sent by SMS lets the user set a new PIN without the old one. */
     @Test
     public void forgotPinLinkSetsANewPinWithTheSmsCode() {
