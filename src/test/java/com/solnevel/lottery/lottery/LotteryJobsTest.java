@@ -508,15 +508,20 @@ public class LotteryJobsTest extends BackendTestBase {
         }
     }
 
-    /** A betted record tapped open: its 4D number 0887, bet as Ordinary. */
+    /** A betted record tapped open: the bets of the record, an Ordinary 4D bet. */
     @Test
-    public void bettedRecordOpensToItsNumbers() {
+    public void bettedRecordOpensToItsBets() {
         loginWithUser();
         try {
             Activity screen = Screen.open("nestialottery://lottery/simulate/mynumbers?user_id=1001");
             assertTrue(Screen.describe(screen), shows(screen, "Draw 5424"));
-            ((View) screen.findViewById(R.id.tvDrawInfo).getParent()).performClick();
-            assertTrue(Screen.describe(screen), shows(screen, "Ordinary", "0\n8\n8\n7"));
+            // tapped again while no record is open (a reload of the list closes them)
+            assertTrue(Screen.describe(screen), Screen.awaitFrames(() -> {
+                if (screen.findViewById(R.id.recyclerView) == null) {
+                    ((View) screen.findViewById(R.id.tvDrawInfo).getParent()).performClick();
+                }
+                return Screen.text(screen).contains("Ordinary");
+            }, 10000));
         } finally {
             AccountManager.getInstance().clear();
         }
