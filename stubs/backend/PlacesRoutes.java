@@ -805,34 +805,7 @@ public final class PlacesRoutes {
         order.put("price", price);
         order.put("amount", price);
         order.put("total_amount", product.path("orig_price").asDouble(price));
-        order.put("trading_amount", price);
-        order.put("trading_currency_type", 1);
-        order.put("trading_currency_name", "SGD");
-        order.put("payment_method", methodId);
-        order.put("status", 1);
-        order.put("create_time", System.currentTimeMillis());
-        int type = method.path("type").asInt();
-        int code = payCode(store, user, type, price);
-        if (code == 8) {
-            order.put("status", 2);
-            order.put("pay_time", System.currentTimeMillis());
-        } else if (code == 1) {
-            ObjectNode payNow = store.newObject();
-            payNow.put("order_id", order.path("order_no").asText());
-            payNow.put("qr_url", "https://payment.shop.example/paynow/" + order.path("order_no").asText() + ".png");
-            order.set("pay_now", payNow);
-        }
-        if (code == 9 || code == 13) {
-            ObjectNode refused = order.deepCopy();
-            refused.remove("user_id");
-            return Reply.ok(withPaymentOrder(store, refused, code, type));
-        }
-        ObjectNode saved = store.insert("topup_orders", order).deepCopy();
-        if (code == 8 && type == 20) {
-            PayRoutes.debit(store, userId, "Mobile top-up " + phone, price, "WT" + saved.path("order_no").asText());
-        }
-        saved.remove("user_id");
-        return Reply.ok(withPaymentOrder(store, saved, code, type));
+        return payTopUpOrder(store, user, order, method, price, "topup_orders", "Mobile top-up " + phone);
     }
 
     /** Business line of a WeChat top-up order. */
@@ -878,10 +851,20 @@ public final class PlacesRoutes {
         order.put("price", price);
         order.put("amount", price);
         order.put("total_amount", price);
+        return payTopUpOrder(store, user, order, method, price, "wechat_topup_orders", order.path("title").asText());
+    }
+
+    /**
+     * Pays a new top-up order of the price with the method (see payCode): a paid order is kept in
+     * the collection with the wallet debited under the title, a gateway's is kept unpaid with its
+     * PayNow QR code, a refused one is answered and not kept.
+     */
+    static MockResponse payTopUpOrder(DataStore store, ObjectNode user, ObjectNode order, ObjectNode method,
+            double price, String collection, String debitTitle) {
         order.put("trading_amount", price);
         order.put("trading_currency_type", 1);
         order.put("trading_currency_name", "SGD");
-        order.put("payment_method", methodId);
+        order.put("payment_method", method.path("id").asText());
         order.put("status", 1);
         order.put("create_time", System.currentTimeMillis());
         int type = method.path("type").asInt();
@@ -894,10 +877,10 @@ public final class PlacesRoutes {
                     .put("qr_url", "https://payment.shop.example/paynow/" + order.path("order_no").asText() + ".png");
         }
         if (code != 9 && code != 13) {
-            order = store.insert("wechat_topup_orders", order);
+            order = store.insert(collection, order);
         }
         if (code == 8 && type == 20) {
-            PayRoutes.debit(store, userId, order.path("title").asText(), price, "WT" + order.path("order_no").asText());
+            PayRoutes.debit(store, user.path("id").asLong(), debitTitle, price, "WT" + order.path("order_no").asText());
         }
         order.remove("user_id");
         return Reply.ok(withPaymentOrder(store, order, code, type));
