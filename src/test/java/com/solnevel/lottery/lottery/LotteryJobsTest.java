@@ -308,7 +308,7 @@ public class LotteryJobsTest extends BackendTestBase {
         assertTrue(shownView(search, "submit_button").performClick());
         Activity screen = Screen.follow(search);
         assertEquals(ActivityTotoHistorySearchResult.class, screen.getClass());
-        assertTrue(Screen.describe(screen), shows(screen, "1 draw found", "$1,345,000"));
+        assertTrue(Screen.describe(screen), shows(screen, "1 draw found", "4161", "$1,345,000"));
     }
 
     private static FourDNumberSelectionView fourDPad(Activity screen) {
