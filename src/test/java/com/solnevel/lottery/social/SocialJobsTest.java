@@ -541,14 +541,7 @@ public class SocialJobsTest extends BackendTestBase {
         Activity chat = Screen.open("nestialottery://conversation/users/6002/conversation");
         assertTrue(Screen.describe(chat), shows(chat, "Same here, see you at the outlet!"));
         chat.findViewById(R.id.photoButton).performClick();
-        assertTrue(Screen.awaitFrames(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, 20000));
-        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
-        java.io.File photo = java.io.File.createTempFile("chat-photo", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
-        chosen.add(photo.getAbsolutePath());
-        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
+        answerPhotoPicker(chat);
         // the server has the uploaded photo as an image message (type 10) of the two's conversation
         assertTrue(Screen.awaitFrames(() -> backend.store().first("chat_messages",
                 m -> m.path("conversation_id").asLong() == 5001 && m.path("sender_id").asLong() == 1001
@@ -575,14 +568,7 @@ public class SocialJobsTest extends BackendTestBase {
         feed.findViewById(R.id.secondaryButton).performClick();
         Activity editor = Screen.follow(feed);
         editor.findViewById(R.id.post_image_button).performClick();
-        assertTrue(Screen.awaitFrames(() -> shadowOf(editor).peekNextStartedActivityForResult() != null, 20000));
-        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
-        java.io.File photo = java.io.File.createTempFile("post-photo", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
-        chosen.add(photo.getAbsolutePath());
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
+        answerPhotoPicker(editor);
         // the editor's image list shows the photo and the tile that adds more
         RecyclerView images = editor.findViewById(R.id.post_image_list);
         assertTrue(Screen.describe(editor), Screen.awaitFrames(() -> images.getChildCount() == 2, 5000));
@@ -592,5 +578,17 @@ public class SocialJobsTest extends BackendTestBase {
         assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 303
                 && p.path("content").asText().equals("Blue umbrella found, photo attached")
                 && p.path("images").size() == 1));
+    }
+
+    /** The photo picker the screen opened answers with one small PNG, as the picker hands back its choice. */
+    private static void answerPhotoPicker(Activity screen) throws java.io.IOException {
+        assertTrue(Screen.awaitFrames(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 20000));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        chosen.add(photo.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
     }
 }
