@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solnevel.android.ads.launchingad.ActivityThanks;
 import com.solnevel.android.ads.launchingad.LaunchingAdManager;
 import com.solnevel.android.core.app.AppConfigManager;
@@ -24,8 +25,8 @@ import app.inbox.MessageUnreadFragment;
 import app.util.AppUtils;
 
 /**
- * The launcher and main screen. It hosts one fragment per tab; AppUtils.openTab/openHome bring it
- * to the front with the tab index in the "tab" extra. Tab 0 is the lottery home, tab 3 the
+ * The launcher and main screen. It hosts one fragment per tab, chosen from its tab bar, or by
+ * AppUtils.openTab/openHome, which bring it to the front with the tab index in the "tab" extra. Tab 0 is the lottery home, tab 3 the
  * services and tab 4 the "me" tab (where the ad-free purchase returns to); tab 1 is the groups home
  * (its sub-tab in AppUtils' sub-tab extra); tab 2 (points) is not in the build and shows the home.
  * Back goes to the shown tab (HomeBackPressedEvent), which answers with MoveTaskToBackEvent; a tab
@@ -36,7 +37,12 @@ public class MainActivity extends BaseMainActivityWithFirebase {
 
     public static final String EXTRA_TAB = "tab";
 
+    /** The tab bar's items by the tab index they show (tab 2 has none). */
+    private static final int[] TAB_ITEMS = {R.id.main_tab_lottery, R.id.main_tab_groups, 0, R.id.main_tab_services, R.id.main_tab_me};
+
     private int currentTab = -1;
+
+    private BottomNavigationView tabBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +50,15 @@ public class MainActivity extends BaseMainActivityWithFirebase {
         // the launch (L1) ad comes over the main screen on a fresh start
         LaunchingAdManager.getInstance().attach(this, savedInstanceState == null);
         setContentView(R.layout.activity_main);
+        tabBar = findViewById(R.id.main_tab_bar);
+        tabBar.setOnItemSelectedListener(item -> {
+            for (int tab = 0; tab < TAB_ITEMS.length; tab++) {
+                if (TAB_ITEMS[tab] == item.getItemId()) {
+                    showTab(tab);
+                }
+            }
+            return true;
+        });
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
         if (shown == null) {
             showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
@@ -92,6 +107,7 @@ public class MainActivity extends BaseMainActivityWithFirebase {
             tab = 0;
             fragment = createTab(0);
         }
+        tabBar.getMenu().findItem(TAB_ITEMS[tab]).setChecked(true);
         if (tab == currentTab) {
             return;
         }

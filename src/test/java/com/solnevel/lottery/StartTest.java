@@ -1,10 +1,21 @@
 package com.solnevel.lottery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solnevel.android.core.app.DefaultAppApplication;
+import com.solnevel.android.group.fragment.FragmentGroupHome;
+import com.solnevel.android.lottery.fragment.FragmentLotteryHome;
+import com.solnevel.android.poi.ui.FragmentService;
+
+import app.inbox.MessageUnreadFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +41,34 @@ public class StartTest extends BackendTestBase {
         assertTrue(Screen.describe(main), shown);
         String text = Screen.text(main);
         assertTrue(text, text.contains("5423") && text.contains("4023"));
+    }
+
+    @Test
+    public void tabBarShowsEachTabAndMarksTheOneALinkOpens() {
+        Activity main = Screen.launch(MainActivity.class);
+
+        tap(main, R.id.main_tab_services);
+        assertEquals(FragmentService.class, shownTab(main));
+        // the seed's poi home lists its categories of places
+        assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Hawker"), 10000));
+        tap(main, R.id.main_tab_me);
+        assertEquals(MessageUnreadFragment.class, shownTab(main));
+        tap(main, R.id.main_tab_groups);
+        assertEquals(FragmentGroupHome.class, shownTab(main));
+        tap(main, R.id.main_tab_lottery);
+        assertEquals(FragmentLotteryHome.class, shownTab(main));
+
+        Activity linked = Screen.open("nestialottery://service/home");
+        assertEquals(FragmentService.class, shownTab(linked));
+        assertEquals(R.id.main_tab_services, ((BottomNavigationView) linked.findViewById(R.id.main_tab_bar)).getSelectedItemId());
+    }
+
+    private static void tap(Activity main, int item) {
+        main.findViewById(R.id.main_tab_bar).findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Class<?> shownTab(Activity main) {
+        return ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.main_container).getClass();
     }
 }
