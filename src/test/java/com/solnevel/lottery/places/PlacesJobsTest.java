@@ -713,8 +713,16 @@ public class PlacesJobsTest extends BackendTestBase {
         failed.findViewById(R.id.secondaryButton).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screen.awaitFrames(() -> shadowOf(failed).peekNextStartedActivity() != null, 10000));
-        Activity cancelled = Screen.follow(failed);
+        // The host keeps the finished borrow screen polling, so take-away screens may be queued
+        // too: open the failure screen of type 3 that the cancel starts.
+        Intent[] type3 = {null};
+        assertTrue(Screen.awaitFrames(() -> {
+            for (Intent i; (i = shadowOf(failed).getNextStartedActivity()) != null; ) {
+                if (i.getIntExtra(com.solnevel.android.umbrella.activity.UmbrellaFailedActivity.EXTRA_FAILED_TYPE, 0) == 3) type3[0] = i;
+            }
+            return type3[0] != null;
+        }, 10000));
+        Activity cancelled = Screen.launch(type3[0]);
         assertEquals(com.solnevel.android.umbrella.activity.UmbrellaFailedActivity.class, cancelled.getClass());
         assertTrue(Screen.describe(cancelled), Screen.showsAsFramesPass(cancelled, 1000, cancelled.getString(R.string.headlineType3)));
         assertEquals(4, backend.store().first("umbrella_orders", o -> o.path("order_no").asText().equals("31001003"))
