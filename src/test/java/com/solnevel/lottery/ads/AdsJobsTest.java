@@ -252,7 +252,7 @@ public class AdsJobsTest extends BackendTestBase {
             input.setText("000");
             input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
             androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.solnevel.lottery.R.id.list);
-            assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000, "0001", "Show more r")
+            assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000, "0001", screen.getString(com.solnevel.lottery.R.string.show_more_r))
                     && list.getAdapter().getItemCount() == 6);
             screen.findViewById(com.solnevel.lottery.R.id.action_button).performClick();
             assertTrue(Screen.describe(screen), Screen.awaitFrames(() -> list.getAdapter().getItemCount() == 9, 10000));

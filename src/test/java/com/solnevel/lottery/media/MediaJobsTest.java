@@ -186,7 +186,7 @@ public class MediaJobsTest extends BackendTestBase {
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 405);
 
         player.findViewById(R.id.play_button).performClick();
-        assertTrue(Screen.describe(screen), shows(screen, "Mobile data tips", "Continue play"));
+        assertTrue(Screen.describe(screen), shows(screen, screen.getString(R.string.mobile_data_tips), "Continue play"));
         assertTrue(!player.isPlaying());
 
         View[] action = new View[1];

@@ -291,7 +291,7 @@ public class SocialJobsTest extends BackendTestBase {
         assertTrue(screen.getClass().getName(), screen instanceof GroupTopicHomeActivity);
         // the two posts of the topic come from two people; the most liked one heads the list
         assertTrue(Screen.describe(screen), shows(screen, "2 members",
-                "Third prize hit with 1357 last Sunday", "Sort recent"));
+                "Third prize hit with 1357 last Sunday", screen.getString(R.string.sort_recent)));
     }
     @Test
     public void job18GroupsHomePopularTabListsTheHotPostsMostLikedFirst() {
