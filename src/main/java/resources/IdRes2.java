@@ -13,7 +13,6 @@ public final class IdRes2 {
     public static final int otp_code_input = R.id.otp_code_input;
     public static final int otp_content = R.id.otp_content;
     public static final int otp_countdown = R.id.otp_countdown;
-    public static final int otp_help = R.id.otp_help;
     public static final int otp_resend = R.id.otp_resend;
     public static final int otp_root = R.id.otp_root;
     public static final int otp_title = R.id.otp_title;

@@ -308,11 +308,13 @@ public class SocialJobsTest extends BackendTestBase {
         login();
         Activity screen = Screen.open("nestialottery://group/home?show_tab=group");
         assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
-        assertTrue(Screen.describe(screen), shows(screen, "My groups", "Toto Syndicate Chat", "Lottery talk",
-                "4D Number Lovers"));
+        assertTrue(Screen.describe(screen), shows(screen, "My groups", "Toto Syndicate Chat"));
         String text = Screen.text(screen);
         assertTrue(text, text.indexOf("My groups") < text.indexOf("Toto Syndicate Chat")
-                && text.indexOf("Toto Syndicate Chat") < text.indexOf("Lottery talk"));
+                && (!text.contains("Lottery talk") || text.indexOf("Toto Syndicate Chat") < text.indexOf("Lottery talk")));
+        // the categories follow below the joined groups
+        ((RecyclerView) screen.findViewById(R.id.group_home_list)).scrollBy(0, 400);
+        assertTrue(Screen.describe(screen), shows(screen, "Lottery talk", "4D Number Lovers"));
     }
     /** Signs in as the seed's group admin (Ong Boon Hock), whose profile marks him so. */
     private static void loginAsGroupAdmin() {

@@ -656,7 +656,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
         if (v.getId() == IdRes2.otp_resend) { // resend otp
             requestVerifyCode();
             resendCountdown.startCountdown();
-        } else if (v.getId() == IdRes2.otp_help) { // help
+        } else if (v == helpView) { // help
             AppUtils.hideKeyboard(this);
             // Agents get a call dialog; all other users go to feedback under the "login" category.
             if (isAgent) {
