@@ -26,9 +26,10 @@ import app.util.AppUtils;
 
 /**
  * The launcher and main screen. It hosts one fragment per tab, chosen from its tab bar, or by
- * AppUtils.openTab/openHome, which bring it to the front with the tab index in the "tab" extra. Tab 0 is the lottery home, tab 3 the
- * services and tab 4 the "me" tab (where the ad-free purchase returns to); tab 1 is the groups home
- * (its sub-tab in AppUtils' sub-tab extra); tab 2 (points) is not in the build and shows the home.
+ * AppUtils.openTab/openHome, which bring it to the front with the tab index in the "tab" extra.
+ * Tab 0 is the lottery home, tab 3 the services and tab 4 the "me" tab (where the ad-free purchase
+ * returns to); tab 1 is the groups home (its sub-tab in AppUtils' sub-tab extra); tab 2 (points)
+ * is not in the build and shows the home.
  * Back goes to the shown tab (HomeBackPressedEvent), which answers with MoveTaskToBackEvent; a tab
  * that does not listen moves the task back at once. With the config's show_l6 on, the exit screen
  * (ActivityThanks, the L6 slot) comes first and asks again with the exit ad disabled.
