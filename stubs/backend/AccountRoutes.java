@@ -563,9 +563,13 @@ public final class AccountRoutes {
         return changes;
     }
 
+    /** The picture of a user who has set none: the app's server gives every user one. */
+    static final String DEFAULT_AVATAR = "https://img.app.example/avatars/default.png";
+
     /**
      * Sign-up with the code sent to a contact that no account holds: creates the user (the
-     * request's name and password, when given) and answers its Token; 400 code 2 for a wrong code.
+     * request's name, picture and password, when given, else the default picture) and answers
+     * its Token; 400 code 2 for a wrong code.
      */
     static MockResponse register(Call call, DataStore store) {
         JsonNode body = call.bodyJson();
@@ -579,7 +583,8 @@ public final class AccountRoutes {
         store.delete("verify_codes", c -> key.equals(c.path("contact").asText()));
         ObjectNode user = store.newObject();
         user.put("name", body.path("name").asText(body.path("nickname").asText("")));
-        user.put("avatar", body.path("avatar_path").asText(""));
+        String avatar = body.path("avatar_path").asText("");
+        user.put("avatar", avatar.isEmpty() ? DEFAULT_AVATAR : avatar);
         user.put("password", body.path("password").asText(""));
         user.put("is_me", 1);
         user.put("points", 0);

@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,8 +118,9 @@ public class AccountJobsTest extends BackendTestBase {
      */
     @Test
     public void phoneAndPasswordTypedFromTheMeTabLogTheSeedUserIn() {
-        Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.EXTRA_TAB, 4));
+        ActivityController<MainActivity> control = Screen.control(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 4));
+        Activity main = control.get();
         main.findViewById(R.id.ivAvatar).performClick();
         Activity starter = Screen.follow(main);
         assertTrue(starter.getClass().getName(), starter instanceof ActivityLoginStarter);
@@ -151,6 +153,14 @@ public class AccountJobsTest extends BackendTestBase {
         assertEquals(backend.store().byId("users", 1001).path("access_token").asText(), AccountManager.getInstance().getAccessToken());
         assertEquals("Tan Mei Ling", AccountManager.getInstance().getToken().getUser().getName());
         assertTrue(password.isFinishing());
+
+        // back on the main screen, its header names the user; logging out from the settings takes it back
+        control.pause().stop().restart().resume();
+        assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
+        main.findViewById(R.id.btnSettings).performClick();
+        next(main).findViewById(R.id.ctaButton).performClick();
+        String notLoggedIn = main.getString(R.string.not_logged_in);
+        assertTrue(Screen.text(main), Screen.await(() -> Screen.text(main).contains(notLoggedIn), 10000));
     }
 
     /** A remembered account: the login start opens it, and its "log in with a code" link sends the code that logs in. */
@@ -365,10 +375,6 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void meTabShowsTheUsersProfile() {
         loginAsSeedUser();
-        // the header shows the name of a user with an avatar (without one it shows the log-in text)
-        ObjectNode avatar = backend.store().newObject();
-        avatar.put("avatar", "https://img.app.example/avatars/1001.png");
-        backend.store().update("users", 1001, avatar);
         Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_TAB, 4));
         assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
@@ -451,6 +457,13 @@ public class AccountJobsTest extends BackendTestBase {
         assertEquals(created.path("access_token").asText(), AccountManager.getInstance().getAccessToken());
         assertEquals("98765432", AccountManager.getInstance().getToken().getUser().getVerifyContacts().get(0).getPhone());
         assertTrue(otp.isFinishing() && signUp.isFinishing());
+        // the new account has the default picture, so the me tab's header leaves the log-in text
+        Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, 4));
+        String notLoggedIn = main.getString(R.string.not_logged_in);
+        assertTrue(Screen.describe(main), Screen.await(() -> !Screen.text(main).contains(notLoggedIn), 10000));
+        assertEquals("https://img.app.example/avatars/default.png",
+                app.user.UserCache.getInstance().getCachedUser().getAvatar());
     }
 
     /**
@@ -532,9 +545,6 @@ public class AccountJobsTest extends BackendTestBase {
     /** The "me" tab with the logged-in seed user; waits until its profile is loaded and cached. */
     private static Activity openMeTab() {
         loginAsSeedUser();
-        ObjectNode avatar = backend.store().newObject();
-        avatar.put("avatar", "https://img.app.example/avatars/1001.png");
-        backend.store().update("users", 1001, avatar);
         Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_TAB, 4));
         assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
