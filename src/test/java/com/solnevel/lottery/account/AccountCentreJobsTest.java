@@ -55,7 +55,6 @@ import app.user.UserCache;
 
 /** The user centre's settings, payment PIN, balance, points and order jobs, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameworkViewAnimator.class)
 public class AccountCentreJobsTest extends BackendTestBase {
 
     private static final long SEED_USER = 1001;

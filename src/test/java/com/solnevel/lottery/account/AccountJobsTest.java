@@ -70,7 +70,6 @@ import java.util.List;
 
 /** The account jobs, run through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameworkViewAnimator.class)
 public class AccountJobsTest extends BackendTestBase {
 
     @Before
@@ -374,10 +373,7 @@ public class AccountJobsTest extends BackendTestBase {
     /** The "me" tab of the main screen shows the logged-in user's name from the profile. */
     @Test
     public void meTabShowsTheUsersProfile() {
-        loginAsSeedUser();
-        Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.EXTRA_TAB, 4));
-        assertTrue(Screen.describe(main), Screen.await(() -> Screen.text(main).contains("Tan Mei Ling"), 10000));
+        Activity main = openMeTab();
         assertTrue(Screen.text(main).contains("My homepage"));
     }
 
