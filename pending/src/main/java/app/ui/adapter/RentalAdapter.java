@@ -103,8 +103,8 @@ public class RentalAdapter extends BaseListAdapter {
         }
 
         public void bind(RentalDetail detail, int position) {
-            // If any check fails, the row is left as it is, with no text, image, status or click
-            // listener set.
+            // If any check fails, the row is cleared, showing the default image with no text,
+            // status or click listener set.
             if (detail != null && detail.getPropertyInfo() != null && detail.isValid() && detail.getName() != null) {
                 if (detail.getRoomType() != null) {
                     String name = "";
@@ -113,6 +113,8 @@ public class RentalAdapter extends BaseListAdapter {
                     if (detail.getRoomType() != 1 && !TextUtils.isEmpty(detail.getName()))
                         name = detail.getName() + ",";
                     titleText.setText(String.format("%s%s %s", name, detail.getStreet(), detail.getUnitNumber()));
+                } else {
+                    titleText.setText("");
                 }
                 // Loaded again on every bind.
                 SparseArray typeSparseArray = ArrayResourceParser.loadSparseArray(itemView.getContext(), ArrayRes2.property_type_label);
@@ -123,6 +125,8 @@ public class RentalAdapter extends BaseListAdapter {
                     if (detail.getRoomType() != null && detail.getRentType() != null) {
                         priceText.setText(String.format(itemView.getContext().getString(StringRes2.unit_size_and_monthly_rent)
                                 , RentalLabels.getRoomTypeLabel(detail.getRoomType()), RentalLabels.getRentTypeLabel(detail.getRentType())));
+                    } else {
+                        priceText.setText("");
                     }
                 } else {
                     if (detail.getRoomType() != null && detail.getPropertyType() != null) {
@@ -131,6 +135,8 @@ public class RentalAdapter extends BaseListAdapter {
                         // null.
                         priceText.setText(String.format(itemView.getContext().getString(StringRes2.unit_size_and_monthly_rent)
                                 , RentalLabels.getRoomTypeLabel(detail.getRoomType()), typeSparseArray.get(Integer.parseInt(detail.getPropertyType()))));
+                    } else {
+                        priceText.setText("");
                     }
                 }
                 if (detail.getCover() != null && detail.getCover().getUrl() != null) {
@@ -184,6 +190,14 @@ public class RentalAdapter extends BaseListAdapter {
                         }
                     }
                 });
+            } else {
+                titleText.setText("");
+                priceText.setText("");
+                amountText.setText("");
+                thumbnailView.setImageResource(DrawableRes2.default_image);
+                statusText.setVisibility(View.INVISIBLE);
+                itemView.setBackgroundResource(ColorIds.colorPressBackground);
+                itemView.setOnClickListener(null);
             }
         }
     }
