@@ -37,7 +37,7 @@ public class ValidatorRegistry {
             = new ConcurrentHashMap<>();
 
     static {
-        VALIDATORS.put(NotBlankRule.class, new ValidatorDescriptorImpl<NotBlankRule>(NotNullValidator.class));
+        VALIDATORS.put(NotBlankRule.class, new ValidatorDescriptorImpl<NotBlankRule>(NotBlankValidator.class));
         // One annotation can list many validator classes, one for each supported target type:
         // strings, collections, maps, object arrays and each primitive array type. The descriptor
         // chooses among them by the target class.
@@ -74,7 +74,7 @@ public class ValidatorRegistry {
                 sizearray.IntArraySizeValidator.class,
                 sizearray.ShortArraySizeValidator.class,
                 sizearray.LongArraySizeValidator.class));
-        VALIDATORS.put(NotNullRule.class, new ValidatorDescriptorImpl<NotNullRule>(NotBlankValidator.class));
+        VALIDATORS.put(NotNullRule.class, new ValidatorDescriptorImpl<NotNullRule>(NotNullValidator.class));
         VALIDATORS.put(LongValueCheck.class, new ValidatorDescriptorImpl<LongValueCheck>(
                 longvalue.IntegerValueValidator.class,
                 longvalue.LongValueValidator.class));
