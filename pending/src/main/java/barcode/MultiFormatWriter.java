@@ -5,13 +5,13 @@ import aztec.AztecWriter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.oned.Code128Writer;
 
 import common.BitMatrix;
 
 import datamatrix.DataMatrixWriter;
 
 import oned.CodaBarWriter;
+import oned.Code128Writer;
 import oned.Code39Writer;
 import oned.Code93Writer;
 import oned.EAN13Writer;
