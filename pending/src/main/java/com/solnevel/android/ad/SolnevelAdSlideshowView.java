@@ -76,6 +76,8 @@ public class SolnevelAdSlideshowView extends FrameLayout implements LifecycleObs
      * ms after the drag settles to idle.
      */
     private void startSlideshow(List<SolnevelAdView> views) {
+        // A slideshow from an earlier loadAds stops its timer, so only one chain runs.
+        removeCallbacks(autoScroller);
         adapter.setViews(views);
         if (views.size() > 1) {
             pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -100,11 +102,19 @@ public class SolnevelAdSlideshowView extends FrameLayout implements LifecycleObs
 
     /**
      * Failures and successes both count. The slideshow starts once the count equals the number of
-     * sources in config, with failed views removed from the list first.
+     * non-null sources in config, with failed views removed from the list first.
      */
     public void loadAds(@NonNull AdConfig config) {
         if (config.getSources() != null && config.getSources().size() > 0) {
             List<SolnevelAdView> views = new ArrayList<>(config.getSources().size());
+            loadedCount = 0;
+            int sourceCount = 0;
+            for (AdSource s : config.getSources()) {
+                if (s != null) {
+                    sourceCount ++;
+                }
+            }
+            final int expectedCount = sourceCount;
             for (AdSource source : config.getSources()) {
                 if (source != null) {
                     SolnevelAdView adView = new SolnevelAdView(getContext());
@@ -115,7 +125,7 @@ public class SolnevelAdSlideshowView extends FrameLayout implements LifecycleObs
                             loadedCount ++;
                             views.remove(ad);
 
-                            if (loadedCount == config.getSources().size()) {
+                            if (loadedCount == expectedCount) {
                                 startSlideshow(views);
                             }
                         }
@@ -124,7 +134,7 @@ public class SolnevelAdSlideshowView extends FrameLayout implements LifecycleObs
                         public void onAdLoaded(SolnevelAdView ad) {
                             loadedCount ++;
 
-                            if (loadedCount == config.getSources().size()) {
+                            if (loadedCount == expectedCount) {
                                 startSlideshow(views);
                             }
                         }
