@@ -37,6 +37,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
     private FrameLayout skipButton;
     private AdSource adSource;
     private TextView countdownText;
+    private CountDownTimer timer;
 
     private boolean preLoaded;
     private boolean finishWhenClick;
@@ -67,7 +68,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
         // Falls back to 5 seconds when no countdown length is configured
         final long time = adSource.getConfig().getCountdownSeconds() == 0 ? 5000 : 1000L * adSource.getConfig().getCountdownSeconds();
         // Ticks once a second; the timer ending closes the activity as if skipped.
-        CountDownTimer timer = new CountDownTimer(time, 1000) {
+        timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Floors to whole seconds, e.g. 4900 ms shows 4; under one second the last shown
@@ -108,6 +109,9 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
      */
     @Override
     public void finish() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.finish();
         overridePendingTransition(0, 0);
         EventBus.getDefault().post(new AdStatusEvent(adId, AdStatusEvent.AD_FINISHED));
