@@ -60,6 +60,14 @@ public class ActivityLuckyDrawEntry extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int entry = getIntent().getIntExtra("INTENT_EXTRA_ENTRY", 0);
@@ -104,6 +112,9 @@ public class ActivityLuckyDrawEntry extends BaseActivity {
             // Type 3 opens the lucky draw.
             if (interactiveAd.getType() == 3) {
                 openLuckyDraw(activity, interactiveAd);
+            } else {
+                hideLoadingDialog();
+                finish();
             }
         } else {
             hideLoadingDialog();
