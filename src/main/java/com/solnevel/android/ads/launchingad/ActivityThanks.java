@@ -1,7 +1,6 @@
 package com.solnevel.android.ads.launchingad;
 
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 
@@ -18,6 +17,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ActivityThanks extends BaseActivity
 {
+    private final Runnable moveToBackTask = () -> moveToBackAndFinish();
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -25,8 +26,16 @@ public class ActivityThanks extends BaseActivity
 
         setContentView(AdLayoutIds.preview_activity_thanks);
 
-        // Move back and close the activity after 2 seconds
-        new Handler().postDelayed(() -> moveToBackAndFinish(), 2000);
+        // Move back and close the activity after 2 seconds. The base class drops the delay in
+        // onStop, so it is posted again on restart.
+        handler.postDelayed(moveToBackTask, 2000);
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        handler.postDelayed(moveToBackTask, 2000);
     }
 
     /**

@@ -18,14 +18,29 @@ import res.Layouts;
  */
 public class ActivityThanks extends BaseActivity {
 
+    private final Handler handler = new Handler();
+    private final Runnable moveToBackgroundTask = this::moveToBackground;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activity_thanks);
 
-        // The 2000 ms delay is not cancelled, so it runs after the activity was left by other
-        // means.
-        new Handler().postDelayed(this::moveToBackground, 2000);
+        // The 2000 ms delay is cancelled when the activity is stopped and started again when it
+        // returns.
+        handler.postDelayed(moveToBackgroundTask, 2000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(moveToBackgroundTask, 2000);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(moveToBackgroundTask);
     }
 
     @Override
