@@ -431,8 +431,8 @@ public class FragmentLotteryEntry extends BaseFragment {
         prepareGuides();
         if (guideTargets.isEmpty() || guideViews.isEmpty()) return;
 
-        // While resumed is true the guide is deferred. setVisibleToUser(false) then shows it.
-        if (resumed) {
+        // While resumed is false the guide is deferred. setVisibleToUser(true) then shows it.
+        if (!resumed) {
             pendingGuide = true;
         } else {
             showNextGuide();
@@ -519,7 +519,7 @@ public class FragmentLotteryEntry extends BaseFragment {
         // real change.
         if (resumed == visibleToUser) return;
         resumed = visibleToUser;
-        if (!resumed && pendingGuide) {
+        if (resumed && pendingGuide) {
             pendingGuide = false;
             showNextGuide();
         }
