@@ -331,6 +331,7 @@ public class ActivityNewsHome extends BaseActivity {
             trackId = this.tabs.get(index).getTrackId();
             viewPager.setCurrentItem(index);
             dragEnabled = true;
+            hideLoadingView();
             hideEmptyView();
             filterButton.setVisibility(View.VISIBLE);
         }
@@ -423,10 +424,14 @@ public class ActivityNewsHome extends BaseActivity {
         categoryPopup.setOnCategorySelectListener(categorySelectListener);
         categoryPopup.show(toolbar);
 
-        // The overlay is applied 400 ms after the popup is shown. It darkens the content and sends
-        // taps to onPopupItemClick.
-        contentContainer.postDelayed(() -> showFilterOverlay(onOverlayClickListener),
-                400);
+        // The overlay is applied 400 ms after the popup is shown, if it is still open. It darkens
+        // the content and sends taps to onPopupItemClick.
+        final NewsCategoryPopup popup = categoryPopup;
+        contentContainer.postDelayed(() -> {
+            if (popup.isShowing()) {
+                showFilterOverlay(onOverlayClickListener);
+            }
+        }, 400);
     }
 
     public static void start(Context context) {
