@@ -227,15 +227,15 @@ public class ActivityVideoNewsDetailsNoPopular extends BaseShareActivity {
             youTubePlayerView.exitFullScreen();
         } else if (videoPlayer.getVisibility() == View.VISIBLE) {
             Log.i("video_player", "onBackPressed(), " + (videoPlayer.isFullscreen() ? "Portrait" : "Landscape"));
-            // While the native player is visible and not fullscreen, back only forces portrait and
-            // does not leave the screen.
-            if (!videoPlayer.isFullscreen()) {
+            // While the native player is visible and fullscreen, back only leaves fullscreen,
+            // forces portrait and does not leave the screen.
+            if (videoPlayer.isFullscreen()) {
+                videoPlayer.exitFullscreen();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 // Delayed orientation checks are cleared before leaving, so
                 // enableOrientationListener does not run against a finishing activity.
                 handler.removeCallbacksAndMessages(null);
-                videoPlayer.exitFullscreen();
                 super.onBackPressed();
             }
         } else {
@@ -256,7 +256,7 @@ public class ActivityVideoNewsDetailsNoPopular extends BaseShareActivity {
             toolbar.setVisibility(View.VISIBLE);
             commentFrameView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.VISIBLE);
-            readingTimeView.setVisibility(View.VISIBLE);
+            readingTimeView.setVisibility(readingTimeShown ? View.VISIBLE : View.GONE);
             Log.i("video_player", "onConfigurationChanged(), Portrait");
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             toolbar.setVisibility(View.GONE);
@@ -444,11 +444,11 @@ public class ActivityVideoNewsDetailsNoPopular extends BaseShareActivity {
                         public void onSuccess(Review newReview) {
                             hideLoadingDialog();
                             // A positive replyToId nests the reply under that reply. Otherwise it
-                            // is attached under its own id.
+                            // is attached under the replied review.
                             if (newReview.getReplyToId() > 0) {
                                 reviewAdapter.addSubReply(newReview, newReview.getReplyToId());
                             } else {
-                                reviewAdapter.addReply(newReview, newReview.getId());
+                                reviewAdapter.addReply(newReview, review.getId());
                             }
                             commentCount += 1;
                             commentFrameView.setCommentCount(commentCount);
@@ -531,6 +531,10 @@ public class ActivityVideoNewsDetailsNoPopular extends BaseShareActivity {
             youTubePlayerView.release();
         }
         ReviewActions.clear("ActivityVideoNewsDetailsNoPopular");
+        handler.removeCallbacksAndMessages(null);
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         super.onDestroy();
     }
 
@@ -754,7 +758,7 @@ public class ActivityVideoNewsDetailsNoPopular extends BaseShareActivity {
         // With ads disabled the request carries a null ad parameter, and onNewsResponse destroys
         // both ad views instead of loading them.
         String adRequest = builder == null ? null : builder.build();
-        disposeOnStop(ServiceFactory.create(NewsApiRx.class).getNews(adRequest, newsId, true)
+        disposeOnDestroy(ServiceFactory.create(NewsApiRx.class).getNews(adRequest, newsId, true)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(response -> onNewsResponse(newsId, response),
