@@ -56,6 +56,7 @@ public class ActivityUserProperty extends BaseActivity {
     private int pageSize = 15;
     private int loadedCount = 0;
     private boolean loading;
+    private int requestGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,20 +97,29 @@ public class ActivityUserProperty extends BaseActivity {
             return;
         }
         loading = true;
+        final int generation = requestGeneration;
         if ("USER_PROPERTY_RENTAL".equals(propertyType)) {
             disposeOnDestroy(ApiClient
                     .getService(UserCenterApiRx.class)
                     .getUserRentalsProperty(offset, pageSize, userId)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread())
-                    .subscribe(rentals -> onRentalLoaded(rentals), error -> onRentalError(error)));
+                    .subscribe(rentals -> {
+                        if (generation == requestGeneration) onRentalLoaded(rentals);
+                    }, error -> {
+                        if (generation == requestGeneration) onRentalError(error);
+                    }));
         } else {
             disposeOnDestroy(ApiClient
                     .getService(UserCenterApiRx.class)
                     .getUserSalesProperty(offset, pageSize, userId)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread())
-                    .subscribe(rentals -> onSalesLoaded(rentals), error -> onSalesError(error)));
+                    .subscribe(rentals -> {
+                        if (generation == requestGeneration) onSalesLoaded(rentals);
+                    }, error -> {
+                        if (generation == requestGeneration) onSalesError(error);
+                    }));
         }
     }
 
@@ -123,7 +133,7 @@ public class ActivityUserProperty extends BaseActivity {
                     stateView.setViewState(0);
                     adapter.setData(rentalDetails, offset > loadedCount);
                 } else {
-                    stateView.setViewState(0);
+                    stateView.setViewState(2);
                 }
             } else {
                 adapter.addData(rentalDetails, offset > loadedCount);
@@ -152,7 +162,7 @@ public class ActivityUserProperty extends BaseActivity {
                     stateView.setViewState(0);
                     adapter.setData(rentalDetails, offset > loadedCount);
                 } else {
-                    stateView.setViewState(0);
+                    stateView.setViewState(2);
                 }
             } else {
                 adapter.addData(rentalDetails, offset > loadedCount);
@@ -184,6 +194,8 @@ public class ActivityUserProperty extends BaseActivity {
     private void reload() {
         offset = 0;
         loadedCount = 0;
+        requestGeneration++;
+        loading = false;
         loadData();
     }
 
