@@ -39,6 +39,7 @@ public class WXPayEntryActivity extends BasePaymentActivity implements IWXAPIEve
     private static final String EXTRA_INFO = "com.solnevel.living.EXTRA_INFO";
     private static final String EXTRA_TOTAL_PRICE = "com.solnevel.living.EXTRA_TOTAL_PRICE";
     private static final String EXTRA_CURRENCY_TYPE = "com.solnevel.living.EXTRA_CURRENCY_TYPE";
+    private static final String STATE_PAYMENT_SENT = "com.solnevel.living.STATE_PAYMENT_SENT";
 
     private WechatPayment payment;
 
@@ -81,6 +82,7 @@ public class WXPayEntryActivity extends BasePaymentActivity implements IWXAPIEve
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        paymentSent = savedInstanceState != null && savedInstanceState.getBoolean(STATE_PAYMENT_SENT, false);
 
         // Extras are read before handleIntent, so orderNo and payment are set if a callback is
         // handled at once.
@@ -154,6 +156,12 @@ public class WXPayEntryActivity extends BasePaymentActivity implements IWXAPIEve
                 paymentSent = true;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_PAYMENT_SENT, paymentSent);
     }
 
     private void sendPayRequest(@NonNull WechatPayment payment) {

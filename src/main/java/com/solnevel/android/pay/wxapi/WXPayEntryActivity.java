@@ -77,6 +77,7 @@ public class WXPayEntryActivity extends BasePaymentPendingActivity implements IW
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        paymentStarted = savedInstanceState != null && savedInstanceState.getBoolean("payment_started", false);
         // Extras must be read before handleIntent, because onResp may be dispatched from it and
         // checks orderNo and payment.
         readExtras(getIntent());
@@ -119,12 +120,18 @@ public class WXPayEntryActivity extends BasePaymentPendingActivity implements IW
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart runs again when the user comes back from WeChat. The flag ensures the PayReq is
-        // sent only once per instance.
+        // onStart runs again when the user comes back from WeChat. The flag, kept in the saved
+        // state, ensures the PayReq is sent only once, even when the screen is recreated.
         if (orderNo != null && payment != null && !paymentStarted) {
             sendPayRequest(payment);
             paymentStarted = true;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("payment_started", paymentStarted);
     }
 
     private void sendPayRequest(@NonNull WechatPayment payment) {
