@@ -3,9 +3,8 @@ package pager.animation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rd.animation.type.DropAnimation;
-
 import animations.ColorAnimation;
+import animations.DropAnimation;
 import animations.FillAnimation;
 import animations.ScaleAnimation;
 import animations.ScaleDownAnimation;
