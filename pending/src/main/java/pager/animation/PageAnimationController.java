@@ -99,8 +99,8 @@ public class PageAnimationController {
         final int padding = values.getHorizontalPadding();
         final int diameter = values.getRadius();
         final int middle = values.getVerticalPadding();
-        // Vertical padding is used unless the indicator is horizontal.
-        final int pad = values.getOrientation() != Orientation.HORIZONTAL ? middle : padding;
+        // Vertical padding is used when the indicator is horizontal.
+        final int pad = values.getOrientation() == Orientation.HORIZONTAL ? middle : padding;
         final long animationDuration = values.getAnimationDuration();
         // Example: radius 6 and pad 10 give 28 and 16 as the fourth and fifth arguments.
         final PageAnimator anim = factory.getDropAnimation()
