@@ -37,6 +37,7 @@ public class AppOpenAdManager {
     private       AdSource               source;
     private       List<AdSource>         sources;
     private       int                    index         = 0;
+    private       int                    loadAttempt   = 0;
     /**
      * Uses a main-looper handler, so the timeout runs on the main thread.
      */
@@ -124,6 +125,7 @@ public class AppOpenAdManager {
     }
 
     private void onTimeout() {
+        loadAttempt++;
         clearAd();
         index++;
         if (index >= sources.size()) {
@@ -145,7 +147,22 @@ public class AppOpenAdManager {
             }
             if (adSource.getSource() == 1) {
                 AdRequest request = new AdRequest.Builder().build();
-                AppOpenAd.load(context, adSource.getSourceApiId(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                final int attempt = ++loadAttempt;
+                AppOpenAd.load(context, adSource.getSourceApiId(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull AppOpenAd appOpenAd1) {
+                        if (attempt == loadAttempt) {
+                            loadCallback.onAdLoaded(appOpenAd1);
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        if (attempt == loadAttempt) {
+                            loadCallback.onAdFailedToLoad(loadAdError);
+                        }
+                    }
+                });
             }
         } else {
             // Unsupported source: skip to the next one.
@@ -175,6 +192,7 @@ public class AppOpenAdManager {
         if (source.getProperties() != null) {
             timeoutMillis = source.getProperties().getLoadTimeout();
         }
+        index = 0;
         loadSource(sources.get(index));
     }
 
