@@ -48,6 +48,10 @@ public class InterstitialAdLoader {
      * or unsupported source.
      */
     private int sourceIndex = 0;
+    /**
+     * Advanced by release() so AdMob callbacks from an abandoned load are ignored.
+     */
+    private int admobGeneration = 0;
 
     private com.huawei.hms.ads.InterstitialAd huaweiInterstitial;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -205,6 +209,9 @@ public class InterstitialAdLoader {
         @Override
         public void onAdLoadSucceeded(@NonNull com.inmobi.ads.InMobiInterstitial interstitial, @NonNull com.inmobi.ads.AdMetaInfo info) {
             super.onAdLoadSucceeded(interstitial, info);
+            // A load abandoned by a timeout or release() is ignored.
+            if (interstitial != inMobiInterstitial)
+                return;
             handler.removeCallbacks(timeoutRunnable);
             // InMobi passes the loaded instance in. It is the same object loadSource stored in
             // inMobiInterstitial.
@@ -216,6 +223,8 @@ public class InterstitialAdLoader {
         @Override
         public void onAdLoadFailed(@NonNull com.inmobi.ads.InMobiInterstitial interstitial, @NonNull com.inmobi.ads.InMobiAdRequestStatus status) {
             super.onAdLoadFailed(interstitial, status);
+            if (interstitial != inMobiInterstitial)
+                return;
             handler.removeCallbacks(timeoutRunnable);
             release();
             sourceIndex++;
@@ -367,7 +376,20 @@ public class InterstitialAdLoader {
             switch (adSource.getSource()) {
                 case 1:
                     AdRequest.Builder builder = new AdRequest.Builder();
-                    com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adSource.getSourceApiId(), builder.build(), admobCallback);
+                    final int generation = admobGeneration;
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adSource.getSourceApiId(), builder.build(), new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                            if (generation == admobGeneration)
+                                admobCallback.onAdLoaded(ad);
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(@NonNull LoadAdError e) {
+                            if (generation == admobGeneration)
+                                admobCallback.onAdFailedToLoad(e);
+                        }
+                    });
                     break;
                 case 2:
                     facebookInterstitial = new com.facebook.ads.InterstitialAd(context, adSource.getSourceApiId());
@@ -409,15 +431,20 @@ public class InterstitialAdLoader {
     }
 
     /**
-     * Only the Facebook and Solnevel objects get explicit teardown; the others are just dropped.
-     * Clearing currentAd makes a later show() do nothing.
+     * Only the Facebook and Solnevel objects get explicit teardown and Huawei's listener is
+     * detached; the others are just dropped. Clearing currentAd makes a later show() do nothing.
      */
     public void release() {
+        handler.removeCallbacks(timeoutRunnable);
+        admobGeneration++;
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
         }
         if (solnevelInterstitial != null) {
             solnevelInterstitial.release();
+        }
+        if (huaweiInterstitial != null) {
+            huaweiInterstitial.setAdListener(null);
         }
         admobInterstitial = null;
         facebookInterstitial = null;
@@ -441,7 +468,8 @@ public class InterstitialAdLoader {
             if (this.adSource.getProperties() != null) {
                 timeoutMillis = this.adSource.getProperties().getLoadTimeout();
             }
-            // sourceIndex is not reset here; on a new loader it starts at 0.
+            // Each run starts again from the main source.
+            sourceIndex = 0;
             loadSource(adSources.get(sourceIndex));
         }
     }
