@@ -33,6 +33,10 @@ public class AirconOptionChipAdapter extends RecyclerView.Adapter<AirconOptionCh
         this.options = options;
     }
 
+    public void setOptionSelectListener(OptionSelectListener listener) {
+        this.listener = listener;
+    }
+
     public AirconOption getSelectedOption() {
         // Returns null until the first tap, as well as for a null or empty list.
         if (options == null || options.size() == 0 || selectedPosition < 0) {
