@@ -52,9 +52,6 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     @Override
     public View getChildView(final int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
         final Filter child = this.getChild(groupPosition, childPosition);
-        if(child == null || !child.isValid()){
-            return null;
-        }
         ChildHolder holder;
         if(view == null){
             holder = new ChildHolder();
@@ -62,14 +59,19 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
             holder.radio = view.findViewById(IdRes2.filter_child_radio);
             holder.checkBox = view.findViewById(IdRes2.filter_child_check_box);
 
-            // Set only at inflation. Reused child views keep the radio hidden and the checkbox
-            // shown.
+            // Set at inflation. Reused child views keep the radio hidden; the checkbox is shown
+            // again on each valid bind.
             holder.radio.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
             view.setTag(holder);
         }else{
             holder = (ChildHolder)view.getTag();
         }
+        if(child == null || !child.isValid()){
+            holder.checkBox.setVisibility(View.GONE);
+            return view;
+        }
+        holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setText(child.getName());
         // Toggles by paramValue. Removing drops every selected filter with that value but only the
         // first matching id. Adding happens only when the id is absent.
@@ -104,9 +106,6 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     public View getGroupView(int i, boolean expanded, View view, ViewGroup viewGroup) {
         GroupHolder holder;
         final Filter groupFilter = this.getGroup(i);
-        if(groupFilter == null || !groupFilter.isValid()){
-            return null;
-        }
         if(view == null){
             holder = new GroupHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_group, viewGroup, false);
@@ -116,6 +115,10 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
             view.setTag(holder);
         }else{
             holder = (GroupHolder)view.getTag();
+        }
+        if(groupFilter == null || !groupFilter.isValid()){
+            holder.container.setVisibility(View.GONE);
+            return view;
         }
 
         holder.container.setVisibility(View.VISIBLE);
