@@ -119,9 +119,9 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
             holder = (GroupHolder)view.getTag();
         }
 
-        // A group radio is checked only while the selection is (0, -1) and this group has no
+        // A group radio is checked only while the selection is (this group, -1) and this group has no
         // children.
-        if(selectedGroup == 0 && selectedChild == -1 && groupFilter.getChildren() == null){
+        if(selectedGroup == groupPosition && selectedChild == -1 && groupFilter.getChildren() == null){
             holder.radio.setChecked(true);
         }else{
             holder.radio.setChecked(false);
