@@ -87,6 +87,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
                         .transform(new CircleCropTransformation())
                         .setOverlay(new ImageTransformation())
                         .into(image);
+            } else {
+                image.setImageResource(DrawableIds.newsPlaceholder);
             }
             title.setText(news.getTitle());
         }
