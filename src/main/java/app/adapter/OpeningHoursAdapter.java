@@ -62,8 +62,10 @@ public class OpeningHoursAdapter extends RecyclerView.Adapter<OpeningHoursAdapte
         }
 
         public void bind(OpeningHours item){
-            // Null or invalid entries return before any view is set.
+            // Null or invalid entries clear both views and return.
             if(item == null || !item.isValid()){
+                titleView.setText("");
+                hoursView.setText("");
                 return;
             }
             titleView.setText(item.getDay());
