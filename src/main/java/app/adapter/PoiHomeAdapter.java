@@ -39,8 +39,9 @@ public class PoiHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (items == null) {
             items = new ArrayList<>();
-            items.addAll(itms);
         }
+        items.clear();
+        items.addAll(itms);
         // Posted so the height is read after layout, when getHeight() no longer returns zero.
         recycler.post(()->measureListHeight(recycler));
         notifyDataSetChanged();
