@@ -64,7 +64,7 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     public void setSuggestions(List<Suggestion> suggestions, LatLng userLoc) {

@@ -58,7 +58,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     public void setSuggestions(List<Suggestion> suggestions, LatLng userLoc, String query) {
