@@ -161,6 +161,11 @@ public class ServiceDetailAdapter extends BaseListAdapter {
                 merchantNameView.setText(String.format("%s%s", merchant.getName(), merchant.isCertified() ? "  " : ""));
                 merchantDetailView.setText(merchant.getNeighbourhood());
                 merchantBadgeView.setVisibility(merchant.isBestChoice() ? View.VISIBLE : View.GONE);
+            } else {
+                merchantNameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                merchantNameView.setText(null);
+                merchantDetailView.setText(null);
+                merchantBadgeView.setVisibility(View.GONE);
             }
         }
     }
