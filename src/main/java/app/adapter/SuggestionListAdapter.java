@@ -127,7 +127,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The header background is chosen once, in the constructor, from the list size at that moment.
+     * The header background is chosen in the constructor and again on each bind, from the list
+     * size at that moment.
      */
     class HeaderHolder extends RecyclerView.ViewHolder {
 
@@ -158,6 +159,10 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bindHeader() {
             queryView.setText(query);
+            if (suggestions != null) {
+                headerView.setBackground(ContextCompat.getDrawable(itemView.getContext(),
+                        suggestions.isEmpty() ? DrawableIds.bgHeaderOnly : DrawableIds.bgHeaderTop));
+            }
         }
     }
 
