@@ -31,4 +31,8 @@ public class InMobiBanner extends FrameLayout {
 
     public void resume() {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

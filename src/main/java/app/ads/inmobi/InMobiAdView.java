@@ -53,7 +53,10 @@ public class InMobiAdView extends AdController {
             nativeAd = null;
         }
 
-        banner = null;
+        if (banner != null) {
+            banner.destroy();
+            banner = null;
+        }
     }
 
     @Override
