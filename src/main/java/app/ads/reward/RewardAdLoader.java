@@ -462,11 +462,12 @@ public class RewardAdLoader {
 
     /**
      * Results arrive only through the listener given to setListener, so set it before calling
-     * this. Loading starts at the current sourceIndex.
+     * this. Loading starts at the primary source.
      */
     public void loadAdSources(@NonNull AdSource adSource) {
         this.adSource = adSource;
         this.adSources = expandSources(adSource);
+        sourceIndex = 0;
         // Always true, because expandSources adds at least the primary.
         if (adSources.size() > 0) {
             loadSource(adSources.get(sourceIndex));
