@@ -99,7 +99,9 @@ public class TaboolaAdView extends AdController {
             }
         }
 
-        container.addView(unit);
+        if (unit != null) {
+            container.addView(unit);
+        }
     }
 
     @Override
