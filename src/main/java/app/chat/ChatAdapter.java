@@ -47,7 +47,7 @@ public class ChatAdapter extends BaseListAdapter {
     }
     List<Object> placeholders = new ArrayList<>();
     for (int i = getHeaderCount(); i < getHeaderCount() + messageCount; i += 1) {
-      placeholders.add(getItem(getHeaderCount() + i));
+      placeholders.add(getItem(i));
     }
     // removeAll drops every element equal to one collected here, wherever it sits in the list.
     getItems().removeAll(placeholders);
@@ -63,7 +63,7 @@ public class ChatAdapter extends BaseListAdapter {
       notifyItemRangeChanged(getHeaderCount() + messageCount - oldCount, oldCount);
     } else {
       notifyItemRangeRemoved(getHeaderCount(), oldCount - messageCount);
-      notifyItemRangeChanged(getHeaderCount() + oldCount - messageCount, messageCount);
+      notifyItemRangeChanged(getHeaderCount(), messageCount);
     }
   }
 
