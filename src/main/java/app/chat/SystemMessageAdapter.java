@@ -105,13 +105,20 @@ public class SystemMessageAdapter extends BaseListAdapter {
     public void bind(Message item) {
       // Only system messages (type 9) are shown here
       if (item == null || item.getType() != 9) {
+        avatar.setImageDrawable(
+            ContextCompat.getDrawable(itemView.getContext(), DrawableIds.defaultAvatar));
+        contentText.setText("");
+        timeText.setText("");
+        phoneNumber = "";
         return;
       }
       message = item;
-      // A timestamp of 0 is treated as absent, and the time text is left as it was.
+      // A timestamp of 0 is treated as absent, and the time text is cleared.
       if (item.getCreatedAtAsLong() != 0) {
         timeText.setText(DateFormatter.formatDate(itemView.getContext(),
             new Date(item.getCreatedAtAsLong()), true));
+      } else {
+        timeText.setText("");
       }
       MessageContent content = item.getMessageContent();
       // Without content the row shows the default avatar and empty text, and its phone number is
@@ -203,9 +210,7 @@ public class SystemMessageAdapter extends BaseListAdapter {
             ContextCompat.getColor(itemView.getContext(),
                 ColorIds.readTextColor));
       }
-      if (content.getScheme() != null) {
-        phoneNumber = content.getScheme();
-      }
+      phoneNumber = content.getScheme();
     }
   }
 
