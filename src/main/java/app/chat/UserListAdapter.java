@@ -78,10 +78,12 @@ public class UserListAdapter extends BaseListAdapter {
 
   private static class TextViewHolder extends RecyclerView.ViewHolder {
     private final TextItemBinding binding;
+    private final int defaultPaddingTop;
 
     public TextViewHolder(TextItemBinding binder) {
       super(binder.getRoot());
       this.binding = binder;
+      this.defaultPaddingTop = binder.getRoot().getPaddingTop();
     }
 
     public void bind(String obj) {
@@ -90,7 +92,7 @@ public class UserListAdapter extends BaseListAdapter {
           getLayoutPosition() == 0 ?
               itemView.getContext().getResources().getDimensionPixelOffset(DimenIds.dimenPadding)
               :
-              binding.getRoot().getPaddingTop(), binding.getRoot().getPaddingRight(),
+              defaultPaddingTop, binding.getRoot().getPaddingRight(),
           binding.getRoot().getPaddingBottom());
       binding.getRoot().setText(obj);
     }
