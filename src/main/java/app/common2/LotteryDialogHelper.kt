@@ -125,8 +125,8 @@ object LotteryDialogHelper {
 
         // IDs are stored only after the dialog is shown, so a call that returns false records
         // nothing.
-        PreferenceStore.getInstance(context).put(KEY_LAST_WINNING_ALERT_FOUR_D_DRAW_ID, alertNumberMatch.fourD?.drawId, true)
-        PreferenceStore.getInstance(context).put(KEY_LAST_WINNING_ALERT_TOTO_DRAW_ID, alertNumberMatch.toto?.drawId, true)
+        PreferenceStore.getInstance(context).put(KEY_LAST_WINNING_ALERT_FOUR_D_DRAW_ID, alertNumberMatch.fourD?.drawId ?: lastFourDDrawId, true)
+        PreferenceStore.getInstance(context).put(KEY_LAST_WINNING_ALERT_TOTO_DRAW_ID, alertNumberMatch.toto?.drawId ?: lastTotoDrawId, true)
 
         return true
     }
