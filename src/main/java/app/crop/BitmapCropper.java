@@ -46,8 +46,10 @@ public class BitmapCropper {
 		Bitmap cropped = Bitmap.createBitmap(original,
 				scaleAndClamp(original.getWidth(), offsetRect.left, cropRect.width()),
 				scaleAndClamp(original.getHeight(), offsetRect.top, cropRect.height()),
-				scaleAndClamp(original.getWidth(), offsetRect.width(), cropRect.width()),
-				scaleAndClamp(original.getHeight(), offsetRect.height(), cropRect.height()));
+				scaleAndClamp(original.getWidth(), offsetRect.right, cropRect.width())
+						- scaleAndClamp(original.getWidth(), offsetRect.left, cropRect.width()),
+				scaleAndClamp(original.getHeight(), offsetRect.bottom, cropRect.height())
+						- scaleAndClamp(original.getHeight(), offsetRect.top, cropRect.height()));
 		// The copy makes the result mutable.
 		Bitmap mutableBitmap = cropped.copy(cropped.getConfig(), true);
 		return mutableBitmap;
