@@ -37,6 +37,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -94,11 +95,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
         ssivImageView.setZoomEnabled(zoomEnabled);
 
         // Resolve the image off the main thread, then show it on the main thread
-        Observable.just(item)
+        Disposable disposable = Observable.just(item)
                 .map(this::loadImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(label -> showImage(ssivImageView, spinner, layout, label), GalleryPagerAdapter::logError);
+        layout.setTag(disposable);
 
         // The page is added at once with only the spinner in it; showImage adds the image view
         // later, on the main thread.
@@ -155,7 +157,10 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // The load finishes asynchronously, so nothing is added once the Activity is finishing.
         if ((context instanceof Activity && ((Activity) context).isFinishing())) return;
         final String imagePath = label.getText();
-        if (TextUtils.isEmpty(imagePath)) return;
+        if (TextUtils.isEmpty(imagePath)) {
+            spinner.setVisibility(View.GONE);
+            return;
+        }
 
         if (!label.getEnabled()) {
             ssivImageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
@@ -237,6 +242,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the RelativeLayout that instantiateItem returned for this position.
+        Object tag = ((RelativeLayout) object).getTag();
+        if (tag instanceof Disposable) ((Disposable) tag).dispose();
         container.removeView((RelativeLayout) object);
     }
 }
