@@ -70,6 +70,10 @@ public class ImageListAdapter extends ClickableListAdapter<Image> {
             if(!TextUtils.isEmpty(imageUrl)) Glide.with(itemView.getContext())
                     .load(imageUrl)
                     .into(imageView);
+            else {
+                Glide.with(itemView.getContext()).clear(imageView);
+                imageView.setImageDrawable(null);
+            }
 
             // With neither text present, the whole info block is hidden and the text views are not
             // touched.
