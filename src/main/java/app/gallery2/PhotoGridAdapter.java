@@ -211,7 +211,7 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
                         // its bound-time state and the current selection size.
                         valid = interceptor.isSelectable(pos, item, selected, getSelectedList().size());
                     }
-                    if (valid) {
+                    if (valid && pos != RecyclerView.NO_POSITION) {
                         toggleSelection(item);
                         notifyItemChanged(pos);
                     }
