@@ -53,6 +53,8 @@ public class FlagDrawableProvider {
             primaryIds.put(names[i], type.getResourceId(i, -1));
             secondaryIds.put(names[i], minute.getResourceId(i, -1));
         }
+        type.recycle();
+        minute.recycle();
     }
 
     public Drawable getDrawable2(String symbol, boolean isPrimary){
