@@ -28,13 +28,13 @@ public class FlagSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.right = DimensionUtils.dpToPx(context, 3.0F);
         outRect.top = 0;
         outRect.bottom = DimensionUtils.dpToPx(context, 6.0F);
-        // Positions 0 to 6 get a 4dp top; positions above 18 get no bottom; positions divisible by
-        // 6 (0, 6, 12, 18, 24) get no right spacing.
+        // Positions 0 to 6 get a 4dp top; positions above 18 get no bottom; positions in the
+        // last of seven columns (6, 13, 20, 27) get no right spacing.
         if (parent.getChildAdapterPosition(view) < 7)
             outRect.top = DimensionUtils.dpToPx(context, 4.0F);
         if (parent.getChildAdapterPosition(view) > 18)
             outRect.bottom = 0;
-        if (parent.getChildAdapterPosition(view) % 6 == 0)
+        if (parent.getChildAdapterPosition(view) % 7 == 6)
             outRect.right = 0;
     }
 }
