@@ -99,6 +99,7 @@ public class MediaPostViewHolder extends PostViewHolder {
             group.setVisibility(View.GONE);
         } else {
             group.setVisibility(View.VISIBLE);
+            imageView.setImageDrawable(null);
 
             // Only the first video is used. The group is shown even if that video is invalid or
             // has no thumbnail.
