@@ -101,6 +101,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(PostViewHolder.this)) {
+                    EventBus.getDefault().register(PostViewHolder.this);
+                }
             }
 
             // Clearing the field after disposing makes a second detach do nothing.
@@ -109,6 +112,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 if (disposable != null) {
                     disposable.dispose();
                     disposable = null;
+                }
+                if (EventBus.getDefault().isRegistered(PostViewHolder.this)) {
+                    EventBus.getDefault().unregister(PostViewHolder.this);
                 }
             }
         });
@@ -119,8 +125,6 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         // Each holder gets its own id so onShareResult can ignore share results started by other
         // rows.
         shareId = BaseActivity.getUniqueId();
-
-        EventBus.getDefault().register(this);
     }
 
     public PostViewHolder(View itemView) {
@@ -344,6 +348,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
               || post.getGroup().getName() == null) {
                 button.setVisibility(View.GONE);
             } else {
+                button.setVisibility(View.VISIBLE);
                 button.setText(post.getGroup().getName());
                 button.setOnClickListener(this::onAuthorClick);
             }
