@@ -92,9 +92,9 @@ public class WebPageHelper {
     private static void saveIncCss(ResponseBody body) throws Exception {
         try {
             String FILENAME = "webview_style.css";
-            FileOutputStream outputStream = AppApplication.getInstance().openFileOutput(FILENAME, Context.MODE_PRIVATE);
-            outputStream.write(body.bytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = AppApplication.getInstance().openFileOutput(FILENAME, Context.MODE_PRIVATE)) {
+                outputStream.write(body.bytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
