@@ -76,6 +76,8 @@ public class HuaweiAdView extends AdController {
 
         @Override
         public void onAdImpression() {
+            if (impressionLogged) return;
+            impressionLogged = true;
             Logger.log("Huawei Ad is logged an impression.");
             if (listener != null) listener.onImpression();
         }
