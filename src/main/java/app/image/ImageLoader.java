@@ -335,7 +335,7 @@ public class ImageLoader {
 
             // Nothing is applied unless at least one transform was recognised.
             if (transformationsList.size() > 0) {
-                Transformation[] transformArray = new Transformation[transformations.size()];
+                Transformation[] transformArray = new Transformation[transformationsList.size()];
                 transformArray = transformationsList.toArray(transformArray);
                 optionsToUse.transform(transformArray);
             }
@@ -346,7 +346,7 @@ public class ImageLoader {
         }
 
         // Use the gif thumbnail to save network.
-        if (autoGifThumbnailFlag && !keepGifSuffixFlag && isGifUrl(url)) {
+        if (autoGifThumbnailFlag && !keepGifSuffixFlag && url != null && isGifUrl(url)) {
             if (width != null && height != null) {
                 if (AppUtils.getNetworkType(appContext) != ConnectivityManager.TYPE_WIFI) {
                     // Same host order as getRequestManager().
