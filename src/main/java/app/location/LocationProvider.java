@@ -115,11 +115,13 @@ public class LocationProvider {
      * hears of it through onLocationResult.
      */
     private void onHmsUpdateFailure(Exception exception) {
+        if (hmsCallback == null) return;
         final com.huawei.hms.location.LocationResult result = com.huawei.hms.location.LocationResult.create(new ArrayList<>());
         hmsCallback.onLocationResult(result);
     }
 
     private void onGmsUpdateFailure(Exception exception) {
+        if (gmsCallback == null) return;
         final LocationResult result = LocationResult.create(new ArrayList<>());
         gmsCallback.onLocationResult(result);
     }
@@ -278,6 +280,7 @@ public class LocationProvider {
     public void startUpdates(LocationRequestBuilder builder, LocationConsumer consumer, int requestCode, boolean enableResolutionDialogs) {
         this.requestCode = requestCode;
         this.resolutionEnabled = enableResolutionDialogs;
+        stop();
 
         // HMS or GMS
         if (gmsClient != null) {
