@@ -25,6 +25,7 @@ public class SmsCodeAutoFill {
     private Context activity;
     private SmsRetrieverClient smsRetrieverClient;
     private boolean hmssEnabled;
+    private Object pendingStart;
 
     /**
      * Service type 1 gets a SmsRetriever client and type 2 enables the Huawei path. Any other type
@@ -60,23 +61,31 @@ public class SmsCodeAutoFill {
      * nothing.
      */
     public void startListening(SmsMessageListener listener) {
+        final Object token = new Object();
+        pendingStart = token;
         if (smsRetrieverClient != null) {
             smsRetrieverClient.startSmsRetriever().addOnSuccessListener(result -> {
-                registerGmsReceiver(listener, result);
+                if (pendingStart == token) {
+                    registerGmsReceiver(listener, result);
+                }
             });
         } else if (hmssEnabled) {
             ReadSmsManager.start(activity).addOnSuccessListener(result -> {
-                registerHuaweiReceiver(listener, result);
+                if (pendingStart == token) {
+                    registerHuaweiReceiver(listener, result);
+                }
             });
         }
 
     }
 
     /**
-     * Does nothing until a receiver has been registered. The reference is cleared so a second call
+     * Drops any start still pending, so its receiver is never registered. Unregisters only once a
+     * receiver has been registered. The reference is cleared so a second call
      * does not unregister twice.
      */
     public void stopListening() {
+        pendingStart = null;
         if (smsMessagesReceiver != null) {
             activity.unregisterReceiver(smsMessagesReceiver);
             smsMessagesReceiver = null;
