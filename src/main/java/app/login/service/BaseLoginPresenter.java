@@ -169,9 +169,8 @@ public class BaseLoginPresenter {
     }
 
     /**
-     * A 400 with a parsable body gives onError(err), anything above 400 gives onError(null), and
-     * everything else gives onSuccess(result.body()). If parsing a 400 body throws IOException, 400
-     * is not above 400, so it falls through to onSuccess.
+     * A 400 with a parsable body gives onError(err), any other code from 400 up gives
+     * onError(null), and everything else gives onSuccess(result.body()).
      */
     public void handleResponse(Response<?> result, ResultCallback callback) {
         // A 400 response carries a VerifyError in its error body
@@ -187,7 +186,7 @@ public class BaseLoginPresenter {
             }
         }
 
-        if (result.code() > 400) {
+        if (result.code() >= 400) {
             handleError(null, callback);
         } else {
             if (callback != null) {

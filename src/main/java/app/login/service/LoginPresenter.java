@@ -75,8 +75,7 @@ public class LoginPresenter extends BaseLoginPresenter {
 
     /**
      * This matches the base version except that a 403 body is also parsed as a VerifyError. If
-     * parsing throws IOException, a 403 falls through to onError(null), while a 400 falls through
-     * to onSuccess.
+     * parsing throws IOException, a 400 or 403 falls through to onError(null).
      */
     @Override
     public void handleResponse(Response<?> result, ResultCallback callback) {
@@ -93,7 +92,7 @@ public class LoginPresenter extends BaseLoginPresenter {
             }
         }
 
-        if (result.code() > 400) {
+        if (result.code() >= 400) {
             handleError(null, callback);
         } else {
             if (callback != null) {
