@@ -11,12 +11,13 @@ import app.network.ApiClient;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Both send-code methods share verifyCodeDisposable, so starting one replaces the other's handle
- * and dispose() cancels only the later one.
+ * Each send-code method keeps its own disposable, so starting one does not replace the other's
+ * handle and dispose() cancels both.
  */
 public class VerifyPresenter extends BaseLoginPresenter {
 
     private Disposable verifyCodeDisposable;
+    private Disposable verifyCodeWithAuthDisposable;
     private Disposable verifyDisposable;
 
     public void sendVerifyCode(Verify verify, ResultCallback callback) {
@@ -32,7 +33,7 @@ public class VerifyPresenter extends BaseLoginPresenter {
      * The token is passed as given; this presenter does not read AccountManager.
      */
     public void sendVerifyCodeWithAuth(String token, Verify verify, ResultCallback callback) {
-        verifyCodeDisposable = ApiClient.getService(LoginApiRx.class)
+        verifyCodeWithAuthDisposable = ApiClient.getService(LoginApiRx.class)
                 .verifySendVerifyCodeWithAuth(token, verify)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,6 +57,9 @@ public class VerifyPresenter extends BaseLoginPresenter {
     public void dispose() {
         if (verifyCodeDisposable != null) {
             verifyCodeDisposable.dispose();
+        }
+        if (verifyCodeWithAuthDisposable != null) {
+            verifyCodeWithAuthDisposable.dispose();
         }
         if (verifyDisposable != null) {
             verifyDisposable.dispose();
