@@ -106,7 +106,7 @@ public class GuideDialog extends DialogFragment {
             view.setData(m);
             guideViews.add(view);
             view.measure(View.MeasureSpec.makeMeasureSpec(StatusBarHelper.getScreenWidth() - AppUtils.dpToPx(getContext(), 80f), View.MeasureSpec.EXACTLY),
-                    ViewGroup.LayoutParams.MATCH_PARENT);
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
             if (maxHeight < view.getMeasuredHeight()) {
                 maxHeight = view.getMeasuredHeight();
