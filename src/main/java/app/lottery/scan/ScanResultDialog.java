@@ -244,7 +244,7 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or empty result leaves the ticket unchanged.
-        if (data == null || resultCode != Activity.RESULT_OK) {
+        if (data == null || resultCode != Activity.RESULT_OK || lottery == null) {
             return;
         }
         if (requestCode == 1) {
@@ -277,6 +277,9 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
 
     private void openResult(View v) {
         // isToto reflects the last bindLottery().
+        if (lottery == null) {
+            return;
+        }
         if (isToto) {
             ActivityScanTotoResult.start(getContext(), lottery.getToto());
         } else {
