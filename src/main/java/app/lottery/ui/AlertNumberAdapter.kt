@@ -78,7 +78,7 @@ class AlertNumberAdapter(private val alertViewType: Int, private val listener: B
 
         fun bind(alertNumber: AlertNumber) {
             // The card shows only the first number; null numbers leave the text empty.
-            binding.firstText.text = alertNumber.numbers?.get(0)
+            binding.firstText.text = alertNumber.numbers?.firstOrNull()
             binding.secondText.text = alertNumber.prize
             binding.secondText.isVisible = !alertNumber.prize.isNullOrEmpty()
             binding.thirdText.isVisible = alertNumber.ibet
