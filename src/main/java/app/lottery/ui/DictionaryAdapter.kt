@@ -97,7 +97,7 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
             binding.progressBar.visibility = View.VISIBLE
 
             // The progress bar is shown before this check. It is hidden at once when there is no
-            // image, or later by the callback that receives the loaded resource.
+            // image, or later by the callback that reports the load's success or failure.
             if (TextUtils.isEmpty(dictionaryResult.image)) {
                 binding.icon.setImageDrawable(null)
                 binding.progressBar.visibility = View.GONE
@@ -123,6 +123,7 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
                             target: j_2<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
+                            binding.progressBar.visibility = View.GONE
                             return false
                         }
                     })
