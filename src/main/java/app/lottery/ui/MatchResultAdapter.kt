@@ -38,7 +38,7 @@ internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.Matc
         fun bind(matchResult: MatchResult) {
             binding.firstText.text = matchResult.draw
             // Prizes 1 to 3 set the text selected and prizes 4 and 5 clear it. Any other value
-            // only clears the text and leaves isSelected as the recycled view had it.
+            // clears both the text and isSelected.
             when (matchResult.prize) {
                 1 -> {
                     binding.secondText.text = itemView.context.getString(ResourceIdsD.d)
@@ -62,6 +62,7 @@ internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.Matc
                 }
                 else -> {
                     binding.secondText.text = null
+                    binding.secondText.isSelected = false
                 }
             }
         }
