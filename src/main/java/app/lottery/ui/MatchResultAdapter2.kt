@@ -53,9 +53,9 @@ class MatchResultAdapter2 :
                 // Only an exact string match with a searched number is coloured.
                 if (searchedNumbers.contains(number)) {
                     val highlightText = number
-                    // The span starts at the first place the number occurs in the text built so
-                    // far.
-                    val highlightStart = spannableText.indexOf(number)
+                    // The span starts at the last place the number occurs in the text built so
+                    // far, which is where it was just appended.
+                    val highlightStart = spannableText.lastIndexOf(number)
                     spannableText.setSpan(
                         ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.textColorAccentSelect)),
                         highlightStart,
