@@ -69,7 +69,7 @@ class PrizeAdapter : RecyclerView.Adapter<PrizeAdapter.PrizeViewHolder>() {
             if (prize.count > 0) {
                 binding.countText.setText(
                     String.format(
-                        "$%s",
+                        "%s",
                         DecimalFormat("#,###").format(prize.count)
                     )
                 )
