@@ -46,6 +46,9 @@ class BetSlipAdapter(
             val oldSize = selections.size
             selections.clear()
             notifyItemRangeRemoved(0, oldSize)
+            if (oldSize == maxSelections) {
+                notifyItemInserted(0)
+            }
         }
     }
 
@@ -147,6 +150,9 @@ class BetSlipAdapter(
                 notifyItemChanged(index)
             } else {
                 notifyItemRemoved(index)
+                if (selections.size == maxSelections - 1) {
+                    notifyItemInserted(selections.size)
+                }
                 // Boards after the removed one move up one, and their one-based labels must be
                 // redrawn.
                 if (index < selections.size) {
