@@ -133,7 +133,7 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
             // tags.
             if (data.lotteryType == 2) {
                 // A recycled view keeps its nested adapter when it is already of the needed type.
-                // Otherwise a new one replaces it, and only that new one receives the record's
+                // Otherwise a new one replaces it. Either way the adapter is given the record's
                 // betTypeName and drawStatus.
                 val adapter = binding
                     .recyclerView.adapter as? BetSelectionAdapter ?: let {
@@ -141,6 +141,7 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
                     binding.recyclerView.adapter = result
                     result
                 }
+                adapter.setRecord(data.betTypeName, data.drawStatus)
                 adapter.setSelections(data.selections)
             } else {
                 val adapter = binding
@@ -149,6 +150,7 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
                     binding.recyclerView.adapter = result
                     result
                 }
+                adapter.setDrawStatus(data.drawStatus)
                 adapter.setSelections(data.selections)
             }
             // In the expanded layout the status is never shown as enabled.
@@ -157,11 +159,16 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
     }
 
     private inner class BetSelectionAdapter(
-        private val betTypeName: String,
-        private val drawStatus: Int,
+        private var betTypeName: String,
+        private var drawStatus: Int,
     ) : RecyclerView.Adapter<BetSelectionAdapter.SelectionViewHolder>() {
 
         private val selections = ArrayList<SlipBettedSelection>()
+
+        fun setRecord(betTypeName: String, drawStatus: Int) {
+            this.betTypeName = betTypeName
+            this.drawStatus = drawStatus
+        }
 
         fun setSelections(data: List<SlipBettedSelection>) {
             selections.clear()
@@ -202,10 +209,14 @@ class BettedRecordAdapter(val isMine: Boolean, loadMoreListener: BaseListAdapter
     }
 
     private inner class TagSelectionAdapter(
-        private val drawStatus: Int,
+        private var drawStatus: Int,
     ) : RecyclerView.Adapter<TagSelectionAdapter.TagViewHolder>() {
 
         private val selections = ArrayList<SlipBettedSelection>()
+
+        fun setDrawStatus(drawStatus: Int) {
+            this.drawStatus = drawStatus
+        }
 
         fun setSelections(data: List<SlipBettedSelection>) {
             selections.clear()
