@@ -90,6 +90,7 @@ class BettedRecordsAdapter : RecyclerView.Adapter<BettedRecordsAdapter.RecordVie
             binding.subtitleView.text = itemView.context.resources.getQuantityString(PluralsRes.board_count, boards.size, boards.size)
             drawAdapter.setDraws(data.draws)
             val context = itemView.context
+            while (binding.primaryList.itemDecorationCount > 0) binding.primaryList.removeItemDecorationAt(0)
             // lotteryType 2 rows use a zero inset; all others use divider_inset.
             context.dividerBuilder().size(if (data.lotteryType == 2) 0 else itemView.context.resources.getDimensionPixelSize(DimenRes.divider_inset)).asSpace().build().addTo(binding.primaryList)
             // lotteryType 2 shows single-board cards with contentGroup visible. Every other type
