@@ -47,6 +47,10 @@ class BoardSelectionAdapter(
             boards.clear()
             // The count is read before clearing because the range must cover every removed row.
             notifyItemRangeRemoved(0, count)
+            // A full list had no add slot, so it comes back as a new row.
+            if(count == boardMaxValue) {
+                notifyItemInserted(0)
+            }
         }
     }
 
@@ -146,6 +150,10 @@ class BoardSelectionAdapter(
                 // rebound.
                 if(index < boards.size) {
                     notifyItemRangeChanged(index, boards.size - index)
+                }
+                // A list that was full gets its add slot back after the last board.
+                if(boards.size == boardMaxValue - 1) {
+                    notifyItemInserted(boards.size)
                 }
             }
         }
