@@ -172,7 +172,9 @@ public abstract class LuckyDrawFragment extends BaseFragment {
         // Registration here is paired with unregister in onDestroy.
         super.onCreateView(inflater, container, savedInstanceState);
         // handle events
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // arguments
         if (getArguments() != null) {
             // Without arguments, activityId stays 0 and drawByPoints stays false.
@@ -404,6 +406,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
     }
 
     protected void bindActivity() {
+        prizeContainer.removeAllViews();
         if (activity.getPrizes() != null) {
             for (Prize prize : activity.getPrizes()) {
                 // A prize at position 0 gets no slot on the board. showPrizeDialog likewise shows
