@@ -381,6 +381,28 @@ public class SixSlotWheelFragment extends LuckyDrawFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        releaseAnimator(startAnimator);
+        releaseAnimator(spinAnimator);
+        releaseAnimator(stopAnimator);
+
+        startAnimator = null;
+        spinAnimator = null;
+        stopAnimator = null;
+        currentAnimator = null;
+
+        super.onDestroyView();
+    }
+
+    private void releaseAnimator(@Nullable ValueAnimator animator) {
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+    }
+
+    @Override
     public int getLayoutRes() {
         return AdLayoutIds.fragment_lucky_draw_6_slots;
     }
