@@ -59,7 +59,7 @@ public class NotificationHelper {
                 .edit().putInt("badge_count", Math.max(0, count)).apply();
     }
 
-    public static NotificationHelper getInstance() {
+    public static synchronized NotificationHelper getInstance() {
         if (instance == null) {
             instance = new NotificationHelper();
         }
