@@ -118,6 +118,7 @@ public class PushServiceManager {
                         String token = instance.getToken();
                         registerDevice2(2, token);
                     } catch (Exception e) {
+                        Log.w("PushServiceManager", "Fetching HMS registration token failed", e);
                     }
 
                 }
@@ -237,7 +238,7 @@ public class PushServiceManager {
             // intents and request codes resolve to one another (extras are not compared), so
             // distinct codes keep each notification's scheme extra.
             int id = NotificationHelper.getInstance().generateId();
-            PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // Display type 2 selects the single-text layout; every other value uses the layout
             // with a title.
             RemoteViews remoteView = displayType == 2 ? new RemoteViews(context.getPackageName(), LayoutIds.notificationSingleText) : new RemoteViews(context.getPackageName(), LayoutIds.notificationWithTitle);
