@@ -102,8 +102,9 @@ public class StoredCardAdapter extends BaseListAdapter {
                 // The position is read at long-press time, not at bind time, because removeCard
                 // shifts rows without rebinding them.
                 listener.onCardClick(card, getLayoutPosition());
+                return true;
             }
-            // Returns false, so the long click is not reported as consumed.
+            // Returns false when there is no listener, so the long click is not reported as consumed.
             return false;
         }
 
