@@ -65,7 +65,9 @@ public class KeyStoreManager {
             if (!keystoreFile.exists()) {
                 fileKeyStore.load(null);
             } else {
-                fileKeyStore.load(new FileInputStream(keystoreFile), password);
+                try (FileInputStream in = new FileInputStream(keystoreFile)) {
+                    fileKeyStore.load(in, password);
+                }
             }
         }
         return fileKeyStore;
@@ -108,7 +110,9 @@ public class KeyStoreManager {
 
             KeyStore keyStore = loadFileKeyStore();
             keyStore.setEntry(config.alias, entry, new KeyStore.PasswordProtection(config.password));
-            keyStore.store(new FileOutputStream(keystoreFile), password);
+            try (FileOutputStream out = new FileOutputStream(keystoreFile)) {
+                keyStore.store(out, password);
+            }
             return key;
         } catch (NoSuchAlgorithmException | CertificateException | KeyStoreException |
                 IOException ignored) {
