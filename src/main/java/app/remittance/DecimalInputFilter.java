@@ -24,7 +24,7 @@ public class DecimalInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // After a deletion, the next filter call is let through without checking, then the flag
+        // If the flag is set, the filter call is let through without checking, then the flag
         // resets.
         if(skipNext){
             skipNext = false;
@@ -32,8 +32,8 @@ public class DecimalInputFilter implements InputFilter {
         }
 
         if(source.length() == 0 && dend > dstart) {
-            // Deletion: let it through and skip the call that follows
-            skipNext = true;
+            // Deletion: let it through; the call that follows is still checked
+            skipNext = false;
             return null;
         }
 
@@ -51,7 +51,7 @@ public class DecimalInputFilter implements InputFilter {
             result = "";
         }else{
             // Insert or paste
-            result = before + input;
+            result = CardUtils.removeCommas(dest.subSequence(0, dstart).toString() + input + dest.subSequence(dend, dest.length()).toString());
         }
 
         // Returning null keeps the edit as typed; returning "" drops the inserted text.
