@@ -109,9 +109,11 @@ public class ReviewHelper {
             }
 
             // Only the author's id is sent for the reviewed user.
-            final ReviewUser reviewed = new ReviewUser();
-            reviewed.setId(reply.getAuthorWithOwnerFlag().getId());
-            review.setReviewed(reviewed);
+            if (reply.getAuthorWithOwnerFlag() != null) {
+                final ReviewUser reviewed = new ReviewUser();
+                reviewed.setId(reply.getAuthorWithOwnerFlag().getId());
+                review.setReviewed(reviewed);
+            }
         } else {
             review.setType(1);
         }
