@@ -475,12 +475,16 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
                     setTopLeftCornerSize(requireContext().resources.getDimension(R.dimen.average_radius))
                     setTopRightCornerSize(requireContext().resources.getDimension(R.dimen.average_radius))
                 }
+            } else {
+                shapeAppearanceModelBuilder.setTopLeftCornerSize(0f).setTopRightCornerSize(0f)
             }
             if (isLastOfGroup) {
                 shapeAppearanceModelBuilder.apply {
                     setBottomLeftCornerSize(requireContext().resources.getDimension(R.dimen.average_radius))
                     setBottomRightCornerSize(requireContext().resources.getDimension(R.dimen.average_radius))
                 }
+            } else {
+                shapeAppearanceModelBuilder.setBottomLeftCornerSize(0f).setBottomRightCornerSize(0f)
             }
             drawable.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
             return drawable
