@@ -89,10 +89,10 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
                 ImageLoader.with(itemView.getContext()).fromUrl(badge.getImage().getUrl()).useOriginalImage().into(imageView);
             }
             titleView.setText(badge.getTitle());
-            subtitleView.setVisibility(badge.isNew() ? View.VISIBLE : View.GONE);
+            subtitleView.setVisibility(badge.isWear() ? View.VISIBLE : View.GONE);
             // INVISIBLE keeps this view's space in the layout. subtitleView uses GONE, so it
             // collapses.
-            newBadgeView.setVisibility(badge.isWear() ? View.VISIBLE : View.INVISIBLE);
+            newBadgeView.setVisibility(badge.isNew() ? View.VISIBLE : View.INVISIBLE);
             itemView.setOnClickListener(v -> onClick(badge, v));
         }
     }
