@@ -78,6 +78,10 @@ public class GroupAdapter extends BaseListAdapter {
         this.showJoin = showJoin;
     }
 
+    public void setOnGroupActionListener(OnGroupActionListener listener) {
+        this.listener = listener;
+    }
+
     private class JoinableGroupViewHolder extends GroupItemViewHolder {
 
         private final GroupJoinStateView joinStateView;
