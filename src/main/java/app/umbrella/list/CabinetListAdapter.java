@@ -119,8 +119,8 @@ public class CabinetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 badgeView.setText(null);
             }
-            nameView.setText(cabinet.getLocation());
-            addressView.setText(cabinet.getLocationName());
+            nameView.setText(cabinet.getLocationName());
+            addressView.setText(cabinet.getLocation());
             manageButton.setVisibility(showButtons ? View.VISIBLE : View.GONE);
         }
     }
