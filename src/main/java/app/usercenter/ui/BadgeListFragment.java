@@ -111,6 +111,11 @@ public class BadgeListFragment extends BaseFragment {
             // Replaces the adapter data with the page's badges.
             badgeAdapter.setBadges(badges);
             badgeAdapter.notifyDataSetChanged();
+            if (badges == null || badges.isEmpty()) {
+                showEmptyView();
+            } else {
+                showContent();
+            }
         }
     }
 
