@@ -133,7 +133,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements Sensor
 
         // Init Tabs
         tabTitles = getTabTitles();
-        tabAdapter = new HomeTabAdapter(requireActivity());
+        tabAdapter = new HomeTabAdapter(this);
         viewPager.setAdapter(tabAdapter);
 
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> bindTabTitle(tab, position));
@@ -404,6 +404,10 @@ public abstract class BaseProfileFragment extends BaseFragment implements Sensor
 
         public HomeTabAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
+        }
+
+        public HomeTabAdapter(@NonNull Fragment fragment) {
+            super(fragment);
         }
 
         /**
