@@ -1,6 +1,7 @@
 package app.usercenter.ui;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,6 +49,8 @@ public class FollowingFragment extends BaseFragment {
 
     private boolean loading;
 
+    private Disposable pendingRequest;
+
     /**
      * Requests made while one is in flight are dropped, so scroll-triggered load-more calls cannot
      * overlap.
@@ -56,11 +59,13 @@ public class FollowingFragment extends BaseFragment {
         if (loading) return;
 
         loading = true;
-        disposeOnStop(ApiClient.getService(UserCenterApiRx.class)
+        pendingRequest = ApiClient.getService(UserCenterApiRx.class)
                 .getFollowingWritersList(offset, 15)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFollowingLoaded, this::onLoadError));
+                .doFinally(() -> loading = false)
+                .subscribe(this::onFollowingLoaded, this::onLoadError);
+        disposeOnStop(pendingRequest);
     }
 
     private void onFollowingLoaded(List<Following> list) throws Exception {
@@ -104,6 +109,10 @@ public class FollowingFragment extends BaseFragment {
     }
 
     private void reload() {
+        if (pendingRequest != null) {
+            pendingRequest.dispose();
+        }
+        loading = false;
         offset = 0;
         requestFollowing();
     }
