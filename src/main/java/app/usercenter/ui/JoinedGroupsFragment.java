@@ -104,6 +104,7 @@ public class JoinedGroupsFragment extends BaseFragment {
     //region 各种回调
     private void onGroupsLoadError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
+        refreshLayout.setRefreshing(false);
         // Shows the error view, whose retry reloads.
         stateView.setViewState(1);
     }
@@ -148,7 +149,7 @@ public class JoinedGroupsFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Keeps the spinner running until onGroupsLoaded clears it.
+                // Keeps the spinner running until onGroupsLoaded or onGroupsLoadError clears it.
                 refreshLayout.setRefreshing(true);
                 loadJoinedGroups();
             }
