@@ -80,8 +80,11 @@ public class BadgeListFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes2.fragment_badge_list, container, false);
 
-        // 读取参数
-        readArguments();
+        // 读取参数. Read only while badges is unset, so badges taken from an event are kept when
+        // the view is rebuilt.
+        if (badges == null) {
+            readArguments();
+        }
 
         // View
         initView(rootView);

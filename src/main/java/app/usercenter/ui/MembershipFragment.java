@@ -92,10 +92,11 @@ public class MembershipFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_membership_page, container, false);
-        // Must run before bindMembership. It runs on every view creation, so membershipInfo goes
-        // back to the argument value each time the view is rebuilt, dropping any value taken from
-        // an event.
-        readArguments();
+        // Must run before bindMembership. The arguments are read only while membershipInfo is
+        // unset, so a value taken from an event is kept when the view is rebuilt.
+        if (membershipInfo == null) {
+            readArguments();
+        }
         initView(rootView);
         bindMembership();
         return rootView;
