@@ -68,7 +68,9 @@ public abstract class ProfileFragment extends BaseFragment {
         refreshProfileView();
 
         // Paired with r in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return binding.getRoot();
     }
 
