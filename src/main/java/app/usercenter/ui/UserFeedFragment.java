@@ -47,7 +47,8 @@ public class UserFeedFragment extends BaseFragment {
 
     private int offset;
     /**
-     * The first request waits for the first onResume and then runs only once.
+     * The first request waits for the first onResume after the view is created and then runs only
+     * once per view.
      */
     private boolean firstLoad = true;
 
@@ -166,6 +167,8 @@ public class UserFeedFragment extends BaseFragment {
         // Arguments must be read before any request, since userId and isPersonal feed the request
         // and the first page.
         readArguments();
+        offset = 0;
+        firstLoad = true;
         initView(view);
         return view;
     }
