@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -24,7 +25,9 @@ public class DateFormatter {
 
     private static final String[] PATTERNS = {
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXX",
             "yyyy-MM-dd'T'HH:mm:ssXXX",
+            "yyyy-MM-dd'T'HH:mm:ssXX",
             "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd HH:mm:ss",
             "yyyy-MM-dd",
@@ -44,15 +47,18 @@ public class DateFormatter {
         if (s.matches("\\d{9,}")) {
             return new Date(toMillis(Long.parseLong(s)));
         }
+        // A fraction past milliseconds (e.g. microseconds) is cut to the three digits SSS reads.
+        s = s.replaceFirst("(\\.\\d{3})\\d+", "$1");
         for (String pattern : PATTERNS) {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
             sdf.setLenient(false);
             if (!pattern.contains("XXX")) {
                 sdf.setTimeZone(TimeZone.getDefault());
             }
-            try {
-                return sdf.parse(s);
-            } catch (ParseException ignored) {
+            ParsePosition pos = new ParsePosition(0);
+            Date date = sdf.parse(s, pos);
+            if (date != null && pos.getIndex() == s.length()) {
+                return date;
             }
         }
         return null;
