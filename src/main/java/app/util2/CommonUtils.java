@@ -57,13 +57,13 @@ public class CommonUtils {
 
     /**
      * Input is URL-encoded JSON. It is URL-decoded as UTF-8, so '+' becomes a space, and then
-     * parsed. Returns null if decoding or parsing throws an IOException.
+     * parsed. Returns null if decoding or parsing fails, a malformed percent escape included.
      */
     public static <T> T decodeJson(String json, Class<T> clazz) {
         T object = null;
         try {
             object = JsonUtils.fromJson(URLDecoder.decode(json, "UTF-8"), clazz);
-        } catch (IOException ignored) {
+        } catch (IOException | IllegalArgumentException ignored) {
         }
         return object;
     }
