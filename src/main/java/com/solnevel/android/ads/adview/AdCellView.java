@@ -50,6 +50,7 @@ public class AdCellView extends FrameLayout implements DefaultLifecycleObserver 
     private AdSource adSource;
     private String pendingSourceApiId;
     private String currentSourceApiId;
+    private LifecycleOwner lifecycleOwner;
     private final AdController.AdEventListener adEventListener = new AdController.AdEventListener() {
 
         @Override
@@ -351,6 +352,10 @@ public class AdCellView extends FrameLayout implements DefaultLifecycleObserver 
             // Cleared before pooling so callbacks of the previous host are never invoked by the
             // reused cell.
             listeners.clear();
+            if (lifecycleOwner != null) {
+                lifecycleOwner.getLifecycle().removeObserver(this);
+                lifecycleOwner = null;
+            }
             AdCachePool.getInstance().recycle(this);
         }
     }
@@ -376,6 +381,10 @@ public class AdCellView extends FrameLayout implements DefaultLifecycleObserver 
     public void setLifecycleOwner(@NonNull LifecycleOwner owner) {
         // Forwards the owner's resume and pause to the controller, and releases the cell on the
         // owner's onDestroy.
+        if (lifecycleOwner != null) {
+            lifecycleOwner.getLifecycle().removeObserver(this);
+        }
+        lifecycleOwner = owner;
         owner.getLifecycle().addObserver(this);
     }
 
