@@ -35,6 +35,10 @@ public class NativeAd extends Advertising {
     private String mImpressionUrl;
     private String mClickUrl;
 
+    //configs the track urls are rebuilt from on each report
+    private transient AdditionalTrackConfig mImpressionConfig;
+    private transient AdditionalTrackConfig mClickConfig;
+
     private NativeAdListener2 mAdListener;
 
     //----------------------------------------------------------------------------------------------
@@ -46,6 +50,8 @@ public class NativeAd extends Advertising {
         // null URL skips that third-party request.
         mClickUrl = buildTrackUrl(configs.getClick());
         mImpressionUrl = buildTrackUrl(configs.getImpression());
+        mClickConfig = configs.getClick();
+        mImpressionConfig = configs.getImpression();
     }
 
     /**
@@ -63,9 +69,9 @@ public class NativeAd extends Advertising {
                     if (param.getGenerationType() == 1) {
                         builder.appendQueryParameter(param.getKey(), param.getValue());
                     } else if (param.getGenerationType() == 2) {
-                        // The timestamp is taken once, when setAdSource builds the URL, so every
-                        // later request reuses it. For example, a fixed param a=b followed by a
-                        // timestamp param ts gives "?a=b&ts=<millis at setAdSource>".
+                        // The timestamp is taken when the URL is built, and each report rebuilds
+                        // it. For example, a fixed param a=b followed by a timestamp param ts
+                        // gives "?a=b&ts=<millis at build time>".
                         builder.appendQueryParameter(param.getKey(), Long.toString(System.currentTimeMillis()));
                     }
                 }
@@ -105,7 +111,7 @@ public class NativeAd extends Advertising {
 
         //log click on 3rd party if configured.
         if (mClickUrl != null) {
-            ApiClient.getService(CommonApi.class).requestUrl(mClickUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ApiClient.getService(CommonApi.class).requestUrl(mClickConfig != null ? buildTrackUrl(mClickConfig) : mClickUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NativeAd::onLogClick3rdSuccess, NativeAd::onLogClick3rdFailure);
         }
 
@@ -127,7 +133,7 @@ public class NativeAd extends Advertising {
 
         //log impression on 3rd party if configured.
         if (mImpressionUrl != null) {
-            ApiClient.getService(CommonApi.class).requestUrl(mImpressionUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ApiClient.getService(CommonApi.class).requestUrl(mImpressionConfig != null ? buildTrackUrl(mImpressionConfig) : mImpressionUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NativeAd::onLogImpression3rdSuccess, NativeAd::onLogImpression3rdFailure);
         }
 

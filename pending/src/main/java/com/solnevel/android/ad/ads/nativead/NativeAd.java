@@ -32,6 +32,8 @@ public class NativeAd extends Advertising {
     private AdSource mAdSource;
     private String mClickUrl;
     private String mImpressionUrl;
+    private AdditionalTrackConfig mClickConfig;
+    private AdditionalTrackConfig mImpressionConfig;
 
     public NativeAd(Advertising obj) {
         super(obj);
@@ -40,12 +42,14 @@ public class NativeAd extends Advertising {
     private void applyTrackConfigs(@NonNull AdditionalTrackConfigs configs) {
         mClickUrl = buildTrackUrl(configs.getClickConfig());
         mImpressionUrl = buildTrackUrl(configs.getImpressionConfig());
+        mClickConfig = configs.getClickConfig();
+        mImpressionConfig = configs.getImpressionConfig();
     }
 
     /**
      * Returns null without a config or params, so no extra request is made. Params go on in list
      * order; other types are skipped. A type-2 param ts appends ts=<current millis>, taken when
-     * the URL is built, not when it is requested.
+     * the URL is built, which each click or impression does anew.
      */
     private String buildTrackUrl(AdditionalTrackConfig config) {
         if (config != null) {
@@ -124,7 +128,7 @@ public class NativeAd extends Advertising {
                 .h(NativeAd::onLogClickSuccess, NativeAd::onLogClickError);
 
         if (mClickUrl != null) {
-            ServiceFactory.create(CommonApi.class).requestUrl(mClickUrl)
+            ServiceFactory.create(CommonApi.class).requestUrl(buildTrackUrl(mClickConfig))
                     .j(IoScheduler.get())
                     .e(MainThreadScheduler.get())
                     .h(NativeAd::onLogThirdClickSuccess, NativeAd::onLogThirdClickError);
@@ -149,7 +153,7 @@ public class NativeAd extends Advertising {
                 .h(NativeAd::onLogImpressionSuccess, NativeAd::onLogImpressionError);
 
         if (mImpressionUrl != null) {
-            ServiceFactory.create(CommonApi.class).requestUrl(mImpressionUrl)
+            ServiceFactory.create(CommonApi.class).requestUrl(buildTrackUrl(mImpressionConfig))
                     .j(IoScheduler.get())
                     .e(MainThreadScheduler.get())
                     .h(NativeAd::onLogThirdImpressionSuccess, NativeAd::onLogThirdImpressionError);
@@ -166,8 +170,8 @@ public class NativeAd extends Advertising {
     }
 
     /**
-     * Track URLs, timestamp params included, are built here once and reused by every later click
-     * or impression.
+     * Track configs are kept here; every later click or impression builds its URL from them
+     * again, so timestamp params are current.
      */
     public void setAdSource(AdSource adSource) {
         mAdSource = adSource;
