@@ -31,8 +31,8 @@ public class NativeAdGridAdapter extends RecyclerView.Adapter<NativeAdGridAdapte
     public NativeAdGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View adView = LayoutInflater.from(parent.getContext())
                 .inflate(AdLayoutIds.item_native_ad, parent, false);
-        // The fixed width is set only when a holder is created, with the item count and padding of
-        // that moment. With fewer than three ads the layout's own width is kept.
+        // The fixed width is set when a holder is created and again when it is bound, with the item
+        // count and padding of that moment. With fewer than three ads the layout's own width is kept.
         if(getItemCount() >= 3) {
             // Two columns: take the screen width, subtract the margins and spacings, then halve
             // it. With 1080 - 32 - 16 - 24 = 1008, each item is 504 px wide. Integer division
@@ -64,6 +64,14 @@ public class NativeAdGridAdapter extends RecyclerView.Adapter<NativeAdGridAdapte
 
     @Override
     public void onBindViewHolder(@NonNull NativeAdGridViewHolder holder, int position) {
+        if (getItemCount() >= 3) {
+            int width = (StatusBarHelper.getScreenWidth() - horizontalMargin - columnSpacing - holder.itemView.getContext().getResources().getDimensionPixelSize(AdLayoutDimens.native_ad_grid_spacing)) / 2;
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            if (lp.width != width) {
+                lp.width = width;
+                holder.itemView.setLayoutParams(lp);
+            }
+        }
         holder.bind(ads.get(position));
     }
 
