@@ -96,6 +96,7 @@ public class SolnevelAdSlideshowView extends FrameLayout implements LifecycleObs
 
                 }
             });
+            removeCallbacks(autoScroller);
             postDelayed(autoScroller, 5000L);
         }
     }
@@ -166,6 +167,7 @@ public class SolnevelAdSlideshowView extends FrameLayout implements LifecycleObs
 
         // Restarts the timer only when there is something to page between.
         if (adapter != null && adapter.getItemCount() > 1) {
+            removeCallbacks(autoScroller);
             postDelayed(autoScroller, 5000L);
         }
     }

@@ -65,6 +65,7 @@ public class SolnevelAdBannerView extends FrameLayout {
     public void resume() {
         Logger.info("SolnevelAdBannerView resumed");
         if (adapter != null && adapter.getItemCount() > 1) {
+            removeCallbacks(autoScrollRunnable);
             postDelayed(autoScrollRunnable, 5000);
         }
     }
@@ -103,6 +104,7 @@ public class SolnevelAdBannerView extends FrameLayout {
                 }
             });
             // The first automatic page change comes 5 s after the ads are set.
+            removeCallbacks(autoScrollRunnable);
             postDelayed(autoScrollRunnable, 5000);
         }
     }
