@@ -137,7 +137,8 @@ public class InterstitialAdLoader {
                     .subscribeOn(Schedulers.io())
                     .map(this::loadImageFile)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(imageFile -> onImageReady(adSource, ad, imageFile));
+                    .subscribe(imageFile -> onImageReady(adSource, ad, imageFile)
+                            , err -> onAdsLoadFailed(err));
         }
     }
 
