@@ -39,9 +39,14 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
     private boolean finishOnClick;
     private boolean resumeReported;
     private boolean adShown;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void finish() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.finish();
         overridePendingTransition(0, 0);
         EventBus.getDefault().post(new InterstitialAdEvent(adId, 2));
@@ -149,7 +154,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
     private void startCountdown() {
         // showTime is in seconds, and 0 means the 5 s default. For example, 8 becomes 8000 ms.
         long showTime = adSource.getProperties().getShowTime() == 0 ? 5000 : adSource.getProperties().getShowTime() * 1000L;
-        new CountDownTimer(showTime, 1000) {
+        countDownTimer = new CountDownTimer(showTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division rounds down, so a tick at 4999 ms shows 4. A tick under one
