@@ -70,6 +70,7 @@ public class LaunchingAdManager {
     private Disposable                          requestDisposable;
     private Disposable                          l1ConfigDisposable;
     private Disposable                          l2ConfigDisposable;
+    private Disposable                          l5ConfigDisposable;
     private Disposable                          l3TimerDisposable;
     private Disposable                          l4TimerDisposable;
     private Disposable                          l5TimerDisposable;
@@ -138,6 +139,10 @@ public class LaunchingAdManager {
         if (l2ConfigDisposable != null) {
             l2ConfigDisposable.dispose();
             l2ConfigDisposable = null;
+        }
+        if (l5ConfigDisposable != null) {
+            l5ConfigDisposable.dispose();
+            l5ConfigDisposable = null;
         }
         if (l3TimerDisposable != null) {
             l3TimerDisposable.dispose();
@@ -375,10 +380,10 @@ public class LaunchingAdManager {
             });
             l1Ad.load();
 
-            // The default L1 wait is 2000 ms. When the source has properties, their delayMillis
-            // replaces it as is.
+            // The default L1 wait is 2000 ms. When the source has properties with a positive load
+            // timeout, that value replaces it as is.
             long timeout = 2 * 1000;
-            if (source.getProperties() != null) {
+            if ((source.getProperties() != null) && (source.getProperties().getLoadTimeout() > 0)) {
                 timeout = source.getProperties().getLoadTimeout();
             }
             handler.postDelayed(this::onL1Timeout, timeout);
@@ -399,6 +404,7 @@ public class LaunchingAdManager {
 
     private static void onL1ConfigError(Throwable error) throws Exception {
         Logger.debug("L1 config loading timeout");
+        getInstance().l3LoadedTime = System.currentTimeMillis(); // To get L3 time correctly
         EventBus.getDefault().post(new L1AdEvent(4));
     }
 
@@ -434,7 +440,7 @@ public class LaunchingAdManager {
 
     private void requestL4Ad(boolean reloadOnly) {
         Logger.debug("Start to request L4 Ad...");
-        // requestDisposable is shared by the L3, L4 and L5 config requests. Starting one disposes
+        // requestDisposable is shared by the L3 and L4 config requests. Starting one disposes
         // whichever of them was still pending.
         if (requestDisposable != null)
             requestDisposable.dispose();
@@ -551,9 +557,9 @@ public class LaunchingAdManager {
 
     private void requestL5Ad() {
         Logger.debug("Start to request L5 Ad...");
-        if (requestDisposable != null)
-            requestDisposable.dispose();
-        requestDisposable = ApiClient.getService(AdApiRx.class)
+        if (l5ConfigDisposable != null)
+            l5ConfigDisposable.dispose();
+        l5ConfigDisposable = ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("launch", "L5", AcceptedAdSources.buildAcceptSources(AppApplication.getInstance()),
                         AdConfigHelper.getCarrierName(AppApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
