@@ -170,7 +170,7 @@ public class MyLocationController implements MapLifecycleListener, SensorEventLi
 
     public void pause() {
         if (locationClient != null)
-            locationClient.start();
+            locationClient.stop();
     }
 
     public Location getLastLocation() {
