@@ -1,6 +1,7 @@
 package com.solnevel.android.base.map;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import maps.MapLifecycleListener;
 
@@ -14,6 +15,7 @@ public abstract class ZoomRangeController implements MapLifecycleListener {
     private MapWrapper.MarkerClickListener cameraMoveListener;
     private float startZoom = 0, endZoom = 0;
     protected Handler handler = new Handler();
+    private final Object loadToken = new Object();
 
     public ZoomRangeController(MapPageDelegate mapPageDelegate, float start, float end) {
         map = mapPageDelegate;
@@ -31,10 +33,12 @@ public abstract class ZoomRangeController implements MapLifecycleListener {
         if (zoomLevel >= startZoom && (endZoom <= 0 || zoomLevel < endZoom)) {
             // Loads after a 500 ms delay using the bounds visible now. Tasks already posted are
             // not cancelled here.
-            handler.postDelayed(
+            handler.postAtTime(
                     createLoadTask(
-                            map.getMapWrapper().getProjection().getVisibleRegion().getLatLngBounds()), 500);
+                            map.getMapWrapper().getProjection().getVisibleRegion().getLatLngBounds()),
+                    loadToken, SystemClock.uptimeMillis() + 500);
         } else {
+            handler.removeCallbacksAndMessages(loadToken);
             hideLayer();
         }
     }
