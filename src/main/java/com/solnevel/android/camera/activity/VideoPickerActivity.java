@@ -55,6 +55,7 @@ public class VideoPickerActivity extends BaseActivity {
         Cursor cursorVideo = context.getContentResolver().query(uri, projection, selection, null, MediaStore.Files.FileColumns._ID + " DESC");
 
         if (cursorVideo != null) {
+            try {
             while (cursorVideo.moveToNext()) {
                 int id = cursorVideo.getInt(cursorVideo.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
                 String bucketId = cursorVideo.getString(cursorVideo.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_ID));
@@ -71,12 +72,18 @@ public class VideoPickerActivity extends BaseActivity {
                     Log.d("VIDEO", path);
                     list.add(new LocalVideoInfo(id, title, path, duration));
                 } else {
-                    // the file is gone, drop its stale media store entry
-                    context.getContentResolver().delete(uri, MediaStore.Files.FileColumns._ID + "=?", new String[]{String.valueOf(id)});
+                    // the file is gone, drop its stale media store entry; a row the app may not
+                    // delete (another app's media) is just left out of the list
+                    try {
+                        context.getContentResolver().delete(uri, MediaStore.Files.FileColumns._ID + "=?", new String[]{String.valueOf(id)});
+                    } catch (SecurityException ignored) {
+                    }
                 }
 
             }
-            cursorVideo.close();
+            } finally {
+                cursorVideo.close();
+            }
         }
 
         return list;
