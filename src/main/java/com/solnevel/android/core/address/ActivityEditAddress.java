@@ -141,6 +141,9 @@ public class ActivityEditAddress extends BaseActivity {
                         if (postalSearch != null) {
                             postalSearch.dispose();
                         }
+                        if (address != null) {
+                            binding.deleteButton.setVisibility(View.VISIBLE);
+                        }
                         binding.detailLayout.setVisibility(View.GONE);
                         binding.postcodeProgress.setVisibility(View.GONE);
                     }
@@ -421,17 +424,17 @@ public class ActivityEditAddress extends BaseActivity {
     }
 
     /**
-     * Saves are registered with disposeOnStop, while the loads use disposeOnDestroy.
+     * Saves are registered with disposeOnDestroy, like the loads.
      */
     private void saveAddress() {
         showLoadingDialog();
         Address form = buildAddress();
         if (address != null) {
-            disposeOnStop(ApiClient.getService(PointApi.class).updateAddress(form, address.getId())
+            disposeOnDestroy(ApiClient.getService(PointApi.class).updateAddress(form, address.getId())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onUpdateResponse, this::onUpdateError));
         } else {
-            disposeOnStop(ApiClient.getService(PointApi.class).submitAddress(form)
+            disposeOnDestroy(ApiClient.getService(PointApi.class).submitAddress(form)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResponse, this::onSubmitError));
         }

@@ -545,13 +545,13 @@ public class ActivityEditReceiver extends BaseActivity {
         // Editing sends a patch for the existing id, and creating sends a post. Each has its own
         // success handler, so the caller receives a different action code.
         if (existingReceiver != null) {
-            disposeOnStop(ApiClient.getService(TopUpApi.class)
+            disposeOnDestroy(ApiClient.getService(TopUpApi.class)
                     .patchRemittanceReceiver(receiver, existingReceiver.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveSuccess, this::onSaveError));
         } else {
-            disposeOnStop(ApiClient.getService(TopUpApi.class)
+            disposeOnDestroy(ApiClient.getService(TopUpApi.class)
                     .postRemittanceReceiver(receiver)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
