@@ -227,8 +227,9 @@ private class ReceiverViewHolder extends RecyclerView.ViewHolder
     private void selectReceiver()
     {
         // Tapping the row that is already selected redraws nothing, but the listener below is
-        // still told, so a repeat tap reports the selection again.
-        if (boundPosition != selectedPosition) {
+        // still told, so a repeat tap reports the selection again. While no row matches selectedId,
+        // selectedPosition stays 0, so the id is compared too and a tap on the first row selects it.
+        if (boundPosition != selectedPosition || selectedId != receiver.getId()) {
             // The new id must be stored before the two notifications, because each rebind compares
             // against selectedId to set its radio.
             selectedId = receiver.getId();

@@ -144,7 +144,8 @@ public class AddressListAdapter extends BaseListAdapter {
          * row was already checked.
          */
         private void select() {
-            if (position != selectedPosition) {
+            if (position != selectedPosition
+                    || (address.getId() != null && address.getId() != selectedAddressId)) {
                 // Unboxes the id, so the address must have one.
                 selectedAddressId = address.getId();
                 AddressListAdapter.this.notifyItemChanged(selectedPosition);
