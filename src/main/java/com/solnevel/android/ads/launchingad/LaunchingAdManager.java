@@ -60,6 +60,7 @@ public class LaunchingAdManager {
     private AdSource                     l5Source;
 
     private int                          activityStartCount;
+    private boolean                      configurationChanging;                                      // did the last stopped activity stop to be recreated (e.g. rotation)?
     private long                         l3LoadedTime;
     private long                         l4LoadedTime;
     private boolean                      launchDue;                                                  // is it time to display launch ad after time condition is met?
@@ -690,8 +691,12 @@ public class LaunchingAdManager {
                 // came to the foreground, and dropping back to 0 means it went to the background.
                 // The count is kept in every process, but only the main process acts on it.
                 activityStartCount++;
+                // A start right after a stop for a configuration change is the same screen being
+                // recreated, not a return to the foreground, so it is not acted on.
+                boolean recreated = configurationChanging;
+                configurationChanging = false;
                 // only the main process drives the launch ads
-                if (TextUtils.equals(AppUtils.getProcessName(application), application.getPackageName())) {
+                if (!recreated && TextUtils.equals(AppUtils.getProcessName(application), application.getPackageName())) {
                     // Only the first start of a foreground session can show the launch ad. Later
                     // starts may show a cached delayed ad if the activity allows it.
                     if (activityStartCount == 1) {
@@ -708,9 +713,10 @@ public class LaunchingAdManager {
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
                 activityStartCount--;
+                configurationChanging = activity.isChangingConfigurations();
                 // On going to the background, this records the time for the refresh check, fetches
                 // the next L2 config and stops any pending L5 wait.
-                if (activityStartCount == 0 && TextUtils.equals(AppUtils.getProcessName(application), application.getPackageName())) {
+                if (activityStartCount == 0 && !configurationChanging && TextUtils.equals(AppUtils.getProcessName(application), application.getPackageName())) {
                     LaunchingAdManager.getInstance().onAppBackground();
                     LaunchingAdManager.getInstance().cancelL5Show();
                 }

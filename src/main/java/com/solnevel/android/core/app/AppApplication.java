@@ -44,6 +44,7 @@ public class AppApplication extends Application {
      */
     private static final List<AppInitializer> appInitializers = new ArrayList<>();
     private int activeActivityCount;
+    private boolean isActivityChangingConfigurations;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -179,10 +180,12 @@ public class AppApplication extends Application {
                 // 1: app entered foreground, 3: foreground activity changed
                 int status = 3;
 
-                // Only the change from 0 to 1 counts as entering the foreground.
-                if (activeActivityCount == 1) {
+                // Only the change from 0 to 1 counts as entering the foreground, unless the
+                // previous activity stopped for a configuration change.
+                if (activeActivityCount == 1 && !isActivityChangingConfigurations) {
                     status = 1;
                 }
+                isActivityChangingConfigurations = false;
 
                 EventBus.getDefault().post(new AppStatusEvent(status, activity));
             }
@@ -197,8 +200,9 @@ public class AppApplication extends Application {
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
+                isActivityChangingConfigurations = activity.isChangingConfigurations();
                 activeActivityCount--;
-                if (activeActivityCount == 0) {
+                if (activeActivityCount == 0 && !isActivityChangingConfigurations) {
                     // 2: app entered background
                     EventBus.getDefault().post(new AppStatusEvent(2, null));
                 }
