@@ -232,7 +232,7 @@ public class OptionsManager {
                 }
 
                 for (Country country : dict.getCountries()) {
-                    if (country.getTelCode().equals(key)) {
+                    if (key != null && TextUtils.equals(country.getTelCode(), key)) {
                         return country.getId();
                     }
 
