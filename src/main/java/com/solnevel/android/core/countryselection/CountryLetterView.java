@@ -49,6 +49,7 @@ public class CountryLetterView extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundColor(Color.TRANSPARENT);
                 this.selectedIndex = -1;
                 invalidate();
