@@ -91,7 +91,7 @@ public class ActivityLocationMap extends BaseActivity implements MapReadyCallbac
     private void onLocationUpdated(Location location) {
         currentLocation = location;
         // A null last location leaves the camera on the marker.
-        if (currentLocation != null) {
+        if (currentLocation != null && googleMap != null) {
             // Zoom 16 matches the level used for the marker.
             googleMap.moveCamera(MapCameraUpdateFactory.newLatLngZoom(new MapLatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 16));
         }
