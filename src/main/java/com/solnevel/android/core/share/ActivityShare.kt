@@ -520,15 +520,22 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
         // With no extra the id is 0, and results are not posted on the event bus.
         uniqueId = intent.getIntExtra(INTENT_EXTRA_UNIQUE_ID, 0)
         // The option extra is required. launch always sets it.
-        shareOption = intent.getSerializableExtra(INTENT_EXTRA_OPTION) as ShareOption
+        shareOption = savedInstanceState?.getSerializable(INTENT_EXTRA_OPTION) as? ShareOption
+                ?: intent.getSerializableExtra(INTENT_EXTRA_OPTION) as ShareOption
+        // A recreated screen keeps the target it already dispatched, which onResume and
+        // onWechatShareEvent read.
+        currentTarget = savedInstanceState?.getSerializable(STATE_CURRENT_TARGET) as? Target
 
         // The invite code is added once here, before any channel adds its own parameter, so a link
         // ends up as "…?invite_code=C&solnevelShareChannel=facebook".
-        if (shareOption.shareContent?.url != null) {
+        if (savedInstanceState == null && shareOption.shareContent?.url != null) {
             shareOption.shareContent?.url = appendInviteCode(shareOption.shareContent!!.url!!)
         }
         val target = shareOption.target
-        if (target == null) {
+        if (savedInstanceState != null) {
+            // On a recreated screen the sheet is restored by the fragment manager and the share
+            // has already been dispatched.
+        } else if (target == null) {
             val shareBottomSheet = ShareBottomSheet.newInstance(shareOption)
             shareBottomSheet.show(supportFragmentManager, "shareDialogFragment")
         } else {
@@ -543,6 +550,12 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
 
     private fun dispatchShareTarget(target: Target) {
         dispatchShare(shareOption, target)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(INTENT_EXTRA_OPTION, shareOption)
+        outState.putSerializable(STATE_CURRENT_TARGET, currentTarget)
     }
 
     override fun onDestroy() {
@@ -630,6 +643,7 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
         private const val INTENT_EXTRA_OPTION = "INTENT_EXTRA_OPTION"
         private const val INTENT_EXTRA_RESULT = "INTENT_EXTRA_RESULT"
         private const val INTENT_EXTRA_UNIQUE_ID = "INTENT_EXTRA_UNIQUE_ID"
+        private const val STATE_CURRENT_TARGET = "STATE_CURRENT_TARGET"
 
         /* ktlint-disable */
         /**
