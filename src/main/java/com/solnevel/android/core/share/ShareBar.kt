@@ -176,15 +176,17 @@ class ShareBar @JvmOverloads constructor(
         }
 
         // Create a chain
-        constraintSet.createHorizontalChain(
-                ConstraintSet.PARENT_ID,
-                ConstraintSet.LEFT,
-                ConstraintSet.PARENT_ID,
-                ConstraintSet.RIGHT,
-                buttons.map { it.id }.toIntArray(),
-                null,
-                ConstraintSet.CHAIN_SPREAD_INSIDE
-        )
+        if (buttons.size > 1) {
+            constraintSet.createHorizontalChain(
+                    ConstraintSet.PARENT_ID,
+                    ConstraintSet.LEFT,
+                    ConstraintSet.PARENT_ID,
+                    ConstraintSet.RIGHT,
+                    buttons.map { it.id }.toIntArray(),
+                    null,
+                    ConstraintSet.CHAIN_SPREAD_INSIDE
+            )
+        }
 
         // Margins are set after applyTo, because applyTo writes layout params from the set and
         // would replace earlier margins.
