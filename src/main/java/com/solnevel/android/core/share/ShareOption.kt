@@ -139,7 +139,7 @@ class ShareOption private constructor(
                 shareContent,
                 businessCard,
                 target,
-                actionGroups,
+                actionGroups.toList(),
                 payload
         )
 
