@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -370,11 +371,17 @@ public class ActivityWebView extends BaseActivity {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                saving = false;
                                 if (ImageSaver.saveImage(ActivityWebView.this, bitmap)) {
                                     Toast.makeText(ActivityWebView.this, AppStrings.savedMessage, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(ActivityWebView.this, AppStrings.saveFailedMessage, Toast.LENGTH_SHORT).show();
                                 }
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                saving = false;
                             }
                         });
             } else {
@@ -401,8 +408,12 @@ public class ActivityWebView extends BaseActivity {
             throw new IOException("Invalid file name: " + fileName);
         }
         BufferedSink sink = Okio.buffer(Okio.sink(file));
-        sink.writeAll(response.source());
-        sink.close();
+        try {
+            sink.writeAll(response.source());
+        } finally {
+            sink.close();
+            response.close();
+        }
         emitter.onNext(file);
         emitter.onComplete();
     }
@@ -489,6 +500,9 @@ public class ActivityWebView extends BaseActivity {
     protected class JsBridge {
         @JavascriptInterface
         public void confirm() {
+            if (!options.isConfirmEnabled()) {
+                return;
+            }
             ActivityWebView.this.onConfirmRequested();
             ActivityWebView.this.finish();
         }
