@@ -92,7 +92,7 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
             }
         }
         else if ("tel".equals(scheme)) {
-            AppUtils.showCallPrompt(this, uri.toString().split(":")[1], "FeaturedLisitngAds-Enquire");
+            AppUtils.showCallPrompt(this, uri.toString().split(":", -1)[1], "FeaturedLisitngAds-Enquire");
             return true;
         }
         else if(DeepLinkRouter.isAppUri(uri)){
