@@ -58,11 +58,15 @@ public class SolnevelWebViewClient extends WebViewClient {
                         // No activity can handle the intent: use its browser fallback URL
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         if (!TextUtils.isEmpty(fallbackUrl)) {
-                            return handleUrlLoading(view, fallbackUrl);
+                            if (!handleUrlLoading(view, fallbackUrl)) {
+                                view.loadUrl(fallbackUrl);
+                            }
+                            return true;
                         }
                     }
                 }
             } catch (URISyntaxException ignored) {
+                return true;
             }
         } else {
             // Launch default external activity
