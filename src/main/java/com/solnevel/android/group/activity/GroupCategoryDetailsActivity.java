@@ -190,6 +190,10 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
 
             CategoryType category = CommonUtils.getContentCategory(response.headers());
             showGroups(category != null ? category.getName() : "", groups);
+        } else if (offset == 0) {
+            stateView.setViewState(1);
+        } else {
+            adapter.showLoadMoreError();
         }
     }
 
@@ -212,6 +216,9 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
 
     private void onLoadError(Throwable error) throws Exception {
         setRefreshing(false);
+        if (offset == 0) {
+            stateView.setViewState(1);
+        }
         adapter.showLoadMoreError();
     }
 
