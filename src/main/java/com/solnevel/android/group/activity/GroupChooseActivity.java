@@ -156,6 +156,8 @@ public class GroupChooseActivity extends BaseActivity {
 
         if (groups != null && groups.size() > 0) {
             adapter.setGroups(groups);
+        } else {
+            binding.multiStateView.setViewState(2);
         }
     }
 
