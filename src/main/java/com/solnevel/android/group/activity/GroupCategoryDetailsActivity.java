@@ -30,6 +30,7 @@ import account.AccountManager;
 
 import app.network.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import app.res.ColorIds;
 import app.res.DimenRes;
@@ -54,6 +55,7 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     private LatLng latLng;
     private Location mapLocation;
     private int offset = 0;
+    private Disposable groupsRequest;
 
     public static void startWithGroup(Context context, CategoryGroup group) {
         startWithSort(context, group, null);
@@ -227,6 +229,9 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     }
 
     private void refresh() {
+        if (groupsRequest != null) {
+            groupsRequest.dispose();
+        }
         offset = 0;
         loadGroups();
     }
@@ -234,14 +239,15 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     private void loadGroups() {
         Double lat = mapLocation.getLat();
         Double lng = mapLocation.getLng();
-        disposeOnDestroy(ApiClient.getService(GroupApi.class).getCategoryGroupsById(
+        groupsRequest = ApiClient.getService(GroupApi.class).getCategoryGroupsById(
                 categoryId, offset, 10, lat, lng, sortType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onCategoryLoaded,
                         this::onLoadError,
-                        this::onLoadComplete));
+                        this::onLoadComplete);
+        disposeOnDestroy(groupsRequest);
     }
 
     private void setRefreshing(boolean refreshing) {

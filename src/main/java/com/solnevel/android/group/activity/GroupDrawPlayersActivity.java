@@ -24,6 +24,7 @@ import app.res.ColorIds;
 import app.res.DimenRes;
 import app.res.StringRes2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,6 +34,7 @@ public class GroupDrawPlayersActivity extends BaseActivity {
     private int offset;
     private int postId;
     private int playerCount;
+    private Disposable playersDisposable;
 
     private RefreshListBinding binding;
 
@@ -123,16 +125,20 @@ public class GroupDrawPlayersActivity extends BaseActivity {
 
     private void refresh() {
         // Resetting offset makes the next success replace the list instead of appending to it.
+        if (playersDisposable != null) {
+            playersDisposable.dispose();
+        }
         offset = 0;
         loadPlayers();
     }
 
     private void loadPlayers() {
-        disposeOnDestroy(ApiClient.getService(GroupApi.class)
+        playersDisposable = ApiClient.getService(GroupApi.class)
                 .getDrawPlayers(postId, offset, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onPlayersLoaded, this::onPlayersError));
+                .subscribe(this::onPlayersLoaded, this::onPlayersError);
+        disposeOnDestroy(playersDisposable);
     }
 
     private void showLoading() {
