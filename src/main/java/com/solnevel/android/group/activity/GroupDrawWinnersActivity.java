@@ -26,6 +26,7 @@ import app.res.ColorIds;
 import app.res.DimenRes;
 import app.res.StringRes2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -35,6 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 public class GroupDrawWinnersActivity extends BaseActivity {
     private int offset;
     private int postId;
+    private Disposable winnersRequest;
 
     private RefreshToolbarBinding binding;
 
@@ -134,16 +136,20 @@ public class GroupDrawWinnersActivity extends BaseActivity {
 
     private void refresh() {
         // Resetting offset makes the next success replace the list instead of appending to it.
+        if (winnersRequest != null) {
+            winnersRequest.dispose();
+        }
         offset = 0;
         loadWinners();
     }
 
     private void loadWinners() {
-        disposeOnDestroy(ApiClient.getService(GroupApi.class)
+        winnersRequest = ApiClient.getService(GroupApi.class)
                 .getDrawResult(postId, offset, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onWinnersLoaded, this::onWinnersError));
+                .subscribe(this::onWinnersLoaded, this::onWinnersError);
+        disposeOnDestroy(winnersRequest);
     }
 
     private void showLoading() {
