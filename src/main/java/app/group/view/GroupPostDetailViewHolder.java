@@ -392,14 +392,14 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
                 public void onAdLoaded(@NonNull AdLoader2 loader)
                 {
                     baseActivity.hideLoadingDialog();
-                    joinDraw2();
+                    loader.show(baseActivity);
                 }
 
                 @Override
                 public void onAdFailed(@NonNull AdLoader2 loader)
                 {
                     baseActivity.hideLoadingDialog();
-                    loader.show(baseActivity);
+                    joinDraw2();
                 }
 
                 @Override
@@ -445,14 +445,14 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
                     public void onAdLoaded(@NonNull AdLoader2 loader)
                     {
                         baseActivity.hideLoadingDialog();
-                        Toast.makeText(baseActivity, R.string.loading_failed_hint, Toast.LENGTH_SHORT).show();
+                        loader.show(baseActivity);
                     }
 
                     @Override
                     public void onAdFailed(@NonNull AdLoader2 loader)
                     {
                         baseActivity.hideLoadingDialog();
-                        loader.show(baseActivity);
+                        Toast.makeText(baseActivity, R.string.loading_failed_hint, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

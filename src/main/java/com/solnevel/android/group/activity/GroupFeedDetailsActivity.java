@@ -313,6 +313,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         commentFrameView.setPraiseButtonSelected(post.isPraise());
 
         // The menu is inflated only after a post loads, because showShareDialog reads post.
+        toolbar.getMenu().clear();
         getMenuInflater().inflate(ResIdsPair.detailMenu, toolbar.getMenu());
     }
 
@@ -412,7 +413,13 @@ public class GroupFeedDetailsActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (response) -> onReviewsLoaded(scrollToTop, response),
-                        this::onReviewsError
+                        (error) -> {
+                            if (scrollToTop) {
+                                adapter.setDataWithAds(items, null, null, false);
+                                showContent();
+                            }
+                            onReviewsError(error);
+                        }
                 ));
     }
 
@@ -731,11 +738,11 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         adLoader2.setListener(new AdLoader2.Listener() {
             @Override
             public void onAdLoaded(@NonNull AdLoader2 adLoader2) {
+                adLoader2.show(GroupFeedDetailsActivity.this);
             }
 
             @Override
             public void onAdFailed(@NonNull AdLoader2 adLoader2) {
-                adLoader2.show(GroupFeedDetailsActivity.this);
             }
 
             @Override
