@@ -97,6 +97,10 @@ public class GroupFeedListActivity extends BaseActivity {
     private int mOffset;
     private boolean mExpanded;
     private SharedPreferences mPreferences;
+    /**
+     * Bumped on every full reload so a follow-up page requested before it is ignored.
+     */
+    private int mLoadGeneration;
 
     private void onInitialError(Throwable t) throws Exception {
         mBinding.swipeRefreshLayout.setRefreshing(false);
@@ -341,6 +345,7 @@ public class GroupFeedListActivity extends BaseActivity {
         fields.put("limit", REQUEST_POST_LIMIT);
         fields.put("order_by", mOrderBy);
 
+        mLoadGeneration++;
         disposeOnDestroy(Observable
                 .zip(
                         ApiClient.getService(GroupApi.class).getGroup(groupId),
@@ -377,6 +382,7 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void loadPosts() {
+        final int generation = mLoadGeneration;
         Map<String, Object> fields = new HashMap<>();
         fields.put("offset", mOffset);
         fields.put("limit", REQUEST_POST_LIMIT);
@@ -385,7 +391,11 @@ public class GroupFeedListActivity extends BaseActivity {
         disposeOnDestroy(ApiClient.getService(GroupApi.class).getGroupPosts(groupId, fields, AdConfigHelper.buildAcceptHeader(this, "group", "post_list"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onPostsLoaded(response), t -> onPostsError(t)));
+                .subscribe(response -> {
+                    if (generation == mLoadGeneration) onPostsLoaded(response);
+                }, t -> {
+                    if (generation == mLoadGeneration) onPostsError(t);
+                }));
     }
 
     private void initStatusViews() {
@@ -477,7 +487,7 @@ public class GroupFeedListActivity extends BaseActivity {
         mBinding.secondaryButton.setOnClickListener(v -> {
             toggleFab();
             if (AccountManager.getInstance().isLoggedIn()) {
-                GroupPostEditorActivity.start(this, mGroup.getId(), 1);
+                GroupPostEditorActivity.start(this, groupId, 1);
             } else {
                 DeepLinkRouter.openLogin(this);
             }
@@ -486,7 +496,7 @@ public class GroupFeedListActivity extends BaseActivity {
         mBinding.primaryButton.setOnClickListener(v -> {
             toggleFab();
             if (AccountManager.getInstance().isLoggedIn()) {
-                GroupPostEditorActivity.start(this, mGroup.getId(), 2);
+                GroupPostEditorActivity.start(this, groupId, 2);
             } else {
                 DeepLinkRouter.openLogin(this);
             }
@@ -495,7 +505,7 @@ public class GroupFeedListActivity extends BaseActivity {
         mBinding.tertiaryButton.setOnClickListener(v -> {
             toggleFab();
             if (AccountManager.getInstance().isLoggedIn()) {
-                GroupPostEditorActivity.start(this, mGroup.getId(), 3);
+                GroupPostEditorActivity.start(this, groupId, 3);
             } else {
                 DeepLinkRouter.openLogin(this);
             }
