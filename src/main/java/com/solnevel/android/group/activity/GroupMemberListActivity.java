@@ -25,6 +25,7 @@ import app.res.ColorIds;
 import app.res.DimenRes;
 import app.res.StringRes2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class GroupMemberListActivity extends BaseActivity {
@@ -43,6 +44,7 @@ public class GroupMemberListActivity extends BaseActivity {
      * after the first page.
      */
     private int offset = 0;
+    private Disposable membersRequest;
 
     private void initStatusViews() {
         binding.multiStateView.setViewForState(new LoadingView(this), 3, true);
@@ -107,6 +109,9 @@ public class GroupMemberListActivity extends BaseActivity {
     }
 
     private void onRefresh() {
+        if (membersRequest != null) {
+            membersRequest.dispose();
+        }
         offset = 0;
         loadMembers();
     }
@@ -116,10 +121,11 @@ public class GroupMemberListActivity extends BaseActivity {
     }
 
     private void loadMembers() {
-        disposeOnDestroy(ApiClient.getService(GroupApi.class).getMembers(groupId, offset, REQUEST_MEMBERS_LIMIT)
+        membersRequest = ApiClient.getService(GroupApi.class).getMembers(groupId, offset, REQUEST_MEMBERS_LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onMembersLoaded, t -> onMembersError(t)));
+                .subscribe(this::onMembersLoaded, t -> onMembersError(t));
+        disposeOnDestroy(membersRequest);
     }
 
     public static void start(Context context, @NonNull Group group) {
