@@ -22,11 +22,13 @@ import app.res.StringRes2;
 
 import app.util.AppUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class GroupJoinStateView extends ActionTagView
 {
     private JoinedCallBack joinedCallBack;
+    private Disposable joinDisposable;
 
     public GroupJoinStateView(Context context, @Nullable AttributeSet attrs)
     {
@@ -36,6 +38,17 @@ public class GroupJoinStateView extends ActionTagView
     public GroupJoinStateView(Context context, @Nullable AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        // A list row scrolled away detaches too; only a destroyed screen drops the request.
+        Activity activity = AppUtils.activityOf(this);
+        if (joinDisposable != null && (activity == null || activity.isDestroyed())) {
+            joinDisposable.dispose();
+        }
     }
 
     public void setJoinedCallBack(JoinedCallBack joinedCallBack_)
@@ -55,7 +68,7 @@ public class GroupJoinStateView extends ActionTagView
 
         // State 2 is set before the request and stays until a callback changes it.
         setState(2);
-        ApiClient.getService(GroupApi.class).joinGroup(groupId,
+        joinDisposable = ApiClient.getService(GroupApi.class).joinGroup(groupId,
                 new JoinReq(!isApproval, needExtraInfo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
