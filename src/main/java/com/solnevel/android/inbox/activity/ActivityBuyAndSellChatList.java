@@ -22,6 +22,7 @@ import com.solnevel.android.uikit.toolbar.Toolbar;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -34,6 +35,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
 
     private Toolbar toolbarView;
     private ImageButton allChatsButton;
+    private Disposable buyerIdsDisposable;
 
     /**
      * Arguments are filled only when isChatList is true; otherwise the fragment gets an empty
@@ -72,7 +74,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         showLoadingDialog();
         // The default 0 is not reached in practice: this runs only when onCreate found the extra.
         int itemId = getIntent().getIntExtra(INTENT_KEY_ITEM_ID, 0);
-        ApiClient.getService(BuyAndSellApiRx.class).getBuyerIds(itemId)
+        buyerIdsDisposable = ApiClient.getService(BuyAndSellApiRx.class).getBuyerIds(itemId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((_v) -> {
@@ -107,7 +109,9 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         // the all-chats button and the buyer-id load.
         if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_IS_CHAT_LIST)) {
             toolbarView.setVisibility(View.GONE);
-            showInbox(false, null);
+            if (getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) == null) {
+                showInbox(false, null);
+            }
             return;
         }
 
@@ -119,7 +123,8 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
             }
         });
         // With neither extra, nothing is loaded and no loading dialog is shown.
-        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_ITEM_ID)) {
+        if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_ITEM_ID)
+                && getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) == null) {
             loadBuyerIds();
         }
     }
@@ -129,5 +134,13 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
      */
     private void onLoadFinished()throws Exception {
         hideLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (buyerIdsDisposable != null) {
+            buyerIdsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
