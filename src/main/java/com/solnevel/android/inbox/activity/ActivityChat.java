@@ -135,7 +135,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
     private boolean polling = false;
     private boolean loadingMessages;
     private boolean hasLoadedHistory;
-    private Long sinceTimestamp;
+    private volatile Long sinceTimestamp;
 
     private InboxDataBase inboxDb;
     private int msgType;
@@ -388,7 +388,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
      * Only for chats opened with msgType 13 or 14.
      */
     private void verifyPhone() {
-        if (msgType != 13 && msgType != 14) {
+        if (msgType != 13 && msgType != 14 || currentUser == null) {
             return;
         }
         boolean status = true;
@@ -627,7 +627,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Static so it can sit in the flatMap lambda. The path is stored in the shared one-element
+     * Static so it can sit in the flatMap lambda. The path is stored in the one-element
      * holder that onPhotoUploaded reads back.
      */
     private static Observable<Image> uploadFile(String[] pathHolder, String path) throws Exception {
@@ -637,9 +637,18 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
                 .uploadImage(RequestBody.create(MediaType.parse("application/octet-stream"), file));
     }
 
+    private Observable<Image> uploadPhoto(long[] dbRowIds, int index, String path) throws Exception {
+        final int[] indices = {index};
+        final String[] pathHolder = new String[1];
+        return uploadFile(pathHolder, path)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(image -> onPhotoUploaded(dbRowIds, indices, pathHolder, image))
+                .doOnError(throwable -> onPhotoUploadError(dbRowIds, indices, throwable))
+                .onErrorResumeNext(Observable.<Image>empty());
+    }
+
     /**
-     * indices[0] counts completed uploads and selects the pending row for the next result in
-     * dbRowIds.
+     * indices[0] selects the pending row in dbRowIds for this upload's result.
      */
     private void onPhotoUploaded(long[] dbRowIds, int[] indices, String[] pathHolder, Image image) throws Exception {
         final long dbRowId = dbRowIds[indices[0]];
@@ -853,21 +862,17 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
             }
             filePaths.add(compressedPath);
             // A pending row is inserted before uploading, so the photo shows at once.
-            dbRowIds[i] = saveImageMessage(compressedPath, currentUser);
+            dbRowIds[filePaths.size() - 1] = saveImageMessage(compressedPath, currentUser);
         }
         if (filePaths.isEmpty()) {
             return;
         }
-        final int[] photoIndexHolder = new int[1];
-        final String[] pathHolder = new String[1];
-        // Uploads run on the IO scheduler. Each result posts an image message for the row selected
-        // by photoIndexHolder.
-        disposeOnDestroy(Observable.fromIterable(filePaths)
-                .flatMap(path -> uploadFile(pathHolder, path))
+        // Uploads run on the IO scheduler. Each result posts an image message for the row at the
+        // same index as its path.
+        disposeOnDestroy(Observable.range(0, filePaths.size())
+                .flatMap(index -> uploadPhoto(dbRowIds, index, filePaths.get(index)))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(image -> onPhotoUploaded(dbRowIds, photoIndexHolder, pathHolder, image),
-                        throwable -> onPhotoUploadError(dbRowIds, photoIndexHolder, throwable)));
+                .subscribe(image -> { }, ActivityChat::ignoreError));
     }
 
     /**
