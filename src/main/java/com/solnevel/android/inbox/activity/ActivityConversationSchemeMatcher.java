@@ -35,19 +35,23 @@ public class ActivityConversationSchemeMatcher extends BaseSchemeMatcherActivity
                 }
 
                 if (matcher1.find()) {
-                    // type, price and relatedId must be present and numeric, or parsing throws
-                    // here.
-                    int conversationType = Integer.parseInt(uri.getQueryParameter("type"));
-                    int userId = Integer.valueOf(matcher1.group(1));
-                    String productTitle = uri.getQueryParameter("title");
-                    Float productPrice = Float.parseFloat(uri.getQueryParameter("price"));
-                    String productPhoto = uri.getQueryParameter("image");
-                    String productRegion = uri.getQueryParameter("scheme");
-                    String conversationHint = uri.getQueryParameter("hint");
-                    Integer productId = Integer.parseInt(uri.getQueryParameter("relatedId"));
-                    //start chat
-                    ActivityChat.startWithParams(this, userId, conversationType, productTitle, productPhoto, productPrice,
-                            productId, productRegion, conversationHint);
+                    // type, price and relatedId must be present and numeric, or no chat is
+                    // opened.
+                    try {
+                        int conversationType = Integer.parseInt(uri.getQueryParameter("type"));
+                        int userId = Integer.valueOf(matcher1.group(1));
+                        String productTitle = uri.getQueryParameter("title");
+                        Float productPrice = Float.parseFloat(uri.getQueryParameter("price"));
+                        String productPhoto = uri.getQueryParameter("image");
+                        String productRegion = uri.getQueryParameter("scheme");
+                        String conversationHint = uri.getQueryParameter("hint");
+                        Integer productId = Integer.parseInt(uri.getQueryParameter("relatedId"));
+                        //start chat
+                        ActivityChat.startWithParams(this, userId, conversationType, productTitle, productPhoto, productPrice,
+                                productId, productRegion, conversationHint);
+                    } catch (NumberFormatException | NullPointerException e) {
+                        // malformed query; nothing to open
+                    }
                 }
             } else if (path.matches("^/blockedusers$")) {
                 BlockedListActivity.start(this);
