@@ -23,6 +23,7 @@ public class ActivityInbox extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds2.activityInbox);
+        if (savedInstanceState != null) return;
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tranTs = fm.beginTransaction();

@@ -22,6 +22,7 @@ public class ActivityUnbilledHistories extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unbilled_histories);
+        if (savedInstanceState != null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fragment_container, BalanceHistoryFragment.newInstance(1, 3),
                 BalanceHistoryFragment.class.getSimpleName());
