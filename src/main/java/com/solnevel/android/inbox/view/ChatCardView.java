@@ -81,13 +81,17 @@ public class ChatCardView extends ChatMessageView {
 
         // Overwrites the messageType passed to the constructor with each bound message.
         messageType = currentMessage.getType();
+        linkUrl = null;
+        cardTitle.setText(null);
+        cardPrice.setVisibility(View.GONE);
+        cardImage.setImageDrawable(null);
         MessageContent cardContent = currentMessage.getMessageContent();
         if (cardContent == null) {
             return;
         }
 
-        // Missing or invalid content returns before any view update, so a reused view keeps the
-        // previous title, price, image and link.
+        // Missing or invalid content returns after the views are cleared, so a reused view shows
+        // no earlier title, price, image or link.
         if (!cardContent.isValid()) {
             return;
         }
@@ -105,7 +109,7 @@ public class ChatCardView extends ChatMessageView {
             cardPrice.setVisibility(View.GONE);
         }
 
-        // Without an image URL the previous image stays in place.
+        // Without an image URL the image stays empty.
         if (cardContent.getImage() != null) {
             ImageLoader.with(context)
                 .fromUrl(cardContent.getImage())
