@@ -35,6 +35,7 @@ public class ChatImageView extends ChatMessageView {
     private ImageView imageView;
     private String originalUrl;
     private String thumbUrl;
+    private Message boundMessage;
 
     public ChatImageView(@NonNull Context context, boolean isMine) {
         super(context, isMine);
@@ -116,6 +117,7 @@ public class ChatImageView extends ChatMessageView {
     @Override
     public void bindMessage(Message currentMessage, Message previousMessage) {
         super.bindMessage(currentMessage, previousMessage);
+        boundMessage = currentMessage;
         if (currentMessage == null) {
             return;
         }
@@ -145,6 +147,9 @@ public class ChatImageView extends ChatMessageView {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                        if (boundMessage != currentMessage) {
+                            return;
+                        }
                         showImage(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable);
                     }
                 });
@@ -163,6 +168,9 @@ public class ChatImageView extends ChatMessageView {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                        if (boundMessage != currentMessage) {
+                            return;
+                        }
                         showImage(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable);
                     }
                 });
@@ -175,6 +183,9 @@ public class ChatImageView extends ChatMessageView {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                        if (boundMessage != currentMessage) {
+                            return;
+                        }
                         // This first pass sizes by the declared dimensions, not by this drawable's
                         // pixels.
                         showImage(content.getPhoto().getWidth(), content.getPhoto().getHeight(), drawable);
@@ -185,6 +196,9 @@ public class ChatImageView extends ChatMessageView {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                                    if (boundMessage != currentMessage) {
+                                        return;
+                                    }
                                     showImage(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable);
                                 }
                             });
