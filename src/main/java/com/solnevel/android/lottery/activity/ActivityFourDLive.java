@@ -140,12 +140,14 @@ public class ActivityFourDLive extends BaseActivity {
     private void onBroadcastById(BroadcastFourD broadcast) throws Exception {
         if (broadcast != null && broadcast.isValid()) {
             applyBroadcast(broadcast);
+        } else {
+            scheduleRefresh(5000);
         }
     }
 
     private void onBroadcastByIdFailed(Throwable error) throws Exception {
         Timber.e(error, "get 4d broadcast failed");
-        // A failure retries after 5 s. A null or invalid success reply schedules nothing.
+        // A failure retries after 5 s, as does a null or invalid success reply.
         scheduleRefresh(5000);
     }
 
@@ -153,6 +155,8 @@ public class ActivityFourDLive extends BaseActivity {
         if (broadcast != null && broadcast.isValid()) {
             drawId = broadcast.getDrawId() != null ? broadcast.getDrawId() : 0;
             applyBroadcast(broadcast);
+        } else {
+            scheduleRefresh(5000);
         }
     }
 

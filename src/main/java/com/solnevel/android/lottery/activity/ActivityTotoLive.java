@@ -243,9 +243,11 @@ public class ActivityTotoLive extends BaseActivity {
     }
 
     private void handleBroadcastById(BroadcastToto broadcast) throws Exception {
-        // A null or invalid broadcast is neither applied nor followed by a scheduled refresh.
+        // A null or invalid broadcast is not applied; it retries after 5 s, as a failure does.
         if (broadcast != null && broadcast.isValid()) {
             applyBroadcast(broadcast);
+        } else {
+            scheduleRefresh(5000);
         }
     }
 
@@ -264,6 +266,8 @@ public class ActivityTotoLive extends BaseActivity {
 
             // apply the broadcast
             applyBroadcast(broadcast);
+        } else {
+            scheduleRefresh(5000);
         }
     }
 
