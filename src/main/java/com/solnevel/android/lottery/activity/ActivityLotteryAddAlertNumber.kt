@@ -29,6 +29,9 @@ class ActivityLotteryAddAlertNumber : BaseActivity() {
         // If the extra is missing, the value falls back to 2, so the 4D screen is shown.
         alertType = intent.getIntExtra("extra_alert_type", 2)
 
+        // The fragment manager restores the existing fragment on recreation.
+        if (savedInstanceState != null) return
+
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         if (alertType == 2) {
