@@ -40,6 +40,12 @@ public class ActivityLotteryFourDLiveNotificationLoading extends BaseActivity im
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void navigateToFourDLive() {
 		// Clears the pending timer so the live screen is not started a second time after a skip.
 		handler.removeCallbacksAndMessages(null);
