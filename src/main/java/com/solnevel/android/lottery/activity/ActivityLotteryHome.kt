@@ -22,9 +22,9 @@ class ActivityLotteryHome : BaseActivity() {
 		initToolbar { item ->
 			handleMenuItem(item)
 		}
-		// The fragment is added on every onCreate. commitAllowingStateLoss does not throw once
+		// The fragment is added only when there is no saved state. commitAllowingStateLoss does not throw once
 		// state is saved, but the commit may then be lost.
-		supportFragmentManager.beginTransaction().apply {
+		if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
 			add(IdRes2.fragment_container, FragmentLotteryHome.newInstance(), FragmentLotteryHome::class.java.simpleName)
 			commitAllowingStateLoss()
 		}
