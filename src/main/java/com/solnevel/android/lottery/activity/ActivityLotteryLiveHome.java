@@ -59,10 +59,10 @@ public class ActivityLotteryLiveHome extends BaseActivity {
         disposeOnStop(Single.zip(
                 ApiClient.getService(LotteryApiRx.class).getFourDBroadcast(),
                 ApiClient.getService(LotteryApiRx.class).getTotoBroadcast(),
-                (BroadcastFourD fourD, BroadcastToto toto) -> combineBroadcasts(fourD, toto)
+                (BroadcastFourD fourD, BroadcastToto toto) -> new Pair<BroadcastFourD, BroadcastToto>(fourD, toto)
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pair -> bindBroadcasts(pair), e -> onLoadError(e)));
+                .subscribe(pair -> bindBroadcasts(combineBroadcasts(pair.first, pair.second)), e -> onLoadError(e)));
     }
 
     private static void onLoadError(Throwable e) throws Exception {
