@@ -88,6 +88,7 @@ public class ActivityLotteryLuckyNumberResult extends BaseActivity {
     private String birthday;
     private AdSource rewardSource;
     private int gender = 0;
+    private boolean luckyNumberPostFailed;
     private final Random random = new Random();
 
     /**
@@ -319,6 +320,7 @@ public class ActivityLotteryLuckyNumberResult extends BaseActivity {
         // Sharing needs the lottery config (share content and URL) and an id stored by a
         // successful post. Without them the tap does nothing.
         if (shareContent == null || TextUtils.isEmpty(shareUrl)) return;
+        if (luckyNumberPostFailed) return;
         Integer luckyNumberId = PreferenceStore.getInstance(this).get(SHARED_PREFERENCE_KEY_LUCKY_NUMBER_ID, Integer.class);
         if (luckyNumberId == null) return;
         try {
@@ -465,7 +467,10 @@ public class ActivityLotteryLuckyNumberResult extends BaseActivity {
                 .postLuckyNumber(luckyNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::onLuckyNumberPosted, ActivityLotteryLuckyNumberResult::onPostNumberError));
+                .subscribe(this::onLuckyNumberPosted, throwable -> {
+                    luckyNumberPostFailed = true;
+                    onPostNumberError(throwable);
+                }));
     }
 
     private static void onPostNumberError(Throwable throwable) throws Exception {
