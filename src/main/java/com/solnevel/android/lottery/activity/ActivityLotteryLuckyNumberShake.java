@@ -42,6 +42,7 @@ public class ActivityLotteryLuckyNumberShake extends BaseActivity implements Sen
     private Sensor accelerometer;
     private long lastShakeTime;
     private boolean shakeTriggered;
+    private boolean shakeTimeoutFired;
     private MediaPlayer mediaPlayer;
     private String birthday;
     private int gender = 0;
@@ -98,6 +99,16 @@ public class ActivityLotteryLuckyNumberShake extends BaseActivity implements Sen
         if (sensorManager != null) {
             // The accelerometer is only listened to while the screen is in the foreground.
             sensorManager.unregisterListener(this, accelerometer);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (shakeTriggered && !shakeTimeoutFired) {
+            disposeOnStop(Observable.timer(950L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onShakeTimeout, ActivityLotteryLuckyNumberShake::onTimerError));
         }
     }
 
@@ -164,6 +175,7 @@ public class ActivityLotteryLuckyNumberShake extends BaseActivity implements Sen
     }
 
     private void onShakeTimeout(Long aLong) throws Exception {
+        shakeTimeoutFired = true;
         // The height is read when the timer fires, after layout, so it is not 0.
         showShakeAnimation(rootLayout.getHeight());
     }
