@@ -43,6 +43,12 @@ public class ActivityLotteryTotoLiveNotificationLoading extends BaseActivity imp
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == Ids.open_button) {
             openTotoLiveAndFinish();
