@@ -41,7 +41,7 @@ class ActivitySweepCheckNumber : BaseActivity() {
         fun start(context: Context, sweepDraw: SweepDraw?, lotteryDraws: List<LotteryDraw>?) {
             val intent = Intent(context, ActivitySweepCheckNumber::class.java)
             intent.putExtra(EXTRA_SWEEP_DRAW, sweepDraw)
-            intent.putExtra(EXTRA_LOTTERY_DRAWS, lotteryDraws as Serializable)
+            intent.putExtra(EXTRA_LOTTERY_DRAWS, lotteryDraws as Serializable?)
             context.startActivity(intent)
         }
     }
