@@ -382,6 +382,7 @@ public class ActivityFourDLive extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Nulling the handles lets onResume's loadBroadcast start fresh requests.
+        handler.removeCallbacks(refreshRunnable);
         if (broadcastDisposable != null) {
             broadcastDisposable.dispose();
             broadcastDisposable = null;

@@ -144,6 +144,7 @@ public class ActivityTotoLive extends BaseActivity {
 
         // Polling stops while paused. Nulling the field lets loadBroadcast in onResume start a
         // fresh request.
+        handler.removeCallbacks(refreshTask);
         if (broadcastSubscription != null) {
             broadcastSubscription.dispose();
             broadcastSubscription = null;
