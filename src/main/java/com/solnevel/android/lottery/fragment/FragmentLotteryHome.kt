@@ -396,6 +396,8 @@ class FragmentLotteryHome : BaseFragment() {
                 binding.textTwentySecond.visibility = View.INVISIBLE
                 binding.textTwentyThird.visibility = View.INVISIBLE
                 binding.flipperFirst.removeAllViews()
+                // Restarts flipping that an earlier single-slogan load stopped.
+                binding.flipperFirst.startFlipping()
                 // This counter is shared by all targets in this batch and is compared against the
                 // slogan count.
                 val imagesLoaded = Ref.IntRef()
@@ -442,6 +444,8 @@ class FragmentLotteryHome : BaseFragment() {
             // The list is non-empty here, so this stops flipping for a single post.
             if (posts.size <= 1) {
                 binding.flipperSecond.stopFlipping()
+            } else {
+                binding.flipperSecond.startFlipping()
             }
 
             for (post in posts) {
