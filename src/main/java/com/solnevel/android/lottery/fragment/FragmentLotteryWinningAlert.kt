@@ -30,6 +30,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
     private lateinit var binding: ListStateBinding2
 
     private var alertType = 0
+    private var loginForAdd = false
     private lateinit var adapter: AlertNumberAdapter
     private val viewModel by viewModels<WinningAlertViewModel>()
 
@@ -88,9 +89,10 @@ class FragmentLotteryWinningAlert : BaseFragment() {
         showLoadingDialog()
         viewModel.refreshAlertNumbers(alertType)
         // 2507: login was started from the add button
-        if (event.requestCode == 2507) {
+        if (event.requestCode == 2507 && loginForAdd) {
             ActivityLotteryAddAlertNumber.start(requireContext(), alertType)
         }
+        loginForAdd = false
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
@@ -139,6 +141,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
             if (AccountManager.getInstance().isLoggedIn()) {
                 ActivityLotteryAddAlertNumber.start(requireContext(), alertType)
             } else {
+                loginForAdd = true
                 DeepLinkRouter.openLoginWithChannel(requireContext(), 2507)
             }
         })
