@@ -46,6 +46,13 @@ class SloganImageTarget(
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        // no-op
+        // A failed image counts toward the total without adding a view.
+        imagesLoaded.element++
+        if (imagesLoaded.element >= slogans.size) {
+            home.binding.flipperFirst.visibility = View.VISIBLE
+            if (home.binding.flipperFirst.childCount <= 1) {
+                home.binding.flipperFirst.stopFlipping()
+            }
+        }
     }
 }
