@@ -105,7 +105,11 @@ public class ActivityCropLotteryImage extends BaseActivity {
         cropView = findViewById(IdRes2.cropView);
         cropView.setImageUri(imageUri);
         cropView.setCropSaveCompleteListener(this::onCropSaved);
-        cropView.setErrorListener(ActivityCropLotteryImage::onCropError);
+        cropView.setErrorListener(e -> {
+            onCropError(e);
+            hideLoadingDialog();
+            Toast.makeText(this, ResourceIdsD.crop_failed, Toast.LENGTH_SHORT).show();
+        });
 
         findViewById(IdRes2.tvCrop).setOnClickListener(this::onSaveClick);
         findViewById(IdRes2.ivCancel).setOnClickListener(this::onCancelClick);
@@ -152,8 +156,9 @@ public class ActivityCropLotteryImage extends BaseActivity {
             popup.showAsDropDown(helpButton);
             hideLoadingDialog();
         } else {
-            // Any status other than 200 or 400 is raised as an exception, not shown to the user.
-            throw new RuntimeException("");
+            // Any status other than 200 or 400 is shown to the user as an error.
+            hideLoadingDialog();
+            DialogHelper.showErrorDialog(this);
         }
     }
 
