@@ -116,8 +116,12 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
 
     private void submitToto() {
         totoLottery.setType(selectedChoice);
-        totoLottery.setNumberGroups(adapter.prepareTotoItems());
-        ActivityScanTotoResult.start(this, totoLottery);
+        if (adapter.prepareTotoItems().size() > 0) {
+            totoLottery.setNumberGroups(adapter.prepareTotoItems());
+            ActivityScanTotoResult.start(this, totoLottery);
+        } else {
+            showError(StringRes2.error_no_bet);
+        }
     }
 
     // index -1 clears the whole list
