@@ -222,9 +222,9 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
 
             // Starts the rollback value at what the server used, so a failed first change restores
             // it.
-            if (result.getType() == 4) {
+            if (result.getType() != null && result.getType() == 4 && result.getItotoUnits() != null) {
                 previousUnits = result.getItotoUnits();
-            } else if (result.getType() == 5) {
+            } else if (result.getType() != null && result.getType() == 5 && result.getGroupCount() != null) {
                 previousUnits = result.getGroupCount();
             }
 
@@ -254,9 +254,9 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
         throwable.printStackTrace();
         showError();
 
-        if (scanLottery.getType() == 4) {
+        if (prizeResult != null && scanLottery.getType() == 4) {
             scanLottery.setItotoUnits(previousUnits);
-        } else if (scanLottery.getType() == 5) {
+        } else if (prizeResult != null && scanLottery.getType() == 5) {
             scanLottery.setGroupCount(previousUnits);
         }
     }
@@ -562,6 +562,9 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
 
         // Validate scan result.
         readScanLottery();
+        if (scanLottery == null) {
+            return;
+        }
 
         // Load scan result.
         loadResult();
