@@ -20,10 +20,10 @@ import app.common.ResourceIdsD
 import kotlin.jvm.JvmStatic as c
 
 /**
- * The private constructor forces creation through newInstance, so arguments always hold the record
+ * Create through newInstance, so arguments always hold the record
  * list.
  */
-class BetSlipFragment private constructor() : BaseFragment() {
+class BetSlipFragment : BaseFragment() {
     companion object Factory {
         @c
         fun newInstance(records: ArrayList<SlipBettedRecord>): BetSlipFragment {
