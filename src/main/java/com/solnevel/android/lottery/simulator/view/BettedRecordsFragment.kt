@@ -28,7 +28,7 @@ import app.user.UserCache
  * Instances come from newInstance, which puts the user id and lottery type into the arguments that
  * onViewCreated reads.
  */
-class BettedRecordsFragment private constructor() : BaseFragment() {
+class BettedRecordsFragment : BaseFragment() {
     private lateinit var binding: ListScreenBinding
 
     private var userId: Int = 0
@@ -72,7 +72,8 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
         val lotteryTypeArg = arguments ?: throw IllegalArgumentException("No lottery type.")
         lotteryType = lotteryTypeArg.getInt("BUNDLE_LOTTERY_TYPE")
 
-        // offset is set to 0 by default
+        // A new view starts with an empty list, so paging starts again at 0.
+        offset = 0
 
         isOwnRecords = userId == UserCache.getInstance().getCachedUser().id
 
@@ -109,9 +110,11 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
         binding.recyclerView.setAdapter(adapter)
 
         // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed, not
-        // the fragment.
+        // the fragment. A new observer is first handed the page loaded for an earlier view; this
+        // view loads again from 0, so that stale page is skipped.
+        var skipStale = viewModel.getBettedRecords().isInitialized
         viewModel.getBettedRecords().observe(viewLifecycleOwner) { records ->
-            onRecordsChanged(records)
+            if (skipStale) skipStale = false else onRecordsChanged(records)
         }
 
         viewModel.loadBettedRecords(userId, lotteryType, offset, pageSize)
@@ -165,14 +168,13 @@ class BettedRecordsFragment private constructor() : BaseFragment() {
 
             if (offset == 0) {
                 // Update record's states based on current user
-                if (records.isNotEmpty()) {
-                    updateRecordState(records[0])
-                }
+                records.forEach { updateRecordState(it) }
 
                 // A page shorter than pageSize marks the end. For example, 3 records with pageSize
                 // 5 means no more pages.
                 adapter.replaceItems(records, records.size < pageSize)
             } else {
+                records.forEach { updateRecordState(it) }
                 adapter.appendItems(records, records.size < pageSize)
             }
 
