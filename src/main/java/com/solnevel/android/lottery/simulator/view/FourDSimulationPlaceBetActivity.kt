@@ -259,7 +259,7 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
         slipConfig.betTypes.forEachIndexed { index, betType ->
             radioButtons[index].text = betType.name
         }
-        for (i in 0 until 4) {
+        for (i in 0 until minOf(radioButtons.size, slipConfig.betTypes.size)) {
             val radioButton = radioButtons[i]
             radioButton.setOnClickListener {
                 val betType = radioButtons.indexOf(radioButton)
