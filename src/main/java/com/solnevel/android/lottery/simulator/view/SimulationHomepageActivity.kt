@@ -108,7 +108,9 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
         accountViewModel.balance.observe(this, { balance ->
             if (balance != null) {
                 // have to set/override homepage.myNestcoins
-                homepage.myNestcoins = balance
+                if (::homepage.isInitialized) {
+                    homepage.myNestcoins = balance
+                }
                 // have to immediately notify myNestcoins has changed
                 adapter.updateMyNestcoinAmount(balance)
             }
