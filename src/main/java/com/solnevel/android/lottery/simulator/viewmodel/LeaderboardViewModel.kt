@@ -52,6 +52,7 @@ class LeaderboardViewModel : ViewModel() {
     }
     
     fun loadMore(leaderboardType: Int, lotteryType: Int) {
+        if (moreJob?.isActive == true) return
         moreJob = viewModelScope.launch { 
             try {
                 val api = ApiClient.getService(LotteryApi::class.java)
@@ -64,7 +65,9 @@ class LeaderboardViewModel : ViewModel() {
             }
             catch(ex: Exception) {
                 // A failed page posts null on moreData only, and offset is left unchanged.
-                moreData.postValue(null)
+                if (ex !is CancellationException) {
+                    moreData.postValue(null)
+                }
             }
         }
     }
