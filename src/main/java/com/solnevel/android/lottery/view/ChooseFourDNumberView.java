@@ -294,7 +294,14 @@ public class ChooseFourDNumberView extends View {
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
+            initialized = false;
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        initialized = false;
     }
 
     @Override
@@ -338,6 +345,8 @@ public class ChooseFourDNumberView extends View {
         }
         // This clears text size, alignment and colour. drawGrid sets them again on the next pass.
         paint.reset();
+        paint.setAntiAlias(true);
+        paint.setStrokeWidth(2);
     }
 
     @Override
