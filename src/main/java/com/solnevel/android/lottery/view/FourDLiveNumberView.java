@@ -97,7 +97,7 @@ public class FourDLiveNumberView extends FrameLayout {
                         animate = false;
                     ((FourDSlotView) view).setResult(broadcast.getNumbers().get(index),
                             animate ? 4000 : 0, 0);
-                } else if (index == nextIndex) {
+                } else if (nextIndex != null && index == nextIndex) {
                     // The next empty index gets a pending state. Its third argument is 1000 at
                     // index 2, 5000 below 2 and 4000 after.
                     if (index == 2)
