@@ -185,6 +185,15 @@ public class FourDSlotView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rollUntil > 0 || hintUntil > 0) {
+            removeCallbacks(frame);
+            nextFrame();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(frame);
         super.onDetachedFromWindow();
