@@ -162,6 +162,9 @@ public class LotteryOutletsView extends LinearLayout {
         }
         // The network call runs on the IO scheduler. Results are delivered on the main thread. The
         // disposable is kept so detaching can cancel the request.
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
         requestDisposable = ApiClient.getService(PoiApi.class)
                 .getLotteryOutlets(drawId, lat, lon)
                 .subscribeOn(Schedulers.io())
@@ -176,6 +179,10 @@ public class LotteryOutletsView extends LinearLayout {
         // Shown even when nothing will load, so the empty message is visible.
         setVisibility(VISIBLE);
         this.drawId = drawId;
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+            requestDisposable = null;
+        }
 
         // Needs at least two prizes. A null prize or a null or zero count counts as nothing to
         // show.
