@@ -1,5 +1,6 @@
 package com.solnevel.android.lottery.view;
 
+import android.util.Log;
 import android.util.Pair;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,7 +76,9 @@ public class LotteryTimeCountDownView extends LinearLayout {
 	}
 
 	private static void onError(Throwable error) throws Exception {
-
+		if (!(error instanceof IllegalStateException && "Timer finished".equals(error.getMessage()))) {
+			Log.e("LotteryTimeCountDownView", "Countdown stopped by an error", error);
+		}
 	}
 
 	public void setOnTimerStateChangedListener(TimerListener listener) {
