@@ -21,6 +21,10 @@ class SearchResultViewModel : ViewModel() {
                 // "1,2,3,4".
                 val _fourDNumber = fourDNumber.toCharArray().joinToString(",")
                 val matchDrawsResponse = service.matchDrawsFourD(_fourDNumber, ibet)
+                if (!matchDrawsResponse.isSuccessful) {
+                    matchDraws.postValue(null)
+                    return@launch
+                }
                 // total number of matching draws, sent apart from the returned page
                 val drawsCountHeader = matchDrawsResponse.headers().get("X-Total-Count")
                 var _drawsCount = 0
@@ -45,6 +49,10 @@ class SearchResultViewModel : ViewModel() {
                 // The request takes 7 minus the given value, so a minMatchPrize of 3 sends 4.
                 val _minMatch = 7 - minMatchPrize
                 val matchDrawsResponse = service.matchDrawsToTo(_numbers, _minMatch)
+                if (!matchDrawsResponse.isSuccessful) {
+                    matchDraws.postValue(null)
+                    return@launch
+                }
                 val drawsCountHeader = matchDrawsResponse.headers().get("X-Total-Count")
                 var _drawsCount = 0
                 if (drawsCountHeader != null && TextUtils.isDigitsOnly(drawsCountHeader)) {
