@@ -17,6 +17,7 @@ class WinningAlertViewModel : ViewModel() {
     val deletedAlertNumber: MutableLiveData<AlertNumber?> = MutableLiveData()
 
     private var refreshJob: Job? = null
+    private var loadMoreJob: Job? = null
     private var loadedCount = 0
 
     companion object {
@@ -31,6 +32,8 @@ class WinningAlertViewModel : ViewModel() {
         // Only the latest refresh may post. Otherwise a slower earlier request could overwrite
         // newer results.
         refreshJob?.cancel()
+        // A page loaded for the old list must not be appended to the refreshed one.
+        loadMoreJob?.cancel()
 
         refreshJob = viewModelScope.launch {
             try {
@@ -65,7 +68,8 @@ class WinningAlertViewModel : ViewModel() {
     }
 
     fun loadMoreAlertNumbers(type: Int) {
-        viewModelScope.launch {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
             try {
                 val service = ApiClient.getService(LotteryApi::class.java)
                 val _alertNumbers = service.getAlertNumbers(type.toString(), loadedCount, loadCount)
@@ -74,7 +78,9 @@ class WinningAlertViewModel : ViewModel() {
                 // 30.
                 loadedCount += _alertNumbers.size
             } catch (ex: Exception) {
-                moreAlertNumbers.postValue(null)
+                if (ex !is CancellationException) {
+                    moreAlertNumbers.postValue(null)
+                }
             }
         }
     }
