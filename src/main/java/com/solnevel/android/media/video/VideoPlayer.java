@@ -122,6 +122,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     // Player
     private MediaPlayer mediaPlayer;
     private SurfaceTexture surfaceTexture;
+    private Surface playerSurface;
     private Activity activity;
     private PlayerHandler handler;
     private String videoUrl;
@@ -317,7 +318,9 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             if (isLoading()) {
                 Log.i("video_player", "onBufferingEnd, hide loading view, start play");
                 loadingBar.setVisibility(GONE);
-                startPlay();
+                if (!isPaused()) {
+                    startPlay();
+                }
             }
         } catch (Exception e) {
             Log.e("video_player", "Wrong status : " + e.getMessage());
@@ -368,6 +371,19 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             Log.i("video_player", "release()");
             mediaPlayer = null;
             unregisterNetworkReceiver();
+            if (playerSurface != null) {
+                playerSurface.release();
+                playerSurface = null;
+            }
+        }
+    }
+
+    private void attachSurface(SurfaceTexture texture) {
+        Surface old = playerSurface;
+        playerSurface = new Surface(texture);
+        mediaPlayer.setSurface(playerSurface);
+        if (old != null) {
+            old.release();
         }
     }
 
@@ -516,7 +532,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             mediaPlayer.setOnVideoSizeChangedListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setDataSource(videoUrl);
-            mediaPlayer.setSurface(new Surface(surface));
+            attachSurface(surface);
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
@@ -992,7 +1008,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             }
         } else if (isPaused()) {  // Surface recreated, keep play status
             try {
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                attachSurface(surfaceTexture);
                 if (autoPlay) {
                     Log.i("video_player", "surface recreate, auto pausePlayer -> continue play");
                     if (netChangedToMobile && isMobileNetwork()) {
@@ -1020,7 +1036,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                     // Keeps a completed player positioned at the end when its surface is
                     // recreated.
                     mediaPlayer.seekTo(duration);
-                    mediaPlayer.setSurface(new Surface(surfaceTexture));
+                    attachSurface(surfaceTexture);
                 } catch (Exception e) {
                     String errorDetails = "SurfaceTexture recreate, restore to completed status failed: "
                             + e.getMessage();
