@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -620,11 +622,22 @@ public class AccountJobsTest extends BackendTestBase {
      */
     @Test
     public void myHomepageShowsBadgesAndOpensTheMembershipRanking() {
+        // one of the user's badges is new to the user and not worn
+        ObjectNode membership = backend.store().byId("memberships", 1001);
+        ObjectNode withNewBadge = membership.deepCopy();
+        ((ObjectNode) withNewBadge.path("user_badge").path("badges").get(0)).put("is_new", true);
+        backend.store().update("memberships", 1001, withNewBadge);
         loginAsSeedUser();
         Activity home = Screen.open("nestialottery://usercenter/myprofile");
         assertTrue(home.getClass().getName(), home instanceof ActivityUserProfile);
         String badges = home.getResources().getQuantityString(R.plurals.badge_count, 2, 2);
         assertTrue(Screen.describe(home), Screen.showsAsFramesPass(home, 10000, "Tan Mei Ling", badges));
+        // its row in the badge list carries the new marker and no subtitle
+        View[] row = {null};
+        assertTrue(Screen.describe(home), Screen.awaitFrames(() -> (row[0] = badgeRow(home.getWindow().getDecorView(), "Early Bird")) != null, 10000));
+        assertEquals(View.VISIBLE, row[0].findViewById(R.id.new_badge).getVisibility());
+        assertEquals(View.GONE, row[0].findViewById(R.id.subtitle).getVisibility());
+        backend.store().update("memberships", 1001, membership);
         assertTrue(Screen.describe(home), Screen.awaitFrames(() -> home.findViewById(R.id.btn_ranking) != null, 10000));
 
         home.findViewById(R.id.btn_ranking).performClick();
@@ -634,6 +647,22 @@ public class AccountJobsTest extends BackendTestBase {
         String text = Screen.text(ranking);
         assertTrue(text, text.indexOf("Ong Boon Hock") < text.indexOf("Tan Mei Ling")
                 && text.indexOf("Tan Mei Ling") < text.indexOf("Lim Wei Jie"));
+    }
+
+    /** The badge list's row showing the badge's title, or null. */
+    private static View badgeRow(View view, String title) {
+        if (view.getId() == R.id.badge_title && title.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = badgeRow(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Edit profile's avatar: a photo taken with the camera is uploaded and becomes the user's avatar. */

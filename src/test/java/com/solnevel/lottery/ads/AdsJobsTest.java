@@ -419,4 +419,37 @@ public class AdsJobsTest extends BackendTestBase {
             backend.store().update("configs", config.path("id").asLong(), changes);
         }
     }
+
+    /**
+     * The exit screen left by the user before its two seconds are up (as back or home does): the
+     * task is not moved to the back afterwards.
+     */
+    @Test
+    public void exitScreenLeftWithinTwoSecondsLeavesTheTaskWhereItIs() {
+        ObjectNode config = backend.store().first("configs", c -> "singapore".equals(c.path("region").asText()));
+        ObjectNode changes = backend.store().newObject();
+        changes.set("user", ((ObjectNode) config.get("user")).deepCopy().put("show_l6", true));
+        backend.store().update("configs", config.path("id").asLong(), changes);
+        try {
+            Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(MainActivity.EXTRA_TAB, 3));
+            assertTrue("config not fetched", Screen.await(() -> AppConfigManager.getInstance().getAppConfig().getUser().getShowL6(), 10000));
+
+            main.onBackPressed();
+            Intent next;
+            do { // past a launch ad the main screen may have started
+                next = shadowOf(main).getNextStartedActivity();
+            } while (next != null && !ActivityThanks.class.getName().equals(next.getComponent().getClassName()));
+            assertTrue("no exit screen started", next != null);
+
+            ActivityController<ActivityThanks> thanks = Screen.control(ActivityThanks.class, next);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            thanks.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(shadowOf(main).isTaskMovedToBack());
+        } finally {
+            changes.set("user", config.get("user"));
+            backend.store().update("configs", config.path("id").asLong(), changes);
+        }
+    }
 }

@@ -17,6 +17,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.solnevel.android.core.address.ActivityAddressPickList;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +114,28 @@ public class CoreJobsTest extends BackendTestBase {
         assertNotNull(sheet);
         String sheetText = texts(sheet.getWindow().getDecorView()).toLowerCase();
         assertTrue(sheetText, sheetText.contains("facebook") && sheetText.contains("twitter"));
+    }
+
+    /** The share screen turned (recreated) while its sheet is open keeps one sheet. */
+    @Test
+    public void shareScreenTurnedWithItsSheetOpenKeepsOneSheet() {
+        Activity page = Screen.open("nestialottery://webview?sharing=true&title=Lucky%20tips&url="
+                + "https%3A%2F%2Fwww.service.example%2Ftips");
+        WebView webView = page.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "nestiaappinternal://share?title=Tips&url=https%3A%2F%2Fwww.service.example%2Ftips");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityShare.class.getName(), started.getComponent().getClassName());
+        ActivityController<ActivityShare> share = Screen.control(ActivityShare.class, started);
+        assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null, 3000));
+
+        share.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int sheets = 0;
+        for (Fragment fragment : share.get().getSupportFragmentManager().getFragments()) {
+            sheets += "shareDialogFragment".equals(fragment.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, sheets);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solnevel.lottery.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.poi.ui.ActivityFilterHome;
+import com.solnevel.android.poi.ui.ActivityFilterLocation;
 import com.solnevel.android.umbrella.map.UmbrellaMapActivity;
 import com.solnevel.android.umbrella.map.UmbrellaManageActivity;
 import com.solnevel.android.umbrella.activity.UmbrellaRentingOrderActivity;
@@ -50,6 +53,10 @@ import com.solnevel.android.restfulapi.poi.model.Poi;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.Screen;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,6 +187,41 @@ public class PlacesJobsTest extends BackendTestBase {
         boolean narrowed = Screen.await(() -> names(recycler).equals(List.of("Lucky Chicken Rice")), 10000);
         assertTrue(names(recycler) + "\n" + Screen.describe(list), narrowed);
         assertEquals("1", ((TextView) list.findViewById(R.id.filterBadge)).getText().toString());
+    }
+
+    /**
+     * The filter's location list: a location without sub-locations is picked by its own radio,
+     * and the list opened again has that radio checked, not the other one's.
+     */
+    @Test
+    public void filterLocationPickedKeepsItsRadioChecked() {
+        JsonNode seedFilters = backend.store().object("poi_filters");
+        ObjectNode served = seedFilters.deepCopy();
+        ArrayNode locations = (ArrayNode) served.path("locations");
+        locations.addObject().put("name", "North").put("param_key", "location").put("param_value", "north");
+        locations.addObject().put("name", "East").put("param_key", "location").put("param_value", "east");
+        backend.store().putObject("poi_filters", served);
+        try {
+            Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
+            list.findViewById(R.id.filterLayout).performClick();
+            Activity filter = Screen.follow(list);
+            assertTrue(Screen.describe(filter), Screen.await(() -> Screen.text(filter).contains("Certified"), 10000));
+            filter.findViewById(R.id.location_layout).performClick();
+            Activity picker = Screen.follow(filter);
+            assertEquals(ActivityFilterLocation.class, picker.getClass());
+            assertTrue(Screen.describe(picker), Screen.showsAsFramesPass(picker, 10000, "North", "East"));
+            click(picker, "East");
+            assertTrue(picker.isFinishing());
+            shadowOf(filter).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+            filter.findViewById(R.id.location_layout).performClick();
+            Activity again = Screen.follow(filter);
+            assertTrue(Screen.describe(again), Screen.showsAsFramesPass(again, 10000, "North", "East"));
+            assertTrue(Screen.describe(again), ((CompoundButton) find(again.getWindow().getDecorView(), "East")).isChecked());
+            assertFalse(Screen.describe(again), ((CompoundButton) find(again.getWindow().getDecorView(), "North")).isChecked());
+        } finally {
+            backend.store().putObject("poi_filters", seedFilters);
+        }
     }
 
     @Test
@@ -565,6 +607,10 @@ public class PlacesJobsTest extends BackendTestBase {
 
         RecyclerView cabinets = map.findViewById(R.id.rv_cabinets);
         assertTrue(Screen.describe(map), Screen.showsAsFramesPass(map, 10000, "Level 1, beside the taxi stand", "Jurong Point"));
+        // the row's name is the place's name, its address the spot there
+        assertEquals("Jurong Point", ((TextView) cabinets.getChildAt(0).findViewById(R.id.cabinet_name_text)).getText().toString());
+        assertEquals("Level 1, beside the taxi stand",
+                ((TextView) cabinets.getChildAt(0).findViewById(R.id.cabinet_address_text)).getText().toString());
         View manage = cabinets.getChildAt(0).findViewById(R.id.cabinet_manage_button);
         assertEquals(View.VISIBLE, manage.getVisibility());
         manage.performClick();
