@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.solnevel.android.ads.interstitial.solnevel.SolnevelInterstitialAdActivity;
 import com.solnevel.android.group.activity.GroupCategoryDetailsActivity;
 import com.solnevel.android.group.activity.GroupChooseActivity;
 import com.solnevel.android.group.activity.GroupDiscoverActivity;
@@ -47,9 +48,13 @@ import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.review.ui.ActivityReviewDetails;
 import com.solnevel.android.review.ui.ActivityReviews;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
+
+import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -62,7 +67,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import account.AccountManager;
+import backend.BackendStandIn;
 import app.conversation.db.InboxDatabaseHolder;
 import app.user.UserCache;
 import com.solnevel.lottery.BackendTestBase;
@@ -119,6 +130,18 @@ public class SocialJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void job5APostOpenedAtItsReviewsShowsWhenTheReviewsFailToLoad() throws Exception {
+        login();
+        // a link to a post with one of its reviews picked out; the review server answers 500
+        try (AutoCloseable failing = failing(r -> r.getPath().startsWith("/api/v1.1/reviews?")
+                && "9001".equals(r.getRequestUrl().queryParameter("related_id")))) {
+            Activity screen = Screen.open("nestialottery://group/posts/9001?highlight_id=7001");
+            assertTrue(screen.getClass().getName(), screen instanceof GroupFeedDetailsActivity);
+            assertTrue(Screen.describe(screen), shows(screen, "My dream last night said 4821", "4D Number Lovers"));
+        }
+    }
+
+    @Test
     public void job4MyGroupsListsTheGroupsTheUserJoined() {
         login();
         Activity screen = Screen.open("nestialottery://group/groups/joined");
@@ -148,6 +171,17 @@ public class SocialJobsTest extends BackendTestBase {
         String text = Screen.text(screen);
         assertTrue(text, text.indexOf("4D Number Lovers") < text.indexOf("Toto Syndicate Chat"));
         assertTrue(text, !text.contains("Toa Payoh Neighbours"));
+    }
+
+    @Test
+    public void job7CategoryGroupsOfACategoryTheServerDoesNotKnowShowTheErrorView() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the stand-in answers 404 for a category it has not got
+        Activity screen = Screen.open("nestialottery://group/categories/99/groups");
+        assertTrue(screen.getClass().getName(), screen instanceof GroupCategoryDetailsActivity);
+        MultiStateView state = screen.findViewById(R.id.multiStateView);
+        assertTrue(Screen.describe(screen), Screen.awaitFrames(() -> state.getViewState() == MultiStateView.STATE_ERROR, 20000));
     }
 
     @Test
@@ -467,6 +501,21 @@ public class SocialJobsTest extends BackendTestBase {
                 && p.path("content").asText().equals("Results are out")
                 && p.path("cards").path(0).path("title").asText().equals("4D results for draw 5123")));
     }
+
+    @Test
+    public void job24TheGroupChooserOfAUserInNoGroupShowsTheEmptyState() {
+        // the seed's group admin has joined no group
+        loginAsGroupAdmin();
+        BusinessCard card = new BusinessCard(7, 1, "", "4D results for draw 5123", "First prize 4821");
+        Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("nestialottery://group/share"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", card);
+        Activity chooser = Screen.follow(Screen.launch(share));
+        assertTrue(chooser.getClass().getName(), chooser instanceof GroupChooseActivity);
+        MultiStateView state = chooser.findViewById(R.id.multiStateView);
+        assertTrue(Screen.describe(chooser), Screen.awaitFrames(() -> state.getViewState() != MultiStateView.STATE_LOADING, 20000));
+        assertEquals(MultiStateView.STATE_EMPTY, state.getViewState());
+    }
     @Test
     public void job29APostWrittenFromATopicPageGoesToTheChosenGroupWithTheTopic() {
         login();
@@ -506,6 +555,27 @@ public class SocialJobsTest extends BackendTestBase {
         // each prize, then its winners
         assertTrue(Screen.describe(winners), shows(winners, "First prize Festive hamper", "Siti Nurhaliza",
                 "Second prize Kopi voucher", "Lim Wei Jie"));
+    }
+
+    @Test
+    public void job25APrizeDrawPostShowsItsAdOnceTheAdLoads() throws Exception {
+        login();
+        // the ad server runs the house interstitial in the prize-draw slot
+        ObjectNode config = backend.store().insert("ad_configs", (ObjectNode) backend.store().mapper().readTree(
+                "{\"module\": \"group\", \"area_id\": \"prize_draw_detail\", \"ad_list\": [{\"source\": 3,"
+                + " \"source_api_id\": \"house-launch-l1\", \"display_type\": \"solnevel_interstitial\","
+                + " \"properties\": null, \"backup_sources\": []}]}"));
+        try {
+            Activity post = Screen.open("nestialottery://group/posts/9007?show_draw_ads=true");
+            assertTrue(Screen.describe(post), shows(post, "Lucky draw for the neighbours"));
+            assertTrue("no interstitial started", Screen.await(() -> {
+                Intent next = shadowOf(post).getNextStartedActivity();
+                return next != null && next.getComponent() != null
+                        && SolnevelInterstitialAdActivity.class.getName().equals(next.getComponent().getClassName());
+            }, 10000));
+        } finally {
+            backend.store().delete("ad_configs", c -> c.path("id").asLong() == config.path("id").asLong());
+        }
     }
     @Test
     public void job26AnItemsBuyerChatsListTheChatsWithItsBuyers() {
@@ -580,6 +650,24 @@ public class SocialJobsTest extends BackendTestBase {
         assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 303
                 && p.path("content").asText().equals("Blue umbrella found, photo attached")
                 && p.path("images").size() == 1));
+    }
+
+    /**
+     * Has the stand-in answer 500 to the requests that match, as a server failing them does; the
+     * rest it answers as ever. Closing it ends that.
+     */
+    private static AutoCloseable failing(Predicate<RecordedRequest> matches) throws Exception {
+        Field field = BackendStandIn.class.getDeclaredField("server");
+        field.setAccessible(true);
+        MockWebServer server = (MockWebServer) field.get(backend);
+        Dispatcher standIn = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return matches.test(request) ? new MockResponse().setResponseCode(500) : standIn.dispatch(request);
+            }
+        });
+        return () -> server.setDispatcher(standIn);
     }
 
     /** The photo picker the screen opened answers with one small PNG, as the picker hands back its choice. */
