@@ -62,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -123,6 +124,8 @@ public class LotteryJobsTest extends BackendTestBase {
         assertEquals(ActivityLotteryToto.class, screen.getClass());
         assertTrue(Screen.describe(screen), shows(screen, "05", "12", "19", "27", "38", "44"));
         assertTrue(Screen.describe(screen), shows(screen, "Toto syndicate for the cascade draw: who is in?"));
+        // each prize row: its amount in dollars, then its winner count as a plain number
+        assertTrue(Screen.describe(screen), shows(screen, "$1,563,000\n1\n", "$93,120\n6\n"));
     }
 
     /** Sweep results by link: draw 4021's first prize. */
@@ -1018,6 +1021,47 @@ public class LotteryJobsTest extends BackendTestBase {
         Activity result = Screen.follow(crop);
         assertEquals(ActivityScanTotoResult.class, result.getClass());
         assertTrue(Screen.describe(result), Screen.showsAsFramesPass(result, 20000, "1,609"));
+    }
+
+    /**
+     * A scanned Toto ticket's manual list, cleared by the user and then submitted: with no bet
+     * left, the list stays and says so instead of checking nothing.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = TicketCamera.class)
+    public void clearedTotoListIsNotSubmitted() throws Exception {
+        Activity crop = scanTicket("TOTO|1|A:03,11,18,26,?,40");
+        resultDialog(crop).requireView().findViewById(app.common.IdRes2.tv_manual_input).performClick();
+        Activity list = Screen.follow(crop);
+        assertEquals(ActivityManualNumberList.class, list.getClass());
+        assertTrue(Screen.describe(list), shows(list, "03", "40"));
+
+        assertTrue(list.findViewById(app.common.IdRes2.toggle_label).performClick());
+        assertTrue(list.findViewById(app.common.IdRes2.clear_button).performClick());
+        Thread.sleep(400); // a user's taps come more than 0.3 s apart
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        View submit = list.findViewById(app.common.IdRes2.submit_button);
+        assertTrue(Screen.describe(list), Screen.await(submit::isShown, 5000));
+        assertEquals(0, ((RecyclerView) list.findViewById(app.common.IdRes2.recycler_view)).getAdapter().getItemCount());
+
+        assertTrue(submit.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(list).peekNextStartedActivity());
+        assertFalse(list.isFinishing());
+        String noBet = list.getString(common.StringRes2.error_no_bet);
+        assertTrue(noBet, Screen.await(() -> windowTexts(list).contains(noBet), 5000));
+    }
+
+    /** The texts of all the windows over the screen (its popups among them). */
+    private static String windowTexts(Activity screen) {
+        StringBuilder out = new StringBuilder();
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(screen.getWindowManager());
+        for (View window : windows.getViews()) {
+            collect(window, out);
+        }
+        return out.toString();
     }
 
     /** A Toto simulator board picked by hand: the six numbers tapped on the board editor become the place screen's board 1. */

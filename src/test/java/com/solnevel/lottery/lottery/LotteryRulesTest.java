@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
 import app.common2.LotteryDialogHelper;
 import app.lottery.ui3.UiHelper;
+import com.solnevel.android.lottery.model.LotteryDrawFourD;
+import com.solnevel.android.restfulapi.lottery.model.DrawFourD;
 import com.solnevel.android.restfulapi.lottery.model.SlipBetDraw;
 import com.solnevel.android.restfulapi.lottery.model.SlipBetType;
 import com.solnevel.android.restfulapi.lottery.model.SlipConfig;
@@ -85,6 +88,23 @@ public class LotteryRulesTest {
             assertEquals("", UiHelper.formatInteger(null));
         } finally {
             Locale.setDefault(before);
+        }
+    }
+
+    /** A draw time the server sends with microseconds or a colon-less offset is read in its own zone. */
+    @Test
+    public void drawTimesWithMicrosecondsOrAColonLessOffsetKeepTheirZone() {
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            long elevenUtc = java.time.Instant.parse("2026-03-12T11:00:00Z").toEpochMilli();
+            for (String drawAt : new String[] {"2026-03-12T19:00:00.123456+08:00", "2026-03-12T19:00:00+0800"}) {
+                DrawFourD draw = new DrawFourD();
+                draw.setDrawAt(drawAt);
+                assertEquals(drawAt, elevenUtc, new LotteryDrawFourD(draw).getDrawTimeMillis() / 1000 * 1000);
+            }
+        } finally {
+            TimeZone.setDefault(before);
         }
     }
 
