@@ -404,15 +404,6 @@ public class EightSlotWheelFragment extends LuckyDrawFragment {
         super.onDestroyView();
     }
 
-    private void releaseAnimator(@Nullable ValueAnimator animator) {
-        if (animator == null)
-            return;
-
-        animator.removeAllUpdateListeners();
-        animator.removeAllListeners();
-        animator.cancel();
-    }
-
     @Override
     public int getLayoutRes() {
         return AdLayoutIds.fragment_lucky_draw_8_slots;

@@ -1,5 +1,6 @@
 package app.luckydraw;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -188,6 +189,15 @@ public abstract class LuckyDrawFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    /** Stops a wheel's animator and drops its listeners, for a subclass's onDestroyView. */
+    protected static void releaseAnimator(@Nullable ValueAnimator animator) {
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
 
     /**

@@ -394,14 +394,6 @@ public class SixSlotWheelFragment extends LuckyDrawFragment {
         super.onDestroyView();
     }
 
-    private void releaseAnimator(@Nullable ValueAnimator animator) {
-        if (animator != null) {
-            animator.removeAllUpdateListeners();
-            animator.removeAllListeners();
-            animator.cancel();
-        }
-    }
-
     @Override
     public int getLayoutRes() {
         return AdLayoutIds.fragment_lucky_draw_6_slots;

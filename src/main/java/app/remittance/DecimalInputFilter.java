@@ -14,7 +14,6 @@ import app.payment2.CardUtils;
 public class DecimalInputFilter implements InputFilter {
 
     private Pattern pattern;
-    private boolean skipNext;
 
     public DecimalInputFilter(int digitsBeforeZero, int digitsAfterZero) {
         // Integer part of up to digitsBeforeZero digits, then an optional dot with up to
@@ -24,16 +23,8 @@ public class DecimalInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // If the flag is set, the filter call is let through without checking, then the flag
-        // resets.
-        if(skipNext){
-            skipNext = false;
-            return null;
-        }
-
         if(source.length() == 0 && dend > dstart) {
             // Deletion: let it through; the call that follows is still checked
-            skipNext = false;
             return null;
         }
 

@@ -392,21 +392,7 @@ public class AdsJobsTest extends BackendTestBase {
      */
     @Test
     public void backOnTheMainScreenShowsTheExitScreenThenMovesTheTaskBack() {
-        ObjectNode config = backend.store().first("configs", c -> "singapore".equals(c.path("region").asText()));
-        ObjectNode changes = backend.store().newObject();
-        changes.set("user", ((ObjectNode) config.get("user")).deepCopy().put("show_l6", true));
-        backend.store().update("configs", config.path("id").asLong(), changes);
-        try {
-            Activity main = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                    .putExtra(MainActivity.EXTRA_TAB, 3));
-            assertTrue("config not fetched", Screen.await(() -> AppConfigManager.getInstance().getAppConfig().getUser().getShowL6(), 10000));
-
-            main.onBackPressed();
-            Intent next;
-            do { // past a launch ad the main screen may have started
-                next = shadowOf(main).getNextStartedActivity();
-            } while (next != null && !ActivityThanks.class.getName().equals(next.getComponent().getClassName()));
-            assertTrue("no exit screen started", next != null);
+        backOnTheServicesTabWithTheExitScreenOn((main, next) -> {
             assertFalse(shadowOf(main).isTaskMovedToBack());
 
             Activity thanks = Screen.launch(next);
@@ -414,10 +400,7 @@ public class AdsJobsTest extends BackendTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(shadowOf(main).isTaskMovedToBack());
             assertTrue(thanks.isFinishing());
-        } finally {
-            changes.set("user", config.get("user"));
-            backend.store().update("configs", config.path("id").asLong(), changes);
-        }
+        });
     }
 
     /**
@@ -426,6 +409,20 @@ public class AdsJobsTest extends BackendTestBase {
      */
     @Test
     public void exitScreenLeftWithinTwoSecondsLeavesTheTaskWhereItIs() {
+        backOnTheServicesTabWithTheExitScreenOn((main, next) -> {
+            ActivityController<ActivityThanks> thanks = Screen.control(ActivityThanks.class, next);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            thanks.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(shadowOf(main).isTaskMovedToBack());
+        });
+    }
+
+    /**
+     * With the config's show_l6 on, back on the main screen's services tab starts the exit
+     * screen; hands on the main screen and the exit screen's intent, and puts the config back.
+     */
+    private void backOnTheServicesTabWithTheExitScreenOn(java.util.function.BiConsumer<Activity, Intent> then) {
         ObjectNode config = backend.store().first("configs", c -> "singapore".equals(c.path("region").asText()));
         ObjectNode changes = backend.store().newObject();
         changes.set("user", ((ObjectNode) config.get("user")).deepCopy().put("show_l6", true));
@@ -441,12 +438,7 @@ public class AdsJobsTest extends BackendTestBase {
                 next = shadowOf(main).getNextStartedActivity();
             } while (next != null && !ActivityThanks.class.getName().equals(next.getComponent().getClassName()));
             assertTrue("no exit screen started", next != null);
-
-            ActivityController<ActivityThanks> thanks = Screen.control(ActivityThanks.class, next);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            thanks.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertFalse(shadowOf(main).isTaskMovedToBack());
+            then.accept(main, next);
         } finally {
             changes.set("user", config.get("user"));
             backend.store().update("configs", config.path("id").asLong(), changes);

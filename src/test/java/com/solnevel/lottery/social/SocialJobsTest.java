@@ -163,10 +163,7 @@ public class SocialJobsTest extends BackendTestBase {
 
     @Test
     public void job7CategoryGroupsListMostMembersFirst() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity screen = Screen.open("nestialottery://group/categories/1/groups");
-        assertTrue(screen.getClass().getName(), screen instanceof GroupCategoryDetailsActivity);
+        Activity screen = openCategoryGroups(1);
         assertTrue(Screen.describe(screen), shows(screen, "4D Number Lovers", "Toto Syndicate Chat"));
         String text = Screen.text(screen);
         assertTrue(text, text.indexOf("4D Number Lovers") < text.indexOf("Toto Syndicate Chat"));
@@ -175,13 +172,19 @@ public class SocialJobsTest extends BackendTestBase {
 
     @Test
     public void job7CategoryGroupsOfACategoryTheServerDoesNotKnowShowTheErrorView() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         // the stand-in answers 404 for a category it has not got
-        Activity screen = Screen.open("nestialottery://group/categories/99/groups");
-        assertTrue(screen.getClass().getName(), screen instanceof GroupCategoryDetailsActivity);
+        Activity screen = openCategoryGroups(99);
         MultiStateView state = screen.findViewById(R.id.multiStateView);
         assertTrue(Screen.describe(screen), Screen.awaitFrames(() -> state.getViewState() == MultiStateView.STATE_ERROR, 20000));
+    }
+
+    /** A category's groups opened by their link, with the location allowed as the screen asks. */
+    private static Activity openCategoryGroups(int category) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity screen = Screen.open("nestialottery://group/categories/" + category + "/groups");
+        assertTrue(screen.getClass().getName(), screen instanceof GroupCategoryDetailsActivity);
+        return screen;
     }
 
     @Test
@@ -480,12 +483,7 @@ public class SocialJobsTest extends BackendTestBase {
     @Test
     public void job24ACardSharedToAGroupIsPostedInTheChosenGroup() {
         login();
-        BusinessCard card = new BusinessCard(7, 1, "", "4D results for draw 5123", "First prize 4821");
-        Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("nestialottery://group/share"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", card);
-        Activity chooser = Screen.follow(Screen.launch(share));
-        assertTrue(chooser.getClass().getName(), chooser instanceof GroupChooseActivity);
+        Activity chooser = shareACardToAGroup();
         // the groups the user joined
         assertTrue(Screen.describe(chooser), shows(chooser, "Toto Syndicate Chat"));
         RecyclerView groups = chooser.findViewById(R.id.appBarListRecyclerView);
@@ -506,16 +504,23 @@ public class SocialJobsTest extends BackendTestBase {
     public void job24TheGroupChooserOfAUserInNoGroupShowsTheEmptyState() {
         // the seed's group admin has joined no group
         loginAsGroupAdmin();
+        Activity chooser = shareACardToAGroup();
+        MultiStateView state = chooser.findViewById(R.id.multiStateView);
+        assertTrue(Screen.describe(chooser), Screen.awaitFrames(() -> state.getViewState() != MultiStateView.STATE_LOADING, 20000));
+        assertEquals(MultiStateView.STATE_EMPTY, state.getViewState());
+    }
+
+    /** A results card shared to a group by its link: the group chooser it opens. */
+    private static Activity shareACardToAGroup() {
         BusinessCard card = new BusinessCard(7, 1, "", "4D results for draw 5123", "First prize 4821");
         Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("nestialottery://group/share"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT", card);
         Activity chooser = Screen.follow(Screen.launch(share));
         assertTrue(chooser.getClass().getName(), chooser instanceof GroupChooseActivity);
-        MultiStateView state = chooser.findViewById(R.id.multiStateView);
-        assertTrue(Screen.describe(chooser), Screen.awaitFrames(() -> state.getViewState() != MultiStateView.STATE_LOADING, 20000));
-        assertEquals(MultiStateView.STATE_EMPTY, state.getViewState());
+        return chooser;
     }
+
     @Test
     public void job29APostWrittenFromATopicPageGoesToTheChosenGroupWithTheTopic() {
         login();
