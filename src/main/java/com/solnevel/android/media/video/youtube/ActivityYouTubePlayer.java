@@ -73,7 +73,9 @@ public class ActivityYouTubePlayer extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        playerView.release();
+        if (playerView != null) {
+            playerView.release();
+        }
     }
 
     @Override
