@@ -59,6 +59,7 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
 
     protected var detailsView: NewsDetailsView? = null
     protected var readingTimeView: NewsReadingTimeView? = null
+    private var readingTimeObserver: LifecycleEventObserver? = null
 
     protected val detailsViewModel: NewsDetailsViewModel by viewModels()
     private val writerViewModel: NewsWriterViewModel by viewModels()
@@ -73,7 +74,6 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
         }
         list2.add(ShareOption.ActionReport())
         val list = ArrayList<ShareOption.Action>()
-        list.add(ShareOption.ActionHomepage())
         list.add(ShareOption.ActionHomepage())
 
 
@@ -108,14 +108,18 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
             detailsView!!.setShareContent(news!!.shareNews)
         }
 
+        readingTimeObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        readingTimeObserver = null
         readingTimeView?.let {
             // The observer is on the process lifecycle, so the reading timer resets whenever the
             // whole app goes to the background.
-            ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_PAUSE) {
                     it.resetTimer()
                 }
-            })
+            }
+            readingTimeObserver = observer
+            ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         }
 
         // Seeds the local count from the server so that later review events and posts increment
@@ -436,6 +440,8 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        readingTimeObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        readingTimeObserver = null
     }
 
     // Resumes the action that was waiting for the login with this request code
