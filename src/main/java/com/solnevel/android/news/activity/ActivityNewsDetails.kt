@@ -499,7 +499,7 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
     }
 
     private fun showLoading() {
-        binding.stateView.viewState = 0
+        binding.stateView.showLoading()
         binding.scrollView.isScrollEnabled = false
         binding.includedBar.containerLayout.visibility = View.VISIBLE
     }
