@@ -113,6 +113,7 @@ class ActivityNewsFavorites : BaseActivity() {
             }
         }
         viewModel.observeDeleteResult().observe(this) {
+            adapter.selectedItems.clear()
             // The mode passed to deleteFavorites comes back in first and decides between reloading
             // and closing.
             if (it.second == DELETE_STAY_THE_SAME) {
