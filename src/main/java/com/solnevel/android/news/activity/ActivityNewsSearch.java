@@ -69,6 +69,8 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
     private TagAdapter<Object> historyAdapter;
 
     private int offset;
+    private int searchGeneration;
+    private String currentKeyword;
     private Search initialSearch;
     /**
      * Chips shown in history: the initial Search first when it has text, then the keywords.
@@ -299,7 +301,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         new DividerBuilder(this).color(ContextCompat.getColor(this, ColorRes2.divider)).size(1)
                 .insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
                 .build().addTo(resultList);
-        // Load more reruns search with the current input text and the current offset.
+        // Load more reruns search with the last searched keyword and the current offset.
         newsAdapter = new NewsCardAdapter(this, this, () -> loadMore());
         resultList.setAdapter(newsAdapter);
     }
@@ -315,11 +317,18 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         if (!loadMore) {
             showLoading();
             offset = 0;
+            searchGeneration++;
+            currentKeyword = keyword;
         }
+        final int requestGeneration = searchGeneration;
+        final int requestOffset = offset;
         disposeOnDestroy(ApiClient.getService(NewsApiRx.class)
                 .getSearchNewsList(AdConfigHelper.buildAcceptHeader(this, "news", "list"), keyword, offset, 10)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (requestGeneration != searchGeneration || requestOffset != offset) {
+                        return;
+                    }
                     AdConfig adConfig = AdConfigHelper.findAdConfigInResponse(response, "news", "list");
                     List articles = (List) response.body();
                     int itemCount = articles == null ? 0 : articles.size();
@@ -344,6 +353,9 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
                     // offsets are 0, 10 and 20, and the last page of 5 ends it.
                     offset += 10;
                 }, error -> {
+                    if (requestGeneration != searchGeneration || requestOffset != offset) {
+                        return;
+                    }
                     // First-page failures show the empty state, as no error view is registered
                     // here.
                     if (offset == 0) {
@@ -449,6 +461,6 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
     }
 
     private void loadMore() {
-        search(searchInput.getText().toString(), true);
+        search(currentKeyword, true);
     }
 }
