@@ -1,6 +1,7 @@
 package app.usercenter.ui;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ import usercenter.R;
  */
 public class BalanceHistoryFragment extends BaseFragment {
     private int offset = 0;
+    private Disposable historiesRequest;
     private int balanceType;
     private int balanceStatus;
     private MultiStateView statusView;
@@ -141,12 +143,15 @@ public class BalanceHistoryFragment extends BaseFragment {
 
     private void reload() {
         // Resetting offset makes both handlers treat the response as the first page.
+        if (historiesRequest != null) {
+            historiesRequest.dispose();
+        }
         offset = 0;
         requestBalanceHistories();
     }
 
     private void requestBalanceHistories() {
-        disposeOnDestroy(ApiClient.getService(PaymentApiRx.class)
+        disposeOnDestroy(historiesRequest = ApiClient.getService(PaymentApiRx.class)
                 .getBalanceHistories(balanceType, offset, 30, balanceStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import news.feed.WriterHeaderAdapter;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import callback.ErrorRetryListener;
 import app.icons.BaseListAdapter;
@@ -43,6 +44,7 @@ public class ActivityAuthorProfile extends BaseActivity {
      * appending.
      */
     private int offset = 0;
+    private Disposable articlesRequest;
     private int writerId = -1;
     /**
      * Skips the first onResume, which follows onCreate where loadWriter already ran; later resumes
@@ -135,7 +137,7 @@ public class ActivityAuthorProfile extends BaseActivity {
     private void loadArticles() {
         // Page size is 12, and a page shorter than that tells the adapter there is no more. With
         // 30 articles the pages hold 12, 12 and 6, and offset ends at 36.
-        disposeOnDestroy(ApiClient.getService(NewsApiRx.class)
+        disposeOnDestroy(articlesRequest = ApiClient.getService(NewsApiRx.class)
                 .getNewsByWriterId(writerId, offset, 12)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(articles -> {
@@ -168,6 +170,9 @@ public class ActivityAuthorProfile extends BaseActivity {
 
     private void loadWriter(boolean showLoading) {
         // Reset first so the response replaces the list.
+        if (articlesRequest != null) {
+            articlesRequest.dispose();
+        }
         offset = 0;
         if (showLoading) {
             stateView.setViewState(3);

@@ -1,6 +1,7 @@
 package com.solnevel.android.news.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
@@ -40,6 +41,7 @@ public class ActivityNewsSelected extends BaseActivity {
     private NewsCardAdapter adapter;
     private MultiStateView stateView;
     private int offset;
+    private Disposable loadDisposable;
 
     private String selectedType;
 
@@ -81,7 +83,7 @@ public class ActivityNewsSelected extends BaseActivity {
     }
 
     private void loadNews() {
-        disposeOnStop(
+        disposeOnStop(loadDisposable =
                 ApiClient.getService(NewsApiRx.class)
                         .getSelectedNewsList(offset, 12, selectedType, "r_news_app_reads")
                         .subscribeOn(Schedulers.io())
@@ -103,6 +105,9 @@ public class ActivityNewsSelected extends BaseActivity {
     }
 
     private void refresh(boolean fromSwipe) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         offset = 0;
         refreshLayout.setRefreshing(fromSwipe);
         loadNews();

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -72,6 +73,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
     protected RecyclerView mRecyclerView;
     protected LinearLayoutManager mLayoutManager;
     private int mOffset;
+    private Disposable mLoadDisposable;
     private int mPosition;
     private NewsTab.QueryMap mQueryMap;
     private News mNews;
@@ -183,7 +185,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
     private void loadVideoFeeds(boolean fromPullRefresh) {
         // The accept header here and the config lookup below use the same "news" and
         // "native_detail_bottom" keys.
-        disposeOnDestroy(ApiClient.getService(NewsApiRx.class)
+        disposeOnDestroy(mLoadDisposable = ApiClient.getService(NewsApiRx.class)
                 .getNewsList(AdConfigHelper.buildAcceptHeader(getContext(), "news", "native_detail_bottom"),
                         mOffset, LIMIT, "r_homepage_app_video", mQueryMap.getQueryMap())
                 .subscribeOn(Schedulers.io())
@@ -326,6 +328,9 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
     }
 
     protected void refresh(boolean fromPullRefresh) {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         mOffset = 0;
         loadVideoFeeds(fromPullRefresh);
     }
