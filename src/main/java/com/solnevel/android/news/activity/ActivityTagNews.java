@@ -1,6 +1,7 @@
 package com.solnevel.android.news.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
@@ -61,6 +62,7 @@ public class ActivityTagNews extends BaseActivity {
 
     private int offset;
     private boolean loading;
+    private Disposable request;
 
     /**
      * With no tags the map stays empty, and the request carries no "tags" filter.
@@ -130,19 +132,20 @@ public class ActivityTagNews extends BaseActivity {
     }
 
     /**
-     * A call made while a request is in flight is dropped, so load-more and refresh never fetch
-     * overlapping pages.
+     * A call made while a request is in flight is dropped; refresh first cancels that request, so
+     * load-more and refresh never fetch overlapping pages.
      */
     private void loadNews() {
         if (loading) return;
 
         loading = true;
 
-        disposeOnDestroy(ApiClient.getService(NewsApiRx.class)
+        request = ApiClient.getService(NewsApiRx.class)
                 .getNewsList(null, offset, LIMIT, "r_news_app_tag", buildParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onNewsLoaded(response), throwable -> onLoadFailed(throwable)));
+                .subscribe(response -> onNewsLoaded(response), throwable -> onLoadFailed(throwable));
+        disposeOnDestroy(request);
     }
 
     private void onNewsLoaded(Response<List<News>> response) throws Exception {
@@ -195,6 +198,9 @@ public class ActivityTagNews extends BaseActivity {
 
     private void reload() {
         offset = 0;
+
+        if (request != null) request.dispose();
+        loading = false;
 
         loadNews();
     }
