@@ -49,6 +49,7 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
     private var youtubeVideoId: String? = null
     private var playbackSecond: Int = 0
     private var youTubePlayer: a_2? = null
+    private var youTubeListenerAdded: Boolean = false
     private var adInitialized: Boolean = false
     private var relatedLoaded: Boolean = false
     private var adConfig: AdConfig? = null
@@ -373,7 +374,8 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
     private fun initYouTubePlayer(playerView: YouTubePlayerView) {
         // The listener is registered only once. Later calls, such as a second backButton tap, only
         // re-cue the saved position.
-        if (youTubePlayer == null) {
+        if (!youTubeListenerAdded) {
+            youTubeListenerAdded = true
             playerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                 override fun onReady(youTubePlayer: a_2) {
                     val playerUiController = YouTubeControls(this@ActivityVideoNewsDetails, youTubePlayer, binding.youTubePlayerView)
