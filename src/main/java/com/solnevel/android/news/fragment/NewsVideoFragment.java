@@ -357,7 +357,11 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
                 // Both UNKNOWN and SUCCESS count as shared. Any other status is ignored.
                 if (((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.UNKNOWN
                         || ((ShareOption.Target) result.getPayload()).getStatus() == ShareOption.Target.Status.SUCCESS) {
-                    ApiClient.getService(NewsApiRx.class).postShareNews(mNews.getId());
+                    disposeOnDestroy(ApiClient.getService(NewsApiRx.class)
+                            .postShareNews(mNews.getId())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe());
                 }
             } else if (result.getPayload() instanceof ShareOption.ActionNotification) {
                 DeepLinkRouter.openNotificationTopic(requireContext(), 8, false);
