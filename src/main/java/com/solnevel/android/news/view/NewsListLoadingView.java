@@ -77,7 +77,7 @@ public class NewsListLoadingView extends View {
             // Two short bars sit 37 dp below the last line, at 47% and 11% of the text width.
             rect.top = rect.bottom + DimensionUtils.dpToPx(getContext(), 37);
             rect.bottom = rect.top + DimensionUtils.dpToPx(getContext(), 9);
-            rect.right = width * 0.47f;
+            rect.right = rect.left + width * 0.47f;
             canvas.drawRect(rect, paint);
             rect.left = rect.right + DimensionUtils.dpToPx(getContext(), 8);
             rect.right = rect.left + width * 0.11f;
