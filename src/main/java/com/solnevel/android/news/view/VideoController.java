@@ -154,7 +154,7 @@ public class VideoController extends NiceVideoPlayerController implements View.O
             case -1:
                 cancelHideTimer();
                 cancelUpdateProgressTimer();
-                hideViews(controlsBar, startButton, playButton, replayButton);
+                hideViews(controlsBar, startButton, playButton, replayButton, loadingBar);
                 showViews(errorPanel);
                 break;
             // preparing
