@@ -12,6 +12,7 @@ import com.solnevel.android.restfulapi.favorite.api.FavoriteApi
 import com.solnevel.android.restfulapi.buynsell.model.FavoriteRequest
 import com.solnevel.android.restfulapi.news.api.NewsApi
 import com.solnevel.android.restfulapi.news.model.News
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -128,6 +129,8 @@ class NewsDetailsViewModel : ViewModel() {
                 // 8 after a short page.
                 offset += newsList.size
                 firstPopularLiveData.postValue(newsList)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Observers get null on any failure, which is distinct from an empty list.
                 firstPopularLiveData.postValue(null)
@@ -145,6 +148,8 @@ class NewsDetailsViewModel : ViewModel() {
                 val newsList = newsApi.loadPopularNewsList(newsId, offset, 6, seed)
                 offset += newsList.size
                 morePopularLiveData.postValue(newsList)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 morePopularLiveData.postValue(null)
             }
