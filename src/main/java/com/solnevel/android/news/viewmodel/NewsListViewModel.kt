@@ -84,6 +84,7 @@ class NewsListViewModel : ViewModel() {
      * completed.
      */
     fun loadMoreNewsList(context: Context, queryMap: NewsTab.QueryMap) {
+        if (firstBatchJob?.isActive == true || moreBatchJob?.isActive == true) return
         moreBatchJob = viewModelScope.launch {
             try {
                 val newsApi = ApiClient.getService(NewsApi::class.java)
