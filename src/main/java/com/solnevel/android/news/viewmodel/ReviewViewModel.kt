@@ -44,6 +44,10 @@ class ReviewViewModel : ViewModel() {
                 val response = reviewApi.getCompositeReviews(
                     acceptSource, 2, 2, newsId, PAGE, SIZE
                 )
+                if (!response.isSuccessful) {
+                    reviewsLiveData.postValue(null)
+                    return@launch
+                }
                 val adConfig = AdConfigHelper.findAdConfigInResponse(response, MODULE, AREA)
                 // A missing body yields an empty list rather than a failure.
                 val reviews = response.body()?.reviews ?: emptyList()
