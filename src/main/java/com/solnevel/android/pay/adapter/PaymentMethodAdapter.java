@@ -183,7 +183,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items.addAll(otherMethods);
         this.items.add(new AddCardPlaceHolder());
         // Every match overwrites, so the last item with selectedId wins. An empty selectedId or no
-        // match leaves the previous selectedPosition in effect.
+        // match leaves no row selected.
+        this.selectedPosition = -1;
         for (int i = 0; i < this.items.size(); ++i) {
             Object object = this.items.get(i);
             if (object instanceof PaymentMethod) {
