@@ -10,7 +10,7 @@ import lombok.ToString;
 
 @Getter
 @EqualsAndHashCode
-@ToString
+@ToString(exclude = "cvv")
 public class StoredCardEvent implements Serializable {
 
     private static final long serialVersionUID = -5000257943324821863L;
