@@ -198,7 +198,7 @@ public class ActivityAddNewCard extends BaseActivity {
                             && (TextUtils.isEmpty(lastCheckedBin) || !rawText.startsWith(lastCheckedBin))) {
                         binPrefix = rawText.substring(0, 4);
                         cardInfoDisposable = ApiClient.getService(PaymentApiRx.class)
-                                .getCardInfo(rawText)
+                                .getCardInfo(binPrefix)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::onCardInfoLoaded, this::onCardInfoFailed);
