@@ -98,6 +98,7 @@ public class ActivityMyBankCardList extends BaseActivity {
         showContent();
         if (cards == null || cards.isEmpty()) {
             cardList.setVisibility(View.GONE);
+            stateView.setViewState(2);
         } else {
             cardList.setVisibility(View.VISIBLE);
             cardAdapter.setItems(cards, true);
@@ -207,6 +208,7 @@ public class ActivityMyBankCardList extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoredCardEvent(StoredCardEvent event) {
         if (cardAdapter != null && event.getAction() == 1) {
+            showContent();
             cardList.setVisibility(View.VISIBLE);
             cardAdapter.addCard(event.getStoredCard());
         }
