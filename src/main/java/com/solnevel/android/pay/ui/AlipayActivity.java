@@ -81,6 +81,11 @@ public class AlipayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated instance does not start the payment again; the first run reports the outcome.
+        if (savedInstanceState != null) {
+            finish();
+            return;
+        }
         Intent intent = getIntent();
         this.payment = (AlipayPayment) intent.getSerializableExtra("com.solnevel.living.EXTRA_ALIPAY_PAYMENT");
         this.orderNo = intent.getStringExtra("com.solnevel.living.EXTRA_ORDER_NO");
