@@ -393,7 +393,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
         if (orderId == null) {
             single = requestPayment(params.method, cardStr, amount);
         } else {
-            single = requestCardPayment(params.method, cardStr, params.orderId, amount);
+            single = requestCardPayment(params.method, cardStr, orderId, amount);
         }
         disposeOnDestroy(single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -785,7 +785,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
     protected abstract int getOrderType();
 
     /**
-     * Pays an existing order; it receives params.orderId.
+     * Pays an existing order; it receives params.orderId or the server's order number.
      */
     protected abstract Observable<Response<T>> requestCardPayment(PaymentMethod method, String cardStr, String orderId, Double amount);
 }
