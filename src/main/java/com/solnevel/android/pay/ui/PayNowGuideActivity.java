@@ -5,6 +5,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -74,6 +75,12 @@ public class PayNowGuideActivity extends BaseActivity {
                     } else {
                         Toast.makeText(PayNowGuideActivity.this, R.string.qr_code_save_failed, Toast.LENGTH_SHORT).show();
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    hideLoadingDialog();
+                    Toast.makeText(PayNowGuideActivity.this, R.string.qr_code_save_failed, Toast.LENGTH_SHORT).show();
                 }
             });
         }
