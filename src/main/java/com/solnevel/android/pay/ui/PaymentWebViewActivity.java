@@ -155,7 +155,7 @@ public class PaymentWebViewActivity extends BaseActivity {
                     } else {
                         webView.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 } else {
                     // Non-http URLs are always consumed. Only the nestialottery scheme with one of
                     // three paths has any effect; everything else is ignored.
@@ -183,7 +183,7 @@ public class PaymentWebViewActivity extends BaseActivity {
                                     (dialog, which) -> onFailConfirmed(uri, dialog, which)
                             );
                         } else if (TextUtils.equals(action, "/sendcvv")) {
-                            if (!TextUtils.isEmpty(cvv)) {
+                            if (!TextUtils.isEmpty(cvv) && isTokenHost(view.getUrl())) {
                                 // Escape the value so it stays inside the JavaScript string literal
                                 String escapedCvv = cvv.replace("\\", "\\\\").replace("\"", "\\\"");
                                 // Backslashes are doubled before quotes are escaped; the other
