@@ -173,7 +173,7 @@ public class ScratchCardView extends View {
             case MeasureSpec.EXACTLY:
                 break;
             case MeasureSpec.AT_MOST:
-                size = Math.min(0, size);
+                size = Math.max(0, size);
                 break;
             case MeasureSpec.UNSPECIFIED:
             default:
@@ -210,7 +210,8 @@ public class ScratchCardView extends View {
         int realWidth = getRealWidth();
         int realHeight = getRealHeight();
         synchronized (lock) {
-            maskBitmap.getPixels(pixels, 0, realWidth, 0, 0, realWidth, realHeight);
+            maskBitmap.getPixels(pixels, 0, realWidth, getPaddingLeft(), getPaddingTop(),
+                    realWidth, realHeight);
         }
 
         // Only one task runs at a time; while it runs, new snapshots just flag it to recount.
@@ -229,6 +230,7 @@ public class ScratchCardView extends View {
         // cancel(true) also interrupts the task's sleep between polls.
         if (eraseTask != null) {
             eraseTask.cancel(true);
+            eraseTask = null;
         }
     }
 
