@@ -86,7 +86,13 @@ public class ActivityPoiSchemeMatcher extends BaseSchemeMatcherActivity {
                 config.setName(name);
                 config.setKey("category");
                 config.setValue(name);
-                config.setId(Integer.valueOf(categoryId));
+                try {
+                    config.setId(Integer.valueOf(categoryId));
+                } catch (NumberFormatException ignored) {
+                    //参数有缺失
+                    finish();
+                    return;
+                }
                 
                 //filter标签
                 ConfigItem filter = new ConfigItem();
