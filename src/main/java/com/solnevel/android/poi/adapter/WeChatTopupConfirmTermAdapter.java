@@ -128,6 +128,8 @@ public class WeChatTopupConfirmTermAdapter extends RecyclerView.Adapter<WeChatTo
             binding.getRoot().setText(Html.fromHtml(text.text));
             binding.getRoot().setMovementMethod(LinkMovementMethod.getInstance());
             binding.getRoot().setOnTouchListener((v, event) -> onLinkTouch(v, event));
+            binding.getRoot().setOnCheckedChangeListener(null);
+            binding.getRoot().setChecked(text.checked);
             binding.getRoot().setOnCheckedChangeListener((buttonView, isChecked) -> onCheckChanged(text, buttonView, isChecked));
         }
     }
