@@ -159,7 +159,7 @@ public class ActivityFilterHome extends BaseActivity {
         setResult(RESULT_OK, data);
         saveFilter();
         finish();
-        overridePendingTransition(AnimRes.slide_out, AnimRes.stay);
+        overridePendingTransition(AnimRes.stay, AnimRes.slide_out);
     }
 
     private void loadData() {
@@ -344,6 +344,14 @@ public class ActivityFilterHome extends BaseActivity {
         selectedLevel = savedEntity.getSelectedOther();
         selectedDetailCategories = savedEntity.getSelectedDetailCategory();
         poiChecked = savedEntity.getSelectedLevel();
+        if (postalMode && poiChecked != null) {
+            checkedLevels = new ArrayList<>();
+            for (int i = 0; i < levelItems.size(); i++) {
+                if (Boolean.TRUE.equals(poiChecked.get(i))) {
+                    checkedLevels.add(levelItems.get(i));
+                }
+            }
+        }
     }
 
     /**
@@ -389,6 +397,7 @@ public class ActivityFilterHome extends BaseActivity {
                 selectedLocation.setChildPosition(-1);
             }
         } else {
+            checkedLevels = null;
             if (poiChecked != null) {
                 for (int i = 0; i < poiChecked.size(); i++) {
                     poiChecked.put(i, false);
