@@ -108,6 +108,8 @@ public class ActivityPoiClassifyList extends StatefulActivity
         locationHelper = new LocationProvider(this);
         primaryCategory = (ConfigItem) getIntent().getSerializableExtra(EXTRA_CLASSIFY_POI_PRIMARY_CATEGORY);
         secondaryCategory = (ConfigItem) getIntent().getSerializableExtra(EXTRA_CLASSIFY_POI_SECONDARY_CATEGORY);
+        savedSortKey = secondaryCategory.getKey();
+        savedSortValue = secondaryCategory.getValue();
 
         initSearchView();
 
@@ -286,6 +288,8 @@ public class ActivityPoiClassifyList extends StatefulActivity
         showContentState();
         refreshLayout.setRefreshing(false);
         if (pageOffset == 0) {
+            savedSortKey = secondaryCategory.getKey();
+            savedSortValue = secondaryCategory.getValue();
             if (poiList.size() <= 0)  {
                 // An empty result under the 3000 distance shortcut shows the view with the reset
                 // link and button. Other filters get the generic empty state.
@@ -321,8 +325,8 @@ public class ActivityPoiClassifyList extends StatefulActivity
     }
 
     /**
-     * Restores the shortcut saved by the last onShortcutClick or resetFilters, so the highlighted
-     * filter matches the last list that loaded. Only a failed first page replaces the list with
+     * Restores the shortcut of the last list that loaded, so the highlighted
+     * filter matches that list. Only a failed first page replaces the list with
      * the error state.
      */
     private void onClassifyPoisError(Throwable e) throws Exception {
