@@ -962,7 +962,7 @@ public class ActivityPoiDetail extends BaseActivity {
         popupView.setOnClickListener(this::dismissPopup);
         closePopup.setOnClickListener(this::dismissPopup);
 
-        View anchoredView = inflater.inflate(Layouts.activity_poi_detail, null);
+        View anchoredView = getWindow().getDecorView();
         popup.showAtLocation(anchoredView, Gravity.CENTER, 0, 0);
     }
 
@@ -1269,7 +1269,7 @@ public class ActivityPoiDetail extends BaseActivity {
     }
 
     private void copySecondaryAddress(View view) {
-        CharSequence address = addressText.getText();
+        CharSequence address = addressSubText.getText();
         if (!TextUtils.isEmpty(address)) {
             copyToClipboard("address", address.toString());
         }
@@ -1334,6 +1334,9 @@ public class ActivityPoiDetail extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReviewEvent(ReviewEvent reviewEvent) {
+        if (poi == null || reviewAdapter == null) {
+            return;
+        }
         if (reviewEvent.getRelatedId() == poi.getId()) {
             poi.setReviewCount(poi.getReviewCount() + 1);
             updateReviewCount();
