@@ -253,8 +253,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
         popupView.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
 
-        View MainView = LayoutInflater.from(this).inflate(
-                ResourceIds.activity_poi_flagship_detail, null);
+        View MainView = getWindow().getDecorView();
         openingHoursPopup.showAtLocation(MainView, Gravity.CENTER, 0, 0);
     }
 
@@ -928,7 +927,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
     public void onReviewEvent(ReviewEvent event) {
         // Only events for this Poi are handled. The review count rises for every such event,
         // whether it carries a review, a reply or neither.
-        if (event.getRelatedId() == poi.getId()) {
+        if (poi != null && event.getRelatedId() == poi.getId()) {
             poi.setReviewCount(poi.getReviewCount() + 1);
             if (event.getReview() != null) {
                 reviewAdapter.addReview(event.getReview());
@@ -955,6 +954,8 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
 
     private void onPhotosLoaded(PhotoAlbum album) throws Exception {
         if (album != null) {
+            albumTitles.clear();
+            albumImages.clear();
             collectAlbums(album);
         }
     }
