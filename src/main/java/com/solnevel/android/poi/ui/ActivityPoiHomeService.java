@@ -75,7 +75,7 @@ public class ActivityPoiHomeService extends BaseActivity {
                 Uri uri = Uri.parse(item.getTarget());
                 uri.getHost();
 
-                if (uri.getHost().equals("homeservice")) {
+                if ("homeservice".equals(uri.getHost())) {
                     homeServiceItem = item;
                     break;
                 }
