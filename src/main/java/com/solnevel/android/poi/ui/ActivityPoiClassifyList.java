@@ -23,6 +23,7 @@ import app.adapter.ShortcutTagAdapter;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 import app.location.LocationProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.network.ApiClient;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import res.R;
@@ -63,6 +64,7 @@ public class ActivityPoiClassifyList extends StatefulActivity
     private Location location;
     private int pageOffset;
     private long requestTime = System.currentTimeMillis();
+    private Disposable pageRequest;
     private ConstraintLayout emptyState;
     private TextView resetLink;
     private TextView resetButton;
@@ -208,11 +210,12 @@ public class ActivityPoiClassifyList extends StatefulActivity
             }
         }
 
-        disposeOnDestroy(ApiClient.getService(PoiApi.class)
+        pageRequest = ApiClient.getService(PoiApi.class)
                 .getClassifyPois(params, pageOffset, requestTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onClassifyPoisLoaded, this::onClassifyPoisError));
+                .subscribe(this::onClassifyPoisLoaded, this::onClassifyPoisError);
+        disposeOnDestroy(pageRequest);
 
     }
 
@@ -363,6 +366,9 @@ public class ActivityPoiClassifyList extends StatefulActivity
      * load from onCreate, which shows the loading state instead of the swipe spinner.
      */
     private void startLoading(boolean selfManaged) {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         requestTime = System.currentTimeMillis();
         pageOffset = 0;
         refreshLayout.setRefreshing(!selfManaged);

@@ -49,6 +49,7 @@ import io.reactivex.Observable;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -68,6 +69,8 @@ public class ActivityPoiList extends BaseActivity implements PoiCardAdapter.PoiC
     private LinearLayoutManager layoutManager;
 
     private int offset;
+
+    private Disposable pageRequest;
 
     private TextView filterBadge;
     private RelativeLayout filterLayout;
@@ -369,6 +372,9 @@ public class ActivityPoiList extends BaseActivity implements PoiCardAdapter.PoiC
      * progress shown
      */
     private void reload(boolean showLoading) {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         offset = 0;
 
         swipeRefreshLayout.setRefreshing(!showLoading);
@@ -432,10 +438,11 @@ public class ActivityPoiList extends BaseActivity implements PoiCardAdapter.PoiC
             filters.put("lng", String.valueOf(location.longitude));
         }
 
-        disposeOnDestroy(fetchPois(filters)
+        pageRequest = fetchPois(filters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PoiPageConsumer(false), this::onLoadError, this::onRefreshDone));
+                .subscribe(new PoiPageConsumer(false), this::onLoadError, this::onRefreshDone);
+        disposeOnDestroy(pageRequest);
 
     }
 
@@ -475,10 +482,11 @@ public class ActivityPoiList extends BaseActivity implements PoiCardAdapter.PoiC
             filters.put("lng", String.valueOf(location.longitude));
         }
 
-        disposeOnDestroy(fetchPois(filters).subscribeOn(Schedulers.io())
+        pageRequest = fetchPois(filters).subscribeOn(Schedulers.io())
                 .timeout(20000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PoiPageConsumer(true), errorConsumer, completeAction));
+                .subscribe(new PoiPageConsumer(true), errorConsumer, completeAction);
+        disposeOnDestroy(pageRequest);
     }
 
     private void openSearch(View view) {
