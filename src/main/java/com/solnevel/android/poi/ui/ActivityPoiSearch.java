@@ -398,6 +398,10 @@ public class ActivityPoiSearch extends BaseActivity implements SuggestionListAda
             case 2:
                 task = ApiClient.getService(HomeServiceApi.class).getSuggestions(params);
                 break;
+
+            default:
+                task = Observable.empty();
+                break;
         }
         // Pairs the typed keyword with the response, so showSuggestions gets the query the results
         // belong to
