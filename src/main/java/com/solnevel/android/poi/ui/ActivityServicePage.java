@@ -379,7 +379,7 @@ public class ActivityServicePage extends StatefulActivity {
                 cardAdapter.setNews(newsList);
                 // The news section is hidden when there is no news to show.
                 sectionRow.setVisibility(cardAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
-                indicatorRow.setVisibility(adapter.getItemCount() <= 1 ? View.GONE : View.VISIBLE);
+                indicatorRow.setVisibility(pagerAdapter.getCount() <= 1 ? View.GONE : View.VISIBLE);
             }
         }
     }
