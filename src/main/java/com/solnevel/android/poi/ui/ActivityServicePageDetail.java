@@ -32,6 +32,8 @@ import com.solnevel.android.restfulapi.poi.model.ServiceDetail;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import app.image.ImageLoader;
 import app.network.ApiClient;
 import app.util.SchedulerUtils;
@@ -63,6 +65,8 @@ public class ActivityServicePageDetail extends StatefulActivity {
 
     private PopupWindow popup;
     private List<String> phoneNumbers = new ArrayList<>();
+
+    private Disposable detailRequest;
 
 
     /**
@@ -258,7 +262,7 @@ public class ActivityServicePageDetail extends StatefulActivity {
         closeButton.setOnClickListener(onClickListener);
 
 
-        View root = LayoutInflater.from(this).inflate(R.layout.activity_service_page_detail, null);
+        View root = getWindow().getDecorView();
         popup.showAtLocation(root, Gravity.CENTER, 0, 0);
     }
 
@@ -284,7 +288,7 @@ public class ActivityServicePageDetail extends StatefulActivity {
     @Override
     protected void onRetry() {
         // Fetches by serviceId. onCreate calls this only when no detail came with the intent.
-        ApiClient.getService(PoiApi.class)
+        detailRequest = ApiClient.getService(PoiApi.class)
                 .getServiceDetail(serviceId).compose(SchedulerUtils.getTransformer())
                 .subscribe(this::onDetailLoaded,
                         this::onDetailError);
@@ -333,5 +337,13 @@ public class ActivityServicePageDetail extends StatefulActivity {
         } else {
             bindData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != detailRequest) {
+            detailRequest.dispose();
+        }
+        super.onDestroy();
     }
 }
