@@ -54,11 +54,12 @@ public class ActivityServicePageList extends StatefulActivity {
     protected void onRetry() {
         // Requests from the current offset, so the same method loads the first page, a retry and
         // the next page. It is also handed to the adapter.
+        final long seed = seedTime;
         disposeOnDestroy(ApiClient.getService(PoiApi.class)
                 .getServiceList(typeId, seedTime, offset, 10)
                 .compose(SchedulerUtils.getTransformer())
-                .subscribe(this::onListLoaded,
-                        this::onListError));
+                .subscribe(serviceList -> { if (seed == seedTime) onListLoaded(serviceList); },
+                        throwable -> { if (seed == seedTime) onListError(throwable); }));
 
     }
 
