@@ -294,9 +294,9 @@ public class AirconServiceActivity extends BaseActivity {
                 return config.findPrice(id1, id2, getCurrentValue());
             }
         } else {
-            // Tab 2 uses the selected problem's own price.
+            // Tab 2 uses the selected problem's own price for each unit of the current quantity.
             if(tabTwoOptionAdapter != null && tabTwoOptionAdapter.getSelectedOption() != null){
-                return tabTwoOptionAdapter.getSelectedOption().getPrice();
+                return tabTwoOptionAdapter.getSelectedOption().getPrice() * (double) getCurrentValue();
             }
         }
         return 0;
