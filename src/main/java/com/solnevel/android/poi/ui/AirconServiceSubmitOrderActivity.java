@@ -649,7 +649,10 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
   private void onProductOrderInfoLoaded(String voucherCode, HomeServiceProductOrderInfo homeServiceProductOrderInfo)
       throws Exception {
     hideLoadingDialog();
-    if (homeServiceProductOrderInfo.getVoucherCodeDetail() == null || !homeServiceProductOrderInfo.getVoucherCodeDetail().isValid()) {
+    if (voucherCode == null) {
+      updateVoucher(null);
+      this.voucherCode = null;
+    } else if (homeServiceProductOrderInfo.getVoucherCodeDetail() == null || !homeServiceProductOrderInfo.getVoucherCodeDetail().isValid()) {
       Toast.makeText(this, R.string.text_hint_voucher_invalid_s5, Toast.LENGTH_SHORT).show();
       binding.nameInput.setText("");
     } else {
