@@ -102,7 +102,8 @@ public class TopUpProductFragment extends BaseFragment {
                         sb.append("\n");
                 }
                 descriptionText.setText(sb);
-            }
+            } else
+                descriptionText.setText(null);
             int visibility = TextUtils.isEmpty(nameText.getText()) ? View.GONE : View.VISIBLE;
             nameText.setVisibility(visibility);
             visibility = TextUtils.isEmpty(descriptionText.getText()) ? View.GONE : View.VISIBLE;
