@@ -97,7 +97,7 @@ public class DetailBottomView extends FrameLayout implements View.OnClickListene
                 }
             }else if(textLayout.getVisibility() == VISIBLE){
                 if (type == 111 || type == 222) {
-                    iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_pin_24));
+                    extraIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_pin_24));
                 }
             }
         } else {
