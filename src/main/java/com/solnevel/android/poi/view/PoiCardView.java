@@ -230,11 +230,11 @@ public class PoiCardView extends FrameLayout {
 
         // This runs after the rating block and decides the review-count view on the count alone. A
         // count above zero shows the singular or plural text. Any other count hides the view,
-        // including the no-rating label set above.
+        // unless the no-rating label was set above.
         if (type > 0) {
             reviewCountView.setVisibility(VISIBLE);
             setReviewCount(type);
-        } else {
+        } else if (poi.getAverageScore() != null && poi.getAverageScore().length() > 0) {
             reviewCountView.setVisibility(GONE);
         }
 
