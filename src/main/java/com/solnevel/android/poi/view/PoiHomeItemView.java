@@ -120,8 +120,9 @@ public class PoiHomeItemView extends FrameLayout {
                 count = items.size();
                 // Mode 3 shows every child. rows counts down once per row, and a divider follows
                 // each row while rows stays non-zero. With 5 children rows starts at 2, so only
-                // the first row gets a divider. With 8 it starts at 3, so both rows get one.
-                rows = items.size() / 4 + 1;
+                // the first row gets a divider. With 8 it also starts at 2, so only the first row
+                // gets one.
+                rows = (items.size() + 3) / 4;
                 cardContainer.setVisibility(GONE);
                 moreView.setVisibility(GONE);
                 // Only mode 3 changes the divider, and the other modes leave it as it was.
