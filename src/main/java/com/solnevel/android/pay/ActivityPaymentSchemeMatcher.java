@@ -51,6 +51,7 @@ public class ActivityPaymentSchemeMatcher  extends BaseSchemeMatcherActivity {
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (uri == null) {
+            finish();
             return;
         }
         try {

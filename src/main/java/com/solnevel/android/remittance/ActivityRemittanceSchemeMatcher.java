@@ -36,6 +36,7 @@ public class ActivityRemittanceSchemeMatcher extends BaseSchemeMatcherActivity {
 
         Uri uri = getIntent().getData();
         if (null == uri) {
+            finish();
             return;
         }
         try {

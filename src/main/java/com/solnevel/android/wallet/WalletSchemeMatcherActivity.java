@@ -59,6 +59,7 @@ public class WalletSchemeMatcherActivity extends BaseSchemeMatcherActivity {
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (uri == null) {
+            finish();
             return;
         }
         try {

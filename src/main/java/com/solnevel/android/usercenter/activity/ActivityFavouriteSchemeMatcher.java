@@ -30,7 +30,10 @@ public class ActivityFavouriteSchemeMatcher extends BaseSchemeMatcherActivity {
         super.onCreate(savedInstanceState);
 
         Uri uri = getIntent().getData();
-        if (uri == null) return;
+        if (uri == null) {
+            finish();
+            return;
+        }
 
         try {
             if ("/favourites".equals(uri.getPath())) {

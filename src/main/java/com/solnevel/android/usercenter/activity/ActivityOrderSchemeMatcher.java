@@ -47,6 +47,7 @@ public class ActivityOrderSchemeMatcher extends BaseSchemeMatcherActivity {
 		Intent intent = getIntent();
 		Uri uri = intent.getData();
 		if (uri == null) {
+			finish();
 			return;
 		}
 
