@@ -96,6 +96,7 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 	private File frontPhotoFile;
 	private File backPhotoFile;
 	private File handheldPhotoFile;
+	private File pendingHandheldPhotoFile;
 	private MediaActionSound shutterSound;
 	private int screenWidth;
 
@@ -311,7 +312,7 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 			advanceStage();
 			// The handheld photo comes from the system camera app, so the in-app preview and
 			// capture use cases are released once that stage is reached.
-			if (stage == Stage.STAGE_HANDHELD_PREPARE) {
+			if (stage == Stage.STAGE_HANDHELD_PREPARE && cameraProvider != null) {
 				cameraProvider.unbindAll();
 			}
 		}
@@ -383,17 +384,17 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 	}
 
 	private void launchSystemCamera() {
-		// The field is replaced before the camera app returns, so a retake points
-		// handheldPhotoFile at the new file. If the temp file cannot be created, nothing is
+		// The new file is held aside until the camera app returns a result, so a cancelled
+		// retake keeps the earlier photo. If the temp file cannot be created, nothing is
 		// launched.
-		handheldPhotoFile = createTempPhotoFile();
-		if (handheldPhotoFile != null) {
+		pendingHandheldPhotoFile = createTempPhotoFile();
+		if (pendingHandheldPhotoFile != null) {
 			// The authority must match the FileProvider declared for this app, or getUriForFile
 			// throws.
 			Uri photoUri = FileProvider.getUriForFile(
 					this,
 					getPackageName() + ".com.solnevel.android.idphotofileprovider",
-					handheldPhotoFile);
+					pendingHandheldPhotoFile);
 
 			Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -430,6 +431,7 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 			} else if (requestCode == REQUEST_TAKE_PHOTO) {
 				// A first handheld shot moves from HANDHELD_PREPARE to HANDHELD_DONE. A retake
 				// from the done page only redraws, so the new file is shown.
+				handheldPhotoFile = pendingHandheldPhotoFile;
 				if (stage != Stage.STAGE_HANDHELD_DONE) {
 					advanceStage();
 				} else {
@@ -524,6 +526,8 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 			preview.setSurfaceProvider(previewView.getSurfaceProvider());
 		} catch (Exception e) {
 			// Bind use cases failed.
+			Timber.e(e);
+			DialogHelper.showError(this);
 		}
 	}
 
@@ -573,13 +577,17 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 					final File croppedFile = cropAndSaveImage(file);
 					// The callback runs on cameraExecutor, so the view and stage changes are
 					// posted to the main thread.
-					runOnUiThread(() -> handleSaved(croppedFile));
+					if (croppedFile == null) {
+						runOnUiThread(() -> handleError());
+					} else {
+						runOnUiThread(() -> handleSaved(croppedFile));
+					}
 				}
 
 				@Override
 				public void onError(@NonNull ImageCaptureException exception) {
 					Timber.d(exception);
-					handleError();
+					runOnUiThread(() -> handleError());
 				}
 
 				private void handleSaved(File file) {
@@ -601,7 +609,7 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 				}
 			});
 		} catch (Exception e) {
-			captureButton.setEnabled(true);
+			setLoadingState(true);
 		}
 	}
 
@@ -631,7 +639,9 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 			Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, x, y, width, height);
 			// Overwrites the captured file in place with the cropped JPEG, so the returned File is
 			// the one passed in.
-			croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			}
 			return file;
 		} catch (Exception e) {
 			return null;
