@@ -657,7 +657,7 @@ public class RemittanceHomeActivity extends BaseActivity {
                 if (inquiry != null) {
                     // The send amount is estimated locally from the last quote's rate. A fresh
                     // quote is requested only when the field loses focus.
-                    double sendAmount = amount / inquiry.getExchangeRate();
+                    double sendAmount = inquiry.getExchangeRate() > 0 ? amount / inquiry.getExchangeRate() : 0D;
                     setSendAmount(sendAmount);
                 }
             }
