@@ -465,6 +465,8 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
     private void updateAmountViews() {
         if (voucher != null) {
             voucherView.setText(voucher.getName());
+        } else {
+            voucherView.setText("");
         }
         amountView.setText(getString(StringIds.amount_format,
                 CardUtils.formatAmount(exchangeInquiry.getSenderAmount())));
@@ -542,6 +544,7 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
 
             // Sender types 1 and 2 take their label from the wallet KYC status (4 and 7 share a
             // text). Other senders take it from the sender's own status.
+            senderTypeView.setText("");
             if (sender.getType() == 1 ||
                     sender.getType() == 2) {
                 if (senderType == 2) {
