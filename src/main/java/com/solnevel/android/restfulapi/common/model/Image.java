@@ -29,6 +29,9 @@ public class Image extends DataModel {
         this.width = image.width;
         this.height = image.height;
         this.originalUrl = image.originalUrl;
+        this.thumbUrl = image.thumbUrl;
+        this.path = image.path;
+        this.id = image.id;
     }
 
     @Override
