@@ -402,10 +402,10 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
                 if (contact.getContactType() != 1) {
                     continue;
                 }
-                if (contact.getStatus() == 1) {
+                if (Integer.valueOf(1).equals(contact.getStatus())) {
                     status = false;
                     break;
-                } else if (contact.getStatus() == 2) {
+                } else if (Integer.valueOf(2).equals(contact.getStatus())) {
                     // phoneInfo is "countryCodeId|telCode|countryName|phone", for example
                     // "3|+1|Canada|5550100". A later type-1 contact with status 2 replaces an
                     // earlier one.

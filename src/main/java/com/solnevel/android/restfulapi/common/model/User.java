@@ -115,7 +115,7 @@ public class User extends DataModel {
             for (VerifyContact verifyContact : verifyContacts) {
                 // One contact with status 2 fails the whole check, regardless of the other
                 // contacts' statuses.
-                if (verifyContact.getStatus() == 2) {
+                if (Integer.valueOf(2).equals(verifyContact.getStatus())) {
                     return false;
                 }
             }
@@ -194,6 +194,8 @@ public class User extends DataModel {
         this.isGroupAdmin = user.isGroupAdmin;
         this.isUmbrellaAdmin = user.isUmbrellaAdmin;
         this.membershipInfo = user.membershipInfo;
+        this.canManage = user.canManage;
+        this.isMember = user.isMember;
     }
 
     // The parameter order differs from the field order, with occupationName, birthday and telCode
