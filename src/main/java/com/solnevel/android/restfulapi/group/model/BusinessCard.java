@@ -50,6 +50,7 @@ public class BusinessCard extends DataModel {
         this.props = businessCard.props;
         this.resourceType = businessCard.resourceType;
         this.scheme = businessCard.scheme;
+        this.imageList = businessCard.imageList;
     }
 
     /**
