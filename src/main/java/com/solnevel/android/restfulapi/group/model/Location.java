@@ -63,6 +63,6 @@ public class Location extends DataModel {
     public boolean isValid() {
         // type must be non-null, because unboxing a null type throws NullPointerException. No
         // other field is checked.
-        return type > 0;
+        return type != null && type > 0;
     }
 }
