@@ -12,6 +12,6 @@ data class SweepDraw(
      * Returns null when prizes is null or empty, or the first prize's numbers are null.
      */
     fun getFirstNumber(): String? {
-        return prizes?.firstOrNull()?.numbers?.first()
+        return prizes?.firstOrNull()?.numbers?.firstOrNull()
     }
 }
