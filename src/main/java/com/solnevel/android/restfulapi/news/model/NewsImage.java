@@ -28,6 +28,7 @@ public class NewsImage extends Image {
     public NewsImage(NewsImage img) {
         super(img);
         this.key = img.key;
+        this.index = img.index;
     }
 
     @Override
