@@ -64,7 +64,7 @@ public class AgentInfo extends SimpleDataModel {
         this.nationalityD = oth.nationalityD;
         this.icTypeId  = oth.icTypeId;
         this.isRecommend = oth.isRecommend;
-
+        this.membership = oth.membership;
     }
 
     /**
