@@ -71,4 +71,11 @@ public class GroupPostFeed extends DataModel {
         return id.equals(groupPostFeed.id)
                 && groupId.equals(groupPostFeed.groupId);
     }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (groupId != null ? groupId.hashCode() : 0);
+        return result;
+    }
 }
