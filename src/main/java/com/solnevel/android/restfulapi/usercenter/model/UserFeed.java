@@ -35,6 +35,13 @@ public class UserFeed extends DataModel {
         return content != null ? content.equals(feed.content) : feed.content == null;
     }
 
+    @Override
+    public int hashCode() {
+        int result = source != null ? source.hashCode() : 0;
+        result = 31 * result + (content != null ? content.hashCode() : 0);
+        return result;
+    }
+
     public UserFeed() {
     }
 
