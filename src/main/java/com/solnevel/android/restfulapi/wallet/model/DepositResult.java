@@ -9,12 +9,12 @@ public class DepositResult extends DataModel {
     private static final long serialVersionUID = -6380497034964605491L;
     private String paynowQr;
     private String payeeName;
-    private int amount;
-    private double currency;
+    private double amount;
+    private int currency;
 
     public DepositResult() { }
 
-    public DepositResult(String paynowQr, String payeeName, int amount, double currency) {
+    public DepositResult(String paynowQr, String payeeName, double amount, int currency) {
         this.paynowQr = paynowQr;
         this.payeeName = payeeName;
         this.amount = amount;
