@@ -153,6 +153,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
                 } else if (review.getId() == replyId) {
                     List<Review> replies = review.getReplies();
                     if (replies == null || replies.isEmpty()) {
+                        review.addReply(newReview);
                         insertIndex = i + 1;
                         break;
                     } else {
@@ -553,7 +554,22 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
          */
         @Override
         public void onReplyClick(Review review) {
-            ReviewHelper.replyToReview(context, targetType, targetId, subTargetId, review, null, newReview -> onReviewSaved(newReview));
+            ReviewHelper.replyToReview(context, targetType, targetId, subTargetId, review, null, newReview -> onReviewSaved(newReview, review.getRelatedReviewId() > 0 ? review.getRelatedReviewId() : review.getId()));
+        }
+
+        /**
+         * Like onReviewSaved(Review), but a reply without a related review id is placed under the
+         * top-level review of the thread that was replied to.
+         */
+        private void onReviewSaved(Review newReview, int parentId) {
+            if (newReview.getRelatedReviewId() > 0) {
+                onReviewSaved(newReview);
+                return;
+            }
+            insertReply(newReview, parentId);
+            if (callback != null) {
+                callback.onReviewPosted(newReview);
+            }
         }
 
         /**
