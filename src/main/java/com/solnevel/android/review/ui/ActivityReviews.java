@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.network.ApiClient;
 
@@ -78,6 +79,7 @@ public class ActivityReviews extends BaseActivity {
     private int relatedId;
     private int offset;
     private int highlightId;
+    private Disposable pendingLoad;
 
     private void initViews() {
         toolbar = initToolbar(this::onMenuItemClick);
@@ -196,10 +198,11 @@ public class ActivityReviews extends BaseActivity {
             : ApiClient.getService(ReviewApi.class)
             .getCompositeReviews(adSource, businessLineId, reviewSource, relatedId, offset, REVIEW_PAGE_SIZE);
 
-        disposeOnDestroy(request
+        pendingLoad = request
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onReviewsLoaded, this::onLoadFailed));
+            .subscribe(this::onReviewsLoaded, this::onLoadFailed);
+        disposeOnDestroy(pendingLoad);
     }
 
     private void readIntentExtras() {
@@ -212,6 +215,9 @@ public class ActivityReviews extends BaseActivity {
     }
 
     private void resetAndLoad() {
+        if (pendingLoad != null) {
+            pendingLoad.dispose();
+        }
         offset = 0;
         loadReviews();
     }
