@@ -406,12 +406,12 @@ public class FragmentRecommendNews extends BaseFragment {
             activity.hideLoadingDialog();
         }
 
-        trackMap.increaseCount();
-
         if (!response.isSuccessful()) {
             onRequestFailed(pullRefresh, false);
             return;
         }
+
+        trackMap.increaseCount();
 
         showContentView();
         adConfig = AdConfigHelper.findAdConfigInResponse(response, "news", "list");
@@ -449,7 +449,11 @@ public class FragmentRecommendNews extends BaseFragment {
         }
 
         if (body.getFeeds() != null && body.getFeeds().size() > 0) {
-            feeds.addAll(0, body.getFeeds());
+            if (isInitialLoad()) {
+                feeds.addAll(0, body.getFeeds());
+            } else {
+                feeds.addAll(body.getFeeds());
+            }
             boolean hideLoadMore = body.getFeeds().size() == 0;
             if (isInitialLoad()) {
                 if (hideTipRunnable != null) {
