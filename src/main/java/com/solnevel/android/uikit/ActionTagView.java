@@ -50,7 +50,7 @@ public class ActionTagView extends AppCompatTextView {
         int vertical = Math.round(4 * density);
         setPadding(horizontal, vertical, horizontal, vertical);
         setOnClickListener(v -> {
-            if (state == 1 && tagClickListener != null) {
+            if (state != 2 && state != 3 && tagClickListener != null) {
                 tagClickListener.onTagClick();
             }
         });
