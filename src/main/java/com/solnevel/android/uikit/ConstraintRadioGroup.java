@@ -66,6 +66,12 @@ public final class ConstraintRadioGroup extends ConstraintHelper {
         if (suppressListener) {
             return;
         }
+        if (!isChecked) {
+            if (buttonView.getId() == checkedId) {
+                dispatchCheckedId(View.NO_ID);
+            }
+            return;
+        }
         if (checkedId != View.NO_ID) {
             suppressListener = true;
             for (RadioButton rb : radioButtons) {
@@ -129,10 +135,14 @@ public final class ConstraintRadioGroup extends ConstraintHelper {
     public void updatePreLayout(ConstraintLayout container) {
         super.updatePreLayout(container);
         // Only referenced views that are RadioButtons join the group. Other ids are ignored.
+        radioButtons.clear();
         for (int i = 0; i < mCount; i++) {
             View view = container.getViewById(mIds[i]);
             if (view instanceof RadioButton) {
                 radioButtons.add((RadioButton) view);
+                if (((RadioButton) view).isChecked()) {
+                    checkedId = view.getId();
+                }
                 ((RadioButton) view).setOnCheckedChangeListener(buttonCheckedListener);
             }
         }
