@@ -132,9 +132,9 @@ public class HoverImageButton extends ImageView {
                 } else if (nextX > parentWidth - this.getWidth() - rightInset) {
                     nextX = parentWidth - this.getWidth() - rightInset;
                 }
-                if (this.getY() < topInset) {
+                if (nextY < topInset) {
                     nextY = topInset;
-                } else if (this.getY() + this.getHeight() + bottomInset > parentHeight) {
+                } else if (nextY + this.getHeight() + bottomInset > parentHeight) {
                     nextY = parentHeight - this.getHeight() - bottomInset;
                 }
                 this.setX(nextX);
