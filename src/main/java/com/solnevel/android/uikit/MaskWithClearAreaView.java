@@ -55,6 +55,7 @@ public class MaskWithClearAreaView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The mask has to be painted first, because the hole is cut out of it afterwards.
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         canvas.drawColor(maskColor);
         if (this.clearArea != null) {
             // CLEAR makes the round rect erase pixels rather than paint them, so the color set
@@ -67,6 +68,7 @@ public class MaskWithClearAreaView extends View {
             // into the next draw.
             paint.setXfermode(null);
         }
+        canvas.restoreToCount(layer);
     }
 
     public void setCornerRadius(int cornerRadius) {
