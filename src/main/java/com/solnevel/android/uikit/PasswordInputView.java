@@ -15,8 +15,8 @@ public class PasswordInputView extends AppCompatEditText {
         void onComplete(String password);
     }
 
-    private Paint paint;
-    private RectF boundsRect;
+    private Paint paint = new Paint();
+    private RectF boundsRect = new RectF();
     private int borderColor;
     private int borderWidth;
     private int length;
