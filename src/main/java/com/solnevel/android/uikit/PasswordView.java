@@ -170,11 +170,11 @@ public class PasswordView extends AppCompatEditText {
 
     @SuppressLint("SetTextI18n")
     public void append(String number) {
-        // The first digit is accepted in any style. Later digits are appended only in PIN style
-        // while under 6.
+        // The first digit is accepted in any style. Later digits are always appended in other
+        // styles, and in PIN style only while under 6.
         if (TextUtils.isEmpty(getText())) {
             setText(number);
-        } else if ((inputStyle == INPUT_STYLE_PIN) && getText().length() < 6) {
+        } else if ((inputStyle != INPUT_STYLE_PIN) || getText().length() < 6) {
             setText(getText() + number);
         }
     }
