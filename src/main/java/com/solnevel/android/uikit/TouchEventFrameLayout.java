@@ -12,7 +12,7 @@ public class TouchEventFrameLayout extends FrameLayout {
         if (!touchEventEnabled) {
             return true;
         } else {
-            return super.onTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         }
     }
 
