@@ -286,6 +286,10 @@ public class ZoomLayout2 extends FrameLayout {
             int destScrollX = (int)((newMaxScrollX - newMinScrollX) * portionX + newMinScrollX - getScrollX());
             float portionY = ((float) getScrollY() - this.minScrollY) / (this.maxScrollY - this.minScrollY);
             int destScrollY = (int)((newMaxScrollY - newMinScrollY) * portionY + newMinScrollY - getScrollY());
+            this.maxScrollX = newMaxScrollX;
+            this.minScrollX = newMinScrollX;
+            this.maxScrollY = newMaxScrollY;
+            this.minScrollY = newMinScrollY;
             scrollClamped(destScrollX, destScrollY);
         }
         this.maxScrollX = newMaxScrollX;
