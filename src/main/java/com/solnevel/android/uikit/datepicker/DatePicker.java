@@ -120,7 +120,7 @@ public class DatePicker extends FrameLayout {
     private void updateSpinners() {
         String[] displayedValues;
         if(this.present) {
-            this.yearSpinner.setValue(this.currentDate.get(Calendar.YEAR) + 1);
+            this.yearSpinner.setValue(this.maxDate.get(Calendar.YEAR) + 1);
             // The day and month spinners collapse to a single blank entry. The year spinner keeps
             // its range.
             this.daySpinner.setMaxValue(0);
@@ -169,6 +169,7 @@ public class DatePicker extends FrameLayout {
             // starting with the fourth month.
             displayedValues = Arrays.copyOfRange(this.monthNames, this.monthSpinner.getMinValue(), this.monthSpinner.getMaxValue() + 1);
             this.monthSpinner.setDisplayedValues(displayedValues);
+            this.yearSpinner.setDisplayedValues(null);
             this.yearSpinner.setMinValue(this.minDate.get(Calendar.YEAR));
             if(this.presentIncluded) {
                 // one extra entry after the last year stands for the present
@@ -380,7 +381,7 @@ public class DatePicker extends FrameLayout {
      */
     public void setMaxDate(long millis) {
         this.tempCalendar.setTimeInMillis(millis);
-        if(this.tempCalendar.get(1) != this.maxDate.get(1) || this.tempCalendar.get(6) == this.maxDate.get(6)) {
+        if(this.tempCalendar.get(1) != this.maxDate.get(1) || this.tempCalendar.get(6) != this.maxDate.get(6)) {
             this.maxDate.setTimeInMillis(millis);
             if(this.currentDate.after(this.maxDate)) {
                 this.currentDate.setTimeInMillis(this.maxDate.getTimeInMillis());
@@ -396,7 +397,7 @@ public class DatePicker extends FrameLayout {
      */
     public void setMinDate(long millis) {
         this.tempCalendar.setTimeInMillis(millis);
-        if(this.tempCalendar.get(1) != this.minDate.get(1) || this.tempCalendar.get(6) == this.minDate.get(6)) {
+        if(this.tempCalendar.get(1) != this.minDate.get(1) || this.tempCalendar.get(6) != this.minDate.get(6)) {
             this.minDate.setTimeInMillis(millis);
             if(this.currentDate.before(this.minDate)) {
                 this.currentDate.setTimeInMillis(this.minDate.getTimeInMillis());
