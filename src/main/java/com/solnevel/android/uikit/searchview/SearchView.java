@@ -100,6 +100,8 @@ public class SearchView extends LinearLayout {
         // empty, and null means no callback.
         this.clearListener = clearListener;
 
+        Consumer<Throwable> onError = errorHandler == null ? SearchView::ignoreError : errorHandler;
+
         // Debounce text changes, skip empty input, run the search off the main thread and deliver results on it
         disposable = RxTextView.textChanges(editText)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -107,10 +109,12 @@ public class SearchView extends LinearLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(SearchView::isNotEmpty)
                 .observeOn(Schedulers.io())
-                .switchMap(searchTask)
-                .retry()
+                .switchMap(text -> searchTask.apply(text)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(onError)
+                        .onErrorResumeNext(Observable.<T>empty()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resultHandler, errorHandler == null ? SearchView::ignoreError : errorHandler);
+                .subscribe(resultHandler, onError);
     }
 
     public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
