@@ -91,6 +91,7 @@ open class MultiStateView @JvmOverloads constructor(
     fun setRetryListener(listener: ErrorRetryListener) {
         retryListener = listener
         (stateViews.get(STATE_ERROR) as? ErrorView)?.setRetryListener(listener)
+        (stateViews.get(STATE_EMPTY) as? ErrorView)?.setRetryListener(listener)
     }
 
     fun setOnRetryListener(listener: ErrorRetryListener) = setRetryListener(listener)
@@ -149,7 +150,7 @@ open class MultiStateView @JvmOverloads constructor(
 
     private fun putStateView(view: View, state: Int) {
         stateViews.get(state)?.let { removeView(it) }
-        if (state == STATE_ERROR && view is ErrorView) retryListener?.let { view.setRetryListener(it) }
+        if ((state == STATE_ERROR || state == STATE_EMPTY) && view is ErrorView) retryListener?.let { view.setRetryListener(it) }
         (view.parent as? ViewGroup)?.removeView(view)
         addingStateView = true
         try {
