@@ -215,7 +215,8 @@ public class BaseToolbar extends LinearLayout {
         // The initial tint applies only to buttons with no tint of their own.
         if (extraViews != null && tintList != null) {
             for (View v: extraViews) {
-                if (v instanceof ToolbarButton && ((ToolbarButton) v).getTintList() == null) {
+                if (v instanceof ToolbarButton && ((ToolbarButton) v).getTintList() == null
+                        && !((ToolbarButton) v).isPreserveTint()) {
                     ImageView iconView = (ImageView) v;
                     Drawable iconDrawable = DrawableCompat.wrap(
                             DrawableCompat.unwrap(iconView.getDrawable()))
