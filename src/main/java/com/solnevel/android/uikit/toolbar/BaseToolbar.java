@@ -156,7 +156,8 @@ public class BaseToolbar extends LinearLayout {
             for (View v: extraViews) {
                 if (v instanceof ToolbarButton) {
                     if (((ToolbarButton) v).getTintList() == null
-                            && !((ToolbarButton) v).isPreserveTint()) {
+                            && !((ToolbarButton) v).isPreserveTint()
+                            && ((ToolbarButton) v).getDrawable() != null) {
                         ImageView iconView = (ImageView) v;
                         // Unwrapping before wrapping keeps repeated tints from nesting wrappers.
                         // mutate() keeps the tint from reaching other users of the same drawable
@@ -216,7 +217,8 @@ public class BaseToolbar extends LinearLayout {
         if (extraViews != null && tintList != null) {
             for (View v: extraViews) {
                 if (v instanceof ToolbarButton && ((ToolbarButton) v).getTintList() == null
-                        && !((ToolbarButton) v).isPreserveTint()) {
+                        && !((ToolbarButton) v).isPreserveTint()
+                        && ((ToolbarButton) v).getDrawable() != null) {
                     ImageView iconView = (ImageView) v;
                     Drawable iconDrawable = DrawableCompat.wrap(
                             DrawableCompat.unwrap(iconView.getDrawable()))

@@ -35,7 +35,7 @@ public class ToolbarButton extends AppCompatImageView {
             preserveTint = typedArray.getBoolean(PullRefreshAttrs.Toolbar_preserveTint, false);
 
             // Tints the image already set from XML. Without a tint the drawable is left as is.
-            if(tintList != null){
+            if(tintList != null && getDrawable() != null){
                 Drawable drawable = DrawableCompat.wrap(DrawableCompat.unwrap(getDrawable())).mutate();
                 DrawableCompat.setTintList(drawable, tintList);
                 setImageDrawable(drawable);
@@ -92,6 +92,9 @@ public class ToolbarButton extends AppCompatImageView {
         }
 
         Drawable d = getDrawable();
+        if(d == null){
+            return;
+        }
         d = DrawableCompat.wrap(DrawableCompat.unwrap(d)).mutate();
         DrawableCompat.setTintList(d, tint);
         setImageDrawable(d);
