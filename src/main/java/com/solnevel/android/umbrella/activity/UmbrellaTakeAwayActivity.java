@@ -181,6 +181,12 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
         requestRentOrder();
     }
 
+    @Override
+    protected void onDestroy() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void requestRentOrder() {
         disposeOnDestroy(ApiClient.getService(UmbrellaApi.class).postRentOrder(orderNo)
                 .subscribeOn(Schedulers.io())
@@ -218,7 +224,7 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
     }
 
     private void onExitClick(DialogInterface dialog, int which) {
-        finish();
+        finishTakeAway();
     }
 
     private void pollOrderStatus() {
