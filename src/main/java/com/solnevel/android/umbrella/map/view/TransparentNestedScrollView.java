@@ -65,7 +65,7 @@ public class TransparentNestedScrollView extends NestedScrollView {
         Rect rect = new Rect();
         handleView.getHitRect(rect);
 
-        if (!rect.contains((int) ev.getX(), (int) ev.getY())) {
+        if (!rect.contains((int) ev.getX() + getScrollX(), (int) ev.getY() + getScrollY())) {
             return super.onInterceptTouchEvent(ev);
         }
 
