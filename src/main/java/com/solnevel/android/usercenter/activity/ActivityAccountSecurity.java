@@ -72,8 +72,8 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
 
     private User user;
     /**
-     * Not cleared before loadVerifyContacts runs again. A value from an earlier load stays if the
-     * refreshed contact list no longer holds that type.
+     * Cleared each time loadVerifyContacts runs, so a type missing from the refreshed contact list
+     * reads as unbound.
      */
     private String phoneNumber, emailAddress;
 
@@ -122,13 +122,17 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
             errorView.setVisibility(View.VISIBLE);
             return;
         }
+        phoneNumber = null;
+        emailAddress = null;
         if (!CollectionUtils.isEmpty(user.getVerifyContacts())) {
             for (User.VerifyContact verifyContact : user.getVerifyContacts()) {
                 if (verifyContact.getContactType() == 1) {
                     phoneNumber = verifyContact.getPhone() != null ? verifyContact.getPhone() : "";
-                    if (verifyContact.getStatus() == 1) {
+                    if (Integer.valueOf(1).equals(verifyContact.getStatus())) {
+                        phoneItem.setValue(phoneNumber);
+                        phoneItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_medium));
                         verifyStates.put("phone", new Pair<>(true, true));
-                    } else if (verifyContact.getStatus() == 2) {
+                    } else if (Integer.valueOf(2).equals(verifyContact.getStatus())) {
                         phoneItem.setValue(phoneNumber + getResources().getString(StringRes2.um_account_item_unverified));
                         phoneItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_light));
 
@@ -138,9 +142,11 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
 
                 } else if (verifyContact.getContactType() == 2) {
                     emailAddress = verifyContact.getEmail() != null ? verifyContact.getEmail() : "";
-                    if (verifyContact.getStatus() == 1) {
+                    if (Integer.valueOf(1).equals(verifyContact.getStatus())) {
+                        emailItem.setValue(emailAddress);
+                        emailItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_medium));
                         verifyStates.put("email", new Pair<>(true, true));
-                    } else if (verifyContact.getStatus() == 2) {
+                    } else if (Integer.valueOf(2).equals(verifyContact.getStatus())) {
                         emailItem.setValue(emailAddress + getResources().getString(StringRes2.um_account_item_unverified));
                         emailItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_light));
 
@@ -211,7 +217,7 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                 int initialSize = contacts.size();
 
                 for (User.VerifyContact contact : contacts) {
-                    if (contact.getStatus() == 1) {
+                    if (Integer.valueOf(1).equals(contact.getStatus())) {
                         if (contact.getContactType() == 1) {
                             ActivityOtpVerification.startForResult(this,
                                     10,
@@ -301,7 +307,7 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
             }
         } else if (id == IdRes2.amai_payment_password) {
             // Mode 2 matches the "change" label and mode 1 the "set" label chosen in refreshItems.
-            if (user.hasPayPin()) {
+            if (user.hasPayPin() || forgotPwdItem.getVisibility() == View.VISIBLE) {
                 ActivitySetPaymentPwd.start(this, 2);
             } else {
                 ActivitySetPaymentPwd.start(this, 1);
@@ -376,7 +382,9 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         }
         // Contacts are loaded before the payment and notification rows are refreshed.
         loadVerifyContacts();
-        refreshItems();
+        if (user != null) {
+            refreshItems();
+        }
     }
 
     @Override

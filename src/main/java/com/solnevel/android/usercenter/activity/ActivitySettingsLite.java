@@ -101,7 +101,7 @@ public class ActivitySettingsLite extends ActivityBaseSettings {
             // The first contact with status 1 that qualifies wins. A phone (type 1) always
             // qualifies. An email (type 2) qualifies only when it is the only contact.
             for (User.VerifyContact contact : verifyContacts) {
-                if (contact.getStatus() == 1) {
+                if (Integer.valueOf(1).equals(contact.getStatus())) {
                     if (contact.getContactType() == 1) {
                         // The phone is passed as one "|"-joined string:
                         // countryCodeId|telCode|countryName|phone, for example

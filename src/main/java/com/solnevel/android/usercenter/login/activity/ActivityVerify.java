@@ -56,7 +56,7 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
             List<User.VerifyContact> contacts = token.getUser().getVerifyContacts();
             if (contacts != null && contacts.size() > 0) {
                 for (User.VerifyContact contact : contacts) {
-                    if (contact.getStatus() == 2) {
+                    if (Integer.valueOf(2).equals(contact.getStatus())) {
                         if (contact.getContactType() == 1) {
                             countryCodeItem.updateCountry(contact.getCountryCodeId(), contact.getTelCode(), contact.getCountryName());
                             countryCodeItem.setDisplayText(contact.getCountryName(), contact.getTelCode());
