@@ -43,9 +43,9 @@ public abstract class ActivityBaseAboutUs extends BaseActivity {
             SpannableStringBuilder ssb = new SpannableStringBuilder(version);
             // Highlight non-release build types in red
             if (!AppUtils.getAppKey().equals("release")) {
-                // The span covers the first occurrence of the key. In "Version : 3.2 (beta)" that
+                // The span covers the bracketed key at the end. In "Version : 3.2 (beta)" that
                 // is indices 15 to 19.
-                int fcsIndex = version.indexOf(AppUtils.getAppKey());
+                int fcsIndex = version.lastIndexOf(" (" + AppUtils.getAppKey() + ")") + 2;
                 ssb.setSpan(new ForegroundColorSpan(Color.RED), fcsIndex, fcsIndex + AppUtils.getAppKey().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             versionText.setText(ssb);
