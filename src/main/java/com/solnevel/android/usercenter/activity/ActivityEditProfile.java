@@ -180,7 +180,7 @@ public class ActivityEditProfile extends BaseActivity {
 
     /**
      * The success branch replaces the user, caches it, rebinds and broadcasts it. Among errors,
-     * only code 1 shows a dialog; others are silent.
+     * code 1 shows a dialog; others show the generic error.
      */
     private void onProfileSaved(Response<User> apiResponse) throws Exception{
         hideLoadingDialog();
@@ -200,6 +200,8 @@ public class ActivityEditProfile extends BaseActivity {
                         .setMessage(R.string.failed_update_profile)
                         .setPositiveButton(R.string.ok, null)
                         .show();
+            } else {
+                DialogHelper.showError(this);
             }
         }
     }
