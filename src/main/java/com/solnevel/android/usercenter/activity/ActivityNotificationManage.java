@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
+import app.helper.DialogHelper;
 import app.network.ApiClient;
 import app.notification.TopicSubscriber;
 import app.review.databinding.NotificationManageBinding;
@@ -130,20 +131,20 @@ public class ActivityNotificationManage extends BaseActivity {
         initToolbar();
         // This only registers a layout listener, so it may run before the switches are bound.
         scrollToTopic();
-        // If the request fails, the error is ignored. The switches then keep their layout state
-        // and get no listeners.
+        // If the request fails, the load error is shown. The switches then keep their layout state
+        // and get no listeners, so no toggle can overwrite the topics the server holds.
         if (mIsUpdateLocalTopics) {
             bindSwitchStates();
         } else {
             disposeOnDestroy(ApiClient.getService(NotificationApi.class).getSubscribedTopics()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onTopicsLoaded, ActivityNotificationManage::onIgnoredError));
+                    .subscribe(this::onTopicsLoaded, this::onTopicsLoadFailed));
         }
     }
 
-    private static void onIgnoredError(Throwable throwable) throws Exception {
-        // ignored.
+    private void onTopicsLoadFailed(Throwable throwable) throws Exception {
+        DialogHelper.showLoadError(this);
     }
 
     /**
