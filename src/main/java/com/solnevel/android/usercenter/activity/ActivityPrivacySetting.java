@@ -54,20 +54,20 @@ public class ActivityPrivacySetting extends BaseActivity {
     private static void onUpdateSucceeded() throws Exception {
     }
 
-    private static void onUpdateFailed(Throwable throwable) throws Exception {
-
+    private void onUpdateFailed(Throwable throwable) throws Exception {
+        loadPrivacyType();
     }
 
     /**
-     * Both callbacks do nothing. The checked button shows the click, not the server's answer, and
-     * a failed update is not reverted.
+     * The success callback does nothing. The checked button shows the click, not the server's
+     * answer; a failed update reloads the saved setting from the server.
      */
     private void updatePrivacyType(int type) {
         Privacy privacy = new Privacy(Integer.valueOf(type));
         disposeOnDestroy(ApiClient.getService(ConversationApiRx.class).patchPrivacyType(privacy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ActivityPrivacySetting::onUpdateSucceeded, ActivityPrivacySetting::onUpdateFailed));
+                .subscribe(ActivityPrivacySetting::onUpdateSucceeded, this::onUpdateFailed));
     }
 
     @Override
