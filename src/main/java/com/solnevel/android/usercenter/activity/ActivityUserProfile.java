@@ -150,10 +150,10 @@ public class ActivityUserProfile extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isSelf){
             Fragment fragment = UserProfileFragment.newInstance(userPage,pageIndex);
-            transaction.add(IdRes2.fragment_user_homepage_container, fragment,UserProfileFragment.class.getSimpleName());
+            transaction.replace(IdRes2.fragment_user_homepage_container, fragment,UserProfileFragment.class.getSimpleName());
         } else {
             Fragment fragment = UserPageFragment.newInstance(userPage);
-            transaction.add(IdRes2.fragment_user_homepage_container, fragment,UserPageFragment.class.getSimpleName());
+            transaction.replace(IdRes2.fragment_user_homepage_container, fragment,UserPageFragment.class.getSimpleName());
         }
         transaction.commitAllowingStateLoss();
         initMenu();
@@ -221,6 +221,13 @@ public class ActivityUserProfile extends BaseActivity {
         hideLoadingDialog();
         this.userPage.getUser().setInBlockedList(!this.userPage.getUser().isInBlockedList());
         Toast.makeText(this,this.userPage.getUser().isInBlockedList()?StringRes2.profile_have_been_blocked:StringRes2.profile_have_been_unblocked,Toast.LENGTH_SHORT).show();
+        MenuItem blockItem = toolbar.getMenu().findItem(IdRes2.menu__activity_other_user_profile__block);
+        if (blockItem!=null){
+            String title = getString(this.userPage.getUser().isInBlockedList()?StringRes2.profile_end_block_user:StringRes2.profile_block_user);
+            SpannableString spannableString = new SpannableString(title);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EB5757")), 0,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            blockItem.setTitle(spannableString);
+        }
     }
 
     private void onToggleBlockError(Throwable throwable) throws Exception {
