@@ -33,7 +33,10 @@ public class ActivityUserSchemeMatcher extends BaseSchemeMatcherActivity {
                         String invitedBy = uri.getQueryParameter("register_source");
                         RegisterRequest req = new RegisterRequest();
                         req.setScheme(scheme);
-                        req.setRegisterSource(Integer.valueOf(invitedBy));
+                        try {
+                            req.setRegisterSource(Integer.valueOf(invitedBy));
+                        } catch (NumberFormatException ignored) {
+                        }
                         req.setRegisterExtendKey(phone + "," + code);
                         ActivitySignUp.startWithUser(this, req);
                     } else {
