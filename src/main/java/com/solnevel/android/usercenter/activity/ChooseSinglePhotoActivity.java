@@ -144,6 +144,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
             startActivityForResult(camera, REQUEST_CAMERA);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,getString(StringRes2.select_and_crop_photo_fail),Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -206,7 +207,11 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
             }
         } else if (requestCode == REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             if (data!=null&&data.getStringExtra("CAMEAR_PATH") != null) {
-                returnPath(data.getStringExtra("CAMEAR_PATH"));
+                if (photo.isCrop()){
+                    startCrop(data.getStringExtra("CAMEAR_PATH"));
+                }else{
+                    returnPath(data.getStringExtra("CAMEAR_PATH"));
+                }
             }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             //UCrop.getOutput:获取裁剪结果图片
