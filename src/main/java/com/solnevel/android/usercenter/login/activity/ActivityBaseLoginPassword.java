@@ -147,7 +147,7 @@ public abstract class ActivityBaseLoginPassword extends ActivityBaseLogin implem
         otpHelpView.setOnClickListener(this);
         countdownView = otpLayout.findViewById(R.id.tv_timer_counter);
         contactView = LoginHelper.findAndShowErrorText(otpLayout);
-        contactView.setText(contactAddress);
+        contactView.setText(contactDisplay != null ? contactDisplay : contactAddress);
         authCodeInput = otpLayout.findViewById(R.id.view_input_auth_code);
         // A completed code is submitted as a code login. The isVerifying guard stops a second
         // submit when SMS auto-fill has already sent the same code.
