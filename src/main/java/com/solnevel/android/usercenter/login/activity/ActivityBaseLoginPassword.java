@@ -227,11 +227,11 @@ public abstract class ActivityBaseLoginPassword extends ActivityBaseLogin implem
 
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                // A height difference above 100px is taken as the soft keyboard being shown
+                // A height difference above 100dp is taken as the soft keyboard being shown
                 int heightDiff = contentView.getRootView().getHeight() - contentView.getHeight();
                 // For example, a root height of 1920 with a content height of 1200 gives 720,
                 // which counts as shown.
-                if (heightDiff > 100) {
+                if (heightDiff > AppUtils.dpToPx(ActivityBaseLoginPassword.this, 100.0F)) {
                     isKeyboardShown = true;
                 } else {
                     // Inputs reset to state 0 only on the shown-to-hidden change, so later layout

@@ -131,12 +131,12 @@ public abstract class ActivityBaseSwitchPhoneEmail extends ActivityBaseLogin imp
             @Override
             public void onGlobalLayout() {
                 // Difference between the full window height and the content height, in raw pixels.
-                // For example, 2000 - 1300 = 700, which is over 100, so the keyboard counts as
-                // shown.
+                // For example, 2000 - 1300 = 700, which is over 100dp in pixels, so the keyboard
+                // counts as shown.
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
                 // The inputs are reset only on the shown-to-hidden transition, not on every layout
                 // pass.
-                if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
+                if (heightDiff > AppUtils.dpToPx(ActivityBaseSwitchPhoneEmail.this, 100.0F)) { // if more than 100dp, its probably a keyboard...
                     keyboardVisible = true;
                 }else if (keyboardVisible) {
                     // keyboard was visible but now isn't

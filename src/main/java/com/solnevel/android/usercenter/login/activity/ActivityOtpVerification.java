@@ -218,7 +218,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
     };
 
     /**
-     * A height gap of more than 100 px between the root view and the content view counts as the
+     * A height gap of more than 100dp between the root view and the content view counts as the
      * keyboard being open. For example, a root of 2400 px and content of 1500 px gives 900, so it
      * is open. When the gap drops again after being open, the code input state is reset to 0.
      */
@@ -228,7 +228,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
             @Override
             public void onGlobalLayout() {
                 int heightDiff = contentView.getRootView().getHeight() - contentView.getHeight();
-                if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
+                if (heightDiff > AppUtils.dpToPx(ActivityOtpVerification.this, 100.0F)) { // if more than 100dp, its probably a keyboard...
                     keyboardShown = true;
                 } else if (keyboardShown) {
                     //关闭了键盘
