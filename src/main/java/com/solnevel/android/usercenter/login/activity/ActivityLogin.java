@@ -32,7 +32,7 @@ public class ActivityLogin extends ActivityBaseSwitchPhoneEmail {
 
     /**
      * Called only when the check returns unverified. For agents, email mode shows an inline error
-     * on phoneInput instead of the dialog.
+     * on emailInput instead of the dialog.
      */
     private void showInputError() {
         /* The errors appear only if fields input is correct, but the account doesn't exist */
@@ -45,7 +45,7 @@ public class ActivityLogin extends ActivityBaseSwitchPhoneEmail {
             errorTitle = getResources().getString(StringRes2.login_email_check_error);
             errorMsg = getResources().getString(StringRes2.login_email_check_error_desc);
             if (isAgent) {
-                LoginHelper.showInputError(ActivityLogin.this, phoneInput,
+                LoginHelper.showInputError(ActivityLogin.this, emailInput,
                         getResources().getString(StringRes2.login_invalid_email));
                 return;
             }
