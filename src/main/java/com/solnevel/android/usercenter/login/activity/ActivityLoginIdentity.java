@@ -182,6 +182,7 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
         // Moves the switcher on, then waits 500 ms before focusing the code input. A countdown
         // that is still running is not restarted, so no second code is sent.
         viewSwitcher.showNext();
+        focusPending = false;
 
         authCodeInput.postDelayed(new Runnable()
         {
