@@ -107,7 +107,7 @@ public class ActivityRecoverPassword extends ActivityBaseSwitchPhoneEmail {
               if (isAgent && modeSwitcher.getCurrentView() == emailPage) {
                 String errorHint = getResources().getString(StringRes2.dealer_tips_no_user);
                 LoginHelper.showInputError(
-                        ActivityRecoverPassword.this, phoneInput, errorHint);
+                        ActivityRecoverPassword.this, emailInput, errorHint);
               } else {
                 DialogHelper.showDialog(
                         ActivityRecoverPassword.this,
