@@ -162,7 +162,7 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
     if (isAgent) {
       phoneSignUpLink.setVisibility(View.GONE);
     } else {
-      phoneSignUpLink.setVisibility(View.GONE);
+      phoneSignUpLink.setVisibility(View.VISIBLE);
     }
 
     presenter = new RegisterPresenter();
