@@ -200,10 +200,10 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
             public void onGlobalLayout() {
                 // A large height difference means the soft keyboard is shown.
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-                // The threshold is in raw pixels, not dp. For example, 2400 minus 1500 is 900,
+                // The threshold is 100dp converted to pixels. For example, 2400 minus 1500 is 900,
                 // which counts as shown. The keyboardVisible flag makes the reset run once per
                 // hide instead of on every layout pass.
-                if (heightDiff > 100) {
+                if (heightDiff > AppUtils.dpToPx(ActivitySignUpProfile.this, 100.0F)) {
                     keyboardVisible = true;
                 } else if (keyboardVisible) {
                     if (nameInput != null) {
@@ -338,7 +338,8 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
         } else if (v.getId() == IdRes.sign_up_profile_change_photo || v.getId() == IdRes.sign_up_profile_avatar) {
             // Reopens the chooser on the last uploaded URL. Before any upload, it falls back to
             // the initial image URL.
-            String url = TextUtils.isEmpty(avatarUrl) ? initialImage.getUrl() : avatarUrl;
+            String url = TextUtils.isEmpty(avatarUrl)
+                    ? (initialImage != null ? initialImage.getUrl() : null) : avatarUrl;
             ChooseSinglePhotoActivity.start(this, new ChooseSinglePhoto.Builder()
                     .setAvatar(true)
                     .setTitle(getString(StringRes.choose_avatar_title))
