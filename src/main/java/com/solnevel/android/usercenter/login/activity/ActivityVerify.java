@@ -177,6 +177,7 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
             verifyRequest.setCountryCodeId(getCountryCodeId());
 
             if (!LoginHelper.requireNonEmptyField(this, phoneInput, getPhoneText())) {
+                hideLoadingDialog();
                 return;
             }
         } else {
@@ -184,6 +185,7 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
             verifyRequest.setEmail(getEmailText());
 
             if (!LoginHelper.requireNonEmpty(this, emailInput, getEmailText())) {
+                hideLoadingDialog();
                 return;
             }
         }
