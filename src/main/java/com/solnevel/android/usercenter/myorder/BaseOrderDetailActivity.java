@@ -390,10 +390,10 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
         primaryButton.setOnClickListener(this::onPrimaryClick);
         cardView.setOnClickListener(this::onPayClick);
         if (payButton != null) {
-            payButton.setOnClickListener(this::onReplaceOrderClick);
+            payButton.setOnClickListener(this::onPayClick);
         }
         if (replaceOrderButton != null) {
-            replaceOrderButton.setOnClickListener(this::onSecondaryClick);
+            replaceOrderButton.setOnClickListener(this::onReplaceOrderClick);
         }
 
         // Registration follows the first load, so payment events received before this point are
@@ -407,6 +407,10 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
         super.onDestroy();
         // Unregistering stops events from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     // ------------
