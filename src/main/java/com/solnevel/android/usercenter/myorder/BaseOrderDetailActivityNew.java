@@ -196,6 +196,10 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 	}
 
 	private void initViews() {
