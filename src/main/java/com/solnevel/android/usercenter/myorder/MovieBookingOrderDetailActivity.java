@@ -158,6 +158,7 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
         if (mBookingOrder.getBookingFee() == 0) {
             priceText.setVisibility(View.GONE);
         } else {
+            priceText.setVisibility(View.VISIBLE);
             String label = getString(StringRes.booking_fee);
             String value = getString(StringRes.currency_price_text, mBookingOrder.getBookingFee());
             priceText.setText(buildLabelValue(label, value));
