@@ -123,7 +123,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
         binding.movieTitleText.setText(movie != null ? movie.getMainTitle() : null);
         binding.cinemaText.setText(cinema != null ? cinema.describe() : null);
         // A show time of zero or below counts as unset and clears the text.
-        binding.showTimeText.setText(proxyOrder.getShowTime() > 0 ? DateFormatter.format(proxyOrder.getShowTime(), "dd MMM yyyy, HH:mm a") : null);
+        binding.showTimeText.setText(proxyOrder.getShowTime() > 0 ? DateFormatter.format(proxyOrder.getShowTime(), "dd MMM yyyy, hh:mm a") : null);
         binding.cinemaLayout.setOnClickListener(v -> openCinemaMap(cinema, v));
         // Only a fee of exactly zero hides the fee row. The else branch restores visibility on
         // rebind.
