@@ -330,6 +330,7 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
                         .into(binding.productImage);
             } else {
                 // Cleared so a recycled row does not keep the previous order's image.
+                Glide.with(context).clear(binding.productImage);
                 binding.productImage.setImageDrawable(null);
             }
 
