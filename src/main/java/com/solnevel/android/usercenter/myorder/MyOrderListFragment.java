@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -48,6 +49,7 @@ public class MyOrderListFragment extends LazyLoadFragment {
     private MyOrderListAdapter adapter;
     private int offset = 0;
     private String orderListType;
+    private Disposable ordersDisposable;
 
     /**
      * The types are joined with commas into one argument string. For example, newInstance(1, 2)
@@ -132,9 +134,14 @@ public class MyOrderListFragment extends LazyLoadFragment {
         } else {
             request = ApiClient.getService(UserCenterApiRx.class).getMyOrders(orderListType, offset, 20);
         }
-        disposeOnDestroy(request.subscribeOn(Schedulers.io())
+        // Only the latest request may deliver, so an older page cannot land after the offset moved.
+        if (ordersDisposable != null) {
+            ordersDisposable.dispose();
+        }
+        ordersDisposable = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onOrdersLoaded, this::onLoadError));
+                .subscribe(this::onOrdersLoaded, this::onLoadError);
+        disposeOnDestroy(ordersDisposable);
     }
 
     /**
