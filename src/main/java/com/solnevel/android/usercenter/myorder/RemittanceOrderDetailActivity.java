@@ -115,7 +115,8 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
         // Sending to WeChat applies only to a WeChat receiver (type 2) in status 2 that has a
         // receiving guide. This runs after super.bindOrderData(), so hiding the replace-order
         // button here overrides any visibility the base class set.
-        if (order.getReceiver().getType() == 2 &&
+        if (order.getReceiver() != null &&
+                order.getReceiver().getType() == 2 &&
                 order.getStatus() == 2 &&
                 !TextUtils.isEmpty(order.getGuideForReceiving())) {
             binding.btnSendToWechat.setVisibility(View.VISIBLE);
@@ -436,9 +437,10 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
     @Override
     protected void onExtraAction() {
         String url = null;
-        if (order.getReceiver().getType() == 2) {
+        RemittanceReceiver receiver = order.getReceiver();
+        if (receiver != null && receiver.getType() == 2) {
             url = UrlHelper.getInviteUrl(this);
-        } else if (order.getReceiver().getType() == 1) {
+        } else if (receiver != null && receiver.getType() == 1) {
             url = UrlHelper.getPointUrl(this);
         }
         if (url != null) {
