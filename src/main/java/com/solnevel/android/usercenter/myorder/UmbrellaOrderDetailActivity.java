@@ -338,6 +338,8 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     private void onOrderLoadError(Throwable thr) throws Exception {
         if (order.getDisplayStatus() != 3) {
             stopPolling();
+        } else {
+            startPolling(1);
         }
     }
 
