@@ -73,6 +73,9 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
     private ConstraintLayout rootLayout;
 
     private void startSmsListener() {
+        if (smsRetriever != null) {
+            smsRetriever.stopListening();
+        }
         smsRetriever = SmsCodeAutoFill.create(this);
         SmsMessageListener msgListener = new SmsMessageListener().setOtpListener(this::onSmsCodeReceived);
         smsRetriever.startListening(msgListener);
@@ -250,8 +253,8 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
 
     /**
      * A 400 clears the input so the user can type again, and shows a tip only for error code 1.
-     * Any other status, or a 400 whose body cannot be read, counts as success. In that case the
-     * code is passed on to set the new password and this screen closes.
+     * A 400 whose body cannot be read also clears the input. Any other status counts as success.
+     * In that case the code is passed on to set the new password and this screen closes.
      */
     private void onVerifyResponse(String verifyCode, Response response) throws Exception {
         verifying = false;
@@ -266,6 +269,8 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                codeInput.setInputNumber("");
+                return;
             }
         }
         ActivitySetPaymentPwd.startFromScheme(this, 4, verifyCode, false);
