@@ -115,6 +115,10 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
 
     private void onUploadSuccess(Response response) throws Exception {
         hideLoadingDialog();
+        if (!response.isSuccessful()) {
+            DialogHelper.showNetworkError(this);
+            return;
+        }
         // Event 3 is the one ActivityForgotPaymentPwd handles by closing, so both screens leave
         // after a successful submit.
         EventBus.getDefault().post(new PaymentPwdEvent(3));
@@ -165,9 +169,9 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         disposeOnDestroy(Observable.fromIterable(files)
                 .concatMap(ActivityManualAuthentication::_uploadImage)
                 .toList()
-                .map(this::submitAfterUpload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::submitAfterUpload)
                 .subscribe(ActivityManualAuthentication::ignore, this::onSubmitError));
     }
 
@@ -248,9 +252,11 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         int id = v.getId();
         if (id == IdRes2.layout_front_photo) {
             pickingFront = true;
+            pickingBack = false;
             requestPermissions(true);
         } else if (id == IdRes2.layout_back_photo) {
             pickingBack = true;
+            pickingFront = false;
             requestPermissions(false);
         } else if (id == IdRes2.tv_submit) {
             uploadPhotos();
