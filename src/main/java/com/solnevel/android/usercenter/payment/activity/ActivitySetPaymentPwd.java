@@ -368,8 +368,8 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     private void handleSetSuccess(PaymentPwd paymentPwd, Response response) throws Exception {
         hideLoadingDialog();
         // 400 and 403 bodies are read as ErrorCode. Only error code 1 shows a dialog, and any
-        // other parsed code returns without marking the pin as set. Every other status code is
-        // taken as success.
+        // other parsed code returns without marking the pin as set. Any other failing status
+        // shows an error.
         if (response.code() == 400) {
             try {
                 // errorBody().string() reads the body and can throw IOException; the catch then
@@ -394,6 +394,10 @@ public class ActivitySetPaymentPwd extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (!response.isSuccessful()) {
+            DialogHelper.showNetworkError(this);
+            return;
         }
         User user = UserCache.getInstance().getCachedUser();
         user.setHasPayPin(true);
@@ -427,6 +431,10 @@ public class ActivitySetPaymentPwd extends BaseActivity {
                 e.printStackTrace();
             }
         }
+        if (!response.isSuccessful()) {
+            DialogHelper.showNetworkError(this);
+            return;
+        }
         EventBus.getDefault().post(new PaymentPwdEvent(2));
         if (CryptoManager.isEnabled(ActivitySetPaymentPwd.this)) {
             CryptoManager.savePassword(this, paymentPwd.getPin());
@@ -442,6 +450,10 @@ public class ActivitySetPaymentPwd extends BaseActivity {
 
     private void handleForgotSuccess(PaymentPwd paymentPwd, Response response) throws Exception {
         hideLoadingDialog();
+        if (!response.isSuccessful()) {
+            DialogHelper.showNetworkError(this);
+            return;
+        }
         EventBus.getDefault().post(new PaymentPwdEvent(4));
         if (CryptoManager.isEnabled(ActivitySetPaymentPwd.this)) {
             CryptoManager.savePassword(this, paymentPwd.getPin());
@@ -484,6 +496,10 @@ public class ActivitySetPaymentPwd extends BaseActivity {
         if (response.code() == 401) {
             Toast.makeText(this, getString(StringRes2.pay_pwd_unauthorized), Toast.LENGTH_SHORT).show();
             finish();
+            return;
+        }
+        if (!response.isSuccessful()) {
+            DialogHelper.showNetworkError(this);
             return;
         }
         // Type 3 ends here after storing the pin and posting event 5. Type 2 moves on from the
