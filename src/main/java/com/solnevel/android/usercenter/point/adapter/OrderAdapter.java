@@ -114,7 +114,7 @@ public class OrderAdapter extends BaseListAdapter {
 
                 // Thumbnail and product name come only from the first order item's variant.
                 // Without an image on that variant, neither is updated.
-                if (order.getOrderItems().get(0) != null && order.getOrderItems().get(0).getVariant() != null && order.getOrderItems().get(0).getVariant().getImg() != null) {
+                if (order.getOrderItems() != null && !order.getOrderItems().isEmpty() && order.getOrderItems().get(0) != null && order.getOrderItems().get(0).getVariant() != null && order.getOrderItems().get(0).getVariant().getImg() != null) {
                     Image image = order.getOrderItems().get(0).getVariant().getImg();
                     if (image.getUrl() != null) {
                         // Circle-cropped with an overlay. The placeholder shows while loading and
