@@ -91,11 +91,12 @@ public class ProductAdapter extends BaseListAdapter {
 
         /**
          * The product is stored before any early return, so a tap opens it even when it has no
-         * usable variant. Price and image are cleared first so a reused holder never shows the
+         * usable variant. Name, price and image are cleared first so a reused holder never shows the
          * previous product's values.
          */
         void bind(Product p) {
             product = p;
+            nameView.setText(null);
             priceView.setText(null);
             imageView.setImageDrawable(null);
             // With no first variant, the name is left unset as well.
@@ -105,7 +106,7 @@ public class ProductAdapter extends BaseListAdapter {
             nameView.setText(p.getTitle());
             if (p.getVariants() != null && p.getVariants().size() > 0 && p.getVariants().get(0) != null) {
                 priceView.setText(String.valueOf(p.getVariants().get(0).getCost()));
-                if (p.getVariants().get(0).getImgs() != null) {
+                if (p.getVariants().get(0).getImgs() != null && !p.getVariants().get(0).getImgs().isEmpty()) {
                     ImageLoader.with(itemView.getContext())
                             .fromUrl(p.getVariants().get(0).getImgs().get(0).getUrl())
                             .transform(new CircleCropTransformation())
