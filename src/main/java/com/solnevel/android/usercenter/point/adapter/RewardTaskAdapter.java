@@ -19,6 +19,7 @@ import res.IdRes2;
 import res.LayoutRes2;
 import res.StringRes2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RewardTaskAdapter extends RecyclerView.Adapter implements LifecycleObserver {
     private List<Goal> goals;
-    private List<CountDownTimer> timers;
+    private List<CountDownTimer> timers = new ArrayList<>();
     private GoalActionListener goalListener;
 
     /**
@@ -107,7 +108,7 @@ public class RewardTaskAdapter extends RecyclerView.Adapter implements Lifecycle
                 final long timeToEnd = goal.getEndTimeMillis() - System.currentTimeMillis();
                 if (timeToEnd > 0) {
                     actionView.setEnabled(false);
-                    progressView.setText(AppUtils.formatMinutesSeconds(timeToEnd * 1000));
+                    progressView.setText(AppUtils.formatMinutesSeconds(timeToEnd));
                     CountDownTimer timer = new CountDownTimer(timeToEnd, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
