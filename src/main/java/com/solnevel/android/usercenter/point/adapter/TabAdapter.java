@@ -84,7 +84,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
                     .transform(new TabIconTransformation())
                     .into(iconView);
             nameView.setText(tab.getName());
-            int color = 0;
+            int color = ContextCompat.getColor(itemView.getContext(), ColorIds.text_secondary);
             try {
                 // The active color arrives as hex without '#', so "FF5722" is parsed as "#FF5722".
                 color = Color.parseColor("#" + tab.getActiveColor());
