@@ -38,9 +38,11 @@ public class UserPointRecordAdapter extends BaseListAdapter {
 
         public void bind(UserPointRecord upr) {
             if (upr != null) {
-                // Title is the description title. A null description leaves the title unchanged.
+                // Title is the description title. A null description clears the title.
                 if (upr.getDescription() != null) {
                     titleView.setText(upr.getDescription().getTitle());
+                } else {
+                    titleView.setText(null);
                 }
                 // A create time of zero or less clears the date rather than keeping text from an
                 // earlier record.
