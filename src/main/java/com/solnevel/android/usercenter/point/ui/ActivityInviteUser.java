@@ -174,7 +174,7 @@ public class ActivityInviteUser extends BaseActivity {
             if (triggeredByUserAction) {
                 showLoadingDialog(2);
             }
-            disposeOnStop(ApiClient.getService(PointApi.class)
+            disposeOnDestroy(ApiClient.getService(PointApi.class)
                     .getCode()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -199,7 +199,7 @@ public class ActivityInviteUser extends BaseActivity {
     }
 
     private void loadSummary() {
-        disposeOnStop(ApiClient.getService(PointApi.class)
+        disposeOnDestroy(ApiClient.getService(PointApi.class)
                 .getSummary()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +220,7 @@ public class ActivityInviteUser extends BaseActivity {
     private void loadRules() {
         final List<String> names = new ArrayList<>();
         names.add("INVITE_DOWNLOAD");
-        disposeOnStop(ApiClient.getService(PointApi.class)
+        disposeOnDestroy(ApiClient.getService(PointApi.class)
                 .getRules(names)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -309,6 +309,10 @@ public class ActivityInviteUser extends BaseActivity {
     }
 
     private void share() {
+        if (TextUtils.isEmpty(inviteCode)) {
+            loadInviteCode(true);
+            return;
+        }
         // A missing summary shares with an empty image URL.
         final String shareImageUrl = summary != null ? summary.getShareImage() : "";
         final ShareContent shareContent = new ShareContent();
