@@ -84,7 +84,7 @@ public class ActivityPointCentreExchangeHistory extends BaseActivity {
 
     private void onOrdersLoaded(final List orders) throws Exception {
         loading = false;
-        if (orders.size() == 0) {
+        if (orders.size() == 0 && offset == 0) {
             showEmpty();
         } else {
             showContent();
