@@ -386,7 +386,7 @@ public class ActivityPointCentreOrder extends BaseActivity {
             else if (product.getVariants().get(0).getProductType() == 1)
                 addressDisplayType = AddressView.AddressDisplayType.EMAIL;
         }
-        addressView.bindAddress(address, preOrder.getAddresses().size() > 0, addressDisplayType);
+        addressView.bindAddress(address, preOrder.getAddresses() != null && preOrder.getAddresses().size() > 0, addressDisplayType);
         updateSubmitEnabled(address);
     }
 
