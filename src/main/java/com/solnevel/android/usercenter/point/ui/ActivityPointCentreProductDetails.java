@@ -290,6 +290,15 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
         loadProduct();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A request disposed on stop is started again when the screen comes back.
+        if (product == null) {
+            loadProduct();
+        }
+    }
+
     private void onLoadError(Throwable throwable) throws Exception {
         showError();
     }
