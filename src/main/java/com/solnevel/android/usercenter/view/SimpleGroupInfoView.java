@@ -113,7 +113,7 @@ public class SimpleGroupInfoView extends FrameLayout {
         if (group.getMemberCount() != null) {
             subtitleView.setText(getResources().getString(StringRes2.members_count_format, AppUtils.formatCountShort(group.getMemberCount().intValue())));
         }
-        if (group.getPostUpdateQuantity() != null) {
+        if (group.getPostsCount() != null) {
             memberCountView.setText(getResources().getString(StringRes2.posts_count_format, AppUtils.formatCountShort(group.getPostsCount().intValue())));
         }
 
