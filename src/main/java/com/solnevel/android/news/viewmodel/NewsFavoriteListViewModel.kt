@@ -64,6 +64,7 @@ class NewsFavoriteListViewModel : ViewModel() {
         return moreFavoriteList
     }
     fun loadMoreFavoriteList() {
+        if (loadMoreJob?.isActive == true) return
         loadMoreJob = viewModelScope.launch {
             try {
                 // Uses whatever offset earlier loads left. With 20 items loaded, this asks for

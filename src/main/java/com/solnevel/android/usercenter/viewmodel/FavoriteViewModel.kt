@@ -52,6 +52,7 @@ class FavoriteViewModel : ViewModel() {
     }
 
     fun loadMoreFavoriteList() {
+        if (moreLoadJob?.isActive == true) return
         moreLoadJob = viewModelScope.launch {
             try {
                 val list = ApiClient.getService(FavoriteApi::class.java).loadFavourites(
