@@ -75,6 +75,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
     private ProgressBar loadingBar;
 
     private Uri proofUri;
+    private Uri cameraUri;
     private Disposable addressSubscription;
 
     /**
@@ -128,12 +129,12 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
      */
     private void launchImagePicker() {
         try {
-            proofUri = CacheFileHelper.createTempImageUri(this, "wallet");
+            cameraUri = CacheFileHelper.createTempImageUri(this, "wallet");
         } catch (IOException ignored) {
             return;
         }
         PhotoSourceSheet picker = new PhotoSourceSheet(this);
-        picker.setCameraUri(proofUri);
+        picker.setCameraUri(cameraUri);
         picker.show(getSupportFragmentManager(), null);
     }
 
@@ -286,9 +287,11 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 3001 || requestCode == 3000) {
-                // 3000 delivers the chosen image in data; otherwise proofUri already points at it
+                // 3000 delivers the chosen image in data; otherwise cameraUri already points at it
                 if (requestCode == 3000 && data != null) {
                     proofUri = data.getData();
+                } else {
+                    proofUri = cameraUri;
                 }
                 if (proofUri != null) {
                     proofImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
