@@ -266,6 +266,7 @@ public class WalletHomepageActivity extends BaseActivity {
      */
     private void bindCardViews() {
         mCardNumberTextView.setText(maskCardNumber(mCardInfo.getCardNo()));
+        mCardNumberVisibilityButton.setSelected(false);
         mCardNumberTextView.setTypeface(Typeface.MONOSPACE);
 
         // The reveal toggle is offered only when a full number exists to reveal.
@@ -367,11 +368,13 @@ public class WalletHomepageActivity extends BaseActivity {
 
         mRewardsView.setVisibility(View.VISIBLE);
 
-        new DividerBuilder(this)
-                .size(DimensionUtils.dpToPx(this, 16))
-                .asSpace()
-                .build()
-                .addTo(mRewardsRecyclerView);
+        if (mRewardsRecyclerView.getItemDecorationCount() == 0) {
+            new DividerBuilder(this)
+                    .size(DimensionUtils.dpToPx(this, 16))
+                    .asSpace()
+                    .build()
+                    .addTo(mRewardsRecyclerView);
+        }
         mRewardsRecyclerView.setAdapter(new BenefitAdapter(mCardInfo.getBenefits()));
         mInfoButton.setOnClickListener(WalletHomepageActivity::openHelpPage);
     }
