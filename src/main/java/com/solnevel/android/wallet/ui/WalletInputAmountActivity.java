@@ -75,7 +75,12 @@ public class WalletInputAmountActivity extends WalletScanQRCodePaymentActivity {
                 // Empty input is ignored. "12.5" is parsed to 12.5 and set as the amount before
                 // checkPrerequisites runs.
                 if (!TextUtils.isEmpty(mAmountInput.getText())) {
-                    double amount = Double.parseDouble(mAmountInput.getText().toString());
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(mAmountInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     setManualAmount(amount);
                     checkPrerequisites();
                 }
