@@ -462,6 +462,7 @@ public class WalletPayCodeActivity extends BaseActivity {
      */
     private boolean storePayResult(QRCodePayResult qrCodePayResult) throws Exception {
         payResult = qrCodePayResult;
+        retryCount = 0;
         return qrCodePayResult.getStatus() != 0;
     }
 
