@@ -47,6 +47,8 @@ public class WalletTransactionsActivity extends BaseActivity {
      * list.
      */
     private int offset;
+    /** Bumped by reload so results of requests made before it are ignored. */
+    private int loadGeneration;
 
     public static void start(Context ctx) {
         Intent data = new Intent(ctx, WalletTransactionsActivity.class);
@@ -120,15 +122,21 @@ public class WalletTransactionsActivity extends BaseActivity {
         // Resetting to 0 makes onPageLoaded replace the items and treat an empty result as the
         // empty state.
         offset = 0;
+        loadGeneration++;
         loadPage();
     }
 
     private void loadPage() {
+        final int generation = loadGeneration;
         disposeOnDestroy(ApiClient.getService(WalletApi.class)
                 .getTransactions(PAGE_SIZE, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onPageLoaded, this::onPageError));
+                .subscribe(result -> {
+                    if (generation == loadGeneration) onPageLoaded(result);
+                }, t -> {
+                    if (generation == loadGeneration) onPageError(t);
+                }));
     }
 
     private void onPageLoaded(List result) throws Exception {
