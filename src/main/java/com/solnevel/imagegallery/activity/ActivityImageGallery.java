@@ -117,7 +117,7 @@ public class ActivityImageGallery extends BaseActivity {
         // it.
         currentIndex = intent.getIntExtra("intent_extra_current_image_index", 0);
         Bundle args = intent.getBundleExtra("intent_extra_bundle_images");
-        images = args.getParcelableArrayList("intent_extra_images");
+        images = args == null ? null : args.<Image>getParcelableArrayList("intent_extra_images");
         showShare = intent.getBooleanExtra("intent_extra_show_share", false);
         showLike = intent.getBooleanExtra("intent_extra_show_like", false);
         // Save is the only action shown by default; share, like and zoom stay off unless the
