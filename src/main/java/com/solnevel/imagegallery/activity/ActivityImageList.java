@@ -212,6 +212,9 @@ public class ActivityImageList extends BaseActivity {
             return;
         }
         String oldTitle = tabTitles.get(index);
+        if (oldTitle == null) {
+            return;
+        }
         // Everything from the last "(" onwards is replaced by the new count. For example,
         // "Photos(3)" with a count of 5 becomes "Photos(5)", and "Photos" becomes "Photos(5)".
         int startIndex = oldTitle.lastIndexOf("(");
