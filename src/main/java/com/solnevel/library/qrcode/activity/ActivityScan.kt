@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.MenuItem
@@ -53,6 +54,8 @@ class ActivityScan : BaseActivity() {
 
     private var dialogFragment: GuideDialog? = null
 
+    private var scanGuidePopup: PopupWindow? = null
+
     /**
      * Any denied permission closes the screen. An empty result map is treated as granted, so
      * content is still set up.
@@ -96,24 +99,27 @@ class ActivityScan : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Both camera and storage access must be held before initContent runs. Until then binding
-        // and scanFragment stay uninitialised.
+        // Camera access, and storage access before Android 13, must be held before initContent
+        // runs. Until then binding and scanFragment stay uninitialised.
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED)
         ) {
             initContent()
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
         } else {
             permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE))
         }
     }
 
     override fun onDestroy() {
+        scanGuidePopup?.dismiss()
         super.onDestroy()
         // Guarded because the activity can be destroyed before permissions were granted and
         // initContent ran. The torch is switched off so it does not stay lit after leaving.
@@ -303,7 +309,7 @@ class ActivityScan : BaseActivity() {
             finish()
         } else if (AppLinkChecker.isMerchantQrCode(result)) {
             val user = UserCache.getInstance().cachedUser
-            // With no cached user, nothing further is done here.
+            // With no cached user, a message is shown and scanning resumes.
             if (user != null) {
                 if (user.hasPayPin()) {
                     showLoadingDialog()
@@ -322,6 +328,9 @@ class ActivityScan : BaseActivity() {
                         }
                         .show()
                 }
+            } else {
+                MessageDisplays.showToast(this@ActivityScan)
+                restartScanDelayed()
             }
         } else {
             // Any text containing one of these schemes anywhere is opened as a link.
@@ -441,7 +450,7 @@ class ActivityScan : BaseActivity() {
 
             window.statusBarColor = ContextCompat.getColor(this, R.color.scan_guide_status_bar)
             // Scanning pauses while the overlay covers the camera. A tap anywhere on it restores
-            // scanning and the status bar colour.
+            // the status bar colour and, in wallet mode, scanning.
             scanFragment.setScanEnabled(false)
             val popupWindow = PopupWindow(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -451,9 +460,10 @@ class ActivityScan : BaseActivity() {
             view.setOnClickListener {
                 popupWindow.dismiss()
                 window.statusBarColor = Color.TRANSPARENT
-                scanFragment.setScanEnabled(true)
+                scanFragment.setScanEnabled(entryType == 1)
             }
             popupWindow.contentView = view
+            scanGuidePopup = popupWindow
             popupWindow.showAtLocation(
                 binding.root,
                 Gravity.NO_GRAVITY,
