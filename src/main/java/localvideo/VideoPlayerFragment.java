@@ -80,7 +80,9 @@ public abstract class VideoPlayerFragment extends Fragment implements SurfaceHol
         // surfaceCreated build a new player.
         if (mediaPlayer != null) {
             mediaPlayer.release();
-            setMuted(true);
+            if (audioManager != null) {
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            }
             mediaPlayer = null;
         }
     }
