@@ -62,6 +62,7 @@ public class VideoPreviewFragment extends VideoPlayerFragment {
         // With no bean, no resize is done and getVideoPath returns "".
         if (video != null) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            try {
             mediaMetadataRetriever.setDataSource(video.getVideoPath());
             // The first sync frame is decoded only to read the video's pixel size.
             Bitmap bmFrame = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -70,6 +71,12 @@ public class VideoPreviewFragment extends VideoPlayerFragment {
                 int videoHeight = bmFrame.getHeight();
                 //Adjust videoView's height here to match videos aspect ratio
                 resizeVideoView(videoWidth, videoHeight);
+            }
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         view.findViewById(IdRes2.back).setOnClickListener(new View.OnClickListener() {
