@@ -49,4 +49,21 @@ public class LuckyDrawPagerAdapter extends FragmentStateAdapter {
     public int getItemCount() {
         return activityIds.size();
     }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) activityIds.get(position) << 32)
+                | ((long) position << 1)
+                | (drawByPoints ? 1L : 0L);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (int i = 0; i < activityIds.size(); i++) {
+            if (getItemId(i) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
