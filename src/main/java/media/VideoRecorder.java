@@ -41,6 +41,7 @@ public class VideoRecorder implements SurfaceHolder.Callback {
     private RecordingListener listener;
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
+    private boolean lastStopFailed;
 
     public VideoRecorder(Activity activity) {
         this.activity = activity;
@@ -141,16 +142,18 @@ public class VideoRecorder implements SurfaceHolder.Callback {
     /** Stops and keeps the take, then tells the listener. */
     public void finishRecording(long elapsedMs) {
         stopRecorder();
-        if (listener != null) {
+        if (listener != null && !lastStopFailed) {
             listener.onRecordingFinished();
         }
     }
 
     private void stopRecorder() {
+        lastStopFailed = false;
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
             } catch (RuntimeException ignored) {
+                lastStopFailed = true;
                 // Stopping right after start leaves no valid file; the caller decides what to keep.
             }
             releaseRecorder();
@@ -172,6 +175,7 @@ public class VideoRecorder implements SurfaceHolder.Callback {
     }
 
     private void openCamera() {
+        releaseCamera();
         try {
             camera = Camera.open(cameraId);
             if (holder != null) {
@@ -180,6 +184,9 @@ public class VideoRecorder implements SurfaceHolder.Callback {
             }
             setFlashMode(flashMode);
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
