@@ -93,7 +93,6 @@ class MultiImageAdapter(
                     ScreenUtils.getScreenWidth(),
                     (ScreenUtils.getScreenWidth() * 9f / 16).toInt()
                 )
-                .transform(CircleCropTransformation())
                 .setOverlay(ImageTransformation())
                 .into(binding.thumbnailView)
 
