@@ -297,6 +297,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
 
         } else {
             if (isMembershipUnavailable()) {
+                inputMode = InputMode.TEXT
                 return
             }
             getBehavior().setPeekHeight(-1)
