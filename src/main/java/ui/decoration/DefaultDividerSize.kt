@@ -40,7 +40,7 @@ internal class DefaultDividerSize(
       return dividerSize
     }
     val dividerDrawableSize =
-      if (divider.orientation.isVertical) dividerDrawable.intrinsicHeight else dividerDrawable.intrinsicWidth
+      if (divider.orientation.isVertical) dividerDrawable.intrinsicWidth else dividerDrawable.intrinsicHeight
     // Drawables without an intrinsic size report -1, e.g. a ColorDrawable, so they get
     // defaultSize.
     return if (dividerDrawableSize == -1) defaultSize else dividerDrawableSize
