@@ -46,7 +46,11 @@ public final class ImageCompressor {
         if (out == null) {
             throw new java.io.IOException("Unreadable image: " + filePath);
         }
-        return java.nio.file.Files.readAllBytes(out.toPath());
+        try {
+            return java.nio.file.Files.readAllBytes(out.toPath());
+        } finally {
+            out.delete();
+        }
     }
 
     /**
