@@ -17,7 +17,7 @@ public class FullscreenYouTubeControls extends YouTubeControls {
         playerView.setLayoutParams(layoutParams);
         View child0 = playerView.getChildAt(0);
         if (child0 != null) {
-            ViewGroup.LayoutParams childParams = playerView.getLayoutParams();
+            ViewGroup.LayoutParams childParams = child0.getLayoutParams();
             childParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             childParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             child0.setLayoutParams(childParams);
