@@ -142,6 +142,47 @@ public class AccountCentreJobsTest extends BackendTestBase {
         assertEquals(View.VISIBLE, security.findViewById(R.id.amai_forgot_payment_password).getVisibility());
     }
 
+    /**
+     * Account security with a verified phone shows its number; a first PIN set there is then
+     * offered for change: the row asks for the present PIN.
+     */
+    @Test
+    public void accountSecurityShowsTheVerifiedPhoneAndChangesAFirstPin() {
+        ObjectNode contacts = backend.store().newObject();
+        ObjectNode phone = contacts.putArray("verify_contacts").addObject();
+        phone.put("contact_type", 1);
+        phone.put("country_code_id", 189);
+        phone.put("tel_code", "65");
+        phone.put("country_name", "Singapore");
+        phone.put("phone", "91234567");
+        phone.put("status", 1);
+        backend.store().update("users", SEED_USER, contacts);
+        try {
+            loginAsSeedUser();
+            Activity settings = Screen.open("nestialottery://usercenter/settings");
+            awaitLoaded(settings);
+            settings.findViewById(R.id.tvNoticeBullet).performClick();
+            Activity security = Screen.follow(settings);
+            assertTrue(security.getClass().getName(), security instanceof ActivityAccountSecurity);
+            assertTrue(Screen.text(security), Screen.text(security).contains("91234567"));
+
+            security.findViewById(R.id.amai_payment_password).performClick();
+            Activity pin = Screen.follow(security);
+            typePin(pin, "135790");
+            typePin(pin, "135790");
+            assertTrue(Screen.describe(pin), Screen.await(pin::isFinishing, 10000));
+            Screen.await(() -> true, 0);
+            security.findViewById(R.id.amai_payment_password).performClick();
+            Activity change = Screen.follow(security);
+            assertTrue(change.getClass().getName(), change instanceof ActivitySetPaymentPwd);
+            assertTrue(Screen.text(change), Screen.text(change).contains(change.getString(R.string.reset_pay_pwd_title)));
+        } finally {
+            ObjectNode none = backend.store().newObject();
+            none.putArray("verify_contacts");
+            backend.store().update("users", SEED_USER, none);
+        }
+    }
+
     /** The reset link asks for the present PIN, then takes the new one twice: the server keeps the new one. */
     @Test
     public void pinResetLinkReplacesThePin() {

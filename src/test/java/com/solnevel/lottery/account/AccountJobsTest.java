@@ -223,6 +223,44 @@ public class AccountJobsTest extends BackendTestBase {
         app.util.LocaleUtils.savePref(context, "CURRENT_LANGUAGE", "auto");
     }
 
+    /**
+     * A sign-up invitation link without a register source opens sign-up, and its phone page
+     * offers the switch to email sign-up.
+     */
+    @Test
+    public void signUpLinkWithoutRegisterSourceOpensSignUpThatOffersEmail() {
+        Activity screen = Screen.open("nestialottery://user/signup?phone=91234567&code=LUCKY8");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivitySignUp);
+        ActivitySignUp signUp = (ActivitySignUp) screen;
+        View toEmail = ((android.widget.ViewSwitcher) signUp.findViewById(R.id.view_switcher))
+                .getCurrentView().findViewById(R.id.tv_switch_mode);
+        assertTrue(toEmail.isShown());
+        toEmail.performClick();
+        assertFalse(signUp.isPhoneSelected());
+    }
+
+    /** Blocking another user from their homepage's menu: the item then offers to end the block, and back. */
+    @Test
+    public void blockFromAUsersHomepageMenuTurnsTheItemToEndTheBlock() {
+        loginAsSeedUser();
+        Activity screen = Screen.open("nestialottery://usercenter/users/6002/profile");
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(Screen.describe(screen), Screen.awaitFrames(
+                () -> menu.findItem(R.id.menu__activity_other_user_profile__block) != null, 10000));
+        android.view.MenuItem block = menu.findItem(R.id.menu__activity_other_user_profile__block);
+        assertEquals(screen.getString(R.string.profile_block_user), block.getTitle().toString());
+
+        menu.performIdentifierAction(R.id.menu__activity_other_user_profile__block, 0);
+        String endBlock = screen.getString(R.string.profile_end_block_user);
+        assertTrue(Screen.await(() -> endBlock.equals(block.getTitle().toString()), 10000));
+        assertTrue(backend.store().first("chat_blocks",
+                b -> b.path("user_id").asLong() == 1001 && b.path("blocked_id").asLong() == 6002) != null);
+
+        menu.performIdentifierAction(R.id.menu__activity_other_user_profile__block, 0);
+        String blockAgain = screen.getString(R.string.profile_block_user);
+        assertTrue(Screen.await(() -> blockAgain.equals(block.getTitle().toString()), 10000));
+    }
+
     /** The message of the next message dialog shown (a loading dialog may show before it). */
     private static String awaitDialogMessage() {
         TextView[] message = new TextView[1];
