@@ -224,6 +224,34 @@ public class AccountCentreJobsTest extends BackendTestBase {
         assertTrue(forgot.isFinishing());
     }
 
+    /**
+     * Forgot PIN, the SMS code expiring on the server before the new PIN is sent: the server
+     * refuses the reset, so the PIN screen stays open with an error and the old PIN still holds.
+     */
+    @Test
+    public void forgotPinWithACodeExpiredBeforeTheResetKeepsTheOldPin() {
+        loginAsSeedUser();
+        Activity forgot = Screen.open("nestialottery://usercenter/payment/forgot_password");
+        forgot.findViewById(R.id.tv_send_code).performClick();
+        ObjectNode[] sent = new ObjectNode[1];
+        assertTrue(Screen.await(() -> (sent[0] = backend.store().first("pin_verify_codes",
+                c -> c.path("user_id").asLong() == SEED_USER)) != null, 10000));
+        ((AuthCodeInputView) forgot.findViewById(R.id.auth_code_input)).setInputNumber(sent[0].path("code").asText());
+        Intent[] next = new Intent[1];
+        assertTrue(Screen.await(() -> (next[0] = shadowOf(forgot).getNextStartedActivity()) != null, 10000));
+        Activity pin = Screen.launch(next[0]);
+        // the code runs out on the server while the user picks the new PIN
+        backend.store().delete("pin_verify_codes", c -> true);
+        typePin(pin, "864200");
+        typePin(pin, "864200");
+
+        assertTrue(Screen.describe(pin), Screen.await(() -> pin.isFinishing()
+                || (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()), 10000));
+        assertFalse(pin.isFinishing());
+        assertEquals(SEED_PIN, storedPin());
+    }
+
     /** The unbilled link lists the balance entries still pending, not the settled ones. */
     @Test
     public void unbilledLinkListsThePendingEntries() {
@@ -511,6 +539,37 @@ public class AccountCentreJobsTest extends BackendTestBase {
         assertEquals("91234567", applied.path("phone").asText());
         assertEquals(2, applied.path("pictures").size());
         assertTrue(forgot.isFinishing());
+    }
+    /**
+     * Manual check: the front photo picker is left without a photo, then the back photo and the
+     * front photo are picked: each lands on its own side, and the application goes out with both.
+     */
+    @Test
+    public void manualAuthenticationPhotosLandOnTheirSidesAfterACancelledPick() throws Exception {
+        loginAsSeedUser();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        Activity forgot = Screen.open("nestialottery://usercenter/payment/forgot_password");
+        forgot.findViewById(R.id.tv_manual_auth).performClick();
+        Activity manual = Screen.follow(forgot);
+        ((InputEditText) manual.findViewById(R.id.input_name)).setText("Tan Mei Ling");
+        ((InputEditText) manual.findViewById(R.id.input_number)).setText("91234567");
+        manual.findViewById(R.id.layout_front_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = null;
+        for (int i = 0; i < 50 && picker == null; i++) {
+            Screen.await(() -> true, 0);
+            picker = shadowOf(manual).getNextStartedActivityForResult();
+        }
+        assertTrue("no photo picker opened", picker != null);
+        shadowOf(manual).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        pickPhoto(manual, R.id.layout_back_photo);
+        pickPhoto(manual, R.id.layout_front_photo);
+
+        manual.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(Screen.await(manual::isFinishing, 10000));
+        ObjectNode applied = backend.store().first("pin_manual_applications", a -> a.path("user_id").asLong() == SEED_USER);
+        assertEquals(2, applied.path("pictures").size());
     }
     /** Settings -> about shows the app's name (the build here has no version name to show). */
     @Test
