@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +27,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this activity as the handler for the callback carried by the launching intent.
-        SocialSdkHelper.getWxApi().handleIntent(getIntent(), this);
+        IWXAPI api = SocialSdkHelper.getWxApi();
+        if (api != null) {
+            api.handleIntent(getIntent(), this);
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -35,7 +41,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // Replaces the stored intent so that later getIntent calls see this callback, not the one
         // that created the activity.
         setIntent(intent);
-        SocialSdkHelper.getWxApi().handleIntent(intent, this);
+        IWXAPI api = SocialSdkHelper.getWxApi();
+        if (api != null) {
+            api.handleIntent(intent, this);
+        } else {
+            finish();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +25,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WeChatApiManager.getApi().handleIntent(getIntent(), this);
+        IWXAPI api = WeChatApiManager.getApi();
+        if (api != null) {
+            api.handleIntent(getIntent(), this);
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -33,7 +39,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // Replaces the stored intent, so later getIntent calls see this callback and not the first
         // one.
         setIntent(intent);
-        WeChatApiManager.getApi().handleIntent(intent, this);
+        IWXAPI api = WeChatApiManager.getApi();
+        if (api != null) {
+            api.handleIntent(intent, this);
+        } else {
+            finish();
+        }
     }
 
     @Override

@@ -87,7 +87,10 @@ public class WXPayEntryActivity extends BasePaymentActivity implements IWXAPIEve
         // Extras are read before handleIntent, so orderNo and payment are set if a callback is
         // handled at once.
         readExtras(getIntent());
-        WeChatApiManager.getApi().handleIntent(getIntent(), this);
+        IWXAPI api = WeChatApiManager.getApi();
+        if (api != null) {
+            api.handleIntent(getIntent(), this);
+        }
     }
 
     @Override
@@ -96,7 +99,10 @@ public class WXPayEntryActivity extends BasePaymentActivity implements IWXAPIEve
         // Extras are not read again here, so the fields from the launching intent stay in use for
         // the callback.
         setIntent(intent);
-        WeChatApiManager.getApi().handleIntent(intent, this);
+        IWXAPI api = WeChatApiManager.getApi();
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     // Override super class

@@ -414,7 +414,7 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
     }
 
     private fun sendWechatRequest(request: BaseReq) {
-        SocialSdkHelper.getWxApi().sendReq(request)
+        SocialSdkHelper.getWxApi()?.sendReq(request)
     }
 
     private fun onWechatError(toMoments: Boolean, throwable: Throwable) {

@@ -81,7 +81,10 @@ public class WXPayEntryActivity extends BasePaymentPendingActivity implements IW
         // Extras must be read before handleIntent, because onResp may be dispatched from it and
         // checks orderNo and payment.
         readExtras(getIntent());
-        SocialSdkHelper.getWxApi().handleIntent(getIntent(), this);
+        IWXAPI api = SocialSdkHelper.getWxApi();
+        if (api != null) {
+            api.handleIntent(getIntent(), this);
+        }
     }
 
     @Override
@@ -90,7 +93,10 @@ public class WXPayEntryActivity extends BasePaymentPendingActivity implements IW
         // readExtras is not called again, so the order fields from the first launch stay in use.
         // setIntent only keeps getIntent current.
         setIntent(intent);
-        SocialSdkHelper.getWxApi().handleIntent(intent, this);
+        IWXAPI api = SocialSdkHelper.getWxApi();
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
     }
 
     @Override

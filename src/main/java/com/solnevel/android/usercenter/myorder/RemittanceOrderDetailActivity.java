@@ -36,6 +36,7 @@ import com.solnevel.android.restfulapi.topup.api.TopUpApi;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 
 import java.text.DecimalFormat;
@@ -269,7 +270,10 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
         req.message = message;
         req.scene = SendMessageToWX.Req.WXSceneSession;
 
-        SocialSdkHelper.getWxApi().sendReq(req);
+        IWXAPI api = SocialSdkHelper.getWxApi();
+        if (api != null) {
+            api.sendReq(req);
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.solnevel.android.restfulapi.usercenter.model.login.WXlogin;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +20,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // handleIntent calls back onReq or onResp on this activity.
-        SocialSdkHelper.getWxApi().handleIntent(getIntent(), this);
+        IWXAPI api = SocialSdkHelper.getWxApi();
+        if (api != null) {
+            api.handleIntent(getIntent(), this);
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -27,7 +33,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         super.onNewIntent(intent);
         // Updating the stored intent keeps getIntent() consistent with the callback just handled.
         setIntent(intent);
-        SocialSdkHelper.getWxApi().handleIntent(intent, this);
+        IWXAPI api = SocialSdkHelper.getWxApi();
+        if (api != null) {
+            api.handleIntent(intent, this);
+        } else {
+            finish();
+        }
     }
 
     @Override

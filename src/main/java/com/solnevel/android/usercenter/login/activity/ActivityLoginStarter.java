@@ -24,6 +24,7 @@ import com.solnevel.android.restfulapi.usercenter.model.login.WXlogin;
 import com.solnevel.android.usercenter.login.view.UserPointMsgBox;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import account.AccountManager;
 import app.helper2.MembershipUtils;
@@ -420,7 +421,10 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "none";
-            SocialSdkHelper.getWxApi().sendReq(req);
+            IWXAPI api = SocialSdkHelper.getWxApi();
+            if (api != null) {
+                api.sendReq(req);
+            }
         }
     }
 
