@@ -248,6 +248,7 @@ public class ActivityEditReceiver extends BaseActivity {
                             if (country != null) {
                                 receiver.setCountry(country.getId());
                                 countryId = country.getId();
+                                bankCountryId = country.getId();
                             } else {
                                 countryId = OptionsManager.getInstance().getCountryIdByCode("65");
                             }
