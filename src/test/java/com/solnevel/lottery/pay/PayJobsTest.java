@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.solnevel.android.pay.ui.ActivityAddNewCard;
 import com.solnevel.android.pay.ui.ActivityMyBankCardList;
 import com.solnevel.android.pay.ui.PaymentSuccessActivity;
+import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.restfulapi.wallet.model.QRCodePayResult;
 import com.solnevel.android.restfulapi.wallet.model.WalletDiscount;
@@ -138,6 +139,26 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(list), Screen.await(() -> rows.getAdapter().getItemCount() == before + 1
                 && Screen.text(list).contains("\u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 ****"), 10000));
         assertTrue(backend.store().find("stored_cards", c -> c.path("user_id").asLong() == 1001).size() == before + 1);
+    }
+
+    /** No saved cards: the empty view shows; a card added from there replaces it with the list. */
+    @Test
+    public void noSavedCardsShowTheEmptyViewUntilACardIsAdded() {
+        logIn(1095, "Siti Rahman", "st-access-1095-8c2d17", "st-refresh-1095-4e9a01");
+        Activity list = Screen.open("nestialottery://payment/bankcards");
+        View states = list.findViewById(R.id.multi_state_view);
+        assertTrue(Screen.describe(list), Screen.await(() -> find(states, EmptyView.class).isShown(), 10000));
+
+        list.findViewById(R.id.bottom_button).performClick();
+        Activity add = Screen.follow(list);
+        ((EditText) add.findViewById(R.id.card_number_input)).setText("5105105105105100");
+        ((EditText) add.findViewById(R.id.card_holder_input)).setText("SITI RAHMAN");
+        ((TextView) add.findViewById(R.id.expiry_date_text)).setText("11 / 28");
+        ((EditText) add.findViewById(R.id.cvv_input)).setText("321");
+        add.findViewById(R.id.bottom_button).performClick();
+        assertTrue(Screen.describe(add), Screen.await(add::isFinishing, 10000));
+        assertTrue(Screen.describe(list), Screen.await(() -> !find(states, EmptyView.class).isShown()
+                && Screen.text(list).contains("\u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 ****"), 10000));
     }
 
     /** Adding a card: the number is grouped by four as typed; submit waits for 14-19 digits, name, expiry and CVV. */
@@ -620,6 +641,24 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(result), Screen.text(result).contains("S$ 12.00"));
         assertFalse(backend.store().find("wallet_qr_payments", p -> p.path("user_id").asLong() == 1095
                 && p.path("amount").asDouble() == 12.0 && p.path("status").asInt() == 8).isEmpty());
+    }
+
+    /** The number pad's point alone is no amount: confirming it asks for no PIN and keeps the pad open. */
+    @Test
+    public void scanToPayTakesNoAmountFromAPointAlone() {
+        logIn(1095, "Siti Rahman", "st-access-1095-8c2d17", "st-refresh-1095-4e9a01");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://wallet/qrc/result"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT",
+                        new ScanQRCodeResult(1, 0.0, "S$", 70012, "Fresh Fruits Tiong Bahru"));
+        Activity input = Screen.follow(Screen.launch(link));
+        assertTrue(Screen.describe(input), input instanceof com.solnevel.android.wallet.ui.WalletInputAmountActivity);
+        input.findViewById(R.id.number_del).performClick();
+        assertTrue(Screen.describe(input), ".".equals(((TextView) input.findViewById(R.id.amount_input)).getText().toString()));
+        input.findViewById(R.id.action).performClick();
+        Screen.await(() -> false, 300);
+        assertFalse(pinDialogShowing());
+        assertFalse(input.isFinishing());
     }
 
     /**
