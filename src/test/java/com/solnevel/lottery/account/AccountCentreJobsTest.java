@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.restfulapi.common.model.User;
@@ -176,6 +177,33 @@ public class AccountCentreJobsTest extends BackendTestBase {
             Activity change = Screen.follow(security);
             assertTrue(change.getClass().getName(), change instanceof ActivitySetPaymentPwd);
             assertTrue(Screen.text(change), Screen.text(change).contains(change.getString(R.string.reset_pay_pwd_title)));
+        } finally {
+            ObjectNode none = backend.store().newObject();
+            none.putArray("verify_contacts");
+            backend.store().update("users", SEED_USER, none);
+        }
+    }
+
+    /**
+     * Settings for a user with a verified phone and an email whose status the server leaves out:
+     * no contact is unverified (status 2), so the unverified mark stays hidden.
+     */
+    @Test
+    public void settingsOfAUserWithAContactWithoutStatusHideTheUnverifiedMark() {
+        ObjectNode contacts = backend.store().newObject();
+        ArrayNode list = contacts.putArray("verify_contacts");
+        ObjectNode phone = list.addObject();
+        phone.put("contact_type", 1);
+        phone.put("phone", "91234567");
+        phone.put("status", 1);
+        list.addObject().put("contact_type", 2).put("email", "meiling.tan@mail.example");
+        backend.store().update("users", SEED_USER, contacts);
+        try {
+            loginAsSeedUser();
+            Activity settings = Screen.open("nestialottery://usercenter/settings");
+            assertTrue(settings.getClass().getName(), settings instanceof ActivitySettings);
+            awaitLoaded(settings);
+            assertEquals(View.GONE, settings.findViewById(R.id.tvValue).getVisibility());
         } finally {
             ObjectNode none = backend.store().newObject();
             none.putArray("verify_contacts");

@@ -109,6 +109,22 @@ public class LotteryJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(screen), shows(screen, "1082", "5423"));
     }
 
+    /** The home's Sweep card for a latest draw (4099) whose 1st prize has no number yet: the card shows the draw, blank. */
+    @Test
+    public void homeSweepCardShowsADrawWhoseFirstPrizeHasNoNumber() throws Exception {
+        ObjectNode draw = backend.store().insert("sweep_draws", (ObjectNode) backend.store().mapper().readTree(
+                "{\"draw_id\": \"4099\", \"draw_time\": 1773311400000,"
+                + " \"prizes\": [{\"name\": \"1st Prize\", \"count\": 1, \"amount\": 2000000, \"numbers\": []}]}"));
+        try {
+            Activity main = Screen.launch(MainActivity.class);
+            assertTrue(Screen.describe(main), shows(main, "Draw summary 4099"));
+            TextView number = main.findViewById(id(main, "textTwentySeventh"));
+            assertEquals("", number.getText().toString());
+        } finally {
+            backend.store().delete("sweep_draws", d -> d.path("id").asLong() == draw.path("id").asLong());
+        }
+    }
+
     /** A past 4D draw by its link: draw 5420 with its 1st, 2nd and 3rd prizes. */
     @Test
     public void fourDDrawLinkShowsThatDraw() {
