@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import androidx.annotation.Nullable;
 
 /**
- * Loads the app's display font from the assets once and keeps it. Without the font file the
- * callers keep the default typeface (getTypeface gives null).
+ * Loads the app's display font from the assets once and keeps it. Without the font file
+ * getTypeface gives the system default face.
  */
 public final class FontLoader {
 
@@ -20,7 +20,7 @@ public final class FontLoader {
     private FontLoader() {
     }
 
-    /** The display font, or null when the app has none. */
+    /** The display font, or the system default face when the app has none. */
     @Nullable
     public static synchronized Typeface getTypeface(Context context) {
         if (!loaded) {
@@ -40,7 +40,7 @@ public final class FontLoader {
         return getTypeface(context);
     }
 
-    /** The font of titles (news tabs): the display font, or null for the default. */
+    /** The font of titles (news tabs): the display font, or the system default face. */
     @Nullable
     public static Typeface getTitleTypeface(Context context) {
         return getTypeface(context);
