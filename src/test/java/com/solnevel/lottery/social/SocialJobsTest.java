@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +200,31 @@ public class SocialJobsTest extends BackendTestBase {
         Activity screen = Screen.open("nestialottery://review/reviews/7001");
         assertTrue(screen.getClass().getName(), screen instanceof ActivityReviewDetails);
         assertTrue(Screen.describe(screen), shows(screen, "Same number came to me too", "Good luck to us both!"));
+    }
+
+    /** Two replies to a review that has none yet show under it in the order they were written. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // tall enough to show the review and both replies
+    public void job12ARepliesToAReviewShowInTheOrderWritten() {
+        login();
+        Activity screen = Screen.open("nestialottery://review/reviews?related_id=9002&business_line=5");
+        assertTrue(screen.getClass().getName(), screen instanceof ActivityReviews);
+        assertTrue(Screen.describe(screen), shows(screen, "Nice one, which outlet?"));
+        for (String reply : new String[] {"The one at Toa Payoh", "Near the MRT exit"}) {
+            View row = viewWithText(screen.getWindow().getDecorView(), "Nice one, which outlet?");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.replyButton).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.commentEditText)).setText(reply);
+            dialog.findViewById(R.id.photoButton).performClick();
+            assertTrue(Screen.describe(screen), shows(screen, reply));
+        }
+        String text = Screen.text(screen);
+        int review = text.indexOf("Nice one, which outlet?");
+        int first = text.indexOf("The one at Toa Payoh");
+        assertTrue(text, review < first && first < text.indexOf("Near the MRT exit"));
     }
 
     @Test
