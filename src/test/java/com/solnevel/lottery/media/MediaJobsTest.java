@@ -37,6 +37,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
@@ -76,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -404,6 +406,65 @@ public class MediaJobsTest extends BackendTestBase {
         Activity confirm = Screen.follow(scan);
         assertTrue(Screen.describe(confirm), confirm instanceof WalletConfirmAmountActivity);
         assertTrue(Screen.describe(confirm), shows(confirm, "Hawker Rice Stall, Bedok", "S$ 6.50"));
+    }
+
+    @Test
+    public void scanNeedsOnlyTheCameraAndResumesAfterAMerchantCodeWithNoUser() throws Exception {
+        // Android 13 and later never grant the storage read permission; the camera is granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "merchant-qr-no-user.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(TicketCamera.ticketPhoto("00020101021226370009SG.PAYNOW010120213T08SS0011A0125204581253037025406006.505802SG"
+                    + "5924Hawker Rice Stall, Bedok6009Singapore6304A1B2"));
+        }
+
+        Activity scan = Screen.open("nestialottery://scan/home?tab=scan");
+        assertTrue(scan.getClass().getName(), scan instanceof ActivityScan);
+        View pickImage = scan.findViewById(R.id.scan_pick_image_button);
+        assertNotNull(Screen.describe(scan), pickImage);
+        // no user is signed in: the merchant's code is answered with a message, and the screen stays
+        pickImage.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(scan).getNextStartedActivity(); // the picker itself
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String failed = scan.getString(R.string.message);
+        assertTrue(Screen.describe(scan), Screen.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(!scan.isFinishing());
+    }
+
+    @Test
+    public void leavingTheVideoPreviewLeavesTheDevicesSoundOn() throws IOException {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File clip = File.createTempFile("clip-good", ".mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        DeviceVideos.rows = new Object[][]{{12, clip.getPath(), "Camera", 15000L, "Draw night"}};
+        Robolectric.buildContentProvider(DeviceVideos.class).create(MediaStore.AUTHORITY);
+
+        Activity feed = Screen.open("nestialottery://group/groups/301");
+        assertTrue(Screen.describe(feed), shows(feed, "Member count: 2"));
+        feed.findViewById(R.id.tertiaryButton).performClick();
+        Activity picker = Screen.follow(Screen.launch(shadowOf(feed).getNextStartedActivity()));
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        assertTrue(Screen.describe(picker), Screen.await(() -> list.getChildCount() == 2, 5000));
+        list.getChildAt(1).performClick();
+        Activity preview = Screen.follow(picker);
+        assertTrue(preview.getClass().getName(), preview instanceof VideoPreviewActivity);
+
+        // the clip plays muted on the surface the device hands over; going back takes the surface away
+        SurfaceView video = preview.findViewById(R.id.videoView);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(video.getHolder());
+        }
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        preview.onBackPressed();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(video.getHolder());
+        }
+        assertTrue(!audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     private static ScanResultDialog resultDialog(FragmentManager fragments) {
