@@ -60,6 +60,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+import backend.BackendStandIn;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +151,41 @@ public class PlacesJobsTest extends BackendTestBase {
                 && Screen.text(search).contains("Coffee"), 10000);
         assertTrue(Screen.describe(search), shown);
         assertTrue(Screen.describe(search), !Screen.text(search).contains("Mall"));
+    }
+
+    @Test
+    public void failedSuggestionsAreAskedForOnceAndNotOverAndOver() throws Exception {
+        // the suggestion server fails (answers 500); every other call is answered as ever
+        AtomicInteger asked = new AtomicInteger();
+        Field field = BackendStandIn.class.getDeclaredField("server");
+        field.setAccessible(true);
+        MockWebServer server = (MockWebServer) field.get(backend);
+        Dispatcher standIn = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request)
+                    throws InterruptedException {
+                if (request.getPath().startsWith("/api/v4.8/suggestions")) {
+                    asked.incrementAndGet();
+                    return new MockResponse().setResponseCode(500);
+                }
+                return standIn.dispatch(request);
+            }
+        });
+        try {
+            Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
+            SearchView bar = list.findViewById(R.id.searchView);
+            bar.getEditText().performClick();
+            Activity search = Screen.follow(list);
+            SearchView input = search.findViewById(R.id.searchView);
+            input.getEditText().setText("c");
+            assertTrue(Screen.await(() -> asked.get() > 0, 10000));
+            // a few seconds on, the one failed search has not been sent again
+            Screen.await(() -> asked.get() > 1, 3000);
+            assertEquals(1, asked.get());
+        } finally {
+            server.setDispatcher(standIn);
+        }
     }
 
     @Test
