@@ -240,6 +240,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
                 File compressedFile = ImageCompressor.compress(this, builder);
                 if (compressedFile != null) {
                     data = FileReader.of(compressedFile).readBytes();
+                    compressedFile.delete();
                 }
             }
             // A failed compression or zero bytes leaves this null, and the method falls through to
