@@ -938,4 +938,51 @@ public class PlacesJobsTest extends BackendTestBase {
         assertTrue(passed.toString(), Screen.awaitFrames(() -> target.isInstance(at[0] = Screen.follow(at[0], passed)), 10000));
         return at[0];
     }
+
+    /**
+     * A shortcut's list whose first page fails shows the error; a tap on it loads the list of
+     * that shortcut again.
+     */
+    @Test
+    public void shortcutListThatFailedFirstLoadsOnTheRetryTap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the first page of places fails (answers 500); every other call is answered as ever
+        AtomicInteger failed = new AtomicInteger();
+        Field field = BackendStandIn.class.getDeclaredField("server");
+        field.setAccessible(true);
+        MockWebServer server = (MockWebServer) field.get(backend);
+        Dispatcher standIn = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/api/v4.8/pois?") && failed.getAndIncrement() == 0) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                return standIn.dispatch(request);
+            }
+        });
+        try {
+            Activity list = Screen.open("nestialottery://poi/recommend/pois?name=Food&category_id=1"
+                    + "&filter_key=category&filter_value=cafe");
+            assertEquals(ActivityPoiClassifyList.class, list.getClass());
+            ViewGroup states = list.findViewById(R.id.multiStateContainer);
+            View[] error = {null};
+            assertTrue(Screen.describe(list), Screen.await(() -> {
+                for (int i = 0; i < states.getChildCount(); i++) {
+                    View child = states.getChildAt(i);
+                    if (child instanceof com.solnevel.android.uikit.statusview.ErrorView && child.getVisibility() == View.VISIBLE) {
+                        error[0] = child;
+                    }
+                }
+                return error[0] != null;
+            }, 10000));
+            error[0].performClick();
+
+            RecyclerView cafes = list.findViewById(R.id.shortcut);
+            boolean listed = Screen.await(() -> names(cafes).equals(List.of("Orchard Bean Cafe")), 10000);
+            assertTrue(names(cafes) + "\n" + Screen.describe(list), listed);
+        } finally {
+            server.setDispatcher(standIn);
+        }
+    }
 }
