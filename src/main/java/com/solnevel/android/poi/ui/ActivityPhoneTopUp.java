@@ -838,9 +838,6 @@ public class ActivityPhoneTopUp extends BaseActivity
     }
 
     private TopUpProduct getSelectedProduct() {
-        if (pagerAdapter == null) {
-            return null;
-        }
         SparseArray<TopUpProductFragment> fragments = pagerAdapter.getFragments();
         int selected = viewPager.getCurrentItem();
         // Returns null when no fragment is recorded for the current page or it has no selected
