@@ -985,4 +985,47 @@ public class PlacesJobsTest extends BackendTestBase {
             server.setDispatcher(standIn);
         }
     }
+
+    /**
+     * Phone top-up: a product whose discount has a name and no details shows that name alone, not
+     * the details of the product chosen before it.
+     */
+    @Test
+    public void phoneTopUpProductShowsOnlyItsOwnDiscount() {
+        ObjectNode singtel = backend.store().byId("topup_operators", 11);
+        ObjectNode served = singtel.deepCopy();
+        ArrayNode airtime = (ArrayNode) served.path("topup_types").path(0).path("products");
+        ((ObjectNode) airtime.get(0)).putObject("discount_content").put("name", "PayNow promo")
+                .putArray("discount_details").add("S$1 off with PayNow");
+        ((ObjectNode) airtime.get(1)).putObject("discount_content").put("name", "Weekend bonus");
+        backend.store().update("topup_operators", 11, served);
+        try {
+            Activity topUp = Screen.open("nestialottery://payment/topup/providers/11");
+            assertEquals(ActivityPhoneTopUp.class, topUp.getClass());
+            assertTrue(Screen.describe(topUp), Screen.showsAsFramesPass(topUp, 10000, "PayNow promo", "S$1 off with PayNow"));
+            click(topUp, "S$20 airtime");
+            assertTrue(Screen.describe(topUp), Screen.showsAsFramesPass(topUp, 10000, "Weekend bonus"));
+            assertFalse(Screen.describe(topUp), Screen.text(topUp).contains("S$1 off with PayNow"));
+        } finally {
+            backend.store().update("topup_operators", 11, singtel);
+        }
+    }
+
+    /** The home services show when an entry with a phone link (no host) comes before theirs. */
+    @Test
+    public void homeServicesShowAfterAnEntryWithAPhoneLink() {
+        List<ObjectNode> seed = backend.store().list("poi_home");
+        backend.store().delete("poi_home", item -> true);
+        backend.store().insert("poi_home", backend.store().newObject().put("id", 4).put("icon", "")
+                .put("name", "Hotline").put("target", "tel:+6561234567"));
+        seed.forEach(item -> backend.store().insert("poi_home", item));
+        try {
+            Activity services = Screen.open("nestialottery://homeservice/homeservices");
+            assertEquals(ActivityPoiHomeService.class, services.getClass());
+            assertTrue(Screen.describe(services), Screen.awaitFrames(() -> find(services.getWindow().getDecorView(), "Aircon") != null, 10000));
+        } finally {
+            backend.store().delete("poi_home", item -> true);
+            seed.forEach(item -> backend.store().insert("poi_home", item));
+        }
+    }
 }
