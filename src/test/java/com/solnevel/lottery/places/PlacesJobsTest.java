@@ -1028,4 +1028,50 @@ public class PlacesJobsTest extends BackendTestBase {
             seed.forEach(item -> backend.store().insert("poi_home", item));
         }
     }
+
+    /** A place's second address line (unit and phone) is copied as shown when tapped. */
+    @Test
+    public void placeDetailCopiesTheSecondAddressLine() throws Exception {
+        ObjectNode place = (ObjectNode) backend.store().mapper().readTree("{\"id\":5004,\"name\":\"Bishan Kopi\","
+                + "\"average_score\":\"4.0\",\"pri_phone\":\"+65 6456 7890\","
+                + "\"address\":\"9 Bishan Place\",\"sub_address\":\"#02-15\",\"opening_hours\":[],\"price_tables\":[]}");
+        backend.store().insert("pois", place);
+        try {
+            Activity detail = Screen.open("nestialottery://poi/pois/5004");
+            assertTrue(Screen.describe(detail), Screen.showsAsFramesPass(detail, 10000, "#02-15 +65 6456 7890"));
+            detail.findViewById(R.id.address_text_sub_view).performClick();
+
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                    detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals("#02-15 +65 6456 7890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            backend.store().delete("pois", p -> p.path("id").asLong() == 5004);
+        }
+    }
+
+    /** A recommended-places link without its category id closes without opening a list. */
+    @Test
+    public void recommendedPlacesLinkWithoutCategoryIdCloses() {
+        Activity matcher = Screen.open("nestialottery://poi/recommend/pois?name=Food");
+
+        assertEquals(com.solnevel.android.poi.ActivityPoiSchemeMatcher.class, matcher.getClass());
+        assertTrue(matcher.isFinishing());
+    }
+
+    /** A place without a rating and without reviews says so in the place list. */
+    @Test
+    public void placeWithoutRatingShowsNoRatingsYetInTheList() throws Exception {
+        ObjectNode place = (ObjectNode) backend.store().mapper().readTree("{\"id\":5004,\"name\":\"Bishan Kopi\","
+                + "\"categories\":[\"food\"],\"distance\":100,\"address\":\"9 Bishan Place\"}");
+        backend.store().insert("pois", place);
+        try {
+            Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
+            RecyclerView recycler = list.findViewById(R.id.recyclerView);
+            assertTrue(Screen.describe(list), Screen.awaitFrames(() -> names(recycler).contains("Bishan Kopi")
+                    && Screen.text(list).contains("Bishan Kopi"), 10000));
+            assertTrue(Screen.describe(list), Screen.text(list).contains("No ratings yet"));
+        } finally {
+            backend.store().delete("pois", p -> p.path("id").asLong() == 5004);
+        }
+    }
 }
