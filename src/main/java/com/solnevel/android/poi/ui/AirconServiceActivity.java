@@ -294,9 +294,9 @@ public class AirconServiceActivity extends BaseActivity {
                 return config.findPrice(id1, id2, getCurrentValue());
             }
         } else {
-            // Tab 2 uses the selected problem's own price for each unit of the current quantity.
+            // Tab 2 uses the selected problem's own price.
             if(tabTwoOptionAdapter != null && tabTwoOptionAdapter.getSelectedOption() != null){
-                return tabTwoOptionAdapter.getSelectedOption().getPrice() * (double) getCurrentValue();
+                return tabTwoOptionAdapter.getSelectedOption().getPrice();
             }
         }
         return 0;
