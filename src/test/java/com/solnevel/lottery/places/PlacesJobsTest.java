@@ -1074,4 +1074,28 @@ public class PlacesJobsTest extends BackendTestBase {
             backend.store().delete("pois", p -> p.path("id").asLong() == 5004);
         }
     }
+
+    /** A voucher code typed on the aircon order form and then removed gives the full total back. */
+    @Test
+    public void removedVoucherCodeGivesTheFullTotalBack() {
+        logInSeedUser();
+        Activity booking = Screen.open("nestialottery://homeservice/aircon");
+        assertTrue(Screen.describe(booking), Screen.showsAsFramesPass(booking, 10000, "Ceiling cassette", "S$30.00"));
+        click(booking, "Ceiling cassette");
+        booking.findViewById(R.id.picker_increment).performClick();
+        assertTrue(Screen.describe(booking), Screen.showsAsFramesPass(booking, 10000, "S$85.00"));
+        click(booking, "Book now");
+        Activity form = Screen.follow(booking);
+        assertTrue(Screen.describe(form), Screen.showsAsFramesPass(form, 10000, "Total: S$75.00"));
+
+        android.widget.EditText code = form.findViewById(R.id.name_input);
+        code.performClick();
+        code.setText("COOL5");
+        code.clearFocus();
+        assertTrue(Screen.describe(form), Screen.showsAsFramesPass(form, 10000, "Total: S$80.00"));
+        code.requestFocus();
+        code.setText("");
+        code.clearFocus();
+        assertTrue(Screen.describe(form), Screen.showsAsFramesPass(form, 10000, "Total: S$85.00"));
+    }
 }
