@@ -1,5 +1,13 @@
 package com.solnevel.lottery;
 
+import java.lang.reflect.Field;
+import java.util.function.Predicate;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,5 +56,23 @@ public abstract class BackendTestBase {
         me.setId(1001);
         me.setName("Tan Mei Ling");
         UserCache.getInstance().saveUser(me);
+    }
+
+    /**
+     * Has the stand-in answer 500 to the requests that match, as a server failing them does; the
+     * rest it answers as ever. Closing it ends that.
+     */
+    protected static AutoCloseable failing(Predicate<RecordedRequest> matches) throws Exception {
+        Field field = BackendStandIn.class.getDeclaredField("server");
+        field.setAccessible(true);
+        MockWebServer server = (MockWebServer) field.get(backend);
+        Dispatcher standIn = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return matches.test(request) ? new MockResponse().setResponseCode(500) : standIn.dispatch(request);
+            }
+        });
+        return () -> server.setDispatcher(standIn);
     }
 }

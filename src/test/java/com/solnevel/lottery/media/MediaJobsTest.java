@@ -387,20 +387,10 @@ public class MediaJobsTest extends BackendTestBase {
         AccountManager.getInstance().saveToken(token);
         UserCache.getInstance().saveUser(token.getUser());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // a picture of the seeded merchant's payment QR code in the gallery
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "merchant-qr.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(TicketCamera.ticketPhoto("00020101021226370009SG.PAYNOW010120213T08SS0011A0125204581253037025406006.505802SG"
-                    + "5924Hawker Rice Stall, Bedok6009Singapore6304A1B2"));
-        }
 
         Activity scan = Screen.open("nestialottery://scan/home?tab=scan");
         assertTrue(scan.getClass().getName(), scan instanceof ActivityScan);
-        scan.findViewById(R.id.scan_pick_image_button).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        shadowOf(scan).getNextStartedActivity(); // the picker itself
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickMerchantCodeFromTheGallery(scan);
         assertTrue(Screen.describe(scan), Screen.await(() -> shadowOf(scan).peekNextStartedActivity() != null, 20000));
 
         Activity confirm = Screen.follow(scan);
@@ -412,22 +402,12 @@ public class MediaJobsTest extends BackendTestBase {
     public void scanNeedsOnlyTheCameraAndResumesAfterAMerchantCodeWithNoUser() throws Exception {
         // Android 13 and later never grant the storage read permission; the camera is granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "merchant-qr-no-user.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(TicketCamera.ticketPhoto("00020101021226370009SG.PAYNOW010120213T08SS0011A0125204581253037025406006.505802SG"
-                    + "5924Hawker Rice Stall, Bedok6009Singapore6304A1B2"));
-        }
 
         Activity scan = Screen.open("nestialottery://scan/home?tab=scan");
         assertTrue(scan.getClass().getName(), scan instanceof ActivityScan);
-        View pickImage = scan.findViewById(R.id.scan_pick_image_button);
-        assertNotNull(Screen.describe(scan), pickImage);
+        assertNotNull(Screen.describe(scan), scan.findViewById(R.id.scan_pick_image_button));
         // no user is signed in: the merchant's code is answered with a message, and the screen stays
-        pickImage.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        shadowOf(scan).getNextStartedActivity(); // the picker itself
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickMerchantCodeFromTheGallery(scan);
         String failed = scan.getString(R.string.message);
         assertTrue(Screen.describe(scan), Screen.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(!scan.isFinishing());
@@ -465,6 +445,20 @@ public class MediaJobsTest extends BackendTestBase {
             callback.surfaceDestroyed(video.getHolder());
         }
         assertTrue(!audio.isStreamMute(AudioManager.STREAM_MUSIC));
+    }
+
+    /** Picks, from the scan screen's gallery button, a picture of the seeded merchant's payment QR code. */
+    private static void pickMerchantCodeFromTheGallery(Activity scan) throws Exception {
+        File picture = File.createTempFile("merchant-qr", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(TicketCamera.ticketPhoto("00020101021226370009SG.PAYNOW010120213T08SS0011A0125204581253037025406006.505802SG"
+                    + "5924Hawker Rice Stall, Bedok6009Singapore6304A1B2"));
+        }
+        scan.findViewById(R.id.scan_pick_image_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(scan).getNextStartedActivity(); // the picker itself
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     private static ScanResultDialog resultDialog(FragmentManager fragments) {

@@ -613,13 +613,7 @@ public class PayJobsTest extends BackendTestBase {
      */
     @Test
     public void scanToPayWithoutAnAmountTakesTheTypedAmount() {
-        logIn(1095, "Siti Rahman", "st-access-1095-8c2d17", "st-refresh-1095-4e9a01");
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://wallet/qrc/result"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("INTENT_KEY_INTERNAL_REDIRECT_WITH_OBJECT",
-                        new ScanQRCodeResult(1, 0.0, "S$", 70012, "Fresh Fruits Tiong Bahru"));
-        Activity input = Screen.follow(Screen.launch(link));
-        assertTrue(Screen.describe(input), input instanceof com.solnevel.android.wallet.ui.WalletInputAmountActivity);
+        Activity input = scanAMerchantCodeWithoutAnAmount();
         assertTrue(Screen.describe(input), Screen.text(input).contains("Fresh Fruits Tiong Bahru"));
         input.findViewById(R.id.number_1).performClick();
         input.findViewById(R.id.number_2).performClick();
@@ -643,9 +637,8 @@ public class PayJobsTest extends BackendTestBase {
                 && p.path("amount").asDouble() == 12.0 && p.path("status").asInt() == 8).isEmpty());
     }
 
-    /** The number pad's point alone is no amount: confirming it asks for no PIN and keeps the pad open. */
-    @Test
-    public void scanToPayTakesNoAmountFromAPointAlone() {
+    /** Siti scans the fruit stall's code that carries no amount: the scan hands it on to the amount pad. */
+    private static Activity scanAMerchantCodeWithoutAnAmount() {
         logIn(1095, "Siti Rahman", "st-access-1095-8c2d17", "st-refresh-1095-4e9a01");
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("nestialottery://wallet/qrc/result"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
@@ -653,6 +646,13 @@ public class PayJobsTest extends BackendTestBase {
                         new ScanQRCodeResult(1, 0.0, "S$", 70012, "Fresh Fruits Tiong Bahru"));
         Activity input = Screen.follow(Screen.launch(link));
         assertTrue(Screen.describe(input), input instanceof com.solnevel.android.wallet.ui.WalletInputAmountActivity);
+        return input;
+    }
+
+    /** The number pad's point alone is no amount: confirming it asks for no PIN and keeps the pad open. */
+    @Test
+    public void scanToPayTakesNoAmountFromAPointAlone() {
+        Activity input = scanAMerchantCodeWithoutAnAmount();
         input.findViewById(R.id.number_del).performClick();
         assertTrue(Screen.describe(input), ".".equals(((TextView) input.findViewById(R.id.amount_input)).getText().toString()));
         input.findViewById(R.id.action).performClick();

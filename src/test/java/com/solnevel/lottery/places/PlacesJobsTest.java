@@ -60,13 +60,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
-import backend.BackendStandIn;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,22 +151,8 @@ public class PlacesJobsTest extends BackendTestBase {
     public void failedSuggestionsAreAskedForOnceAndNotOverAndOver() throws Exception {
         // the suggestion server fails (answers 500); every other call is answered as ever
         AtomicInteger asked = new AtomicInteger();
-        Field field = BackendStandIn.class.getDeclaredField("server");
-        field.setAccessible(true);
-        MockWebServer server = (MockWebServer) field.get(backend);
-        Dispatcher standIn = server.getDispatcher();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request)
-                    throws InterruptedException {
-                if (request.getPath().startsWith("/api/v4.8/suggestions")) {
-                    asked.incrementAndGet();
-                    return new MockResponse().setResponseCode(500);
-                }
-                return standIn.dispatch(request);
-            }
-        });
-        try {
+        try (AutoCloseable failing = failing(r -> r.getPath().startsWith("/api/v4.8/suggestions")
+                && asked.incrementAndGet() > 0)) {
             Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
             SearchView bar = list.findViewById(R.id.searchView);
             bar.getEditText().performClick();
@@ -183,8 +163,6 @@ public class PlacesJobsTest extends BackendTestBase {
             // a few seconds on, the one failed search has not been sent again
             Screen.await(() -> asked.get() > 1, 3000);
             assertEquals(1, asked.get());
-        } finally {
-            server.setDispatcher(standIn);
         }
     }
 
@@ -948,20 +926,8 @@ public class PlacesJobsTest extends BackendTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // the first page of places fails (answers 500); every other call is answered as ever
         AtomicInteger failed = new AtomicInteger();
-        Field field = BackendStandIn.class.getDeclaredField("server");
-        field.setAccessible(true);
-        MockWebServer server = (MockWebServer) field.get(backend);
-        Dispatcher standIn = server.getDispatcher();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (request.getPath().startsWith("/api/v4.8/pois?") && failed.getAndIncrement() == 0) {
-                    return new MockResponse().setResponseCode(500);
-                }
-                return standIn.dispatch(request);
-            }
-        });
-        try {
+        try (AutoCloseable failing = failing(r -> r.getPath().startsWith("/api/v4.8/pois?")
+                && failed.getAndIncrement() == 0)) {
             Activity list = Screen.open("nestialottery://poi/recommend/pois?name=Food&category_id=1"
                     + "&filter_key=category&filter_value=cafe");
             assertEquals(ActivityPoiClassifyList.class, list.getClass());
@@ -981,8 +947,6 @@ public class PlacesJobsTest extends BackendTestBase {
             RecyclerView cafes = list.findViewById(R.id.shortcut);
             boolean listed = Screen.await(() -> names(cafes).equals(List.of("Orchard Bean Cafe")), 10000);
             assertTrue(names(cafes) + "\n" + Screen.describe(list), listed);
-        } finally {
-            server.setDispatcher(standIn);
         }
     }
 

@@ -53,8 +53,6 @@ import com.solnevel.lottery.MainActivity;
 import com.solnevel.lottery.R;
 import com.solnevel.lottery.Screen;
 
-import java.lang.reflect.Field;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -68,13 +66,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import account.AccountManager;
-import backend.BackendStandIn;
 import app.conversation.db.InboxDatabaseHolder;
 import app.user.UserCache;
 import com.solnevel.lottery.BackendTestBase;
@@ -681,24 +674,6 @@ public class SocialJobsTest extends BackendTestBase {
         assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 303
                 && p.path("content").asText().equals("Blue umbrella found, photo attached")
                 && p.path("images").size() == 1));
-    }
-
-    /**
-     * Has the stand-in answer 500 to the requests that match, as a server failing them does; the
-     * rest it answers as ever. Closing it ends that.
-     */
-    private static AutoCloseable failing(Predicate<RecordedRequest> matches) throws Exception {
-        Field field = BackendStandIn.class.getDeclaredField("server");
-        field.setAccessible(true);
-        MockWebServer server = (MockWebServer) field.get(backend);
-        Dispatcher standIn = server.getDispatcher();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                return matches.test(request) ? new MockResponse().setResponseCode(500) : standIn.dispatch(request);
-            }
-        });
-        return () -> server.setDispatcher(standIn);
     }
 
     /** The photo picker the screen opened answers with one small PNG, as the picker hands back its choice. */
