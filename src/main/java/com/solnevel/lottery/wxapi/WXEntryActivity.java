@@ -59,7 +59,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             // Only a successful auth posts a login event. A failed or cancelled auth posts
             // nothing.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 // Auth responses carry the code needed for the login event.
                 SendAuth.Resp response = (SendAuth.Resp) resp;
                 WXlogin wxLoginResp = new WXlogin(response.errCode, response.code);

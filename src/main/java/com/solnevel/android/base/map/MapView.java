@@ -33,11 +33,11 @@ public class MapView extends FrameLayout {
     private void createMapView(Context context) {
         if (MobileServiceAvailability.getInstance().getServiceType() == 1) {
             googleMapView = new com.google.android.gms.maps.MapView(context);
-            // -1 is MATCH_PARENT for both width and height, so the native map fills this layout.
-            addView(googleMapView, -1, -1);
+            // MATCH_PARENT for both width and height, so the native map fills this layout.
+            addView(googleMapView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else if (MobileServiceAvailability.getInstance().getServiceType() == 2) {
             huaweiMapView = new com.huawei.hms.maps.MapView(context);
-            addView(huaweiMapView, -1, -1);
+            addView(huaweiMapView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
             // Construction fails outright, so the other methods never see both views null on a
             // successfully built instance.

@@ -106,7 +106,7 @@ public class WXPayEntryActivity extends BasePaymentPendingActivity implements IW
         if (orderNo != null && payment != null) {
             // 5 is the WeChat pay response type
             if (resp.getType() == 5) {
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     DeepLinkRouter.openPaymentResult(this, orderNo, businessLine, totalPrice, currencyType, info);
                 } else if (showOrderDetail) {
                     DeepLinkRouter.openOrder(this, orderNo, businessLine, true);

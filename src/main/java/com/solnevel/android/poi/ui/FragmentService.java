@@ -236,7 +236,7 @@ public class FragmentService extends BaseFragment {
      * get a dedicated color instead.
      */
     public void updateStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightStatusBars(true);
             activity.getWindow().setStatusBarColor(Color.WHITE);
         } else {

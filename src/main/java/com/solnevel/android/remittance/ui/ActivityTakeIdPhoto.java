@@ -355,11 +355,11 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 	}
 
 	private void advanceStage() {
-		// Passport has no back side, so its front done stage jumps straight to the handheld stage;
-		// 3 here is IDTYPE_PASSPORT. Every other move steps to the next enum constant, so the
+		// Passport has no back side, so its front done stage jumps straight to the handheld stage.
+		// Every other move steps to the next enum constant, so the
 		// order of Stage is the flow order and must not be rearranged. Never call this at
 		// STAGE_HANDHELD_DONE, where ordinal + 1 would run past the last constant.
-		if (idType == 3 && stage == Stage.STAGE_FRONT_DONE) {
+		if (idType == IDTYPE_PASSPORT && stage == Stage.STAGE_FRONT_DONE) {
 			stage = Stage.STAGE_HANDHELD_PREPARE;
 		} else {
 			stage = Stage.values()[stage.ordinal() + 1];
@@ -689,8 +689,7 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 			doneDescriptionText.setVisibility(View.INVISIBLE);
 		} else {
 			handheldImageView.setVisibility(View.GONE);
-			// -1 is opaque white as an ARGB int.
-			stageFlipper.setBackgroundColor(-1);
+			stageFlipper.setBackgroundColor(Color.WHITE);
 			doneTitleText.setVisibility(View.VISIBLE);
 			doneDescriptionText.setVisibility(View.VISIBLE);
 		}

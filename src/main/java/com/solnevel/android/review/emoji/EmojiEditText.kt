@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.InputFilter
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
@@ -61,9 +62,8 @@ class EmojiEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
         if (drawable != null) {
             drawable.setBounds(0, 0, this.emojiSize, this.emojiSize)
             val spannable = Spannable.Factory.getInstance().newSpannable(emoji)
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole emoji string, so it shows
-            // as one image.
-            spannable.setSpan(EmojiImageSpan(drawable), 0, spannable.length, 33)
+            // The span covers the whole emoji string, so it shows as one image.
+            spannable.setSpan(EmojiImageSpan(drawable), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // selectionStart is -1 when there is no cursor, so the emoji then goes at the start.
             val start = Math.max(this.getSelectionStart(), 0)
             val insertText = SpannableStringBuilder(this.getText()).insert(start, spannable)

@@ -439,8 +439,8 @@ public class ActivityFeedback extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233: result of the image picker
-        if (resultCode == RESULT_OK && requestCode == 0xe9 && data != null) {
+        // result of the image picker
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
             // The grid is replaced with the picker's full result rather than appended to, since
             // the picker was handed the current selection.

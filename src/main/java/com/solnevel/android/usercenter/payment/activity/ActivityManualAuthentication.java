@@ -196,7 +196,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
             return;
         }
         // result of the photo picker
-        if (requestCode == 233) {
+        if (requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 if (pickingFront) {
                     pickingFront = false;
