@@ -69,7 +69,7 @@ public abstract class StatefulActivity extends BaseActivity {
                 @Override
                 public void onRetry() {
                     // 3: loading state
-                    multiStateView.setViewState(3);
+                    multiStateView.setViewState(MultiStateView.STATE_LOADING);
                     // The view switches to loading before onRetry, so onRetry may move it on to
                     // content, empty or error.
                     StatefulActivity.this.onRetry();
@@ -87,25 +87,25 @@ public abstract class StatefulActivity extends BaseActivity {
         if (multiStateView != null) {
             // State numbers: 0 is content, 1 error, 2 empty, 3 loading. They must match the
             // numbers used when registering the views.
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.STATE_CONTENT);
         }
     }
 
     protected void showEmptyState() {
         if (multiStateView != null) {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.STATE_EMPTY);
         }
     }
 
     protected void showErrorState() {
         if (multiStateView != null) {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.STATE_ERROR);
         }
     }
 
     protected void showLoadingState() {
         if (multiStateView != null) {
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.STATE_LOADING);
         }
     }
 
@@ -118,13 +118,13 @@ public abstract class StatefulActivity extends BaseActivity {
 
     protected void showErrorView(ErrorView v) {
         if (multiStateView != null) {
-            multiStateView.setViewForState(v, 1, false);
+            multiStateView.setViewForState(v, MultiStateView.STATE_ERROR, false);
         }
     }
 
     protected void showEmptyView(EmptyView v) {
         if (multiStateView != null) {
-            multiStateView.setViewForState(v, 2, false);
+            multiStateView.setViewForState(v, MultiStateView.STATE_EMPTY, false);
         }
     }
 

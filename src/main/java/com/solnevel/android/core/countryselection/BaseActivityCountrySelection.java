@@ -130,13 +130,13 @@ public abstract class BaseActivityCountrySelection extends BaseActivity {
 
     // View states: 0 content, 1 error, 2 empty, 3 loading
     private void showInitialStates() {
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         // Retry goes back to the loading state and issues a fresh request.
         errorView.setRetryListener(() -> showLoading());
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
@@ -245,15 +245,15 @@ public abstract class BaseActivityCountrySelection extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoadingState() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**

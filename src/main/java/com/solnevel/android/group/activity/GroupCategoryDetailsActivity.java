@@ -161,12 +161,12 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     private void setupStateView() {
         this.stateView = findViewById(ResIdsLarge.multiStateView);
 
-        this.stateView.addStateViewAndSwitch(new LoadingView(this), 3, true);
-        this.stateView.addStateView(new EmptyView(this), 2);
+        this.stateView.addStateViewAndSwitch(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        this.stateView.addStateView(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(() -> reloadAll());
-        this.stateView.addStateView(errorView, 1);
+        this.stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void reloadAll() {
@@ -175,15 +175,15 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void onCategoryLoaded(Response response) throws Exception {
@@ -193,7 +193,7 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
             CategoryType category = CommonUtils.getContentCategory(response.headers());
             showGroups(category != null ? category.getName() : "", groups);
         } else if (offset == 0) {
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.STATE_ERROR);
         } else {
             adapter.showLoadMoreError();
         }
@@ -219,7 +219,7 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     private void onLoadError(Throwable error) throws Exception {
         setRefreshing(false);
         if (offset == 0) {
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.STATE_ERROR);
         }
         adapter.showLoadMoreError();
     }

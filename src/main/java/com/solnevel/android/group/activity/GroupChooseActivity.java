@@ -21,6 +21,7 @@ import com.solnevel.android.restfulapi.group.model.Group;
 import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,24 +113,24 @@ public class GroupChooseActivity extends BaseActivity {
     }
 
     private void setupStates() {
-        binding.multiStateView.addStateViewAndSwitch(new LoadingView(this), 3, true);
-        binding.multiStateView.addStateView(new EmptyView(this), 2);
+        binding.multiStateView.addStateViewAndSwitch(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        binding.multiStateView.addStateView(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(() -> reload());
-        binding.multiStateView.addStateView(errorView, 1);
+        binding.multiStateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void hideLoading() {
-        binding.multiStateView.setViewState(0);
+        binding.multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        binding.multiStateView.setViewState(3);
+        binding.multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        binding.multiStateView.setViewState(1);
+        binding.multiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void reload() {
@@ -157,7 +158,7 @@ public class GroupChooseActivity extends BaseActivity {
         if (groups != null && groups.size() > 0) {
             adapter.setGroups(groups);
         } else {
-            binding.multiStateView.setViewState(2);
+            binding.multiStateView.setViewState(MultiStateView.STATE_EMPTY);
         }
     }
 

@@ -119,14 +119,14 @@ public class GroupDiscoverActivity extends BaseActivity {
     private void initStateView() {
         stateView = findViewById(ResIdsLarge.multiStateView);
         // State ids used by the show methods: 3 loading, 2 empty, 1 error, 0 content.
-        stateView.addStateView(new LoadingView(this), 3, true);
+        stateView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
-        stateView.addState(new EmptyView(this), 2);
+        stateView.addState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
 
-        stateView.addState(errorView, 1);
+        stateView.addState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initRecyclerView() {
@@ -210,18 +210,18 @@ public class GroupDiscoverActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 }

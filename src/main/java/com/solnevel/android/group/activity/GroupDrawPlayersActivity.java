@@ -13,6 +13,7 @@ import com.solnevel.android.restfulapi.group.api.GroupApi;
 import com.solnevel.android.restfulapi.group.model.Member;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,10 +79,10 @@ public class GroupDrawPlayersActivity extends BaseActivity {
     }
 
     private void initStateView() {
-        binding.multiStateView.addStateView(new LoadingView(this), 3, true);
+        binding.multiStateView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
-        binding.multiStateView.addState(errorView, 1);
+        binding.multiStateView.addState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void reload() {
@@ -142,14 +143,14 @@ public class GroupDrawPlayersActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        binding.multiStateView.setViewState(3);
+        binding.multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        binding.multiStateView.setViewState(1);
+        binding.multiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showContent() {
-        binding.multiStateView.setViewState(0);
+        binding.multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 }

@@ -226,15 +226,15 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     private void setupStateViews() {
         stateView = findViewById(ResIdsLarge.multiStateView);
         // State numbers used throughout: 0 content, 1 error, 2 empty, 3 loading.
-        stateView.setViewForState(new LoadingView(this), 3, true);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
         emptyView.setTitleRes(StringRes2.noContent);
-        stateView.setViewForState(emptyView, 2);
+        stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::onRetry);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private boolean onMenuItemSelected(MenuItem item) {
@@ -368,15 +368,15 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     }
 
     protected void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     protected void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     protected void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void loadMoreReviews() {

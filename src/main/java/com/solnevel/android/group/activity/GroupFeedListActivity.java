@@ -35,6 +35,7 @@ import com.solnevel.android.restfulapi.group.model.Post;
 import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.ArrowOrientationRules;
 import com.skydoves.balloon.ArrowPositionRules;
@@ -108,7 +109,7 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void showContent() {
-        mBinding.multiStateView.setViewState(0);
+        mBinding.multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     /**
@@ -146,7 +147,7 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void showNotFound() {
-        mBinding.multiStateView.setViewState(2);
+        mBinding.multiStateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     /**
@@ -157,7 +158,7 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void showError() {
-        mBinding.multiStateView.setViewState(1);
+        mBinding.multiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -172,7 +173,7 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        mBinding.multiStateView.setViewState(3);
+        mBinding.multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void onAgeDeclined(DialogInterface dialog, int which) {
@@ -399,15 +400,15 @@ public class GroupFeedListActivity extends BaseActivity {
     }
 
     private void initStatusViews() {
-        mBinding.multiStateView.setViewForState(new LoadingView(this), 3, true);
+        mBinding.multiStateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::onRetry);
-        mBinding.multiStateView.addViewForState(errorView, 1);
+        mBinding.multiStateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         EmptyView emptyView = new EmptyView(this);
         emptyView.setTitleRes(StringRes2.groupNotFound);
-        mBinding.multiStateView.addViewForState(emptyView, 2);
+        mBinding.multiStateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
     }
 
     private void onRetry() {

@@ -14,6 +14,7 @@ import com.solnevel.android.restfulapi.group.api.GroupApi;
 import com.solnevel.android.restfulapi.group.model.Group;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,15 +48,15 @@ public class GroupMemberListActivity extends BaseActivity {
     private Disposable membersRequest;
 
     private void initStatusViews() {
-        binding.multiStateView.setViewForState(new LoadingView(this), 3, true);
+        binding.multiStateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::onRetry);
-        binding.multiStateView.addViewForState(errorView, 1);
+        binding.multiStateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        binding.multiStateView.setViewState(3);
+        binding.multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**
@@ -67,7 +68,7 @@ public class GroupMemberListActivity extends BaseActivity {
     }
 
     private void showContent() {
-        binding.multiStateView.setViewState(0);
+        binding.multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     /**
@@ -117,7 +118,7 @@ public class GroupMemberListActivity extends BaseActivity {
     }
 
     private void showError() {
-        binding.multiStateView.setViewState(1);
+        binding.multiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void loadMembers() {

@@ -76,14 +76,14 @@ public class MyGroupListActivity extends BaseActivity {
     stateView = findViewById(Ids.multi_state_view);
 
     LoadingView loadingView = new LoadingView(this);
-    stateView.setViewForState(loadingView, 3, true);
+    stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
     EmptyView emptyView = new EmptyView(this);
 
-    stateView.setViewForState(emptyView, 2);
+    stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
     ErrorView errorView = new ErrorView(this);
     errorView.setRetryListener(this::reload);
-    stateView.setViewForState(errorView, 1);
+    stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
   }
 
   /**
@@ -128,18 +128,18 @@ public class MyGroupListActivity extends BaseActivity {
   }
 
   private void showContent() {
-    stateView.setViewState(0);
+    stateView.setViewState(MultiStateView.STATE_CONTENT);
   }
 
   private void showEmpty() {
-    stateView.setViewState(2);
+    stateView.setViewState(MultiStateView.STATE_EMPTY);
   }
 
   private void showError() {
-    stateView.setViewState(1);
+    stateView.setViewState(MultiStateView.STATE_ERROR);
   }
 
   private void showLoading() {
-    stateView.setViewState(3);
+    stateView.setViewState(MultiStateView.STATE_LOADING);
   }
 }

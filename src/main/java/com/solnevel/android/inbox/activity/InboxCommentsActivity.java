@@ -68,14 +68,14 @@ public class InboxCommentsActivity extends BaseActivity implements SystemMessage
         LoadingView loading = new LoadingView(this);
         // State ids: 0 content, 1 error, 2 empty, 3 loading. These must match the show* methods
         // below.
-        stateView.setViewForState(loading, 3);
+        stateView.setViewForState(loading, MultiStateView.STATE_LOADING);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::onRetry);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         EmptyView emptyView = new EmptyView(this);
-        stateView.setViewForState(emptyView, 2);
+        stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
     }
 
     private void onRetry() {
@@ -214,19 +214,19 @@ public class InboxCommentsActivity extends BaseActivity implements SystemMessage
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override

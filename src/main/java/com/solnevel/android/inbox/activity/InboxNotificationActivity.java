@@ -60,14 +60,14 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
         stateView = (MultiStateView) findViewById(ViewIds.multiStateView);
 
         LoadingView loading = new LoadingView(this);
-        stateView.setViewForState(loading, 3);
+        stateView.setViewForState(loading, MultiStateView.STATE_LOADING);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::onRetry);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         EmptyView emptyView = new EmptyView(this);
-        stateView.setViewForState(emptyView, 2);
+        stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
     }
 
     private void onRetry() {
@@ -203,19 +203,19 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override

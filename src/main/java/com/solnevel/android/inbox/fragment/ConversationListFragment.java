@@ -104,7 +104,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         mMultiStateView = rootView.findViewById(ViewIds.multi_state_view);
         LoadingView loadingView = new LoadingView(getContext());
         // State keys must match the show*View methods: 3 is loading, 1 is error and 0 is content.
-        mMultiStateView.setStateView(loadingView, 3);
+        mMultiStateView.setStateView(loadingView, MultiStateView.STATE_LOADING);
         ErrorView errorView = new ErrorView(getContext());
         errorView.setRetryListener(() -> {
             // Switching to loading first replaces the error view at once, before the refetch
@@ -112,7 +112,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             showLoadingView();
             refreshMyConversation();
         });
-        mMultiStateView.setStateView(errorView, 1);
+        mMultiStateView.setStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     @Override
@@ -302,15 +302,15 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     public void showContentView() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     public void showFailedView() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     public void showLoadingView() {
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     public void triggerRefresh() {

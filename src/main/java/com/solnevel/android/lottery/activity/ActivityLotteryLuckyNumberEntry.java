@@ -105,15 +105,15 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
     // View states: 0 content, 1 error, 2 empty, 3 loading
     private void setupStateViews() {
         LoadingView loadingView = new LoadingView(this);
-        stateView.setViewForState(loadingView, 3, true);
+        stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
         emptyView.setTitleRes(AppStrings.emptyMessage);
-        stateView.addViewForState(emptyView, 2);
+        stateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::retry);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -285,14 +285,14 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

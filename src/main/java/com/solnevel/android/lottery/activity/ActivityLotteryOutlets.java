@@ -88,7 +88,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
         if (outlets != null) {
             // State 0 is used whenever items are shown; 1 is the error view and 3 the loading
             // view, as registered in initViews.
-            statusView.setViewState(0);
+            statusView.setViewState(MultiStateView.STATE_CONTENT);
             adapter.setOutlets(outlets); adapter.notifyDataSetChanged();
         } else {
             requestLocation();
@@ -104,8 +104,8 @@ public class ActivityLotteryOutlets extends BaseActivity {
             public void onRetry() {
             }
         });
-        statusView.addStateView(errorView, 1);
-        statusView.addStateView(new LoadingView(this), 3);
+        statusView.addStateView(errorView, MultiStateView.STATE_ERROR);
+        statusView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, Drawables.outlets_divider);
@@ -122,15 +122,15 @@ public class ActivityLotteryOutlets extends BaseActivity {
      */
     private void showOutlets(List<LotteryOutlets> result) throws Exception {
         if (result != null && result.size() > 0) {
-            statusView.setViewState(0);
+            statusView.setViewState(MultiStateView.STATE_CONTENT);
             adapter.setOutlets(result); adapter.notifyDataSetChanged();
         } else {
-            statusView.setViewState(1);
+            statusView.setViewState(MultiStateView.STATE_ERROR);
         }
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        statusView.setViewState(1);
+        statusView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
      * alone.
      */
     private void fetchOutlets(Location location) {
-        statusView.setViewState(3);
+        statusView.setViewState(MultiStateView.STATE_LOADING);
         Double lat = null;
         Double lng = null;
         if (location != null) {

@@ -87,8 +87,8 @@ public class ActivityAuthorProfile extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 状态: 0 内容, 1 错误, 2 空, 3 加载中
-        stateView.setViewForState(new LoadingView(this), 3);
-        stateView.setViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
 
@@ -100,7 +100,7 @@ public class ActivityAuthorProfile extends BaseActivity {
             }
 
         });
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorRes2.accent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -146,9 +146,9 @@ public class ActivityAuthorProfile extends BaseActivity {
                     // replaced together with the writer header.
                     if (offset == 0) {
                         if (articles == null || articles.isEmpty()) {
-                            stateView.setViewState(2);
+                            stateView.setViewState(MultiStateView.STATE_EMPTY);
                         } else {
-                            stateView.setViewState(0);
+                            stateView.setViewState(MultiStateView.STATE_CONTENT);
                             adapter.setWriterAndNewsList(writer, articles,
                                     articles.size() < 12);
                         }
@@ -161,7 +161,7 @@ public class ActivityAuthorProfile extends BaseActivity {
                     // Only a first-page failure shows the error view with retry. Later failures
                     // keep the loaded items and mark load-more as failed.
                     if (offset == 0) {
-                        stateView.setViewState(1);
+                        stateView.setViewState(MultiStateView.STATE_ERROR);
                     } else {
                         adapter.loadMoreFailed();
                     }
@@ -175,7 +175,7 @@ public class ActivityAuthorProfile extends BaseActivity {
         }
         offset = 0;
         if (showLoading) {
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.STATE_LOADING);
         } else {
             refreshLayout.setRefreshing(true);
         }
@@ -192,7 +192,7 @@ public class ActivityAuthorProfile extends BaseActivity {
                         loadArticles();
                     }, error -> {
                         refreshLayout.setRefreshing(false);
-                        stateView.setViewState(1);
+                        stateView.setViewState(MultiStateView.STATE_ERROR);
                     }));
         } else {
             loadArticles();

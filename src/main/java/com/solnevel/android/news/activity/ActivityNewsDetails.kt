@@ -31,6 +31,7 @@ import com.solnevel.android.restfulapi.news.model.News
 import com.solnevel.android.restfulapi.news.model.News.NewsContent
 import com.solnevel.android.restfulapi.news.model.NewsImage
 import com.solnevel.android.review.adapter.ReviewAdapter
+import com.solnevel.android.uikit.statusview.MultiStateView
 import com.solnevel.imagegallery.model.Image
 import app.news.helper.NewsHelper
 import app.review.ReviewHelper
@@ -505,7 +506,7 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
     }
 
     private fun showContent() {
-        binding.stateView.viewState = 0
+        binding.stateView.viewState = MultiStateView.STATE_CONTENT
         binding.scrollView.isScrollEnabled = true
         binding.includedBar.containerLayout.visibility = View.GONE
         setupAdScroll()

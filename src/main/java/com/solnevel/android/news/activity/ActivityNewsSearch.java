@@ -284,7 +284,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
 
         // 状态: 0 内容, 2 空, 3 加载中
         stateView = (MultiStateView) findViewById(ViewResourceIds.stateView);
-        stateView.setViewForState(new LoadingView(this), 3);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
         EmptyView emptyView = new EmptyView(this);
         emptyView.setIconRes(DrawableIds.empty_no_search_result);
         emptyView.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
             }
 
         });
-        stateView.setViewForState(emptyView, 2);
+        stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         resultList = (RecyclerView) findViewById(ViewResourceIds.resultList);
         new DividerBuilder(this).color(ContextCompat.getColor(this, ColorRes2.divider)).size(1)
@@ -368,17 +368,17 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
 
     private void showLoading() {
         stateView.setVisibility(View.VISIBLE);
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showContent() {
         stateView.setVisibility(View.VISIBLE);
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmpty() {
         stateView.setVisibility(View.VISIBLE);
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void saveKeyword(String keyword) {

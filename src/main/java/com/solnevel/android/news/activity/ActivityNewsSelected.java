@@ -56,13 +56,13 @@ public class ActivityNewsSelected extends BaseActivity {
         // appends a further page.
         if (offset == 0) {
             if (newsItems != null && !newsItems.isEmpty()) {
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.STATE_CONTENT);
                 // The last argument is true when fewer than 12 items came back, for example 7 of
                 // 12.
                 adapter.setDataWithAds(null, newsItems, null,
                         (newsItems.size() < 12));
             } else {
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.STATE_EMPTY);
             }
         } else {
             adapter.appendItems(newsItems, null,
@@ -79,7 +79,7 @@ public class ActivityNewsSelected extends BaseActivity {
      */
     private void onNewsError(Throwable e) throws Exception {
         refreshLayout.setRefreshing(false);
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void loadNews() {
@@ -115,11 +115,11 @@ public class ActivityNewsSelected extends BaseActivity {
 
     private void initStateView() {
         stateView = (MultiStateView) findViewById(ViewResourceIds.multiStateView);
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initRecyclerView() {
@@ -184,6 +184,6 @@ public class ActivityNewsSelected extends BaseActivity {
     }
 
     public void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

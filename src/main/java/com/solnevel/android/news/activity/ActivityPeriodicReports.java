@@ -179,8 +179,8 @@ public class ActivityPeriodicReports extends BaseActivity {
     }
 
     private void initStateView() {
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
@@ -188,11 +188,11 @@ public class ActivityPeriodicReports extends BaseActivity {
             public void onRetry() {
                 // Shows the loading view (state 3) before reloading, because the error view is
                 // still on screen.
-                stateView.setViewState(3);
+                stateView.setViewState(MultiStateView.STATE_LOADING);
                 loadPaper();
             }
         });
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initViews() {
@@ -204,7 +204,7 @@ public class ActivityPeriodicReports extends BaseActivity {
         // A null paper is treated as empty: the tabs are hidden and state 2 (empty view) is shown.
         if (newsPaper == null) {
             tabContainer.setVisibility(View.GONE);
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.STATE_EMPTY);
         } else {
             // The toolbar title is the page title and the formatted start date joined by " - ".
             String title = String.format("%s - %s",
@@ -214,7 +214,7 @@ public class ActivityPeriodicReports extends BaseActivity {
             toolbar.setTitle(title);
             // This must precede setData and buildTabs, since both read the fields it fills.
             applyPaperData(newsPaper);
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.STATE_CONTENT);
             adapter.setData(newsList, couponList, newsDateTitle, couponTitle);
             buildTabs();
         }
@@ -222,7 +222,7 @@ public class ActivityPeriodicReports extends BaseActivity {
 
     private void onPaperError(Throwable e) throws Exception {
         tabContainer.setVisibility(View.GONE);
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void loadPaper() {

@@ -77,8 +77,8 @@ public class ActivityTagNews extends BaseActivity {
 
     private void initStatusView() {
         multiStateView = findViewById(ViewResourceIds.multi_state_view);
-        multiStateView.setViewForState(new LoadingView(this), 3, true);
-        multiStateView.addViewForState(new EmptyView(this), 2);
+        multiStateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        multiStateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
@@ -88,7 +88,7 @@ public class ActivityTagNews extends BaseActivity {
                 reload();
             }
         });
-        multiStateView.addViewForState(errorView, 1);
+        multiStateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initRefreshAndList() {
@@ -167,7 +167,7 @@ public class ActivityTagNews extends BaseActivity {
                     newsAdapter.setDataWithAds(null, list, null, list.size() < LIMIT);
                 }
             } else {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
 
                 newsAdapter.appendItems(list, null, list.size() < LIMIT);
             }
@@ -226,19 +226,19 @@ public class ActivityTagNews extends BaseActivity {
     }
 
     private void showContent() {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        multiStateView.setViewState(1);
+        multiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showEmpty() {
-        multiStateView.setViewState(2);
+        multiStateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showLoading() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**

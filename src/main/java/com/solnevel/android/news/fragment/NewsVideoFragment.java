@@ -82,11 +82,11 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
 
     private void initMultiStateView(View rootView) {
         mMultiStateView = rootView.findViewById(ViewResourceIds.multi_state_view);
-        mMultiStateView.setViewForState(new NewsListLoadingView(requireContext()), 3, true);
+        mMultiStateView.setViewForState(new NewsListLoadingView(requireContext()), MultiStateView.STATE_LOADING, true);
 
         // empty view
         View emptyView = LayoutInflater.from(requireContext()).inflate(LayoutIds.empty_view, mMultiStateView, false);
-        mMultiStateView.addViewForState(emptyView, 2);
+        mMultiStateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         // error view
         View errorView = LayoutInflater.from(requireContext()).inflate(LayoutIds.error_view, mMultiStateView, false);
@@ -96,7 +96,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
 
             refresh(false);
         });
-        mMultiStateView.addViewForState(errorView, 1);
+        mMultiStateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initRecyclerView(View rootView) {
@@ -377,18 +377,18 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
     }
 
     private void showContentView() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmptyView() {
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showErrorView() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoadingView() {
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

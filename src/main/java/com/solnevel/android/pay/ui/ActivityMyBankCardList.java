@@ -62,8 +62,8 @@ public class ActivityMyBankCardList extends BaseActivity {
 
     private void setupStateView() {
         stateView = (MultiStateView) findViewById(IdRes2.multi_state_view);
-        stateView.setViewForState(new LoadingView(this), 3);
-        stateView.setViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
@@ -72,7 +72,7 @@ public class ActivityMyBankCardList extends BaseActivity {
                 loadCards();
             }
         });
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void setupRecyclerView() {
@@ -98,7 +98,7 @@ public class ActivityMyBankCardList extends BaseActivity {
         showContent();
         if (cards == null || cards.isEmpty()) {
             cardList.setVisibility(View.GONE);
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.STATE_EMPTY);
         } else {
             cardList.setVisibility(View.VISIBLE);
             cardAdapter.setItems(cards, true);
@@ -226,14 +226,14 @@ public class ActivityMyBankCardList extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

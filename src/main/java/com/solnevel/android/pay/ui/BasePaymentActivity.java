@@ -100,10 +100,10 @@ public abstract class BasePaymentActivity<T> extends CorePaymentActivity<T> {
         this.stateView = (MultiStateView) findViewById(Ids.stateView);
         // State 3 is loading, 1 is error and 0 is content (see showLoading, showError and
         // showContent).
-        this.stateView.setViewForState(new LoadingView(this), 3, true);
+        this.stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::onRetry);
-        this.stateView.addViewForState(errorView, 1);
+        this.stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -277,15 +277,15 @@ public abstract class BasePaymentActivity<T> extends CorePaymentActivity<T> {
     }
 
     private void showContent() {
-        this.stateView.setViewState(0);
+        this.stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        this.stateView.setViewState(1);
+        this.stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        this.stateView.setViewState(3);
+        this.stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**

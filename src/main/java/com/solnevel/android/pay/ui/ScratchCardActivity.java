@@ -278,28 +278,28 @@ public class ScratchCardActivity extends BaseActivity {
         this.stateView = this.findViewById(Ids.stateView);
 
         LoadingView loadingView = new LoadingView(this);
-        this.stateView.setViewForState(loadingView, 3, true);
+        this.stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
-        this.stateView.addViewForState(emptyView, 2);
+        this.stateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reloadOnError);
-        this.stateView.addViewForState(errorView, 1);
+        this.stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void showContent() {
-        this.stateView.setViewState(0);
+        this.stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmpty() {
         // State 1 is the one the ErrorView was added under in initStateView, so this shows the
         // view with the retry button.
-        this.stateView.setViewState(1);
+        this.stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        this.stateView.setViewState(3);
+        this.stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void reloadOnError() {

@@ -92,10 +92,10 @@ public class ActivityFilterHome extends BaseActivity {
     private void setupStateView() {
         stateView = (MultiStateView) findViewById(ViewIds.multi_state_view);
         // State ids used by showContent/showLoading/showError: 0 content, 1 error, 3 loading.
-        stateView.addStateView(new LoadingView(this), 3, true);
+        stateView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::loadData);
-        stateView.addStateView(errorView, 1);
+        stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -652,15 +652,15 @@ public class ActivityFilterHome extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     @Override

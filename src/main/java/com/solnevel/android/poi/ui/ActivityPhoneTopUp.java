@@ -299,27 +299,27 @@ public class ActivityPhoneTopUp extends BaseActivity
 
     private void showContent() {
         // State codes match initStateView: 3 loading, 2 empty, 1 error.
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void initStateView() {
         stateView = (MultiStateView) findViewById(R.id.state_view);
         stateView.setViewForState(new LoadingView(this),
-                3);
+                MultiStateView.STATE_LOADING);
         stateView.setViewForState(new EmptyView(this),
-                2);
+                MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::loadTopUpOperator);
         stateView.setViewForState(errorView,
-                1);
+                MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void loadTopUpOperator() {

@@ -140,11 +140,11 @@ public class ActivityPhoneTopUpSelectOperator extends BaseActivity {
         initToolbar(this::onToolbarMenuClick);
         stateView = findViewById(R.id.state_view);
         // View states: 0 content, 1 error, 2 empty, 3 loading
-        stateView.setViewForState(new LoadingView(this), 3);
-        stateView.setViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::retryLoad);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
         discountText = findViewById(R.id.text_cashback_up_to);
         findViewById(R.id.button_start_top_up).setOnClickListener(ActivityPhoneTopUpSelectOperator::openPhoneTopUp);
         priceText = findViewById(R.id.text_price);
@@ -424,15 +424,15 @@ public class ActivityPhoneTopUpSelectOperator extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void retryLoad() {

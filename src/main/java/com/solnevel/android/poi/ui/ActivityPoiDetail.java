@@ -313,13 +313,13 @@ public class ActivityPoiDetail extends BaseActivity {
      */
     private void setupStateView() {
         stateView = findViewById(Ids.state_view);
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::onRetry);
 
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void bindToolbarViews() {
@@ -1396,18 +1396,18 @@ public class ActivityPoiDetail extends BaseActivity {
     // content state
     private void showLoadingState() {
         // Sets state 0, which is not one of the keys registered in setupStateView.
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     // error state
     private void showErrorState() {
         // 1 is the key of the ErrorView registered in setupStateView.
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     // loading state
     private void showRetryState() {
         // 3 is the key of the LoadingView registered in setupStateView.
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

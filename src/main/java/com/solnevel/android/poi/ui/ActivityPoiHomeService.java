@@ -50,7 +50,7 @@ public class ActivityPoiHomeService extends BaseActivity {
     private void setupStateViews() {
         stateView = (MultiStateView) findViewById(R.id.state_view);
         // These state ids must match the show methods: 3 for loading, 1 for error, 0 for content.
-        stateView.setViewForState(new LoadingView(this), 3);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
 
         final ErrorView errorView = new ErrorView(this);
         // Retry goes through loadHomeService, which shows the loading state again before
@@ -62,7 +62,7 @@ public class ActivityPoiHomeService extends BaseActivity {
             }
         });
 
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -95,15 +95,15 @@ public class ActivityPoiHomeService extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void loadHomeService() {

@@ -247,12 +247,12 @@ public class ActivityPoiList extends BaseActivity implements PoiCardAdapter.PoiC
 
     private void setupStateViews() {
         // State ids used by the show* helpers: 0 content, 1 error, 2 empty, 3 loading
-        stateView.setViewForState(new LoadingView(this), 3);
-        stateView.setViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::onRetry);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void openFilter(View view) {
@@ -528,18 +528,18 @@ public class ActivityPoiList extends BaseActivity implements PoiCardAdapter.PoiC
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

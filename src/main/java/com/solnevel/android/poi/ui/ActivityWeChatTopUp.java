@@ -120,11 +120,11 @@ public class ActivityWeChatTopUp extends BaseActivity {
         initToolbar();
         stateView = findViewById(IdRes2.multi_state_view);
         // View states: 0 content, 1 error, 2 empty, 3 loading
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.setViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         final ErrorView error = new ErrorView(this);
         error.setRetryListener(this::reload);
-        stateView.setViewForState(error, 1);
+        stateView.setViewForState(error, MultiStateView.STATE_ERROR);
 
         productGrid = findViewById(IdRes2.product_grid);
         termsTitle = findViewById(IdRes2.terms_title);
@@ -247,17 +247,17 @@ public class ActivityWeChatTopUp extends BaseActivity {
     private void showContent() {
         // The pay button is visible only in the content state.
         payButton.setVisibility(View.VISIBLE);
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
         payButton.setVisibility(View.GONE);
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
         payButton.setVisibility(View.GONE);
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**

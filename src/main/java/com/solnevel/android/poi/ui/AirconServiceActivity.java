@@ -49,6 +49,7 @@ import com.solnevel.android.restfulapi.poi.model.AirconOptionData;
 import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class AirconServiceActivity extends BaseActivity {
     // View states: 0 content, 1 error, 2 empty, 3 loading
     private void showContent() {
         binding.layout.setVisibility(View.VISIBLE);
-        binding.stateView.setViewState(0);
+        binding.stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     @Override
@@ -95,12 +96,12 @@ public class AirconServiceActivity extends BaseActivity {
 
     private void showError() {
         binding.layout.setVisibility(View.GONE);
-        binding.stateView.setViewState(1);
+        binding.stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
         binding.layout.setVisibility(View.GONE);
-        binding.stateView.setViewState(3);
+        binding.stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     public static void start(Context context) {
@@ -304,11 +305,11 @@ public class AirconServiceActivity extends BaseActivity {
 
     private void setupViews() {
         initToolbar(this::onToolbarItemClicked);
-        binding.stateView.setViewForState(new LoadingView(this), 3, true);
-        binding.stateView.setViewForState(new EmptyView(this), 2);
+        binding.stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        binding.stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::retryLoad);
-        binding.stateView.setViewForState(errorView, 1);
+        binding.stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         binding.thirdButton.setOnClickListener(this::onTabOneClicked);
         binding.secondButton.setOnClickListener(this::onTabTwoClicked);

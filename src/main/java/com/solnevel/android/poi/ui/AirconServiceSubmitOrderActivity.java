@@ -51,6 +51,7 @@ import com.solnevel.android.uikit.datepicker.DatePicker;
 import com.solnevel.android.uikit.datepicker.DatePickerDialog2;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -131,10 +132,10 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
     initToolbar(this::onMenuItemClick);
 
     // State ids used throughout: 3 loading, 1 error, 0 content.
-    binding.stateView.setViewForState(new LoadingView(this), 3, true);
+    binding.stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
     ErrorView errorView = new ErrorView(this);
     errorView.setRetryListener(this::retryLoad);
-    binding.stateView.addStateView(errorView, 1);
+    binding.stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
 
     ImageLoader.with(this).fromUrl(coverUrl).into(binding.avatarView);
     binding.textSeven.setText(getServiceTitleRes());
@@ -490,15 +491,15 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
   }
 
   private void showContent() {
-    binding.stateView.setViewState(0);
+    binding.stateView.setViewState(MultiStateView.STATE_CONTENT);
   }
 
   private void showError() {
-    binding.stateView.setViewState(1);
+    binding.stateView.setViewState(MultiStateView.STATE_ERROR);
   }
 
   private void showLoading() {
-    binding.stateView.setViewState(3);
+    binding.stateView.setViewState(MultiStateView.STATE_LOADING);
   }
 
   private boolean onMenuItemClick(MenuItem item) {

@@ -105,14 +105,14 @@ public class FragmentService extends BaseFragment {
      */
     private void initMultiStateView(View view) {
         mMultiStateView = view.findViewById(R.id.multi_state_view);
-        mMultiStateView.addStateView(new LoadingView(getContext()), 3);
-        mMultiStateView.addStateView(new EmptyView(getContext()), 2);
+        mMultiStateView.addStateView(new LoadingView(getContext()), MultiStateView.STATE_LOADING);
+        mMultiStateView.addStateView(new EmptyView(getContext()), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(getContext());
         errorView.setRetryListener(() -> {
             loadData();
         });
-        mMultiStateView.addStateView(errorView, 1);
+        mMultiStateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -245,14 +245,14 @@ public class FragmentService extends BaseFragment {
     }
 
     public void showContentView() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     public void showFailedView() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     public void showLoadingView() {
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

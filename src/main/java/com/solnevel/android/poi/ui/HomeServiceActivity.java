@@ -14,6 +14,7 @@ import com.solnevel.android.restfulapi.poi.api.HomeServiceApi;
 import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import java.util.List;
 
@@ -51,11 +52,11 @@ public class HomeServiceActivity extends BaseActivity {
         initToolbar();
         // Loading is registered and shown at once, so the screen shows loading until the first
         // response arrives.
-        binding.stateView.addStateViewAndSwitch(new LoadingView(this), 3, true);
-        binding.stateView.addStateView(new EmptyView(this), 2);
+        binding.stateView.addStateViewAndSwitch(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        binding.stateView.addStateView(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(() -> onRetry());
-        binding.stateView.addStateView(errorView, 1);
+        binding.stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
         new DividerBuilder(this).size(DimensionUtils.dpToPx(this, 8))
                 .asSpace()
                 .build()
@@ -110,19 +111,19 @@ public class HomeServiceActivity extends BaseActivity {
     }
 
     private void showContent() {
-        binding.stateView.setViewState(0);
+        binding.stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        binding.stateView.setViewState(3);
+        binding.stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showEmpty() {
-        binding.stateView.setViewState(2);
+        binding.stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showError() {
-        binding.stateView.setViewState(1);
+        binding.stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     /**

@@ -450,25 +450,25 @@ public class ActivityEditReceiver extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void setupStateView() {
         // The state numbers registered here must match those used by showLoading (3) and showError
         // (1).
-        stateView.setViewForState(new LoadingView(this), 3, true);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reloadData);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**

@@ -100,15 +100,15 @@ public class ActivityReceiverList extends BaseActivity {
     private void initStatusViews() {
         LoadingView loadingView = new LoadingView(this);
         // State ids here match the show methods: 3 loading, 2 empty, 1 error, 0 content.
-        multiStateView.addStateView(loadingView, 3, true);
+        multiStateView.addStateView(loadingView, MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
         emptyView.setTitleRes(ResourceIds2.no_receivers);
-        multiStateView.addStateView(emptyView, 2);
+        multiStateView.addStateView(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(() -> reloadData());
-        multiStateView.addStateView(errorView, 1);
+        multiStateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void reloadData() {
@@ -255,18 +255,18 @@ public class ActivityReceiverList extends BaseActivity {
     }
 
     private void showContent() {
-        this.multiStateView.setViewState(0);
+        this.multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        this.multiStateView.setViewState(3);
+        this.multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        this.multiStateView.setViewState(1);
+        this.multiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showEmpty() {
-        this.multiStateView.setViewState(2);
+        this.multiStateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 }

@@ -651,22 +651,22 @@ public class ActivityTakeIdPhoto extends BaseActivity {
 	private void setupStateView() {
 		// The ids 3 for loading and 1 for error must match those used in showLoadingState and
 		// showErrorState.
-		stateView.setViewForState(new LoadingView(this), 3, true);
+		stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 		ErrorView errorView = new ErrorView(this);
 		errorView.setRetryListener(this::retryLoadOptions);
-		stateView.setViewForState(errorView, 1);
+		stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 	}
 
 	private void showContentState() {
-		stateView.setViewState(0);
+		stateView.setViewState(MultiStateView.STATE_CONTENT);
 	}
 
 	private void showErrorState() {
-		stateView.setViewState(1);
+		stateView.setViewState(MultiStateView.STATE_ERROR);
 	}
 
 	private void showLoadingState() {
-		stateView.setViewState(3);
+		stateView.setViewState(MultiStateView.STATE_LOADING);
 	}
 
 	private void setLoadingState(boolean show) {

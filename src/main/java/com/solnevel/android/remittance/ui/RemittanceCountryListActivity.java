@@ -48,15 +48,15 @@ public class RemittanceCountryListActivity extends BaseActivity {
     private void initViews() {
         stateView = findViewById(ViewIds.multi_state_view);
         LoadingView loadingView = new LoadingView(this);
-        stateView.setViewForState(loadingView, 3);
+        stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING);
 
         EmptyView emptyView = new EmptyView(this);
-        stateView.setViewForState(emptyView, 2);
+        stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         // Retry always goes back to the network rather than the cached options.
         errorView.setRetryListener(this::reload);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         RecyclerView countryList = findViewById(ViewIds.country_list);
         countryList.setLayoutManager(new LinearLayoutManager(this));
@@ -158,18 +158,18 @@ public class RemittanceCountryListActivity extends BaseActivity {
                 }));
     }
     private void showContentState() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmptyState() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showErrorState() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoadingState() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

@@ -248,11 +248,11 @@ public class RemittanceHomeActivity extends BaseActivity {
         LoadingView loadingView = new LoadingView(this);
         loadingView.setBackgroundResource(R.color.remittanceBg);
         // The state ids 3, 1 and 0 must match showLoading, showError and showContent.
-        stateView.setViewForState(loadingView, 3, true);
+        stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setBackgroundResource(R.color.remittanceBg);
         errorView.setOnRetryListener(this::retryLoad);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         TextView orderListButton = findViewById(R.id.order_list);
         orderListButton.setOnClickListener(RemittanceHomeActivity::onOrderListClick);
@@ -804,15 +804,15 @@ public class RemittanceHomeActivity extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showPaymentSheet() {

@@ -150,12 +150,12 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
         stateView = findViewById(ViewIds.multi_state_view);
         LoadingView loadingView = new LoadingView(this);
         loadingView.setBackgroundResource(ColorIds.page_background);
-        stateView.setViewForState(loadingView, 3, true);
+        stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setBackgroundResource(ColorIds.page_background);
         // Retry repeats the full chain: options first, then contacts.
         errorView.setRetryListener(this::retryLoad);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
         View senderEditBtn = findViewById(ViewIds.sender_layout);
         senderEditBtn.setOnClickListener(this::onSenderEditClick);
         senderPromptView = findViewById(ViewIds.sender_prompt);
@@ -343,11 +343,11 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
     }
 
     private void showErrorState() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoadingState() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
 
@@ -671,6 +671,6 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
     }
 
     private void showContentState() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 }

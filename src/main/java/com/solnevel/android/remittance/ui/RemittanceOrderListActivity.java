@@ -64,14 +64,14 @@ public class RemittanceOrderListActivity extends BaseActivity {
     private void initViews() {
         stateView = findViewById(ViewIds.multi_state_view);
         LoadingView loadingView = new LoadingView(this);
-        stateView.setViewForState(loadingView, 3, true);
+        stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
-        stateView.setViewForState(emptyView, 2);
+        stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::retryLoad);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         refreshLayout = findViewById(ViewIds.refresh_layout);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refresh_indicator));
@@ -177,19 +177,19 @@ public class RemittanceOrderListActivity extends BaseActivity {
     }
 
     private void showContentState() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmptyState() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showErrorState() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoadingState() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
     public static void start(Context context) {
         context.startActivity(new Intent(context, RemittanceOrderListActivity.class));

@@ -73,10 +73,10 @@ public class RemittancePriceComparisonActivity extends BaseActivity {
         statusView = findViewById(R.id.multi_state_view);
         // The loading view is registered under state 3 and the error view under 1, matching
         // showLoading and showError. showContent uses 0.
-        statusView.setViewForState(new LoadingStateView(this), 3, true);
+        statusView.setViewForState(new LoadingStateView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::retryLoading);
-        statusView.addViewForState(errorView, 1);
+        statusView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         providerOneAmount = findViewById(R.id.provider_one_sender_amount);
         providerTwoAmount = findViewById(R.id.provider_two_sender_amount);
@@ -146,15 +146,15 @@ public class RemittancePriceComparisonActivity extends BaseActivity {
     }
 
     private void showContent() {
-        statusView.setViewState(0);
+        statusView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        statusView.setViewState(1);
+        statusView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        statusView.setViewState(3);
+        statusView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private static class Extras {

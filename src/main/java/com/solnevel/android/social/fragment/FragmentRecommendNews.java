@@ -579,13 +579,13 @@ public class FragmentRecommendNews extends BaseFragment {
      * State indices: 0 content, 1 error, 2 empty, 3 loading.
      */
     private void setupFooter() {
-        stateView.setViewForState(new NewsListLoadingView(requireContext()), 3);
+        stateView.setViewForState(new NewsListLoadingView(requireContext()), MultiStateView.STATE_LOADING);
         View loadMore = LayoutInflater.from(requireContext()).inflate(LayoutIds.emptyView, stateView, false);
-        stateView.setViewForState(loadMore, 2);
+        stateView.setViewForState(loadMore, MultiStateView.STATE_EMPTY);
         View errorView = LayoutInflater.from(requireContext()).inflate(LayoutIds.errorView, stateView, false);
         // Retry shows the loading state and repeats the request with the current loadMode.
         errorView.setOnClickListener(this::onRetryClick);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void onRetryClick(View view) {
@@ -595,15 +595,15 @@ public class FragmentRecommendNews extends BaseFragment {
 
 
     private void showContentView() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoadingView() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showErrorView() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     public static class TrackMap implements Serializable {

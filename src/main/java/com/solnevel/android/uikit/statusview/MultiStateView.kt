@@ -169,7 +169,7 @@ open class MultiStateView @JvmOverloads constructor(
         }
     }
 
-    private companion object {
+    companion object {
         const val STATE_CONTENT = 0
         const val STATE_ERROR = 1
         const val STATE_EMPTY = 2

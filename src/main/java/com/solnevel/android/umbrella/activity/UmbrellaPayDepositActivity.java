@@ -145,7 +145,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
      */
     private void initStateView() {
         stateView = findViewById(IdRes2.multiStateView);
-        stateView.setViewForState(new LoadingView(this), 3, true);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
             @Override
@@ -154,7 +154,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
                 loadPaymentDetail(null);
             }
         });
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initViews() {
@@ -259,15 +259,15 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     public static void start(Context context, String cabinetNo) {

@@ -48,8 +48,8 @@ public class UmbrellaPurchaseSubmitActivity extends BaseActivity {
 
     private void initStateView() {
         stateView = findViewById(IdRes2.multiStateView);
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.setViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
             @Override
@@ -58,7 +58,7 @@ public class UmbrellaPurchaseSubmitActivity extends BaseActivity {
                 loadPaymentDetail();
             }
         });
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initViews() {
@@ -78,15 +78,15 @@ public class UmbrellaPurchaseSubmitActivity extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void loadPaymentDetail() {

@@ -112,8 +112,8 @@ public class UmbrellaSelectActivity extends BaseActivity{
      */
     private void setupStateView(){
         stateView=(MultiStateView)findViewById(IdRes2.multiStateViewId);
-        stateView.setViewForState(new LoadingView(this), 3,true);
-        stateView.setViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING,true);
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
         ErrorView errorView=new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
@@ -125,7 +125,7 @@ public class UmbrellaSelectActivity extends BaseActivity{
                 loadPaymentDetail();
             }
         });
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void loadPaymentDetail(){
@@ -171,14 +171,14 @@ public class UmbrellaSelectActivity extends BaseActivity{
         showErrorState();
     }
     private void showErrorState(){
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
     private void showContentState(){
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoadingState(){
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
 

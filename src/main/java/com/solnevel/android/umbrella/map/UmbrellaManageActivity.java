@@ -52,10 +52,10 @@ public class UmbrellaManageActivity extends BaseActivity {
 
     // View states: 0 content, 1 error, 3 loading.
     private void initStateViews() {
-        multiStateView.setViewForState(new NewsStyleLoadingView(this), 3, true);
+        multiStateView.setViewForState(new NewsStyleLoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::onRetry);
-        multiStateView.addViewForState(errorView, 1);
+        multiStateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -118,12 +118,12 @@ public class UmbrellaManageActivity extends BaseActivity {
     }
 
     private void showContent() {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
         refreshLayout.setRefreshing(false);
     }
 
     private void showError() {
-        multiStateView.setViewState(1);
+        multiStateView.setViewState(MultiStateView.STATE_ERROR);
         refreshLayout.setRefreshing(false);
     }
 
@@ -194,6 +194,6 @@ public class UmbrellaManageActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

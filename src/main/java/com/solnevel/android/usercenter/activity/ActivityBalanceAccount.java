@@ -17,6 +17,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.usercenter.model.balanceaccount.BalanceData;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.event.LoadBalanceHistoriesEvent;
 import com.solnevel.android.usercenter.event.UpdateBalanceDataEvent;
 
@@ -50,7 +51,7 @@ public class ActivityBalanceAccount extends BaseActivity {
     @SuppressLint("DefaultLocale")
     private void showBalance(BalanceData balanceData)
     {
-        binding.statusView.setViewState(0);
+        binding.statusView.setViewState(MultiStateView.STATE_CONTENT);
         // String.format uses the default locale, so 12.5 shows as "$12.50", or "$12,50" where the
         // comma is the decimal separator.
         binding.titleText.setText(String.format("$%.2f", balanceData.getBalance()));
@@ -62,7 +63,7 @@ public class ActivityBalanceAccount extends BaseActivity {
         // The error state replaces the content only while the tab strip is GONE. Otherwise a
         // failed update leaves whatever is on screen.
         if(binding.tabLayout.getVisibility() == View.GONE) {
-            binding.statusView.setViewState(1);
+            binding.statusView.setViewState(MultiStateView.STATE_ERROR);
             binding.contentGroup.setVisibility(View.GONE);
         }
     }
@@ -75,10 +76,10 @@ public class ActivityBalanceAccount extends BaseActivity {
         initToolbar();
 
         // State ids: 0 content, 1 error, 3 loading
-        binding.statusView.addStateView(new LoadingView(this), 3);
+        binding.statusView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::refreshBalance);
-        binding.statusView.addStateView(errorView, 1);
+        binding.statusView.addStateView(errorView, MultiStateView.STATE_ERROR);
         // Content stays hidden until the first successful UpdateBalanceDataEvent.
         binding.contentGroup.setVisibility(View.GONE);
 

@@ -98,15 +98,15 @@ public class ActivityMembershipRanking extends BaseActivity {
 
 		multiStateView = findViewById(R.id.multiStateView);
 		// State numbers used in this class: 0 content, 1 error, 2 empty, 3 loading.
-		multiStateView.addStateView(new LoadingView(this), 3, true);
+		multiStateView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 		ErrorView errorView = new ErrorView(this);
 		errorView.setRetryListener(this::onRetryClicked);
-		multiStateView.setStateView(errorView, 1);
+		multiStateView.setStateView(errorView, MultiStateView.STATE_ERROR);
 
 		listStateView = findViewById(R.id.listStateView);
 		EmptyView emptyView = new EmptyView(this);
 		emptyView.setBackgroundColor(Color.TRANSPARENT);
-		listStateView.setStateView(emptyView, 2);
+		listStateView.setStateView(emptyView, MultiStateView.STATE_EMPTY);
 
 		avatarView = findViewById(R.id.avatarView);
 		backgroundView = findViewById(R.id.backgroundView);
@@ -137,17 +137,17 @@ public class ActivityMembershipRanking extends BaseActivity {
 	 * Shows loading again, then repeats the request with the unchanged offset.
 	 */
 	private void onRetryClicked() {
-		multiStateView.setViewState(3);
+		multiStateView.setViewState(MultiStateView.STATE_LOADING);
 		loadRanking();
 	}
 
 	private void onRankingError(Throwable t) throws Exception {
-		multiStateView.setViewState(1);
+		multiStateView.setViewState(MultiStateView.STATE_ERROR);
 	}
 
 	private void onRankingLoaded(MembershipRankingData data) throws Exception {
 		rankingData = data;
-		multiStateView.setViewState(0);
+		multiStateView.setViewState(MultiStateView.STATE_CONTENT);
 		bindRanking();
 	}
 
@@ -197,9 +197,9 @@ public class ActivityMembershipRanking extends BaseActivity {
 		List<MembershipRanking> rankings = rankingData.getRankings();
 		// A null or empty list shows the empty state and leaves the adapter untouched.
 		if (rankings == null || rankings.isEmpty()) {
-			listStateView.setViewState(2);
+			listStateView.setViewState(MultiStateView.STATE_EMPTY);
 		} else {
-			listStateView.setViewState(0);
+			listStateView.setViewState(MultiStateView.STATE_CONTENT);
 			adapter.setRankings(rankings);
 			adapter.notifyDataSetChanged();
 		}

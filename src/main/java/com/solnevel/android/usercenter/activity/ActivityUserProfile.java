@@ -72,15 +72,15 @@ public class ActivityUserProfile extends BaseActivity {
     private void initViews(){
         toolbar = initToolbar(this::onMenuItemClick);
         stateView =  findViewById(IdRes2.state_view);
-        stateView.setViewForState(new LoadingView(this), 3,true);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING,true);
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::onRetry);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
         toolbar.setBackgroundColor(getResources().getColor(ColorIds.toolbar_background));
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override
@@ -237,12 +237,12 @@ public class ActivityUserProfile extends BaseActivity {
 
     private void showError() {
         toolbar.setBackgroundColor(getResources().getColor(ColorIds.toolbar_background));
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showContent() {
         toolbar.setBackgroundColor(Color.TRANSPARENT);
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
 

@@ -113,13 +113,13 @@ public class ActivityAdFreeSkuList extends BaseActivity {
      * error view restarts the whole chain from subscriptions.
      */
     private void showLoadingState() {
-        skuStateView.setViewForState(new LoadingView(this), 3, true);
+        skuStateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(() -> {
             retry();
         });
-        skuStateView.addViewForState(errorView, 1);
+        skuStateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void onQueryResult(String productType, List<SkuDetails> target, Runnable successRunnable, BillingResult result, List<SkuDetails> skuDetailsList) {
@@ -128,7 +128,7 @@ public class ActivityAdFreeSkuList extends BaseActivity {
         if (result.getResponseCode() != 0) {
             Logger.error("Unsuccessful query for type: " + productType + ". Error code: " +
                          result.getResponseCode());
-            skuStateView.setViewState(1);
+            skuStateView.setViewState(MultiStateView.STATE_ERROR);
         } else {
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 target.addAll(skuDetailsList);
@@ -141,7 +141,7 @@ public class ActivityAdFreeSkuList extends BaseActivity {
     }
 
     private void retry() {
-        skuStateView.setViewState(3);
+        skuStateView.setViewState(MultiStateView.STATE_LOADING);
         querySubscriptionSkus();
     }
 
@@ -174,7 +174,7 @@ public class ActivityAdFreeSkuList extends BaseActivity {
 
             skuContainer.addView(siv);
             skuViews.add(siv);
-            skuStateView.setViewState(0);
+            skuStateView.setViewState(MultiStateView.STATE_CONTENT);
         }
     }
 

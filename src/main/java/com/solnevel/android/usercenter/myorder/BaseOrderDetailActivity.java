@@ -112,10 +112,10 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
 
     private void setupStateViews() {
         // State ids shared with showContent (0), showError (1) and showLoading (3).
-        stateView.setViewForState(new LoadingView(this), 3, true);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView error = new ErrorView(this);
         error.setRetryListener(this::retryLoad);
-        stateView.setViewForState(error, 1);
+        stateView.setViewForState(error, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -140,12 +140,12 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
         refreshLayout.setEnabled(true);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
         refreshLayout.setEnabled(false);
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
      * instead.
      */
     public void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
         refreshLayout.setEnabled(false);
     }
 

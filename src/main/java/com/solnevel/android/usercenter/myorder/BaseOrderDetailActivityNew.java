@@ -208,12 +208,12 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 		swipeRefresh.setOnRefreshListener(this::onRefresh);
 
 		// state 3: loading
-		stateView.addState(new LoadingView(this), 3, true);
+		stateView.addState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
 		ErrorView errorView = new ErrorView(this);
 		errorView.setRetryListener(this::onErrorRetry);
 		// state 1: error
-		stateView.addState(errorView, 1);
+		stateView.addState(errorView, MultiStateView.STATE_ERROR);
 
 		if (payNowButton != null) {
 			payNowButton.setOnClickListener(this::onPayNowClicked);
@@ -310,17 +310,17 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 	protected void showContent() {
 		// State ids 0, 1 and 3 match the states registered in initViews. Pull-to-refresh is
 		// enabled only while content is shown.
-		stateView.setViewState(0);
+		stateView.setViewState(MultiStateView.STATE_CONTENT);
 		swipeRefresh.setEnabled(true);
 	}
 
 	protected void showError() {
-		stateView.setViewState(1);
+		stateView.setViewState(MultiStateView.STATE_ERROR);
 		swipeRefresh.setEnabled(false);
 	}
 
 	protected void showLoading() {
-		stateView.setViewState(3);
+		stateView.setViewState(MultiStateView.STATE_LOADING);
 		swipeRefresh.setEnabled(false);
 	}
 

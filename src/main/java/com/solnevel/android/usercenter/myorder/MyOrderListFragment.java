@@ -15,6 +15,7 @@ import com.solnevel.android.core.app.LazyLoadFragment;
 import com.solnevel.android.restfulapi.payment.event.RefreshOrderEvent;
 import com.solnevel.android.restfulapi.usercenter.api.UserCenterApiRx;
 import com.solnevel.android.restfulapi.usercenter.model.Order;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import app.network.ApiClient;
 import app.review.databinding.FragmentMyOrderListBinding;
@@ -158,17 +159,17 @@ public class MyOrderListFragment extends LazyLoadFragment {
     }
 
     private void showContent() {
-        binding.stateLayout.setViewState(0);
+        binding.stateLayout.setViewState(MultiStateView.STATE_CONTENT);
         binding.swipeRefresh.setEnabled(true);
     }
 
     private void showEmpty() {
-        binding.stateLayout.setViewState(2);
+        binding.stateLayout.setViewState(MultiStateView.STATE_EMPTY);
         binding.swipeRefresh.setEnabled(true);
     }
 
     private void showError() {
-        binding.stateLayout.setViewState(1);
+        binding.stateLayout.setViewState(MultiStateView.STATE_ERROR);
         binding.swipeRefresh.setEnabled(false);
     }
 
@@ -211,7 +212,7 @@ public class MyOrderListFragment extends LazyLoadFragment {
     }
 
     public void showLoadingView() {
-        binding.stateLayout.setViewState(3);
+        binding.stateLayout.setViewState(MultiStateView.STATE_LOADING);
         binding.swipeRefresh.setEnabled(false);
     }
 

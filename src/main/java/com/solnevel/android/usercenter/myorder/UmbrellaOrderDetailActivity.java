@@ -29,6 +29,7 @@ import com.solnevel.android.restfulapi.poi.api.UmbrellaApi;
 import com.solnevel.android.restfulapi.poi.model.umbrella.RentPlan;
 import com.solnevel.android.restfulapi.poi.model.umbrella.UmbrellaCabinet;
 import com.solnevel.android.restfulapi.poi.model.umbrella.UmbrellaOrder;
+import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -307,7 +308,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     }
 
     private boolean isActiveState() {
-        boolean isReady = stateView.getViewState() == 0;
+        boolean isReady = stateView.getViewState() == MultiStateView.STATE_CONTENT;
         return Boolean.TRUE.equals(resumed) &&
                 !isFinishing() &&
                 isReady;

@@ -162,11 +162,11 @@ public class WalletHomepageActivity extends BaseActivity {
         LoadingView loadingView = new LoadingView(this);
         // The loading view goes at state 3 and the error view at state 1, matching showLoading and
         // showError. Content is state 0.
-        mStateView.setViewForState(loadingView, 3, true);
+        mStateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::reload);
-        mStateView.setViewForState(errorView, 1);
+        mStateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         mCardDetailView = findViewById(IdRes2.card_detail_layout);
         mCardStatusTextView = findViewById(IdRes2.card_status_text);
@@ -235,15 +235,15 @@ public class WalletHomepageActivity extends BaseActivity {
     }
 
     private void showContent() {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        mStateView.setViewState(1);
+        mStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        mStateView.setViewState(3);
+        mStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**

@@ -99,12 +99,12 @@ public class WalletTransactionDetailActivity extends BaseActivity {
     private void initViews() {
         stateView = findViewById(R.id.stateView);
         // The state ids must match the show methods: 0 content, 1 error, 2 empty, 3 loading.
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         // Retry goes through refresh, so the loading state shows before the request repeats.
         errorView.setRetryListener(this::refresh);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         titleView = findViewById(R.id.textTitle);
         amountView = findViewById(R.id.textAmount);
@@ -142,7 +142,7 @@ public class WalletTransactionDetailActivity extends BaseActivity {
         }
         if (transaction == null) {
             // 无数据时显示空状态
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.STATE_EMPTY);
             return;
         }
         // The content state is switched on before binding, and binding assumes transaction is
@@ -156,15 +156,15 @@ public class WalletTransactionDetailActivity extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void bindTransaction() {

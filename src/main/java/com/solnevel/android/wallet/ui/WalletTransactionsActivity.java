@@ -65,11 +65,11 @@ public class WalletTransactionsActivity extends BaseActivity {
 
     private void initViews() {
         stateView = findViewById(R.id.stateView);
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::retry);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -91,19 +91,19 @@ public class WalletTransactionsActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void retry() {

@@ -109,8 +109,8 @@ public abstract class ActivityScanResultBase extends BaseActivity
      */
     private void initStateView() {
         stateView = findViewById(IdRes.multiStateView);
-        stateView.setViewForState(new LoadingView(this), 3); // for state loading
-        stateView.setViewForState(new EmptyView(this), 2); // for state empty
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING); // for state loading
+        stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY); // for state empty
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
             @Override
@@ -118,7 +118,7 @@ public abstract class ActivityScanResultBase extends BaseActivity
                 loadResult();
             }
         });
-        stateView.setViewForState(errorView, 1); // for state error
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR); // for state error
     }
 
     /**
@@ -208,15 +208,15 @@ public abstract class ActivityScanResultBase extends BaseActivity
 
     //region state management
     public void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     public void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     public void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     //endregion

@@ -14,6 +14,7 @@ import com.solnevel.android.lottery.simulator.viewmodel.SelectionViewModel
 import com.solnevel.android.lottery.simulator.viewmodel.SlipViewModel
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
 import com.solnevel.android.uikit.statusview.EmptyView
+import com.solnevel.android.uikit.statusview.MultiStateView
 import app.binding2.ListStateBinding
 import app.common.DimenRes
 import app.common.ResourceIdsD
@@ -58,7 +59,7 @@ class BetSlipFragment : BaseFragment() {
         val emptyView = EmptyView(requireContext()).apply {
             setTitleRes(ResourceIdsD.FRAGMENT_BET_SLIP_IS_EMPTY)
         }
-        binding.stateView.setViewForState(emptyView, 2, false)
+        binding.stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY, false)
 
         // list divider
         binding.recyclerView.also { list ->

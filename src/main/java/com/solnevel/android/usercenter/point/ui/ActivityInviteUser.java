@@ -96,11 +96,11 @@ public class ActivityInviteUser extends BaseActivity {
     private void initViews() {
         stateView = findViewById(IdRes.invite_state_view);
         // State keys are 3 loading, 2 empty and 1 error. showContent uses 0.
-        stateView.setStateView(new LoadingView(this), 3, true);
-        stateView.addStateView(new EmptyView(this), 2);
+        stateView.setStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addStateView(new EmptyView(this), MultiStateView.STATE_EMPTY);
         final ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::onRetry);
-        stateView.addStateView(errorView, 1);
+        stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
 
         titleView = findViewById(IdRes.invite_title);
         bannerView = findViewById(IdRes.invite_banner);
@@ -334,11 +334,11 @@ public class ActivityInviteUser extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     public static void start(final Context context) {

@@ -82,10 +82,10 @@ public class ActivityPointCentre extends BaseActivity {
 
     private void initStateView() {
         stateView = findViewById(IdRes.state_view);
-        stateView.setViewForState(new LoadingView(this), 3, true);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         final ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
-        stateView.addStateView(errorView, 1);
+        stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void reload() {
@@ -127,15 +127,15 @@ public class ActivityPointCentre extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override

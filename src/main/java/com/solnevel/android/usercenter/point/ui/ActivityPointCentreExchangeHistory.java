@@ -56,11 +56,11 @@ public class ActivityPointCentreExchangeHistory extends BaseActivity {
     }
 
     private void initStateView() {
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addStateView(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addStateView(new EmptyView(this), MultiStateView.STATE_EMPTY);
         final ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
-        stateView.addStateView(errorView, 1);
+        stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void reload() {
@@ -112,19 +112,19 @@ public class ActivityPointCentreExchangeHistory extends BaseActivity {
 
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     public static void start(final Context context) {

@@ -87,10 +87,10 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
     private void initLoadingState() {
         // view states: 0 content, 1 error, 2 empty, 3 loading
         stateView = findViewById(IdRes2.stateView);
-        stateView.setViewForState(new LoadingView(this), 3, true);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
-        stateView.setViewForState(errorView, 1);
+        stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void reload() {
@@ -99,15 +99,15 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
             recordAdapter.setItems(tradeRecords, tradeRecords.size() < 20);
             recordOffset += tradeRecords.size();
         } else {
-            listStateView.setViewForState(new EmptyView(this), 2, true);
+            listStateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY, true);
         }
     }
 

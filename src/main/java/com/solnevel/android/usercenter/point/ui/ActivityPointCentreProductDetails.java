@@ -77,11 +77,11 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
      * must stay in step with showLoading and showError.
      */
     private void setupStateViews() {
-        statusView.setViewForState(new LoadingView(this), 3, true);
+        statusView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
-        statusView.addViewForState(errorView, 1);
+        statusView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 
     /**
@@ -308,15 +308,15 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
     }
 
     private void showContent() {
-        statusView.setViewState(0);
+        statusView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {
-        statusView.setViewState(1);
+        statusView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoading() {
-        statusView.setViewState(3);
+        statusView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**
