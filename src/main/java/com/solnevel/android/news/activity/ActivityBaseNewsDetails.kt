@@ -226,12 +226,12 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
         if (result.payload is ShareOption.Target) {
             // An UNKNOWN status counts as a share too, so the share is reported to the server
             // unless the status is something else.
-            if ((result.payload as ShareOption.Target)!!.status == ShareOption.Target.Status.UNKNOWN || (result.payload as ShareOption.Target)!!.status == ShareOption.Target.Status.SUCCESS) {
+            if (result.payload.status == ShareOption.Target.Status.UNKNOWN || result.payload.status == ShareOption.Target.Status.SUCCESS) {
                 shareNews()
             }
         } else if (result.payload is ShareOption.ActionFontSize) {
             // Maps the enum to the stored scale 1..4, e.g. FONT_SIZE_LARGE -> 3.
-            val fontSize: Int = when ((result.payload as ShareOption.ActionFontSize)!!.fontSize) {
+            val fontSize: Int = when (result.payload.fontSize) {
                 ShareOption.ActionFontSize.FontSize.FONT_SIZE_SMALL -> 1
                 ShareOption.ActionFontSize.FontSize.FONT_SIZE_MEDIUM -> 2
                 ShareOption.ActionFontSize.FontSize.FONT_SIZE_LARGE -> 3
@@ -263,7 +263,7 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
             AppUtils.openHome(this)
         } else if (result.payload is ShareOption.ActionCustom) {
             // The custom action carries whether the writer should be followed
-            if ((result.payload as ShareOption.ActionCustom)!!.payload as Boolean == true) {
+            if (result.payload.payload as Boolean == true) {
                 followWriter()
             } else {
                 unfollowWriter()

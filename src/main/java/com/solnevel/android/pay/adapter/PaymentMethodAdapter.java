@@ -88,12 +88,12 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return false;
             }
             ChannelTitlePlaceHolder other = (ChannelTitlePlaceHolder) o;
-            if (!other.canEqual((Object)this)) {
+            if (!other.canEqual(this)) {
                 return false;
             }
             Object this$text = this.getText();
             Object other$text = other.getText();
-            if (this$text == null ? other$text != null : !((Object)this$text).equals(other$text)) {
+            if (this$text == null ? other$text != null : !this$text.equals(other$text)) {
                 return false;
             }
             return true;
@@ -109,7 +109,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
             int result = 1;
             Object $text = this.getText();
             // With null text the hash is 1 * 59 + 43 = 102.
-            result = result * PRIME + ($text == null ? 43 : ((Object)$text).hashCode());
+            result = result * PRIME + ($text == null ? 43 : $text.hashCode());
             return result;
         }
 

@@ -122,7 +122,7 @@ public class PhoneTopUpPaymentSuccessActivity extends PaymentSuccessActivity {
             if (voucher.getDescriptions() != null && !voucher.getDescriptions().isEmpty()) {
                 // Only the first description is shown. If there are none, the details view is
                 // hidden.
-                details = (String) voucher.getDescriptions().get(0);
+                details = voucher.getDescriptions().get(0);
             }
             if (details != null) {
                 detailsText.setText(details);
