@@ -83,12 +83,12 @@ public class ActivityImageGallery extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int index) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -215,9 +215,9 @@ public class ActivityImageGallery extends BaseActivity {
     /**
      * 存储权限请求结果，获得授权时保存当前图片
      */
-    private void onStoragePermissionResult(Boolean bool) throws Exception {
+    private void onStoragePermissionResult(Boolean granted) throws Exception {
         // When permission is denied, nothing is saved and no message is shown.
-        if (bool) {
+        if (granted) {
             saveImage(images.get(currentIndex));
         }
 

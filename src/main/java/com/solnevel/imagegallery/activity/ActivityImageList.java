@@ -49,18 +49,18 @@ public class ActivityImageList extends BaseActivity {
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            System.out.println("mCurrentIndex:" + i);
-            currentTab = i;
+        public void onPageSelected(int position) {
+            System.out.println("mCurrentIndex:" + position);
+            currentTab = position;
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

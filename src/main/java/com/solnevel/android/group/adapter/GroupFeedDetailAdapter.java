@@ -54,10 +54,10 @@ public class GroupFeedDetailAdapter extends ReviewAdapter
      */
     public void refreshAdItem()
     {
-        List<Object> objs = getItems();
-        for (int i=0; i<objs.size(); i++) {
-            Object obj = getItem(i);
-            if (obj instanceof PostFeedItem) {
+        List<Object> items = getItems();
+        for (int i=0; i<items.size(); i++) {
+            Object item = getItem(i);
+            if (item instanceof PostFeedItem) {
                 notifyItemChanged(i);
                 break;
             }
@@ -113,12 +113,12 @@ public class GroupFeedDetailAdapter extends ReviewAdapter
     @Override
     public int getItemViewType(int position)
     {
-        Object obj = getItem(position);
-        if (obj instanceof PostFeedItem) {
+        Object item = getItem(position);
+        if (item instanceof PostFeedItem) {
             return 1;
-        } else if (obj instanceof SpacerItem) {
+        } else if (item instanceof SpacerItem) {
             return 2;
-        } else if (obj instanceof FooterItem) {
+        } else if (item instanceof FooterItem) {
             return 3;
         }
 

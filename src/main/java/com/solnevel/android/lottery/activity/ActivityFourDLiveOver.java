@@ -156,8 +156,8 @@ public class ActivityFourDLiveOver extends BaseActivity {
             }
         }
 
-        shareButton.setOnClickListener(v1 -> onShareClick(drawId, per, v1));
-        shareLabel.setOnClickListener(v1 -> onShareLabelClick(drawId, per, v1));
+        shareButton.setOnClickListener(v -> onShareClick(drawId, per, v));
+        shareLabel.setOnClickListener(v -> onShareLabelClick(drawId, per, v));
         findViewById(IdRes2.HELP_BUTTON).setOnClickListener(this::onHelpClick);
     }
 

@@ -50,25 +50,25 @@ class FragmentAddOrSearchFourDNumber : BaseFragment() {
             }
 
             drawText.addTextChangedListener(object: TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // Nothing
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Runs on every text change, so the "any" box is enabled only while the
                     // selection is below its maximum count.
                     checkBox.isEnabled = !numberSelection.isInputEndingWithButtonR
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // Nothing
                 }
             })
 
             // Checking the box locks number input and unchecking unlocks it, so the entry can't
             // change while "any" is set.
-            checkBox.setOnCheckedChangeListener { _, b ->
-                numberSelection.setInputEnabled(!b)
+            checkBox.setOnCheckedChangeListener { _, isChecked ->
+                numberSelection.setInputEnabled(!isChecked)
             }
 
             submitButton.setOnClickListener {

@@ -418,7 +418,7 @@ public class ChooseFourDNumberView extends View {
     private FourDNumberClickListener clickListener;
 
     public interface FourDNumberClickListener {
-        void onNumberClicked(String str);
+        void onNumberClicked(String key);
         void onDeleteClicked();
     }
 }

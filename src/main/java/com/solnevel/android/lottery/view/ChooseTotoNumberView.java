@@ -174,6 +174,6 @@ public class ChooseTotoNumberView extends LinearLayout implements TotoNumberAdap
     }
 
     public interface TotoNumberClickListener {
-        void onNumberChanged(String str, boolean overNumberLimit);
+        void onNumberChanged(String number, boolean overNumberLimit);
     }
 }

@@ -65,21 +65,21 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
     private val writerViewModel: NewsWriterViewModel by viewModels()
 
     protected open fun createShareOptionGroups(): List<List<ShareOption.Action>> {
-        val list2 = ArrayList<ShareOption.Action>()
+        val newsActions = ArrayList<ShareOption.Action>()
 
-        list2.add(ShareOption.ActionNotification())
+        newsActions.add(ShareOption.ActionNotification())
         // Manage is offered only to a logged-in user whose cached profile has canManage.
         if (AccountManager.getInstance().isLoggedIn() && UserCache.getInstance().cachedUser.canManage) {
-            list2.add(ShareOption.ActionManage())
+            newsActions.add(ShareOption.ActionManage())
         }
-        list2.add(ShareOption.ActionReport())
-        val list = ArrayList<ShareOption.Action>()
-        list.add(ShareOption.ActionHomepage())
+        newsActions.add(ShareOption.ActionReport())
+        val homeActions = ArrayList<ShareOption.Action>()
+        homeActions.add(ShareOption.ActionHomepage())
 
 
         val actionBaseOptions: MutableList<List<ShareOption.Action>> = ArrayList()
-        actionBaseOptions.add(list2)
-        actionBaseOptions.add(list)
+        actionBaseOptions.add(newsActions)
+        actionBaseOptions.add(homeActions)
 
         return actionBaseOptions
     }

@@ -426,7 +426,7 @@ public class ActivityAddNewCard extends BaseActivity {
         submitButton.setOnClickListener(v -> onSubmitClicked(v));
     }
 
-    private void onExpiryDateSet(DatePicker datePicker, boolean z, int year, int month, int dayOfMonth) {
+    private void onExpiryDateSet(DatePicker datePicker, boolean present, int year, int month, int dayOfMonth) {
         int m = month + 1;
         expiryDateView.setText((m < 10 ? "0" + m : m) + " / " + String.valueOf(year).substring(2));
     }

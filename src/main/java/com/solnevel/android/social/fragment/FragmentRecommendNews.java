@@ -123,9 +123,9 @@ public class FragmentRecommendNews extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // activity stays null when the host is not a BaseActivity, and the loading dialog calls
         // are then skipped.
-        FragmentActivity temp = requireActivity();
-        if (temp instanceof BaseActivity) {
-            activity = (BaseActivity) temp;
+        FragmentActivity host = requireActivity();
+        if (host instanceof BaseActivity) {
+            activity = (BaseActivity) host;
         }
     }
 

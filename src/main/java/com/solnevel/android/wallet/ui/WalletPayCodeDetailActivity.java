@@ -104,9 +104,9 @@ public class WalletPayCodeDetailActivity extends BaseActivity {
     /**
      * The extra key must match the one read in readPayload.
      */
-    public static void start(Context context, String str){
+    public static void start(Context context, String barcodePayload){
         Intent intent = new Intent(context, WalletPayCodeDetailActivity.class);
-        intent.putExtra("KEY_BARCODE_PAY_LOAD", str);
+        intent.putExtra("KEY_BARCODE_PAY_LOAD", barcodePayload);
         context.startActivity(intent);
     }
 

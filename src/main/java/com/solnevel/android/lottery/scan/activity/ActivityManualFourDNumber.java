@@ -388,7 +388,7 @@ public class ActivityManualFourDNumber extends BaseActivity implements ChooseFou
      * Позволяет редактировать числовые строки
      */
     @Override
-    public void onNumberClicked(String b) {
+    public void onNumberClicked(String key) {
         int cursorPosition = 0;
         switch (currentField) {
             case 1: {
@@ -404,17 +404,17 @@ public class ActivityManualFourDNumber extends BaseActivity implements ChooseFou
                     // The key is inserted at the cursor, so later characters shift right. For
                     // example, with [1, 2] and the cursor at 1, tapping 5 gives [1, 5, 2] with the
                     // cursor at 2.
-                    firstDigits.add(cursorPosition, b);
+                    firstDigits.add(cursorPosition, key);
                 break;
             }
             case 2: {
                 cursorPosition = secondField.getSelectionStart();
-                secondDigits.add(cursorPosition, b);
+                secondDigits.add(cursorPosition, key);
                 break;
             }
             case 3: {
                 cursorPosition = thirdField.getSelectionStart();
-                thirdDigits.add(cursorPosition, b);
+                thirdDigits.add(cursorPosition, key);
                 break;
             }
         }

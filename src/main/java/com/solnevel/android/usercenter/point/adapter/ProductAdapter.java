@@ -66,8 +66,8 @@ public class ProductAdapter extends BaseListAdapter {
      */
     public void removeAd() {
         for (int i = 0; i < getItems().size(); i++) {
-            Object temp = getItem(i);
-            if (temp instanceof AdView) {
+            Object item = getItem(i);
+            if (item instanceof AdView) {
                 getItems().remove(i);
                 notifyItemRemoved(i);
                 break;
@@ -151,8 +151,8 @@ public class ProductAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AdViewHolder) {
-            Object temp = getItem(position);
-            ((AdViewHolder) holder).bindAd((AdView) temp);
+            Object item = getItem(position);
+            ((AdViewHolder) holder).bindAd((AdView) item);
         } else if (holder instanceof ProductViewHolder) {
             ((ProductViewHolder) holder).bind((Product) getItem(position));
         } else {
