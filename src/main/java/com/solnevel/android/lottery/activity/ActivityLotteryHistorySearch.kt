@@ -26,8 +26,8 @@ class ActivityLotteryHistorySearch : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		binding = FourDRulesPageOne.inflate(layoutInflater)
 		setContentView(binding.root)
-		// If the extra is absent, the default 0 opens the 4D tab.
-		startTab = intent.getIntExtra(EXTRA_TAB_POSITION, 0)
+		// If the extra is absent, the default opens the 4D tab.
+		startTab = intent.getIntExtra(EXTRA_TAB_POSITION, TAB_4D)
 		setupTabs()
 	}
 	

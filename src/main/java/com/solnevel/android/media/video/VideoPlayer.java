@@ -171,11 +171,11 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private boolean isWifi() {
-        return AppUtils.getNetworkType(activity) == 1;
+        return AppUtils.getNetworkType(activity) == AppUtils.NETWORK_WIFI;
     }
 
     private boolean isMobileNetwork() {
-        return AppUtils.getNetworkType(activity) == 2;
+        return AppUtils.getNetworkType(activity) == AppUtils.NETWORK_MOBILE;
     }
 
     public void setAutoPlay(boolean autoPlay) {
