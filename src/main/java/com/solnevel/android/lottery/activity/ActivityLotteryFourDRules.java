@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.base.view.BaseActivity;
-import com.solnevel.android.lottery.fragment.LotteryWebFragment3;
-import com.solnevel.android.lottery.fragment.LotteryWebFragment4;
+import com.solnevel.android.lottery.fragment.FourDRulesFirstPageFragment;
+import com.solnevel.android.lottery.fragment.FourDRulesSecondPageFragment;
 
 import app.common.IdRes2;
 import app.common.ResourceIdsA;
@@ -90,8 +90,8 @@ public class ActivityLotteryFourDRules extends BaseActivity {
     private void setupPager() {
         pagerAdapter = new RulesPagerAdapter(getSupportFragmentManager());
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new LotteryWebFragment3());
-        fragments.add(new LotteryWebFragment4());
+        fragments.add(new FourDRulesFirstPageFragment());
+        fragments.add(new FourDRulesSecondPageFragment());
 
         pagerAdapter.setFragments(fragments);
 

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.base.view.BaseActivity;
-import com.solnevel.android.lottery.fragment.LotteryWebFragment1;
-import com.solnevel.android.lottery.fragment.LotteryWebFragment2;
+import com.solnevel.android.lottery.fragment.TotoRulesFirstPageFragment;
+import com.solnevel.android.lottery.fragment.TotoRulesSecondPageFragment;
 
 import res.Ids;
 import res.Layouts;
@@ -35,8 +35,8 @@ public class ActivityLotteryTotoRules extends BaseActivity {
     private void setupPages() {
         pagerAdapter = new TotoRulesPagerAdapter(getSupportFragmentManager());
         List<Fragment> pages = new ArrayList<Fragment>();
-        pages.add(new LotteryWebFragment1());
-        pages.add(new LotteryWebFragment2());
+        pages.add(new TotoRulesFirstPageFragment());
+        pages.add(new TotoRulesSecondPageFragment());
         pagerAdapter.setFragments(pages);
         // Fragments are set before the adapter is attached, and setupWithViewPager runs last so
         // the tabs read titles from a filled adapter.

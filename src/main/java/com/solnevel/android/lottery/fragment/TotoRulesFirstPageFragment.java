@@ -19,7 +19,7 @@ import app.common2.RegionStrings;
  * Fragment creating web view content to load a web page.
  */
 
-public class LotteryWebFragment4 extends Fragment {
+public class TotoRulesFirstPageFragment extends Fragment {
 	
 	SolnevelWebView webView;
 	
@@ -32,8 +32,8 @@ public class LotteryWebFragment4 extends Fragment {
 		webView = view.findViewById(IdRes2.webView);
 		
 		// The page loads again each time the view is created, so a fragment whose view is rebuilt
-		// starts over on its fourth page URL.
-		webView.loadUrl(RegionStrings.getFourthPageUrl(requireContext()));
+		// starts over on its first page URL.
+		webView.loadUrl(RegionStrings.getFirstPageUrl(requireContext()));
 		
 		return view;
 	}

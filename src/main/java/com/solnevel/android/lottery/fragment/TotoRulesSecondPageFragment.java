@@ -19,7 +19,7 @@ import app.common2.RegionStrings;
  * Fragment creating web view content to load a web page.
  */
 
-public class LotteryWebFragment2 extends Fragment {
+public class TotoRulesSecondPageFragment extends Fragment {
 	
 	SolnevelWebView webView;
 	
