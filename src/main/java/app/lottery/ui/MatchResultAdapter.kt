@@ -3,7 +3,7 @@ package app.lottery.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.TextPairBinding2
+import app.binding2.MatchResultRowBinding
 import app.common.ResourceIdsD
 import com.solnevel.android.restfulapi.lottery.model.MatchResult
 
@@ -12,7 +12,7 @@ internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.Matc
     private var matchResults: List<MatchResult> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MatchResultViewHolder {
-        val binding = TextPairBinding2.inflate(
+        val binding = MatchResultRowBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -34,7 +34,7 @@ internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.Matc
 
     override fun getItemCount() = matchResults.size
 
-    internal inner class MatchResultViewHolder(private val binding: TextPairBinding2) : RecyclerView.ViewHolder(binding.root) {
+    internal inner class MatchResultViewHolder(private val binding: MatchResultRowBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(matchResult: MatchResult) {
             binding.firstText.text = matchResult.draw
             // Prizes 1 to 3 set the text selected and prizes 4 and 5 clear it. Any other value

@@ -3,14 +3,14 @@ package app.lottery.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.TextItemBinding2
+import app.binding2.NumberItemBinding
 
 // adapter class to display lottery numbers.
 internal class NumberAdapter : RecyclerView.Adapter<NumberAdapter.NumberViewHolder>() {
     private var numbers: List<String> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NumberViewHolder {
-        val binding = TextItemBinding2.inflate(
+        val binding = NumberItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -32,7 +32,7 @@ internal class NumberAdapter : RecyclerView.Adapter<NumberAdapter.NumberViewHold
 
     override fun getItemCount() = numbers.size
 
-    internal inner class NumberViewHolder(private val binding: TextItemBinding2) :
+    internal inner class NumberViewHolder(private val binding: NumberItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(number: String) {
             // The root of this layout is itself the text view.

@@ -11,20 +11,20 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.fragment.FragmentAddOrSearchFourDNumber
 import com.solnevel.android.lottery.fragment.FragmentAddOrSearchTotoNumber
-import app.binding2.TabPagerBinding2 as FourDRulesPageOne
-import app.binding2.SingleTextBinding2
+import app.binding2.ToolbarTabPagerBinding
+import app.binding2.TabTextBinding
 import app.common.DrawableRes2
 import app.common.ResourceIdsD
 
 class ActivityLotteryHistorySearch : BaseActivity() {
 	
-	private lateinit var binding: FourDRulesPageOne
+	private lateinit var binding: ToolbarTabPagerBinding
 	private lateinit var pagerAdapter: TabPagerAdapter
 	private var startTab = 0
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		binding = FourDRulesPageOne.inflate(layoutInflater)
+		binding = ToolbarTabPagerBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 		// If the extra is absent, the default opens the 4D tab.
 		startTab = intent.getIntExtra(EXTRA_TAB_POSITION, TAB_4D)
@@ -45,7 +45,7 @@ class ActivityLotteryHistorySearch : BaseActivity() {
 		// built per tab and takes that tab's text.
 		for (i in 0 until binding.tabLayout.tabCount) {
 			val tab = binding.tabLayout.getTabAt(i) ?: continue
-			val tabView = SingleTextBinding2.inflate(layoutInflater, binding.tabLayout, false).root
+			val tabView = TabTextBinding.inflate(layoutInflater, binding.tabLayout, false).root
 			tabView.text = tab.text
 			// The first tab uses its own background
 			tabView.setBackgroundResource(if (i == 0) DrawableRes2.tab_background_first else DrawableRes2.tab_background_other)

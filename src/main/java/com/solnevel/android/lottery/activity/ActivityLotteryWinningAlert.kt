@@ -9,8 +9,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.fragment.FragmentLotteryWinningAlert
-import app.binding2.SingleTextBinding2
-import app.binding2.TabPagerBinding2
+import app.binding2.TabTextBinding
+import app.binding2.ToolbarTabPagerBinding
 import lottery.event.AlertNumberTypeEvent
 import app.common2.LotteryDialogHelper
 import org.greenrobot.eventbus.EventBus as c
@@ -20,7 +20,7 @@ import app.common.ResourceIdsD
 class ActivityLotteryWinningAlert : BaseActivity() {
 
     private var tabPosition = 0
-    private lateinit var binding: TabPagerBinding2
+    private lateinit var binding: ToolbarTabPagerBinding
     private lateinit var pagerAdapter: WinningAlertPagerAdapter
 
     /**
@@ -32,7 +32,7 @@ class ActivityLotteryWinningAlert : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TabPagerBinding2.inflate(layoutInflater)
+        binding = ToolbarTabPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // An absent extra means tab 0.
         tabPosition = intent.getIntExtra(EXTRA_TAB_POSITION, 0)
@@ -61,7 +61,7 @@ class ActivityLotteryWinningAlert : BaseActivity() {
         // Customize tab item widget
         for (index in 0 until binding.tabLayout.tabCount) {
             binding.tabLayout.getTabAt(index)?.let { tab ->
-                val tabItemBinding = SingleTextBinding2.inflate(layoutInflater, binding.tabLayout, false)
+                val tabItemBinding = TabTextBinding.inflate(layoutInflater, binding.tabLayout, false)
                 val textView = tabItemBinding.root
 
                 textView.text = tab.text

@@ -15,7 +15,7 @@ import com.solnevel.android.restfulapi.lottery.model.AlertNumber
 import app.common.DimenRes
 import app.common.ResourceIdsD
 import app.lottery.ui.AlertNumberAdapter
-import app.binding2.ListStateBinding2
+import app.binding2.WinningAlertListBinding
 import lottery.event.DeleteAlertNumberEvent
 import lottery.event.PostAlertNumberEvent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
@@ -27,7 +27,7 @@ import app.helper.DialogHelper
 
 class FragmentLotteryWinningAlert : BaseFragment() {
 
-    private lateinit var binding: ListStateBinding2
+    private lateinit var binding: WinningAlertListBinding
 
     private var alertType = 0
     private var loginForAdd = false
@@ -59,7 +59,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ListStateBinding2.inflate(layoutInflater, container, false)
+        binding = WinningAlertListBinding.inflate(layoutInflater, container, false)
 
         initViews()
         viewModel.apply {

@@ -24,7 +24,7 @@ import com.solnevel.android.restfulapi.news.model.NewsTab
 import kotlin.random.Random
 
 import news.feed.NewsCardAdapter
-import app.binding7.RefreshListBinding2
+import app.binding7.NewsListBinding
 import app.resources.ColorRes2
 import app.resources.Dimens
 import app.icons.DimensionUtils
@@ -44,7 +44,7 @@ class FragmentNewsList : BaseFragment() {
         }
     }
 
-    private lateinit var binding: RefreshListBinding2
+    private lateinit var binding: NewsListBinding
     private lateinit var adapter: NewsCardAdapter
     private var firstResume = true
     private val queryMap = NewsTab.QueryMap()
@@ -55,7 +55,7 @@ class FragmentNewsList : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RefreshListBinding2.inflate(layoutInflater, container, false)
+        binding = NewsListBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

@@ -26,7 +26,7 @@ import com.solnevel.android.restfulapi.lottery.model.NotBetSlipSize
 import com.solnevel.android.restfulapi.lottery.model.SimulationAccount
 import com.solnevel.android.restfulapi.lottery.model.SimulatorHomepage
 import com.solnevel.android.restfulapi.social.model.ShareContent
-import app.binding2.ListScreenBinding2
+import app.binding2.SimulationHomepageBinding
 import kotlinx.coroutines.launch
 import app.icons.MessageDisplays
 import app.network.ApiClient
@@ -43,7 +43,7 @@ import app.user.UserCache
 
 class SimulationHomepageActivity : NestcoinExchangeActivity() {
 
-    private lateinit var binding: ListScreenBinding2
+    private lateinit var binding: SimulationHomepageBinding
     private lateinit var homepage: SimulatorHomepage
     private val adapter = HomepageAdapter().apply {
         setPrimaryClickListener { buyNestcoins() }
@@ -55,7 +55,7 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ListScreenBinding2.inflate(layoutInflater)
+        binding = SimulationHomepageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Retrying from the error view runs reloadHomepage.

@@ -16,11 +16,11 @@ import app.common.ResourceIdsA;
 /**
  * The layout's root is itself the TextView, so there are no child lookups and no missing-id error.
  */
-public final class SingleTextBinding2 implements ViewBinding {
+public final class TabTextBinding implements ViewBinding {
   @NonNull
   private final TextView root;
 
-  private SingleTextBinding2(@NonNull TextView rootView) {
+  private TabTextBinding(@NonNull TextView rootView) {
     this.root = rootView;
   }
 
@@ -31,7 +31,7 @@ public final class SingleTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static SingleTextBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TabTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(ResourceIdsA.single_text, parent, false);
     if (attachToParent) {
@@ -41,11 +41,11 @@ public final class SingleTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static SingleTextBinding2 bind(@NonNull View rootView) {
+  public static TabTextBinding bind(@NonNull View rootView) {
     // A null argument gives a NullPointerException with the message rootView. The cast below
     // throws ClassCastException when the root is not a TextView.
     Objects.requireNonNull(rootView, "rootView");
 
-    return new SingleTextBinding2((TextView) rootView);
+    return new TabTextBinding((TextView) rootView);
   }
 }

@@ -20,7 +20,7 @@ import app.resources.ViewResourceIds;
  * Binding whose root is also its state view. Only the refresh layout and the list are looked up by
  * ID.
  */
-public final class RefreshListBinding2 implements ViewBinding {
+public final class NewsListBinding implements ViewBinding {
   @NonNull
   private final MultiStateView root;
 
@@ -33,7 +33,7 @@ public final class RefreshListBinding2 implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private RefreshListBinding2(@NonNull MultiStateView root, @NonNull MultiStateView stateView,
+  private NewsListBinding(@NonNull MultiStateView root, @NonNull MultiStateView stateView,
       @NonNull PullRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
     this.root = root;
     this.stateView = stateView;
@@ -52,7 +52,7 @@ public final class RefreshListBinding2 implements ViewBinding {
    * attachToParent is true, parent must be non-null.
    */
   @NonNull
-  public static RefreshListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static NewsListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.layoutRefreshList, parent, false);
     if (attachToParent) {
@@ -62,7 +62,7 @@ public final class RefreshListBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RefreshListBinding2 bind(@NonNull View rootView) {
+  public static NewsListBinding bind(@NonNull View rootView) {
     // findChildViewById searches only below rootView, so the root is cast rather than looked up. A
     // root that is not a MultiStateView throws ClassCastException.
     MultiStateView stateView = (MultiStateView) rootView;
@@ -83,7 +83,7 @@ public final class RefreshListBinding2 implements ViewBinding {
       }
 
       // root and stateView are the same object.
-      return new RefreshListBinding2((MultiStateView) rootView, stateView, refreshLayout,
+      return new NewsListBinding((MultiStateView) rootView, stateView, refreshLayout,
           recyclerView);
     }
     // Reached only through a break. Names whichever of the two IDs was missing first.

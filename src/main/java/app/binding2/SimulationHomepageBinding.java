@@ -23,7 +23,7 @@ import app.common.LayoutRes2;
  * Binding for the list screen layout, rooted at a CoordinatorLayout. bind looks up the five child
  * views once and holds them as non-null fields.
  */
-public final class ListScreenBinding2 implements ViewBinding {
+public final class SimulationHomepageBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private ListScreenBinding2(@NonNull CoordinatorLayout rootView, @NonNull AdView adView,
+  private SimulationHomepageBinding(@NonNull CoordinatorLayout rootView, @NonNull AdView adView,
       @NonNull AppBarLayout appBar, @NonNull MultiStateView multiStateView,
       @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
@@ -60,13 +60,13 @@ public final class ListScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static SimulationHomepageBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and is left detached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ListScreenBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static SimulationHomepageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach. addView below does it after inflation, so true with a
     // null parent throws there, not here.
@@ -78,7 +78,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding2 bind(@NonNull View rootView) {
+  public static SimulationHomepageBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
@@ -115,7 +115,7 @@ public final class ListScreenBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout root is a CoordinatorLayout.
-      return new ListScreenBinding2((CoordinatorLayout) rootView, adView, appBar, multiStateView,
+      return new SimulationHomepageBinding((CoordinatorLayout) rootView, adView, appBar, multiStateView,
           recyclerView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

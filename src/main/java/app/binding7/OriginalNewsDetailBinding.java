@@ -30,7 +30,7 @@ import app.resources.ViewResourceIds;
  * lookups. Every field is non-null after construction, because bind throws instead of building a
  * partial binding.
  */
-public final class NewsDetailBinding2 implements ViewBinding {
+public final class OriginalNewsDetailBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -70,7 +70,7 @@ public final class NewsDetailBinding2 implements ViewBinding {
   /**
    * Only bind calls this, after every view has been found. The arguments follow the field order.
    */
-  private NewsDetailBinding2(@NonNull CoordinatorLayout root, @NonNull AppBarLayout appBar,
+  private OriginalNewsDetailBinding(@NonNull CoordinatorLayout root, @NonNull AppBarLayout appBar,
       @NonNull NewsDetailBottomBar bottomBar, @NonNull OriginalNewsFrameView originalNewsFrame,
       @NonNull EditText textInput, @NonNull ImageButton actionButton,
       @NonNull MultiStateView stateView, @NonNull NewsReadingTimeView readingTimeView,
@@ -101,12 +101,12 @@ public final class NewsDetailBinding2 implements ViewBinding {
    * stays detached.
    */
   @NonNull
-  public static NewsDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static OriginalNewsDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NewsDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static OriginalNewsDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false lets the inflater build LayoutParams for that
     // parent, while the add stays under this method's control.
@@ -123,7 +123,7 @@ public final class NewsDetailBinding2 implements ViewBinding {
    * one in this order, so reordering changes the message.
    */
   @NonNull
-  public static NewsDetailBinding2 bind(@NonNull View rootView) {
+  public static OriginalNewsDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is set before each lookup so that after a break it still holds the ID that failed.
@@ -194,7 +194,7 @@ public final class NewsDetailBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root of the bound tree is not a CoordinatorLayout.
-      return new NewsDetailBinding2((CoordinatorLayout) rootView, appBar, bottomBar,
+      return new OriginalNewsDetailBinding((CoordinatorLayout) rootView, appBar, bottomBar,
           originalNewsFrame, textInput, actionButton, stateView, readingTimeView, toolbar,
           contentLayout, webView, progressView);
     }

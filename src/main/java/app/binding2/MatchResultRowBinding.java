@@ -18,7 +18,7 @@ import app.common.LayoutRes2;
  * Binding for two text views under a ConstraintLayout root. Both fields are TextView, so swapping
  * them in the constructor call still compiles.
  */
-public final class TextPairBinding2 implements ViewBinding {
+public final class MatchResultRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class TextPairBinding2 implements ViewBinding {
   @NonNull
   public final TextView secondText;
 
-  private TextPairBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
+  private MatchResultRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
       @NonNull TextView secondText) {
     this.rootView = rootView;
     this.firstText = firstText;
@@ -42,7 +42,7 @@ public final class TextPairBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextPairBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static MatchResultRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. attachToParent true with a null parent throws at
     // addView.
@@ -54,7 +54,7 @@ public final class TextPairBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextPairBinding2 bind(@NonNull View rootView) {
+  public static MatchResultRowBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
@@ -71,7 +71,7 @@ public final class TextPairBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout root is a ConstraintLayout.
-      return new TextPairBinding2((ConstraintLayout) rootView, firstText, secondText);
+      return new MatchResultRowBinding((ConstraintLayout) rootView, firstText, secondText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.common.R;
 
-public final class TabPagerBinding2 implements ViewBinding {
+public final class ToolbarTabPagerBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -33,7 +33,7 @@ public final class TabPagerBinding2 implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    private TabPagerBinding2(
+    private ToolbarTabPagerBinding(
             @NonNull CoordinatorLayout rootView,
             @NonNull Button button,
             @NonNull TabLayout tabLayout,
@@ -54,12 +54,12 @@ public final class TabPagerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TabPagerBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ToolbarTabPagerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TabPagerBinding2 inflate(
+    public static ToolbarTabPagerBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
@@ -75,7 +75,7 @@ public final class TabPagerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TabPagerBinding2 bind(@NonNull View rootView) {
+    public static ToolbarTabPagerBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
@@ -95,7 +95,7 @@ public final class TabPagerBinding2 implements ViewBinding {
                         if (viewPager != null) {
                             // Reached only when all four children were found. A root that is not a
                             // CoordinatorLayout throws ClassCastException here.
-                            return new TabPagerBinding2((CoordinatorLayout) rootView, button, tabLayout, toolbar, viewPager);
+                            return new ToolbarTabPagerBinding((CoordinatorLayout) rootView, button, tabLayout, toolbar, viewPager);
                         }
                     }
                 }

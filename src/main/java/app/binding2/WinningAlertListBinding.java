@@ -21,7 +21,7 @@ import app.common.ResourceIdsA;
  * Holds a button, a state view and a list from the list state layout. All three are non-null after
  * construction.
  */
-public final class ListStateBinding2 implements ViewBinding {
+public final class WinningAlertListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -34,7 +34,7 @@ public final class ListStateBinding2 implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private ListStateBinding2(@NonNull LinearLayout root, @NonNull Button button,
+    private WinningAlertListBinding(@NonNull LinearLayout root, @NonNull Button button,
             @NonNull MultiStateView stateView, @NonNull RecyclerView recyclerView) {
         this.root = root;
         this.button = button;
@@ -53,7 +53,7 @@ public final class ListStateBinding2 implements ViewBinding {
      * NullPointerException.
      */
     @NonNull
-    public static ListStateBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static WinningAlertListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(ResourceIdsA.listState, parent, false);
         if (attachToParent) {
@@ -66,7 +66,7 @@ public final class ListStateBinding2 implements ViewBinding {
      * rootView must be a LinearLayout, or the final cast throws ClassCastException.
      */
     @NonNull
-    public static ListStateBinding2 bind(@NonNull View rootView) {
+    public static WinningAlertListBinding bind(@NonNull View rootView) {
         // Leaves the block with the ID of the first view that is missing.
         int id;
         missingId: {
@@ -90,7 +90,7 @@ public final class ListStateBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new ListStateBinding2((LinearLayout) rootView, button, stateView, recyclerView);
+            return new WinningAlertListBinding((LinearLayout) rootView, button, stateView, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

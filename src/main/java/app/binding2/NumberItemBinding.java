@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding;
 
 import app.common.R;
 
-public final class TextItemBinding2 implements ViewBinding {
+public final class NumberItemBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
 
-    private TextItemBinding2(
+    private NumberItemBinding(
             @NonNull TextView rootView
     ) {
         this.rootView = rootView;
@@ -28,7 +28,7 @@ public final class TextItemBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TextItemBinding2 inflate(
+    public static NumberItemBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
@@ -46,10 +46,10 @@ public final class TextItemBinding2 implements ViewBinding {
      * throws ClassCastException.
      */
     @NonNull
-    public static TextItemBinding2 bind(@NonNull View rootView) {
+    public static NumberItemBinding bind(@NonNull View rootView) {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new TextItemBinding2((TextView) rootView);
+        return new NumberItemBinding((TextView) rootView);
     }
 }
