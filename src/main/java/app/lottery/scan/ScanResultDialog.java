@@ -44,7 +44,7 @@ import java.util.List;
 import app.lottery.model.LotteryNumberModel;
 
 import app.lottery.ui2.ScanFourDAdapter;
-import app.lottery.ui2.LotteryNumberAdapter2;
+import app.lottery.ui2.ScanTotoAdapter;
 
 import app.lottery.listener.FourDSelectionListener;
 
@@ -177,7 +177,7 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
             mTvTitle.setText(title);
             buildTotoItems();
             // Toto edits come back with request code 2 through openTotoNumber.
-            mRvContent.setAdapter(new LotteryNumberAdapter2(mItems, lottery.getToto().getNumberGroups(), (FourDSelectionListener<ScanTotoNumberGroups>)groups -> openTotoNumber(groups)));
+            mRvContent.setAdapter(new ScanTotoAdapter(mItems, lottery.getToto().getNumberGroups(), (FourDSelectionListener<ScanTotoNumberGroups>)groups -> openTotoNumber(groups)));
         }
         updateButtonState();
     }

@@ -50,7 +50,7 @@ class DrawsMatchAdapter :
          */
         private val historyGroups = itemView.context.resources.getStringArray(R.array.history_items).toList()
 
-        private val matchAdapter: MatchResultAdapter2 = MatchResultAdapter2()
+        private val matchAdapter: MatchNumbersAdapter = MatchNumbersAdapter()
 
         init {
             // 8dp of empty space between the match rows

@@ -27,7 +27,7 @@ import res.Drawables;
 import res.Ids;
 import res.Layouts;
 
-import app.lottery.ui.OutletsAdapter2;
+import app.lottery.ui.OutletsAdapter;
 
 import app.network.ApiClient;
 
@@ -50,7 +50,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
     private List<LotteryOutlets> outlets;
 
     private RecyclerView recyclerView;
-    private OutletsAdapter2 adapter;
+    private OutletsAdapter adapter;
     private MultiStateView statusView;
 
     /**
@@ -113,7 +113,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
             dividerItemDecoration.setDrawable(drawable);
         }
         recyclerView.addItemDecoration(dividerItemDecoration);
-        adapter = new OutletsAdapter2();
+        adapter = new OutletsAdapter();
         recyclerView.setAdapter(adapter);
     }
 

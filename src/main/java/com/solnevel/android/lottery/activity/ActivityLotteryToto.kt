@@ -1,6 +1,6 @@
 package com.solnevel.android.lottery.activity
 
-import app.lottery.ui.OutletsAdapter2 as OutletsAdapter
+import app.lottery.ui.OutletsAdapter
 import app.lottery.ui.PrizeAdapter
 import android.Manifest
 import android.annotation.SuppressLint

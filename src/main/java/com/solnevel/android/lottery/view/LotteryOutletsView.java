@@ -29,7 +29,7 @@ import res.LayoutRes;
 import res.LotteryViewIds;
 import res.StringRes;
 
-import app.lottery.ui.OutletsAdapter2;
+import app.lottery.ui.OutletsAdapter;
 
 import app.network.ApiClient;
 
@@ -59,7 +59,7 @@ public class LotteryOutletsView extends LinearLayout {
     private TextView emptyText;
     private FrameLayout loadingView;
 
-    private OutletsAdapter2 outletsAdapter;
+    private OutletsAdapter outletsAdapter;
     private List<LotteryOutlets> outlets;
     private Disposable requestDisposable;
 
@@ -98,7 +98,7 @@ public class LotteryOutletsView extends LinearLayout {
         }
         outletsRecycler.addItemDecoration(decoration);
 
-        outletsAdapter = new OutletsAdapter2();
+        outletsAdapter = new OutletsAdapter();
         outletsRecycler.setAdapter(outletsAdapter);
         // The list is embedded in a scrolling parent, so its own nested scrolling is turned off.
         outletsRecycler.setNestedScrollingEnabled(false);

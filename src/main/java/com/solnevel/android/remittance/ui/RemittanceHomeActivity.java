@@ -80,7 +80,7 @@ import app.network.ApiClient;
 import app.payment2.CardUtils;
 import account.AccountManager;
 import deeplink.DeepLinkRouter;
-import payment.ui.PaymentMethodAdapter2;
+import payment.ui.RemittancePaymentMethodAdapter;
 import prefs.PreferenceStore;
 
 import io.reactivex.schedulers.Schedulers;
@@ -828,7 +828,7 @@ public class RemittanceHomeActivity extends BaseActivity {
                     .color(ContextCompat.getColor(this, R.color.listDivderColor))
                     .size(DimensionUtils.dpToPx(this, 1.0f))
                     .showLastDivider().build().addTo(paymentOptions);
-            PaymentMethodAdapter2 paymentMethodAdapter = new PaymentMethodAdapter2(inquiry.getPaymentMethods(), selectedPayment);
+            RemittancePaymentMethodAdapter paymentMethodAdapter = new RemittancePaymentMethodAdapter(inquiry.getPaymentMethods(), selectedPayment);
             paymentMethodAdapter.setListener(RemittanceHomeActivity.this::onPaymentSelected);
             paymentOptions.setAdapter(paymentMethodAdapter);
 

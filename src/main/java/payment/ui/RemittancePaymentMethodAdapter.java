@@ -21,12 +21,12 @@ import java.util.List;
 
 /******************************************************************************
  *
- * PaymentMethodAdapter2
- * ---------------------
+ * RemittancePaymentMethodAdapter
+ * ------------------------------
  *
  *****************************************************************************/
 
-public class PaymentMethodAdapter2 extends RecyclerView.Adapter<PaymentMethodAdapter2.PaymentMethodViewHolder>
+public class RemittancePaymentMethodAdapter extends RecyclerView.Adapter<RemittancePaymentMethodAdapter.PaymentMethodViewHolder>
 {
 
 ///////////////////////////////////////////////////////////////////////////////
@@ -98,7 +98,7 @@ private PaymentMethodListener listener;
 // Constructor
 ///////////////////////////////////////////////////////////////////////////////
 
-public PaymentMethodAdapter2(@Nullable List<PaymentMethod> methods, @Nullable PaymentMethod selected)
+public RemittancePaymentMethodAdapter(@Nullable List<PaymentMethod> methods, @Nullable PaymentMethod selected)
 {
     // The list is kept by reference.
     this.methods = methods;

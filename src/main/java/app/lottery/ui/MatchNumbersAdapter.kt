@@ -11,8 +11,8 @@ import app.binding2.ConstraintTwoTextBinding
 import app.common.R
 import com.solnevel.android.restfulapi.lottery.model.MatchResult
 
-class MatchResultAdapter2 :
-    RecyclerView.Adapter<MatchResultAdapter2.MatchResultViewHolder>() {
+class MatchNumbersAdapter :
+    RecyclerView.Adapter<MatchNumbersAdapter.MatchResultViewHolder>() {
 
     private var searchedNumbers: List<String> = emptyList()
     private var matchResults: List<MatchResult> = emptyList()

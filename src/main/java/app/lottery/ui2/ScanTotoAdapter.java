@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * sourceGroups runs parallel to items, so a click on row N reports sourceGroups[N].
  */
-public class LotteryNumberAdapter2 extends RecyclerView.Adapter<LotteryNumberAdapter2.NumberViewHolder> {
+public class ScanTotoAdapter extends RecyclerView.Adapter<ScanTotoAdapter.NumberViewHolder> {
 
     List<LotteryNumberModel> items;
     List<ScanTotoNumberGroups> sourceGroups;
@@ -35,7 +35,7 @@ public class LotteryNumberAdapter2 extends RecyclerView.Adapter<LotteryNumberAda
      * items is copied, so later changes to the caller's list don't reach the adapter. groups is
      * kept by reference.
      */
-    public LotteryNumberAdapter2(List<LotteryNumberModel> items, List<ScanTotoNumberGroups> groups, FourDSelectionListener listener) {
+    public ScanTotoAdapter(List<LotteryNumberModel> items, List<ScanTotoNumberGroups> groups, FourDSelectionListener listener) {
         this.items = new ArrayList<>();
         this.items.addAll(items);
         this.sourceGroups = groups;

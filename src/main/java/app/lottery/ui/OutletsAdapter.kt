@@ -13,7 +13,7 @@ import com.solnevel.android.restfulapi.poi.model.LotteryOutlets
 import deeplink.DeepLinkRouter
 import java.util.Locale
 
-class OutletsAdapter2 : RecyclerView.Adapter<OutletsAdapter2.OutletViewHolder>() {
+class OutletsAdapter : RecyclerView.Adapter<OutletsAdapter.OutletViewHolder>() {
     private var outlets: List<LotteryOutlets> = emptyList()
 
     /**
