@@ -39,7 +39,7 @@ public class NativeAd extends Advertising {
     private transient AdditionalTrackConfig mImpressionConfig;
     private transient AdditionalTrackConfig mClickConfig;
 
-    private NativeAdListener2 mAdListener;
+    private NativeAdListener mAdListener;
 
     //----------------------------------------------------------------------------------------------
     /**
@@ -156,7 +156,7 @@ public class NativeAd extends Advertising {
         }
     }
 
-    public void setAdListener(NativeAdListener2 adListener) {
+    public void setAdListener(NativeAdListener adListener) {
         mAdListener = adListener;
     }
 

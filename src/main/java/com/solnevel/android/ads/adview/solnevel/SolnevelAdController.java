@@ -52,13 +52,13 @@ public class SolnevelAdController extends AdController {
 
     private ViewGroup container;
 
-    private NativeAdLoader2 loader;
+    private NativeAdLoader loader;
 
     private SolnevelAdBannerView bannerView;
     private SolnevelAdBannerSlideView bannerSlideView;
     private SolnevelNativeAdView nativeAdView;
 
-    private final NativeAdListener2 adLoaderListener = new NativeAdListener2() {
+    private final NativeAdListener adLoaderListener = new NativeAdListener() {
         @Override
         public void onImpression(NativeAd ad) {
             Logger.info("Acme Ad is logged an impression.");
@@ -375,7 +375,7 @@ public class SolnevelAdController extends AdController {
         Logger.info("Acme Ad is starting to load...");
         // Views must exist before loadAd, because preloaded ads call onAdLoaded synchronously
         // inside it.
-        loader = new NativeAdLoader2();
+        loader = new NativeAdLoader();
         loader.setListener(adLoaderListener);
         loader.loadAd(adSource);
 

@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers;
  * Native ads loader class.
  * Used by {@link SolnevelAdController}.
  */
-public class NativeAdLoader2 {
-    private NativeAdListener2 listener;
+public class NativeAdLoader {
+    private NativeAdListener listener;
 
     private AdSource adSource;
     private Disposable disposable;
@@ -103,7 +103,7 @@ public class NativeAdLoader2 {
 
             // Cleared by both onLoadSuccess and onLoadError.
             loading = true;
-            NativeAdLoader2 self = this;
+            NativeAdLoader self = this;
             disposable = adApi
                     .loadAd(adSource.getSourceApiId())
                     .subscribeOn(Schedulers.io())
@@ -112,11 +112,11 @@ public class NativeAdLoader2 {
         }
     }
 
-    public NativeAdListener2 getListener() {
+    public NativeAdListener getListener() {
         return listener;
     }
 
-    public void setListener(NativeAdListener2 listener) {
+    public void setListener(NativeAdListener listener) {
         this.listener = listener;
     }
 }

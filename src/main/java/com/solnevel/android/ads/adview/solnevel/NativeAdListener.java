@@ -4,13 +4,13 @@ import java.util.List;
 
 /**
  * Listener class for 1st party ad callbacks.
- * Used by {@link NativeAdLoader2} and {@link SolnevelAdController}.
+ * Used by {@link NativeAdLoader} and {@link SolnevelAdController}.
  */
-public interface NativeAdListener2 {
+public interface NativeAdListener {
     void onImpression(NativeAd ad);
 
     /**
-     * From NativeAdLoader2: 0 means the load returned no ads, and 2 means the request failed.
+     * From NativeAdLoader: 0 means the load returned no ads, and 2 means the request failed.
      */
     void onLoadFailed(int errorid);
 
