@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ads3.AdLoader2;
+import ads3.FullScreenAdLoader;
 import account.AccountManager;
 import app.ads.reward.RewardAdLoader;
 import app.gallery.ImageGalleryBuilder;
@@ -385,30 +385,30 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
         // With no first ad source the join request is sent at once.
         if (firstAdSource != null)
         {
-            AdLoader2 adLoader = new AdLoader2(context, firstAdSource);
-            adLoader.setListener(new AdLoader2.Listener()
+            FullScreenAdLoader adLoader = new FullScreenAdLoader(context, firstAdSource);
+            adLoader.setListener(new FullScreenAdLoader.Listener()
             {
                 @Override
-                public void onAdLoaded(@NonNull AdLoader2 loader)
+                public void onAdLoaded(@NonNull FullScreenAdLoader loader)
                 {
                     baseActivity.hideLoadingDialog();
                     loader.show(baseActivity);
                 }
 
                 @Override
-                public void onAdFailed(@NonNull AdLoader2 loader)
+                public void onAdFailed(@NonNull FullScreenAdLoader loader)
                 {
                     baseActivity.hideLoadingDialog();
                     joinDraw2();
                 }
 
                 @Override
-                public void onAdShown(@NonNull AdLoader2 loader)
+                public void onAdShown(@NonNull FullScreenAdLoader loader)
                 {
                 }
 
                 @Override
-                public void onAdClosed(@NonNull AdLoader2 loader)
+                public void onAdClosed(@NonNull FullScreenAdLoader loader)
                 {
                     joinDraw2();
                 }
@@ -422,7 +422,7 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
     }
 
     /**
-     * Ad flow that leads to addProbability. A source AdLoader2 handles uses its listener. A
+     * Ad flow that leads to addProbability. A source FullScreenAdLoader handles uses its listener. A
      * rewarded source only adds probability if onRewarded2 fired before the ad closed. With no
      * source, probability is requested directly.
      */
@@ -436,32 +436,32 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
         baseActivity.showLoadingDialog();
         if (secondAdSource != null)
         {
-            if (AdLoader2.isSupported(secondAdSource))
+            if (FullScreenAdLoader.isSupported(secondAdSource))
             {
-                AdLoader2 adLoader = new AdLoader2(context, secondAdSource);
-                adLoader.setListener(new AdLoader2.Listener()
+                FullScreenAdLoader adLoader = new FullScreenAdLoader(context, secondAdSource);
+                adLoader.setListener(new FullScreenAdLoader.Listener()
                 {
                     @Override
-                    public void onAdLoaded(@NonNull AdLoader2 loader)
+                    public void onAdLoaded(@NonNull FullScreenAdLoader loader)
                     {
                         baseActivity.hideLoadingDialog();
                         loader.show(baseActivity);
                     }
 
                     @Override
-                    public void onAdFailed(@NonNull AdLoader2 loader)
+                    public void onAdFailed(@NonNull FullScreenAdLoader loader)
                     {
                         baseActivity.hideLoadingDialog();
                         Toast.makeText(baseActivity, R.string.loading_failed_hint, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onAdShown(@NonNull AdLoader2 loader)
+                    public void onAdShown(@NonNull FullScreenAdLoader loader)
                     {
                     }
 
                     @Override
-                    public void onAdClosed(@NonNull AdLoader2 loader)
+                    public void onAdClosed(@NonNull FullScreenAdLoader loader)
                     {
                         addProbability();
                     }

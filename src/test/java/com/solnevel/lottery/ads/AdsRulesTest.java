@@ -184,27 +184,27 @@ public class AdsRulesTest {
 
         AdSource primary = source(1, "app_open");
         primary.setBackupSources(new ArrayList<>(Arrays.asList(source(3, "solnevel_interstitial"), source(1, "app_open"))));
-        assertTrue(ads3.AdLoader2.isSupported(primary));
+        assertTrue(ads3.FullScreenAdLoader.isSupported(primary));
         int[] events = new int[4];
-        ads3.AdLoader2 loader = new ads3.AdLoader2(RuntimeEnvironment.getApplication(), primary);
-        loader.setListener(new ads3.AdLoader2.Listener() {
+        ads3.FullScreenAdLoader loader = new ads3.FullScreenAdLoader(RuntimeEnvironment.getApplication(), primary);
+        loader.setListener(new ads3.FullScreenAdLoader.Listener() {
             @Override
-            public void onAdLoaded(@NonNull ads3.AdLoader2 l) {
+            public void onAdLoaded(@NonNull ads3.FullScreenAdLoader l) {
                 events[0]++;
             }
 
             @Override
-            public void onAdFailed(@NonNull ads3.AdLoader2 l) {
+            public void onAdFailed(@NonNull ads3.FullScreenAdLoader l) {
                 events[1]++;
             }
 
             @Override
-            public void onAdShown(@NonNull ads3.AdLoader2 l) {
+            public void onAdShown(@NonNull ads3.FullScreenAdLoader l) {
                 events[2]++;
             }
 
             @Override
-            public void onAdClosed(@NonNull ads3.AdLoader2 l) {
+            public void onAdClosed(@NonNull ads3.FullScreenAdLoader l) {
                 events[3]++;
             }
         });

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import ads3.AdLoader2;
+import ads3.FullScreenAdLoader;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.app.AppApplication;
@@ -30,14 +30,14 @@ public class ActivityL2AdLoading extends BaseActivity
      * Set by loadL2Ad, handed to LaunchingAdManager when the loaded ad is kept for later, and
      * cleared once the shown ad is closed.
      */
-    private AdLoader2 l2Ad;
+    private FullScreenAdLoader l2Ad;
 
     private FrameLayout adContainer;
 
-    private final AdLoader2.Listener l2AdListener = new AdLoader2.Listener()
+    private final FullScreenAdLoader.Listener l2AdListener = new FullScreenAdLoader.Listener()
     {
         @Override
-        public void onAdFailed(@NonNull AdLoader2 ad)
+        public void onAdFailed(@NonNull FullScreenAdLoader ad)
         {
             Logger.log("Failed to load L2 Ad.");
 
@@ -49,7 +49,7 @@ public class ActivityL2AdLoading extends BaseActivity
         }
 
         @Override
-        public void onAdLoaded(@NonNull AdLoader2 ad)
+        public void onAdLoaded(@NonNull FullScreenAdLoader ad)
         {
             // Drop the pending timeout, since this path finishes the activity itself below.
             handler.removeCallbacks(timeoutRunnable);
@@ -68,13 +68,13 @@ public class ActivityL2AdLoading extends BaseActivity
         }
 
         @Override
-        public void onAdShown(@NonNull AdLoader2 adLoader2)
+        public void onAdShown(@NonNull FullScreenAdLoader adLoader2)
         {
 
         }
 
         @Override
-        public void onAdClosed(@NonNull AdLoader2 ad)
+        public void onAdClosed(@NonNull FullScreenAdLoader ad)
         {
             // The loader is paused and the field cleared, then the next L4 show is scheduled from
             // the close time.
@@ -185,7 +185,7 @@ public class ActivityL2AdLoading extends BaseActivity
         if(l2Ad != null)
             l2Ad.pause();
 
-        l2Ad = new AdLoader2(this, adSource);
+        l2Ad = new FullScreenAdLoader(this, adSource);
         l2Ad.setListener(l2AdListener);
         l2Ad.load();
     }

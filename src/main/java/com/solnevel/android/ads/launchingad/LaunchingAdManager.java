@@ -22,7 +22,7 @@ import com.solnevel.android.restfulapi.ad.model.AdSource;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ads3.AdLoader2;
+import ads3.FullScreenAdLoader;
 import app.network.ApiClient;
 import app.util.AppUtils;
 import app.util.RetryWithDelay;
@@ -44,8 +44,8 @@ public class LaunchingAdManager {
     private AppCompatActivity            currentActivity;
     private boolean                      loadOnCreate;
 
-    private AdLoader2                     l1Ad;
-    private AdLoader2                     delayedAd;
+    private FullScreenAdLoader                     l1Ad;
+    private FullScreenAdLoader                     delayedAd;
 
     private Handler                      handler;
 
@@ -219,10 +219,10 @@ public class LaunchingAdManager {
                 if (delayedAd != null) {
                     // Replaces the listener set by loadDelayedAd. Closing this ad starts the L4
                     // wait from the close time.
-                    delayedAd.setListener(new AdLoader2.Listener() {
+                    delayedAd.setListener(new FullScreenAdLoader.Listener() {
 
                         @Override
-                        public void onAdLoaded(@NonNull AdLoader2 sender) {
+                        public void onAdLoaded(@NonNull FullScreenAdLoader sender) {
                             if (l4TimerDisposable != null) {
                                 l4TimerDisposable.dispose();
                                 l4TimerDisposable = null;
@@ -230,15 +230,15 @@ public class LaunchingAdManager {
                         }
 
                         @Override
-                        public void onAdFailed(@NonNull AdLoader2 sender) {
+                        public void onAdFailed(@NonNull FullScreenAdLoader sender) {
                         }
 
                         @Override
-                        public void onAdShown(@NonNull AdLoader2 sender) {
+                        public void onAdShown(@NonNull FullScreenAdLoader sender) {
                         }
 
                         @Override
-                        public void onAdClosed(@NonNull AdLoader2 sender) {
+                        public void onAdClosed(@NonNull FullScreenAdLoader sender) {
                             scheduleL4Show(System.currentTimeMillis());
                         }
 
@@ -306,11 +306,11 @@ public class LaunchingAdManager {
             if (l1Ad != null) {
                 l1Ad.pause();
             }
-            l1Ad = new AdLoader2(activity, source);
-            l1Ad.setListener(new AdLoader2.Listener() {
+            l1Ad = new FullScreenAdLoader(activity, source);
+            l1Ad.setListener(new FullScreenAdLoader.Listener() {
 
                 @Override
-                public void onAdFailed(@NonNull AdLoader2 e) {
+                public void onAdFailed(@NonNull FullScreenAdLoader e) {
                     Logger.debug("Failed to load L1 Ad");
                     // Removing all callbacks cancels the pending onL1Timeout, so only the first of
                     // load, failure or timeout decides the outcome.
@@ -323,7 +323,7 @@ public class LaunchingAdManager {
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull AdLoader2 e) {
+                public void onAdLoaded(@NonNull FullScreenAdLoader e) {
                     handler.removeCallbacksAndMessages(null);
                     if (!timedOut) {
                         // The loaded L1 ad takes the screen, so any L3 wait already running is
@@ -342,7 +342,7 @@ public class LaunchingAdManager {
                 }
 
                 @Override
-                public void onAdClosed(@NonNull AdLoader2 e) {
+                public void onAdClosed(@NonNull FullScreenAdLoader e) {
                     // Restamps L3 from the close time. If the L3 config arrived while the stamp
                     // was still 0, no wait was scheduled there, so the wait below starts it from
                     // here.
@@ -374,7 +374,7 @@ public class LaunchingAdManager {
                 }
 
                 @Override
-                public void onAdShown(@NonNull AdLoader2 adLoader) {
+                public void onAdShown(@NonNull FullScreenAdLoader adLoader) {
                     EventBus.getDefault().post(new L1AdEvent(2));
                 }
 
@@ -635,11 +635,11 @@ public class LaunchingAdManager {
             return;
 
         Logger.debug("Start to load the delayed Ad (L3, L4 or L5)...");
-        AdLoader2 delayedAd = new AdLoader2(AppApplication.getInstance(), source);
-        delayedAd.setListener(new AdLoader2.Listener() {
+        FullScreenAdLoader delayedAd = new FullScreenAdLoader(AppApplication.getInstance(), source);
+        delayedAd.setListener(new FullScreenAdLoader.Listener() {
 
             @Override
-            public void onAdLoaded(@NonNull AdLoader2 sender) {
+            public void onAdLoaded(@NonNull FullScreenAdLoader sender) {
                 Logger.debug("Load the delayed Ad (L3, L4 or L5) successfully.");
                 // The loader is kept only once it has loaded, so a failed load leaves delayedAd
                 // null.
@@ -651,17 +651,17 @@ public class LaunchingAdManager {
             }
 
             @Override
-            public void onAdFailed(@NonNull AdLoader2 sender) {
+            public void onAdFailed(@NonNull FullScreenAdLoader sender) {
                 Logger.debug("Failed to load the delayed Ad (L3, L4 or L5).");
             }
 
             @Override
-            public void onAdShown(@NonNull AdLoader2 sender) {
+            public void onAdShown(@NonNull FullScreenAdLoader sender) {
 
             }
 
             @Override
-            public void onAdClosed(@NonNull AdLoader2 sender) {
+            public void onAdClosed(@NonNull FullScreenAdLoader sender) {
 
             }
 
@@ -669,7 +669,7 @@ public class LaunchingAdManager {
         delayedAd.load();
     }
 
-    void setDelayedAd(AdLoader2 delayedAd) {
+    void setDelayedAd(FullScreenAdLoader delayedAd) {
         // The loader is detached from its previous listener before it is cached here.
         delayedAd.setListener(null);
         this.delayedAd = delayedAd;

@@ -46,7 +46,7 @@ import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import account.AccountManager;
-import ads3.AdLoader2;
+import ads3.FullScreenAdLoader;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
 import app.res.LayoutRes2;
@@ -734,23 +734,23 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         if (adSource == null) {
             return;
         }
-        AdLoader2 adLoader2 = new AdLoader2(this, adSource);
-        adLoader2.setListener(new AdLoader2.Listener() {
+        FullScreenAdLoader adLoader2 = new FullScreenAdLoader(this, adSource);
+        adLoader2.setListener(new FullScreenAdLoader.Listener() {
             @Override
-            public void onAdLoaded(@NonNull AdLoader2 adLoader2) {
+            public void onAdLoaded(@NonNull FullScreenAdLoader adLoader2) {
                 adLoader2.show(GroupFeedDetailsActivity.this);
             }
 
             @Override
-            public void onAdFailed(@NonNull AdLoader2 adLoader2) {
+            public void onAdFailed(@NonNull FullScreenAdLoader adLoader2) {
             }
 
             @Override
-            public void onAdShown(@NonNull AdLoader2 adLoader2) {
+            public void onAdShown(@NonNull FullScreenAdLoader adLoader2) {
             }
 
             @Override
-            public void onAdClosed(@NonNull AdLoader2 adLoader2) {
+            public void onAdClosed(@NonNull FullScreenAdLoader adLoader2) {
             }
         });
         adLoader2.load();

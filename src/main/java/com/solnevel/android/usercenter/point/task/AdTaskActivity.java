@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityOptionsCompat;
 
-import ads3.AdLoader2;
+import ads3.FullScreenAdLoader;
 
 import com.solnevel.android.ads.utils.AcceptedAdSources;
 import com.solnevel.android.ads.utils.AdConfigHelper;
@@ -110,7 +110,7 @@ public class AdTaskActivity extends BaseActivity {
     private void handleAdConfigs(final String module, final String areaId, final List<AdConfig> adSources) throws Exception {
         final AdSource adSource = AdConfigHelper.findAdSource(adSources, module, areaId);
         if (null != adSource) {
-            if (RewardAdLoader.isRewardedSource(adSource) || AdLoader2.isSupported(adSource)) {
+            if (RewardAdLoader.isRewardedSource(adSource) || FullScreenAdLoader.isSupported(adSource)) {
                 showAd(adSource, areaId);
             } else {
                 // Unsupported ad sources.
@@ -159,29 +159,29 @@ public class AdTaskActivity extends BaseActivity {
                 }
             });
             rewardAdLoader.loadAdSources(adSource);
-        } else if (AdLoader2.isSupported(adSource)) {
-            final AdLoader2 adLoader2 = new AdLoader2(AdTaskActivity.this, adSource);
-            adLoader2.setListener(new AdLoader2.Listener() {
+        } else if (FullScreenAdLoader.isSupported(adSource)) {
+            final FullScreenAdLoader adLoader2 = new FullScreenAdLoader(AdTaskActivity.this, adSource);
+            adLoader2.setListener(new FullScreenAdLoader.Listener() {
                 @Override
-                public void onAdFailed(@NonNull final AdLoader2 adLoader) {
+                public void onAdFailed(@NonNull final FullScreenAdLoader adLoader) {
                     Toast.makeText(AdTaskActivity.this, StringRes.ad_load_failed, Toast.LENGTH_SHORT).show();
                     hideLoadingDialog();
                     finish();
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull final AdLoader2 adLoader) {
+                public void onAdLoaded(@NonNull final FullScreenAdLoader adLoader) {
                     hideLoadingDialog();
                     adLoader.show(AdTaskActivity.this);
                 }
 
                 @Override
-                public void onAdShown(@NonNull final AdLoader2 adLoader) {
+                public void onAdShown(@NonNull final FullScreenAdLoader adLoader) {
 
                 }
 
                 @Override
-                public void onAdClosed(@NonNull final AdLoader2 adLoader) {
+                public void onAdClosed(@NonNull final FullScreenAdLoader adLoader) {
                     // Unlike the rewarded path, any close grants the reward, whether or not the ad
                     // was watched to the end.
                     grantReward(areaId);

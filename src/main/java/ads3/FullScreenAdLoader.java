@@ -13,7 +13,7 @@ import ads2.InterstitialAdLoader;
 /**
  * A class that abstracts the interstitial and app open ad loading logics.
  */
-public class AdLoader2 {
+public class FullScreenAdLoader {
     private final AdSource adSource;
     private InterstitialAdLoader bannerAd;
     private AppOpenAdManager interstitialAd;
@@ -23,7 +23,7 @@ public class AdLoader2 {
      * At most one manager is created, and the InterstitialAdLoader check is tried first. If the
      * source matches neither check, both fields stay null and every other method does nothing.
      */
-    public AdLoader2(@NonNull Context context, @NonNull AdSource adSource) {
+    public FullScreenAdLoader(@NonNull Context context, @NonNull AdSource adSource) {
         this.adSource = adSource;
         if (InterstitialAdLoader.isSupported(adSource)) {
             bannerAd = new InterstitialAdLoader(context);
@@ -69,44 +69,44 @@ public class AdLoader2 {
             this.bannerAd.setListener(new InterstitialAdLoader.InterstitialListener() {
                 @Override
                 public void onAllFailed(@NonNull InterstitialAdLoader loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdFailed(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdFailed(FullScreenAdLoader.this);
                 }
 
                 @Override
                 public void onLoaded(@NonNull InterstitialAdLoader loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdLoaded(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdLoaded(FullScreenAdLoader.this);
                 }
 
                 @Override
                 public void onShown(@NonNull InterstitialAdLoader loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdShown(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdShown(FullScreenAdLoader.this);
                 }
 
                 @Override
                 public void onDismissed(@NonNull InterstitialAdLoader loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdClosed(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdClosed(FullScreenAdLoader.this);
                 }
             });
         } else if (interstitialAd != null) {
             interstitialAd.setListener(new AppOpenAdManager.Listener() {
                 @Override
                 public void onShown(@NonNull AppOpenAdManager loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdShown(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdShown(FullScreenAdLoader.this);
                 }
 
                 @Override
                 public void onAllFailed(@NonNull AppOpenAdManager loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdFailed(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdFailed(FullScreenAdLoader.this);
                 }
 
                 @Override
                 public void onLoaded(@NonNull AppOpenAdManager loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdLoaded(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdLoaded(FullScreenAdLoader.this);
                 }
 
                 @Override
                 public void onDismissed(@NonNull AppOpenAdManager loader) {
-                    if (AdLoader2.this.listener != null) AdLoader2.this.listener.onAdClosed(AdLoader2.this);
+                    if (FullScreenAdLoader.this.listener != null) FullScreenAdLoader.this.listener.onAdClosed(FullScreenAdLoader.this);
                 }
             });
         }
@@ -141,15 +141,15 @@ public class AdLoader2 {
     }
 
     /**
-     * Every callback receives this AdLoader2, never the inner manager.
+     * Every callback receives this FullScreenAdLoader, never the inner manager.
      */
     public interface Listener {
-        void onAdLoaded(@NonNull AdLoader2 loader);
+        void onAdLoaded(@NonNull FullScreenAdLoader loader);
 
-        void onAdFailed(@NonNull AdLoader2 loader);
+        void onAdFailed(@NonNull FullScreenAdLoader loader);
 
-        void onAdShown(@NonNull AdLoader2 loader);
+        void onAdShown(@NonNull FullScreenAdLoader loader);
 
-        void onAdClosed(@NonNull AdLoader2 loader);
+        void onAdClosed(@NonNull FullScreenAdLoader loader);
     }
 }
