@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 /**
  * Scales its first child and scrolls it within a range set by the child's gravity.
  */
-public class ZoomLayout2 extends FrameLayout {
+public class ZoomLayout extends FrameLayout {
 
     private boolean fitToContainer;
     private OverScroller scroller;
@@ -349,7 +349,7 @@ public class ZoomLayout2 extends FrameLayout {
         gestureListener = listener;
     }
 
-    protected ZoomLayout2() {
+    protected ZoomLayout() {
         super(null);
     }
 
