@@ -36,7 +36,7 @@ import com.solnevel.android.restfulapi.payment.model.CardInfo;
 import com.solnevel.android.restfulapi.payment.model.EncryptedCardData;
 import com.solnevel.android.restfulapi.payment.model.StoredCard;
 import com.solnevel.android.uikit.datepicker.DatePicker;
-import com.solnevel.android.uikit.datepicker.DatePickerDialog2;
+import com.solnevel.android.uikit.datepicker.DatePickerDialog;
 
 import java.util.Calendar;
 
@@ -366,7 +366,7 @@ public class ActivityAddNewCard extends BaseActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog2 dialog = new DatePickerDialog2(view.getContext(),
+        DatePickerDialog dialog = new DatePickerDialog(view.getContext(),
                 getString(ResourceIds2.expiry_date_title),
                 this::onExpiryDateSet,
                 false,

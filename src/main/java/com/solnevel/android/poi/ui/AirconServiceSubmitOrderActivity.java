@@ -48,7 +48,7 @@ import com.solnevel.android.restfulapi.usercenter.point.api.PointApi;
 import com.solnevel.android.restfulapi.usercenter.point.model.Address;
 import com.solnevel.android.restfulapi.voucher.model.Voucher;
 import com.solnevel.android.uikit.datepicker.DatePicker;
-import com.solnevel.android.uikit.datepicker.DatePickerDialog2;
+import com.solnevel.android.uikit.datepicker.DatePickerDialog;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
@@ -232,15 +232,15 @@ public class AirconServiceSubmitOrderActivity extends BaseActivity implements
       }
     }
 
-    DatePickerDialog2 datePickerDialog2 = new DatePickerDialog2(
+    DatePickerDialog datePickerDialog = new DatePickerDialog(
         this,
         null,
         this::onDateSelected,
         savedCalendar,
         initYear, initMonth, initDay
     );
-    datePickerDialog2.getDatePicker().setMinDate(now.getTimeInMillis());
-    datePickerDialog2.show();
+    datePickerDialog.getDatePicker().setMinDate(now.getTimeInMillis());
+    datePickerDialog.show();
   }
 
   /**

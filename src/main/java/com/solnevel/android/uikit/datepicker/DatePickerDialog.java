@@ -19,11 +19,11 @@ import res.Strings;
  * A dialog that prompts the user for a date using a {@link DatePicker}.
  *
  */
-public class DatePickerDialog2 extends AlertDialog implements DialogInterface.OnClickListener,
+public class DatePickerDialog extends AlertDialog implements DialogInterface.OnClickListener,
         DatePicker.OnDateChangedListener {
 
     private DatePicker datePicker;
-    private DatePickerDialog2.OnDateSetListener listener;
+    private DatePickerDialog.OnDateSetListener listener;
 
     /**
      * The callback used to indicate the user is done filling in the date.
@@ -52,26 +52,26 @@ public class DatePickerDialog2 extends AlertDialog implements DialogInterface.On
      * @param monthOfYear The initial month of the dialog.
      * @param dayOfMonth The initial day of the dialog.
      */
-    public DatePickerDialog2(Context context, String title, @Nullable DatePickerDialog2.OnDateSetListener callBack,
+    public DatePickerDialog(Context context, String title, @Nullable DatePickerDialog.OnDateSetListener callBack,
                              @Nullable Calendar initialDate, int year, int monthOfYear, int dayOfMonth) {
         // Shows the day spinner and no present entry. A non-null initialDate replaces year, month
         // and day.
         this(context, title, callBack, initialDate, false, false, year, monthOfYear, dayOfMonth, true);
     }
 
-    public DatePickerDialog2(Context context, String title, @Nullable DatePickerDialog2.OnDateSetListener callBack,
+    public DatePickerDialog(Context context, String title, @Nullable DatePickerDialog.OnDateSetListener callBack,
                              boolean presentIncluded, int year, int monthOfYear, int dayOfMonth) {
         // Hides the day spinner, giving a month-and-year picker with an optional present entry.
         this(context, title, callBack, null, presentIncluded, false, year, monthOfYear, dayOfMonth, false);
     }
 
-    protected DatePickerDialog2(Context context, String title, @Nullable DatePickerDialog2.OnDateSetListener callBack,
+    protected DatePickerDialog(Context context, String title, @Nullable DatePickerDialog.OnDateSetListener callBack,
                                 @Nullable Calendar initialDate, boolean presentIncluded, boolean present,
                                 int year, int monthOfYear, int dayOfMonth, boolean dayOfMonthShown) {
         this(context, title, callBack, initialDate, presentIncluded, present, year, monthOfYear, dayOfMonth, dayOfMonthShown, true);
     }
 
-    protected DatePickerDialog2(Context context, String title, @Nullable DatePickerDialog2.OnDateSetListener callBack,
+    protected DatePickerDialog(Context context, String title, @Nullable DatePickerDialog.OnDateSetListener callBack,
                                 @Nullable Calendar initialDate, boolean presentIncluded, boolean present,
                                 int year, int monthOfYear, int dayOfMonth, boolean dayOfMonthShown, boolean monthShown) {
         super(context);
