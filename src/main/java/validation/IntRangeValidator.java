@@ -1,10 +1,10 @@
 package validation;
 
-import app.validation3.IntRange2;
+import app.validation3.IntRange;
 
 import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 
-public class IntRangeValidator implements Validator<IntRange2, Integer> {
+public class IntRangeValidator implements Validator<IntRange, Integer> {
 
     public int min;
     public int max;
@@ -14,7 +14,7 @@ public class IntRangeValidator implements Validator<IntRange2, Integer> {
      * Both bounds are inclusive: with min 1 and max 10, both 1 and 10 pass.
      */
     @Override
-    public void init(String fieldName, IntRange2 ann) throws KfsValidationException {
+    public void init(String fieldName, IntRange ann) throws KfsValidationException {
         min = ann.min();
         max = ann.max();
     }

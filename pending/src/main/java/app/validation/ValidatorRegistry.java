@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.validation3.FieldArrayRule;
-import app.validation3.IntRange2;
+import app.validation3.IntRange;
 import app.validation3.LongRange;
 import app.validation3.LongValueRule;
 import app.validation3.LongValueCheck;
@@ -82,7 +82,7 @@ public class ValidatorRegistry {
                 validation2.IntegerMaxRule.class,
                 validation2.LongMaxRule.class));
 
-        VALIDATORS.put(IntRange2.class, new ValidatorDescriptorImpl<IntRange2>(IntRangeValidator.class));
+        VALIDATORS.put(IntRange.class, new ValidatorDescriptorImpl<IntRange>(IntRangeValidator.class));
         VALIDATORS.put(LongRange.class, new ValidatorDescriptorImpl<LongRange>(LongRangeValidator.class));
         VALIDATORS.put(IntBounds.class, new ValidatorDescriptorImpl<IntBounds>(StringLengthValidator.class));
         VALIDATORS.put(PatternRule.class, new ValidatorDescriptorImpl<PatternRule>(NotEmptyValidator.class));

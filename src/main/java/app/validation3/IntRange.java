@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
 @RuleMarker
-public @interface IntRange2 {
+public @interface IntRange {
     int min() default 0;
     int max();
 }
