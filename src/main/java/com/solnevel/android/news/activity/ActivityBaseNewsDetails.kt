@@ -37,7 +37,6 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.helper.WebPageHelper as FontSizePrefs
-import ranges.RangeUtils
 import app.resources.StateViewIds
 import app.review.ReviewHelper
 import app.user.UserCache
@@ -196,7 +195,7 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
                 // Adds 1 on like and subtracts 1 on unlike, e.g. 5 -> 6 or 5 -> 4, and the result
                 // is clamped against 0.
                 news!!.praiseCount =
-                    RangeUtils.clamp(news!!.praiseCount + if (news!!.isPraise) 1 else -1, 0)
+                    (news!!.praiseCount + if (news!!.isPraise) 1 else -1).coerceAtLeast(0)
                 if (detailsView != null) {
                     detailsView!!.setLikeCount(news!!.praiseCount)
                 }
