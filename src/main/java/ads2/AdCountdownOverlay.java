@@ -15,9 +15,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.inmobi.ads.InMobiInterstitial;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.solnevel.android.core.app.AppApplication;
-
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Puts a skip countdown over an SDK's ad activity. It finds that activity through application-wide
@@ -96,10 +94,10 @@ public class AdCountdownOverlay {
             // automatically.
             if (skipEnabled) {
                 container = activity.findViewById(android.R.id.content);
-                overlayView = LayoutInflater.from(application).inflate(AdLayoutIds.ad_countdown_overlay, container, false);
+                overlayView = LayoutInflater.from(application).inflate(R.layout.ad_countdown_overlay, container, false);
                 container.addView(overlayView);
-                countdownText = overlayView.findViewById(AdViewIds.countdown_text);
-                progressBar = overlayView.findViewById(AdViewIds.countdown_progress);
+                countdownText = overlayView.findViewById(R.id.countdown_text);
+                progressBar = overlayView.findViewById(R.id.countdown_progress);
                 // Tapping the overlay finishes the ad activity, which closes the ad.
                 overlayView.setOnClickListener(v -> activity.finish());
                 // Progress is measured in seconds; 5000 ms gives a maximum of 5.0.

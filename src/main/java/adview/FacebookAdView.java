@@ -23,9 +23,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.solnevel.android.ads.adview.AdController;
 import com.solnevel.android.ads.utils.AcceptedAdSources;
-
-import app.resourceids.AdViewIds;
-import app.resourceids.AdLayoutIds;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,9 +106,9 @@ public class FacebookAdView extends AdController {
         switch (str) {
             case "native_banner":
                 // Not attached here; show() adds the layout to the container itself.
-                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.fanNativeBannerLayout, container, false));
+                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.fan_native_banner_layout, container, false));
             case "native":
-                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.fanNativeLayout, container, false));
+                return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.fan_native_layout, container, false));
             default:
                 return null;
         }
@@ -152,13 +150,13 @@ public class FacebookAdView extends AdController {
         NativeAdLayout viewGroup = this.nativeAdLayout;
         // The layout stayed invisible from show() until now, so no empty layout is displayed.
         viewGroup.setVisibility(View.VISIBLE);
-        LinearLayout linearLayout = (LinearLayout) viewGroup.findViewById(AdViewIds.adOptionsContainer);
-        TextView textView = (TextView) viewGroup.findViewById(AdViewIds.advertiserName);
-        TextView textView2 = (TextView) viewGroup.findViewById(AdViewIds.callToAction);
-        MediaView mediaView = (MediaView) viewGroup.findViewById(AdViewIds.adIcon);
-        MediaView adMediaView = (MediaView) viewGroup.findViewById(AdViewIds.adMedia);
-        CardView cardView = (CardView) viewGroup.findViewById(AdViewIds.mediaCard);
-        TextView textView3 = (TextView) viewGroup.findViewById(AdViewIds.adBody);
+        LinearLayout linearLayout = (LinearLayout) viewGroup.findViewById(R.id.adOptionsContainer);
+        TextView textView = (TextView) viewGroup.findViewById(R.id.advertiserName);
+        TextView textView2 = (TextView) viewGroup.findViewById(R.id.callToAction);
+        MediaView mediaView = (MediaView) viewGroup.findViewById(R.id.adIcon);
+        MediaView adMediaView = (MediaView) viewGroup.findViewById(R.id.adMedia);
+        CardView cardView = (CardView) viewGroup.findViewById(R.id.mediaCard);
+        TextView textView3 = (TextView) viewGroup.findViewById(R.id.adBody);
         List<View> list = new ArrayList<>();
         if (textView != null) {
             textView.setText(nativeAd.getAdvertiserName());

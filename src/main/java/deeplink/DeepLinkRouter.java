@@ -19,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.helper.DialogHelper;
-import app.res3.AppStrings;
 import app.util.AppUtils;
 
 import com.solnevel.android.core.map.ActivityLocationMap;
@@ -33,6 +32,7 @@ import com.solnevel.android.restfulapi.usercenter.model.Order;
 import com.solnevel.android.restfulapi.voucher.model.Voucher;
 import com.solnevel.android.restfulapi.wallet.model.CardInfo;
 import com.solnevel.android.restfulapi.wallet.model.ScanQRCodeResult;
+import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -130,9 +130,9 @@ public class DeepLinkRouter {
                     // Neither package is enabled, so the user is offered the app store. The
                     // dialog's action calls openAppStore, and this call returns false.
                     DialogHelper.showDialog(context, true,
-                            context.getString(AppStrings.lottery_short_name),
-                            context.getString(AppStrings.use_app_prompt),
-                            context.getString(AppStrings.gotoappstorebtn),
+                            context.getString(R.string.lottery_short_name),
+                            context.getString(R.string.use_app_prompt),
+                            context.getString(R.string.gotoappstorebtn),
                             context.getString(android.R.string.cancel),
                             (dialog, which) -> openAppStore(context, dialog, which),
                             null);
@@ -294,7 +294,7 @@ public class DeepLinkRouter {
         if (activities.size() > 0) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, AppStrings.whatsapp_not_installed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.whatsapp_not_installed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,14 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ai.GalleryLayoutIds;
-import ai.GalleryViewIds;
-
 import app.gallery.ImageListAdapter;
 
 import com.solnevel.imagegallery.activity.ActivityImageGallery;
 import com.solnevel.imagegallery.activity.ActivityImageList;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +45,13 @@ public class ImageListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(GalleryLayoutIds.imageListFragment, container, false);
+        return inflater.inflate(R.layout.fragment_image_list, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = view.findViewById(GalleryViewIds.imageListRecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.galleryImageListRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new ImageListAdapter(requireContext());
         adapter.setListener((position, item) -> openGallery(position));

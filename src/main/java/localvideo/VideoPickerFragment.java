@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import com.solnevel.android.camera.event.EvtOnVideoChosen;
 import com.solnevel.android.camera.event.EvtShowVideoRecorder;
 import com.solnevel.android.camera.model.LocalVideoBean;
+import com.solnevel.lottery.R;
 
-import app.resids2.IdRes2;
-import app.resids2.LayoutRes2;
 import org.greenrobot.eventbus.EventBus;
 
 public class VideoPickerFragment extends VideoPlayerFragment {
@@ -37,14 +36,14 @@ public class VideoPickerFragment extends VideoPlayerFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes2.videoPicker, container, false);
-        videoView = view.findViewById(IdRes2.videoView);
+        View view = inflater.inflate(R.layout.video_picker, container, false);
+        videoView = view.findViewById(R.id.videoView);
         video = (LocalVideoBean) getArguments().getSerializable("video_path");
         // back and record share one listener, so both post EvtShowVideoRecorder.
         View.OnClickListener listener = VideoPickerFragment::onRecordClick;
-        view.findViewById(IdRes2.record).setOnClickListener(listener);
-        view.findViewById(IdRes2.back).setOnClickListener(listener);
-        view.findViewById(IdRes2.useVideo).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.record).setOnClickListener(listener);
+        view.findViewById(R.id.back).setOnClickListener(listener);
+        view.findViewById(R.id.useVideo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new EvtOnVideoChosen(video));

@@ -16,9 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.solnevel.android.camera.event.EvtOnVideoChosen;
 import com.solnevel.android.camera.model.LocalVideoBean;
+import com.solnevel.lottery.R;
 
-import app.resids2.IdRes2;
-import app.resids2.LayoutRes2;
 import app.resids2.StringResIds;
 
 import tracking.PageTracker;
@@ -56,8 +55,8 @@ public class VideoPreviewFragment extends VideoPlayerFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes2.videoPreview, container, false);
-        videoView = view.findViewById(IdRes2.videoView);
+        View view = inflater.inflate(R.layout.video_preview, container, false);
+        videoView = view.findViewById(R.id.videoView);
         video = (LocalVideoBean) getArguments().getSerializable("VIDEO");
         // With no bean, no resize is done and getVideoPath returns "".
         if (video != null) {
@@ -79,7 +78,7 @@ public class VideoPreviewFragment extends VideoPlayerFragment {
                 }
             }
         }
-        view.findViewById(IdRes2.back).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -89,7 +88,7 @@ public class VideoPreviewFragment extends VideoPlayerFragment {
         // Starts muted, and the base class applies the flag once the surface exists. A checked
         // toggle means muted, and the toast below matches this starting state.
         setMuted(true);
-        ToggleButton voiceButton = view.findViewById(IdRes2.soundToggle);
+        ToggleButton voiceButton = view.findViewById(R.id.soundToggle);
         voiceButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -99,7 +98,7 @@ public class VideoPreviewFragment extends VideoPlayerFragment {
             }
         });
         Toast.makeText(getContext(), StringResIds.soundOff, Toast.LENGTH_SHORT).show();
-        view.findViewById(IdRes2.confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hands the chosen bean on as an EvtOnVideoChosen, then closes the activity.

@@ -28,11 +28,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.solnevel.android.ads.adview.AdController;
+import com.solnevel.lottery.R;
 
 import app.helper.StatusBarHelper;
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
 import app.resourceids.DrawableIds;
 
 import java.util.Locale;
@@ -176,10 +174,10 @@ public class AdMobAdView extends AdController {
         NativeAdView originalView;
         switch (displayType) {
             case "native":
-                originalView = (NativeAdView) LayoutInflater.from(adContainer.getContext()).inflate(AdLayoutIds.nativeLayout, adContainer, false);
+                originalView = (NativeAdView) LayoutInflater.from(adContainer.getContext()).inflate(R.layout.native_layout, adContainer, false);
                 break;
             case "native_banner":
-                originalView = (NativeAdView) LayoutInflater.from(adContainer.getContext()).inflate(AdLayoutIds.nativeBannerLayout, adContainer, false);
+                originalView = (NativeAdView) LayoutInflater.from(adContainer.getContext()).inflate(R.layout.native_banner_layout, adContainer, false);
                 break;
 
             default:
@@ -241,15 +239,15 @@ public class AdMobAdView extends AdController {
         nativeAdView.setVisibility(View.VISIBLE);
 
         // Get the ad assets
-        TextView titleView = (TextView) nativeAdView.findViewById(AdViewIds.advertiser);
-        TextView cta = (TextView) nativeAdView.findViewById(AdViewIds.callToAction);
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(AdViewIds.media);
-        CardView mediaViewContainer = (CardView) nativeAdView.findViewById(AdViewIds.mediaContainer);
-        CardView iconCardView = (CardView) nativeAdView.findViewById(AdViewIds.iconCard);
-        ImageView iconView = (ImageView) nativeAdView.findViewById(AdViewIds.icon);
-        TextView bodyView = (TextView) nativeAdView.findViewById(AdViewIds.body);
-        LinearLayout ratingLayout = (LinearLayout) nativeAdView.findViewById(AdViewIds.ratingLayout);
-        TextView spacer = (TextView) nativeAdView.findViewById(AdViewIds.spacer);
+        TextView titleView = (TextView) nativeAdView.findViewById(R.id.advertiser);
+        TextView cta = (TextView) nativeAdView.findViewById(R.id.callToAction);
+        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.media);
+        CardView mediaViewContainer = (CardView) nativeAdView.findViewById(R.id.mediaContainer);
+        CardView iconCardView = (CardView) nativeAdView.findViewById(R.id.iconCard);
+        ImageView iconView = (ImageView) nativeAdView.findViewById(R.id.icon);
+        TextView bodyView = (TextView) nativeAdView.findViewById(R.id.body);
+        LinearLayout ratingLayout = (LinearLayout) nativeAdView.findViewById(R.id.ratingLayout);
+        TextView spacer = (TextView) nativeAdView.findViewById(R.id.spacer);
 
         if (cta != null) {
             cta.setText(nativeAd.getCallToAction());
@@ -377,7 +375,7 @@ public class AdMobAdView extends AdController {
                 if (spacer != null) {
                     // Replaces the spacer's params outright, so any constraints it had in the
                     // layout are dropped too.
-                    spacer.setLayoutParams(new ConstraintLayout.LayoutParams(-2, nativeAdView.getContext().getResources().getDimensionPixelSize(AdLayoutDimens.spacerHeight)));
+                    spacer.setLayoutParams(new ConstraintLayout.LayoutParams(-2, nativeAdView.getContext().getResources().getDimensionPixelSize(R.dimen.spacerHeight)));
                 }
             } else {
                 titleView.setVisibility(View.VISIBLE);
@@ -410,11 +408,11 @@ public class AdMobAdView extends AdController {
         if (starRating == null) {
             return;
         }
-        ImageView ratingImage1 = (ImageView) nativeAdView.findViewById(AdViewIds.star1);
-        ImageView ratingImage2 = (ImageView) nativeAdView.findViewById(AdViewIds.star2);
-        ImageView ratingImage3 = (ImageView) nativeAdView.findViewById(AdViewIds.star3);
-        ImageView ratingImage4 = (ImageView) nativeAdView.findViewById(AdViewIds.star4);
-        ImageView ratingImage5 = (ImageView) nativeAdView.findViewById(AdViewIds.star5);
+        ImageView ratingImage1 = (ImageView) nativeAdView.findViewById(R.id.star1);
+        ImageView ratingImage2 = (ImageView) nativeAdView.findViewById(R.id.star2);
+        ImageView ratingImage3 = (ImageView) nativeAdView.findViewById(R.id.star3);
+        ImageView ratingImage4 = (ImageView) nativeAdView.findViewById(R.id.star4);
+        ImageView ratingImage5 = (ImageView) nativeAdView.findViewById(R.id.star5);
 
         // Below 0.5 nothing is set; 3.7 gives three full stars and a half on the fourth; 5 or more
         // gives five full.

@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.poi.model.AirconOption;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.binding5.ItemAirconImageOptionBinding;
 import app.image.ImageLoader;
-import app.res2.ColorRes2;
 
 /**
  * Single-choice options with icons, where the selection is shown by the stroke color. Position 0
@@ -86,7 +86,7 @@ public class AirconImageOptionAdapter extends RecyclerView.Adapter<AirconImageOp
             // The selected item gets the selectedStroke color resource, and every other item a
             // fixed color.
             if (selectedPosition == getBindingAdapterPosition()) {
-                return ContextCompat.getColor(itemView.getContext(), ColorRes2.selectedStroke);
+                return ContextCompat.getColor(itemView.getContext(), R.color.selectedStroke);
             }
             return Color.parseColor("#E5E4E0");
         }

@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.poi.model.AirconOption;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.binding5.ItemAirconOptionChipBinding;
-import app.res2.ColorRes2;
 
 /**
  * Single-choice option chips that show selection through the stroke color. Unlike the other option
@@ -83,7 +83,7 @@ public class AirconOptionChipAdapter extends RecyclerView.Adapter<AirconOptionCh
             // The selected chip gets the selectedStroke color resource, and every other chip a
             // fixed color. Both are resolved on each bind.
             if (selectedPosition == getBindingAdapterPosition()) {
-                return ContextCompat.getColor(itemView.getContext(), ColorRes2.selectedStroke);
+                return ContextCompat.getColor(itemView.getContext(), R.color.selectedStroke);
             }
             return Color.parseColor("#E5E4E0");
         }

@@ -8,10 +8,10 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.poi.model.Filter;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class FilterCheckAdapter extends RecyclerView.Adapter<FilterCheckAdapter.
 
         public FilterCheckViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(IdRes2.filter_check_box);
+            checkBox = itemView.findViewById(R.id.filter_check_box);
         }
 
         private void bind(Filter father, final int position){

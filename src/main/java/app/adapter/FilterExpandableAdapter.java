@@ -10,10 +10,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.poi.model.Filter;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,8 +56,8 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
         if(view == null){
             holder = new ChildHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_child, viewGroup, false);
-            holder.radio = view.findViewById(IdRes2.filter_child_radio);
-            holder.checkBox = view.findViewById(IdRes2.filter_child_check_box);
+            holder.radio = view.findViewById(R.id.filter_child_radio);
+            holder.checkBox = view.findViewById(R.id.filter_child_check_box);
 
             // Set at inflation. Reused child views keep the radio hidden; the checkbox is shown
             // again on each valid bind.
@@ -109,9 +109,9 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
         if(view == null){
             holder = new GroupHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_group, viewGroup, false);
-            holder.container = view.findViewById(IdRes2.filter_group_container);
-            holder.label = view.findViewById(IdRes2.filter_group_label);
-            holder.arrow = view.findViewById(IdRes2.filter_group_arrow);
+            holder.container = view.findViewById(R.id.filter_group_container);
+            holder.label = view.findViewById(R.id.filter_group_label);
+            holder.arrow = view.findViewById(R.id.filter_group_arrow);
             view.setTag(holder);
         }else{
             holder = (GroupHolder)view.getTag();

@@ -10,10 +10,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.poi.model.Filter;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -79,8 +79,8 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
         if(view == null){
             holder = new ChildHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_child, viewGroup, false);
-            holder.radio = view.findViewById(IdRes2.filter_child_radio);
-            holder.checkBox = view.findViewById(IdRes2.filter_child_check_box);
+            holder.radio = view.findViewById(R.id.filter_child_radio);
+            holder.checkBox = view.findViewById(R.id.filter_child_check_box);
             // Hidden once at inflation. Reused views keep it hidden.
             holder.checkBox.setVisibility(View.GONE);
             view.setTag(holder);
@@ -110,10 +110,10 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
         if(view == null){
             holder = new GroupHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_group, viewGroup, false);
-            holder.container = view.findViewById(IdRes2.filter_group_container);
-            holder.label = view.findViewById(IdRes2.filter_group_label);
-            holder.arrow = view.findViewById(IdRes2.filter_group_arrow);
-            holder.radio = view.findViewById(IdRes2.filter_group_radio);
+            holder.container = view.findViewById(R.id.filter_group_container);
+            holder.label = view.findViewById(R.id.filter_group_label);
+            holder.arrow = view.findViewById(R.id.filter_group_arrow);
+            holder.radio = view.findViewById(R.id.filter_group_radio);
             view.setTag(holder);
         }else{
             holder = (GroupHolder)view.getTag();

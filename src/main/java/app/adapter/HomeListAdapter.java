@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.icons.BaseListAdapter;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.util.AppUtils;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 /**
  * Mixes a recommend section, a horizontal category row, POI cards and an empty state in one list.
@@ -194,7 +194,7 @@ public class HomeListAdapter extends BaseListAdapter {
 
         public CategoryHolder(View view) {
             super(view);
-            this.recyclerView = view.findViewById(IdRes2.categoryList);
+            this.recyclerView = view.findViewById(R.id.categoryList);
             // Shortcuts scroll sideways in a single row.
             this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
             this.adapter = new RecommendMixedAdapter();
@@ -223,7 +223,7 @@ public class HomeListAdapter extends BaseListAdapter {
 
         public RecommendSectionHolder(View view) {
             super(view);
-            this.recyclerView = view.findViewById(IdRes2.recommendList);
+            this.recyclerView = view.findViewById(R.id.recommendList);
             // Adds 12 dp white gaps between recommend items, converted to pixels for the screen
             // density.
             new DividerBuilder(view.getContext())

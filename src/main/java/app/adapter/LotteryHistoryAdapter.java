@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.StatusBarHelper;
 import app.icons.DimensionUtils;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.view.PromotionViews;
 
 import com.solnevel.android.restfulapi.poi.model.LotteryWinningHistory;
+import com.solnevel.lottery.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,13 +75,13 @@ public class LotteryHistoryAdapter extends RecyclerView.Adapter<LotteryHistoryAd
 
         public LotteryHistoryViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(IdRes2.lottery_rank_icon);
-            rankLabel = itemView.findViewById(IdRes2.lottery_rank_text);
-            badge = itemView.findViewById(IdRes2.lottery_latest_badge);
-            nameView = itemView.findViewById(IdRes2.lottery_ticket_type_text);
-            dateView = itemView.findViewById(IdRes2.lottery_draw_date_text);
-            priceView = itemView.findViewById(IdRes2.lottery_amount_text);
-            countView = itemView.findViewById(IdRes2.lottery_draw_id_text);
+            icon = itemView.findViewById(R.id.lottery_rank_icon);
+            rankLabel = itemView.findViewById(R.id.lottery_rank_text);
+            badge = itemView.findViewById(R.id.lottery_latest_badge);
+            nameView = itemView.findViewById(R.id.lottery_ticket_type_text);
+            dateView = itemView.findViewById(R.id.lottery_draw_date_text);
+            priceView = itemView.findViewById(R.id.lottery_amount_text);
+            countView = itemView.findViewById(R.id.lottery_draw_id_text);
 
             // Larger rank icon on wider screens
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)icon.getLayoutParams();
@@ -107,11 +106,11 @@ public class LotteryHistoryAdapter extends RecyclerView.Adapter<LotteryHistoryAd
             // Only groups 1 and 2 get a rank icon and label. Any other group clears both, so a
             // reused holder does not keep the last row's rank.
             if(item.getGroup() == 1){
-                icon.setImageResource(DrawableIds.ic_rank_first);
+                icon.setImageResource(R.drawable.ic_rank_first);
                 rankLabel.setText(context.getString(ResourceIds2.lottery_rank_format, 1));
             }
             else if(item.getGroup() == 2){
-                icon.setImageResource(DrawableIds.ic_rank_second);
+                icon.setImageResource(R.drawable.ic_rank_second);
                 rankLabel.setText(context.getString(ResourceIds2.lottery_rank_format, 2));
             }else{
                 icon.setImageDrawable(null);

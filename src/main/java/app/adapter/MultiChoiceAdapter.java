@@ -8,10 +8,10 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.poi.model.Filter;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class MultiChoiceAdapter  extends RecyclerView.Adapter<MultiChoiceAdapter
 
         public MultiChoiceViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(IdRes2.multi_choice_check_box);
+            checkBox = itemView.findViewById(R.id.multi_choice_check_box);
         }
 
         public void bind(final int position){

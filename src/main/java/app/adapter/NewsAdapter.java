@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.news.model.News;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.image.ImageLoader;
 import app.news.helper.NewsHelper;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import app.image.transform.CircleCropTransformation;
@@ -68,8 +67,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
         public NewsHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            this.image = itemView.findViewById(IdRes2.newsImage);
-            this.title = itemView.findViewById(IdRes2.newsTitle);
+            this.image = itemView.findViewById(R.id.newsImage);
+            this.title = itemView.findViewById(R.id.newsTitle);
 
             itemView.setOnClickListener(view -> openNews(view));
         }
@@ -82,13 +81,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
                 ImageLoader.with(context)
                         .fromUrl(((Image) news.getMultiCover().get(0)).getUrl())
                         .overrideSize(143, 89)
-                        .error(DrawableIds.newsPlaceholder)
-                        .placeholder(DrawableIds.newsPlaceholder)
+                        .error(R.drawable.news_placeholder)
+                        .placeholder(R.drawable.news_placeholder)
                         .transform(new CircleCropTransformation())
                         .setOverlay(new ImageTransformation())
                         .into(image);
             } else {
-                image.setImageResource(DrawableIds.newsPlaceholder);
+                image.setImageResource(R.drawable.news_placeholder);
             }
             title.setText(news.getTitle());
         }

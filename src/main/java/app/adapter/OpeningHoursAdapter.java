@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
 import com.solnevel.android.restfulapi.poi.model.OpeningHour;
 import com.solnevel.android.restfulapi.poi.model.OpeningHours;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public class OpeningHoursAdapter extends RecyclerView.Adapter<OpeningHoursAdapte
 
         public OpeningHoursViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes2.opening_day_text);
-            hoursView = itemView.findViewById(IdRes2.opening_hours_text);
+            titleView = itemView.findViewById(R.id.opening_day_text);
+            hoursView = itemView.findViewById(R.id.opening_hours_text);
         }
 
         public void bind(OpeningHours item){

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.poi.model.PriceTable;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -68,8 +68,8 @@ public class PriceTableAdapter extends RecyclerView.Adapter<PriceTableAdapter.Pr
 
         public PriceViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(IdRes2.itemName);
-            priceView = itemView.findViewById(IdRes2.priceText);
+            nameView = itemView.findViewById(R.id.itemName);
+            priceView = itemView.findViewById(R.id.priceText);
         }
 
     }

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.poi.model.RecommendPoi;
 import com.solnevel.android.restfulapi.poi.model.Shortcut;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.image.ImageLoader;
-import app.res2.ColorRes2;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.util.AppUtils;
 
@@ -108,9 +107,9 @@ public class RecommendMixedAdapter extends RecyclerView.Adapter {
 
         public RecommendItemHolder(View view) {
             super(view);
-            this.image = view.findViewById(IdRes2.recommendImage);
-            this.titleText = view.findViewById(IdRes2.recommendTitle);
-            this.subtitleText = view.findViewById(IdRes2.recommendDesc);
+            this.image = view.findViewById(R.id.recommendImage);
+            this.titleText = view.findViewById(R.id.recommendTitle);
+            this.subtitleText = view.findViewById(R.id.recommendDesc);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,8 +129,8 @@ public class RecommendMixedAdapter extends RecyclerView.Adapter {
                     .fromUrl(recommendPoi.getImage())
                     .setOverlay(new ImageTransformation())
                     .transform(new CircleCropTransformation())
-                    .error(ColorRes2.imagePlaceholder)
-                    .placeholder(ColorRes2.imagePlaceholder)
+                    .error(R.color.imagePlaceholder)
+                    .placeholder(R.color.imagePlaceholder)
                     .into(image);
 
             // An empty title is set to "" so a recycled view does not keep the previous item's
@@ -156,8 +155,8 @@ public class RecommendMixedAdapter extends RecyclerView.Adapter {
         Shortcut shortcut;
         public ShortcutItemHolder(View view) {
             super(view);
-            this.icon = view.findViewById(IdRes2.shortcutIcon);
-            this.nameText = view.findViewById(IdRes2.shortcutName);
+            this.icon = view.findViewById(R.id.shortcutIcon);
+            this.nameText = view.findViewById(R.id.shortcutName);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -182,7 +181,7 @@ public class RecommendMixedAdapter extends RecyclerView.Adapter {
                     .fromUrl(shortcut.getUrl())
                     .setOverlay(new ImageTransformation())
                     .transform(new CircleCropTransformation())
-                    .placeholder(ColorRes2.imagePlaceholder)
+                    .placeholder(R.color.imagePlaceholder)
                     .into(icon);
             nameText.setText(shortcut.getName());
         }

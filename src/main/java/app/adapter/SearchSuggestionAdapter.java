@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.solnevel.android.restfulapi.poi.model.Suggestion;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,6 @@ import java.util.Locale;
 import app.image.ImageLoader;
 import app.image.transform.IconTransformation;
 import app.image.overlay.ImageTransformation;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.util.LocationUtils;
@@ -134,7 +133,7 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         public AddButtonHolder(View itemView) {
             super(itemView);
 
-            View addBtn = itemView.findViewById(IdRes2.addButton);
+            View addBtn = itemView.findViewById(R.id.addButton);
             addBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -168,12 +167,12 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (itemView == headerView) {
                 return;
             }
-            rowLayout = itemView.findViewById(IdRes2.suggestionRow);
-            iconView = itemView.findViewById(IdRes2.suggestionIcon);
-            nameView = itemView.findViewById(IdRes2.suggestionName);
-            addressView = itemView.findViewById(IdRes2.suggestionAddress);
-            typeView = itemView.findViewById(IdRes2.suggestionType);
-            distanceView = itemView.findViewById(IdRes2.suggestionDistance);
+            rowLayout = itemView.findViewById(R.id.suggestionRow);
+            iconView = itemView.findViewById(R.id.suggestionIcon);
+            nameView = itemView.findViewById(R.id.suggestionName);
+            addressView = itemView.findViewById(R.id.suggestionAddress);
+            typeView = itemView.findViewById(R.id.suggestionType);
+            distanceView = itemView.findViewById(R.id.suggestionDistance);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,10 +220,10 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Because the header is at row 0, the last suggestion is at row
                     // suggestions.size(). With 4 suggestions, that is row 4.
                     if (getAdapterPosition() == suggestions.size()) {
-                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.bgLastRow));
+                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_last_row));
                     }
                     else {
-                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.bgRow));
+                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_row));
                     }
                 }
 
@@ -238,7 +237,7 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 else {
                     // Without an icon URL a default drawable is shown, so the icon stays visible
                     // on every valid row.
-                    iconView.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.defaultIcon));
+                    iconView.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.default_icon));
                 }
 
                 iconView.setVisibility(View.VISIBLE);

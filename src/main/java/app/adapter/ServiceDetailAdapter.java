@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnevel.android.poi.ui.ActivityServicePageDetail;
 import com.solnevel.android.restfulapi.poi.model.RelatedMerchant;
 import com.solnevel.android.restfulapi.poi.model.ServiceDetail;
+import com.solnevel.lottery.R;
 
 import app.icons.BaseListAdapter;
 import app.image.ImageLoader;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.image.transform.CircleCropTransformation;
@@ -91,16 +90,16 @@ public class ServiceDetailAdapter extends BaseListAdapter {
         public ServiceDetailViewHolder(@NonNull View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            merchantNameView = itemView.findViewById(IdRes2.merchantName);
-            titleView = itemView.findViewById(IdRes2.serviceTitle);
-            merchantDetailView = itemView.findViewById(IdRes2.merchantDetail);
-            priceView = itemView.findViewById(IdRes2.priceText);
-            dividerView = itemView.findViewById(IdRes2.divider);
-            priceLabel = itemView.findViewById(IdRes2.priceLabel);
-            tagOneView = itemView.findViewById(IdRes2.tagOne);
-            tagTwoView = itemView.findViewById(IdRes2.tagTwo);
-            merchantBadgeView = itemView.findViewById(IdRes2.merchantBadge);
-            imageView = itemView.findViewById(IdRes2.serviceImage);
+            merchantNameView = itemView.findViewById(R.id.merchantName);
+            titleView = itemView.findViewById(R.id.serviceTitle);
+            merchantDetailView = itemView.findViewById(R.id.merchantDetail);
+            priceView = itemView.findViewById(R.id.priceText);
+            dividerView = itemView.findViewById(R.id.divider);
+            priceLabel = itemView.findViewById(R.id.priceLabel);
+            tagOneView = itemView.findViewById(R.id.tagOne);
+            tagTwoView = itemView.findViewById(R.id.tagTwo);
+            merchantBadgeView = itemView.findViewById(R.id.merchantBadge);
+            imageView = itemView.findViewById(R.id.serviceImage);
             // The listener reads service at click time. A recycled holder therefore opens the item
             // it was most recently bound to.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -143,20 +142,20 @@ public class ServiceDetailAdapter extends BaseListAdapter {
                 ImageLoader.with(itemView.getContext())
                         .fromUrl(item.getCover().getUrl())
                         .overrideSizeDp(72, 72)
-                        .placeholder(DrawableIds.servicePlaceholder)
-                        .error(DrawableIds.servicePlaceholder)
+                        .placeholder(R.drawable.service_placeholder)
+                        .error(R.drawable.service_placeholder)
                         .transform(new CircleCropTransformation())
                         .setOverlay(new ImageTransformation())
                         .into(imageView);
             } else {
-                imageView.setImageResource(DrawableIds.servicePlaceholder);
+                imageView.setImageResource(R.drawable.service_placeholder);
             }
 
             RelatedMerchant merchant = item.getRelatedMerchant();
             if (null != merchant) {
                 // Certified merchants get the icon at the end of the name. The two trailing spaces
                 // leave a gap between the text and the icon.
-                Drawable certified = merchant.isCertified() ? AppCompatResources.getDrawable(context, DrawableIds.certifiedIcon) : null;
+                Drawable certified = merchant.isCertified() ? AppCompatResources.getDrawable(context, R.drawable.certified_icon) : null;
                 merchantNameView.setCompoundDrawablesWithIntrinsicBounds(null, null, certified, null);
                 merchantNameView.setText(String.format("%s%s", merchant.getName(), merchant.isCertified() ? "  " : ""));
                 merchantDetailView.setText(merchant.getNeighbourhood());

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.poi.model.Shortcut;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.util.AppUtils;
 
@@ -96,7 +96,7 @@ public class ShortcutTagAdapter extends RecyclerView.Adapter<ShortcutTagAdapter.
         int position;
         public ShortcutTagHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(IdRes2.tagLabel);
+            this.label = (TextView) view.findViewById(R.id.tagLabel);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -7,10 +7,10 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.poi.model.Filter;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
 
         public SingleChoiceViewHolder(View itemView) {
             super(itemView);
-            radio = itemView.findViewById(IdRes2.single_choice_radio);
+            radio = itemView.findViewById(R.id.single_choice_radio);
         }
 
         public void bind(final int position){

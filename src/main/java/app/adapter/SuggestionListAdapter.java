@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.solnevel.android.restfulapi.poi.model.Suggestion;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,6 @@ import java.util.Locale;
 import app.image.ImageLoader;
 import app.image.transform.IconTransformation;
 import app.image.overlay.ImageTransformation;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.util.LocationUtils;
@@ -140,14 +139,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // While suggestions is still null, the header background is left unchanged.
             if (suggestions != null) {
                 if (suggestions.size() == 0) {
-                    headerView.setBackground(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.bgHeaderOnly));
+                    headerView.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_header_only));
                 }
                 else if (suggestions.size() > 0){
-                    headerView.setBackground(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.bgHeaderTop));
+                    headerView.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_header_top));
                 }
             }
 
-            queryView = itemView.findViewById(IdRes2.queryText);
+            queryView = itemView.findViewById(R.id.queryText);
             // The query is read at click time, so the latest setSuggestions query is the one sent.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -161,7 +160,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             queryView.setText(query);
             if (suggestions != null) {
                 headerView.setBackground(ContextCompat.getDrawable(itemView.getContext(),
-                        suggestions.isEmpty() ? DrawableIds.bgHeaderOnly : DrawableIds.bgHeaderTop));
+                        suggestions.isEmpty() ? R.drawable.bg_header_only : R.drawable.bg_header_top));
             }
         }
     }
@@ -190,12 +189,12 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (itemView == headerView) {
                 return;
             }
-            rowLayout = itemView.findViewById(IdRes2.suggestionRow);
-            iconView = itemView.findViewById(IdRes2.suggestionIcon);
-            nameView = itemView.findViewById(IdRes2.suggestionName);
-            addressView = itemView.findViewById(IdRes2.suggestionAddress);
-            typeView = itemView.findViewById(IdRes2.suggestionType);
-            distanceView = itemView.findViewById(IdRes2.suggestionDistance);
+            rowLayout = itemView.findViewById(R.id.suggestionRow);
+            iconView = itemView.findViewById(R.id.suggestionIcon);
+            nameView = itemView.findViewById(R.id.suggestionName);
+            addressView = itemView.findViewById(R.id.suggestionAddress);
+            typeView = itemView.findViewById(R.id.suggestionType);
+            distanceView = itemView.findViewById(R.id.suggestionDistance);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -231,10 +230,10 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Because the header is at row 0, the last suggestion sits at row
                     // suggestions.size(). With 3 suggestions, the last one is at row 3.
                     if (getAdapterPosition() == suggestions.size()) {
-                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.bgLastRow));
+                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_last_row));
                     }
                     else {
-                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.bgRow));
+                        rowLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_row));
                     }
                 }
 

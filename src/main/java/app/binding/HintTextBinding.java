@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resids.LayoutIds2;
+import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public final class HintTextBinding implements ViewBinding {
     public static HintTextBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(LayoutIds2.hintText, parent, false);
+        View root = inflater.inflate(R.layout.hint_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resids.LayoutIds2;
+import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public final class TextItemBinding implements ViewBinding {
     public static TextItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(LayoutIds2.textItem, parent, false);
+        View root = inflater.inflate(R.layout.text_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

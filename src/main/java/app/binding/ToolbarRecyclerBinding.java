@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resids.LayoutIds2;
-import app.resids.ViewIds;
-
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the three required child views of the toolbar/recycler layout, whose root must be a
@@ -55,19 +53,19 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
         // Each lookup stores its ID in id before searching, so breaking out of this block reports
         // exactly the first view that was not found.
         missingId: {
-            id = ViewIds.multiStateView;
+            id = R.id.multiStateView;
             MultiStateView multiStateView = ViewBindings.findChildViewById(rootView, id);
             if (multiStateView == null) {
                 break missingId;
             }
 
-            id = ViewIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -92,7 +90,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added afterwards, so the returned binding always
         // wraps the inflated root. When attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(LayoutIds2.toolbarRecycler, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

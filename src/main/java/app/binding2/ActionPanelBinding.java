@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import common.LayoutIds;
-import common.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Binds action_panel: four buttons, two text views and a divider below a ConstraintLayout root.
@@ -68,7 +67,7 @@ public final class ActionPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params without attaching. Attachment happens only through the
     // addView below, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.action_panel, parent, false);
+    View root = inflater.inflate(R.layout.action_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,43 +81,43 @@ public final class ActionPanelBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, only the first one in this order
     // is named in the exception.
     missingId: {
-      id = ViewIds.action_panel_first_button;
+      id = R.id.action_panel_first_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds.action_panel_second_button;
+      id = R.id.action_panel_second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ViewIds.action_panel_third_button;
+      id = R.id.action_panel_third_button;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = ViewIds.action_panel_fourth_button;
+      id = R.id.action_panel_fourth_button;
       Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = ViewIds.action_panel_title;
+      id = R.id.action_panel_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.action_panel_subtitle;
+      id = R.id.action_panel_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.action_panel_divider;
+      id = R.id.action_panel_divider;
       // The divider is typed as plain View, so any view class with this id is accepted. Only its
       // absence makes bind fail.
       View dividerView = ViewBindings.findChildViewById(rootView, id);

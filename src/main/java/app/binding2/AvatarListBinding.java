@@ -16,9 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binds a profile header over a list. All eight children are required.
@@ -83,7 +81,7 @@ public final class AvatarListBinding implements ViewBinding {
   public static AvatarListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment happens below rather than in the inflater, so bind always gets the inflated root.
-    View root = inflater.inflate(LayoutRes2.avatarList, parent, false);
+    View root = inflater.inflate(R.layout.avatar_list, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -97,49 +95,49 @@ public final class AvatarListBinding implements ViewBinding {
     missingId: {
       // The cardView field is filled from the avatarCard id. The names differ, so renaming either
       // side must keep the lookup and the field paired.
-      id = IdRes2.avatarCard;
+      id = R.id.avatarCard;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = IdRes2.stateView;
+      id = R.id.stateView;
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = IdRes2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = IdRes2.avatarImage;
+      id = R.id.avatarImage;
       ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.nameText;
+      id = R.id.nameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = IdRes2.emailText;
+      id = R.id.emailText;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = IdRes2.bioText;
+      id = R.id.bioText;
       TextView bioText = ViewBindings.findChildViewById(rootView, id);
       if (bioText == null) {
         break missingId;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import java.util.Objects;
+import com.solnevel.lottery.R;
 
-import app.common.ResourceIdsA;
+import java.util.Objects;
 
 /**
  * The layout's root is the button itself, so root and button always refer to the same object.
@@ -37,7 +37,7 @@ public final class ButtonBinding implements ViewBinding {
     @NonNull
     public static ButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsA.button, parent, false);
+        View root = inflater.inflate(R.layout.button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import java.util.Objects;
+import com.solnevel.lottery.R;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import java.util.Objects;
 
 /**
  * The root is typed as a plain View and is never cast, so any container accepted by bind can serve
@@ -52,7 +51,7 @@ public final class ButtonListBinding implements ViewBinding {
         // Checked before inflating, so a null parent fails with the name "parent" instead of
         // failing inside the inflater.
         Objects.requireNonNull(parent, "parent");
-        inflater.inflate(ResourceIdsA.buttonList, parent);
+        inflater.inflate(R.layout.button_list, parent);
         // Binds parent because the inflated views now live directly inside it. Lookups search all
         // of parent, so a matching ID among its other children can be found as well.
         return bind(parent);
@@ -63,13 +62,13 @@ public final class ButtonListBinding implements ViewBinding {
         // Leaves the block with the ID of the first view that is missing.
         int id;
         missingId: {
-            id = IdRes2.actionButton;
+            id = R.id.actionButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = IdRes2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

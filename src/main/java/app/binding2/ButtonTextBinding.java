@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds a ConstraintLayout root and its seven required children, all resolved once in bind, so
@@ -73,7 +72,7 @@ public final class ButtonTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false lets the inflater build layout params from parent
     // without attaching; the root is added below so it is attached exactly once.
-    View root = inflater.inflate(ResourceIdsA.buttonTextLayout, parent, false);
+    View root = inflater.inflate(R.layout.button_text_layout, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -86,45 +85,45 @@ public final class ButtonTextBinding implements ViewBinding {
     // A missing child view leaves the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = IdRes2.buttonTextAction;
+      id = R.id.buttonTextAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = IdRes2.buttonTextTitle;
+      id = R.id.buttonTextTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.buttonTextSubtitle;
+      id = R.id.buttonTextSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes2.buttonTextValue;
+      id = R.id.buttonTextValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      // detailText is found by IdRes2.labelText, the same id RadioGroupBinding2 looks up as its
+      // detailText is found by R.id.labelText, the same id RadioGroupBinding2 looks up as its
       // titleText.
-      id = IdRes2.labelText;
+      id = R.id.labelText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = IdRes2.buttonTextStatus;
+      id = R.id.buttonTextStatus;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = IdRes2.buttonTextFooter;
+      id = R.id.buttonTextFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

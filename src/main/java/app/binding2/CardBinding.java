@@ -14,9 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the card layout, rooted at a MaterialCardView. Several constructor arguments share a
@@ -77,7 +75,7 @@ public final class CardBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing false keeps attachment in this method's hands. attachToParent true with a null
     // parent throws at addView.
-    View root = inflater.inflate(LayoutRes2.card, parent, false);
+    View root = inflater.inflate(R.layout.card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,25 +87,25 @@ public final class CardBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = IdRes2.group;
+      id = R.id.group;
       // Group is a ConstraintLayout helper, yet it has its own id and is required like any other
       // child.
       Group group = ViewBindings.findChildViewById(rootView, id);
@@ -117,25 +115,25 @@ public final class CardBinding implements ViewBinding {
 
       // recyclerView is read from card_list, and titleText below from card_title, so the field
       // names and ids differ.
-      id = IdRes2.card_list;
+      id = R.id.card_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = IdRes2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes2.card_title;
+      id = R.id.card_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.solnevel.lottery.R;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
 
 /**
  * Binds a card with two dividers, a close button, a constraint Group, a list and two texts. Every
@@ -66,28 +66,28 @@ public final class CardGroupBinding implements ViewBinding {
   public static CardGroupBinding bind(@NonNull final View view) {
     // Each lookup sets id first, so if one returns null the message names it and the later views
     // are not searched.
-    var id = ViewIds.card_group_top_divider;
+    var id = R.id.card_group_top_divider;
     // Dividers are kept as plain Views, so any view type passes for them.
     final var topDivider = ViewBindings.findChildViewById(view, id);
     if (topDivider != null) {
-      id = ViewIds.card_group_bottom_divider;
+      id = R.id.card_group_bottom_divider;
       final var bottomDivider = ViewBindings.findChildViewById(view, id);
       if (bottomDivider != null) {
-        id = ViewIds.card_group_close_button;
+        id = R.id.card_group_close_button;
         final var closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
-          id = ViewIds.card_group_group;
+          id = R.id.card_group_group;
           // Group is a ConstraintLayout helper. It is looked up like any other child and must
           // exist.
           final var group = (Group) ViewBindings.findChildViewById(view, id);
           if (group != null) {
-            id = ViewIds.card_group_list;
+            id = R.id.card_group_list;
             final var list = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (list != null) {
-              id = ViewIds.card_group_title;
+              id = R.id.card_group_title;
               final var titleText = (TextView) ViewBindings.findChildViewById(view, id);
               if (titleText != null) {
-                id = ViewIds.card_group_subtitle;
+                id = R.id.card_group_subtitle;
                 final var subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                   // The root is cast only after all seven children resolve, so a wrong root type

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.solnevel.lottery.R;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
 
 /**
  * Binds a card layout with five children, all required; bind fails if any is absent.
@@ -56,19 +56,19 @@ public final class CardItemBinding implements ViewBinding {
   public static CardItemBinding bind(@NonNull final View view) {
     // id always holds the last ID looked up, so on failure it names the first missing view.
     // Lookups search the root's descendants, not the root itself.
-    var id = ViewIds.card_item_button;
+    var id = R.id.card_item_button;
     final var button = (Button) ViewBindings.findChildViewById(view, id);
     if (button != null) {
-      id = ViewIds.card_item_icon;
+      id = R.id.card_item_icon;
       final var icon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icon != null) {
-        id = ViewIds.card_item_thumbnail;
+        id = R.id.card_item_thumbnail;
         final var thumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
         if (thumbnail != null) {
-          id = ViewIds.card_item_list;
+          id = R.id.card_item_list;
           final var list = (RecyclerView) ViewBindings.findChildViewById(view, id);
           if (list != null) {
-            id = ViewIds.card_item_title;
+            id = R.id.card_item_title;
             final var title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title != null) {
               // The root is cast only after every child is found, so a wrong root type throws

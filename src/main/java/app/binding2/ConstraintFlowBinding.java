@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null because bind rejects a tree that
@@ -57,7 +56,7 @@ public final class ConstraintFlowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false stops the inflater from attaching the view, while the parent still supplies
     // layout params. Attaching is done explicitly below.
-    View root = inflater.inflate(LayoutRes2.constraintFlow, parent, false);
+    View root = inflater.inflate(R.layout.constraint_flow, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -70,25 +69,25 @@ public final class ConstraintFlowBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so breaking out leaves id naming the first view that was absent.
     missingId: {
-      id = IdRes2.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdRes2.flow;
+      id = R.id.flow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = IdRes2.imageButton;
+      id = R.id.imageButton;
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = IdRes2.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

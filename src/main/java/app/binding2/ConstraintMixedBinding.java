@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
+
+import com.solnevel.lottery.R;
 
 /**
  * Binds a ConstraintLayout with a button, two images and three texts, all of them required.
@@ -59,24 +60,24 @@ public final class ConstraintMixedBinding implements ViewBinding {
   public static ConstraintMixedBinding bind(@NonNull final View view) {
     // Order is the button, then the two images, then the three texts. id is set before each
     // lookup, so the exception below names the first missing view and the later ones are skipped.
-    var id = ViewIds.mixed_button;
+    var id = R.id.mixed_button;
     // A child found with the right ID but the wrong type throws ClassCastException, not the
     // missing-view error.
     final var button = (Button) ViewBindings.findChildViewById(view, id);
     if (button != null) {
-      id = ViewIds.mixed_image_one;
+      id = R.id.mixed_image_one;
       final var imageOne = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageOne != null) {
-        id = ViewIds.mixed_image_two;
+        id = R.id.mixed_image_two;
         final var imageTwo = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageTwo != null) {
-          id = ViewIds.mixed_text_one;
+          id = R.id.mixed_text_one;
           final var textOne = (TextView) ViewBindings.findChildViewById(view, id);
           if (textOne != null) {
-            id = ViewIds.mixed_text_two;
+            id = R.id.mixed_text_two;
             final var textTwo = (TextView) ViewBindings.findChildViewById(view, id);
             if (textTwo != null) {
-              id = ViewIds.mixed_text_three;
+              id = R.id.mixed_text_three;
               final var textThree = (TextView) ViewBindings.findChildViewById(view, id);
               if (textThree != null) {
                 // The root cast comes last, after all six children resolve.

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
+
+import com.solnevel.lottery.R;
 
 /**
  * Binds a ConstraintLayout holding seven required TextViews, text1 through text7.
@@ -62,25 +63,25 @@ public final class ConstraintTextsBinding implements ViewBinding {
     // Children are checked in order from text1 to text7, and the first missing one stops the
     // search. id is updated before each lookup, so the message below names that view. A child that
     // is present but of the wrong type throws ClassCastException instead.
-    var id = ViewIds.constraint_texts_text1;
+    var id = R.id.constraint_texts_text1;
     final var text1 = (TextView) ViewBindings.findChildViewById(view, id);
     if (text1 != null) {
-      id = ViewIds.constraint_texts_text2;
+      id = R.id.constraint_texts_text2;
       final var text2 = (TextView) ViewBindings.findChildViewById(view, id);
       if (text2 != null) {
-        id = ViewIds.constraint_texts_text3;
+        id = R.id.constraint_texts_text3;
         final var text3 = (TextView) ViewBindings.findChildViewById(view, id);
         if (text3 != null) {
-          id = ViewIds.constraint_texts_text4;
+          id = R.id.constraint_texts_text4;
           final var text4 = (TextView) ViewBindings.findChildViewById(view, id);
           if (text4 != null) {
-            id = ViewIds.constraint_texts_text5;
+            id = R.id.constraint_texts_text5;
             final var text5 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text5 != null) {
-              id = ViewIds.constraint_texts_text6;
+              id = R.id.constraint_texts_text6;
               final var text6 = (TextView) ViewBindings.findChildViewById(view, id);
               if (text6 != null) {
-                id = ViewIds.constraint_texts_text7;
+                id = R.id.constraint_texts_text7;
                 final var text7 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (text7 != null) {
                   // The root cast comes last, after all seven lookups succeed.

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
+
+import com.solnevel.lottery.R;
 
 /**
  * Binds a ConstraintLayout holding two required TextViews.
@@ -39,10 +40,10 @@ public final class ConstraintTwoTextBinding implements ViewBinding {
   public static ConstraintTwoTextBinding bind(@NonNull final View view) {
     // If firstText is missing, secondText is never searched and id still names firstText in the
     // error.
-    var id = ViewIds.two_text_first;
+    var id = R.id.two_text_first;
     final var firstText = (TextView) ViewBindings.findChildViewById(view, id);
     if (firstText != null) {
-      id = ViewIds.two_text_second;
+      id = R.id.two_text_second;
       final var secondText = (TextView) ViewBindings.findChildViewById(view, id);
       if (secondText != null) {
         // The root cast runs only after both texts are found, so a wrong root type throws

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import common.LayoutIds;
-import common.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of the control_panel layout. Each field is set once by bind, and the private
@@ -71,7 +70,7 @@ public final class ControlPanelBinding implements ViewBinding {
     // Passing the parent while attachToParent is false lets the parent supply layout params, and
     // the single addView below does the attaching. When attachToParent is true the parent must be
     // non-null, because addView is called on it.
-    View root = inflater.inflate(LayoutIds.control_panel, parent, false);
+    View root = inflater.inflate(R.layout.control_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +84,7 @@ public final class ControlPanelBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so the exception names only the
     // earliest missing id even when several are absent.
     missingId: {
-      id = ViewIds.control_panel_primary_button;
+      id = R.id.control_panel_primary_button;
       // The result is assigned to the declared type. A view that has this id but is of another
       // type fails here with ClassCastException, not with the missing-view message.
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
@@ -93,37 +92,37 @@ public final class ControlPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.control_panel_secondary_button;
+      id = R.id.control_panel_secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.control_panel_icon_button;
+      id = R.id.control_panel_icon_button;
       ImageButton iconButton = ViewBindings.findChildViewById(rootView, id);
       if (iconButton == null) {
         break missingId;
       }
 
-      id = ViewIds.control_panel_title;
+      id = R.id.control_panel_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.control_panel_subtitle;
+      id = R.id.control_panel_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.control_panel_value;
+      id = R.id.control_panel_value;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = ViewIds.control_panel_caption;
+      id = R.id.control_panel_caption;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;

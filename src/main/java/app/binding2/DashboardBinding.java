@@ -22,9 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import common.Ids;
-import common.Layouts;
+import com.solnevel.lottery.R;
 
 /**
  * Typed handles to every view of the dashboard layout, built once per inflation. Any instance that
@@ -433,7 +431,7 @@ public final class DashboardBinding implements ViewBinding {
     // Inflating against the parent without attaching still lets the parent build layout params for
     // the root from its layout attributes. Attaching is then done by hand, so the view is added at
     // most once.
-    View root = inflater.inflate(Layouts.dashboard, parent, false);
+    View root = inflater.inflate(R.layout.dashboard, parent, false);
     // If attachToParent is true, parent must be non-null, because addView is called on it
     // directly.
     if (attachToParent) {
@@ -460,7 +458,7 @@ public final class DashboardBinding implements ViewBinding {
     // to the return inside the block, and any break skips it. Each id must be assigned before its
     // lookup; reordering those two lines would make the error name the previous view.
     missingId: {
-      id = Ids.adViewTop;
+      id = R.id.adViewTop;
       // The generic return is cast to the declared type at this assignment. A view with this id
       // but a different class fails with ClassCastException, not with the missing-view exception.
       // The lookup goes through the root's children, so the id must sit below the root, not on it.
@@ -469,217 +467,217 @@ public final class DashboardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Ids.adViewMiddle;
+      id = R.id.adViewMiddle;
       AdView adViewMiddle = ViewBindings.findChildViewById(rootView, id);
       if (adViewMiddle == null) {
         break missingId;
       }
 
-      id = Ids.adViewBottom;
+      id = R.id.adViewBottom;
       AdView adViewBottom = ViewBindings.findChildViewById(rootView, id);
       if (adViewBottom == null) {
         break missingId;
       }
 
-      id = Ids.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Ids.buttonFirst;
+      id = R.id.buttonFirst;
       Button buttonFirst = ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
-      id = Ids.buttonSecond;
+      id = R.id.buttonSecond;
       Button buttonSecond = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = Ids.buttonThird;
+      id = R.id.buttonThird;
       Button buttonThird = ViewBindings.findChildViewById(rootView, id);
       if (buttonThird == null) {
         break missingId;
       }
 
-      id = Ids.buttonFourth;
+      id = R.id.buttonFourth;
       Button buttonFourth = ViewBindings.findChildViewById(rootView, id);
       if (buttonFourth == null) {
         break missingId;
       }
 
-      id = Ids.buttonFifth;
+      id = R.id.buttonFifth;
       Button buttonFifth = ViewBindings.findChildViewById(rootView, id);
       if (buttonFifth == null) {
         break missingId;
       }
 
-      id = Ids.groupFirst;
+      id = R.id.groupFirst;
       Group groupFirst = ViewBindings.findChildViewById(rootView, id);
       if (groupFirst == null) {
         break missingId;
       }
 
-      id = Ids.layoutFirst;
+      id = R.id.layoutFirst;
       ConstraintLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
-      id = Ids.groupSecond;
+      id = R.id.groupSecond;
       Group groupSecond = ViewBindings.findChildViewById(rootView, id);
       if (groupSecond == null) {
         break missingId;
       }
 
-      id = Ids.gridLayout;
+      id = R.id.gridLayout;
       GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
       if (gridLayout == null) {
         break missingId;
       }
 
-      id = Ids.groupThird;
+      id = R.id.groupThird;
       Group groupThird = ViewBindings.findChildViewById(rootView, id);
       if (groupThird == null) {
         break missingId;
       }
 
-      id = Ids.horizontalScroll;
+      id = R.id.horizontalScroll;
       HorizontalScrollView horizontalScroll = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScroll == null) {
         break missingId;
       }
 
-      id = Ids.imageFirst;
+      id = R.id.imageFirst;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = Ids.imageSecond;
+      id = R.id.imageSecond;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = Ids.imageThird;
+      id = R.id.imageThird;
       ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = Ids.imageFourth;
+      id = R.id.imageFourth;
       ImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
       if (imageFourth == null) {
         break missingId;
       }
 
-      id = Ids.imageFifth;
+      id = R.id.imageFifth;
       ImageView imageFifth = ViewBindings.findChildViewById(rootView, id);
       if (imageFifth == null) {
         break missingId;
       }
 
-      id = Ids.imageSixth;
+      id = R.id.imageSixth;
       ImageView imageSixth = ViewBindings.findChildViewById(rootView, id);
       if (imageSixth == null) {
         break missingId;
       }
 
-      id = Ids.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = Ids.cardFirst;
+      id = R.id.cardFirst;
       MaterialCardView cardFirst = ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = Ids.cardSecond;
+      id = R.id.cardSecond;
       MaterialCardView cardSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = Ids.cardThird;
+      id = R.id.cardThird;
       MaterialCardView cardThird = ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
-      id = Ids.cardFourth;
+      id = R.id.cardFourth;
       MaterialCardView cardFourth = ViewBindings.findChildViewById(rootView, id);
       if (cardFourth == null) {
         break missingId;
       }
 
-      id = Ids.cardFifth;
+      id = R.id.cardFifth;
       MaterialCardView cardFifth = ViewBindings.findChildViewById(rootView, id);
       if (cardFifth == null) {
         break missingId;
       }
 
-      id = Ids.cardSixth;
+      id = R.id.cardSixth;
       MaterialCardView cardSixth = ViewBindings.findChildViewById(rootView, id);
       if (cardSixth == null) {
         break missingId;
       }
 
-      id = Ids.cardSeventh;
+      id = R.id.cardSeventh;
       MaterialCardView cardSeventh = ViewBindings.findChildViewById(rootView, id);
       if (cardSeventh == null) {
         break missingId;
       }
 
-      id = Ids.cardEighth;
+      id = R.id.cardEighth;
       MaterialCardView cardEighth = ViewBindings.findChildViewById(rootView, id);
       if (cardEighth == null) {
         break missingId;
       }
 
-      id = Ids.cardNinth;
+      id = R.id.cardNinth;
       MaterialCardView cardNinth = ViewBindings.findChildViewById(rootView, id);
       if (cardNinth == null) {
         break missingId;
       }
 
-      id = Ids.cardTenth;
+      id = R.id.cardTenth;
       MaterialCardView cardTenth = ViewBindings.findChildViewById(rootView, id);
       if (cardTenth == null) {
         break missingId;
       }
 
-      id = Ids.cardEleventh;
+      id = R.id.cardEleventh;
       MaterialCardView cardEleventh = ViewBindings.findChildViewById(rootView, id);
       if (cardEleventh == null) {
         break missingId;
       }
 
-      id = Ids.cardTwelfth;
+      id = R.id.cardTwelfth;
       MaterialCardView cardTwelfth = ViewBindings.findChildViewById(rootView, id);
       if (cardTwelfth == null) {
         break missingId;
       }
 
-      id = Ids.cardThirteenth;
+      id = R.id.cardThirteenth;
       MaterialCardView cardThirteenth = ViewBindings.findChildViewById(rootView, id);
       if (cardThirteenth == null) {
         break missingId;
       }
 
-      id = Ids.cardFourteenth;
+      id = R.id.cardFourteenth;
       MaterialCardView cardFourteenth = ViewBindings.findChildViewById(rootView, id);
       if (cardFourteenth == null) {
         break missingId;
       }
 
-      id = Ids.cardFifteenth;
+      id = R.id.cardFifteenth;
       MaterialCardView cardFifteenth = ViewBindings.findChildViewById(rootView, id);
       if (cardFifteenth == null) {
         break missingId;
@@ -693,235 +691,235 @@ public final class DashboardBinding implements ViewBinding {
 
       // The lookups after the root cast go on as before. Moving the cast later or earlier changes
       // only which exception an invalid root produces, not whether binding succeeds.
-      id = Ids.layoutSecond;
+      id = R.id.layoutSecond;
       ConstraintLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
-      id = Ids.layoutThird;
+      id = R.id.layoutThird;
       ConstraintLayout layoutThird = ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
-      id = Ids.groupFourth;
+      id = R.id.groupFourth;
       Group groupFourth = ViewBindings.findChildViewById(rootView, id);
       if (groupFourth == null) {
         break missingId;
       }
 
-      id = Ids.textFirst;
+      id = R.id.textFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = Ids.textSecond;
+      id = R.id.textSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = Ids.textThird;
+      id = R.id.textThird;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = Ids.textFourth;
+      id = R.id.textFourth;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = Ids.textFifth;
+      id = R.id.textFifth;
       TextView textFifth = ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
-      id = Ids.textSixth;
+      id = R.id.textSixth;
       TextView textSixth = ViewBindings.findChildViewById(rootView, id);
       if (textSixth == null) {
         break missingId;
       }
 
-      id = Ids.textSeventh;
+      id = R.id.textSeventh;
       TextView textSeventh = ViewBindings.findChildViewById(rootView, id);
       if (textSeventh == null) {
         break missingId;
       }
 
-      id = Ids.textEighth;
+      id = R.id.textEighth;
       TextView textEighth = ViewBindings.findChildViewById(rootView, id);
       if (textEighth == null) {
         break missingId;
       }
 
-      id = Ids.textNinth;
+      id = R.id.textNinth;
       TextView textNinth = ViewBindings.findChildViewById(rootView, id);
       if (textNinth == null) {
         break missingId;
       }
 
-      id = Ids.textTenth;
+      id = R.id.textTenth;
       TextView textTenth = ViewBindings.findChildViewById(rootView, id);
       if (textTenth == null) {
         break missingId;
       }
 
-      id = Ids.textEleventh;
+      id = R.id.textEleventh;
       TextView textEleventh = ViewBindings.findChildViewById(rootView, id);
       if (textEleventh == null) {
         break missingId;
       }
 
-      id = Ids.textTwelfth;
+      id = R.id.textTwelfth;
       TextView textTwelfth = ViewBindings.findChildViewById(rootView, id);
       if (textTwelfth == null) {
         break missingId;
       }
 
-      id = Ids.textThirteenth;
+      id = R.id.textThirteenth;
       TextView textThirteenth = ViewBindings.findChildViewById(rootView, id);
       if (textThirteenth == null) {
         break missingId;
       }
 
-      id = Ids.textFourteenth;
+      id = R.id.textFourteenth;
       TextView textFourteenth = ViewBindings.findChildViewById(rootView, id);
       if (textFourteenth == null) {
         break missingId;
       }
 
-      id = Ids.textFifteenth;
+      id = R.id.textFifteenth;
       TextView textFifteenth = ViewBindings.findChildViewById(rootView, id);
       if (textFifteenth == null) {
         break missingId;
       }
 
-      id = Ids.textSixteenth;
+      id = R.id.textSixteenth;
       TextView textSixteenth = ViewBindings.findChildViewById(rootView, id);
       if (textSixteenth == null) {
         break missingId;
       }
 
-      id = Ids.textSeventeenth;
+      id = R.id.textSeventeenth;
       TextView textSeventeenth = ViewBindings.findChildViewById(rootView, id);
       if (textSeventeenth == null) {
         break missingId;
       }
 
-      id = Ids.textEighteenth;
+      id = R.id.textEighteenth;
       TextView textEighteenth = ViewBindings.findChildViewById(rootView, id);
       if (textEighteenth == null) {
         break missingId;
       }
 
-      id = Ids.textNineteenth;
+      id = R.id.textNineteenth;
       TextView textNineteenth = ViewBindings.findChildViewById(rootView, id);
       if (textNineteenth == null) {
         break missingId;
       }
 
-      id = Ids.textTwentieth;
+      id = R.id.textTwentieth;
       TextView textTwentieth = ViewBindings.findChildViewById(rootView, id);
       if (textTwentieth == null) {
         break missingId;
       }
 
-      id = Ids.textTwentyFirst;
+      id = R.id.textTwentyFirst;
       TextView textTwentyFirst = ViewBindings.findChildViewById(rootView, id);
       if (textTwentyFirst == null) {
         break missingId;
       }
 
-      id = Ids.textTwentySecond;
+      id = R.id.textTwentySecond;
       TextView textTwentySecond = ViewBindings.findChildViewById(rootView, id);
       if (textTwentySecond == null) {
         break missingId;
       }
 
-      id = Ids.textTwentyThird;
+      id = R.id.textTwentyThird;
       TextView textTwentyThird = ViewBindings.findChildViewById(rootView, id);
       if (textTwentyThird == null) {
         break missingId;
       }
 
-      id = Ids.textTwentyFourth;
+      id = R.id.textTwentyFourth;
       TextView textTwentyFourth = ViewBindings.findChildViewById(rootView, id);
       if (textTwentyFourth == null) {
         break missingId;
       }
 
-      id = Ids.textTwentyFifth;
+      id = R.id.textTwentyFifth;
       TextView textTwentyFifth = ViewBindings.findChildViewById(rootView, id);
       if (textTwentyFifth == null) {
         break missingId;
       }
 
-      id = Ids.textTwentySixth;
+      id = R.id.textTwentySixth;
       TextView textTwentySixth = ViewBindings.findChildViewById(rootView, id);
       if (textTwentySixth == null) {
         break missingId;
       }
 
-      id = Ids.textTwentySeventh;
+      id = R.id.textTwentySeventh;
       TextView textTwentySeventh = ViewBindings.findChildViewById(rootView, id);
       if (textTwentySeventh == null) {
         break missingId;
       }
 
-      id = Ids.textTwentyEighth;
+      id = R.id.textTwentyEighth;
       TextView textTwentyEighth = ViewBindings.findChildViewById(rootView, id);
       if (textTwentyEighth == null) {
         break missingId;
       }
 
-      id = Ids.textTwentyNinth;
+      id = R.id.textTwentyNinth;
       TextView textTwentyNinth = ViewBindings.findChildViewById(rootView, id);
       if (textTwentyNinth == null) {
         break missingId;
       }
 
-      id = Ids.textThirtieth;
+      id = R.id.textThirtieth;
       TextView textThirtieth = ViewBindings.findChildViewById(rootView, id);
       if (textThirtieth == null) {
         break missingId;
       }
 
-      id = Ids.textThirtyFirst;
+      id = R.id.textThirtyFirst;
       TextView textThirtyFirst = ViewBindings.findChildViewById(rootView, id);
       if (textThirtyFirst == null) {
         break missingId;
       }
 
-      id = Ids.textThirtySecond;
+      id = R.id.textThirtySecond;
       TextView textThirtySecond = ViewBindings.findChildViewById(rootView, id);
       if (textThirtySecond == null) {
         break missingId;
       }
 
-      id = Ids.textThirtyThird;
+      id = R.id.textThirtyThird;
       TextView textThirtyThird = ViewBindings.findChildViewById(rootView, id);
       if (textThirtyThird == null) {
         break missingId;
       }
 
-      id = Ids.textThirtyFourth;
+      id = R.id.textThirtyFourth;
       TextView textThirtyFourth = ViewBindings.findChildViewById(rootView, id);
       if (textThirtyFourth == null) {
         break missingId;
       }
 
-      id = Ids.textThirtyFifth;
+      id = R.id.textThirtyFifth;
       TextView textThirtyFifth = ViewBindings.findChildViewById(rootView, id);
       if (textThirtyFifth == null) {
         break missingId;
       }
 
-      id = Ids.textThirtySixth;
+      id = R.id.textThirtySixth;
       TextView textThirtySixth = ViewBindings.findChildViewById(rootView, id);
       if (textThirtySixth == null) {
         break missingId;
@@ -929,13 +927,13 @@ public final class DashboardBinding implements ViewBinding {
 
       // The flippers are checked last, so a missing flipper is reported only when every earlier
       // view was found.
-      id = Ids.flipperFirst;
+      id = R.id.flipperFirst;
       ViewFlipper flipperFirst = ViewBindings.findChildViewById(rootView, id);
       if (flipperFirst == null) {
         break missingId;
       }
 
-      id = Ids.flipperSecond;
+      id = R.id.flipperSecond;
       ViewFlipper flipperSecond = ViewBindings.findChildViewById(rootView, id);
       if (flipperSecond == null) {
         break missingId;

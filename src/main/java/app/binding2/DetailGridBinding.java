@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binds a header, a content area and twelve cell TextViews. Each cell has its own field, so adding
@@ -102,7 +101,7 @@ public final class DetailGridBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached by the inflater, so that bind receives the inflated root rather than the
     // parent.
-    View root = inflater.inflate(LayoutRes2.detailGrid, parent, false);
+    View root = inflater.inflate(R.layout.detail_grid, parent, false);
     // A null parent throws here when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -116,85 +115,85 @@ public final class DetailGridBinding implements ViewBinding {
     // Lookups run header, content, then cells 1 to 12. The first miss stops the chain, so if cells
     // 3 and 7 are both gone, only cell 3 is reported.
     missingId: {
-      id = IdRes2.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText1;
+      id = R.id.cellText1;
       TextView cellText1 = ViewBindings.findChildViewById(rootView, id);
       if (cellText1 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText2;
+      id = R.id.cellText2;
       TextView cellText2 = ViewBindings.findChildViewById(rootView, id);
       if (cellText2 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText3;
+      id = R.id.cellText3;
       TextView cellText3 = ViewBindings.findChildViewById(rootView, id);
       if (cellText3 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText4;
+      id = R.id.cellText4;
       TextView cellText4 = ViewBindings.findChildViewById(rootView, id);
       if (cellText4 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText5;
+      id = R.id.cellText5;
       TextView cellText5 = ViewBindings.findChildViewById(rootView, id);
       if (cellText5 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText6;
+      id = R.id.cellText6;
       TextView cellText6 = ViewBindings.findChildViewById(rootView, id);
       if (cellText6 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText7;
+      id = R.id.cellText7;
       TextView cellText7 = ViewBindings.findChildViewById(rootView, id);
       if (cellText7 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText8;
+      id = R.id.cellText8;
       TextView cellText8 = ViewBindings.findChildViewById(rootView, id);
       if (cellText8 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText9;
+      id = R.id.cellText9;
       TextView cellText9 = ViewBindings.findChildViewById(rootView, id);
       if (cellText9 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText10;
+      id = R.id.cellText10;
       TextView cellText10 = ViewBindings.findChildViewById(rootView, id);
       if (cellText10 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText11;
+      id = R.id.cellText11;
       TextView cellText11 = ViewBindings.findChildViewById(rootView, id);
       if (cellText11 == null) {
         break missingId;
       }
 
-      id = IdRes2.cellText12;
+      id = R.id.cellText12;
       TextView cellText12 = ViewBindings.findChildViewById(rootView, id);
       if (cellText12 == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import common.LayoutIds;
-import common.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Binds detail_screen: a constraint Group, an icon button, two lists and nine text views. All
@@ -101,7 +100,7 @@ public final class DetailScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent gives the root its layout params without attaching it. The
     // addView below attaches it and needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.detail_screen, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,7 +114,7 @@ public final class DetailScreenBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. With thirteen views, only the
     // earliest missing one is reported.
     missingId: {
-      id = ViewIds.detail_content_group;
+      id = R.id.detail_content_group;
       // A view with this id that is not a Group throws ClassCastException at this assignment
       // rather than the missing-view exception.
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
@@ -123,13 +122,13 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.detail_icon_button;
+      id = R.id.detail_icon_button;
       ImageButton iconButton = ViewBindings.findChildViewById(rootView, id);
       if (iconButton == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_primary_list;
+      id = R.id.detail_primary_list;
       // The two lists use separate ids. Swapping those ids in the layout would swap the fields
       // without any error.
       RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
@@ -137,61 +136,61 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.detail_secondary_list;
+      id = R.id.detail_secondary_list;
       RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_title;
+      id = R.id.detail_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_subtitle;
+      id = R.id.detail_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_label;
+      id = R.id.detail_label;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_value;
+      id = R.id.detail_value;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_caption;
+      id = R.id.detail_caption;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_footer;
+      id = R.id.detail_footer;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_hint;
+      id = R.id.detail_hint;
       TextView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_detail;
+      id = R.id.detail_detail;
       TextView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = ViewIds.detail_summary;
+      id = R.id.detail_summary;
       TextView summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;

@@ -16,9 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the detail screen, rooted at a CoordinatorLayout. subtitleText, priceText and
@@ -84,7 +82,7 @@ public final class DetailScreenBinding2 implements ViewBinding {
   public static DetailScreenBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment happens through addView after inflation, so true with a null parent throws there.
-    View root = inflater.inflate(LayoutRes2.detail_screen, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,37 +94,37 @@ public final class DetailScreenBinding2 implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.detail_card;
+      id = R.id.detail_card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = IdRes2.multi_state_view;
+      id = R.id.multi_state_view;
       MultiStateView multiStateView = ViewBindings.findChildViewById(rootView, id);
       if (multiStateView == null) {
         break missingId;
       }
 
-      id = IdRes2.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = IdRes2.shape_image;
+      id = R.id.shape_image;
       ShapeableImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.detail_title;
+      id = R.id.detail_title;
       // titleText comes from detail_title, while subtitleText below uses the shared subtitle_text
       // id.
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -134,13 +132,13 @@ public final class DetailScreenBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes2.footer_text;
+      id = R.id.footer_text;
       // priceText is read from the footer_text id, so the field name and id differ.
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {

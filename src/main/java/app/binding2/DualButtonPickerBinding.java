@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.uikit.NumberPicker;
+import com.solnevel.lottery.R;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
 
 /**
  * Binds a LinearLayout holding positive and negative buttons, a NumberPicker and two texts. All
@@ -57,19 +57,19 @@ public final class DualButtonPickerBinding implements ViewBinding {
   public static DualButtonPickerBinding bind(@NonNull final View view) {
     // Checked in order: positive button, negative button, picker, title, subtitle. id always holds
     // the ID just searched, so the exception names the first one that is absent.
-    var id = ViewIds.dual_picker_positive_button;
+    var id = R.id.dual_picker_positive_button;
     final var positiveButton = (Button) ViewBindings.findChildViewById(view, id);
     if (positiveButton != null) {
-      id = ViewIds.dual_picker_negative_button;
+      id = R.id.dual_picker_negative_button;
       final var negativeButton = (Button) ViewBindings.findChildViewById(view, id);
       if (negativeButton != null) {
-        id = ViewIds.dual_picker_picker;
+        id = R.id.dual_picker_picker;
         final var picker = (NumberPicker) ViewBindings.findChildViewById(view, id);
         if (picker != null) {
-          id = ViewIds.dual_picker_title;
+          id = R.id.dual_picker_title;
           final var titleText = (TextView) ViewBindings.findChildViewById(view, id);
           if (titleText != null) {
-            id = ViewIds.dual_picker_subtitle;
+            id = R.id.dual_picker_subtitle;
             final var subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
               // The root is cast only once every child is found, so a non-LinearLayout root throws

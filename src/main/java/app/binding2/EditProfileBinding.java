@@ -17,11 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of the edit_profile layout. All sixteen children are required, and bind throws
@@ -125,7 +123,7 @@ public final class EditProfileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here even when attachToParent is true. The parent only supplies layout
     // params until addView below.
-    View root = inflater.inflate(ResourceIdsA.edit_profile, parent, false);
+    View root = inflater.inflate(R.layout.edit_profile, parent, false);
     // parent must be non-null on this path.
     if (attachToParent) {
       parent.addView(root);
@@ -142,56 +140,56 @@ public final class EditProfileBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = IdRes2.action_button;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       // A Space draws nothing but still needs this id in the layout, or bind fails.
-      id = IdRes2.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = IdRes2.input_field;
+      id = R.id.input_field;
       AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = IdRes2.image_first;
+      id = R.id.image_first;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = IdRes2.image_second;
+      id = R.id.image_second;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = IdRes2.avatar_first;
+      id = R.id.avatar_first;
       ShapeableImageView avatarFirst = ViewBindings.findChildViewById(rootView, id);
       if (avatarFirst == null) {
         break missingId;
       }
 
-      id = IdRes2.avatar_second;
+      id = R.id.avatar_second;
       ShapeableImageView avatarSecond = ViewBindings.findChildViewById(rootView, id);
       if (avatarSecond == null) {
         break missingId;
       }
 
-      id = IdRes2.avatar_third;
+      id = R.id.avatar_third;
       ShapeableImageView avatarThird = ViewBindings.findChildViewById(rootView, id);
       if (avatarThird == null) {
         break missingId;
       }
 
-      id = IdRes2.avatar_fourth;
+      id = R.id.avatar_fourth;
       ShapeableImageView avatarFourth = ViewBindings.findChildViewById(rootView, id);
       if (avatarFourth == null) {
         break missingId;
@@ -199,44 +197,44 @@ public final class EditProfileBinding implements ViewBinding {
 
       // group and list are short ids that other layouts may share. Lookups only search below
       // rootView, so a match in another tree is never found.
-      id = IdRes2.group;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = IdRes2.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       // Same toolbar id as lottery_history. Each binding searches only its own tree.
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.label_first;
+      id = R.id.label_first;
       TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = IdRes2.label_second;
+      id = R.id.label_second;
       TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = IdRes2.label_third;
+      id = R.id.label_third;
       TextView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = IdRes2.label_fourth;
+      id = R.id.label_fourth;
       TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;

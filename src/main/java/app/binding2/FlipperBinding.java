@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of the flipper layout. bind sets every field once, and none is null after it
@@ -52,7 +51,7 @@ public final class FlipperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is not passed to the inflater, so parent only supplies layout params and bind
     // runs before the root is added. Passing true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutRes2.flipper, parent, false);
+    View root = inflater.inflate(R.layout.flipper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class FlipperBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.flipper_button;
+      id = R.id.flipper_button;
       // The found view takes the type of the target variable, so a view with this id but another
       // type throws ClassCastException here.
       Button button = ViewBindings.findChildViewById(rootView, id);
@@ -72,13 +71,13 @@ public final class FlipperBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.flipper_title;
+      id = R.id.flipper_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = IdRes2.view_flipper;
+      id = R.id.view_flipper;
       ViewFlipper viewFlipper = ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;

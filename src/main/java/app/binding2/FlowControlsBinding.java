@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Binds a ConstraintLayout root with a Flow helper, buttons, texts, a divider and four included
@@ -98,7 +97,7 @@ public final class FlowControlsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false gives the root layout params from parent without
     // attaching it; attachment happens below so the root is added exactly once.
-    View root = inflater.inflate(ResourceIdsA.flowControlsLayout, parent, false);
+    View root = inflater.inflate(R.layout.flow_controls_layout, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -111,49 +110,49 @@ public final class FlowControlsBinding implements ViewBinding {
     // A missing child view leaves the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = IdRes2.flowControlsAction;
+      id = R.id.flowControlsAction;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsFlow;
+      id = R.id.flowControlsFlow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsImageButton;
+      id = R.id.flowControlsImageButton;
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsFirstText;
+      id = R.id.flowControlsFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsSecondText;
+      id = R.id.flowControlsSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsThirdText;
+      id = R.id.flowControlsThirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsFourthText;
+      id = R.id.flowControlsFourthText;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsItemOne;
+      id = R.id.flowControlsItemOne;
       View itemOne = ViewBindings.findChildViewById(rootView, id);
       if (itemOne == null) {
         break missingId;
@@ -163,34 +162,34 @@ public final class FlowControlsBinding implements ViewBinding {
       // checked.
       SingleTextBinding binding_itemOne = SingleTextBinding.bind(itemOne);
 
-      id = IdRes2.flowControlsItemTwo;
+      id = R.id.flowControlsItemTwo;
       View itemTwo = ViewBindings.findChildViewById(rootView, id);
       if (itemTwo == null) {
         break missingId;
       }
       SingleTextBinding binding_itemTwo = SingleTextBinding.bind(itemTwo);
 
-      id = IdRes2.flowControlsItemThree;
+      id = R.id.flowControlsItemThree;
       View itemThree = ViewBindings.findChildViewById(rootView, id);
       if (itemThree == null) {
         break missingId;
       }
       SingleTextBinding binding_itemThree = SingleTextBinding.bind(itemThree);
 
-      id = IdRes2.flowControlsItemFour;
+      id = R.id.flowControlsItemFour;
       View itemFour = ViewBindings.findChildViewById(rootView, id);
       if (itemFour == null) {
         break missingId;
       }
       SingleTextBinding binding_itemFour = SingleTextBinding.bind(itemFour);
 
-      id = IdRes2.flowControlsFooter;
+      id = R.id.flowControlsFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = IdRes2.flowControlsDivider;
+      id = R.id.flowControlsDivider;
       // divider is typed as a plain View, so any view class carrying this id satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

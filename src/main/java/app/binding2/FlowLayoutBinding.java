@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
- * Binding for ResourceIdsA.flow_layout. contentLayout and root are the same ConstraintLayout
+ * Binding for R.layout.flow_layout. contentLayout and root are the same ConstraintLayout
  * instance, the root view itself, not a separate child.
  */
 public final class FlowLayoutBinding implements ViewBinding {
@@ -50,7 +49,7 @@ public final class FlowLayoutBinding implements ViewBinding {
   @NonNull
   public static FlowLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.flow_layout, parent, false);
+    View root = inflater.inflate(R.layout.flow_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class FlowLayoutBinding implements ViewBinding {
       // contentLayout, so it is never the reported missing view.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = IdRes2.tag_flow;
+      id = R.id.tag_flow;
       Flow tagFlow = ViewBindings.findChildViewById(rootView, id);
       if (tagFlow == null) {
         break missingId;
       }
 
-      id = IdRes2.flow_label;
+      id = R.id.flow_label;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

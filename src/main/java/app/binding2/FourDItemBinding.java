@@ -15,9 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.solnevel.android.lottery.view.FourDNumberSelectionView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the four_d_item layout. Its root must be a ConstraintLayout, and all seven child
@@ -73,7 +71,7 @@ public final class FourDItemBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching so that bind sees the layout's own root, then attaches by
         // hand. With attachToParent true, parent must not be null.
-        View root = inflater.inflate(ResourceIdsA.four_d_item, parent, false);
+        View root = inflater.inflate(R.layout.four_d_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,43 +85,43 @@ public final class FourDItemBinding implements ViewBinding {
         // Leaving this labelled block jumps to the throw, with id holding the view that was not
         // found. Lookups run in this order, so the message names the first absent view.
         missingId: {
-            id = IdRes2.submit_button;
+            id = R.id.submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.card_view;
+            id = R.id.card_view;
             MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = IdRes2.check_box;
+            id = R.id.check_box;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = IdRes2.selection_divider;
+            id = R.id.selection_divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = IdRes2.number_selection;
+            id = R.id.number_selection;
             FourDNumberSelectionView numberSelection = ViewBindings.findChildViewById(rootView, id);
             if (numberSelection == null) {
                 break missingId;
             }
 
-            id = IdRes2.draw_text;
+            id = R.id.draw_text;
             TextView drawText = ViewBindings.findChildViewById(rootView, id);
             if (drawText == null) {
                 break missingId;
             }
 
-            id = IdRes2.amount_text;
+            id = R.id.amount_text;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;

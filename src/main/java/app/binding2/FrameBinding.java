@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Binding whose root is the only view, so there are no child lookups.
@@ -33,7 +33,7 @@ public final class FrameBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching, then attaches by hand. With attachToParent true, parent must
         // not be null.
-        View root = inflater.inflate(ResourceIdsA.frame, parent, false);
+        View root = inflater.inflate(R.layout.frame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,10 +12,8 @@ import androidx.gridlayout.widget.GridLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-
 import com.google.android.material.card.MaterialCardView;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for grid_item, rooted at a MaterialCardView. It reuses the close_button and second_text
@@ -51,7 +49,7 @@ public final class GridItemBinding implements ViewBinding {
   @NonNull
   public static GridItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.grid_item, parent, false);
+    View root = inflater.inflate(R.layout.grid_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +61,7 @@ public final class GridItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = IdRes2.grid;
+      id = R.id.grid;
       GridLayout grid = ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
@@ -71,13 +69,13 @@ public final class GridItemBinding implements ViewBinding {
 
       // The field is button but the id is close_button. Renaming the id in the layout without
       // changing it here makes bind throw.
-      id = IdRes2.close_button;
+      id = R.id.close_button;
       ImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdRes2.second_text;
+      id = R.id.second_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

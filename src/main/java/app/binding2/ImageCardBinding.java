@@ -11,9 +11,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solnevel.lottery.R;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
 
 import java.util.Objects;
 
@@ -60,22 +60,22 @@ public final class ImageCardBinding implements ViewBinding {
   @NonNull
   public static ImageCardBinding bind(@NonNull final View view) {
     // Lookups run in field order, and id names the first missing view in the exception.
-    var id = ViewIds.image_card_image_one;
+    var id = R.id.image_card_image_one;
     final var imageOne = (ImageView) ViewBindings.findChildViewById(view, id);
     if (imageOne != null) {
-      id = ViewIds.image_card_image_two;
+      id = R.id.image_card_image_two;
       final var imageTwo = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageTwo != null) {
-        id = ViewIds.image_card_image_three;
+        id = R.id.image_card_image_three;
         final var imageThree = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageThree != null) {
-          id = ViewIds.image_card_avatar;
+          id = R.id.image_card_avatar;
           final var avatar = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
           if (avatar != null) {
-            id = ViewIds.image_card_title;
+            id = R.id.image_card_title;
             final var title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title != null) {
-              id = ViewIds.image_card_subtitle;
+              id = R.id.image_card_subtitle;
               final var subtitle = (TextView) ViewBindings.findChildViewById(view, id);
               if (subtitle != null) {
                 // view is stored as given, with no cast.

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for a ConstraintLayout holding a Flow helper and one image.
@@ -46,7 +45,7 @@ public final class ImageFlowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. attachToParent true with a null parent throws at
     // addView.
-    View root = inflater.inflate(LayoutRes2.image_flow, parent, false);
+    View root = inflater.inflate(R.layout.image_flow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class ImageFlowBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.flow;
+      id = R.id.flow;
       // Flow is a layout helper, yet it needs its own id in the layout like any other required
       // view.
       Flow flow = ViewBindings.findChildViewById(rootView, id);
@@ -66,7 +65,7 @@ public final class ImageFlowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

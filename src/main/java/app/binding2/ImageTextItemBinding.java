@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
- * Binding for ResourceIdsA.image_text_item: a ConstraintLayout root with an icon and a label, both
+ * Binding for R.layout.image_text_item: a ConstraintLayout root with an icon and a label, both
  * required. There is no parentless inflate overload, so callers always pass parent and
  * attachToParent.
  */
@@ -46,7 +45,7 @@ public final class ImageTextItemBinding implements ViewBinding {
   @NonNull
   public static ImageTextItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.image_text_item, parent, false);
+    View root = inflater.inflate(R.layout.image_text_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ImageTextItemBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = IdRes2.icon_image;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = IdRes2.item_label;
+      id = R.id.item_label;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

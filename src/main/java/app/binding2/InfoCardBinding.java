@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import common.LayoutIds;
-import common.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Binds info_card, with a content frame and four text views below a ConstraintLayout root. All
@@ -60,7 +59,7 @@ public final class InfoCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching gives the root the parent's layout params.
     // The single attach happens below, and it needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.info_card, parent, false);
+    View root = inflater.inflate(R.layout.info_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class InfoCardBinding implements ViewBinding {
     int id;
     // Checks run in field order. The first missing view ends the block, and its id is reported.
     missingId: {
-      id = ViewIds.info_card_content;
+      id = R.id.info_card_content;
       // A view with this id that is not a FrameLayout throws ClassCastException at this
       // assignment, not the missing-view exception.
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
@@ -81,25 +80,25 @@ public final class InfoCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.info_card_title;
+      id = R.id.info_card_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.info_card_subtitle;
+      id = R.id.info_card_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.info_card_value;
+      id = R.id.info_card_value;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = ViewIds.info_card_caption;
+      id = R.id.info_card_caption;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;

@@ -11,10 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-
 import com.google.android.material.card.MaterialCardView;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for item_card, rooted at a MaterialCardView. The close button and all three text views
@@ -58,7 +56,7 @@ public final class ItemCardBinding implements ViewBinding {
   @NonNull
   public static ItemCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.item_card, parent, false);
+    View root = inflater.inflate(R.layout.item_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +70,25 @@ public final class ItemCardBinding implements ViewBinding {
     // Each failed lookup breaks out with id set to that view. The message names the first missing
     // child in the order close, first, second, third.
     missingId: {
-      id = IdRes2.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = IdRes2.first_text;
+      id = R.id.first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes2.second_text;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = IdRes2.third_text;
+      id = R.id.third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

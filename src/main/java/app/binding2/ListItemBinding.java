@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for a list item rooted at a ConstraintLayout, with a nested RecyclerView and two text
@@ -51,7 +50,7 @@ public final class ListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. attachToParent true with a null parent throws at
     // addView.
-    View root = inflater.inflate(LayoutRes2.list_item, parent, false);
+    View root = inflater.inflate(R.layout.list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class ListItemBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.recycler_view;
+      id = R.id.recycler_view;
       // This uses the shared recycler_view id, while both texts use list_item_ ids. The lookup
       // searches below the root, so the root's own id never matches.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -71,13 +70,13 @@ public final class ListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.list_item_subtitle;
+      id = R.id.list_item_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes2.list_item_title;
+      id = R.id.list_item_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,9 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import common.LayoutIds;
-import common.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * The root of list_screen is itself the MultiStateView, so getRoot() and stateView return the same
@@ -45,7 +43,7 @@ public final class ListScreenBinding implements ViewBinding {
   @NonNull
   public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +60,7 @@ public final class ListScreenBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only required child. ListStateBinding looks up the same id in its own layout.
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -14,9 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binds a searchable list screen. None of the four child views may be absent.
@@ -58,7 +56,7 @@ public final class ListSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached lets the parent set layout params without adding the view twice when
     // addView runs below.
-    View root = inflater.inflate(LayoutRes2.listSearch, parent, false);
+    View root = inflater.inflate(R.layout.list_search, parent, false);
     // A null parent with attachToParent true throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -72,25 +70,25 @@ public final class ListSearchBinding implements ViewBinding {
     // The lookup order matters only for the error. If both stateView and recyclerView are missing,
     // the message names stateView.
     missingId: {
-      id = IdRes2.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = IdRes2.stateView;
+      id = R.id.stateView;
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = IdRes2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = IdRes2.searchLayout;
+      id = R.id.searchLayout;
       TextInputLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;

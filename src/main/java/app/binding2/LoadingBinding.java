@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
- * Binding for ResourceIdsA.loading: a RelativeLayout root holding one required ProgressBar.
+ * Binding for R.layout.loading: a RelativeLayout root holding one required ProgressBar.
  */
 public final class LoadingBinding implements ViewBinding {
   @NonNull
@@ -38,7 +37,7 @@ public final class LoadingBinding implements ViewBinding {
   @NonNull
   public static LoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.loading, parent, false);
+    View root = inflater.inflate(R.layout.loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class LoadingBinding implements ViewBinding {
     // Leaves the block with the id of the view that is missing.
     int id;
     missingId: {
-      id = IdRes2.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -18,12 +18,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.lottery.view.LotteryDrawCardView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
- * Holds the views of the ResourceIdsA.lottery_draw layout, each looked up once by id in bind. A
+ * Holds the views of the R.layout.lottery_draw layout, each looked up once by id in bind. A
  * binding exists only when all forty-one child views were found, so no field is ever null.
  */
 public final class LotteryDrawBinding implements ViewBinding {
@@ -248,7 +246,7 @@ public final class LotteryDrawBinding implements ViewBinding {
     // Always inflates with attach set to false, so the call returns the inflated root and not the
     // parent. A given parent only supplies LayoutParams. Attaching is a separate step below so
     // that bind still receives the layout's own root.
-    View root = inflater.inflate(ResourceIdsA.lottery_draw, parent, false);
+    View root = inflater.inflate(R.layout.lottery_draw, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -268,248 +266,248 @@ public final class LotteryDrawBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = IdRes2.ad_view;
+      id = R.id.ad_view;
       AdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
-      id = IdRes2.primary_button;
+      id = R.id.primary_button;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = IdRes2.secondary_button;
+      id = R.id.secondary_button;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = IdRes2.first_divider;
+      id = R.id.first_divider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.first_group;
+      id = R.id.first_group;
       Group firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.second_divider;
+      id = R.id.second_divider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.lottery_card;
+      id = R.id.lottery_card;
       LotteryDrawCardView lotteryCard = ViewBindings.findChildViewById(rootView, id);
       if (lotteryCard == null) {
         break missingId;
       }
 
-      id = IdRes2.third_divider;
+      id = R.id.third_divider;
       View thirdDivider = ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.second_group;
+      id = R.id.second_group;
       Group secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.fourth_divider;
+      id = R.id.fourth_divider;
       View fourthDivider = ViewBindings.findChildViewById(rootView, id);
       if (fourthDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.third_group;
+      id = R.id.third_group;
       Group thirdGroup = ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.fifth_divider;
+      id = R.id.fifth_divider;
       View fifthDivider = ViewBindings.findChildViewById(rootView, id);
       if (fifthDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.fourth_group;
+      id = R.id.fourth_group;
       Group fourthGroup = ViewBindings.findChildViewById(rootView, id);
       if (fourthGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.status_view;
+      id = R.id.status_view;
       MultiStateView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = IdRes2.sixth_divider;
+      id = R.id.sixth_divider;
       View sixthDivider = ViewBindings.findChildViewById(rootView, id);
       if (sixthDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.fifth_group;
+      id = R.id.fifth_group;
       Group fifthGroup = ViewBindings.findChildViewById(rootView, id);
       if (fifthGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.seventh_divider;
+      id = R.id.seventh_divider;
       View seventhDivider = ViewBindings.findChildViewById(rootView, id);
       if (seventhDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.list_one;
+      id = R.id.list_one;
       RecyclerView listOne = ViewBindings.findChildViewById(rootView, id);
       if (listOne == null) {
         break missingId;
       }
 
-      id = IdRes2.list_two;
+      id = R.id.list_two;
       RecyclerView listTwo = ViewBindings.findChildViewById(rootView, id);
       if (listTwo == null) {
         break missingId;
       }
 
-      id = IdRes2.list_three;
+      id = R.id.list_three;
       RecyclerView listThree = ViewBindings.findChildViewById(rootView, id);
       if (listThree == null) {
         break missingId;
       }
 
-      id = IdRes2.list_four;
+      id = R.id.list_four;
       RecyclerView listFour = ViewBindings.findChildViewById(rootView, id);
       if (listFour == null) {
         break missingId;
       }
 
-      id = IdRes2.list_five;
+      id = R.id.list_five;
       RecyclerView listFive = ViewBindings.findChildViewById(rootView, id);
       if (listFive == null) {
         break missingId;
       }
 
-      id = IdRes2.list_six;
+      id = R.id.list_six;
       RecyclerView listSix = ViewBindings.findChildViewById(rootView, id);
       if (listSix == null) {
         break missingId;
       }
 
-      // The same IdRes2.toolbar constant is also looked up by SearchToolbarBinding.
-      id = IdRes2.toolbar;
+      // The same R.id.toolbar constant is also looked up by SearchToolbarBinding.
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.lottery_title_text;
+      id = R.id.lottery_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.text_1;
+      id = R.id.text_1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_2;
+      id = R.id.text_2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_3;
+      id = R.id.text_3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_4;
+      id = R.id.text_4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_5;
+      id = R.id.text_5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_6;
+      id = R.id.text_6;
       TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_7;
+      id = R.id.text_7;
       TextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_8;
+      id = R.id.text_8;
       TextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_9;
+      id = R.id.text_9;
       TextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_10;
+      id = R.id.text_10;
       TextView text10 = ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_11;
+      id = R.id.text_11;
       TextView text11 = ViewBindings.findChildViewById(rootView, id);
       if (text11 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_12;
+      id = R.id.text_12;
       TextView text12 = ViewBindings.findChildViewById(rootView, id);
       if (text12 == null) {
         break missingId;
       }
 
-      id = IdRes2.text_13;
+      id = R.id.text_13;
       TextView text13 = ViewBindings.findChildViewById(rootView, id);
       if (text13 == null) {
         break missingId;
       }
 
-      id = IdRes2.eighth_divider;
+      id = R.id.eighth_divider;
       View eighthDivider = ViewBindings.findChildViewById(rootView, id);
       if (eighthDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.last_group;
+      id = R.id.last_group;
       Group lastGroup = ViewBindings.findChildViewById(rootView, id);
       if (lastGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.ninth_divider;
+      id = R.id.ninth_divider;
       View ninthDivider = ViewBindings.findChildViewById(rootView, id);
       if (ninthDivider == null) {
         break missingId;

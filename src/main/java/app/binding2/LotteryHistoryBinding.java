@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.lottery.view.LotteryDrawCardView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of the lottery_history layout, looked up once in bind. Every field is final and
@@ -190,7 +188,7 @@ public final class LotteryHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent with attach false lets the parent build the root's layout
     // params while the view stays detached.
-    View root = inflater.inflate(ResourceIdsA.lottery_history, parent, false);
+    View root = inflater.inflate(R.layout.lottery_history, parent, false);
     // On this path parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -207,7 +205,7 @@ public final class LotteryHistoryBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = IdRes2.ad_view;
+      id = R.id.ad_view;
       // findChildViewById searches the descendants of rootView, not rootView itself, and returns
       // null when rootView is not a ViewGroup.
       AdView adView = ViewBindings.findChildViewById(rootView, id);
@@ -215,19 +213,19 @@ public final class LotteryHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.first_button;
+      id = R.id.first_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = IdRes2.second_button;
+      id = R.id.second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = IdRes2.header_group;
+      id = R.id.header_group;
       // Group is a constraint helper but still a view in the tree, so it is found by id like the
       // others.
       Group headerGroup = ViewBindings.findChildViewById(rootView, id);
@@ -235,73 +233,73 @@ public final class LotteryHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.draw_card_view;
+      id = R.id.draw_card_view;
       LotteryDrawCardView drawCardView = ViewBindings.findChildViewById(rootView, id);
       if (drawCardView == null) {
         break missingId;
       }
 
-      id = IdRes2.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = IdRes2.content_group;
+      id = R.id.content_group;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.card_first;
+      id = R.id.card_first;
       MaterialCardView cardFirst = ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = IdRes2.card_second;
+      id = R.id.card_second;
       MaterialCardView cardSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = IdRes2.card_third;
+      id = R.id.card_third;
       MaterialCardView cardThird = ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
-      id = IdRes2.state_view;
+      id = R.id.state_view;
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = IdRes2.list_first;
+      id = R.id.list_first;
       RecyclerView listFirst = ViewBindings.findChildViewById(rootView, id);
       if (listFirst == null) {
         break missingId;
       }
 
-      id = IdRes2.list_second;
+      id = R.id.list_second;
       RecyclerView listSecond = ViewBindings.findChildViewById(rootView, id);
       if (listSecond == null) {
         break missingId;
       }
 
-      id = IdRes2.list_third;
+      id = R.id.list_third;
       RecyclerView listThird = ViewBindings.findChildViewById(rootView, id);
       if (listThird == null) {
         break missingId;
       }
 
-      id = IdRes2.footer_group;
+      id = R.id.footer_group;
       Group footerGroup = ViewBindings.findChildViewById(rootView, id);
       if (footerGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.footer_divider;
+      id = R.id.footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
@@ -309,79 +307,79 @@ public final class LotteryHistoryBinding implements ViewBinding {
 
       // The toolbar id is also used by edit_profile. Ids only need to be unique within one
       // inflated tree, because each lookup searches below rootView alone.
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.first_label;
+      id = R.id.first_label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.second_label;
+      id = R.id.second_label;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.third_label;
+      id = R.id.third_label;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.fourth_label;
+      id = R.id.fourth_label;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.fifth_label;
+      id = R.id.fifth_label;
       TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.sixth_label;
+      id = R.id.sixth_label;
       TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.seventh_label;
+      id = R.id.seventh_label;
       TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.eighth_label;
+      id = R.id.eighth_label;
       TextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.ninth_label;
+      id = R.id.ninth_label;
       TextView ninthLabel = ViewBindings.findChildViewById(rootView, id);
       if (ninthLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.tenth_label;
+      id = R.id.tenth_label;
       TextView tenthLabel = ViewBindings.findChildViewById(rootView, id);
       if (tenthLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.eleventh_label;
+      id = R.id.eleventh_label;
       TextView eleventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (eleventhLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.twelfth_label;
+      id = R.id.twelfth_label;
       TextView twelfthLabel = ViewBindings.findChildViewById(rootView, id);
       if (twelfthLabel == null) {
         break missingId;

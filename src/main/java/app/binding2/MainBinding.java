@@ -17,9 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.lottery.view.FourDNumberSelectionView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the main layout. Its root must be a CoordinatorLayout, and all nineteen child
@@ -134,7 +132,7 @@ public final class MainBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching so that bind sees the layout's own root, then attaches by
         // hand. With attachToParent true, parent must not be null.
-        View root = inflater.inflate(ResourceIdsA.main, parent, false);
+        View root = inflater.inflate(R.layout.main, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -148,26 +146,26 @@ public final class MainBinding implements ViewBinding {
         // Leaving this labelled block jumps to the throw, with id holding the view that was not
         // found. Lookups run in this order, so the message names the first absent entry.
         missingId: {
-            id = IdRes2.app_bar;
+            id = R.id.app_bar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = IdRes2.first_button;
+            id = R.id.first_button;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             // The secondButton field is bound to the submit_button id, not to a second_button id.
-            id = IdRes2.submit_button;
+            id = R.id.submit_button;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.flow;
+            id = R.id.flow;
             Flow flow = ViewBindings.findChildViewById(rootView, id);
             if (flow == null) {
                 break missingId;
@@ -175,55 +173,55 @@ public final class MainBinding implements ViewBinding {
 
             // numberSelection is bound to four_d_selection, a different id from the
             // number_selection used by the item bindings.
-            id = IdRes2.four_d_selection;
+            id = R.id.four_d_selection;
             FourDNumberSelectionView numberSelection = ViewBindings.findChildViewById(rootView, id);
             if (numberSelection == null) {
                 break missingId;
             }
 
-            id = IdRes2.layer_1;
+            id = R.id.layer_1;
             Layer layer1 = ViewBindings.findChildViewById(rootView, id);
             if (layer1 == null) {
                 break missingId;
             }
 
-            id = IdRes2.layer_2;
+            id = R.id.layer_2;
             Layer layer2 = ViewBindings.findChildViewById(rootView, id);
             if (layer2 == null) {
                 break missingId;
             }
 
-            id = IdRes2.layer_3;
+            id = R.id.layer_3;
             Layer layer3 = ViewBindings.findChildViewById(rootView, id);
             if (layer3 == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.title_text;
+            id = R.id.title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = IdRes2.subtitle_text;
+            id = R.id.subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = IdRes2.label_text;
+            id = R.id.label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = IdRes2.value_text;
+            id = R.id.value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
@@ -231,35 +229,35 @@ public final class MainBinding implements ViewBinding {
 
             // Each included layout is first found as a plain View and then wrapped by
             // SingleTextBinding.bind. The field stores that binding, not the View.
-            id = IdRes2.item_1;
+            id = R.id.item_1;
             View item1 = ViewBindings.findChildViewById(rootView, id);
             if (item1 == null) {
                 break missingId;
             }
             SingleTextBinding binding_item1 = SingleTextBinding.bind(item1);
 
-            id = IdRes2.item_2;
+            id = R.id.item_2;
             View item2 = ViewBindings.findChildViewById(rootView, id);
             if (item2 == null) {
                 break missingId;
             }
             SingleTextBinding binding_item2 = SingleTextBinding.bind(item2);
 
-            id = IdRes2.item_3;
+            id = R.id.item_3;
             View item3 = ViewBindings.findChildViewById(rootView, id);
             if (item3 == null) {
                 break missingId;
             }
             SingleTextBinding binding_item3 = SingleTextBinding.bind(item3);
 
-            id = IdRes2.item_4;
+            id = R.id.item_4;
             View item4 = ViewBindings.findChildViewById(rootView, id);
             if (item4 == null) {
                 break missingId;
             }
             SingleTextBinding binding_item4 = SingleTextBinding.bind(item4);
 
-            id = IdRes2.footer_text;
+            id = R.id.footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
@@ -267,7 +265,7 @@ public final class MainBinding implements ViewBinding {
 
             // This uses the same divider id as QuickPickBinding, so these two layouts share the id
             // name.
-            id = IdRes2.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

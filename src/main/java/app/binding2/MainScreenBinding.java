@@ -19,9 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of the main screen layout, including the included header wrapped in its own
@@ -121,7 +119,7 @@ public final class MainScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates against parent without attaching, so layout params come from parent. The add
         // below happens only when requested.
-        View root = inflater.inflate(ResourceIdsA.mainScreen, parent, false);
+        View root = inflater.inflate(R.layout.main_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -137,13 +135,13 @@ public final class MainScreenBinding implements ViewBinding {
         // Leaves the block with the ID of the first view that is missing.
         int id;
         missingId: {
-            id = IdRes2.appBar;
+            id = R.id.appBar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = IdRes2.includedHeader;
+            id = R.id.includedHeader;
             // The include is fetched as a plain View because its typed children are reached
             // through its own binding, not through this one.
             View includedHeader = ViewBindings.findChildViewById(rootView, id);
@@ -155,73 +153,73 @@ public final class MainScreenBinding implements ViewBinding {
             // checked.
             QuickPickBinding binding_includedHeader = QuickPickBinding.bind(includedHeader);
 
-            id = IdRes2.firstButton;
+            id = R.id.firstButton;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.secondButton;
+            id = R.id.secondButton;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.thirdButton;
+            id = R.id.thirdButton;
             Button thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.fourthButton;
+            id = R.id.fourthButton;
             Button fourthButton = ViewBindings.findChildViewById(rootView, id);
             if (fourthButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.content;
+            id = R.id.content;
             ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = IdRes2.group;
+            id = R.id.group;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = IdRes2.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = IdRes2.stateView;
+            id = R.id.stateView;
             MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
             }
 
-            id = IdRes2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = IdRes2.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for two text views under a ConstraintLayout root. Both fields are TextView, so swapping
@@ -46,7 +45,7 @@ public final class MatchResultRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. attachToParent true with a null parent throws at
     // addView.
-    View root = inflater.inflate(LayoutRes2.text_pair, parent, false);
+    View root = inflater.inflate(R.layout.text_pair_constraint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class MatchResultRowBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.first_text;
+      id = R.id.first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes2.second_text;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

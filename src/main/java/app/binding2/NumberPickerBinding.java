@@ -12,9 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.uikit.NumberPicker;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds a number picker and three labels from the picker layout. All fields are non-null after
@@ -59,7 +57,7 @@ public final class NumberPickerBinding implements ViewBinding {
     @NonNull
     public static NumberPickerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsA.numberPicker, parent, false);
+        View root = inflater.inflate(R.layout.number_picker_labels, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,25 +74,25 @@ public final class NumberPickerBinding implements ViewBinding {
         // Leaves the block with the ID of the first view that is missing.
         int id;
         missingId: {
-            id = IdRes2.picker;
+            id = R.id.picker;
             NumberPicker picker = ViewBindings.findChildViewById(rootView, id);
             if (picker == null) {
                 break missingId;
             }
 
-            id = IdRes2.firstLabel;
+            id = R.id.firstLabel;
             TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = IdRes2.secondLabel;
+            id = R.id.secondLabel;
             TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = IdRes2.thirdLabel;
+            id = R.id.thirdLabel;
             TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;

@@ -19,9 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import common.LayoutIds;
-import common.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Binds pager_screen, whose root is a CoordinatorLayout. All ten child views are required, and
@@ -97,7 +95,7 @@ public final class PagerScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens in the addView below, which
     // needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.pager_screen, parent, false);
+    View root = inflater.inflate(R.layout.pager_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,31 +109,31 @@ public final class PagerScreenBinding implements ViewBinding {
     // The order of lookups decides which id is reported when several views are missing. Only the
     // first null is named.
     missingId: {
-      id = ViewIds.pager_app_bar;
+      id = R.id.pager_app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewIds.pager_action_button;
+      id = R.id.pager_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.pager_content_layout;
+      id = R.id.pager_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.pager_card;
+      id = R.id.pager_card;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.pager_state_view;
+      id = R.id.pager_state_view;
       // A view with this id that is not a MultiStateView throws ClassCastException at this
       // assignment rather than the missing-view exception.
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
@@ -143,7 +141,7 @@ public final class PagerScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.pager_tab_layout;
+      id = R.id.pager_tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -151,25 +149,25 @@ public final class PagerScreenBinding implements ViewBinding {
 
       // The toolbar id is shared with ToolbarContainerBinding. The search returns the first match
       // below the root, so this layout should hold only one view with that id.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.pager_title;
+      id = R.id.pager_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.pager_subtitle;
+      id = R.id.pager_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.pager_view_pager;
+      id = R.id.pager_view_pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.uikit.NumberPicker;
+import com.solnevel.lottery.R;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
 
 /**
  * Binds a LinearLayout row holding a button, a NumberPicker and two texts, all of them required.
@@ -51,16 +51,16 @@ public final class PickerRowBinding implements ViewBinding {
   public static PickerRowBinding bind(@NonNull final View view) {
     // Lookup order is button, picker, title, subtitle. id tracks the current lookup, so the
     // exception names the first absent view and later ones are not searched.
-    var id = ViewIds.picker_row_button;
+    var id = R.id.picker_row_button;
     final var button = (Button) ViewBindings.findChildViewById(view, id);
     if (button != null) {
-      id = ViewIds.picker_row_picker;
+      id = R.id.picker_row_picker;
       final var picker = (NumberPicker) ViewBindings.findChildViewById(view, id);
       if (picker != null) {
-        id = ViewIds.picker_row_title;
+        id = R.id.picker_row_title;
         final var titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-          id = ViewIds.picker_row_subtitle;
+          id = R.id.picker_row_subtitle;
           final var subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
           if (subtitleText != null) {
             return new PickerRowBinding((LinearLayout) view, button, picker, titleText,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for a layout with four checkboxes. It has no inflate method, so callers must supply a
@@ -74,49 +74,49 @@ public final class QuickPickBinding implements ViewBinding {
         missingId: {
             // The submitButton field is bound to quick_pick_button, not to submit_button as in the
             // other item bindings.
-            id = IdRes2.quick_pick_button;
+            id = R.id.quick_pick_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.check_box_1;
+            id = R.id.check_box_1;
             CheckBox checkBox1 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox1 == null) {
                 break missingId;
             }
 
-            id = IdRes2.check_box_2;
+            id = R.id.check_box_2;
             CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox2 == null) {
                 break missingId;
             }
 
-            id = IdRes2.check_box_3;
+            id = R.id.check_box_3;
             CheckBox checkBox3 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox3 == null) {
                 break missingId;
             }
 
-            id = IdRes2.check_box_4;
+            id = R.id.check_box_4;
             CheckBox checkBox4 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox4 == null) {
                 break missingId;
             }
 
-            id = IdRes2.first_text;
+            id = R.id.first_text;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = IdRes2.second_text;
+            id = R.id.second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = IdRes2.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

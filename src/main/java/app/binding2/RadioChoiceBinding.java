@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of a two-option radio choice row, with a divider and a label. Every field is
@@ -63,7 +62,7 @@ public final class RadioChoiceBinding implements ViewBinding {
     @NonNull
     public static RadioChoiceBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsA.radioChoice, parent, false);
+        View root = inflater.inflate(R.layout.radio_choice, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,35 +78,35 @@ public final class RadioChoiceBinding implements ViewBinding {
         // Leaves the block with the ID of the first view that is missing.
         int id;
         missingId: {
-            id = IdRes2.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioGroup;
+            id = R.id.radioGroup;
             RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
 
-            // The options use IdRes2.choiceOption1 and choiceOption2, not the radioOption IDs read
+            // The options use R.id.choiceOption1 and choiceOption2, not the radioOption IDs read
             // by RadioOptionsBinding.
-            id = IdRes2.choiceOption1;
+            id = R.id.choiceOption1;
             RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
             if (option1 == null) {
                 break missingId;
             }
 
-            id = IdRes2.choiceOption2;
+            id = R.id.choiceOption2;
             RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
             if (option2 == null) {
                 break missingId;
             }
 
-            // The label field is read from IdRes2.title, the same ID RadioOptionsBinding binds to
+            // The label field is read from R.id.title, the same ID RadioOptionsBinding binds to
             // its title field. Changing that ID affects both bindings.
-            id = IdRes2.title;
+            id = R.id.title;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

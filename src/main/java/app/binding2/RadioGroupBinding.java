@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Unlike the other bindings here, this one has no inflate. Callers inflate the layout themselves
@@ -85,13 +85,13 @@ public final class RadioGroupBinding implements ViewBinding {
     // All nine lookups must succeed. The first failure breaks out with id set to that view's id,
     // and the later views are not looked up.
     missingId: {
-      id = IdRes2.submitButton;
+      id = R.id.submitButton;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = IdRes2.optionGroup;
+      id = R.id.optionGroup;
       Group optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
@@ -99,43 +99,43 @@ public final class RadioGroupBinding implements ViewBinding {
 
       // The three radio buttons are looked up by their own ids, separately from radioGroup, so
       // each id must exist somewhere under the root.
-      id = IdRes2.firstRadio;
+      id = R.id.firstRadio;
       RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
-      id = IdRes2.secondRadio;
+      id = R.id.secondRadio;
       RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = IdRes2.thirdRadio;
+      id = R.id.thirdRadio;
       RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
-      id = IdRes2.radioGroup;
+      id = R.id.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.descriptionText;
+      id = R.id.descriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = IdRes2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

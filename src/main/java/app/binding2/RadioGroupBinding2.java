@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Binds a ConstraintLayout holding a title, a divider and a RadioGroup with eight RadioButtons;
@@ -95,7 +94,7 @@ public final class RadioGroupBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false gives the root layout params from parent; attachment
     // happens below so the root is added exactly once.
-    View root = inflater.inflate(ResourceIdsA.radioGroupLayout, parent, false);
+    View root = inflater.inflate(R.layout.radio_group_layout, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -108,13 +107,13 @@ public final class RadioGroupBinding2 implements ViewBinding {
     // A missing child view leaves the block; id then holds the id that was not found.
     int id;
     missingId: {
-      id = IdRes2.radioGroupDivider;
+      id = R.id.radioGroupDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = IdRes2.radioGroup;
+      id = R.id.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
@@ -122,56 +121,56 @@ public final class RadioGroupBinding2 implements ViewBinding {
 
       // Each option is searched for under the whole root, not inside radioGroup, so a button with
       // this id only has to be somewhere below the root.
-      id = IdRes2.radioOptionOne;
+      id = R.id.radioOptionOne;
       RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = IdRes2.radioOptionTwo;
+      id = R.id.radioOptionTwo;
       RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = IdRes2.radioOptionThree;
+      id = R.id.radioOptionThree;
       RadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
       if (optionThree == null) {
         break missingId;
       }
 
-      id = IdRes2.radioOptionFour;
+      id = R.id.radioOptionFour;
       RadioButton optionFour = ViewBindings.findChildViewById(rootView, id);
       if (optionFour == null) {
         break missingId;
       }
 
-      id = IdRes2.radioOptionFive;
+      id = R.id.radioOptionFive;
       RadioButton optionFive = ViewBindings.findChildViewById(rootView, id);
       if (optionFive == null) {
         break missingId;
       }
 
-      id = IdRes2.radioOptionSix;
+      id = R.id.radioOptionSix;
       RadioButton optionSix = ViewBindings.findChildViewById(rootView, id);
       if (optionSix == null) {
         break missingId;
       }
 
-      id = IdRes2.radioOptionSeven;
+      id = R.id.radioOptionSeven;
       RadioButton optionSeven = ViewBindings.findChildViewById(rootView, id);
       if (optionSeven == null) {
         break missingId;
       }
 
-      id = IdRes2.radioOptionEight;
+      id = R.id.radioOptionEight;
       RadioButton optionEight = ViewBindings.findChildViewById(rootView, id);
       if (optionEight == null) {
         break missingId;
       }
 
-      // titleText uses IdRes2.labelText, the id ButtonTextBinding looks up as detailText.
-      id = IdRes2.labelText;
+      // titleText uses R.id.labelText, the id ButtonTextBinding looks up as detailText.
+      id = R.id.labelText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * This layout's root is the RadioButton itself, so there are no child views to look up.
@@ -31,7 +31,7 @@ public final class RadioItemBinding implements ViewBinding {
   @NonNull
   public static RadioItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes2.radio_item, parent, false);
+    View root = inflater.inflate(R.layout.radio_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

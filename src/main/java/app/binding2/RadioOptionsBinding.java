@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the views of the radio options layout, found once at bind time. After construction every
@@ -83,7 +82,7 @@ public final class RadioOptionsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false lets the root get layout params from parent
         // without being added yet. The add happens below, and only on request.
-        View root = inflater.inflate(ResourceIdsA.radioOptions, parent, false);
+        View root = inflater.inflate(R.layout.radio_options, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,55 +100,55 @@ public final class RadioOptionsBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order. When several views are missing, only the first one in
             // this sequence is named in the error.
-            id = IdRes2.radioGroup;
+            id = R.id.radioGroup;
             RadioGroup group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioOption1;
+            id = R.id.radioOption1;
             RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
             if (option1 == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioOption2;
+            id = R.id.radioOption2;
             RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
             if (option2 == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioOption3;
+            id = R.id.radioOption3;
             RadioButton option3 = ViewBindings.findChildViewById(rootView, id);
             if (option3 == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioOption4;
+            id = R.id.radioOption4;
             RadioButton option4 = ViewBindings.findChildViewById(rootView, id);
             if (option4 == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioOption5;
+            id = R.id.radioOption5;
             RadioButton option5 = ViewBindings.findChildViewById(rootView, id);
             if (option5 == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioOption6;
+            id = R.id.radioOption6;
             RadioButton option6 = ViewBindings.findChildViewById(rootView, id);
             if (option6 == null) {
                 break missingId;
             }
 
-            id = IdRes2.radioOption7;
+            id = R.id.radioOption7;
             RadioButton option7 = ViewBindings.findChildViewById(rootView, id);
             if (option7 == null) {
                 break missingId;
             }
 
-            id = IdRes2.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

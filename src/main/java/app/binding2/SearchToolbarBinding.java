@@ -14,13 +14,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
- * Binding for ResourceIdsA.search_toolbar. Field names do not follow the ids one to one: button
- * comes from IdRes2.search_button and titleText from IdRes2.search_title_text. The toolbar id is
+ * Binding for R.layout.search_toolbar. Field names do not follow the ids one to one: button
+ * comes from R.id.search_button and titleText from R.id.search_title_text. The toolbar id is
  * the same constant that LotteryDrawBinding uses.
  */
 public final class SearchToolbarBinding implements ViewBinding {
@@ -83,7 +81,7 @@ public final class SearchToolbarBinding implements ViewBinding {
   @NonNull
   public static SearchToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.search_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.search_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,43 +98,43 @@ public final class SearchToolbarBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = IdRes2.search_button;
+      id = R.id.search_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdRes2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = IdRes2.search_input;
+      id = R.id.search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.search_title_text;
+      id = R.id.search_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes2.info_text;
+      id = R.id.info_text;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;

@@ -15,9 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the list screen layout, rooted at a CoordinatorLayout. bind looks up the five child
@@ -70,7 +68,7 @@ public final class SimulationHomepageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach. addView below does it after inflation, so true with a
     // null parent throws there, not here.
-    View root = inflater.inflate(LayoutRes2.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_app_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,7 +80,7 @@ public final class SimulationHomepageBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.ad_view;
+      id = R.id.ad_view;
       // A view with this id but another type fails with ClassCastException, not with the
       // missing-view message below.
       AdView adView = ViewBindings.findChildViewById(rootView, id);
@@ -90,25 +88,25 @@ public final class SimulationHomepageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = IdRes2.multi_state_view;
+      id = R.id.multi_state_view;
       MultiStateView multiStateView = ViewBindings.findChildViewById(rootView, id);
       if (multiStateView == null) {
         break missingId;
       }
 
-      id = IdRes2.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

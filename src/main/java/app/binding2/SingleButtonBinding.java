@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds a single button inside a ConstraintLayout root. The button is non-null after construction.
@@ -42,7 +41,7 @@ public final class SingleButtonBinding implements ViewBinding {
     @NonNull
     public static SingleButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsA.singleButton, parent, false);
+        View root = inflater.inflate(R.layout.single_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,7 +54,7 @@ public final class SingleButtonBinding implements ViewBinding {
      */
     @NonNull
     public static SingleButtonBinding bind(@NonNull View rootView) {
-        int id = IdRes2.singleButton;
+        int id = R.id.singleButton;
         Button button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             String missingId = rootView.getResources().getResourceName(id);

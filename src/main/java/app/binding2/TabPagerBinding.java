@@ -11,10 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-
 import com.google.android.material.tabs.TabLayout;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for tab_pager: a LinearLayout holding a TabLayout and a ViewPager2, both required.
@@ -47,7 +45,7 @@ public final class TabPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. The root is added below when attachToParent is
     // true, which needs a non-null parent.
-    View root = inflater.inflate(ResourceIdsA.tab_pager, parent, false);
+    View root = inflater.inflate(R.layout.tab_pager_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +58,13 @@ public final class TabPagerBinding implements ViewBinding {
     int id;
     // If both children are missing, only tab_layout is reported, since it is checked first.
     missingId: {
-      id = IdRes2.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

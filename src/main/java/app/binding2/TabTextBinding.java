@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import java.util.Objects;
+import com.solnevel.lottery.R;
 
-import app.common.ResourceIdsA;
+import java.util.Objects;
 
 /**
  * The layout's root is itself the TextView, so there are no child lookups and no missing-id error.
@@ -33,7 +33,7 @@ public final class TabTextBinding implements ViewBinding {
   @NonNull
   public static TabTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.single_text, parent, false);
+    View root = inflater.inflate(R.layout.single_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -17,9 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for a layout with two tab/pager pairs. Each TabLayout and ViewPager2 has its own id and
@@ -95,7 +93,7 @@ public final class TabbedPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false defers attachment to the explicit addView below. Either way, bind then runs on
     // the inflated root itself.
-    View root = inflater.inflate(LayoutRes2.tabbedPager, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_pager, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
@@ -109,61 +107,61 @@ public final class TabbedPagerBinding implements ViewBinding {
     // Lookups run in field order. The first null ends the block with id still set to that view's
     // id, so only one missing view is ever reported.
     missingId: {
-      id = IdRes2.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = IdRes2.firstLayout;
+      id = R.id.firstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.secondLayout;
+      id = R.id.secondLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.cardView;
+      id = R.id.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = IdRes2.stateView;
+      id = R.id.stateView;
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = IdRes2.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.secondTabLayout;
+      id = R.id.secondTabLayout;
       TabLayout secondTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondTabLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = IdRes2.secondPager;
+      id = R.id.secondPager;
       ViewPager2 secondPager = ViewBindings.findChildViewById(rootView, id);
       if (secondPager == null) {
         break missingId;

@@ -15,9 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds the app bar, card, tabs, toolbar and pager of the tabs screen. All fields are non-null
@@ -77,7 +75,7 @@ public final class TabsScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates against parent without attaching, so layout params come from parent. The add
         // below happens only on request.
-        View root = inflater.inflate(ResourceIdsA.tabsScreen, parent, false);
+        View root = inflater.inflate(R.layout.tabs_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,31 +91,31 @@ public final class TabsScreenBinding implements ViewBinding {
         // Leaves the block with the ID of the first view that is missing.
         int id;
         missingId: {
-            id = IdRes2.appBar;
+            id = R.id.appBar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = IdRes2.card;
+            id = R.id.card;
             MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = IdRes2.tabs;
+            id = R.id.tabs;
             TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.pager;
+            id = R.id.pager;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Two required TextViews under a LinearLayout root.
@@ -45,7 +44,7 @@ public final class TextPairBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToParent is handled after inflation, so bind always receives the inflated root and
     // never the parent.
-    View root = inflater.inflate(LayoutRes2.textPair, parent, false);
+    View root = inflater.inflate(R.layout.text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class TextPairBinding implements ViewBinding {
   public static TextPairBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes2.firstText;
+      id = R.id.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes2.secondText;
+      id = R.id.secondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

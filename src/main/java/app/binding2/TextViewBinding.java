@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * The layout root is itself the TextView, so bind looks up no children.
@@ -31,7 +31,7 @@ public final class TextViewBinding implements ViewBinding {
   @NonNull
   public static TextViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsA.textViewLayout, parent, false);
+    View root = inflater.inflate(R.layout.text_view_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,9 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-
-import common.LayoutIds;
-import common.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Binds toolbar_container, which holds a content frame and the toolbar. Both views are required.
@@ -54,7 +52,7 @@ public final class ToolbarContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Same pattern as the other bindings: inflate without attaching, then add once. A true
     // attachToParent needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.toolbar_container, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +65,7 @@ public final class ToolbarContainerBinding implements ViewBinding {
     int id;
     // Views are checked in order, and the first null decides which id the exception reports.
     missingId: {
-      id = ViewIds.toolbar_container_content;
+      id = R.id.toolbar_container_content;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
@@ -75,7 +73,7 @@ public final class ToolbarContainerBinding implements ViewBinding {
 
       // PagerScreenBinding also uses the toolbar id. The lookup only searches below this root, so
       // a toolbar in another layout is never picked up.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -14,9 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.lottery.view.TotoNumberSelectionView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the toto_item layout. Its root must be a ConstraintLayout, and all six child views
@@ -68,7 +66,7 @@ public final class TotoItemBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching so that bind sees the layout's own root, then attaches by
         // hand. With attachToParent true, parent must not be null.
-        View root = inflater.inflate(ResourceIdsA.toto_item, parent, false);
+        View root = inflater.inflate(R.layout.toto_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,38 +80,38 @@ public final class TotoItemBinding implements ViewBinding {
         // Leaving this labelled block jumps to the throw, with id holding the view that was not
         // found. Lookups run in this order, so the message names the first absent view.
         missingId: {
-            id = IdRes2.submit_button;
+            id = R.id.submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             // The divider here is toto_divider, unlike selection_divider in FourDItemBinding.
-            id = IdRes2.toto_divider;
+            id = R.id.toto_divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = IdRes2.group;
+            id = R.id.group;
             Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
-            id = IdRes2.number_selection;
+            id = R.id.number_selection;
             TotoNumberSelectionView numberSelection = ViewBindings.findChildViewById(rootView, id);
             if (numberSelection == null) {
                 break missingId;
             }
 
-            id = IdRes2.toto_first_text;
+            id = R.id.toto_first_text;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = IdRes2.toto_second_text;
+            id = R.id.toto_second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

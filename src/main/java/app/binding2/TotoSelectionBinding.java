@@ -18,9 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.lottery.view.TotoNumberSelectionView;
-
-import app.common.IdRes2;
-import app.common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the toto selection screen, rooted at a CoordinatorLayout. leftButton and rightButton
@@ -90,7 +88,7 @@ public final class TotoSelectionBinding implements ViewBinding {
   public static TotoSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment happens after inflation through addView, so true with a null parent throws there.
-    View root = inflater.inflate(LayoutRes2.toto_selection, parent, false);
+    View root = inflater.inflate(R.layout.toto_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,32 +100,32 @@ public final class TotoSelectionBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = IdRes2.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = IdRes2.left_button;
+      id = R.id.left_button;
       Button leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = IdRes2.right_button;
+      id = R.id.right_button;
       Button rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = IdRes2.container;
+      id = R.id.container;
       // container is a nested ConstraintLayout, separate from the root.
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = IdRes2.flow;
+      id = R.id.flow;
       // Flow and Layer are ConstraintLayout helpers. They still need their own ids in the layout
       // and are required here.
       Flow flow = ViewBindings.findChildViewById(rootView, id);
@@ -135,19 +133,19 @@ public final class TotoSelectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.layer;
+      id = R.id.layer;
       Layer layer = ViewBindings.findChildViewById(rootView, id);
       if (layer == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.number_selection;
+      id = R.id.number_selection;
       // A view with this id that is not a TotoNumberSelectionView throws ClassCastException rather
       // than the missing-view error.
       TotoNumberSelectionView numberSelection = ViewBindings.findChildViewById(rootView, id);
@@ -155,7 +153,7 @@ public final class TotoSelectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.result_text;
+      id = R.id.result_text;
       TextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;

@@ -13,9 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 /**
  * Holds a button, a state view and a list from the list state layout. All three are non-null after
@@ -55,7 +53,7 @@ public final class WinningAlertListBinding implements ViewBinding {
     @NonNull
     public static WinningAlertListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsA.listState, parent, false);
+        View root = inflater.inflate(R.layout.list_state_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,21 +68,21 @@ public final class WinningAlertListBinding implements ViewBinding {
         // Leaves the block with the ID of the first view that is missing.
         int id;
         missingId: {
-            // The button field is filled from IdRes2.listButton. The field name does not follow
+            // The button field is filled from R.id.listButton. The field name does not follow
             // the ID name, so renaming one does not rename the other.
-            id = IdRes2.listButton;
+            id = R.id.listButton;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = IdRes2.stateView;
+            id = R.id.stateView;
             MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
             }
 
-            id = IdRes2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

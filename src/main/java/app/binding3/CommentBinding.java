@@ -16,9 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.review.emoji.EmojiEditText;
-
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the comment layout rooted at a ConstraintLayout; all twelve child views are
@@ -101,7 +99,7 @@ public final class CommentBinding implements ViewBinding {
   public static CommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is manual, and attachToParent true requires a non-null parent.
-    View root = inflater.inflate(LayoutIds.comment, parent, false);
+    View root = inflater.inflate(R.layout.comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,13 +115,13 @@ public final class CommentBinding implements ViewBinding {
       // Several resource ids differ from the field names: commentPostButton, commentEditText,
       // commentDivider and commentTitleText map to postButton, commentInput, divider and
       // titleText.
-      id = ViewIds.commentPostButton;
+      id = R.id.commentPostButton;
       Button postButton = ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
-      id = ViewIds.commentEditText;
+      id = R.id.commentEditText;
       EmojiEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
@@ -131,37 +129,37 @@ public final class CommentBinding implements ViewBinding {
 
       // Groups are ConstraintLayout helpers. They must resolve by id like any other view, or bind
       // fails.
-      id = ViewIds.emptyGroup;
+      id = R.id.emptyGroup;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.commentDivider;
+      id = R.id.commentDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.contentGroup;
+      id = R.id.contentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.emojiButton;
+      id = R.id.emojiButton;
       ImageButton emojiButton = ViewBindings.findChildViewById(rootView, id);
       if (emojiButton == null) {
         break missingId;
       }
 
-      id = ViewIds.photoButton;
+      id = R.id.photoButton;
       ImageButton photoButton = ViewBindings.findChildViewById(rootView, id);
       if (photoButton == null) {
         break missingId;
       }
 
-      id = ViewIds.closeButton;
+      id = R.id.closeButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -169,25 +167,25 @@ public final class CommentBinding implements ViewBinding {
 
       // The list is found by the shared recyclerView id, also used by the list bindings, and is
       // stored as commentList.
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView commentList = ViewBindings.findChildViewById(rootView, id);
       if (commentList == null) {
         break missingId;
       }
 
-      id = ViewIds.commentTitleText;
+      id = R.id.commentTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.countText;
+      id = R.id.countText;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = ViewIds.hintText;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.solnevel.android.uikit.aspectratio.AspectRatioImageView;
-
-import app.res.LayoutIds;
+import com.solnevel.lottery.R;
 
 /**
  * The layout is a single AspectRatioImageView, so there are no child lookups and no one-argument
@@ -33,7 +32,7 @@ public final class ImageBinding implements ViewBinding {
   @NonNull
   public static ImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.image, parent, false);
+    View root = inflater.inflate(R.layout.image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

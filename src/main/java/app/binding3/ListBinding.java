@@ -13,9 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the list layout; stateView, recyclerView and toolbar are all required.
@@ -58,7 +56,7 @@ public final class ListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. attachToParent true with a null parent throws a
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.list, parent, false);
+    View root = inflater.inflate(R.layout.list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +69,19 @@ public final class ListBinding implements ViewBinding {
     int id;
     // Checks run in field order, so when several views are absent only the first one is named.
     missingId: {
-      id = ViewIds.stateView;
+      id = R.id.stateView;
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,9 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.review.view.SolnevelRatingBar;
-
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * View holder for the review layout. Every public field is non-null, because bind throws before
@@ -75,7 +73,7 @@ public final class ReviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false to the inflater, so the parent only supplies layout params. Attaching is
     // done below, and a true flag with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds.review, parent, false);
+    View root = inflater.inflate(R.layout.review, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,37 +86,37 @@ public final class ReviewBinding implements ViewBinding {
     int id;
     // Each lookup sets id before searching, so a break always carries the id that failed.
     missingId: {
-      id = ViewIds.postButton;
+      id = R.id.postButton;
       Button postButton = ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.commentInput;
+      id = R.id.commentInput;
       EditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ratingBar;
+      id = R.id.ratingBar;
       SolnevelRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Typed handles to the required views of the app bar list layout; every field is non-null once
@@ -67,7 +67,7 @@ public final class AppBarListBinding implements ViewBinding {
   @NonNull
   public static AppBarListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes2.appBarListLayout, parent, false);
+    View root = inflater.inflate(R.layout.app_bar_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,6 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.android.group.view.GroupJoinStateView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Typed handles to the sixteen required views of the detail layout plus its CoordinatorLayout
@@ -137,7 +137,7 @@ public final class DetailBinding implements ViewBinding {
   @NonNull
   public static DetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes2.detailLayout, parent, false);
+    View root = inflater.inflate(R.layout.detail_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,11 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Typed handles to the required views of the plain list layout. Views, ids and lookup order match
@@ -67,7 +67,7 @@ public final class PlainListBinding implements ViewBinding {
   @NonNull
   public static PlainListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes2.plainListLayout, parent, false);
+    View root = inflater.inflate(R.layout.plain_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,11 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Same views, ids and lookup order as RefreshListBinding; only the inflated layout differs. All
@@ -67,7 +67,7 @@ public final class RefreshToolbarBinding implements ViewBinding {
   @NonNull
   public static RefreshToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes2.refreshToolbarLayout, parent, false);
+    View root = inflater.inflate(R.layout.refresh_toolbar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

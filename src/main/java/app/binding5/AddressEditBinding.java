@@ -19,8 +19,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.android.core.address.AddressView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -171,14 +171,14 @@ public final class AddressEditBinding implements ViewBinding {
         // Breaking out skips the return and reaches the error path with id set to the lookup that
         // failed.
         missingId: {
-            id = IdRes2.address_view;
+            id = R.id.address_view;
             // Only descendants of rootView are searched, so the root's own id never matches.
             AddressView addressView = (AddressView) ViewBindings.findChildViewById(rootView, id);
             if (addressView == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_divider;
+            id = R.id.address_divider;
             // Divider and separator are not cast, so a view of any class under these ids is
             // accepted.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -186,37 +186,37 @@ public final class AddressEditBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdRes2.address_first_button;
+            id = R.id.address_first_button;
             Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_second_button;
+            id = R.id.address_second_button;
             Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_separator;
+            id = R.id.address_separator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = IdRes2.name_input;
+            id = R.id.name_input;
             EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = IdRes2.icon_view;
+            id = R.id.icon_view;
             ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = IdRes2.avatar_view;
+            id = R.id.avatar_view;
             // Casting to ShapeableImageView means a plain ImageView under this id fails with
             // ClassCastException.
             ShapeableImageView avatarView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
@@ -225,25 +225,25 @@ public final class AddressEditBinding implements ViewBinding {
             }
 
             // state_view is also looked up by other bindings in this package.
-            id = IdRes2.state_view;
+            id = R.id.state_view;
             MultiStateView stateView = (MultiStateView) ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_list;
+            id = R.id.address_list;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_one;
+            id = R.id.address_text_one;
             TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
@@ -251,61 +251,61 @@ public final class AddressEditBinding implements ViewBinding {
 
             // Shared ids: textTwo and textThree take text_primary and text_secondary, not
             // address-prefixed ids.
-            id = IdRes2.text_primary;
+            id = R.id.text_primary;
             TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = IdRes2.text_secondary;
+            id = R.id.text_secondary;
             TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_four;
+            id = R.id.address_text_four;
             TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_five;
+            id = R.id.address_text_five;
             TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_six;
+            id = R.id.address_text_six;
             TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_seven;
+            id = R.id.address_text_seven;
             TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSeven == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_eight;
+            id = R.id.address_text_eight;
             TextView textEight = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textEight == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_nine;
+            id = R.id.address_text_nine;
             TextView textNine = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textNine == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_ten;
+            id = R.id.address_text_ten;
             TextView textTen = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTen == null) {
                 break missingId;
             }
 
-            id = IdRes2.address_text_eleven;
+            id = R.id.address_text_eleven;
             TextView textEleven = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textEleven == null) {
                 break missingId;

@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.NumberPicker;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -162,32 +162,32 @@ public final class PickerBinding implements ViewBinding {
         // Any break leaves the block past the return, with id still holding the lookup that
         // failed.
         missingId: {
-            id = IdRes2.picker_first_button;
+            id = R.id.picker_first_button;
             // findChildViewById searches only below rootView, so the root's own id never matches.
             Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_second_button;
+            id = R.id.picker_second_button;
             Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_third_button;
+            id = R.id.picker_third_button;
             Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.search_input;
+            id = R.id.search_input;
             EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = IdRes2.state_view;
+            id = R.id.state_view;
             MultiStateView stateView = (MultiStateView) ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
@@ -195,55 +195,55 @@ public final class PickerBinding implements ViewBinding {
 
             // NumberPicker here is the uikit class from the import, not
             // android.widget.NumberPicker.
-            id = IdRes2.number_picker;
+            id = R.id.number_picker;
             NumberPicker picker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
             if (picker == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_list_one;
+            id = R.id.picker_list_one;
             RecyclerView listOne = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listOne == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_list_two;
+            id = R.id.picker_list_two;
             RecyclerView listTwo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listTwo == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_list_three;
+            id = R.id.picker_list_three;
             RecyclerView listThree = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listThree == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_list_four;
+            id = R.id.picker_list_four;
             RecyclerView listFour = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listFour == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_layout;
+            id = R.id.picker_layout;
             ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_text_one;
+            id = R.id.picker_text_one;
             TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_text_two;
+            id = R.id.picker_text_two;
             TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
@@ -251,37 +251,37 @@ public final class PickerBinding implements ViewBinding {
 
             // Shared ids: textThree and textFour use text_primary and text_secondary, not
             // picker-prefixed ids.
-            id = IdRes2.text_primary;
+            id = R.id.text_primary;
             TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = IdRes2.text_secondary;
+            id = R.id.text_secondary;
             TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_text_five;
+            id = R.id.picker_text_five;
             TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_text_six;
+            id = R.id.picker_text_six;
             TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_text_seven;
+            id = R.id.picker_text_seven;
             TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSeven == null) {
                 break missingId;
             }
 
-            id = IdRes2.picker_text_eight;
+            id = R.id.picker_text_eight;
             TextView textEight = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textEight == null) {
                 break missingId;

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solnevel.lottery.R;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -99,25 +99,25 @@ public final class ProfileHeaderBinding implements ViewBinding {
         int id;
         // A break skips the return, leaving id at the failed lookup for the message.
         missingId: {
-            id = IdRes2.profile_first_button;
+            id = R.id.profile_first_button;
             Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.profile_second_button;
+            id = R.id.profile_second_button;
             Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = IdRes2.profile_icon_view;
+            id = R.id.profile_icon_view;
             ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = IdRes2.profile_avatar_view;
+            id = R.id.profile_avatar_view;
             // A plain ImageView under profile_avatar_view fails this cast.
             ShapeableImageView avatarView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
@@ -125,19 +125,19 @@ public final class ProfileHeaderBinding implements ViewBinding {
             }
 
             // toolbar is not profile-prefixed and is shared with the other bindings.
-            id = IdRes2.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.profile_title;
+            id = R.id.profile_title;
             TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = IdRes2.profile_subtitle;
+            id = R.id.profile_subtitle;
             TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -94,25 +94,25 @@ public final class TitledListBinding implements ViewBinding {
         int id;
         missingId: {
             // state_view, list_view and toolbar are the same ids that StateListBinding looks up.
-            id = IdRes2.state_view;
+            id = R.id.state_view;
             MultiStateView stateView = (MultiStateView) ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
             }
 
-            id = IdRes2.list_view;
+            id = R.id.list_view;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.label_one;
+            id = R.id.label_one;
             // The two labels must be AppCompatTextView or a subclass, so a plain TextView fails
             // this cast.
             AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
@@ -120,13 +120,13 @@ public final class TitledListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdRes2.label_two;
+            id = R.id.label_two;
             AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = IdRes2.list_text;
+            id = R.id.list_text;
             TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.icons.FlagViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * View binding for a ConstraintLayout root that requires thirteen child views. Once bind returns,
@@ -101,79 +101,79 @@ public final class ConstraintLayoutBinding implements ViewBinding {
             // The root also serves as containerLayout, so rootLayout and containerLayout are
             // always the same object.
             ConstraintLayout containerLayout = (ConstraintLayout) rootView;
-            id = FlagViewIds.view1;
+            id = R.id.view1;
             View view1 = ViewBindings.findChildViewById(rootView, id);
             if (view1 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view2;
+            id = R.id.view2;
             View view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view3;
+            id = R.id.view3;
             View view3 = ViewBindings.findChildViewById(rootView, id);
             if (view3 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view4;
+            id = R.id.view4;
             View view4 = ViewBindings.findChildViewById(rootView, id);
             if (view4 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view5;
+            id = R.id.view5;
             View view5 = ViewBindings.findChildViewById(rootView, id);
             if (view5 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view6;
+            id = R.id.view6;
             View view6 = ViewBindings.findChildViewById(rootView, id);
             if (view6 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view7;
+            id = R.id.view7;
             View view7 = ViewBindings.findChildViewById(rootView, id);
             if (view7 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view8;
+            id = R.id.view8;
             View view8 = ViewBindings.findChildViewById(rootView, id);
             if (view8 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view9;
+            id = R.id.view9;
             View view9 = ViewBindings.findChildViewById(rootView, id);
             if (view9 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view10;
+            id = R.id.view10;
             View view10 = ViewBindings.findChildViewById(rootView, id);
             if (view10 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view11;
+            id = R.id.view11;
             View view11 = ViewBindings.findChildViewById(rootView, id);
             if (view11 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view12;
+            id = R.id.view12;
             View view12 = ViewBindings.findChildViewById(rootView, id);
             if (view12 == null) {
                 break missingId;
             }
 
-            id = FlagViewIds.view13;
+            id = R.id.view13;
             View view13 = ViewBindings.findChildViewById(rootView, id);
             if (view13 == null) {
                 break missingId;

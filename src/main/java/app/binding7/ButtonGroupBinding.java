@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -57,7 +57,7 @@ public final class ButtonGroupBinding implements ViewBinding {
         Objects.requireNonNull(parent, "parent");
         // Attaches the layout to parent immediately. bind() then searches the whole parent, so
         // other children using the same IDs could be matched first.
-        inflater.inflate(LayoutIds.buttonGroup, parent);
+        inflater.inflate(R.layout.news_button_group, parent);
         return bind(parent);
     }
 

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solnevel.lottery.R;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -58,7 +58,7 @@ public final class ButtonImageBinding implements ViewBinding {
                                              boolean attachToParent) {
         // Inflated unattached so bind() receives this layout's root. Passing attachToParent true
         // with a null parent makes addView throw.
-        View root = inflater.inflate(LayoutIds.buttonImage, parent, false);
+        View root = inflater.inflate(R.layout.news_button_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solnevel.lottery.R;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -63,7 +63,7 @@ public final class ItemImageButtonBinding implements ViewBinding {
         // Inflate unattached so the returned view is this layout's own root and not the parent.
         // The parent is still passed so it can supply layout params. When attachToParent is true,
         // parent must be non-null or addView throws.
-        View root = inflater.inflate(LayoutIds.itemImageButton, parent, false);
+        View root = inflater.inflate(R.layout.news_item_image_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solnevel.lottery.R;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -72,7 +72,7 @@ public final class MultiImageBinding implements ViewBinding {
         // Inflated with attachToParent false so the root returned is this layout's
         // ConstraintLayout. The parent is only used for layout params unless attachToParent asks
         // to add it. In that case parent must not be null.
-        View root = inflater.inflate(LayoutIds.multiImage, parent, false);
+        View root = inflater.inflate(R.layout.news_multi_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solnevel.lottery.R;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -62,7 +62,7 @@ public final class NewsCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false gives the root LayoutParams for that parent. If
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.layoutNewsCard, parent, false);
+    View root = inflater.inflate(R.layout.news_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding6.ConstraintLayoutBinding;
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -26,6 +25,7 @@ import com.solnevel.android.news.view.CustomNestedScrollView;
 import com.solnevel.android.news.view.NewsDetailBottomBar;
 import com.solnevel.android.news.view.NewsReadingTimeView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Typed references to every view of the news detail layout. Every field is non-null, because bind
@@ -181,7 +181,7 @@ public final class NewsDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added by hand, so parent still supplies layout
     // params. The returned binding always wraps the layout root rather than the parent.
-    View root = inflater.inflate(LayoutIds.newsDetail, parent, false);
+    View root = inflater.inflate(R.layout.news_news_detail, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.uikit.PullRefreshLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -54,7 +54,7 @@ public final class NewsListBinding implements ViewBinding {
   @NonNull
   public static NewsListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layoutRefreshList, parent, false);
+    View root = inflater.inflate(R.layout.news_refresh_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

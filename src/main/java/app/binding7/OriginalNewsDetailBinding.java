@@ -21,8 +21,8 @@ import com.solnevel.android.news.view.NewsReadingTimeView;
 import com.solnevel.android.news.view.OriginalNewsFrameView;
 import com.solnevel.android.uikit.FakeProgressView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -110,7 +110,7 @@ public final class OriginalNewsDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false lets the inflater build LayoutParams for that
     // parent, while the add stays under this method's control.
-    View root = inflater.inflate(LayoutIds.layoutNewsDetail, parent, false);
+    View root = inflater.inflate(R.layout.news_layout_news_detail, parent, false);
     // If attachToParent is true and parent is null, this fails with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

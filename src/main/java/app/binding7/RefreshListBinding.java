@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.PullRefreshLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * Typed references to the refresh list layout. Every field is non-null, because bind throws before
@@ -65,7 +65,7 @@ public final class RefreshListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added by hand, so the returned binding wraps the
     // layout root, not the parent.
-    View root = inflater.inflate(LayoutIds.refreshList, parent, false);
+    View root = inflater.inflate(R.layout.news_refresh_list_toolbar, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solnevel.android.core.share.ShareBar;
+import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -71,7 +71,7 @@ public final class ShareBarBinding implements ViewBinding {
       @NonNull ViewGroup parent) {
     // Fails fast with the name "parent" before anything is inflated.
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(LayoutIds.layoutShareBar, parent);
+    inflater.inflate(R.layout.news_layout_share_bar, parent);
     // The lookups search all descendants of parent. If another view elsewhere in parent has the
     // same ID, it may be found instead of the one just inflated.
     return bind(parent);

@@ -13,12 +13,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -84,7 +84,7 @@ public final class TabPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added by hand, so parent still supplies layout params
     // and the returned binding wraps the layout root.
-    View root = inflater.inflate(LayoutIds.tabPager, parent, false);
+    View root = inflater.inflate(R.layout.news_tab_pager, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

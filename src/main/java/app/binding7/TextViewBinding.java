@@ -11,8 +11,9 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
+
+import com.solnevel.lottery.R;
 
 /**
  * This binding's root is the parent it was inflated into, not a view of its own, so getRoot()
@@ -41,7 +42,7 @@ public final class TextViewBinding implements ViewBinding {
         Objects.requireNonNull(parent, "parent");
         // The two-argument inflate adds the layout to parent. Inflating twice into the same parent
         // adds a second copy, and the lookup may then find the earlier one.
-        inflater.inflate(LayoutIds.textView, parent);
+        inflater.inflate(R.layout.news_text_tip, parent);
         return bind(parent);
     }
 

@@ -25,8 +25,8 @@ import com.solnevel.android.news.view.VideoNewsDetailBottomBar;
 import com.solnevel.android.news.view.nicevideoplayer.NiceVideoPlayer;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.solnevel.lottery.R;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -131,7 +131,7 @@ public final class VideoNewsDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false lets the inflater build LayoutParams for that
     // parent, while the add stays under this method's control.
-    View root = inflater.inflate(LayoutIds.layoutVideoNewsDetail, parent, false);
+    View root = inflater.inflate(R.layout.news_layout_video_news_detail, parent, false);
     // If attachToParent is true and parent is null, this fails with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -14,6 +14,7 @@ import com.solnevel.android.restfulapi.conversation.model.Conversation;
 import com.solnevel.android.restfulapi.conversation.model.InboxConversation;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,10 +23,6 @@ import java.util.List;
 import app.image.ImageLoader;
 import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleCropTransformation;
-import app.resids.DrawableIds;
-import app.resids.LayoutIds2;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
 import app.util.DateFormatter;
 import chatutils.ConversationUtils;
 
@@ -114,7 +111,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     @Override
     public ConversationHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ConversationHolder(LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds2.conversationItem, parent, false));
+                .inflate(R.layout.conversation_item, parent, false));
     }
 
     @Override
@@ -146,11 +143,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
         ConversationHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(ViewIds.conversationAvatar);
-            name = itemView.findViewById(ViewIds.conversationName);
-            text = itemView.findViewById(ViewIds.conversationText);
-            time = itemView.findViewById(ViewIds.conversationTime);
-            unread = itemView.findViewById(ViewIds.conversationUnread);
+            avatar = itemView.findViewById(R.id.conversationAvatar);
+            name = itemView.findViewById(R.id.conversationName);
+            text = itemView.findViewById(R.id.conversationText);
+            time = itemView.findViewById(R.id.conversationTime);
+            unread = itemView.findViewById(R.id.conversationUnread);
         }
 
         void bind(Conversation conversation) {
@@ -158,9 +155,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             String avatarUrl = null;
             if (conversation.isSystem()) {
                 if (type == 1) {
-                    name.setText(StringIds2.notificationsTitle);
+                    name.setText(R.string.notificationsTitle);
                 } else if (type == 2) {
-                    name.setText(StringIds2.commentsTitle);
+                    name.setText(R.string.commentsTitle);
                 } else {
                     Message last = conversation.getLastMessage();
                     name.setText(last != null && last.getMessageContent() != null && last.getMessageContent().getTitle() != null
@@ -175,7 +172,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                     .fromUrl(avatarUrl)
                     .transform(new CircleCropTransformation())
                     .setOverlay(new ImageTransformation())
-                    .placeholder(DrawableIds.defaultAvatar)
+                    .placeholder(R.drawable.default_avatar)
                     .into(avatar);
             text.setText(lastMessageText(conversation));
             Message last = conversation.getLastMessage();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
+import com.solnevel.lottery.R;
 
 import java.util.Date;
 
@@ -19,9 +20,6 @@ import app.icons.BaseListAdapter;
 import app.image.ImageLoader;
 import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleCropTransformation;
-import app.resids.DrawableIds;
-import app.resids.LayoutIds2;
-import app.resids.ViewIds;
 import app.util.DateFormatter;
 
 /**
@@ -56,7 +54,7 @@ public class MessageAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_MESSAGE) {
             return new NoticeHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds2.systemMessageItem, parent, false));
+                    .inflate(R.layout.system_message_item, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -77,9 +75,9 @@ public class MessageAdapter extends BaseListAdapter {
 
         NoticeHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(ViewIds.systemMessageAvatar);
-            content = itemView.findViewById(ViewIds.systemMessageContent);
-            time = itemView.findViewById(ViewIds.systemMessageTime);
+            avatar = itemView.findViewById(R.id.systemMessageAvatar);
+            content = itemView.findViewById(R.id.systemMessageContent);
+            time = itemView.findViewById(R.id.systemMessageTime);
         }
 
         void bind(Message message) {
@@ -92,7 +90,7 @@ public class MessageAdapter extends BaseListAdapter {
                     .fromUrl(body == null || body.getImage() == null ? null : body.getImage())
                     .transform(new CircleCropTransformation())
                     .setOverlay(new ImageTransformation())
-                    .placeholder(DrawableIds.defaultAvatar)
+                    .placeholder(R.drawable.default_avatar)
                     .into(avatar);
             final String link = body == null ? null : body.getScheme();
             itemView.setOnClickListener(v -> {

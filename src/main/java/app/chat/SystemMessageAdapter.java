@@ -19,15 +19,11 @@ import app.image.ImageLoader;
 import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleCropTransformation;
 import app.image.transform.ImageTransformFitCenter;
-import app.resids.ColorIds;
-import app.resids.DrawableIds;
-import app.resids.LayoutIds2;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
 import app.util.DateFormatter;
 
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
+import com.solnevel.lottery.R;
 
 import java.util.Date;
 
@@ -69,7 +65,7 @@ public class SystemMessageAdapter extends BaseListAdapter {
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     if (viewType == 1) {
       View view = LayoutInflater.from(parent.getContext()).inflate(
-          LayoutIds2.systemMessageItem, parent, false);
+          R.layout.system_message_item, parent, false);
       return new SystemMessageViewHolder(view);
     } else {
       return super.onCreateViewHolder(parent, viewType);
@@ -86,10 +82,10 @@ public class SystemMessageAdapter extends BaseListAdapter {
 
     public SystemMessageViewHolder(View item) {
       super(item);
-      container = item.findViewById(ViewIds.systemMessageContainer);
-      avatar = item.findViewById(ViewIds.systemMessageAvatar);
-      contentText = item.findViewById(ViewIds.systemMessageContent);
-      timeText = item.findViewById(ViewIds.systemMessageTime);
+      container = item.findViewById(R.id.systemMessageContainer);
+      avatar = item.findViewById(R.id.systemMessageAvatar);
+      contentText = item.findViewById(R.id.systemMessageContent);
+      timeText = item.findViewById(R.id.systemMessageTime);
       // The listener is set once per holder and reads phoneNumber when clicked, so it uses the
       // value from the most recent bind. A null or empty number is ignored.
       container.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +102,7 @@ public class SystemMessageAdapter extends BaseListAdapter {
       // Only system messages (type 9) are shown here
       if (item == null || item.getType() != 9) {
         avatar.setImageDrawable(
-            ContextCompat.getDrawable(itemView.getContext(), DrawableIds.defaultAvatar));
+            ContextCompat.getDrawable(itemView.getContext(), R.drawable.default_avatar));
         contentText.setText("");
         timeText.setText("");
         phoneNumber = "";
@@ -125,7 +121,7 @@ public class SystemMessageAdapter extends BaseListAdapter {
       // cleared. The early return also leaves the text colour unchanged.
       if (content == null) {
         avatar.setImageDrawable(
-            ContextCompat.getDrawable(itemView.getContext(), DrawableIds.defaultAvatar));
+            ContextCompat.getDrawable(itemView.getContext(), R.drawable.default_avatar));
         contentText.setText("");
         phoneNumber = "";
         return;
@@ -136,11 +132,11 @@ public class SystemMessageAdapter extends BaseListAdapter {
             .transform(new CircleCropTransformation(),
                 new ImageTransformFitCenter())
             .setOverlay(new ImageTransformation())
-            .placeholder(DrawableIds.defaultAvatar)
+            .placeholder(R.drawable.default_avatar)
             .into(avatar);
       } else {
         avatar.setImageDrawable(
-            ContextCompat.getDrawable(itemView.getContext(), DrawableIds.defaultAvatar));
+            ContextCompat.getDrawable(itemView.getContext(), R.drawable.default_avatar));
       }
       // Raw text is shown only when both action and target are null. If either is set, the
       // localized format is used.
@@ -153,11 +149,11 @@ public class SystemMessageAdapter extends BaseListAdapter {
         switch (content.getAction() != null ? content.getAction() : 0) {
           case 1:
             actionText = itemView.getContext().getResources().getString(
-                StringIds2.systemActionType1);
+                R.string.systemActionType1);
             break;
           case 2:
             actionText = itemView.getContext().getResources().getString(
-                StringIds2.systemActionType2);
+                R.string.systemActionType2);
             break;
           default:
             actionText = "";
@@ -165,19 +161,19 @@ public class SystemMessageAdapter extends BaseListAdapter {
         switch (content.getTarget() != null ? content.getTarget() : 0) {
           case 1:
             mobileText = itemView.getContext().getResources().getString(
-                StringIds2.systemTargetType1);
+                R.string.systemTargetType1);
             break;
           case 2:
             mobileText = itemView.getContext().getResources().getString(
-                StringIds2.systemTargetType2);
+                R.string.systemTargetType2);
             break;
           case 3:
             mobileText = itemView.getContext().getResources().getString(
-                StringIds2.systemTargetType3);
+                R.string.systemTargetType3);
             break;
           case 4:
             mobileText = itemView.getContext().getResources().getString(
-                StringIds2.systemTargetType4);
+                R.string.systemTargetType4);
             break;
           default:
             mobileText = "";
@@ -194,7 +190,7 @@ public class SystemMessageAdapter extends BaseListAdapter {
         // The format resource must take four arguments in this order: user name, action text,
         // target text, message text.
         String localeText = itemView.getContext().getResources().getString(
-            StringIds2.systemMessageFormat, userText, actionText,
+            R.string.systemMessageFormat, userText, actionText,
             mobileText, targetText
         );
         contentText.setText(Html.fromHtml(localeText));
@@ -204,11 +200,11 @@ public class SystemMessageAdapter extends BaseListAdapter {
       if (item.isUnread()) {
         contentText.setTextColor(
             ContextCompat.getColor(itemView.getContext(),
-                ColorIds.unreadTextColor));
+                R.color.unreadTextColor));
       } else {
         contentText.setTextColor(
             ContextCompat.getColor(itemView.getContext(),
-                ColorIds.readTextColor));
+                R.color.readTextColor));
       }
       phoneNumber = content.getScheme();
     }

@@ -2,13 +2,13 @@ package app.common2;
 
 import android.content.Context;
 
-import app.common.ResourceIdsD;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.util.DateFormatter;
+
+import com.solnevel.lottery.R;
 
 /**
  * Every call builds a new SimpleDateFormat from a string-resource pattern and the default locale.
@@ -17,27 +17,27 @@ import app.util.DateFormatter;
 public class DateFormats extends DateFormatter {
 
     public static String formatFullDate(Context context, Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(ResourceIdsD.fullDateFormat), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.fullDateFormat), Locale.getDefault());
         return sdf.format(date);
     }
 
     public static String formatDayMonth(Context context, Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(ResourceIdsD.dayMonthFormat), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.dayMonthFormat), Locale.getDefault());
         return sdf.format(date);
     }
 
     public static String formatTime(Context context, Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(ResourceIdsD.timeFormat), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.timeFormat), Locale.getDefault());
         return sdf.format(date);
     }
 
     public static String formatMonthYear(Context context, Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(ResourceIdsD.monthYearFormat), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.monthYearFormat), Locale.getDefault());
         return sdf.format(date);
     }
 
     public static String formatShortDate(Context context, Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(ResourceIdsD.shortDateFormat), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.shortDateFormat), Locale.getDefault());
         return sdf.format(date);
     }
 }

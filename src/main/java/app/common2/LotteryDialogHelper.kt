@@ -30,11 +30,7 @@ import com.solnevel.android.restfulapi.lottery.model.LotteryDraw
 import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
 import com.solnevel.android.restfulapi.social.model.ShareContent
-
-import app.common.AnimationRes
-import app.common.ColorRes
-import app.common.StringRes
-import app.common.StyleRes
+import com.solnevel.lottery.R
 
 import app.lottery.ui.AlertMatchAdapter
 import app.lottery.ui.DrawSelectAdapter
@@ -87,13 +83,13 @@ object LotteryDialogHelper {
             return false
         }
 
-        val builder = AlertDialogBuilder(context, StyleRes.alert_dialog)
+        val builder = AlertDialogBuilder(context, R.style.alert_dialog)
 
         val binding = CardItemBinding.inflate(LayoutInflater.from(context), null, false)
 
         val dialog = builder.setView(binding.root).create()
 
-        val animation = AnimationUtils.loadAnimation(context, AnimationRes.winning_alert_icon)
+        val animation = AnimationUtils.loadAnimation(context, R.anim.winning_alert_icon)
         animation.interpolator = LinearInterpolator()
         binding.icon.startAnimation(animation)
 
@@ -142,7 +138,7 @@ object LotteryDialogHelper {
 
         return ShareContent().apply {
             // The title uses the month-year form of the draw; the description uses the short date.
-            setTitle(context.getString(StringRes.share_four_d_title, formatDrawSubtitle(context, drawId, drawTime)))
+            setTitle(context.getString(R.string.share_four_d_title, formatDrawSubtitle(context, drawId, drawTime)))
             setDescription(formatDrawTitle(context, drawId, drawTime))
             setUrl(Uri.parse(baseShareUrl).buildUpon().appendPath("4d").appendPath(drawId).toString())
         }
@@ -154,7 +150,7 @@ object LotteryDialogHelper {
         }
 
         return ShareContent().apply {
-            setTitle(context.getString(StringRes.share_sweep_title, formatDrawSubtitle(context, drawId, drawTime)))
+            setTitle(context.getString(R.string.share_sweep_title, formatDrawSubtitle(context, drawId, drawTime)))
             setDescription(formatDrawTitle(context, drawId, drawTime))
             setUrl(Uri.parse(baseShareUrl).buildUpon().appendPath("sweep").appendPath(drawId).toString())
         }
@@ -166,7 +162,7 @@ object LotteryDialogHelper {
         }
 
         return ShareContent().apply {
-            setTitle(context.getString(StringRes.share_toto_title, formatDrawSubtitle(context, drawId, drawTime)))
+            setTitle(context.getString(R.string.share_toto_title, formatDrawSubtitle(context, drawId, drawTime)))
             setDescription(formatDrawTitle(context, drawId, drawTime))
             setUrl(Uri.parse(baseShareUrl).buildUpon().appendPath("toto").appendPath(drawId).toString())
         }
@@ -177,7 +173,7 @@ object LotteryDialogHelper {
             return null
         }
 
-        return context.getString(StringRes.draw_title, drawId, DateFormats.formatShortDate(context, Date(drawTime)))
+        return context.getString(R.string.draw_title, drawId, DateFormats.formatShortDate(context, Date(drawTime)))
     }
 
     private fun formatDrawSubtitle(context: Context, drawId: String?, drawTime: Long?): String? {
@@ -187,14 +183,14 @@ object LotteryDialogHelper {
 
         // Same draw_title string as formatDrawTitle, but with month and year instead of the short
         // date.
-        return context.getString(StringRes.draw_title, drawId, DateFormats.formatMonthYear(context, Date(drawTime)))
+        return context.getString(R.string.draw_title, drawId, DateFormats.formatMonthYear(context, Date(drawTime)))
     }
 
     fun formatResultDate(context: Context, drawAt: String?): String? {
         return if (drawAt == null) {
             null
         } else {
-            context.getString(StringRes.draw_date, DateFormats.formatShortDate(context,DateFormatter.parse(drawAt)))
+            context.getString(R.string.draw_date, DateFormats.formatShortDate(context,DateFormatter.parse(drawAt)))
         }
     }
 
@@ -294,7 +290,7 @@ object LotteryDialogHelper {
 
         val decoration = context.dividerBuilder()
             .size(DimensionUtils.dpToPx(context, 1F))
-            .colorRes(ColorRes.divider)
+            .colorRes(R.color.divider)
             .build()
 
         decoration.addTo(binding.root)
@@ -344,7 +340,7 @@ object LotteryDialogHelper {
     }
 
     fun buildDrawTitle(context: Context, drawId: String, drawTime: Long): CharSequence {
-        var summary = context.getString(StringRes.draw_summary, drawId, DateFormats.formatDayMonth(context, Date(drawTime)))
+        var summary = context.getString(R.string.draw_summary, drawId, DateFormats.formatDayMonth(context, Date(drawTime)))
         val spannable = SpannableStringBuilder(summary)
 
         val now = Calendar.getInstance()
@@ -358,9 +354,9 @@ object LotteryDialogHelper {
         if (abs(now.timeInMillis - calendar.timeInMillis) < 2 * DateFormatter.DAY.toLong() &&
             now[Calendar.DAY_OF_MONTH] == calendar[Calendar.DAY_OF_MONTH]) {
             // summary now holds only the suffix, so the span covers exactly " (today)".
-            summary = " (" + context.getString(StringRes.today) + ")"
+            summary = " (" + context.getString(R.string.today) + ")"
             val suffixString = SpannableString(summary)
-            suffixString.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.today_highlight)), 0, summary.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            suffixString.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.today_highlight)), 0, summary.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.append(suffixString)
         }
 

@@ -3,8 +3,7 @@ package app.common2;
 import android.content.Context;
 
 import com.solnevel.android.core.app.AppConfigManager;
-
-import app.common.ResourceIdsD;
+import com.solnevel.lottery.R;
 
 /**
  * Resolves contact, legal and branding strings. The region-dependent getters use the "china"
@@ -17,67 +16,67 @@ public class RegionStrings {
         // The literal is the receiver of equals, so a null region safely falls through to the
         // default resource.
         if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
-            return context.getString(ResourceIdsD.phoneNumberChina);
+            return context.getString(R.string.phoneNumberChina);
         }
-        return context.getString(ResourceIdsD.phoneNumberDefault);
+        return context.getString(R.string.phoneNumberDefault);
     }
 
     public static String getEmailAddress(Context context) {
         if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
-            return context.getString(ResourceIdsD.emailAddressChina);
+            return context.getString(R.string.emailAddressChina);
         }
-        return context.getString(ResourceIdsD.emailAddressDefault);
+        return context.getString(R.string.emailAddressDefault);
     }
 
     public static String getWebsite(Context context) {
         if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
-            return context.getString(ResourceIdsD.websiteChina);
+            return context.getString(R.string.websiteChina);
         }
-        return context.getString(ResourceIdsD.websiteDefault);
+        return context.getString(R.string.websiteDefault);
     }
 
     public static String getTermsUrl(Context context) {
         if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
-            return context.getString(ResourceIdsD.termsUrlChina);
+            return context.getString(R.string.termsUrlChina);
         }
-        return context.getString(ResourceIdsD.termsUrlDefault);
+        return context.getString(R.string.termsUrlDefault);
     }
 
     public static String getPrivacyUrl(Context context) {
         if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
-            return context.getString(ResourceIdsD.privacyUrlChina);
+            return context.getString(R.string.privacyUrlChina);
         }
-        return context.getString(ResourceIdsD.privacyUrlDefault);
+        return context.getString(R.string.privacyUrlDefault);
     }
 
     public static String getHelpUrl(Context context) {
         if ("china".equals(AppConfigManager.getInstance().getAppConfig().getRegion())) {
-            return context.getString(ResourceIdsD.helpUrlChina);
+            return context.getString(R.string.helpUrlChina);
         }
-        return context.getString(ResourceIdsD.helpUrlDefault);
+        return context.getString(R.string.helpUrlDefault);
     }
 
     /**
      * The getters from here on have no regional variant and always read one shared resource.
      */
     public static String getAppName(Context context) {
-        return context.getString(ResourceIdsD.appName);
+        return context.getString(R.string.appName);
     }
 
     public static String getCompanyName(Context context) {
-        return context.getString(ResourceIdsD.companyName);
+        return context.getString(R.string.companyName);
     }
 
     public static String getSlogan(Context context) {
-        return context.getString(ResourceIdsD.slogan);
+        return context.getString(R.string.slogan);
     }
 
     public static String getCopyright(Context context) {
-        return context.getString(ResourceIdsD.copyright);
+        return context.getString(R.string.copyright);
     }
 
     public static String getVersionLabel(Context context) {
-        return context.getString(ResourceIdsD.versionLabel);
+        return context.getString(R.string.versionLabel);
     }
 
     /**

@@ -16,8 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.res.IdRes2;
-import app.ui.res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Shows a titled list; tapping an item reports its position to the listener, then always
@@ -82,10 +81,10 @@ public class ListDialogFragment extends DialogFragment {
             this.title = (String) bundle.get(BUNDLE_DIALOG_TITLE);
             this.items = (CharSequence[]) bundle.get(BUNDLE_DIALOG_ITEMS);
         }
-        View view = inflater.inflate(LayoutRes2.list_dialog, container);
-        titleView = view.findViewById(IdRes2.dialog_title);
+        View view = inflater.inflate(R.layout.list_dialog, container);
+        titleView = view.findViewById(R.id.dialog_title);
         titleView.setText(title);
-        itemList = view.findViewById(IdRes2.dialog_list);
+        itemList = view.findViewById(R.id.dialog_list);
         itemList.setLayoutManager(new LinearLayoutManager(context));
         itemList.setAdapter(adapter);
         return view;
@@ -104,7 +103,7 @@ public class ListDialogFragment extends DialogFragment {
     RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.list_dialog_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_dialog_item, parent, false);
             return new ItemViewHolder(view);
         }
 
@@ -130,7 +129,7 @@ public class ListDialogFragment extends DialogFragment {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                titleView = itemView.findViewById(IdRes2.item_text);
+                titleView = itemView.findViewById(R.id.item_text);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

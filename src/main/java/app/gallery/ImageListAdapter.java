@@ -1,9 +1,5 @@
 package app.gallery;
 
-import ai.GalleryLayoutIds;
-import ai.GalleryStringIds;
-import ai.GalleryViewIds;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import galleryutil.ImageUtils;
 
@@ -29,7 +26,7 @@ public class ImageListAdapter extends ClickableListAdapter<Image> {
     public RecyclerView.ViewHolder createItemView(ViewGroup parent, int viewType) {
         // RecyclerView attaches the row itself, so the inflated view must not be attached to the
         // parent here.
-        View v = LayoutInflater.from(parent.getContext()).inflate(GalleryLayoutIds.itemImage, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_image, parent, false);
         return new ImageViewHolder(v);
     }
 
@@ -49,10 +46,10 @@ public class ImageListAdapter extends ClickableListAdapter<Image> {
         ImageViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(GalleryViewIds.imageView);
-            infoLayout = (LinearLayout) itemView.findViewById(GalleryViewIds.infoLayout);
-            titleView = (TextView) itemView.findViewById(GalleryViewIds.titleView);
-            subtitleView = (TextView) itemView.findViewById(GalleryViewIds.subtitleView);
+            imageView = (ImageView) itemView.findViewById(R.id.galleryImageView);
+            infoLayout = (LinearLayout) itemView.findViewById(R.id.galleryInfoLayout);
+            titleView = (TextView) itemView.findViewById(R.id.galleryTitleView);
+            subtitleView = (TextView) itemView.findViewById(R.id.gallerySubtitleView);
         }
 
         /**
@@ -91,7 +88,7 @@ public class ImageListAdapter extends ClickableListAdapter<Image> {
 
                 // Numeric subtitles are shown through a formatted string resource
                 if(ImageUtils.isNumeric(imageSubtitle)){
-                    subtitleView.setText(itemView.getResources().getString(GalleryStringIds.subtitleFormat, imageSubtitle));
+                    subtitleView.setText(itemView.getResources().getString(R.string.gallery_author, imageSubtitle));
                 } else {
                     subtitleView.setText(imageSubtitle);
                 }

@@ -7,9 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ids.LayoutIds;
-import app.ids.StringResources;
-import app.ids.ViewIds;
 import app.model.PhotoFolder;
 
 import com.bumptech.glide.RequestManager;
@@ -18,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.solnevel.lottery.R;
 
 /**
  * Lists folders with cover, name and photo count. The caller's list is held rather than copied, so
@@ -55,7 +53,7 @@ public class FolderListAdapter extends BaseAdapter {
         FolderViewHolder holder;
         // The holder is kept as the row's tag, so recycled rows skip the view lookups.
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.folderListItem, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_list_item, parent, false);
             holder = new FolderViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -72,9 +70,9 @@ public class FolderListAdapter extends BaseAdapter {
         public TextView photoCount;
 
         public FolderViewHolder(View rootView) {
-            this.cover = (ImageView) rootView.findViewById(ViewIds.folderCover);
-            this.folderName = (TextView) rootView.findViewById(ViewIds.folderName);
-            this.photoCount = (TextView) rootView.findViewById(ViewIds.folderPhotoCount);
+            this.cover = (ImageView) rootView.findViewById(R.id.folderCover);
+            this.folderName = (TextView) rootView.findViewById(R.id.folderName);
+            this.photoCount = (TextView) rootView.findViewById(R.id.folderPhotoCount);
         }
 
         public void bind(PhotoFolder folder) {
@@ -86,7 +84,7 @@ public class FolderListAdapter extends BaseAdapter {
                     .into(cover);
             folderName.setText(folder.getName());
             // The photo count is passed as the format argument of the count string.
-            photoCount.setText(photoCount.getContext().getString(StringResources.photoCountFormat, folder.getPhotos().size()));
+            photoCount.setText(photoCount.getContext().getString(R.string.photo_count_format, folder.getPhotos().size()));
         }
     }
 }

@@ -10,9 +10,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ids.ImageResources;
-import app.ids.LayoutIds;
-import app.ids.ViewIds;
 import app.listener.ItemFilter;
 import app.listener.ItemStateListener;
 import app.model.PhotoFolder;
@@ -26,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.solnevel.lottery.R;
 
 /**
  * Grid of the current folder's photos. When the camera cell is shown it takes position 0, and
@@ -132,7 +130,7 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = inflater.inflate(LayoutIds.photoGridItem, parent, false);
+        final View view = inflater.inflate(R.layout.photo_grid_item, parent, false);
         final PhotoViewHolder holder = new PhotoViewHolder(view);
         // Camera cells hide the check mark and send taps to the camera listener. The view type
         // never changes on rebind, so this is set only once.
@@ -169,8 +167,8 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
                                 .dontAnimate()
                                 .centerCrop()
                                 .override(columnWidth, columnWidth)
-                                .placeholder(ImageResources.photoPlaceholder)
-                                .error(ImageResources.photoError);
+                                .placeholder(R.drawable.photo_placeholder)
+                                .error(R.drawable.photo_error);
                 imageLoader.load(new File(item.getPath()))
                             .apply(options)
                             .thumbnail(0.5f)
@@ -218,7 +216,7 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
                 }
             });
         } else {
-            holder.image.setImageResource(ImageResources.camera);
+            holder.image.setImageResource(R.drawable.camera);
         }
     }
 
@@ -235,8 +233,8 @@ public class PhotoGridAdapter extends SelectableAdapter<PhotoGridAdapter.PhotoVi
         private ImageView image;
         public PhotoViewHolder(final View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(ViewIds.photoImage);
-            checkMark = itemView.findViewById(ViewIds.photoCheck);
+            image = (ImageView) itemView.findViewById(R.id.photoImage);
+            checkMark = itemView.findViewById(R.id.photoCheck);
         }
     }
 }

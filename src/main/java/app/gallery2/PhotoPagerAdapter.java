@@ -11,9 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.ids.ImageResources;
-import app.ids.LayoutIds;
-import app.ids.ViewIds;
 import app.permission.PermissionHelper;
 
 import com.bumptech.glide.RequestManager;
@@ -23,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.solnevel.lottery.R;
 
 /**
  * One page per path in the caller's list, which is held rather than copied. Tapping a page
@@ -57,8 +55,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         final Context context = container.getContext();
-        View view = LayoutInflater.from(context).inflate(LayoutIds.photoPagerItem, container, false);
-        ImageView image = (ImageView) view.findViewById(ViewIds.pagerImage);
+        View view = LayoutInflater.from(context).inflate(R.layout.photo_pager_item, container, false);
+        ImageView image = (ImageView) view.findViewById(R.id.pagerImage);
         String path = paths.get(position);
         Uri uri;
         // Paths starting with "http", https included, load as remote URIs. Anything else is
@@ -74,8 +72,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
                             .dontAnimate()
                         .dontTransform()
                         .override(800, 800)
-                        .placeholder(ImageResources.photoPlaceholder)
-                        .error(ImageResources.photoError);
+                        .placeholder(R.drawable.photo_placeholder)
+                        .error(R.drawable.photo_error);
             imageLoader.load(uri)
                         .apply(options)
                         .thumbnail(0.1f)

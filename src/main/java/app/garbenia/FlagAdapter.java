@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnevel.lottery.R;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
 
 /**
  * 表情Adapter
@@ -45,7 +44,7 @@ public class FlagAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated with no parent, so layout params on the item root are not applied.
-        View itemView = View.inflate(viewGroup.getContext(), FlagLayoutIds.flagItem, null);
+        View itemView = View.inflate(viewGroup.getContext(), R.layout.flag_item, null);
         return new FlagViewHolder(itemView);
     }
 
@@ -72,7 +71,7 @@ public class FlagAdapter extends RecyclerView.Adapter {
 
         public FlagViewHolder(@NonNull View itemView) {
             super(itemView);
-            flagView = itemView.findViewById(FlagViewIds.flagImage);
+            flagView = itemView.findViewById(R.id.flagImage);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
+import com.solnevel.lottery.R;
+
 import java.util.HashMap;
 import java.util.Map;
-
-import app.icons.FlagResources;
 
 /**
  * 表情图片提供
@@ -41,13 +41,13 @@ public class FlagDrawableProvider {
     private static void loadResourceMaps(Context context) {
         primaryIds = new HashMap<>();
         secondaryIds = new HashMap<>();
-        TypedArray type = context.getResources().obtainTypedArray(FlagResources.primaryIcons);
-        TypedArray minute = context.getResources().obtainTypedArray(FlagResources.secondaryIcons);
+        TypedArray type = context.getResources().obtainTypedArray(R.array.flag_primary_icons);
+        TypedArray minute = context.getResources().obtainTypedArray(R.array.flag_secondary_icons);
         // Only indexes present in all three arrays are mapped; lengths 20, 18 and 19 give 18
         // entries.
         int minCount = Math.min(minute.length(), type.length());
 
-        String[] names = context.getResources().getStringArray(FlagResources.flagNames);
+        String[] names = context.getResources().getStringArray(R.array.flag_names);
         for (int i = 0; i < Math.min(minCount, names.length); ++i){
             // An entry without a resource is stored as -1.
             primaryIds.put(names[i], type.getResourceId(i, -1));

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.lottery.R;
-import app.res3.AppStrings;
 import app.util.JsonUtils;
 
 import com.solnevel.android.restfulapi.common.model.ErrorContent;
@@ -38,7 +37,7 @@ public class DialogHelper {
         } else {
             new AlertDialog.Builder(context)
                     .setMessage(message)
-                    .setPositiveButton(AppStrings.OK, listener)
+                    .setPositiveButton(R.string.OK, listener)
                     .show();
         }
     }

@@ -15,11 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.Membership;
-
-import app.res.ColorIds;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
-import app.res.StringRes2;
+import com.solnevel.lottery.R;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,30 +35,30 @@ public class MembershipUtils
 	{
 		// Level 5 is the top level, so it gets fixed text and no progress line.
 		if (membership.getEstMembershipLevel() == 5) {
-			return context.getString(StringRes2.membershipTopLevel);
+			return context.getString(R.string.membershipTopLevel);
 		}
 
 		// A zero in either value means there is nothing to compare, so the default text is shown.
 		if (membership.getSurpassed() == 0 || membership.getEstExpUpgrade() == 0) {
-			return context.getString(StringRes2.membershipDefaultDescription);
+			return context.getString(R.string.membershipDefaultDescription);
 		}
 
-		String progress = context.getString(StringRes2.membershipExpToUpgrade, membership.getEstExpUpgrade());
+		String progress = context.getString(R.string.membershipExpToUpgrade, membership.getEstExpUpgrade());
 		// At level 1, a positive higher2 takes precedence over a positive diff1. If neither is
 		// positive, the exp-to-upgrade text stays.
 		if (membership.getEstMembershipLevel() == 1) {
 			if (membership.getEstHigher2() > 0) {
-				progress = context.getString(StringRes2.membershipHigher, membership.getEstHigher2());
+				progress = context.getString(R.string.membershipHigher, membership.getEstHigher2());
 			}
 			else if (membership.getEstDiff1() > 0) {
-				progress = context.getString(StringRes2.membershipDiff, membership.getEstDiff1());
+				progress = context.getString(R.string.membershipDiff, membership.getEstDiff1());
 			}
 		}
 
 		// The value is floored at 0.01 before scaling. For example, 0.456 becomes 45.6, and
 		// anything below 0.01, including negatives, becomes about 1.
 		double surpassed = Math.max(0.01f, membership.getSurpassed()) * 100;
-		return context.getString(StringRes2.membershipSurpassed, surpassed, progress);
+		return context.getString(R.string.membershipSurpassed, surpassed, progress);
 	}
 
 	@Nullable
@@ -74,11 +70,11 @@ public class MembershipUtils
 
 		// Only -1 and 1 produce a badge; every other value gives null.
 		if (membership.getRankUpdate() == -1) {
-			return ContextCompat.getDrawable(context, DrawableRes2.rankDown);
+			return ContextCompat.getDrawable(context, R.drawable.rankDown);
 		}
 
 		if (membership.getRankUpdate() == 1) {
-			return ContextCompat.getDrawable(context, DrawableRes2.rankUp);
+			return ContextCompat.getDrawable(context, R.drawable.rankUp);
 		}
 
 		return null;
@@ -88,7 +84,7 @@ public class MembershipUtils
 	public static String getPointsText(Context context, @NonNull Membership user)
 	{
 		if (isUnavailable(user)) {
-			return context.getString(StringRes2.placeholder);
+			return context.getString(R.string.placeholder);
 		}
 		return String.valueOf(user.getCurrentRank());
 	}
@@ -112,15 +108,15 @@ public class MembershipUtils
 
 	public static Drawable getLevelDrawable(Context context, int level) {
 		if (level == 1) {
-			return ContextCompat.getDrawable(context, DrawableRes2.levelBadge1);
+			return ContextCompat.getDrawable(context, R.drawable.levelBadge1);
 		} else if (level == 2) {
-			return ContextCompat.getDrawable(context, DrawableRes2.levelBadge2);
+			return ContextCompat.getDrawable(context, R.drawable.levelBadge2);
 		} else if (level == 3) {
-			return ContextCompat.getDrawable(context, DrawableRes2.levelBadge3);
+			return ContextCompat.getDrawable(context, R.drawable.levelBadge3);
 		} else if (level == 4) {
-			return ContextCompat.getDrawable(context, DrawableRes2.levelBadge4);
+			return ContextCompat.getDrawable(context, R.drawable.levelBadge4);
 		} else if (level == 5) {
-			return ContextCompat.getDrawable(context, DrawableRes2.levelBadge5);
+			return ContextCompat.getDrawable(context, R.drawable.levelBadge5);
 		}
 		return null;
 	}
@@ -148,7 +144,7 @@ public class MembershipUtils
 		if (!TextUtils.isEmpty(levelName)) {
 			return levelName;
 		}
-		return context.getString(StringRes2.placeholder);
+		return context.getString(R.string.placeholder);
 	}
 
 	@ColorInt
@@ -163,9 +159,9 @@ public class MembershipUtils
 		} else if (level == 4) {
 			return Color.parseColor("#3B484D");
 		} else if (level == 5) {
-			return context.getResources().getColor(ColorIds.levelTextDefault);
+			return context.getResources().getColor(R.color.levelTextDefault);
 		}
-		return context.getResources().getColor(ColorIds.levelTextDefault);
+		return context.getResources().getColor(R.color.levelTextDefault);
 	}
 
 	private static boolean isUnavailable(@NonNull Membership user)
@@ -177,7 +173,7 @@ public class MembershipUtils
 
 	public static void showDialog(Context context) {
 		Dialog dialog = new AlertDialog.Builder(context)
-				.setView(View.inflate(context, LayoutRes2.dialogContent, null))
+				.setView(View.inflate(context, R.layout.dialogContent, null))
 				.create();
 		// Clearing the window background leaves only the inflated layout visible.
 		dialog.getWindow().setBackgroundDrawable(null);

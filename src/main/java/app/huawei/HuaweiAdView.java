@@ -24,10 +24,7 @@ import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
 import com.solnevel.android.ads.adview.AdController;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
-
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
+import com.solnevel.lottery.R;
 
 import app.helper.StatusBarHelper;
 
@@ -137,9 +134,9 @@ public class HuaweiAdView extends AdController {
     private NativeView createNativeView(String adType) {
         switch (adType) {
             case "native_banner":
-                return (NativeView) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.nativeBannerAd, container, false);
+                return (NativeView) LayoutInflater.from(container.getContext()).inflate(R.layout.native_banner_ad, container, false);
             case "native":
-                return (NativeView) LayoutInflater.from(container.getContext()).inflate(AdLayoutIds.nativeAd, container, false);
+                return (NativeView) LayoutInflater.from(container.getContext()).inflate(R.layout.native_ad, container, false);
             default:
                 return null;
         }
@@ -189,15 +186,15 @@ public class HuaweiAdView extends AdController {
         nativeAd = ad;
         nativeView.setVisibility(View.VISIBLE);
 
-        final TextView adSourceView = nativeView.findViewById(AdViewIds.adSource);
-        final TextView callToActionView = nativeView.findViewById(AdViewIds.callToAction);
-        final MediaView mediaView = nativeView.findViewById(AdViewIds.media);
-        final androidx.cardview.widget.CardView mediaContainerView = nativeView.findViewById(AdViewIds.mediaContainer);
-        final androidx.cardview.widget.CardView iconContainerView = nativeView.findViewById(AdViewIds.iconContainer);
-        final ImageView iconView = nativeView.findViewById(AdViewIds.icon);
-        final TextView descriptionView = nativeView.findViewById(AdViewIds.description);
-        final LinearLayout adsLabelContainer = nativeView.findViewById(AdViewIds.adsLabelContainer);
-        final TextView unavailableAdView = nativeView.findViewById(AdViewIds.unavailableAd);
+        final TextView adSourceView = nativeView.findViewById(R.id.adSource);
+        final TextView callToActionView = nativeView.findViewById(R.id.callToAction);
+        final MediaView mediaView = nativeView.findViewById(R.id.media);
+        final androidx.cardview.widget.CardView mediaContainerView = nativeView.findViewById(R.id.mediaContainer);
+        final androidx.cardview.widget.CardView iconContainerView = nativeView.findViewById(R.id.iconContainer);
+        final ImageView iconView = nativeView.findViewById(R.id.icon);
+        final TextView descriptionView = nativeView.findViewById(R.id.description);
+        final LinearLayout adsLabelContainer = nativeView.findViewById(R.id.adsLabelContainer);
+        final TextView unavailableAdView = nativeView.findViewById(R.id.unavailableAd);
 
         if (null != callToActionView) {
             callToActionView.setText(ad.getCallToAction());
@@ -312,7 +309,7 @@ public class HuaweiAdView extends AdController {
                     // New layout params replace any constraints the layout gave this view.
                     unavailableAdView.setLayoutParams(
                             new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
-                                    nativeView.getContext().getResources().getDimensionPixelSize(AdLayoutDimens.unavailableAdHeight)));
+                                    nativeView.getContext().getResources().getDimensionPixelSize(R.dimen.unavailableAdHeight)));
                 }
             } else {
                 adSourceView.setVisibility(View.VISIBLE);

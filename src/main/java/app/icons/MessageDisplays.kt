@@ -4,15 +4,17 @@ import android.content.Context
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
+import com.solnevel.lottery.R
+
 fun Context.showAlertDialog() {
-    AlertDialogBuilder(this).setMessage(StringIds.message).setPositiveButton(StringIds.positiveButton, null).show()
+    AlertDialogBuilder(this).setMessage(R.string.message).setPositiveButton(R.string.positiveButton, null).show()
 }
 
 /**
- * Shows the same StringIds.message as the dialog, briefly and without buttons.
+ * Shows the same R.string.message as the dialog, briefly and without buttons.
  */
 fun Context.showToast() {
-    Toast.makeText(this, StringIds.message, Toast.LENGTH_SHORT).show()
+    Toast.makeText(this, R.string.message, Toast.LENGTH_SHORT).show()
 }
 
 /**

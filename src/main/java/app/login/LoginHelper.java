@@ -13,14 +13,11 @@ import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
 import com.solnevel.android.usercenter.login.view.CountryCodeItemView;
 import com.solnevel.android.usercenter.login.view.InputEditText;
+import com.solnevel.lottery.R;
 
 import app.user.UserCache;
 import app.helper2.MembershipUtils;
 import app.helper.DialogHelper;
-import loginres.AnimRes;
-import loginres.DrawableRes2;
-import loginres.IdRes2;
-import loginres.StringRes2;
 
 import java.util.Iterator;
 
@@ -92,7 +89,7 @@ public class LoginHelper {
      */
     public static boolean requireNonEmpty(Context context, InputEditText input, String value) {
         if (TextUtils.isEmpty(value)) {
-            showInputError(context, input, context.getResources().getString(StringRes2.emptyInputError));
+            showInputError(context, input, context.getResources().getString(R.string.emptyInputError));
             input.focusEditText();
             return false;
         } else {
@@ -106,7 +103,7 @@ public class LoginHelper {
      */
     public static boolean validateEmail(Context context, InputEditText input, String value) {
         if (!MembershipUtils.isValidLength(value)) {
-            showInputError(context, input, context.getResources().getString(StringRes2.invalidEmailError));
+            showInputError(context, input, context.getResources().getString(R.string.invalidEmailError));
             input.focusEditText();
             return false;
         } else {
@@ -120,11 +117,11 @@ public class LoginHelper {
      */
     public static boolean validatePassword(Context context, InputEditText input, String value, boolean checkLength) {
         if (TextUtils.isEmpty(value)) {
-            showInputError(context, input, context.getResources().getString(StringRes2.emptyPasswordError));
+            showInputError(context, input, context.getResources().getString(R.string.emptyPasswordError));
             input.focusEditText();
             return false;
         } else if (checkLength && value.length() < 6) {
-            showInputError(context, input, context.getResources().getString(StringRes2.shortPasswordError));
+            showInputError(context, input, context.getResources().getString(R.string.shortPasswordError));
             input.focusEditText();
             return false;
         } else {
@@ -134,7 +131,7 @@ public class LoginHelper {
 
     public static boolean requireNonEmptyField(Context context, InputEditText input, String value) {
         if (TextUtils.isEmpty(value)) {
-            showInputError(context, input, context.getResources().getString(StringRes2.emptyFieldError));
+            showInputError(context, input, context.getResources().getString(R.string.emptyFieldError));
             input.focusEditText();
             return false;
         } else {
@@ -167,7 +164,7 @@ public class LoginHelper {
      * throw a NullPointerException.
      */
     public static TextView findAndShowTextView(View root) {
-        TextView textView = (TextView)root.findViewById(IdRes2.textView);
+        TextView textView = (TextView)root.findViewById(R.id.textView);
         textView.setVisibility(0);
         return textView;
     }
@@ -185,7 +182,7 @@ public class LoginHelper {
     }
 
     public static CountryCodeItemView findAndShowCountryCodeItem(View root) {
-        CountryCodeItemView itemView = (CountryCodeItemView)root.findViewById(IdRes2.countryCodeItem);
+        CountryCodeItemView itemView = (CountryCodeItemView)root.findViewById(R.id.countryCodeItem);
         itemView.setVisibility(0);
         return itemView;
     }
@@ -194,45 +191,45 @@ public class LoginHelper {
      * The input type is applied each time, so one layout field can serve different kinds of input.
      */
     public static InputEditText findAndShowInputField(View root, int inputType) {
-        InputEditText input = (InputEditText)root.findViewById(IdRes2.inputField);
+        InputEditText input = (InputEditText)root.findViewById(R.id.inputField);
         input.setVisibility(0);
         input.setInputType(inputType);
         return input;
     }
 
     public static InputEditText findAndShowPasswordField(View root, int inputType) {
-        InputEditText input = (InputEditText)root.findViewById(IdRes2.passwordField);
+        InputEditText input = (InputEditText)root.findViewById(R.id.passwordField);
         input.setVisibility(0);
         input.setInputType(inputType);
         return input;
     }
 
     public static TextView findAndShowTitleText(View root) {
-        TextView textView = (TextView)root.findViewById(IdRes2.titleText);
+        TextView textView = (TextView)root.findViewById(R.id.titleText);
         textView.setVisibility(0);
         return textView;
     }
 
     public static TextView findAndShowErrorText(View root) {
-        TextView textView = (TextView)root.findViewById(IdRes2.errorText);
+        TextView textView = (TextView)root.findViewById(R.id.errorText);
         textView.setVisibility(0);
         return textView;
     }
 
     public static TextView findAndShowTimerText(View root) {
-        TextView textView = (TextView)root.findViewById(IdRes2.timerText);
+        TextView textView = (TextView)root.findViewById(R.id.timerText);
         textView.setVisibility(0);
         return textView;
     }
 
     public static TextView findAndShowResendText(View root) {
-        TextView textView = (TextView)root.findViewById(IdRes2.resendText);
+        TextView textView = (TextView)root.findViewById(R.id.resendText);
         textView.setVisibility(0);
         return textView;
     }
 
     public static TextView findAndShowCodeText(View root) {
-        TextView textView = (TextView)root.findViewById(IdRes2.codeText);
+        TextView textView = (TextView)root.findViewById(R.id.codeText);
         textView.setVisibility(0);
         return textView;
     }
@@ -245,8 +242,8 @@ public class LoginHelper {
         ViewSwitcher switcher = (ViewSwitcher)activity.findViewById(switcherId);
         switcher.addView(first, 0);
         switcher.addView(second, 1);
-        switcher.setInAnimation(activity, AnimRes.switcherIn);
-        switcher.setOutAnimation(activity, AnimRes.switcherOut);
+        switcher.setInAnimation(activity, R.anim.switcherIn);
+        switcher.setOutAnimation(activity, R.anim.switcherOut);
         return switcher;
     }
 
@@ -256,7 +253,7 @@ public class LoginHelper {
      */
     public static void showVerifyError(Context context, VerifyError error) {
         if (error.getErrorCode() == -1) {
-            Toast.makeText(context, context.getResources().getString(StringRes2.verifyErrorMessage), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.verifyErrorMessage), 0).show();
         }
 
     }
@@ -266,7 +263,7 @@ public class LoginHelper {
      * and leave the field state alone.
      */
     public static void showInputError(Context context, View anchor, String message) {
-        DialogHelper.showMessage(context, anchor, DrawableRes2.errorIcon, message, 2);
+        DialogHelper.showMessage(context, anchor, R.drawable.errorIcon, message, 2);
         if (anchor instanceof InputEditText) {
             ((InputEditText)anchor).setState(2);
         }
@@ -277,15 +274,15 @@ public class LoginHelper {
      * overridePendingTransition only takes effect when called right after startActivity or finish.
      */
     public static void overrideBackTransition(Activity activity) {
-        activity.overridePendingTransition(AnimRes.backEnter, AnimRes.commonExit);
+        activity.overridePendingTransition(R.anim.backEnter, R.anim.commonExit);
     }
 
     public static void overrideFinishTransition(Activity activity) {
-        activity.overridePendingTransition(AnimRes.commonEnter, AnimRes.finishExit);
+        activity.overridePendingTransition(R.anim.commonEnter, R.anim.finishExit);
     }
 
     public static void overrideNextTransition(Activity activity) {
-        activity.overridePendingTransition(AnimRes.commonEnter, AnimRes.nextExit);
+        activity.overridePendingTransition(R.anim.commonEnter, R.anim.nextExit);
     }
 
     public static int getCurrentTab() {
@@ -293,7 +290,7 @@ public class LoginHelper {
     }
 
     public static TextView findTextView(View root) {
-        return (TextView)root.findViewById(IdRes2.labelText);
+        return (TextView)root.findViewById(R.id.labelText);
     }
 
     public static int getCurrentStep() {
@@ -309,10 +306,10 @@ public class LoginHelper {
     }
 
     public static void showInputTip(Context context, View anchor, String message) {
-        DialogHelper.showMessage(context, anchor, DrawableRes2.tipIcon, message, 1);
+        DialogHelper.showMessage(context, anchor, R.drawable.tipIcon, message, 1);
     }
 
     public static void overrideForwardTransition(Activity activity) {
-        activity.overridePendingTransition(AnimRes.forwardEnter, AnimRes.commonExit);
+        activity.overridePendingTransition(R.anim.forwardEnter, R.anim.commonExit);
     }
 }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import loginres.StringRes2;
+import com.solnevel.lottery.R;
 
 /**
  * 驗證碼重發倒數計時器。
@@ -65,14 +65,14 @@ public class ResendCountdown {
                 public void onFinish() {
                     countdownView.setVisibility(View.GONE);
                     resendView.setVisibility(View.VISIBLE);
-                    resendView.setText(StringRes2.resendLabel);
+                    resendView.setText(R.string.resendLabel);
                     counting = false;
                 }
 
                 public void onTick(long millisUntilFinished) {
                     // Integer division truncates the remaining time, so 60999 ms left is shown as
                     // 60 seconds.
-                    String text = context.getResources().getString(StringRes2.countdownFormat, millisUntilFinished / 1000L);
+                    String text = context.getResources().getString(R.string.countdownFormat, millisUntilFinished / 1000L);
                     countdownView.setText(text);
                     counting = true;
                 }

@@ -14,9 +14,7 @@ import com.solnevel.android.restfulapi.common.model.Photo;
 import com.solnevel.android.restfulapi.luckydraw.model.LuckyDrawResult;
 import com.solnevel.android.restfulapi.luckydraw.model.Prize;
 import com.solnevel.android.restfulapi.luckydraw.model.PrizeResult;
-
-import app.resourceids.AdViewIds;
-import app.resourceids.AdLayoutIds;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -342,29 +340,29 @@ public class EightSlotWheelFragment extends LuckyDrawFragment {
     protected void onActivityReady() {
         random = new Random();
 
-        spinButton = getView().findViewById(AdViewIds.btnSpin);
+        spinButton = getView().findViewById(R.id.btnSpin);
 
         prizeImages = new ImageView[8];
 
-        prizeImages[0] = getView().findViewById(AdViewIds.imgPrize1);
-        prizeImages[1] = getView().findViewById(AdViewIds.imgPrize2);
-        prizeImages[2] = getView().findViewById(AdViewIds.imgPrize3);
-        prizeImages[3] = getView().findViewById(AdViewIds.imgPrize4);
-        prizeImages[4] = getView().findViewById(AdViewIds.imgPrize5);
-        prizeImages[5] = getView().findViewById(AdViewIds.imgPrize6);
-        prizeImages[6] = getView().findViewById(AdViewIds.imgPrize7);
-        prizeImages[7] = getView().findViewById(AdViewIds.imgPrize8);
+        prizeImages[0] = getView().findViewById(R.id.imgPrize1);
+        prizeImages[1] = getView().findViewById(R.id.imgPrize2);
+        prizeImages[2] = getView().findViewById(R.id.imgPrize3);
+        prizeImages[3] = getView().findViewById(R.id.imgPrize4);
+        prizeImages[4] = getView().findViewById(R.id.imgPrize5);
+        prizeImages[5] = getView().findViewById(R.id.imgPrize6);
+        prizeImages[6] = getView().findViewById(R.id.imgPrize7);
+        prizeImages[7] = getView().findViewById(R.id.imgPrize8);
 
         prizeSlots = new FrameLayout[8];
 
-        prizeSlots[0] = getView().findViewById(AdViewIds.flPrize1);
-        prizeSlots[1] = getView().findViewById(AdViewIds.flPrize2);
-        prizeSlots[2] = getView().findViewById(AdViewIds.flPrize3);
-        prizeSlots[3] = getView().findViewById(AdViewIds.flPrize4);
-        prizeSlots[4] = getView().findViewById(AdViewIds.flPrize5);
-        prizeSlots[5] = getView().findViewById(AdViewIds.flPrize6);
-        prizeSlots[6] = getView().findViewById(AdViewIds.flPrize7);
-        prizeSlots[7] = getView().findViewById(AdViewIds.flPrize8);
+        prizeSlots[0] = getView().findViewById(R.id.flPrize1);
+        prizeSlots[1] = getView().findViewById(R.id.flPrize2);
+        prizeSlots[2] = getView().findViewById(R.id.flPrize3);
+        prizeSlots[3] = getView().findViewById(R.id.flPrize4);
+        prizeSlots[4] = getView().findViewById(R.id.flPrize5);
+        prizeSlots[5] = getView().findViewById(R.id.flPrize6);
+        prizeSlots[6] = getView().findViewById(R.id.flPrize7);
+        prizeSlots[7] = getView().findViewById(R.id.flPrize8);
 
         // highlightSlot clears the previous slot, so one must be selected before the first update.
         selectedSlot = prizeSlots[0];
@@ -406,7 +404,7 @@ public class EightSlotWheelFragment extends LuckyDrawFragment {
 
     @Override
     public int getLayoutRes() {
-        return AdLayoutIds.fragment_lucky_draw_8_slots;
+        return R.layout.fragment_lucky_draw_8_slots;
     }
 
     // endregion

@@ -16,9 +16,7 @@ import com.solnevel.android.restfulapi.luckydraw.model.LuckyDrawResult;
 import com.solnevel.android.restfulapi.luckydraw.model.Prize;
 import com.solnevel.android.restfulapi.luckydraw.model.PrizeResult;
 import com.solnevel.android.uikit.aspectratio.AspectRatioFrameLayout;
-
-import app.resourceids.AdViewIds;
-import app.resourceids.AdLayoutIds;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,18 +323,18 @@ public class SixSlotWheelFragment extends LuckyDrawFragment {
     protected void onActivityReady() {
         random = new Random();
 
-        wheelFrame = getView().findViewById(AdViewIds.afWheel);
-        wheelContainer = getView().findViewById(AdViewIds.clWheel);
-        spinButton = getView().findViewById(AdViewIds.btnSpin);
+        wheelFrame = getView().findViewById(R.id.afWheel);
+        wheelContainer = getView().findViewById(R.id.clWheel);
+        spinButton = getView().findViewById(R.id.btnSpin);
 
         prizeImages = new ImageView[6];
 
-        prizeImages[0] = getView().findViewById(AdViewIds.imgPrize1);
-        prizeImages[1] = getView().findViewById(AdViewIds.imgPrize2);
-        prizeImages[2] = getView().findViewById(AdViewIds.imgPrize3);
-        prizeImages[3] = getView().findViewById(AdViewIds.imgPrize4);
-        prizeImages[4] = getView().findViewById(AdViewIds.imgPrize5);
-        prizeImages[5] = getView().findViewById(AdViewIds.imgPrize6);
+        prizeImages[0] = getView().findViewById(R.id.imgPrize1);
+        prizeImages[1] = getView().findViewById(R.id.imgPrize2);
+        prizeImages[2] = getView().findViewById(R.id.imgPrize3);
+        prizeImages[3] = getView().findViewById(R.id.imgPrize4);
+        prizeImages[4] = getView().findViewById(R.id.imgPrize5);
+        prizeImages[5] = getView().findViewById(R.id.imgPrize6);
 
         // Sizes are proportional to the screen width
         float width = AppUtils.getDisplaySize(getContext()).x;
@@ -396,7 +394,7 @@ public class SixSlotWheelFragment extends LuckyDrawFragment {
 
     @Override
     public int getLayoutRes() {
-        return AdLayoutIds.fragment_lucky_draw_6_slots;
+        return R.layout.fragment_lucky_draw_6_slots;
     }
 
     // endregion

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.solnevel.android.restfulapi.common.model.LogoutEvent;
 import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.restfulapi.usercenter.api.LoginApiRx;
+import com.solnevel.lottery.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +27,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import account.AccountManager;
 import app.login.LoginLauncher;
-import app.res3.AppStrings;
 import app.user.UserCache;
 import app.util.AppUtils;
 import app.util.LocationUtils;
@@ -126,7 +126,7 @@ public final class HttpClient {
             builder.addHeader("Authorization", accessToken);
         }
         builder.addHeader("User-Agent", AppUtils.buildUserAgent(application));
-        builder.addHeader("Accept-Language", application.getString(AppStrings.app_http_lang_header));
+        builder.addHeader("Accept-Language", application.getString(R.string.app_http_lang_header));
         Request request = builder.build();
         return chain.proceed(request);
     }

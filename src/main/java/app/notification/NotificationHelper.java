@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.solnevel.android.core.app.AppApplication;
-import app.res3.AppStrings;
+import com.solnevel.lottery.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,17 +39,17 @@ public class NotificationHelper {
             return;
         }
 
-        NotificationChannel channel = new NotificationChannel(context.getString(AppStrings.defaultChannelId),
-                context.getString(AppStrings.defaultChannelName), NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(context.getString(R.string.defaultChannelId),
+                context.getString(R.string.defaultChannelName), NotificationManager.IMPORTANCE_HIGH);
         NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mgr.createNotificationChannel(channel);
 
-        channel = new NotificationChannel(context.getString(AppStrings.secondChannelId),
-                context.getString(AppStrings.secondChannelName), NotificationManager.IMPORTANCE_HIGH);
+        channel = new NotificationChannel(context.getString(R.string.secondChannelId),
+                context.getString(R.string.secondChannelName), NotificationManager.IMPORTANCE_HIGH);
         mgr.createNotificationChannel(channel);
 
-        channel = new NotificationChannel(context.getString(AppStrings.thirdChannelId),
-                context.getString(AppStrings.thirdChannelName), NotificationManager.IMPORTANCE_HIGH);
+        channel = new NotificationChannel(context.getString(R.string.thirdChannelId),
+                context.getString(R.string.thirdChannelName), NotificationManager.IMPORTANCE_HIGH);
         mgr.createNotificationChannel(channel);
     }
 

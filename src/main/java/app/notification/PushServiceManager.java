@@ -36,13 +36,10 @@ import com.solnevel.android.core.notification.model.NotificationData;
 import com.solnevel.android.restfulapi.collector.api.CollectorApiRx;
 import com.solnevel.android.restfulapi.notification.api.NotificationApi;
 import com.solnevel.android.restfulapi.notification.model.NotificationId;
+import com.solnevel.lottery.R;
 
 import live.LiveNotificationHandler;
 import app.network.ApiClient;
-import app.res3.AppStrings;
-import app.res3.ColorRes2;
-import app.res3.LayoutIds;
-import app.res3.ViewIds;
 import app.services.MobileServiceAvailability;
 import app.util.RetryWithDelay;
 
@@ -62,7 +59,7 @@ public class PushServiceManager {
 
     /**
      * Missing meta-data entries read as 0, so the icon falls back to the app icon and the color to
-     * ColorRes2. A missing meta-data bundle raises NullPointerException, caught here, leaving both
+     * R.color.defaultNotificationColor. A missing meta-data bundle raises NullPointerException, caught here, leaving both
      * fields 0.
      */
     private PushServiceManager() {
@@ -81,7 +78,7 @@ public class PushServiceManager {
                     metaData.getInt("com.google.firebase.messaging.default_notification_color");
 
             if (defaultNotificationColor == 0) {
-                defaultNotificationColor = ColorRes2.defaultNotificationColor;
+                defaultNotificationColor = R.color.defaultNotificationColor;
             }
             // The meta-data value is treated as a color resource id and resolved to a color here.
             notificationColor = ContextCompat.getColor(context, defaultNotificationColor);
@@ -241,10 +238,10 @@ public class PushServiceManager {
             PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // Display type 2 selects the single-text layout; every other value uses the layout
             // with a title.
-            RemoteViews remoteView = displayType == 2 ? new RemoteViews(context.getPackageName(), LayoutIds.notificationSingleText) : new RemoteViews(context.getPackageName(), LayoutIds.notificationWithTitle);
+            RemoteViews remoteView = displayType == 2 ? new RemoteViews(context.getPackageName(), R.layout.notification_single_text) : new RemoteViews(context.getPackageName(), R.layout.notification_with_title);
             fillRemoteViews(context, remoteView, title, body, bitmap, displayType);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(AppStrings.defaultChannelId));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.defaultChannelId));
             builder.setSmallIcon(notificationIcon)
                     .setContentTitle(title)
                     .setContentText(body)
@@ -259,22 +256,22 @@ public class PushServiceManager {
 
     private void fillRemoteViews(Context context, RemoteViews remoteView, String title, String body, Bitmap bitmap, int displayType) {
         if (bitmap == null) {
-            remoteView.setViewVisibility(ViewIds.notificationImage, View.GONE);
+            remoteView.setViewVisibility(R.id.notificationImage, View.GONE);
         } else {
-            remoteView.setImageViewBitmap(ViewIds.notificationImage, bitmap);
+            remoteView.setImageViewBitmap(R.id.notificationImage, bitmap);
         }
         // If the icon resource cannot be decoded into a bitmap, decodeResource returns null and
         // the icon view receives null from tintBitmap.
         Bitmap original = BitmapFactory.decodeResource(context.getResources(), notificationIcon);
         Bitmap iconBitmap = tintBitmap(original, notificationColor);
-        remoteView.setImageViewBitmap(ViewIds.notificationIcon, iconBitmap);
+        remoteView.setImageViewBitmap(R.id.notificationIcon, iconBitmap);
 
         // The single-text layout shows only the body
         if (2 == displayType) {
-            remoteView.setTextViewText(ViewIds.notificationPrimaryText, body);
+            remoteView.setTextViewText(R.id.notificationPrimaryText, body);
         } else {
-            remoteView.setTextViewText(ViewIds.notificationPrimaryText, title);
-            remoteView.setTextViewText(ViewIds.notificationSecondaryText, body);
+            remoteView.setTextViewText(R.id.notificationPrimaryText, title);
+            remoteView.setTextViewText(R.id.notificationSecondaryText, body);
         }
     }
 

@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.icons.BaseListAdapter;
 import app.image.ImageLoader;
-import app.res2.ColorRes2;
-import app.res2.IdRes2;
-import app.res2.LayoutRes2;
 
 import com.solnevel.android.restfulapi.payment.model.StoredCard;
+import com.solnevel.lottery.R;
 
 /**
  * Stored cards use view type 1. Every other item falls through to BaseListAdapter.
@@ -73,7 +71,7 @@ public class StoredCardAdapter extends BaseListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.list_item_stored_card, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_stored_card, parent, false);
             return new StoredCardViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -90,11 +88,11 @@ public class StoredCardAdapter extends BaseListAdapter {
 
         StoredCardViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(IdRes2.image);
-            nameView = itemView.findViewById(IdRes2.name);
-            expiryView = itemView.findViewById(IdRes2.expiry);
-            numberView = itemView.findViewById(IdRes2.card_number);
-            defaultBadge = itemView.findViewById(IdRes2.card_default_badge);
+            imageView = itemView.findViewById(R.id.image);
+            nameView = itemView.findViewById(R.id.name);
+            expiryView = itemView.findViewById(R.id.expiry);
+            numberView = itemView.findViewById(R.id.card_number);
+            defaultBadge = itemView.findViewById(R.id.card_default_badge);
         }
 
         private boolean onLongClick(StoredCard card, View v) {
@@ -115,9 +113,9 @@ public class StoredCardAdapter extends BaseListAdapter {
             itemView.setSelected(isDefault);
             defaultBadge.setVisibility(isDefault ? View.VISIBLE : View.GONE);
             if (isDefault) {
-                nameView.setTextColor(context.getResources().getColor(ColorRes2.selected_card_text));
-                expiryView.setTextColor(context.getResources().getColor(ColorRes2.selected_card_text));
-                numberView.setTextColor(context.getResources().getColor(ColorRes2.selected_card_text));
+                nameView.setTextColor(context.getResources().getColor(R.color.selected_card_text));
+                expiryView.setTextColor(context.getResources().getColor(R.color.selected_card_text));
+                numberView.setTextColor(context.getResources().getColor(R.color.selected_card_text));
             } else {
                 nameView.setTextColor(Color.WHITE);
                 // White at alpha 0x66, which is 102/255 or about 40% opacity.

@@ -27,6 +27,7 @@ import com.solnevel.android.restfulapi.payment.model.PaymentMethod;
 import com.solnevel.android.restfulapi.payment.model.RemittanceReceiver;
 import com.solnevel.android.restfulapi.payment.model.StoredCard;
 import com.solnevel.android.uikit.PasswordView;
+import com.solnevel.lottery.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.math.RoundingMode;
@@ -39,8 +40,6 @@ import app.dialog.DialogChoiceListener;
 import app.helper.RsaEncryptor;
 import app.helper.DialogHelper;
 import app.image.ImageLoader;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.user.UserCache;
@@ -339,25 +338,25 @@ public class CardUtils {
                     .fromUrl(item.getStoredCard().getIssuerIcon())
                     .into(iconView);
         } else if (type == 2) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_2);
+            iconView.setImageResource(R.drawable.payment_icon_type_2);
         } else if (type == 15) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_2);
+            iconView.setImageResource(R.drawable.payment_icon_type_2);
         } else if (type == 3 || type == 8 || type == 17 || type == 21) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_3);
+            iconView.setImageResource(R.drawable.payment_icon_type_3);
         } else if (type == 6 || type == 19) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_6);
+            iconView.setImageResource(R.drawable.payment_icon_type_6);
         } else if (type == 7 || type == 16) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_7);
+            iconView.setImageResource(R.drawable.payment_icon_type_7);
         } else if (type == 11) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_11);
+            iconView.setImageResource(R.drawable.payment_icon_type_11);
         } else if (type == 12) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_12);
+            iconView.setImageResource(R.drawable.payment_icon_type_12);
         } else if (type == 20) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_20);
+            iconView.setImageResource(R.drawable.payment_icon_type_20);
         } else if (type == 24) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_2);
+            iconView.setImageResource(R.drawable.payment_icon_type_2);
         } else if (type == 25) {
-            iconView.setImageResource(DrawableIds.payment_icon_type_25);
+            iconView.setImageResource(R.drawable.payment_icon_type_25);
         }
     }
 
@@ -401,7 +400,7 @@ public class CardUtils {
                                           DialogInterface.OnClickListener cancelListener, boolean forLiquidate) {
 
         View view = LayoutInflater.from(context).inflate(ResourceIds.widget_password_input, null);
-        final PasswordView et_password = (PasswordView) view.findViewById(IdRes2.et_password);
+        final PasswordView et_password = (PasswordView) view.findViewById(R.id.et_password);
         et_password.setSystemKeyboardEnable(true);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.lottery.R;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -85,8 +85,8 @@ public class PhotoSourceSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(IdRes2.galleryButton).setOnClickListener(this::onGalleryClicked);
-        view.findViewById(IdRes2.cameraButton).setOnClickListener(this::onCameraClicked);
+        view.findViewById(R.id.galleryButton).setOnClickListener(this::onGalleryClicked);
+        view.findViewById(R.id.cameraButton).setOnClickListener(this::onCameraClicked);
     }
 
     @Nullable

@@ -11,8 +11,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.review.api.ReviewApi;
 import com.solnevel.android.restfulapi.review.model.Review;
 import com.solnevel.android.restfulapi.review.model.ReviewUser;
-
-import strings.ReplyStrings;
+import com.solnevel.lottery.R;
 
 import review.emoji.EmojiInputDialog;
 
@@ -261,7 +260,7 @@ public class ReviewHelper {
         if (type == 2 && reply.getAuthorWithOwnerFlag() != null) {
             formatName = "@" + reply.getAuthorWithOwnerFlag().getDisplayName();
         } else {
-            formatName = context.getString(ReplyStrings.defaultName);
+            formatName = context.getString(R.string.defaultName);
         }
         final EmojiInputDialog dialog = new EmojiInputDialog(context, name, formatName);
         dialog.setOnSendListener(content -> postReview2(activity, businessLine, reviewSource, relatedId, reply, app, activityName, callback, context, dialog, content));

@@ -30,9 +30,7 @@ import com.solnevel.android.restfulapi.usercenter.model.MobileTopupData;
 import com.solnevel.android.restfulapi.usercenter.model.Order;
 import com.solnevel.android.restfulapi.usercenter.model.OrderProperty;
 import com.solnevel.android.restfulapi.usercenter.model.RemittanceData;
-
-import app.res.ColorIds;
-import app.res.StringRes;
+import com.solnevel.lottery.R;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -148,108 +146,108 @@ public class OrderHelper {
         int labelResId = 0;
         if (businessType == 1) {
             if (discriminator == 1) {
-                labelResId = StringRes.labelType1Status1;
+                labelResId = R.string.labelType1Status1;
             } else if (discriminator == 2 || discriminator == 6) {
-                labelResId = StringRes.labelType1Status2;
+                labelResId = R.string.labelType1Status2;
             } else if (discriminator == 3 || discriminator == 4) {
-                labelResId = StringRes.labelType1Status3;
+                labelResId = R.string.labelType1Status3;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType1Status5;
+                labelResId = R.string.labelType1Status5;
             } else if (discriminator == 7) {
-                labelResId = StringRes.labelType1Status7;
+                labelResId = R.string.labelType1Status7;
             }
         } else if (businessType == 2) {
             if (discriminator == 1) {
-                labelResId = StringRes.labelType2Status1;
+                labelResId = R.string.labelType2Status1;
             } else if (discriminator == 2) {
-                labelResId = StringRes.labelType2Status2;
+                labelResId = R.string.labelType2Status2;
             } else if (discriminator == 3) {
-                labelResId = StringRes.labelType2Status3;
+                labelResId = R.string.labelType2Status3;
             } else if (discriminator == 4) {
-                labelResId = StringRes.labelType2Status4;
+                labelResId = R.string.labelType2Status4;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType2Status5;
+                labelResId = R.string.labelType2Status5;
             } else if (discriminator == 6) {
-                labelResId = StringRes.labelType2Status6;
+                labelResId = R.string.labelType2Status6;
             } else if (discriminator == 7) {
-                labelResId = StringRes.labelType2Status7;
+                labelResId = R.string.labelType2Status7;
             }
         } else if (businessType == 4) {
             if (discriminator == 1) {
-                labelResId = StringRes.labelType4Status1;
+                labelResId = R.string.labelType4Status1;
             } else if (discriminator == 2) {
-                labelResId = StringRes.labelType4Status2;
+                labelResId = R.string.labelType4Status2;
             } else if (discriminator == 3) {
-                labelResId = StringRes.labelType4Status3;
+                labelResId = R.string.labelType4Status3;
             } else if (discriminator == 4) {
-                labelResId = StringRes.labelType4Status4;
+                labelResId = R.string.labelType4Status4;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType4Status5;
+                labelResId = R.string.labelType4Status5;
             } else if (discriminator == 6) {
-                labelResId = StringRes.labelType4Status6;
+                labelResId = R.string.labelType4Status6;
             }  else if (discriminator == 7) {
-                labelResId = StringRes.labelType4Status7;
+                labelResId = R.string.labelType4Status7;
             }
         } else if (businessType == 3) {
             if (discriminator == 2) {
                 // For type 3, the flag changes only the label for discriminator 2.
-                labelResId = hideMapLabel ? StringRes.labelType3Status2Alt : StringRes.labelType3Status2;
+                labelResId = hideMapLabel ? R.string.labelType3Status2Alt : R.string.labelType3Status2;
             } else if (discriminator == 3) {
-                labelResId = StringRes.labelType3Status3;
+                labelResId = R.string.labelType3Status3;
             } else if (discriminator == 4) {
-                labelResId = StringRes.labelType3Status4;
+                labelResId = R.string.labelType3Status4;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType3Status5;
+                labelResId = R.string.labelType3Status5;
             } else if (discriminator == 6) {
-                labelResId = StringRes.labelType3Status6;
+                labelResId = R.string.labelType3Status6;
             } else if (discriminator == 7) {
-                labelResId = StringRes.labelType3Status7;
+                labelResId = R.string.labelType3Status7;
             } else if (discriminator == 8) {
-                labelResId = StringRes.labelType3Status8;
+                labelResId = R.string.labelType3Status8;
             } else if (discriminator == 9) {
-                labelResId = StringRes.labelType3Status9;
+                labelResId = R.string.labelType3Status9;
             }
         } else if (businessType == 5) {
             if (discriminator == 3) {
-                labelResId = StringRes.labelType5Status3;
+                labelResId = R.string.labelType5Status3;
             } else if (discriminator == 4) {
-                labelResId = StringRes.labelType5Status4;
+                labelResId = R.string.labelType5Status4;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType5Status5;
+                labelResId = R.string.labelType5Status5;
             }
         } else if (businessType == 8) {
             if (discriminator == 1) {
-                labelResId = StringRes.labelType8Status1;
+                labelResId = R.string.labelType8Status1;
             } else if (discriminator == 2) {
-                labelResId = StringRes.labelType8Status2;
+                labelResId = R.string.labelType8Status2;
             } else if (discriminator == 3) {
-                labelResId = StringRes.labelType8Status3;
+                labelResId = R.string.labelType8Status3;
             } else if (discriminator == 4) {
-                labelResId = StringRes.labelType8Status4;
+                labelResId = R.string.labelType8Status4;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType8Status5;
+                labelResId = R.string.labelType8Status5;
             } else if (discriminator == 6) {
-                labelResId = StringRes.labelType8Status6;
+                labelResId = R.string.labelType8Status6;
             }
         } else if (businessType == 7) {
             if (discriminator == 2 || discriminator == 6) {
-                labelResId = StringRes.labelType7Status2;
+                labelResId = R.string.labelType7Status2;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType7Status5;
+                labelResId = R.string.labelType7Status5;
             }
         } else if (businessType == 9) {
             if (discriminator == 1) {
-                labelResId = StringRes.labelType9Status1;
+                labelResId = R.string.labelType9Status1;
             } else if (discriminator == 2 || discriminator == 6) {
-                labelResId = StringRes.labelType9Status2;
+                labelResId = R.string.labelType9Status2;
             } else if (discriminator == 3) {
-                labelResId = StringRes.labelType9Status3;
+                labelResId = R.string.labelType9Status3;
             } else if (discriminator == 4) {
-                labelResId = StringRes.labelType9Status4;
+                labelResId = R.string.labelType9Status4;
             } else if (discriminator == 5) {
-                labelResId = StringRes.labelType9Status5;
+                labelResId = R.string.labelType9Status5;
             } else if (discriminator == 7) {
-                labelResId = StringRes.labelType9Status7;
+                labelResId = R.string.labelType9Status7;
             }
         }
 
@@ -271,62 +269,62 @@ public class OrderHelper {
     int getStatusColor(Context context, int businessType, int discriminator) {
         // Any pair not matched below keeps the default colour. The method never fails on an
         // unknown type.
-        int colorResId = ColorIds.statusDefault;
+        int colorResId = R.color.statusDefault;
         if (businessType == 1) {
             if (discriminator == 2 || discriminator == 6) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 3 || discriminator == 4) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             }
         } else if (businessType == 2) {
             if (discriminator == 3) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 4) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             } else if (discriminator == 6) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             }
         } else if (businessType == 4) {
             if (discriminator == 3) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 4) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             } else if (discriminator == 6) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             }
         } else if (businessType == 6) {
             if (discriminator == 3) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 4) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             }
         } else if (businessType == 3) {
             if (discriminator == 4) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 5) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             } else if(discriminator == 9){
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             }
         } else if (businessType == 8) {
             if (discriminator == 2) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 3) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 4) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             }
         } else if (businessType == 7) {
             if (discriminator == 2 || discriminator == 6) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             }
         } else if (businessType == 9) {
             if (discriminator == 2 || discriminator == 6) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 3) {
-                colorResId = ColorIds.statusHighlight;
+                colorResId = R.color.statusHighlight;
             } else if (discriminator == 4) {
-                colorResId = ColorIds.statusMuted;
+                colorResId = R.color.statusMuted;
             }
         }
         return ContextCompat.getColor(context, colorResId);
@@ -360,7 +358,7 @@ public class OrderHelper {
                 // Type 2 is shown as a mobile label with an optional phone number. Every other
                 // type is treated as a bank transfer.
                 if (data.getType() == 2) {
-                    builder.append(context.getString(StringRes.remittanceMobileLabel));
+                    builder.append(context.getString(R.string.remittanceMobileLabel));
                     if (!TextUtils.isEmpty(data.getPhoneNumber())) {
                         builder.append(" (");
                         builder.append(AppUtils.groupDigits(data.getPhoneNumber(), 2));
@@ -429,9 +427,9 @@ public class OrderHelper {
                                         public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                             boolean result = ImageSaver.saveImage(activity, resource);
                                             if (result) {
-                                                Toast.makeText(activity, StringRes.imageSaved, Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(activity, R.string.imageSaved, Toast.LENGTH_SHORT).show();
                                             } else {
-                                                Toast.makeText(activity, StringRes.imageSaveFailed, Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(activity, R.string.imageSaveFailed, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
@@ -471,7 +469,7 @@ public class OrderHelper {
         binding.confirmButton.setOnClickListener(v -> {
             // Empty input only shows a toast and leaves the dialog open.
             if (TextUtils.isEmpty(binding.input.getText())) {
-                Toast.makeText(activity, StringRes.inputRequired, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.inputRequired, Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnevel.android.group.activity.GroupCategoryDetailsActivity;
 import com.solnevel.android.restfulapi.group.model.CategoryGroup;
 import com.solnevel.android.restfulapi.group.model.Group;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes2;
 
 /**
  * Adapter that interleaves category headers, their groups and an optional "more" footer in one
@@ -97,11 +96,11 @@ public class CategoryGroupAdapter extends GroupAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_category_title, parent, false);
+                    .inflate(R.layout.group_category_title, parent, false);
             return new CategoryViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_category_more, parent, false);
+                    .inflate(R.layout.group_category_more, parent, false);
             return new CategoryMoreViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -138,7 +137,7 @@ public class CategoryGroupAdapter extends GroupAdapter {
         public CategoryMoreViewHolder(View itemView) {
             super(itemView);
             moreButton = itemView.findViewById(ResIdsLarge.btn_more);
-            moreButton.setText(StringRes2.see_more);
+            moreButton.setText(R.string.see_more);
         }
 
         public void bind(CategoryItem item) {

@@ -26,14 +26,12 @@ import java.util.List;
 
 import app.ads.NewsAdAdapter;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 import app.group.view.MediaPostViewHolder;
 import app.group.view.PostDrawViewHolder;
 import app.group.view.PostViewHolder;
 import app.icons.BaseListAdapter;
 import app.image.ImageLoader;
-import app.res.DimenRes;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsTriple;
 import app.util.AppUtils;
@@ -90,19 +88,19 @@ public class FeedAdapter extends NewsAdAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_category_feed_item, parent, false);
+                    .inflate(R.layout.group_category_feed_item, parent, false);
             return new CategoryFeedViewHolder(view);
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_post_draw_item, parent, false);
+                    .inflate(R.layout.group_post_draw_item, parent, false);
             return new PostDrawViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_post_media_item, parent, false);
+                    .inflate(R.layout.group_post_media_item, parent, false);
             return new MediaPostViewHolder(view);
         } else if (viewType == 4) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_hot_topic_list, parent, false);
+                    .inflate(R.layout.group_hot_topic_list, parent, false);
             return new HotTopicViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -133,7 +131,7 @@ public class FeedAdapter extends NewsAdAdapter {
             new DividerBuilder(itemView.getContext())
                     .size(
                             itemView.getContext().getResources().getDimensionPixelSize(
-                                    DimenRes.hot_topic_spacing))
+                                    R.dimen.hot_topic_spacing))
                     .build()
                     .addTo(recyclerView);
 
@@ -170,7 +168,7 @@ public class FeedAdapter extends NewsAdAdapter {
             @Override
             public TopicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 return new TopicViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes2.group_hot_topic_item, parent, false));
+                        .inflate(R.layout.group_hot_topic_item, parent, false));
             }
 
             @Override
@@ -224,12 +222,12 @@ public class FeedAdapter extends NewsAdAdapter {
                         for (int i = 0; i < Math.min(topic.getPostImages().size(), 3); i++) {
                             coverImages[i].setVisibility(View.VISIBLE);
                             int size = itemView.getResources()
-                                    .getDimensionPixelSize(DimenRes.topic_image_size);
+                                    .getDimensionPixelSize(R.dimen.topic_image_size);
                             ImageLoader.with(itemView.getContext())
                                     .fromUrl(((Image) topic.getPostImages().get(i)).getUrl())
                                     .overrideSize(size, size)
-                                    .error(DrawableRes2.topic_image_placeholder)
-                                    .placeholder(DrawableRes2.topic_image_placeholder)
+                                    .error(R.drawable.topic_image_placeholder)
+                                    .placeholder(R.drawable.topic_image_placeholder)
                                     .into(coverImages[i]);
                         }
                     }
@@ -255,7 +253,7 @@ public class FeedAdapter extends NewsAdAdapter {
             new DividerBuilder(itemView.getContext())
                     .size(
                             itemView.getContext().getResources().getDimensionPixelSize(
-                                    DimenRes.category_group_spacing))
+                                    R.dimen.category_group_spacing))
                     .build()
                     .addTo(recyclerView);
 
@@ -284,7 +282,7 @@ public class FeedAdapter extends NewsAdAdapter {
             @Override
             public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes2.group_category_group_item, parent, false);
+                        .inflate(R.layout.group_category_group_item, parent, false);
                 return new GroupViewHolder(view);
             }
 
@@ -356,17 +354,17 @@ public class FeedAdapter extends NewsAdAdapter {
                         if (group.getImages() == null || group.getImages().size() <= 0
                                 || group.getImages().get(0) == null
                                 || TextUtils.isEmpty(((Image) group.getImages().get(0)).getUrl())) {
-                            iconView.setImageResource(DrawableRes2.group_icon_placeholder);
+                            iconView.setImageResource(R.drawable.group_icon_placeholder);
                         } else {
                             int iconSize = itemView.getResources()
                                     .getDimensionPixelSize(
-                                            DimenRes.group_icon_size);
+                                            R.dimen.group_icon_size);
 
                             ImageLoader.with(context)
                                     .fromUrl(((Image) group.getImages().get(0)).getUrl())
                                     .overrideSize(iconSize, iconSize)
-                                    .placeholder(DrawableRes2.group_icon_placeholder)
-                                    .error(DrawableRes2.group_icon_placeholder)
+                                    .placeholder(R.drawable.group_icon_placeholder)
+                                    .error(R.drawable.group_icon_placeholder)
                                     .into(iconView);
                         }
 

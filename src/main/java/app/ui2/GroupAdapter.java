@@ -12,10 +12,10 @@ import com.solnevel.android.group.activity.GroupFeedListActivity;
 import com.solnevel.android.group.view.GroupJoinStateView;
 import com.solnevel.android.restfulapi.group.model.Group;
 import com.solnevel.android.restfulapi.group.model.JoinInfo;
+import com.solnevel.lottery.R;
 
 import app.group.view.GroupItemViewHolder;
 import app.icons.BaseListAdapter;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
 /**
@@ -60,7 +60,7 @@ public class GroupAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == -2000) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_joinable_item, parent, false);
+                    .inflate(R.layout.group_joinable_item, parent, false);
             return new JoinableGroupViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);

@@ -9,13 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.solnevel.android.restfulapi.common.model.Image;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.helper.StatusBarHelper;
 import app.image.ImageLoader;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
 
 /**
  * Pager of image views, one per entry in images.
@@ -35,13 +34,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         // The view is inflated without attaching, then added by hand below. The pager expects
         // instantiateItem to do the adding.
         ImageView imageView = (ImageView) LayoutInflater.from(container.getContext())
-                .inflate(LayoutRes2.item_pager_image, container, false);
+                .inflate(R.layout.item_pager_image, container, false);
         ImageLoader.with(container.getContext())
                 .fromUrl(images.get(position).getUrl())
                 .overrideSize(StatusBarHelper.getScreenWidth(), 0)
                 .autoGifThumbnail()
-                .error(DrawableRes2.full_image_default)
-                .placeholder(DrawableRes2.full_image_default)
+                .error(R.drawable.full_image_default)
+                .placeholder(R.drawable.full_image_default)
                 .into(imageView);
         container.addView(imageView);
         // The view is returned as its own page key, which is what isViewFromObject compares

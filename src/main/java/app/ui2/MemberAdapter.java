@@ -10,14 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.group.model.Member;
+import com.solnevel.lottery.R;
 
 import app.binding4.HeaderItemBinding;
 import app.binding4.MemberItemBinding;
 import deeplink.DeepLinkRouter;
 import app.icons.BaseListAdapter;
 import app.image.ImageLoader;
-import app.res.DimenRes;
-import app.res.DrawableRes2;
 import app.util.AppUtils;
 
 /**
@@ -92,8 +91,8 @@ public class MemberAdapter extends BaseListAdapter {
             super(binding.getRoot());
             this.binding = binding;
             // Both sizes are read once per holder and reused on every bind.
-            this.photoSize = itemView.getResources().getDimensionPixelSize(DimenRes.avatar_size_list_item_member);
-            this.badgeSize = itemView.getResources().getDimensionPixelSize(DimenRes.membership_badge_size_system);
+            this.photoSize = itemView.getResources().getDimensionPixelSize(R.dimen.avatar_size_list_item_member);
+            this.badgeSize = itemView.getResources().getDimensionPixelSize(R.dimen.membership_badge_size_system);
         }
 
         public void bind(Member item) {
@@ -103,13 +102,13 @@ public class MemberAdapter extends BaseListAdapter {
                         .fromUrl(avatar)
                         .overrideSize(photoSize, photoSize)
                         .keepGifSuffix()
-                        .error(DrawableRes2.global_default_avatar)
-                        .placeholder(DrawableRes2.global_default_avatar)
+                        .error(R.drawable.global_default_avatar)
+                        .placeholder(R.drawable.global_default_avatar)
                         .into(binding.avatarImage);
             } else {
                 // Holders are recycled, so each else branch resets the view. Otherwise it would
                 // keep the previous member's image, badge or gradient.
-                binding.avatarImage.setImageResource(DrawableRes2.global_default_avatar);
+                binding.avatarImage.setImageResource(R.drawable.global_default_avatar);
             }
 
             String role = null;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.ad.model.AdConfig;
 import com.solnevel.android.restfulapi.group.model.Post;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +21,7 @@ import app.ads.NewsAdAdapter;
 import app.group.view.MediaPostViewHolder;
 import app.group.view.PostDrawViewHolder;
 import app.icons.BaseListAdapter;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes2;
 
 /**
  * Post list with a sort toggle header at position 0, followed by posts and ads.
@@ -133,15 +132,15 @@ public class PostAdapter extends NewsAdAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_post_sort_header, parent, false);
+                    .inflate(R.layout.group_post_sort_header, parent, false);
             return new ToggleViewHolder(view);
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_post_draw_item, parent, false);
+                    .inflate(R.layout.group_post_draw_item, parent, false);
             return new PostDrawViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_post_media_item, parent, false);
+                    .inflate(R.layout.group_post_media_item, parent, false);
             return new MediaPostViewHolder(view);
         }
 
@@ -192,9 +191,9 @@ public class PostAdapter extends NewsAdAdapter {
          */
         private void updateText() {
             if (state == 1) {
-                toggleButton.setText(StringRes2.sort_smart);
+                toggleButton.setText(R.string.sort_smart);
             } else if (state == 2) {
-                toggleButton.setText(StringRes2.sort_newest);
+                toggleButton.setText(R.string.sort_newest);
             }
         }
 

@@ -11,14 +11,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.ad.model.AdConfig;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.icons.BaseListAdapter;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes2;
 
 /**
  * Feed with a sort header, whose feed offset is passed down to post holders.
@@ -65,7 +64,7 @@ public class RecommendFeedAdapter extends FeedAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 100) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_feed_sort_header, parent, false);
+                    .inflate(R.layout.group_feed_sort_header, parent, false);
             return new RecommendToggleViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -107,9 +106,9 @@ public class RecommendFeedAdapter extends FeedAdapter {
          */
         private void updateText() {
             if (state == 1) {
-                toggleButton.setText(StringRes2.sort_recent);
+                toggleButton.setText(R.string.sort_recent);
             } else if (state == 2) {
-                toggleButton.setText(StringRes2.sort_recommend);
+                toggleButton.setText(R.string.sort_recommend);
             }
         }
 

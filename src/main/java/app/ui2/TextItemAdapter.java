@@ -17,7 +17,8 @@ import java.util.Locale;
 
 import app.binding4.AddItemBinding;
 import app.binding4.EditItemBinding;
-import app.res.StringRes2;
+
+import com.solnevel.lottery.R;
 
 /**
  * Edits a list of 2 to 9 text entries, followed by an "add" row until the list is full.
@@ -185,9 +186,9 @@ public class TextItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The first two rows, the minimum count, get the asterisk hint. Hints number rows from
             // 1, so position 2 shows "3".
             if (position >= 2) {
-                binding.editText.setHint(itemView.getResources().getString(StringRes2.hint_dot, String.valueOf(position + 1)));
+                binding.editText.setHint(itemView.getResources().getString(R.string.hint_dot, String.valueOf(position + 1)));
             } else {
-                binding.editText.setHint(itemView.getResources().getString(StringRes2.hint_asterisk, String.valueOf(position + 1)));
+                binding.editText.setHint(itemView.getResources().getString(R.string.hint_asterisk, String.valueOf(position + 1)));
             }
 
             binding.editText.setText(item);

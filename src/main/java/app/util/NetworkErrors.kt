@@ -3,9 +3,9 @@ package app.util
 import android.content.Context
 import android.widget.Toast
 
-import app.icons.CommonStrings
-
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+
+import com.solnevel.lottery.R
 
 import retrofit2.Response
 
@@ -20,7 +20,7 @@ fun <T> showError(response: Response<T>?, context: Context, message: String? = n
 
     if (response == null || !response.isSuccessful) {
         if (errorMessage == null) {
-            errorMessage = context.getString(CommonStrings.general_network_error)
+            errorMessage = context.getString(R.string.general_network_error)
         }
         if (response != null) {
             val errorBody = response.errorBody()
@@ -42,7 +42,7 @@ fun <T> showError(response: Response<T>?, context: Context, message: String? = n
         if (errorType == 1) {
             AlertDialogBuilder(context)
                     .setMessage(errorMessage)
-                    .setPositiveButton(CommonStrings.ok, null)
+                    .setPositiveButton(R.string.ok, null)
                     .show()
         } else {
             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.CategoryType;
 import com.solnevel.android.restfulapi.group.model.DrawPrizeInfo;
+import com.solnevel.lottery.R;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -21,9 +22,6 @@ import java.util.List;
 import java.util.Locale;
 
 import okhttp3.Headers;
-
-import app.res.DimenRes;
-import app.res.StringRes2;
 
 import app.util.JsonUtils;
 import app.util.AppUtils;
@@ -158,9 +156,9 @@ public class CommonUtils {
     public static int getCardWidth(Context context) {
         if (cardWidth == 0) {
             cardWidth = (AppUtils.getDisplaySize(context).x
-                    - context.getResources().getDimensionPixelSize(DimenRes.cardMargin)
-                    - context.getResources().getDimensionPixelSize(DimenRes.cardPadding)
-                    - context.getResources().getDimensionPixelSize(DimenRes.cardGap) * 2) / 3;
+                    - context.getResources().getDimensionPixelSize(R.dimen.cardMargin)
+                    - context.getResources().getDimensionPixelSize(R.dimen.cardPadding)
+                    - context.getResources().getDimensionPixelSize(R.dimen.cardGap) * 2) / 3;
         }
         return cardWidth;
     }
@@ -182,7 +180,7 @@ public class CommonUtils {
         for (int i = 0; i < prizes.size(); i++) {
             DrawPrizeInfo p = prizes.get(i);
             sb.append(ctx.getString(
-                    StringRes2.prizeText,
+                    R.string.prizeText,
                     p.getLevelName(),
                     p.getName(),
                     p.getCount()

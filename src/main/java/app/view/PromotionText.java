@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.restfulapi.promotion.model.PromotionType;
 import com.solnevel.android.restfulapi.promotion.model.TypeDesc;
+import com.solnevel.lottery.R;
 
-import app.res2.ColorRes2;
 import app.res2.ResourceIds2;
 
 public class PromotionText {
@@ -58,7 +58,7 @@ public class PromotionText {
                     // Start index text.length() + 1 skips the joining space. For example, if the
                     // min-price text is 3 characters long, both spans cover index 4 to the end.
                     ss.setSpan(
-                            new ForegroundColorSpan(ContextCompat.getColor(context, ColorRes2.highlight)),
+                            new ForegroundColorSpan(ContextCompat.getColor(context, R.color.highlight)),
                             text.length() + 1, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     ss.setSpan(
                             new StrikethroughSpan(),

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 
 import androidx.annotation.Nullable;
 
-import app.res3.DrawableRes2;
+import com.solnevel.lottery.R;
 
 public class VideoPosterChromeClient extends WebChromeClient {
     private Context context;
@@ -22,7 +22,7 @@ public class VideoPosterChromeClient extends WebChromeClient {
         // Any failure loading the drawable, including a null context, falls back to the WebView
         // default poster.
         try{
-            return BitmapFactory.decodeResource(context.getApplicationContext().getResources(), DrawableRes2.default_video_poster);
+            return BitmapFactory.decodeResource(context.getApplicationContext().getResources(), R.drawable.default_video_poster);
         } catch (Exception e) {}
         return super.getDefaultVideoPoster();
     }

@@ -27,12 +27,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.solnevel.android.camera.event.EvtShowVideoPreview;
+import com.solnevel.lottery.R;
 
 import java.io.File;
 import java.util.UUID;
 
-import app.resids2.IdRes2;
-import app.resids2.LayoutRes2;
 import app.resids2.StringResIds;
 
 import app.util.AppUtils;
@@ -70,10 +69,10 @@ public class VideoRecordFragment extends Fragment implements VideoRecorder.Recor
             outputFile.mkdirs();
         }
 
-        View view = inflater.inflate(LayoutRes2.fragmentVideoRecord, container, false);
-        videoView = view.findViewById(IdRes2.videoView);
-        recordToggle = view.findViewById(IdRes2.recordToggle);
-        indicatorView = view.findViewById(IdRes2.indicator);
+        View view = inflater.inflate(R.layout.fragment_video_record, container, false);
+        videoView = view.findViewById(R.id.videoView);
+        recordToggle = view.findViewById(R.id.recordToggle);
+        indicatorView = view.findViewById(R.id.indicator);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) indicatorView.getLayoutParams();
         // 1/35 = 2000/70000, which puts the indicator at the 2 s minimum on the 70 s bar.
         params.horizontalBias = 1.0f / 35;
@@ -116,7 +115,7 @@ public class VideoRecordFragment extends Fragment implements VideoRecorder.Recor
                 return true;
             }
         });
-        torchToggle = view.findViewById(IdRes2.torchToggle);
+        torchToggle = view.findViewById(R.id.torchToggle);
         torchToggle.setOnCheckedChangeListener((buttonView, isChecked) -> onTorchToggled(buttonView, isChecked));
         VideoRecorder.OverlayListener overlayListener = new VideoRecorder.OverlayListener() {
             @Override
@@ -129,10 +128,10 @@ public class VideoRecordFragment extends Fragment implements VideoRecorder.Recor
                 torchToggle.setVisibility(View.VISIBLE);
             }
         };
-        overlayView = view.findViewById(IdRes2.overlay);
+        overlayView = view.findViewById(R.id.overlay);
         overlayView.setOnClickListener(record -> onRecordClicked(overlayListener, record));
-        view.findViewById(IdRes2.close).setOnClickListener(close -> onCloseClicked(close));
-        progressBar = view.findViewById(IdRes2.progressBar);
+        view.findViewById(R.id.close).setOnClickListener(close -> onCloseClicked(close));
+        progressBar = view.findViewById(R.id.progressBar);
         // Progress is in milliseconds; 70000 matches the length of recordTimer.
         progressBar.setMax(70000);
         Drawable background = new ColorDrawable(Color.parseColor("#cccccc"));
@@ -146,7 +145,7 @@ public class VideoRecordFragment extends Fragment implements VideoRecorder.Recor
         progress.setId(1, android.R.id.secondaryProgress);
         progress.setId(2, android.R.id.progress);
         progressBar.setProgressDrawable(progress);
-        timeText = view.findViewById(IdRes2.timeText);
+        timeText = view.findViewById(R.id.timeText);
         // lead of the secondary progress: 4 units of the screen width, scaled to the 70 s bar
         bufferedMs = (int) (1.0 * PageTracker.get(getContext()).dpToPx(4f) / PageTracker.get(getContext()).getScreenWidth() * 70000);
         // Example: 4 dp at density 2.0 is 8 px, and on a 1080 px screen that gives 8 / 1080 ×
@@ -172,13 +171,13 @@ public class VideoRecordFragment extends Fragment implements VideoRecorder.Recor
     }
 
     private void hideHints(View root) {
-        root.findViewById(IdRes2.hint).setVisibility(View.GONE);
-        root.findViewById(IdRes2.hintPointer).setVisibility(View.GONE);
+        root.findViewById(R.id.hint).setVisibility(View.GONE);
+        root.findViewById(R.id.hintPointer).setVisibility(View.GONE);
     }
 
     private void showHints( View root ) {
-        root.findViewById(IdRes2.hint).setVisibility(View.VISIBLE);
-        root.findViewById(IdRes2.hintPointer).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.hint).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.hintPointer).setVisibility(View.VISIBLE);
     }
 
     private void onTorchToggled(CompoundButton buttonView, boolean isChecked) {

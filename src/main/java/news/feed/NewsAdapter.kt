@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.solnevel.android.restfulapi.news.model.News
+import com.solnevel.lottery.R
 import app.binding7.MultiImageBinding
 import app.helper.StatusBarHelper as ScreenUtils
 import app.image.overlay.ImageTransformation
 import app.image.ImageLoader
 import app.icons.BaseListAdapter
-import res.Dimens
 import app.image.transform.CircleCropTransformation
 import app.util.AppUtils
 
@@ -102,8 +102,8 @@ class MultiImageAdapter(
                 ImageLoader.with(itemView.context)
                     .fromUrl(news.writer?.cover?.url)
                     .overrideSize(
-                        itemView.context.resources.getDimensionPixelSize(Dimens.avatarSize),
-                        itemView.context.resources.getDimensionPixelSize(Dimens.avatarSize)
+                        itemView.context.resources.getDimensionPixelSize(R.dimen.avatarSize),
+                        itemView.context.resources.getDimensionPixelSize(R.dimen.avatarSize)
                     )
                     .transform(CircleCropTransformation())
                     .setOverlay(ImageTransformation())

@@ -22,14 +22,13 @@ import app.image.ImageLoader;
 import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleTransform;
 import app.news.helper.NewsHelper;
-import app.resources.DimenRes;
-import app.resources.StateViewIds;
 import app.util.AppUtils;
 import app.ads.NewsAdAdapter;
 
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.Writer;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class NewsCardAdapter extends NewsAdAdapter {
      */
     private void bindWriterName(@NonNull TextView view, Writer writer, boolean followed) {
         if (writer != null && !TextUtils.isEmpty(writer.getColumn())) {
-            final String name = view.getContext().getString(StateViewIds.followedWriterName, writer.getColumn());
+            final String name = view.getContext().getString(R.string.followedWriterName, writer.getColumn());
             view.setText(followed && writer.getIsFollowed() ? name : writer.getColumn());
         } else {
             view.setText(null);
@@ -195,7 +194,7 @@ public class NewsCardAdapter extends NewsAdAdapter {
 
             final Context context = itemView.getContext();
             // The compact thumbnail is square, using the same pixel size for both sides.
-            int wh = context.getResources().getDimensionPixelSize(DimenRes.thumbnailSize);
+            int wh = context.getResources().getDimensionPixelSize(R.dimen.thumbnailSize);
             String url = getImageUrl(news, 0);
             loadImage(context, binding.thumbnailImage, url, wh, wh);
             binding.titleText.setText(news.getTitle());
@@ -247,7 +246,7 @@ public class NewsCardAdapter extends NewsAdAdapter {
                 return;
 
             final Context context = itemView.getContext();
-            final int wh = context.getResources().getDimensionPixelSize(DimenRes.thumbnailSize);
+            final int wh = context.getResources().getDimensionPixelSize(R.dimen.thumbnailSize);
             // The first image takes the display width minus one thumbnail. For example, 1080 px
             // minus 300 px gives 780 px, and the other two use the thumbnail size.
             final int w = AppUtils.getDisplaySize(context).x - wh;

@@ -28,9 +28,6 @@ import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleTransform;
 import app.news.helper.NewsHelper;
 import app.callback.OfflineCallback;
-import app.resources.ColorRes2;
-import app.resources.LayoutIds;
-import app.resources.StateViewIds;
 import app.resources.ViewResourceIds;
 import app.user.UserCache;
 import app.util.AppUtils;
@@ -42,6 +39,7 @@ import com.solnevel.android.news.event.RemoveItemEvent;
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.Writer;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -97,7 +95,7 @@ public class NewsListAdapter extends NewsAdAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 10) {
             final View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.newsListItem, parent, false);
+                    .inflate(R.layout.news_list_item, parent, false);
             return new NewsHolder(view);
         } else {
             return super.onCreateViewHolder(parent, viewType);
@@ -208,7 +206,7 @@ public class NewsListAdapter extends NewsAdAdapter {
             }
 
             news.setPraise(!news.isPraise());
-            final int likeColor = ContextCompat.getColor(context, news.isPraise() ? ColorRes2.activeTint : ColorRes2.inactiveTint);
+            final int likeColor = ContextCompat.getColor(context, news.isPraise() ? R.color.activeTint : R.color.inactiveTint);
             TextViewCompat.setCompoundDrawableTintList(likeCount, ColorStateList.valueOf(likeColor));
             likeCount.setSelected(news.isPraise());
 
@@ -228,7 +226,7 @@ public class NewsListAdapter extends NewsAdAdapter {
             // Flips the isDislike flag, which is what bind reads to tint the bookmark icon, so a
             // rebind shows the same state.
             news.setDislike(!news.isDislike());
-            final int bookmarkColor = ContextCompat.getColor(context, news.isDislike() ? ColorRes2.activeTint : ColorRes2.inactiveTint);
+            final int bookmarkColor = ContextCompat.getColor(context, news.isDislike() ? R.color.activeTint : R.color.inactiveTint);
             ImageViewCompat.setImageTintList(bookmarkIcon, ColorStateList.valueOf(bookmarkColor));
             if (actionListener != null)
                 actionListener.onBookmark(news);
@@ -257,7 +255,7 @@ public class NewsListAdapter extends NewsAdAdapter {
             if (count > 0)
                 likeCount.setText(AppUtils.formatCountShort(count));
             else
-                likeCount.setText(StateViewIds.likeLabel);
+                likeCount.setText(R.string.likeLabel);
         }
 
         @SuppressLint("SetTextI18n")
@@ -305,7 +303,7 @@ public class NewsListAdapter extends NewsAdAdapter {
             this.writerAvatar.setOnClickListener(v -> openAvatarProfile(writer, v));
 
             if (writer != null && !TextUtils.isEmpty(writer.getColumn())) {
-                final String name = writer.getIsFollowed() ? context.getString(StateViewIds.followedWriterName, writer.getColumn()) : writer.getColumn();
+                final String name = writer.getIsFollowed() ? context.getString(R.string.followedWriterName, writer.getColumn()) : writer.getColumn();
                 this.writerNameView.setText(name);
             } else {
                 this.writerNameView.setText("");
@@ -315,12 +313,12 @@ public class NewsListAdapter extends NewsAdAdapter {
             this.viewCount.setText(AppUtils.formatCountShort(news.getReadCount()));
             // Shows the stored count without changing it.
             updateLikeCount(news, false);
-            final int likeColor = ContextCompat.getColor(context, news.isPraise() ? ColorRes2.activeTint : ColorRes2.inactiveTint);
+            final int likeColor = ContextCompat.getColor(context, news.isPraise() ? R.color.activeTint : R.color.inactiveTint);
             TextViewCompat.setCompoundDrawableTintList(likeCount, ColorStateList.valueOf(likeColor));
             likeCount.setSelected(news.isPraise());
             likeCount.setOnClickListener(v -> toggleLike(news, context, v));
 
-            final int bookmarkColor = ContextCompat.getColor(context, news.isDislike() ? ColorRes2.activeTint : ColorRes2.inactiveTint);
+            final int bookmarkColor = ContextCompat.getColor(context, news.isDislike() ? R.color.activeTint : R.color.inactiveTint);
             ImageViewCompat.setImageTintList(bookmarkIcon, ColorStateList.valueOf(bookmarkColor));
             bookmarkIcon.setOnClickListener(v -> toggleBookmark(news, context, v));
 
@@ -330,7 +328,7 @@ public class NewsListAdapter extends NewsAdAdapter {
             if (count > 0)
                 commentCount.setText(AppUtils.formatCount(count, true));
             else
-                commentCount.setText(StateViewIds.commentLabel);
+                commentCount.setText(R.string.commentLabel);
 
             moreButton.setOnClickListener(v -> onMoreClick(news, v));
         }

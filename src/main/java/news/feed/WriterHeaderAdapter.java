@@ -16,14 +16,13 @@ import app.image.ImageLoader;
 import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleCropTransformation;
 import app.image.transform.ImageTransformFitCenter;
-import app.resources.DimenIds;
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 import app.util.AppUtils;
 
 import com.solnevel.android.news.view.FollowTagView;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.news.model.Writer;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +89,7 @@ public class WriterHeaderAdapter extends NewsCardAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 21) {
             final View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.writerHeaderItem, parent, false);
+                    .inflate(R.layout.news_writer_header_item, parent, false);
             return new WriterHolder(view);
         } else {
             return super.onCreateViewHolder(parent, viewType);
@@ -132,11 +131,11 @@ public class WriterHeaderAdapter extends NewsCardAdapter {
                         .transform(new CircleCropTransformation(),
                                 new ImageTransformFitCenter())
                         .setOverlay(new ImageTransformation());
-                load.placeholder(DimenIds.avatarPlaceholder)
-                        .error(DimenIds.avatarPlaceholder)
+                load.placeholder(R.drawable.news_avatar_placeholder)
+                        .error(R.drawable.news_avatar_placeholder)
                         .into(avatar);
             } else {
-                avatar.setImageResource(DimenIds.defaultAvatar);
+                avatar.setImageResource(R.drawable.news_default_avatar);
             }
 
             writerName.setText(writer.getColumn());

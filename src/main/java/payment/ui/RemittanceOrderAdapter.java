@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.icons.BaseListAdapter;
 import app.payment2.CardUtils;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.util.DateFormatter;
 
 import com.solnevel.android.restfulapi.payment.model.RemittanceOrder;
 import com.solnevel.android.restfulapi.payment.model.RemittanceReceiver;
+import com.solnevel.lottery.R;
 
 import java.util.Date;
 
@@ -56,11 +56,11 @@ public class OrderViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        nameView = itemView.findViewById(IdRes2.name);
-        receiverView = itemView.findViewById(IdRes2.subtitle);
-        amountView = itemView.findViewById(IdRes2.amount);
-        dateView = itemView.findViewById(IdRes2.date);
-        actionView = itemView.findViewById(IdRes2.action);
+        nameView = itemView.findViewById(R.id.name);
+        receiverView = itemView.findViewById(R.id.subtitle);
+        amountView = itemView.findViewById(R.id.amount);
+        dateView = itemView.findViewById(R.id.date);
+        actionView = itemView.findViewById(R.id.action);
     }
 
     private void onActionClick(View view)

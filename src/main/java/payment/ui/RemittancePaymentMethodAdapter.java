@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment2.CardUtils;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.payment.model.PaymentMethod;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ class PaymentMethodViewHolder extends RecyclerView.ViewHolder
     PaymentMethodViewHolder(@NonNull View itemView)
     {
         super(itemView);
-        iconView = itemView.findViewById(IdRes2.methodIcon);
-        nameView = itemView.findViewById(IdRes2.methodName);
-        descriptionView = itemView.findViewById(IdRes2.surcharge);
+        iconView = itemView.findViewById(R.id.methodIcon);
+        nameView = itemView.findViewById(R.id.methodName);
+        descriptionView = itemView.findViewById(R.id.surcharge);
     }
 
     void bind(final PaymentMethod method)

@@ -12,14 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.icons.BaseListAdapter;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.util.AppUtils;
 
 import com.solnevel.android.core.app.OptionsManager;
 import com.solnevel.android.restfulapi.payment.model.RemittanceReceiver;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -145,14 +144,14 @@ private class ReceiverViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        nameView = itemView.findViewById(IdRes2.name);
-        phoneView = itemView.findViewById(IdRes2.phone);
-        flagView = itemView.findViewById(IdRes2.typeIcon);
-        bankLabelView = itemView.findViewById(IdRes2.subtitle);
-        accountView = itemView.findViewById(IdRes2.account);
+        nameView = itemView.findViewById(R.id.name);
+        phoneView = itemView.findViewById(R.id.phone);
+        flagView = itemView.findViewById(R.id.typeIcon);
+        bankLabelView = itemView.findViewById(R.id.subtitle);
+        accountView = itemView.findViewById(R.id.account);
 
-        editView = itemView.findViewById(IdRes2.edit);
-        radioButton = itemView.findViewById(IdRes2.radio);
+        editView = itemView.findViewById(R.id.edit);
+        radioButton = itemView.findViewById(R.id.radio);
 
         // Both the row and its radio go through selectReceiver, so either one selects.
         itemView.setOnClickListener(view -> onItemClick(view));
@@ -174,7 +173,7 @@ private class ReceiverViewHolder extends RecyclerView.ViewHolder
             nameView.setText(receiver.getName());
             phoneView.setText(formatPhone(receiver));
 
-            int flagId = bankTransfer ? DrawableIds.bankTransferIcon :DrawableIds.defaultReceiverIcon;
+            int flagId = bankTransfer ? R.drawable.bank_transfer_icon :R.drawable.default_receiver_icon;
             flagView.setImageResource(flagId);
 
             if (bankTransfer) {

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.common.model.SupportCountry;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ class CountryViewHolder extends RecyclerView.ViewHolder
     CountryViewHolder(@NonNull View itemView)
     {
         super(itemView);
-        flagView = itemView.findViewById(IdRes2.flag);
-        nameView = itemView.findViewById(IdRes2.name);
-        dialCodeView = itemView.findViewById(IdRes2.dialCode);
+        flagView = itemView.findViewById(R.id.flag);
+        nameView = itemView.findViewById(R.id.name);
+        dialCodeView = itemView.findViewById(R.id.dialCode);
     }
 
     void bind(final SupportCountry country)

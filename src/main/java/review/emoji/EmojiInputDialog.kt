@@ -19,31 +19,26 @@ import com.skydoves.balloon.ArrowOrientationRules
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.ApiClient
 import placeholder.PlaceholderText
 import prefs.PreferenceStore
 import app.review.ReviewHelper
-import res.Colors
-import res.Dimens
-import res.Drawables
-import res.Integers
-import res.ReplyStrings
-import res.Styles
 import io.reactivex.schedulers.Schedulers
 import app.util.AppUtils
 import app.binding3.CommentBinding
 
 @SuppressLint("SetTextI18n")
 class EmojiInputDialog constructor(context: Context, defaultContent: String?, hint: String?) :
-    BottomSheetDialog(context, Styles.dialogTheme) {
+    BottomSheetDialog(context, R.style.dialogTheme) {
 
     private val binding = CommentBinding.inflate(layoutInflater)
 
     private var membershipInfo: MembershipInfo? = null
 
-    private val maxLength: Int = context.resources.getDimensionPixelOffset(Dimens.inputPadding)
+    private val maxLength: Int = context.resources.getDimensionPixelOffset(R.dimen.inputPadding)
 
     private var sendListener: OnSendListener? = null
     private var inputMode = InputMode.TEXT
@@ -71,7 +66,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
 
         // Emoji keys count as their full text, e.g. "[HAPPY]" adds 7, so with a limit of 140 a
         // lone key shows 7/140.
-        val limit = context.resources.getInteger(Integers.maxLength)
+        val limit = context.resources.getInteger(R.integer.maxLength)
         binding.titleText.text = "${binding.commentInput.text?.length ?: 0}/$limit"
         binding.commentInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -235,7 +230,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                 removeCallbacks(tipRunnable)
             }
         }
-        val delayMillis = context.resources.getInteger(Integers.tipDuration).toLong()
+        val delayMillis = context.resources.getInteger(R.integer.tipDuration).toLong()
         tipRunnable = Runnable {
             // The flag is saved before showing, so each tip appears at most once per preference
             // key.
@@ -252,11 +247,11 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                         .setWidth(Int.MIN_VALUE)
                         .setHeight(Int.MIN_VALUE)
                         .setPadding(8)
-                        .setMaxWidthResource(Dimens.balloonBackground)
+                        .setMaxWidthResource(R.dimen.balloonBackground)
                         .setCornerRadius(4f)
                         .setTextResource(textRes)
                         .setTextColor(-1)
-                        .setBackgroundColorResource(Colors.balloonTextColor)
+                        .setBackgroundColorResource(R.color.balloonTextColor)
                         .setBalloonAnimation(BalloonAnimation.FADE)
                         .setAutoDismissDuration(5000L)
                         .setLifecycleOwner(activity)
@@ -275,11 +270,11 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
 
 
     private fun showEmojiTip() {
-        showTip("key_switch_emoji_tip_shown", ReplyStrings.emojiTip, binding.closeButton)
+        showTip("key_switch_emoji_tip_shown", R.string.emojiTip, binding.closeButton)
     }
 
     private fun showTextTip() {
-        showTip("key_switch_text_tip_shown", ReplyStrings.textTip, binding.closeButton)
+        showTip("key_switch_text_tip_shown", R.string.textTip, binding.closeButton)
     }
 
     /** 切换文字/表情输入模式 */
@@ -288,7 +283,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
         // members, contentGroup with the hint otherwise.
         if (inputMode == InputMode.TEXT) {
             getBehavior().setPeekHeight(maxLength)
-            binding.closeButton.setImageResource(Drawables.emojiSwitchIcon)
+            binding.closeButton.setImageResource(R.drawable.emoji_switch_icon)
             showEmojiTip()
 
             binding.emptyGroup.visibility = View.GONE
@@ -301,7 +296,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                 return
             }
             getBehavior().setPeekHeight(-1)
-            binding.closeButton.setImageResource(Drawables.textSwitchIcon)
+            binding.closeButton.setImageResource(R.drawable.text_switch_icon)
             showTextTip()
             if (isVipEligible()) {
                 binding.emptyGroup.visibility = View.VISIBLE
@@ -315,7 +310,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                 // The hint is filled only while empty, so a later placeholder does not replace it.
                 if (hintText.isNullOrEmpty() && !placeholderText.isNullOrEmpty()) {
                     binding.hintText.text =
-                        context.getString(ReplyStrings.replyToFormat, placeholderText)
+                        context.getString(R.string.replyToFormat, placeholderText)
                 }
 
             }

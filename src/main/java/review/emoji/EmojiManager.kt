@@ -3,7 +3,7 @@ package review.emoji
 import android.content.Context
 import android.text.Spannable
 import androidx.core.content.ContextCompat
-import res.Drawables
+import com.solnevel.lottery.R
 import java.util.regex.Pattern
 
 /**
@@ -131,36 +131,36 @@ object EmojiManager {
             return
         }
         //add all the needed emojis ids and code to the emojiNames map
-        emojiNames[Drawables.happy] = "[HAPPY]"
-        emojiNames[Drawables.kiss] = "[KISS]"
-        emojiNames[Drawables.tired] = "[TIRED]"
-        emojiNames[Drawables.cool] = "[COOL]"
-        emojiNames[Drawables.cry] = "[CRY]"
-        emojiNames[Drawables.snicker] = "[SNICKER]"
-        emojiNames[Drawables.sweat] = "[SWEAT]"
-        emojiNames[Drawables.grin] = "[GRIN]"
-        emojiNames[Drawables.lol] = "[LOL]"
-        emojiNames[Drawables.rollingEyes] = "[ROLLINGEYES]"
+        emojiNames[R.drawable.happy] = "[HAPPY]"
+        emojiNames[R.drawable.kiss] = "[KISS]"
+        emojiNames[R.drawable.tired] = "[TIRED]"
+        emojiNames[R.drawable.cool] = "[COOL]"
+        emojiNames[R.drawable.cry] = "[CRY]"
+        emojiNames[R.drawable.snicker] = "[SNICKER]"
+        emojiNames[R.drawable.sweat] = "[SWEAT]"
+        emojiNames[R.drawable.grin] = "[GRIN]"
+        emojiNames[R.drawable.lol] = "[LOL]"
+        emojiNames[R.drawable.rolling_eyes] = "[ROLLINGEYES]"
 
-        emojiNames[Drawables.shy] = "[SHY]"
-        emojiNames[Drawables.sleep] = "[SLEEP]"
-        emojiNames[Drawables.confused] = "[CONFUSED]"
-        emojiNames[Drawables.drooling] = "[DROOLING]"
-        emojiNames[Drawables.scared] = "[SCARED]"
-        emojiNames[Drawables.shock] = "[SHOCK]"
-        emojiNames[Drawables.disgust] = "[DISGUST]"
-        emojiNames[Drawables.angry] = "[ANGRY]"
-        emojiNames[Drawables.thumbUp] = "[THUMBUP]"
-        emojiNames[Drawables.handshake] = "[HANDSHAKE]"
+        emojiNames[R.drawable.shy] = "[SHY]"
+        emojiNames[R.drawable.sleep] = "[SLEEP]"
+        emojiNames[R.drawable.confused] = "[CONFUSED]"
+        emojiNames[R.drawable.drooling] = "[DROOLING]"
+        emojiNames[R.drawable.scared] = "[SCARED]"
+        emojiNames[R.drawable.shock] = "[SHOCK]"
+        emojiNames[R.drawable.disgust] = "[DISGUST]"
+        emojiNames[R.drawable.angry] = "[ANGRY]"
+        emojiNames[R.drawable.thumb_up] = "[THUMBUP]"
+        emojiNames[R.drawable.handshake] = "[HANDSHAKE]"
 
-        emojiNames[Drawables.ok] = "[OK]"
-        emojiNames[Drawables.mahjong] = "[MAHJONG]"
-        emojiNames[Drawables.night] = "[NIGHT]"
-        emojiNames[Drawables.heart] = "[HEART]"
-        emojiNames[Drawables.heartBroken] = "[HEARTBROKEN]"
-        emojiNames[Drawables.sun] = "[SUN]"
-        emojiNames[Drawables.coffee] = "[COFFEE]"
-        emojiNames[Drawables.beer] = "[BEER]"
+        emojiNames[R.drawable.ok] = "[OK]"
+        emojiNames[R.drawable.mahjong] = "[MAHJONG]"
+        emojiNames[R.drawable.night] = "[NIGHT]"
+        emojiNames[R.drawable.heart] = "[HEART]"
+        emojiNames[R.drawable.heart_broken] = "[HEARTBROKEN]"
+        emojiNames[R.drawable.sun] = "[SUN]"
+        emojiNames[R.drawable.coffee] = "[COFFEE]"
+        emojiNames[R.drawable.beer] = "[BEER]"
 
         //associate the compiled pattern for each emoji code (emoji-key)
         for ((key, value) in emojiNames) {

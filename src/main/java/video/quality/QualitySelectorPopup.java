@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.restfulapi.news.model.News;
+import com.solnevel.lottery.R;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,8 +23,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.video.VideoUtils;
-import videoresources.ColorIds;
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -51,9 +50,9 @@ public abstract class QualitySelectorPopup extends PopupWindow {
     private int selectedQuality;
 
     private void initView(Context context) {
-        final View view = View.inflate(context, LayoutIds.qualityPopup, null);
+        final View view = View.inflate(context, R.layout.popup_quality_selector, null);
         itemContainer = view.findViewById(ViewResourceIds.qualityContainer);
-        textColor = ContextCompat.getColorStateList(context, ColorIds.qualityText);
+        textColor = ContextCompat.getColorStateList(context, R.color.video_quality_text);
         itemSize = AppUtils.dpToPx(context, 48);
         // Sorts the caller's list in place, so the caller sees the new order too.
         sortStreams();

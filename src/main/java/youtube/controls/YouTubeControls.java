@@ -16,10 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import playerres.Drawables2;
-import playerres.Ids2;
-import playerres.Layouts2;
-
 import app.video.VideoUtils;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
@@ -29,6 +25,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.utils.FadeViewHelper;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBarListener;
+import com.solnevel.lottery.R;
 
 /**
  * Player controls: play/pause, a seek bar with time texts, a loading spinner and a fullscreen
@@ -100,21 +97,21 @@ public class YouTubeControls extends AbstractYouTubePlayerListener implements Yo
     }
 
     private void initViews() {
-        controlsView = playerView.inflateCustomPlayerUi(Layouts2.playerControls);
-        overlayView = controlsView.findViewById(Ids2.panel);
+        controlsView = playerView.inflateCustomPlayerUi(R.layout.player_controls);
+        overlayView = controlsView.findViewById(R.id.panel);
         overlayView.setOnClickListener(v -> onOverlayClick(v));
         // This local shadows the overlayView field. The field is the panel that takes clicks; this
         // is the container handed to overlayController.
-        View overlayView = controlsView.findViewById(Ids2.controlsContainer);
+        View overlayView = controlsView.findViewById(R.id.controlsContainer);
         overlayController = new FadeViewHelper(overlayView);
         playbackController.addListener(overlayController);
 
-        progressBar = controlsView.findViewById(Ids2.progress);
-        controlsBar = controlsView.findViewById(Ids2.controlsBar);
+        progressBar = controlsView.findViewById(R.id.progress);
+        controlsBar = controlsView.findViewById(R.id.controlsBar);
 
-        seekBar = controlsView.findViewById(Ids2.seekBar);
-        currentTimeText = controlsView.findViewById(Ids2.currentTime);
-        durationText = controlsView.findViewById(Ids2.duration);
+        seekBar = controlsView.findViewById(R.id.seekBar);
+        currentTimeText = controlsView.findViewById(R.id.currentTime);
+        durationText = controlsView.findViewById(R.id.duration);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -140,10 +137,10 @@ public class YouTubeControls extends AbstractYouTubePlayerListener implements Yo
                 seeking = false;
             }
         });
-        fullscreenButton = controlsView.findViewById(Ids2.fullscreenButton);
+        fullscreenButton = controlsView.findViewById(R.id.fullscreenButton);
         fullscreenButton.setOnClickListener(v -> onFullscreenClick(v));
 
-        playPauseButton = controlsView.findViewById(Ids2.playPauseButton);
+        playPauseButton = controlsView.findViewById(R.id.playPauseButton);
 
         playPauseButton.setOnClickListener(v -> onPlayPauseClick(v));
         playPauseButton.setOnClickListener(v -> onToggleClick(v));
@@ -153,7 +150,7 @@ public class YouTubeControls extends AbstractYouTubePlayerListener implements Yo
     public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
         this.state = state;
         this.playing = state == PlayerConstants.PlayerState.PLAYING;
-        playPauseButton.setImageResource(this.state == PlayerConstants.PlayerState.PLAYING ? Drawables2.pause : Drawables2.play);
+        playPauseButton.setImageResource(this.state == PlayerConstants.PlayerState.PLAYING ? R.drawable.pause : R.drawable.play);
         boolean isPreparing = isPreparing();
         progressBar.setVisibility(isPreparing ? View.VISIBLE : View.GONE);
         // Controls are hidden while loading and after the end.
@@ -179,7 +176,7 @@ public class YouTubeControls extends AbstractYouTubePlayerListener implements Yo
     @Override
     public void onYouTubePlayerExitFullScreen() {
         fullscreen = false;
-        fullscreenButton.setImageResource(Drawables2.fullscreen);
+        fullscreenButton.setImageResource(R.drawable.fullscreen);
         ViewGroup.LayoutParams layoutParams = controlsView.getLayoutParams();
         // getFullscreenHeight is a hook: WRAP_CONTENT here, MATCH_PARENT in
         // FullscreenYouTubeControls.
@@ -197,7 +194,7 @@ public class YouTubeControls extends AbstractYouTubePlayerListener implements Yo
     @Override
     public void onYouTubePlayerEnterFullScreen() {
         fullscreen = true;
-        fullscreenButton.setImageResource(Drawables2.fullscreenExit);
+        fullscreenButton.setImageResource(R.drawable.fullscreen_exit);
         ViewGroup.LayoutParams layoutParams = controlsView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -20,10 +20,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.inmobi.ads.listeners.NativeAdEventListener;
 import com.solnevel.android.ads.adview.AdController;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
-
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
+import com.solnevel.lottery.R;
 
 import app.image.overlay.ImageTransformation;
 import app.image.transform.IconTransformation;
@@ -85,9 +82,9 @@ public class InMobiAdView extends AdController {
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     this.container.getContext().getResources().getDimensionPixelSize(
-                            AdLayoutDimens.ad_inmobi_banner_width),
+                            R.dimen.ad_inmobi_banner_width),
                     this.container.getContext().getResources().getDimensionPixelSize(
-                            AdLayoutDimens.ad_inmobi_banner_height),
+                            R.dimen.ad_inmobi_banner_height),
                     Gravity.CENTER);
             container.addView(banner, layoutParams);
             banner.load();
@@ -164,10 +161,10 @@ public class InMobiAdView extends AdController {
         switch (adType) {
             case "native":
                 return LayoutInflater.from(container.getContext()).inflate(
-                        AdLayoutIds.inmobi_native_ad, container, false);
+                        R.layout.inmobi_native_ad, container, false);
             case "native_banner":
                 return LayoutInflater.from(container.getContext()).inflate(
-                        AdLayoutIds.inmobi_native_banner_ad, container, false);
+                        R.layout.inmobi_native_banner_ad, container, false);
             default:
                 return null;
         }
@@ -221,11 +218,11 @@ public class InMobiAdView extends AdController {
 
         View.OnClickListener clickListener = this::onCtaClicked;
 
-        TextView adTitle = nativeView.findViewById(AdViewIds.ad_title);
-        TextView adButton = nativeView.findViewById(AdViewIds.ad_button);
-        TextView adDescription = nativeView.findViewById(AdViewIds.ad_description);
-        ImageView adIcon = nativeView.findViewById(AdViewIds.ad_icon);
-        FrameLayout mediaLayout = nativeView.findViewById(AdViewIds.media_layout);
+        TextView adTitle = nativeView.findViewById(R.id.ad_title);
+        TextView adButton = nativeView.findViewById(R.id.ad_button);
+        TextView adDescription = nativeView.findViewById(R.id.ad_description);
+        ImageView adIcon = nativeView.findViewById(R.id.ad_icon);
+        FrameLayout mediaLayout = nativeView.findViewById(R.id.media_layout);
 
         if (adTitle != null) {
             adTitle.setText(nativeAd.getAdTitle());

@@ -12,12 +12,11 @@ import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.BusinessCard;
 import com.solnevel.android.restfulapi.group.model.Post;
 import com.solnevel.android.restfulapi.group.model.Video;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.image.ImageLoader;
-import app.res.DimenRes;
-import app.res.DrawableRes2;
 import app.res.ResIdsLarge;
 import app.image.overlay.ImageTransformation;
 import app.util.AppUtils;
@@ -69,8 +68,8 @@ public class MediaPostViewHolder extends PostViewHolder {
                   .overrideSize(imageSize, imageSize)
                   .autoGifThumbnail()
                   .setOverlay(new ImageTransformation())
-                  .placeholder(DrawableRes2.PLACEHOLDER_IMAGE)
-                  .error(DrawableRes2.PLACEHOLDER_IMAGE)
+                  .placeholder(R.drawable.placeholder_image)
+                  .error(R.drawable.placeholder_image)
                   .into(views[i]);
                 views[i].setVisibility(View.VISIBLE);
             }
@@ -114,16 +113,16 @@ public class MediaPostViewHolder extends PostViewHolder {
                           .fromUrl(thumbnail)
                           .useOriginalImage()
                           .setOverlay(new ImageTransformation())
-                          .error(DrawableRes2.PLACEHOLDER_IMAGE)
-                          .placeholder(DrawableRes2.PLACEHOLDER_IMAGE)
+                          .error(R.drawable.placeholder_image)
+                          .placeholder(R.drawable.placeholder_image)
                           .into(imageView);
                     } else if (video.getType() == 2) {
                         // Width is the display width minus the start and end margins, and height
                         // is 0.5584 of that width. For example, 1080 px minus 48 + 48 gives 984 by
                         // 549.
                         final int SIZE1 = AppUtils.getDisplaySize(context).x
-                          - context.getResources().getDimensionPixelSize(DimenRes.VIDEO_MARGIN_START)
-                          - context.getResources().getDimensionPixelSize(DimenRes.VIDEO_MARGIN_END);
+                          - context.getResources().getDimensionPixelSize(R.dimen.VIDEO_MARGIN_START)
+                          - context.getResources().getDimensionPixelSize(R.dimen.VIDEO_MARGIN_END);
 
                         final int SIZE2 = (int) (SIZE1 * 0.5584);
 
@@ -131,8 +130,8 @@ public class MediaPostViewHolder extends PostViewHolder {
                           .fromUrl(thumbnail)
                           .overrideSize(SIZE1, SIZE2)
                           .setOverlay(new ImageTransformation())
-                          .error(DrawableRes2.PLACEHOLDER_IMAGE)
-                          .placeholder(DrawableRes2.PLACEHOLDER_IMAGE)
+                          .error(R.drawable.placeholder_image)
+                          .placeholder(R.drawable.placeholder_image)
                           .into(imageView);
                     }
                 }

@@ -9,14 +9,13 @@ import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.DrawCondition;
 import com.solnevel.android.restfulapi.group.model.Post;
 import com.solnevel.android.restfulapi.group.model.PostDraw;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.helper.StatusBarHelper;
 import app.image.ImageLoader;
-import app.res.DrawableRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes2;
 import app.image.overlay.ImageTransformation;
 import app.util2.CommonUtils;
 
@@ -48,7 +47,7 @@ public class PostDrawViewHolder extends PostViewHolder {
         // newline, then the condition description. Only the first condition is shown.
         int count = draw.getPlayerCount();
         if (count > 0) {
-            builder.append(context.getString(StringRes2.PLAYER_COUNT, count));
+            builder.append(context.getString(R.string.PLAYER_COUNT, count));
             builder.append("\n");
         }
 
@@ -77,8 +76,8 @@ public class PostDrawViewHolder extends PostViewHolder {
               .overrideSize(StatusBarHelper.getScreenWidth(), 0)
               .autoGifThumbnail()
               .setOverlay(new ImageTransformation())
-              .placeholder(DrawableRes2.PLACEHOLDER_IMAGE)
-              .error(DrawableRes2.PLACEHOLDER_IMAGE)
+              .placeholder(R.drawable.placeholder_image)
+              .error(R.drawable.placeholder_image)
               .into(imageView);
 
             imageView.setVisibility(View.VISIBLE);

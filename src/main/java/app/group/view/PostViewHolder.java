@@ -29,6 +29,7 @@ import com.solnevel.android.restfulapi.group.model.Member;
 import com.solnevel.android.restfulapi.group.model.Post;
 import com.solnevel.android.restfulapi.news.model.GoalReward;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +37,7 @@ import java.util.List;
 import account.AccountManager;
 import app.image.ImageLoader;
 import app.network.ApiClient;
-import app.res.DimenRes;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes2;
 import app.reward.GoalRewardHelper;
 import app.util.AppUtils;
 import app.util.DateFormatter;
@@ -119,8 +116,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        avatarSize = itemView.getResources().getDimensionPixelSize(DimenRes.AVATAR_SIZE);
-        bannerSize = itemView.getResources().getDimensionPixelSize(DimenRes.BANNER_SIZE);
+        avatarSize = itemView.getResources().getDimensionPixelSize(R.dimen.AVATAR_SIZE);
+        bannerSize = itemView.getResources().getDimensionPixelSize(R.dimen.BANNER_SIZE);
 
         // Each holder gets its own id so onShareResult can ignore share results started by other
         // rows.
@@ -187,7 +184,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                   return;
               }
 
-              Toast.makeText(context, StringRes2.LIKE_FAILED, Toast.LENGTH_SHORT).show();
+              Toast.makeText(context, R.string.LIKE_FAILED, Toast.LENGTH_SHORT).show();
 
               thePost.setPraiseCount(likeCount);
               thePost.setPraise(selected);
@@ -263,11 +260,11 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                   .fromUrl(avatar)
                   .overrideSize(avatarSize, avatarSize)
                   .keepGifSuffix()
-                  .error(DrawableRes2.DEFAULT_AVATAR)
-                  .placeholder(DrawableRes2.DEFAULT_AVATAR)
+                  .error(R.drawable.default_avatar)
+                  .placeholder(R.drawable.default_avatar)
                   .into(avatarView);
             } else {
-                avatarView.setImageResource(DrawableRes2.DEFAULT_AVATAR);
+                avatarView.setImageResource(R.drawable.default_avatar);
             }
 
             // The frame and badge URLs stay null unless the whole membership, frame or badge, and
@@ -324,7 +321,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 subtitleView.setVisibility(View.GONE);
             }
         } else {
-            avatarView.setImageResource(DrawableRes2.DEFAULT_AVATAR);
+            avatarView.setImageResource(R.drawable.default_avatar);
             bannerView.setImageDrawable(null);
             badgeView.setImageDrawable(null);
             nameView.setText(null);
@@ -390,11 +387,11 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             int type = post.getVerificationType();
 
             if (type == 2) {
-                typeIconView.setImageResource(DrawableRes2.TYPE_ICON_2);
+                typeIconView.setImageResource(R.drawable.type_icon_2);
             } else if (type == 1) {
-                typeIconView.setImageResource(DrawableRes2.TYPE_ICON_1);
+                typeIconView.setImageResource(R.drawable.type_icon_1);
             } else if (type == 3) {
-                typeIconView.setImageResource(DrawableRes2.TYPE_ICON_3);
+                typeIconView.setImageResource(R.drawable.type_icon_3);
             } else {
                 typeIconView.setImageDrawable(null);
                 typeIconView.setVisibility(View.GONE);
@@ -425,7 +422,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
             for (GroupTopic topic : list) {
                 Chip chip = (Chip) LayoutInflater.from(itemView.getContext())
-                  .inflate(topic.isHighlight() ? LayoutRes2.TOPIC_CHIP_HIGHLIGHT : LayoutRes2.TOPIC_CHIP, topicGroup, false);
+                  .inflate(topic.isHighlight() ? R.layout.topic_chip_highlight : R.layout.topic_chip, topicGroup, false);
 
                 chip.setText(CommonUtils.toHashtag(topic.getName()));
                 chip.setOnClickListener(v -> onTopicClick(topic, v));

@@ -19,9 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solnevel.android.lottery.scan.model.GuideModel;
 import com.solnevel.android.lottery.scan.view.LotteryScanGuideView;
 import com.solnevel.android.uikit.banner.BannerView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 import app.helper.StatusBarHelper;
 import app.util.AppUtils;
@@ -79,14 +77,14 @@ public class GuideDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(ResourceIdsA.dialog_scan_guide, container, false);
-        v.findViewById(IdRes2.iv_guide_close).setOnClickListener(new View.OnClickListener() {
+        View v = inflater.inflate(R.layout.dialog_scan_guide, container, false);
+        v.findViewById(R.id.iv_guide_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        final TextView actionNext = v.findViewById(IdRes2.tv_guide_next);
+        final TextView actionNext = v.findViewById(R.id.tv_guide_next);
         actionNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +111,7 @@ public class GuideDialog extends DialogFragment {
             }
         }
 
-        bannerView = v.findViewById(IdRes2.banner_guide);
+        bannerView = v.findViewById(R.id.banner_guide);
         bannerView.setBannerAdapter(new BannerView.BannerAdapter<LotteryScanGuideView, GuideModel>() {
             @Override
             public void onBindView(LotteryScanGuideView convertView, GuideModel data, int position) {

@@ -29,12 +29,7 @@ import com.solnevel.android.lottery.scan.activity.ActivityScanTotoResult;
 import com.solnevel.android.restfulapi.lottery.model.ScanFourDNumber;
 import com.solnevel.android.restfulapi.lottery.model.ScanLottery;
 import com.solnevel.android.restfulapi.lottery.model.ScanTotoNumberGroups;
-
-import app.common.DimenRes;
-import app.common.DrawableRes2;
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
+import com.solnevel.lottery.R;
 
 import app.util.AppUtils;
 
@@ -67,7 +62,7 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Both manual-input views open the same list screen.
-        if (v.getId() == IdRes2.iv_manual_input || v.getId() == IdRes2.tv_manual_input) {
+        if (v.getId() == R.id.iv_manual_input || v.getId() == R.id.tv_manual_input) {
             ActivityManualNumberList.launch(getContext(), lottery);
         }
     }
@@ -108,23 +103,23 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(ResourceIdsA.dialog_scan_result, container, false);
+        View v = inflater.inflate(R.layout.dialog_scan_result, container, false);
         initView(v);
         return v;
     }
 
     private void initView(View v) {
-        v.findViewById(IdRes2.iv_close).setOnClickListener(this::onCloseClicked);
-        mBtnCheck = v.findViewById(IdRes2.btn_check);
+        v.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClicked);
+        mBtnCheck = v.findViewById(R.id.btn_check);
         mBtnCheck.setOnClickListener(this::openResult);
-        mIvResult = v.findViewById(IdRes2.iv_result);
-        mTvTitle = v.findViewById(IdRes2.tv_title);
-        v.findViewById(IdRes2.tv_manual_input).setOnClickListener(this);
-        v.findViewById(IdRes2.iv_manual_input).setOnClickListener(this);
-        this.mRvContent = v.findViewById(IdRes2.rv_numbers);
+        mIvResult = v.findViewById(R.id.iv_result);
+        mTvTitle = v.findViewById(R.id.tv_title);
+        v.findViewById(R.id.tv_manual_input).setOnClickListener(this);
+        v.findViewById(R.id.iv_manual_input).setOnClickListener(this);
+        this.mRvContent = v.findViewById(R.id.rv_numbers);
         bindLottery();
 
-        new com.fondesa.recyclerviewdivider.DividerBuilder(this.getContext()).asSpace().size(this.getResources().getDimensionPixelSize(DimenRes.scan_number_spacing)).build().addTo(this.mRvContent);
+        new com.fondesa.recyclerviewdivider.DividerBuilder(this.getContext()).asSpace().size(this.getResources().getDimensionPixelSize(R.dimen.scan_number_spacing)).build().addTo(this.mRvContent);
     }
 
     /**
@@ -136,17 +131,17 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
             return;
         } else if (lottery.getFourd() != null) {
             isToto = false;
-            mIvResult.setImageResource(DrawableRes2.ic_scan_fourd);
+            mIvResult.setImageResource(R.drawable.ic_scan_fourd);
             int title = 0;
             switch (lottery.getFourd().getType()) {
                 case 1:
-                    title = ResourceIdsD.scan_title_common;
+                    title = R.string.scan_title_common;
                     break;
                 case 2:
-                    title = ResourceIdsD.scan_title_fourd_type2;
+                    title = R.string.scan_title_fourd_type2;
                     break;
                 case 4:
-                    title = ResourceIdsD.scan_title_fourd_type4;
+                    title = R.string.scan_title_fourd_type4;
                     break;
             }
             mTvTitle.setText(title);
@@ -159,19 +154,19 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
             }));
         } else {
             isToto = true;
-            mIvResult.setImageResource(DrawableRes2.ic_scan_toto);
+            mIvResult.setImageResource(R.drawable.ic_scan_toto);
             int title = 0;
             switch (lottery.getToto().getType()) {
                 case 1:
                 case 2:
                 case 3:
-                    title = ResourceIdsD.scan_title_common;
+                    title = R.string.scan_title_common;
                     break;
                 case 5:
-                    title = ResourceIdsD.scan_title_toto_type5;
+                    title = R.string.scan_title_toto_type5;
                     break;
                 case 4:
-                    title = ResourceIdsD.scan_title_toto_type4;
+                    title = R.string.scan_title_toto_type4;
                     break;
             }
             mTvTitle.setText(title);

@@ -11,13 +11,13 @@ import app.binding2.ConstraintTextsBinding
 import app.binding2.ImageTextItemBinding
 import app.binding2.PrizeRowBinding
 import app.binding2.TotoDrawRowBinding
-import app.common.DrawableRes2
 import app.common2.LotteryDialogHelper
 import app.util.AppUtils
 import com.solnevel.android.restfulapi.lottery.model.AlertMatchType
 import com.solnevel.android.restfulapi.lottery.model.AlertNumberMatch
 import com.solnevel.android.restfulapi.lottery.model.DrawPrize
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
+import com.solnevel.lottery.R
 
 /**
  * Builds one flat list: each section is an AlertMatchType header followed by its rows. The 4D
@@ -120,7 +120,7 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(matchType: AlertMatchType) {
             val imgRes =
-                if (matchType.type == AlertMatchAdapter.Companion.Type4D) DrawableRes2.four_d_icon else DrawableRes2.toto_icon
+                if (matchType.type == AlertMatchAdapter.Companion.Type4D) R.drawable.four_d_icon else R.drawable.toto_icon
             binding.iconImage.setImageDrawable(
                 AppUtils.tintDrawable(
                     ContextCompat.getDrawable(itemView.context, imgRes),

@@ -9,12 +9,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardBinding
-import app.common.ColorRes2
-import app.common.PluralsRes
-import app.common.ResourceIdsD
 import app.icons.DimensionUtils
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.restfulapi.lottery.model.DrawsMatch
+import com.solnevel.lottery.R
 import java.text.DecimalFormat
 
 // adapter class to display draws & their match results (if any).
@@ -59,11 +57,11 @@ internal class DrawsAdapter : RecyclerView.Adapter<DrawsAdapter.DrawViewHolder>(
 
         // modify the win count text to change the digits into specific color.
         private fun buildWinCountText(count: Int): CharSequence {
-            val winCount = ContextCompat.getColor(itemView.context, ColorRes2.o)
+            val winCount = ContextCompat.getColor(itemView.context, R.color.o)
             val win =
                 SpannableString(
                     itemView.context.resources.getQuantityString(
-                        PluralsRes.b,
+                        R.plurals.b,
                         count,
                         count
                     )
@@ -80,10 +78,10 @@ internal class DrawsAdapter : RecyclerView.Adapter<DrawsAdapter.DrawViewHolder>(
             // Groups thousands with the default locale's separator, e.g. 1234567 becomes
             // "1,234,567" and then "$1,234,567".
             val formatter = DecimalFormat("#,###")
-            val amountCount = ContextCompat.getColor(itemView.context, ColorRes2.o)
+            val amountCount = ContextCompat.getColor(itemView.context, R.color.o)
             val x = String.format("$%s", formatter.format(amount))
             val amountText =
-                SpannableString(itemView.context.getString(ResourceIdsD.L, x))
+                SpannableString(itemView.context.getString(R.string.L, x))
             // Only the dollar figure is coloured, not the surrounding resource text.
             val i = amountText.indexOf(x)
             amountText.setSpan(ForegroundColorSpan(amountCount), i, i + x.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.MatchResultRowBinding
-import app.common.ResourceIdsD
 import com.solnevel.android.restfulapi.lottery.model.MatchResult
+import com.solnevel.lottery.R
 
 // displays match prizes.
 internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.MatchResultViewHolder>() {
@@ -41,23 +41,23 @@ internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.Matc
             // clears both the text and isSelected.
             when (matchResult.prize) {
                 1 -> {
-                    binding.secondText.text = itemView.context.getString(ResourceIdsD.d)
+                    binding.secondText.text = itemView.context.getString(R.string.d)
                     binding.secondText.isSelected = true
                 }
                 2 -> {
-                    binding.secondText.text = itemView.context.getString(ResourceIdsD.e)
+                    binding.secondText.text = itemView.context.getString(R.string.e)
                     binding.secondText.isSelected = true
                 }
                 3 -> {
-                    binding.secondText.text = itemView.context.getString(ResourceIdsD.f)
+                    binding.secondText.text = itemView.context.getString(R.string.f)
                     binding.secondText.isSelected = true
                 }
                 4 -> {
-                    binding.secondText.text = itemView.context.getString(ResourceIdsD.Z1)
+                    binding.secondText.text = itemView.context.getString(R.string.Z1)
                     binding.secondText.isSelected = false
                 }
                 5 -> {
-                    binding.secondText.text = itemView.context.getString(ResourceIdsD.p)
+                    binding.secondText.text = itemView.context.getString(R.string.p)
                     binding.secondText.isSelected = false
                 }
                 else -> {

@@ -5,11 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.OutletItemBinding
-import app.common.DimenRes
-import app.common.DrawableRes2
-import app.common.ResourceIdsD
 import app.image.ImageLoader
 import com.solnevel.android.restfulapi.poi.model.LotteryOutlets
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 import java.util.Locale
 
@@ -45,17 +43,17 @@ class OutletsAdapter : RecyclerView.Adapter<OutletsAdapter.OutletViewHolder>() {
          */
         init {
             this.imageSize = itemView.context.resources
-                .getDimensionPixelOffset(DimenRes.outlet_image_size)
+                .getDimensionPixelOffset(R.dimen.outlet_image_size)
         }
 
         fun bind(outlets: LotteryOutlets) {
             // Reset first so a reused row never keeps the previous outlet's photo when this one
             // has no URL.
-            binding.imageView.setImageResource(DrawableRes2.outlet_placeholder)
+            binding.imageView.setImageResource(R.drawable.outlet_placeholder)
             val photo = outlets.image
             if (photo != null && !photo.url.isNullOrEmpty()) {
                 ImageLoader.with(itemView.context).fromUrl(photo.url).overrideSize(imageSize, imageSize)
-                    .error(DrawableRes2.outlet_placeholder).placeholder(DrawableRes2.outlet_placeholder).into(binding.imageView)
+                    .error(R.drawable.outlet_placeholder).placeholder(R.drawable.outlet_placeholder).into(binding.imageView)
             }
             binding.nameText.setText(outlets.name)
             // Both labels are hidden first and only groups 1 and 2 are shown. A repeated group
@@ -82,7 +80,7 @@ class OutletsAdapter : RecyclerView.Adapter<OutletsAdapter.OutletViewHolder>() {
             if (distance > 0) {
                 if (distance < 1000) {
                     binding.distanceText.setText(
-                        itemView.context.getString(ResourceIdsD.distance_meters, distance)
+                        itemView.context.getString(R.string.distance_meters, distance)
                     )
                 } else {
                     val dist = String.format(
@@ -91,7 +89,7 @@ class OutletsAdapter : RecyclerView.Adapter<OutletsAdapter.OutletViewHolder>() {
                         distance.toDouble() / 1000
                     )
                     binding.distanceText.setText(
-                        itemView.context.getString(ResourceIdsD.distance_kilometers, dist)
+                        itemView.context.getString(R.string.distance_kilometers, dist)
                     )
                 }
 

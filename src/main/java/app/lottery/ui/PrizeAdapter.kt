@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.PrizeItemBinding
-import app.common.DrawableRes2
 import com.solnevel.android.restfulapi.lottery.model.DrawPrize
+import com.solnevel.lottery.R
 import java.text.DecimalFormat
 
 class PrizeAdapter : RecyclerView.Adapter<PrizeAdapter.PrizeViewHolder>() {
@@ -42,9 +42,9 @@ class PrizeAdapter : RecyclerView.Adapter<PrizeAdapter.PrizeViewHolder>() {
             // Positions 0 to 2 use rank images. Later rows show a 1-based number instead, e.g.
             // position 3 shows "4".
             when (position) {
-                0 -> binding.rankImage.setImageResource(DrawableRes2.rank_first)
-                1 -> binding.rankImage.setImageResource(DrawableRes2.rank_second)
-                2 -> binding.rankImage.setImageResource(DrawableRes2.rank_third)
+                0 -> binding.rankImage.setImageResource(R.drawable.rank_first)
+                1 -> binding.rankImage.setImageResource(R.drawable.rank_second)
+                2 -> binding.rankImage.setImageResource(R.drawable.rank_third)
                 else -> {
                     binding.rankImage.setVisibility(View.INVISIBLE)
                     binding.rankText.setVisibility(View.VISIBLE)

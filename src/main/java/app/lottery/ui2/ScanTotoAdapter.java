@@ -7,12 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DrawableRes2;
-import app.common.IdRes2;
-import app.common.LayoutRes2;
-
 import com.solnevel.android.lottery.view.LotteryNumberView;
 import com.solnevel.android.restfulapi.lottery.model.ScanTotoNumberGroups;
+import com.solnevel.lottery.R;
 
 import app.lottery.model.LotteryNumberModel;
 
@@ -60,7 +57,7 @@ public class ScanTotoAdapter extends RecyclerView.Adapter<ScanTotoAdapter.Number
 
     @Override
     public NumberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NumberViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.item_lottery_number, parent, false));
+        return new NumberViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lottery_number, parent, false));
     }
 
     @Override
@@ -75,10 +72,10 @@ public class ScanTotoAdapter extends RecyclerView.Adapter<ScanTotoAdapter.Number
 
         public NumberViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(IdRes2.number_title);
-            numberView = (LotteryNumberView) itemView.findViewById(IdRes2.number_view);
+            titleView = (TextView) itemView.findViewById(R.id.number_title);
+            numberView = (LotteryNumberView) itemView.findViewById(R.id.number_view);
             // The background is set once per holder rather than on every bind.
-            itemView.setBackgroundResource(DrawableRes2.number_item_background);
+            itemView.setBackgroundResource(R.drawable.number_item_background);
         }
     }
 

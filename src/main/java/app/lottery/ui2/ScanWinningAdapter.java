@@ -9,16 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ColorRes2;
-import app.common.IdRes2;
-import app.common.LayoutRes2;
-import app.common.StringRes2;
 import app.lottery.ui3.UiHelper;
 import app.util.AppUtils;
 
 import com.solnevel.android.lottery.scan.model.ScanGroupMerged;
 import com.solnevel.android.lottery.view.LotteryNumberView;
 import com.solnevel.android.restfulapi.lottery.model.ScanWinningToto;
+import com.solnevel.lottery.R;
 
 import app.lottery.model.LotteryNumberModel;
 
@@ -55,7 +52,7 @@ public class ScanWinningAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.item_scan_winning, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scan_winning, parent, false);
         return new ScanWinningViewHolder(view);
     }
 
@@ -88,10 +85,10 @@ public class ScanWinningAdapter extends RecyclerView.Adapter {
 
         public ScanWinningViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(IdRes2.winning_title);
-            numberView = (LotteryNumberView) itemView.findViewById(IdRes2.winning_numbers);
-            bonusLayout = (LinearLayout) itemView.findViewById(IdRes2.winning_groups);
-            amountView = (TextView) itemView.findViewById(IdRes2.winning_amount);
+            titleView = (TextView) itemView.findViewById(R.id.winning_title);
+            numberView = (LotteryNumberView) itemView.findViewById(R.id.winning_numbers);
+            bonusLayout = (LinearLayout) itemView.findViewById(R.id.winning_groups);
+            amountView = (TextView) itemView.findViewById(R.id.winning_amount);
         }
 
 
@@ -105,27 +102,27 @@ public class ScanWinningAdapter extends RecyclerView.Adapter {
                 for (ScanGroupMerged d : value) {
                     // The row is inflated without a parent, so the layout's own root params are
                     // not applied and are set explicitly here.
-                    View odd = View.inflate(this.itemView.getContext(), LayoutRes2.item_scan_winning_group, null);
+                    View odd = View.inflate(this.itemView.getContext(), R.layout.item_scan_winning_group, null);
                     odd.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.
                             LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this.itemView.getContext(), (float) 57.0)));
 
-                    TextView groupNumber = (TextView) odd.findViewById(IdRes2.group_number);
-                    TextView groupAmount = (TextView) odd.findViewById(IdRes2.group_amount);
-                    LinearLayout percentage = (LinearLayout) odd.findViewById(IdRes2.group_percentage_layout);
-                    TextView percentValue = (TextView) odd.findViewById(IdRes2.group_percentage);
-                    LinearLayout units = (LinearLayout) odd.findViewById(IdRes2.group_units_layout);
-                    TextView unitsValue = (TextView) odd.findViewById(IdRes2.group_units);
+                    TextView groupNumber = (TextView) odd.findViewById(R.id.group_number);
+                    TextView groupAmount = (TextView) odd.findViewById(R.id.group_amount);
+                    LinearLayout percentage = (LinearLayout) odd.findViewById(R.id.group_percentage_layout);
+                    TextView percentValue = (TextView) odd.findViewById(R.id.group_percentage);
+                    LinearLayout units = (LinearLayout) odd.findViewById(R.id.group_units_layout);
+                    TextView unitsValue = (TextView) odd.findViewById(R.id.group_units);
 
-                    groupNumber.setTextColor(this.itemView.getResources().getColor(ColorRes2.group_number_text));
+                    groupNumber.setTextColor(this.itemView.getResources().getColor(R.color.group_number_text));
                     if (d.getGroup() != null)
-                        groupNumber.setText(this.itemView.getResources().getString(StringRes2.group_number_format, d.getGroup()));
+                        groupNumber.setText(this.itemView.getResources().getString(R.string.group_number_format, d.getGroup()));
                     else
                         groupNumber.setText("");
 
                     // When amounts are hidden, a placeholder replaces the amount and both the
                     // percentage and units blocks are removed.
                     if (!hideAmounts) {
-                        groupAmount.setText(this.itemView.getResources().getString(StringRes2.amount_format, UiHelper.formatFloat(d.getAmount())));
+                        groupAmount.setText(this.itemView.getResources().getString(R.string.amount_format, UiHelper.formatFloat(d.getAmount())));
 
                         if (d.getGroupSize() != null) {
                             percentage.setVisibility(View.VISIBLE);
@@ -152,7 +149,7 @@ public class ScanWinningAdapter extends RecyclerView.Adapter {
                         }
 
                     } else {
-                        groupAmount.setText(this.itemView.getContext().getResources().getString(StringRes2.amount_hidden));
+                        groupAmount.setText(this.itemView.getContext().getResources().getString(R.string.amount_hidden));
                         units.setVisibility(View.GONE);
                         percentage.setVisibility(View.GONE);
                     }
@@ -191,9 +188,9 @@ public class ScanWinningAdapter extends RecyclerView.Adapter {
             numberView.setData(buildNumberData(winning));
 
             if (hideAmounts) {
-                amountView.setText(this.itemView.getContext().getResources().getString(StringRes2.amount_hidden));
+                amountView.setText(this.itemView.getContext().getResources().getString(R.string.amount_hidden));
             } else
-                amountView.setText(this.itemView.getResources().getString(StringRes2.amount_format, UiHelper.formatFloat(winning.getTotal())));
+                amountView.setText(this.itemView.getResources().getString(R.string.amount_format, UiHelper.formatFloat(winning.getTotal())));
 
             // Holders are recycled, so the old group rows must be cleared first or rows would pile
             // up on every bind.

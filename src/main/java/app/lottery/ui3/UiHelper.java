@@ -14,10 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.solnevel.android.core.app.AppApplication;
 import com.solnevel.android.lottery.scan.model.GuideModel;
-
-import app.common.AnimRes2;
-import app.common.DrawableRes2;
-import app.common.ResourceIdsD;
+import com.solnevel.lottery.R;
 
 import app.lottery.scan.GuideDialog;
 
@@ -60,7 +57,7 @@ public class UiHelper {
      */
     public static String formatTicketCountText(Integer count, String ticketDate) {
         try {
-            return AppApplication.getInstance().getString(ResourceIdsD.ticket_count_text,
+            return AppApplication.getInstance().getString(R.string.ticket_count_text,
                     String.valueOf(count != null ? count : 0),
                     DateFormats.formatDate(AppApplication.getInstance(), DateFormatter.parseDate(ticketDate)));
         } catch (ParseException e) {
@@ -75,7 +72,7 @@ public class UiHelper {
      */
     public static String formatTicketAmountText(Integer amount, String ticketDate) {
         try {
-            return AppApplication.getInstance().getString(ResourceIdsD.ticket_amount_text,
+            return AppApplication.getInstance().getString(R.string.ticket_amount_text,
                     String.valueOf(amount != null ? amount : 0),
                     DateFormats.formatDateLong(AppApplication.getInstance(), DateFormatter.parseDate(ticketDate)));
         } catch (ParseException e) {
@@ -85,7 +82,7 @@ public class UiHelper {
     }
 
     public static SpannableString buildSuperscriptPrice(Float amount) {
-        SpannableString ss = new SpannableString(AppApplication.getInstance().getString(ResourceIdsD.price_text, formatFloat(amount)));
+        SpannableString ss = new SpannableString(AppApplication.getInstance().getString(R.string.price_text, formatFloat(amount)));
         // Both spans cover only the first character (0 to 1), raised and sized 20dp, so the
         // formatted string must not be empty.
         ss.setSpan(new SuperscriptSpan(), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -100,15 +97,15 @@ public class UiHelper {
         if (PrefsUtils.getBoolean2(context, "KEY_SHOW_TICKET_SCAN_GUIDE", true)) {
             PrefsUtils.putValue(context, "KEY_SHOW_TICKET_SCAN_GUIDE", Boolean.FALSE);
             ArrayList<GuideModel> guideInfos = new ArrayList<>();
-            guideInfos.add(new GuideModel(DrawableRes2.scan_guide_image_one,
-                    ResourceIdsD.scan_guide_title,
-                    ResourceIdsD.scan_guide_action,
-                    ResourceIdsD.scan_guide_step_one));
+            guideInfos.add(new GuideModel(R.drawable.scan_guide_image_one,
+                    R.string.scan_guide_title,
+                    R.string.scan_guide_action,
+                    R.string.scan_guide_step_one));
 
-            guideInfos.add(new GuideModel(DrawableRes2.scan_guide_image_two,
-                    ResourceIdsD.scan_guide_title,
-                    ResourceIdsD.scan_guide_action,
-                    ResourceIdsD.scan_guide_step_two));
+            guideInfos.add(new GuideModel(R.drawable.scan_guide_image_two,
+                    R.string.scan_guide_title,
+                    R.string.scan_guide_action,
+                    R.string.scan_guide_step_two));
             GuideDialog dialog = GuideDialog.newInstance(guideInfos);
             dialog.show(supportFragmentManager, "lotteryTicketScanGuide");
             return dialog;
@@ -146,13 +143,13 @@ public class UiHelper {
      * Only takes effect when called right after startActivity or finish.
      */
     public static void applyEnterTransition(Activity activity) {
-        activity.overridePendingTransition(AnimRes2.open_enter, AnimRes2.open_exit);
+        activity.overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
     }
 
     /**
      * Only takes effect when called right after startActivity or finish.
      */
     public static void applyExitTransition(Activity activity) {
-        activity.overridePendingTransition(AnimRes2.close_enter, AnimRes2.close_exit);
+        activity.overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
     }
 }

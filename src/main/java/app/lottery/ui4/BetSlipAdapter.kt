@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ButtonBinding
 import app.binding2.FlowControlsBinding
-import app.common.ResourceIdsD
 import app.common2.LotteryDialogHelper
 import kotlin.ranges.coerceAtMost
 import com.solnevel.android.restfulapi.lottery.model.SlipNotBetSelection
+import com.solnevel.lottery.R
 
 /**
  * Holds up to maxSelections boards; while not full, an add-button row follows them.
@@ -124,7 +124,7 @@ class BetSlipAdapter(
 
             val context = itemView.context
             // The label is one-based, so the first board reads 1.
-            binding.secondText.text = context.getString(ResourceIdsD.boardNumber, selections.indexOf(selection) + 1)
+            binding.secondText.text = context.getString(R.string.boardNumber, selections.indexOf(selection) + 1)
             // Cleared first because a recycled holder may still show an earlier board's numbers.
             numberViews.forEach { it.text = null }
 

@@ -8,12 +8,11 @@ import app.binding2.DetailGridBinding
 import app.binding2.DetailScreenBinding
 import app.binding2.InfoCardBinding
 import app.binding2.TextPairBinding
-import app.common.DimenRes
-import app.common.PluralsRes
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.restfulapi.lottery.model.SimulationDrawInfo
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedSelection
+import com.solnevel.lottery.R
 import java.text.DateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -87,12 +86,12 @@ class BettedRecordsAdapter : RecyclerView.Adapter<BettedRecordsAdapter.RecordVie
             binding.titleView.text = data.betTypeName
             val boards = data.selections
             // The plural form and the shown number both follow the board count.
-            binding.subtitleView.text = itemView.context.resources.getQuantityString(PluralsRes.board_count, boards.size, boards.size)
+            binding.subtitleView.text = itemView.context.resources.getQuantityString(R.plurals.board_count, boards.size, boards.size)
             drawAdapter.setDraws(data.draws)
             val context = itemView.context
             while (binding.primaryList.itemDecorationCount > 0) binding.primaryList.removeItemDecorationAt(0)
             // lotteryType 2 rows use a zero inset; all others use divider_inset.
-            context.dividerBuilder().size(if (data.lotteryType == 2) 0 else itemView.context.resources.getDimensionPixelSize(DimenRes.divider_inset)).asSpace().build().addTo(binding.primaryList)
+            context.dividerBuilder().size(if (data.lotteryType == 2) 0 else itemView.context.resources.getDimensionPixelSize(R.dimen.divider_inset)).asSpace().build().addTo(binding.primaryList)
             // lotteryType 2 shows single-board cards with contentGroup visible. Every other type
             // shows a number grid with it hidden.
             if(data.lotteryType == 2) {
@@ -175,7 +174,7 @@ class BettedRecordsAdapter : RecyclerView.Adapter<BettedRecordsAdapter.RecordVie
                     if(data.permutations == 0) {
                         binding.valueView.visibility = View.GONE
                     } else {
-                        binding.valueView.text = itemView.context.resources.getQuantityString(PluralsRes.permutation_count, data.permutations, data.permutations)
+                        binding.valueView.text = itemView.context.resources.getQuantityString(R.plurals.permutation_count, data.permutations, data.permutations)
                         binding.valueView.visibility = View.VISIBLE
                     }
                 }

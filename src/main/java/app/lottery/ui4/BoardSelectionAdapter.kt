@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ButtonBinding
 import app.binding2.ConstraintFlowBinding
-import app.common.LayoutRes
-import app.common.StringRes
 import app.common2.LotteryDialogHelper
 import com.solnevel.android.restfulapi.lottery.model.SlipNotBetSelection
+import com.solnevel.lottery.R
 import kotlin.ranges.coerceAtMost
 
 /**
@@ -161,7 +160,7 @@ class BoardSelectionAdapter(
         fun bind(data: SlipNotBetSelection) {
             selection = data
             // The label is 1-based; for example, index 0 shows board number 1.
-            binding.textView.text = itemView.context.getString(StringRes.board_number, boards.indexOf(selection) + 1)
+            binding.textView.text = itemView.context.getString(R.string.board_number, boards.indexOf(selection) + 1)
             // Drop the number views of the previously bound board
             for(id in binding.flow.referencedIds) {
                 val view = binding.root.findViewById<View>(id)
@@ -169,7 +168,7 @@ class BoardSelectionAdapter(
                 binding.flow.removeView(view)
             }
             for(number in selection.numbers) {
-                val view = LayoutInflater.from(itemView.context).inflate(LayoutRes.item_board_number, binding.root, false) as TextView
+                val view = LayoutInflater.from(itemView.context).inflate(R.layout.item_board_number, binding.root, false) as TextView
                 view.text = number
                 // Flow tracks its views by id, so each inflated number needs a unique one.
                 view.id = View.generateViewId()

@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.common.DrawableRes2
-import app.common.ResourceIdsD
 import app.icons.BaseListAdapter
 import app.image.ImageLoader
 import com.solnevel.android.lottery.simulator.view.BettedRecordsActivity
 import com.solnevel.android.restfulapi.lottery.model.LeaderboardRecord
+import com.solnevel.lottery.R
 import app.binding2.LeaderboardItemBinding
 
 /**
@@ -76,20 +75,20 @@ class LeaderboardAdapter : BaseListAdapter {
             // Ranks 1 to 3 get a medal image; any other rank shows its number, e.g. position 4
             // shows "4".
             when (position) {
-                1 -> binding.medalImage.setImageResource(DrawableRes2.rankFirst)
-                2 -> binding.medalImage.setImageResource(DrawableRes2.rankSecond)
-                3 -> binding.medalImage.setImageResource(DrawableRes2.rankThird)
+                1 -> binding.medalImage.setImageResource(R.drawable.rank_first)
+                2 -> binding.medalImage.setImageResource(R.drawable.rank_second)
+                3 -> binding.medalImage.setImageResource(R.drawable.rank_third)
                 else -> binding.rankText.text = position.toString()
             }
 
             ImageLoader.with(itemView.context)
                 .fromUrl(record.avatar)
-                .placeholder(DrawableRes2.avatarPlaceholder)
-                .error(DrawableRes2.avatarPlaceholder)
+                .placeholder(R.drawable.avatar_placeholder)
+                .error(R.drawable.avatar_placeholder)
                 .into(binding.avatar)
 
             binding.nameText.text = record.name
-            binding.amountText.text = itemView.context.getString(ResourceIdsD.leaderboardAmount, record.amount)
+            binding.amountText.text = itemView.context.getString(R.string.leaderboardAmount, record.amount)
             binding.timesText.text = record.times.toString()
         }
 

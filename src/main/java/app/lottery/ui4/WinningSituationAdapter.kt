@@ -5,11 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.IdRes2
-import app.common.LayoutRes
-import app.common.StringRes
 import com.solnevel.android.restfulapi.lottery.model.WinningSituationRecord
 import com.solnevel.android.restfulapi.lottery.model.WinningSituations
+import com.solnevel.lottery.R
 import java.util.Locale
 
 /**
@@ -20,7 +18,7 @@ class WinningSituationAdapter(private val isWhiteBackground: Boolean) : Recycler
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WinningSituationViewHolder {
         // The layout is picked once per adapter from the constructor flag.
-        val layout = if(isWhiteBackground) LayoutRes.item_winning_situation_white else LayoutRes.item_winning_situation
+        val layout = if(isWhiteBackground) R.layout.item_winning_situation_white else R.layout.item_winning_situation
         val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return WinningSituationViewHolder(view)
     }
@@ -41,9 +39,9 @@ class WinningSituationAdapter(private val isWhiteBackground: Boolean) : Recycler
     override fun getItemCount(): Int = situations.size
 
     class WinningSituationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val countView = itemView.findViewById<TextView>(IdRes2.text_count)!!
-        private val payoutView = itemView.findViewById<TextView>(IdRes2.text_payout)!!
-        private val percentView = itemView.findViewById<TextView>(IdRes2.text_percent)!!
+        private val countView = itemView.findViewById<TextView>(R.id.text_count)!!
+        private val payoutView = itemView.findViewById<TextView>(R.id.text_payout)!!
+        private val percentView = itemView.findViewById<TextView>(R.id.text_percent)!!
 
         fun bind(record: WinningSituationRecord?) {
             // updateSituations never stores null, but bind still blanks all three fields if given
@@ -54,7 +52,7 @@ class WinningSituationAdapter(private val isWhiteBackground: Boolean) : Recycler
                 percentView.text = null
             } else {
                 countView.text = record.frequency.toString()
-                payoutView.text = itemView.context.getString(StringRes.payout_amount, record.amount)
+                payoutView.text = itemView.context.getString(R.string.payout_amount, record.amount)
                 // rate is a fraction scaled to a percent; for example, 0.1234 shows as 12.34%.
                 percentView.text = String.format(Locale.getDefault(), "%.2f%%", record.rate * 100)
             }

@@ -29,10 +29,10 @@ import com.solnevel.android.restfulapi.news.api.NewsApiRx;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.android.restfulapi.usercenter.point.api.PointApi;
 import com.solnevel.android.restfulapi.usercenter.point.model.RecordBadgeRequestBody;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 import app.resources.MiscResourceIds;
-import app.resources.StateViewIds;
 import app.util.AppUtils;
 
 import deeplink.DeepLinkRouter;
@@ -237,13 +237,13 @@ public class NewsHelper {
     }
 
     private static void onOfflineError(Activity activity, Throwable throwable) throws Exception {
-        Toast.makeText(activity, StateViewIds.operationFailed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.operationFailed, Toast.LENGTH_SHORT).show();
     }
 
     private static void onOfflineSuccess(Activity activity, OfflineCallback offlineCallback) throws Exception {
         // The toast appears even when the activity is finishing; only the callback is skipped
         // then.
-        Toast.makeText(activity, StateViewIds.operationSucceeded, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.operationSucceeded, Toast.LENGTH_SHORT).show();
         if (activity.isFinishing()) {
             return;
         }
@@ -253,11 +253,11 @@ public class NewsHelper {
     }
 
     private static void onOfflineAuthorError(Activity activity, Throwable throwable) throws Exception {
-        Toast.makeText(activity, StateViewIds.operationFailed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.operationFailed, Toast.LENGTH_SHORT).show();
     }
 
     private static void onOfflineAuthorSuccess(Activity activity, OfflineCallback offlineCallback) throws Exception {
-        Toast.makeText(activity, StateViewIds.operationSucceeded, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.operationSucceeded, Toast.LENGTH_SHORT).show();
         if (activity.isFinishing()) {
             return;
         }

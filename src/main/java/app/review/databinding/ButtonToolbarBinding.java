@@ -13,12 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-
-import resources.IdRes2;
-import resources.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
- * Binding for LayoutRes2.buttonToolbar with a CoordinatorLayout root. Every field is non-null once
+ * Binding for R.layout.buttonToolbar with a CoordinatorLayout root. Every field is non-null once
  * bind returns.
  */
 public final class ButtonToolbarBinding implements ViewBinding {
@@ -75,7 +73,7 @@ public final class ButtonToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only provides layout params. The view is added by hand, so attachToParent true
     // requires a non-null parent.
-    View root = inflater.inflate(LayoutRes2.buttonToolbar, parent, false);
+    View root = inflater.inflate(R.layout.buttonToolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,39 +85,39 @@ public final class ButtonToolbarBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = IdRes2.ctaButton;
+      id = R.id.ctaButton;
       Button ctaButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      // tvSubtitle is looked up by IdRes2.tvDescription, and the next two fields by IdRes2.tvBody
-      // and IdRes2.tvFooter. A failure message names the ID, not the field.
-      id = IdRes2.tvDescription;
+      // tvSubtitle is looked up by R.id.tvDescription, and the next two fields by R.id.tvBody
+      // and R.id.tvFooter. A failure message names the ID, not the field.
+      id = R.id.tvDescription;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = IdRes2.tvBody;
+      id = R.id.tvBody;
       TextView tvBodyer = ViewBindings.findChildViewById(rootView, id);
       if (tvBodyer == null) {
         break missingId;
       }
 
-      id = IdRes2.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFtoter = ViewBindings.findChildViewById(rootView, id);
       if (tvFtoter == null) {
         break missingId;

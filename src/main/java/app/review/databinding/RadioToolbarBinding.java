@@ -15,12 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import resources.IdRes2;
-import resources.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
- * Holds direct references to the views of LayoutRes2.radioToolbar, so they are looked up once, in
+ * Holds direct references to the views of R.layout.radio_toolbar, so they are looked up once, in
  * bind. Every field is non-null after construction, because bind throws instead of building a
  * partial binding.
  */
@@ -82,7 +80,7 @@ public final class RadioToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view afterwards. Here parent only supplies the layout
     // params. attachToParent true with a null parent fails at addView with NullPointerException.
-    View root = inflater.inflate(LayoutRes2.radioToolbar, parent, false);
+    View root = inflater.inflate(R.layout.radio_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,43 +92,43 @@ public final class RadioToolbarBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = IdRes2.multiStateView;
+      id = R.id.multiStateView;
       MultiStateView multiStateView = ViewBindings.findChildViewById(rootView, id);
       if (multiStateView == null) {
         break missingId;
       }
 
-      id = IdRes2.radioFirst;
+      id = R.id.radioFirst;
       RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
-      id = IdRes2.radioSecond;
+      id = R.id.radioSecond;
       RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = IdRes2.radioGroup;
+      id = R.id.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.tv1;
+      id = R.id.tv1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = IdRes2.tv2;
+      id = R.id.tv2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;

@@ -14,9 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
-
-import res.IdRes2;
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the review activity layout. All five views are required, and bind throws on the
@@ -69,7 +67,7 @@ public final class ReviewActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added explicitly below. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutRes2.reviewActivity, parent, false);
+    View root = inflater.inflate(R.layout.reviewActivity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,32 +80,32 @@ public final class ReviewActivityBinding implements ViewBinding {
     // id is updated before each lookup, so after a break it names the first missing view in the
     // error.
     missingId: {
-      id = IdRes2.reviewActivityFirstButton;
+      id = R.id.reviewActivityFirstButton;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewActivitySecondButton;
+      id = R.id.reviewActivitySecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewActivityAvatar;
+      id = R.id.reviewActivityAvatar;
       ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       // This is the shared toolbar id, the same one ReviewListBinding looks up.
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewActivityTitle;
+      id = R.id.reviewActivityTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

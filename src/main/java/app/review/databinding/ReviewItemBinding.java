@@ -12,9 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-
-import res.IdRes2;
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the review item layout. Every view is required, and bind throws if any one of them
@@ -57,7 +55,7 @@ public final class ReviewItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added explicitly below. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutRes2.reviewItem, parent, false);
+    View root = inflater.inflate(R.layout.reviewItem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,25 +68,25 @@ public final class ReviewItemBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first missing view, which the
     // error message then reports.
     missingId: {
-      id = IdRes2.reviewItemAvatar;
+      id = R.id.reviewItemAvatar;
       ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewItemTitle;
+      id = R.id.reviewItemTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewItemDate;
+      id = R.id.reviewItemDate;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewItemContent;
+      id = R.id.reviewItemContent;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;

@@ -16,9 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import res.IdRes2;
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for the review list screen. All eight views are required, and bind throws on the first
@@ -84,7 +82,7 @@ public final class ReviewListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added explicitly below. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutRes2.reviewList, parent, false);
+    View root = inflater.inflate(R.layout.reviewList, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,19 +95,19 @@ public final class ReviewListBinding implements ViewBinding {
     // Lookups run in field order. id is updated before each one so that a break reports the view
     // that was actually missing.
     missingId: {
-      id = IdRes2.reviewListContentGroup;
+      id = R.id.reviewListContentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewListStatusView;
+      id = R.id.reviewListStatusView;
       MultiStateView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewListTabs;
+      id = R.id.reviewListTabs;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -117,31 +115,31 @@ public final class ReviewListBinding implements ViewBinding {
 
       // The toolbar uses the shared toolbar id rather than a reviewList-prefixed one.
       // ReviewActivityBinding looks it up under the same id.
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewListTitle;
+      id = R.id.reviewListTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewListSubtitle;
+      id = R.id.reviewListSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewListCount;
+      id = R.id.reviewListCount;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = IdRes2.reviewListPager;
+      id = R.id.reviewListPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

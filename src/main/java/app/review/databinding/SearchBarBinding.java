@@ -14,12 +14,10 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.usercenter.view.ClearableEditText;
-
-import resources.IdRes2;
-import resources.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
- * Binding for LayoutRes2.searchBar, whose root is a CoordinatorLayout. All fields are non-null,
+ * Binding for R.layout.search_bar, whose root is a CoordinatorLayout. All fields are non-null,
  * because bind refuses to build a partial binding.
  */
 public final class SearchBarBinding implements ViewBinding {
@@ -64,7 +62,7 @@ public final class SearchBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only so the root's layout params are generated from it. Attaching is done
     // by hand below, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutRes2.searchBar, parent, false);
+    View root = inflater.inflate(R.layout.search_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +74,25 @@ public final class SearchBarBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = IdRes2.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = IdRes2.etSearch;
+      id = R.id.etSearch;
       ClearableEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

@@ -15,12 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-
-import resources.IdRes2;
-import resources.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
- * Binding for LayoutRes2.switchSettings with a CoordinatorLayout root. contentGroup, details and
+ * Binding for R.layout.switch_settings with a CoordinatorLayout root. contentGroup, details and
  * optionGroup are ConstraintLayout Group helpers, held like any other view. All eighteen fields
  * are non-null once bind returns.
  */
@@ -71,13 +69,13 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public final TextView tvLabel;
 
   /**
-   * Bound to the view with IdRes2.tvBody. The field name and the ID differ.
+   * Bound to the view with R.id.tvBody. The field name and the ID differ.
    */
   @NonNull
   public final TextView tvErrorer;
 
   /**
-   * Bound to the view with IdRes2.tvFooter. The field name and the ID differ.
+   * Bound to the view with R.id.tvFooter. The field name and the ID differ.
    */
   @NonNull
   public final TextView tvNotice;
@@ -137,7 +135,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches by hand. A null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(LayoutRes2.switchSettings, parent, false);
+    View root = inflater.inflate(R.layout.switch_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -149,85 +147,85 @@ public final class SwitchSettingsBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = IdRes2.contentGroup;
+      id = R.id.contentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.ctaButton;
+      id = R.id.ctaButton;
       Button ctaButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
-      id = IdRes2.dividerOne;
+      id = R.id.dividerOne;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = IdRes2.details;
+      id = R.id.details;
       Group details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = IdRes2.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = IdRes2.divider3;
+      id = R.id.divider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = IdRes2.divider4;
+      id = R.id.divider4;
       View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
-      id = IdRes2.optionGroup;
+      id = R.id.optionGroup;
       Group optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.switchControl;
+      id = R.id.switchControl;
       SwitchMaterial switchControl = ViewBindings.findChildViewById(rootView, id);
       if (switchControl == null) {
         break missingId;
       }
 
-      id = IdRes2.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = IdRes2.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = IdRes2.tvValue;
+      id = R.id.tvValue;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
-      id = IdRes2.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
@@ -235,26 +233,26 @@ public final class SwitchSettingsBinding implements ViewBinding {
 
       // The error for this step names tvBody, because the message uses the resource ID, not the
       // field name.
-      id = IdRes2.tvBody;
+      id = R.id.tvBody;
       TextView tvErrorer = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorer == null) {
         break missingId;
       }
 
       // The error for this step names tvFooter, not tvNotice.
-      id = IdRes2.tvFooter;
+      id = R.id.tvFooter;
       TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = IdRes2.tvNoticeStrong;
+      id = R.id.tvNoticeStrong;
       TextView tvNoticeStrong = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeStrong == null) {
         break missingId;
       }
 
-      id = IdRes2.tvNoticeBullet;
+      id = R.id.tvNoticeBullet;
       TextView tvNoticeBullet = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeBullet == null) {
         break missingId;

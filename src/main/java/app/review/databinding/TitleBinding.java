@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Binding for a layout whose root is the TextView itself. There are no child lookups, so no view
@@ -32,7 +32,7 @@ public final class TitleBinding implements ViewBinding {
   @NonNull
   public static TitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes2.title, parent, false);
+    View root = inflater.inflate(R.layout.title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.ImageLoader;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.Badge;
-
-import usercenter.IdRes2;
-import usercenter.LayoutRes2;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -31,7 +29,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
     @NonNull
     @Override
     public BadgeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.list_item_badge, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_badge, parent, false);
         return new BadgeViewHolder(view);
     }
 
@@ -68,10 +66,10 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
 
         BadgeViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(IdRes2.badge_image);
-            titleView = itemView.findViewById(IdRes2.badge_title);
-            subtitleView = itemView.findViewById(IdRes2.subtitle);
-            newBadgeView = itemView.findViewById(IdRes2.new_badge);
+            imageView = itemView.findViewById(R.id.badge_image);
+            titleView = itemView.findViewById(R.id.badge_title);
+            subtitleView = itemView.findViewById(R.id.subtitle);
+            newBadgeView = itemView.findViewById(R.id.new_badge);
         }
 
         private void onClick(Badge badge, View v) {

@@ -13,9 +13,7 @@ import app.icons.BaseListAdapter;
 import app.util.DateFormatter;
 
 import com.solnevel.android.restfulapi.usercenter.model.balanceaccount.BalanceHistory;
-
-import usercenter.IdRes2;
-import usercenter.LayoutRes2;
+import com.solnevel.lottery.R;
 
 import java.util.Date;
 
@@ -52,7 +50,7 @@ public class BalanceHistoryAdapter extends BaseListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 11) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.list_item_balance_history, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_balance_history, parent, false);
             return new BalanceHistoryViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -67,9 +65,9 @@ public class BalanceHistoryAdapter extends BaseListAdapter {
 
         BalanceHistoryViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes2.title);
-            dateView = itemView.findViewById(IdRes2.date);
-            amountView = itemView.findViewById(IdRes2.amount);
+            titleView = itemView.findViewById(R.id.title);
+            dateView = itemView.findViewById(R.id.date);
+            amountView = itemView.findViewById(R.id.amount);
         }
 
         /**

@@ -15,11 +15,9 @@ import app.image.ImageLoader;
 import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleCropTransformation;
 import app.image.transform.ImageTransformFitCenter;
-import usercenter.DrawableRes2;
-import usercenter.IdRes2;
-import usercenter.LayoutRes2;
 
 import com.solnevel.android.restfulapi.usercenter.model.Following;
+import com.solnevel.lottery.R;
 
 public class FollowingAdapter extends BaseListAdapter {
 
@@ -55,7 +53,7 @@ public class FollowingAdapter extends BaseListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 11) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.list_item_following, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_following, parent, false);
             return new FollowingViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -69,9 +67,9 @@ public class FollowingAdapter extends BaseListAdapter {
 
         FollowingViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(IdRes2.image);
-            nameView = itemView.findViewById(IdRes2.name);
-            subtitleView = itemView.findViewById(IdRes2.following_subtitle);
+            imageView = itemView.findViewById(R.id.image);
+            nameView = itemView.findViewById(R.id.name);
+            subtitleView = itemView.findViewById(R.id.following_subtitle);
         }
 
         public void bind(Following following) {
@@ -89,11 +87,11 @@ public class FollowingAdapter extends BaseListAdapter {
                         .overrideSizeDp(48, 48)
                         .transform(new CircleCropTransformation(), new ImageTransformFitCenter())
                         .setOverlay(new ImageTransformation())
-                        .placeholder(DrawableRes2.avatar_placeholder)
-                        .error(DrawableRes2.avatar_placeholder)
+                        .placeholder(R.drawable.avatar_placeholder)
+                        .error(R.drawable.avatar_placeholder)
                         .into(imageView);
             } else {
-                imageView.setImageResource(DrawableRes2.avatar_placeholder);
+                imageView.setImageResource(R.drawable.avatar_placeholder);
             }
             nameView.setText(following.getColumn());
             subtitleView.setText(following.getColumnIntroduction());

@@ -12,12 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.MembershipPrivilege;
+import com.solnevel.lottery.R;
 
 import app.image.ImageLoader;
-
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import java.util.List;
 
@@ -33,7 +30,7 @@ public class MembershipPrivilegeAdapter extends RecyclerView.Adapter<MembershipP
     @NonNull
     @Override
     public PrivilegeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.membership_privilege_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.membership_privilege_list_item, parent, false);
         return new PrivilegeViewHolder(view);
     }
 
@@ -69,10 +66,10 @@ public class MembershipPrivilegeAdapter extends RecyclerView.Adapter<MembershipP
         PrivilegeViewHolder(@NonNull View view) {
             super(view);
 
-            iconView = view.findViewById(IdRes2.iconView);
-            nameText = view.findViewById(IdRes2.nameText);
-            descText = view.findViewById(IdRes2.desText);
-            actionButton = view.findViewById(IdRes2.actionButton);
+            iconView = view.findViewById(R.id.iconView);
+            nameText = view.findViewById(R.id.nameText);
+            descText = view.findViewById(R.id.desText);
+            actionButton = view.findViewById(R.id.actionButton);
         }
 
         private void onButtonClick(MembershipPrivilege privilege, View v) {
@@ -99,7 +96,7 @@ public class MembershipPrivilegeAdapter extends RecyclerView.Adapter<MembershipP
             // disabled button delivers no clicks, so the listener only hears about unlocked
             // privileges.
             boolean isUnlocked = privilege.getStatus() == 1;
-            actionButton.setText(isUnlocked ? StringRes2.un_locked : StringRes2.locked);
+            actionButton.setText(isUnlocked ? R.string.un_locked : R.string.locked);
             actionButton.setEnabled(isUnlocked);
             actionButton.setOnClickListener(v -> onButtonClick(privilege, v));
         }

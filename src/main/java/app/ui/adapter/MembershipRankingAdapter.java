@@ -14,12 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.MembershipRanking;
 import com.solnevel.android.usercenter.activity.ActivityUserProfile;
+import com.solnevel.lottery.R;
 
 import app.image.ImageLoader;
-
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +34,7 @@ public class MembershipRankingAdapter extends RecyclerView.Adapter<MembershipRan
     @NonNull
     @Override
     public RankingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.membership_ranking_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.membership_ranking_list_item, parent, false);
         return new RankingViewHolder(view);
     }
 
@@ -66,11 +63,11 @@ public class MembershipRankingAdapter extends RecyclerView.Adapter<MembershipRan
         RankingViewHolder(@NonNull View view) {
             super(view);
 
-            avatarView = view.findViewById(IdRes2.avatarView);
-            rankText = view.findViewById(IdRes2.rankText);
-            badgeView = view.findViewById(IdRes2.badgeView);
-            nameText = view.findViewById(IdRes2.userNameText);
-            pointsText = view.findViewById(IdRes2.pointsText);
+            avatarView = view.findViewById(R.id.avatarView);
+            rankText = view.findViewById(R.id.rankText);
+            badgeView = view.findViewById(R.id.badgeView);
+            nameText = view.findViewById(R.id.userNameText);
+            pointsText = view.findViewById(R.id.pointsText);
         }
 
         /**
@@ -82,11 +79,11 @@ public class MembershipRankingAdapter extends RecyclerView.Adapter<MembershipRan
             List<Integer> ranks = computeRankLevels();
             if (position < ranks.size()) {
                 if (ranks.get(position) == 0) {
-                    return ContextCompat.getDrawable(itemView.getContext(), DrawableRes2.rank_one_icon);
+                    return ContextCompat.getDrawable(itemView.getContext(), R.drawable.rank_one_icon);
                 } else if (ranks.get(position) == 1) {
-                    return ContextCompat.getDrawable(itemView.getContext(), DrawableRes2.rank_two_icon);
+                    return ContextCompat.getDrawable(itemView.getContext(), R.drawable.rank_two_icon);
                 } else if (ranks.get(position) == 2) {
-                    return ContextCompat.getDrawable(itemView.getContext(), DrawableRes2.rank_three_icon);
+                    return ContextCompat.getDrawable(itemView.getContext(), R.drawable.rank_three_icon);
                 }
             }
             return null;
@@ -130,14 +127,14 @@ public class MembershipRankingAdapter extends RecyclerView.Adapter<MembershipRan
             // The user's avatar loads into badgeView, while avatarView holds the medal. Resetting
             // to the default first stops a recycled row from showing the previous user's picture
             // when this one has no URL.
-            badgeView.setImageResource(DrawableRes2.default_image);
+            badgeView.setImageResource(R.drawable.default_image);
             if (ranking.getAvatar() != null && !TextUtils.isEmpty(ranking.getAvatar().getUrl())) {
                 ImageLoader.with(itemView.getContext())
                         .fromUrl(ranking.getAvatar().getUrl())
                         .useOriginalImage()
                         .transform(new ImageTransformFitCenter())
-                        .error(DrawableRes2.default_image)
-                        .placeholder(DrawableRes2.default_image)
+                        .error(R.drawable.default_image)
+                        .placeholder(R.drawable.default_image)
                         .into(badgeView);
             }
             nameText.setText(ranking.getName());

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import usercenter.StringRes2;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         // Only the first two pages have titles; any further page gets null.
         switch (position) {
             case 0:
-                return context.getResources().getString(StringRes2.order_tab_all);
+                return context.getResources().getString(R.string.order_tab_all);
 
             case 1:
-                return context.getResources().getString(StringRes2.order_tab_updates);
+                return context.getResources().getString(R.string.order_tab_updates);
 
             default:
                 return null;

@@ -12,13 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.poi.model.umbrella.UmbrellaCabinet;
 import com.solnevel.android.umbrella.map.UmbrellaManageActivity;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import umbrellaresources.UmbrellaLayoutIds;
-import umbrellaresources.UmbrellaStringIds;
-import umbrellaresources.UmbrellaViewIds;
 
 /**
  * Adapter for cabinet rows. It creates one view type, and the per-row manage button is shown or
@@ -57,7 +54,7 @@ public class CabinetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater from = LayoutInflater.from(parent.getContext());
-        View view = from.inflate(UmbrellaLayoutIds.cabinetItem, parent, false);
+        View view = from.inflate(R.layout.umbrella_cabinet_item, parent, false);
         return new CabinetViewHolder(view);
     }
 
@@ -71,11 +68,11 @@ public class CabinetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public CabinetViewHolder(@NonNull View itemView) {
             super(itemView);
-            distanceView = itemView.findViewById(UmbrellaViewIds.distanceText);
-            badgeView = itemView.findViewById(UmbrellaViewIds.badgeText);
-            nameView = itemView.findViewById(UmbrellaViewIds.nameText);
-            addressView = itemView.findViewById(UmbrellaViewIds.addressText);
-            manageButton = itemView.findViewById(UmbrellaViewIds.manageButton);
+            distanceView = itemView.findViewById(R.id.cabinet_distance_text);
+            badgeView = itemView.findViewById(R.id.cabinet_badge_text);
+            nameView = itemView.findViewById(R.id.cabinet_name_text);
+            addressView = itemView.findViewById(R.id.cabinet_address_text);
+            manageButton = itemView.findViewById(R.id.cabinet_manage_button);
             manageButton.setOnClickListener(v -> onManageClick());
         }
 
@@ -100,13 +97,13 @@ public class CabinetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Below 1000 the distance is shown as is, otherwise divided by 1000.
                 if (distance < 1000.0f) {
                     String format = itemView.getContext().getString(
-                            cabinet.isNearest() ? UmbrellaStringIds.distanceMetersNearest : UmbrellaStringIds.distanceMeters,
+                            cabinet.isNearest() ? R.string.cabinet_distance_meters_nearest : R.string.cabinet_distance_meters,
                             distance);
                     distanceView.setText(format);
                 } else {
                     // Example: 1500 is passed to the kilometre string as 1.5.
                     String format = itemView.getContext().getString(
-                            cabinet.isNearest() ? UmbrellaStringIds.distanceKilometersNearest : UmbrellaStringIds.distanceKilometers,
+                            cabinet.isNearest() ? R.string.cabinet_distance_kilometers_nearest : R.string.cabinet_distance_kilometers,
                             distance / 1000.0f);
                     distanceView.setText(format);
                 }
@@ -115,7 +112,7 @@ public class CabinetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The badge text appears only when the count is exactly zero.
             if (cabinet.getUmbrellaCount() == 0) {
-                badgeView.setText(UmbrellaStringIds.noUmbrellaAvailable);
+                badgeView.setText(R.string.cabinet_no_umbrella);
             } else {
                 badgeView.setText(null);
             }

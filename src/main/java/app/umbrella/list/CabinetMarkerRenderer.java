@@ -6,12 +6,11 @@ import com.solnevel.android.base.map.MapPageDelegate;
 import com.solnevel.android.base.map.MarkerObject;
 import com.solnevel.android.base.map.MarkerWrapper;
 import com.solnevel.android.umbrella.map.UmbrellaCabinetMarkerObject;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import clustering.ClusterRenderer;
-
-import app.res2.DrawableIds;
 
 /**
  * Picks cabinet marker icons by state. All three icons are loaded once when the renderer is built.
@@ -24,9 +23,9 @@ public class CabinetMarkerRenderer extends ClusterRenderer {
 
     public CabinetMarkerRenderer(MapPageDelegate mapPageDelegate, List<? extends MarkerObject> markerObjectList) {
         super(mapPageDelegate, markerObjectList, 0, 0, 0, 0.5f, 0.5f);
-        defaultIcon = MapBitmapFactory.fromResource(DrawableIds.cabinetMarkerDefault);
-        secondaryIcon = MapBitmapFactory.fromResource(DrawableIds.cabinetMarkerSecondary);
-        primaryIcon = MapBitmapFactory.fromResource(DrawableIds.cabinetMarkerPrimary);
+        defaultIcon = MapBitmapFactory.fromResource(R.drawable.umbrella_cabinet_marker_default);
+        secondaryIcon = MapBitmapFactory.fromResource(R.drawable.umbrella_cabinet_marker_secondary);
+        primaryIcon = MapBitmapFactory.fromResource(R.drawable.umbrella_cabinet_marker_primary);
     }
 
     @Override

@@ -43,6 +43,7 @@ import deeplink.DeepLinkRouter;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 import com.fondesa.recyclerviewdivider.Divider;
 import com.fondesa.recyclerviewdivider.Grid;
+import com.solnevel.lottery.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,10 +52,6 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import retrofit2.Response;
 
@@ -78,7 +75,7 @@ public class BadgeListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes2.fragment_badge_list, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_badge_list, container, false);
 
         // 读取参数. Read only while badges is unset, so badges taken from an event are kept when
         // the view is rebuilt.
@@ -124,33 +121,33 @@ public class BadgeListFragment extends BaseFragment {
 
     public void showBadgeDetail(Badge badge) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext());
-        View view = View.inflate(requireContext(), LayoutRes2.dialog_badge_detail, null);
+        View view = View.inflate(requireContext(), R.layout.dialog_badge_detail, null);
         AlertDialog dialog = alertDialogBuilder.setView(view).create();
         // Removes the window background so only the inflated layout is drawn.
         dialog.getWindow().setBackgroundDrawable(null);
 
-        ImageView imageView = view.findViewById(IdRes2.image_badge);
+        ImageView imageView = view.findViewById(R.id.image_badge);
         if (badge.getImage() != null && !TextUtils.isEmpty(badge.getImage().getUrl())) {
             ImageLoader.with(requireContext()).fromUrl(badge.getImage().getUrl())
                 .useOriginalImage()
                 .into(imageView);
         }
 
-        TextView titleView = view.findViewById(IdRes2.text_title);
+        TextView titleView = view.findViewById(R.id.text_title);
         titleView.setText(badge.getTitle());
 
-        TextView descView = view.findViewById(IdRes2.text_desc);
+        TextView descView = view.findViewById(R.id.text_desc);
         descView.setText(badge.getDesc());
 
-        ProgressBar levelProgress = view.findViewById(IdRes2.progress_level);
+        ProgressBar levelProgress = view.findViewById(R.id.progress_level);
         // Progress is amount out of count. Amount 3 of count 5 shows 60%.
         levelProgress.setMax(badge.getCount());
         levelProgress.setProgress(badge.getAmount());
 
-        TextView levelTips = view.findViewById(IdRes2.text_level_tips);
+        TextView levelTips = view.findViewById(R.id.text_level_tips);
         levelTips.setText(badge.getUpgradeDesc());
 
-        Button wearBtn = view.findViewById(IdRes2.btn_wear);
+        Button wearBtn = view.findViewById(R.id.btn_wear);
         // Wearing is offered only for an owned badge that is not already worn.
         wearBtn.setEnabled(badge.isOwned() && !badge.isWear());
         wearBtn.setOnClickListener(view1 -> wearBadge2(badge, dialog, view1));
@@ -168,19 +165,19 @@ public class BadgeListFragment extends BaseFragment {
 
     //region InitView
     private void initView(View rootView) {
-        TextView pointTitleView = rootView.findViewById(IdRes2.text_points_title);
+        TextView pointTitleView = rootView.findViewById(R.id.text_points_title);
         pointTitleView.setVisibility(isPersonal ? View.VISIBLE : View.GONE);
 
-        TextView infoView = rootView.findViewById(IdRes2.btn_info);
+        TextView infoView = rootView.findViewById(R.id.btn_info);
         infoView.setOnClickListener(view -> openInfo(view));
         infoView.setVisibility(isPersonal ? View.VISIBLE : View.GONE);
 
         // State View
-        stateView = rootView.findViewById(IdRes2.state_view);
+        stateView = rootView.findViewById(R.id.state_view);
         stateView.addViewForState(new EmptyView(requireContext()), 2);
 
         // 列表
-        RecyclerView recyclerView = rootView.findViewById(IdRes2.list);
+        RecyclerView recyclerView = rootView.findViewById(R.id.list);
         DividerBuilder dividerBuilder = new DividerBuilder(requireContext());
         dividerBuilder.sizeProvider((provider, params, drawable) -> getDividerSize(provider, params, drawable))
             .asSpace()
@@ -223,7 +220,7 @@ public class BadgeListFragment extends BaseFragment {
     private void onWearSuccess(Badge badge, AlertDialog dialog, Response response) throws Exception {
         hideLoadingDialog();
 
-        Toast.makeText(requireContext(), StringRes2.badge_worn, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), R.string.badge_worn, Toast.LENGTH_SHORT).show();
         // All badges in the list are cleared before this one is marked, so the list shows at most
         // one worn badge.
         clearWearingState();

@@ -39,6 +39,7 @@ import com.solnevel.android.restfulapi.usercenter.point.model.UserBadge;
 import com.solnevel.android.usercenter.event.RefreshHomepageEvent;
 import com.solnevel.android.usercenter.view.BounceLayout;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,11 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-
-import res.DimenRes;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
 
 import app.image.transform.CircleCropTransformation;
 import app.image.transform.ImageTransformFitCenter;
@@ -115,21 +111,21 @@ public abstract class BaseProfileFragment extends BaseFragment implements Sensor
         View rootView = inflater.inflate(getLayoutResId(), container, false);
 
         // Bind UI
-        bounceLayout = rootView.findViewById(IdRes2.bounce);
+        bounceLayout = rootView.findViewById(R.id.bounce);
         bounceLayout.setDiffY(getBounceDiffY());
 
-        nameView = rootView.findViewById(IdRes2.text_name);
-        avatarView = rootView.findViewById(IdRes2.icon_avatar);
+        nameView = rootView.findViewById(R.id.text_name);
+        avatarView = rootView.findViewById(R.id.icon_avatar);
 
 
-        membershipIconView = rootView.findViewById(IdRes2.icon_membership);
-        badgeView = rootView.findViewById(IdRes2.icon_badge);
+        membershipIconView = rootView.findViewById(R.id.icon_membership);
+        badgeView = rootView.findViewById(R.id.icon_badge);
 
-        ViewPager2 viewPager = rootView.findViewById(IdRes2.view_pager);
+        ViewPager2 viewPager = rootView.findViewById(R.id.view_pager);
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setUserInputEnabled(false);
 
-        tabLayout = rootView.findViewById(IdRes2.tabs);
+        tabLayout = rootView.findViewById(R.id.tabs);
 
         // Init Tabs
         tabTitles = getTabTitles();
@@ -271,15 +267,15 @@ public abstract class BaseProfileFragment extends BaseFragment implements Sensor
             nameView.setText(userInfo.getName());
         }
 
-        avatarView.setImageResource(DrawableRes2.account_default);
+        avatarView.setImageResource(R.drawable.account_default);
         // The preview click is cleared and is set again only when an avatar URL exists.
         avatarView.setOnClickListener(null);
         if (!TextUtils.isEmpty(userPage.getAvatarUrl())) {
             ImageLoader.with(this).fromUrl(userPage.getAvatarUrl())
                 .useOriginalImage()
                 .transform(new CircleCropTransformation(), new ImageTransformFitCenter())
-                .error(DrawableRes2.account_default)
-                .placeholder(DrawableRes2.account_default)
+                .error(R.drawable.account_default)
+                .placeholder(R.drawable.account_default)
                 .into(avatarView);
             avatarView.setOnClickListener(view -> showAvatarPreview(view));
 
@@ -334,7 +330,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements Sensor
                 List<Badge> badges = userPage.getBadges();
                 if (badges != null && !badges.isEmpty()) {
 
-                    int badgeWidth = getResources().getDimensionPixelOffset(DimenRes.badge_icon_size);
+                    int badgeWidth = getResources().getDimensionPixelOffset(R.dimen.badge_icon_size);
                     // One square, centered params instance of badge_icon_size is used for every
                     // icon.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(badgeWidth, badgeWidth);
@@ -356,7 +352,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements Sensor
                             .useOriginalImage()
                             .transform(new CircleCropTransformation(), new ImageTransformFitCenter())
                             .into(iconView);
-                        iconView.setTag(IdRes2.badge_wall_key, Boolean.TRUE);
+                        iconView.setTag(R.id.badge_wall_key, Boolean.TRUE);
 
                         bounceLayout.addView(iconView, layoutParams);
                     }
@@ -415,11 +411,11 @@ public abstract class BaseProfileFragment extends BaseFragment implements Sensor
          * from getTabSubtitle().
          */
         public View createTabView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(LayoutRes2.item_pack_channel_tab, null);
-            TextView textView = view.findViewById(IdRes2.text_title);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_pack_channel_tab, null);
+            TextView textView = view.findViewById(R.id.text_title);
             textView.setText(tabTitles.get(position));
 
-            TextView subtitleView = view.findViewById(IdRes2.text_subtitle);
+            TextView subtitleView = view.findViewById(R.id.text_subtitle);
             subtitleView.setText(getTabSubtitle());
             return view;
         }

@@ -16,10 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.icons.BaseListAdapter;
 import app.network.ApiClient;
 import app.ui.adapter.FollowingAdapter;
-import app.usercenter.res.UserCenterColors;
-import app.usercenter.res.UserCenterDrawables;
-import app.usercenter.res.UserCenterIds;
-import app.usercenter.res.UserCenterLayouts;
 
 import com.solnevel.android.base.view.BaseFragment;
 import com.solnevel.android.restfulapi.usercenter.api.UserCenterApiRx;
@@ -30,6 +26,7 @@ import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -121,11 +118,11 @@ public class FollowingFragment extends BaseFragment {
      * State numbers used here: 0 content, 1 error, 2 empty, 3 loading.
      */
     private void initMultiStateView(View view) {
-        stateView = (MultiStateView) view.findViewById(UserCenterIds.multi_state_view);
+        stateView = (MultiStateView) view.findViewById(R.id.multi_state_view);
         stateView.setViewForState(new LoadingView(getContext()), 3, true);
 
         EmptyView emptyView = new EmptyView(getContext());
-        emptyView.setIconRes(UserCenterDrawables.ic_empty_following);
+        emptyView.setIconRes(R.drawable.ic_empty_following);
         stateView.addStateView(emptyView, 2);
 
         ErrorView errorView = new ErrorView(getContext());
@@ -139,8 +136,8 @@ public class FollowingFragment extends BaseFragment {
     }
 
     private void initRecyclerView(View view) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(UserCenterIds.swipe_refresh);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), UserCenterColors.refresh_indicator));
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.refresh_indicator));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -149,10 +146,10 @@ public class FollowingFragment extends BaseFragment {
             }
         });
 
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(UserCenterIds.following_list);
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.following_list);
 
         new DividerBuilder(getContext())
-                .color(ContextCompat.getColor(getContext(), UserCenterColors.divider))
+                .color(ContextCompat.getColor(getContext(), R.color.divider))
                 .size(1)
                 .build()
                 .addTo(recyclerView);
@@ -184,7 +181,7 @@ public class FollowingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(UserCenterLayouts.fragment_following, container, false);
+        View view = inflater.inflate(R.layout.fragment_following, container, false);
         initMultiStateView(view);
         initRecyclerView(view);
         reload();

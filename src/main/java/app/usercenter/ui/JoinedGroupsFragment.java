@@ -25,15 +25,11 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 import deeplink.DeepLinkRouter;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import callback.ErrorRetryListener;
-
-import res.ColorIds;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
 
 import retrofit2.Response;
 
@@ -54,7 +50,7 @@ public class JoinedGroupsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes2.fragment_joined_groups, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_joined_groups, container, false);
 
         // 初始化View
         initMultiStateView(rootView);
@@ -112,14 +108,14 @@ public class JoinedGroupsFragment extends BaseFragment {
 
     //region MultiStateView
     private void initMultiStateView(View rootView) {
-        stateView = rootView.findViewById(IdRes2.state_view);
+        stateView = rootView.findViewById(R.id.state_view);
 
         // Loading View
         stateView.setViewForState(new LoadingView(getContext()), 3, true);
 
         // Empty View
         EmptyView emptyView = new EmptyView(getContext());
-        emptyView.setIconRes(DrawableRes2.no_group);
+        emptyView.setIconRes(R.drawable.no_group);
         stateView.addViewForState(emptyView, 2);
 
         // Error View
@@ -140,10 +136,10 @@ public class JoinedGroupsFragment extends BaseFragment {
     private void initRecyclerView(View rootView) {
 
         //region SwipeRefreshLayout
-        refreshLayout = rootView.findViewById(IdRes2.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
 
         // 设置下拉颜色
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), ColorIds.bottom_loading_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.bottom_loading_color));
 
         // 下拉刷新回调
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -157,10 +153,10 @@ public class JoinedGroupsFragment extends BaseFragment {
         //endregion
 
         //region RecyclerView
-        RecyclerView recyclerView = rootView.findViewById(IdRes2.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
 
         // 添加分割线
-        new DividerBuilder(requireContext()).color(ContextCompat.getColor(requireContext(), ColorIds.divider_color))
+        new DividerBuilder(requireContext()).color(ContextCompat.getColor(requireContext(), R.color.divider_color))
                 .size(1)
                 .build()
                 .addTo(recyclerView);

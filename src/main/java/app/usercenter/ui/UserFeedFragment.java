@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.icons.DimensionUtils;
 import app.network.ApiClient;
-import app.usercenter.res.UserCenterIds;
-import app.usercenter.res.UserCenterLayouts;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 import com.fondesa.recyclerviewdivider.Divider;
@@ -30,6 +28,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.adapter.GroupPostAdapter;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +69,7 @@ public class UserFeedFragment extends BaseFragment {
     }
 
     private void initMultiStateView(View view) {
-        stateView = view.findViewById(UserCenterIds.multi_state_view);
+        stateView = view.findViewById(R.id.multi_state_view);
         stateView.setViewForState(new LoadingView(requireContext()), 3, true);
         stateView.addStateView(new EmptyView(requireContext()), 2);
         ErrorView errorView = new ErrorView(requireContext());
@@ -81,7 +80,7 @@ public class UserFeedFragment extends BaseFragment {
     private void initView(View view) {
         initMultiStateView(view);
 
-        RecyclerView recyclerView = view.findViewById(UserCenterIds.feed_list);
+        RecyclerView recyclerView = view.findViewById(R.id.feed_list);
 
         new DividerBuilder(requireContext())
                 .color(Color.parseColor("#F2F2F2"))
@@ -163,7 +162,7 @@ public class UserFeedFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(UserCenterLayouts.fragment_user_feed, container, false);
+        View view = inflater.inflate(R.layout.fragment_user_feed, container, false);
         // Arguments must be read before any request, since userId and isPersonal feed the request
         // and the first page.
         readArguments();

@@ -13,10 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.helper2.MembershipUtils;
-import app.usercenter.res.UserCenterIds;
-import app.usercenter.res.UserCenterLayouts;
-import app.usercenter.res.UserCenterPlurals;
-import app.usercenter.res.UserCenterStrings;
 
 import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.usercenter.model.UserPage;
@@ -24,6 +20,7 @@ import com.solnevel.android.restfulapi.usercenter.point.model.Membership;
 import com.solnevel.android.restfulapi.usercenter.point.model.MembershipInfo;
 import com.solnevel.android.restfulapi.usercenter.point.model.UserBadge;
 import com.solnevel.android.usercenter.event.EditProfileEvent;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +66,9 @@ public class UserProfileFragment extends BaseProfileFragment {
     @Override
     protected List<String> getTabTitles() {
         List<String> tabs = new ArrayList<>();
-        tabs.add(getString(UserCenterStrings.tab_membership));
-        tabs.add(getString(UserCenterStrings.tab_posts));
-        tabs.add(getString(UserCenterStrings.tab_badges));
+        tabs.add(getString(R.string.tab_membership));
+        tabs.add(getString(R.string.tab_posts));
+        tabs.add(getString(R.string.tab_badges));
         return tabs;
     }
 
@@ -82,9 +79,9 @@ public class UserProfileFragment extends BaseProfileFragment {
 
         // These views exist only after super.onCreateView inflates the layout, and refreshHeader
         // below depends on them being set.
-        levelView = (TextView) view.findViewById(UserCenterIds.membership_level);
-        pointsView = (TextView) view.findViewById(UserCenterIds.member_rank);
-        badgeView2 = (TextView) view.findViewById(UserCenterIds.badge_count);
+        levelView = (TextView) view.findViewById(R.id.membership_level);
+        pointsView = (TextView) view.findViewById(R.id.member_rank);
+        badgeView2 = (TextView) view.findViewById(R.id.badge_count);
 
         levelView.setVisibility(View.GONE);
         pointsView.setVisibility(View.GONE);
@@ -154,14 +151,14 @@ public class UserProfileFragment extends BaseProfileFragment {
                 // followed by "42".
                 if (pointsLastMonth > 0 && pointsLastMonth <= 100) {
                     pointsView.setVisibility(View.VISIBLE);
-                    pointsView.setText(String.format(Locale.US, "%s%d", getString(UserCenterStrings.rank_prefix), pointsLastMonth));
+                    pointsView.setText(String.format(Locale.US, "%s%d", getString(R.string.rank_prefix), pointsLastMonth));
                 }
             }
             UserBadge userBadge = membershipInfo.getUserBadge();
             if (userBadge != null && userBadge.getOwnedCount() > 0) {
                 badgeView2.setVisibility(View.VISIBLE);
                 // The owned count serves as both the plural quantity and the formatted number.
-                badgeView2.setText(getResources().getQuantityString(UserCenterPlurals.badge_count, userBadge.getOwnedCount(), userBadge.getOwnedCount()));
+                badgeView2.setText(getResources().getQuantityString(R.plurals.badge_count, userBadge.getOwnedCount(), userBadge.getOwnedCount()));
             }
         }
     }
@@ -174,7 +171,7 @@ public class UserProfileFragment extends BaseProfileFragment {
 
     @Override
     protected int getLayoutResId() {
-        return UserCenterLayouts.fragment_user_profile;
+        return R.layout.fragment_user_profile;
     }
 
     @Override

@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.base.imageloader.transform.RoundedCornersTransformation;
 import com.solnevel.android.restfulapi.wallet.model.Benefit;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import deeplink.DeepLinkRouter;
 import app.icons.DimensionUtils;
 import app.image.ImageLoader;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.image.transform.CircleCropTransformation;
 
@@ -61,8 +60,8 @@ public class BenefitAdapter extends RecyclerView.Adapter<BenefitAdapter.BenefitV
 
         BenefitViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(IdRes2.icon);
-            titleView = itemView.findViewById(IdRes2.title);
+            iconView = itemView.findViewById(R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
         }
 
         void bind(Benefit benefit) {
@@ -72,8 +71,8 @@ public class BenefitAdapter extends RecyclerView.Adapter<BenefitAdapter.BenefitV
             // rounded corners.
             ImageLoader.with(context)
                     .fromUrl(benefit.getImg())
-                    .error(DrawableIds.image_placeholder)
-                    .placeholder(DrawableIds.image_placeholder)
+                    .error(R.drawable.image_placeholder)
+                    .placeholder(R.drawable.image_placeholder)
                     .transform(
                             new CircleCropTransformation(),
                             new RoundedCornersTransformation(DimensionUtils.dpToPx(context, 4f))

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.wallet.model.WalletTransaction;
 import com.solnevel.android.wallet.ui.WalletTransactionDetailActivity;
+import com.solnevel.lottery.R;
 
 import java.util.Date;
 
 import app.icons.BaseListAdapter;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.util.DateFormatter;
 import app.wallet.ui2.WalletDialogs;
@@ -73,9 +73,9 @@ public class WalletTransactionAdapter extends BaseListAdapter {
         public TransactionViewHolder(View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(IdRes2.title);
-            dateView = itemView.findViewById(IdRes2.date);
-            amountView = itemView.findViewById(IdRes2.amount);
+            titleView = itemView.findViewById(R.id.title);
+            dateView = itemView.findViewById(R.id.date);
+            amountView = itemView.findViewById(R.id.amount);
         }
 
         public void bind(WalletTransaction transaction) {

@@ -12,6 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.restfulapi.wallet.model.PinData;
+import com.solnevel.lottery.R;
 
 import java.util.Locale;
 
@@ -19,7 +20,6 @@ import app.helper.RsaEncryptor;
 
 import app.helper.DialogHelper;
 
-import app.res2.ColorRes2;
 import app.res2.ResourceIds2;
 
 import app.util.JsonUtils;
@@ -80,7 +80,7 @@ public class WalletDialogs {
     SpannableStringBuilder spannable = new SpannableStringBuilder(context.getString(ResourceIds2.amountPrefix));
     // The colour covers only the prefix. INCLUSIVE_EXCLUSIVE does not grow the span at its end, so
     // the amount appended next keeps the default colour.
-    spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorRes2.amountPrefixColor)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+    spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.amountPrefixColor)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     spannable.append(" ").append(String.format(Locale.US, "%.2f", amount));
     return spannable;
   }

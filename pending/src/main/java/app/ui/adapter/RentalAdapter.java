@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.property.model.rental.RentalDetail;
 import com.solnevel.android.restfulapi.property.model.rental.RentalLabels;
+import com.solnevel.lottery.R;
 
 import app.icons.BaseListAdapter;
 import app.helper2.ArrayResourceParser;
@@ -22,11 +23,6 @@ import app.helper2.MembershipUtils;
 import app.image.ImageLoader;
 
 import res.ArrayRes2;
-import res.ColorIds;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import overlay.ImageTransformation;
 import transform.CircleCropTransformation;
@@ -75,7 +71,7 @@ public class RentalAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // This value must match the one returned by getItemViewType.
         if (viewType == 22) {
-            View props = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.my_rental_column, parent, false);
+            View props = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_rental_column, parent, false);
             return new RentalViewHolder(props);
         } else {
             return super.onCreateViewHolder(parent, viewType);
@@ -95,11 +91,11 @@ public class RentalAdapter extends BaseListAdapter {
 
         public RentalViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(IdRes2.titleText);
-            priceText = itemView.findViewById(IdRes2.priceText);
-            thumbnailView = itemView.findViewById(IdRes2.thumbnailView);
-            amountText = itemView.findViewById(IdRes2.amountText);
-            statusText = itemView.findViewById(IdRes2.statusText);
+            titleText = itemView.findViewById(R.id.titleText);
+            priceText = itemView.findViewById(R.id.priceText);
+            thumbnailView = itemView.findViewById(R.id.thumbnailView);
+            amountText = itemView.findViewById(R.id.amountText);
+            statusText = itemView.findViewById(R.id.statusText);
         }
 
         public void bind(RentalDetail detail, int position) {
@@ -123,7 +119,7 @@ public class RentalAdapter extends BaseListAdapter {
                 // the second label is the rent type; otherwise it is the property type.
                 if ("USER_PROPERTY_RENTAL".equals(RentalAdapter.this.type)) {
                     if (detail.getRoomType() != null && detail.getRentType() != null) {
-                        priceText.setText(String.format(itemView.getContext().getString(StringRes2.unit_size_and_monthly_rent)
+                        priceText.setText(String.format(itemView.getContext().getString(R.string.unit_size_and_monthly_rent)
                                 , RentalLabels.getRoomTypeLabel(detail.getRoomType()), RentalLabels.getRentTypeLabel(detail.getRentType())));
                     } else {
                         priceText.setText("");
@@ -133,7 +129,7 @@ public class RentalAdapter extends BaseListAdapter {
                         // The property type is a string parsed as an int, so a non-numeric value
                         // throws NumberFormatException. A number missing from the array yields
                         // null.
-                        priceText.setText(String.format(itemView.getContext().getString(StringRes2.unit_size_and_monthly_rent)
+                        priceText.setText(String.format(itemView.getContext().getString(R.string.unit_size_and_monthly_rent)
                                 , RentalLabels.getRoomTypeLabel(detail.getRoomType()), typeSparseArray.get(Integer.parseInt(detail.getPropertyType()))));
                     } else {
                         priceText.setText("");
@@ -144,9 +140,9 @@ public class RentalAdapter extends BaseListAdapter {
                             .fromUrl(detail.getCover().getUrl())
                             .transform(new CircleCropTransformation())
                             .setOverlay(new ImageTransformation())
-                            .error(DrawableRes2.default_image).placeholder(DrawableRes2.default_image).into(thumbnailView);
+                            .error(R.drawable.default_image).placeholder(R.drawable.default_image).into(thumbnailView);
                 } else {
-                    thumbnailView.setImageResource(DrawableRes2.default_image);
+                    thumbnailView.setImageResource(R.drawable.default_image);
                 }
                 amountText.setText(String.valueOf("$" + MembershipUtils.formatNumber(detail.getPrice())));
                 // Null is checked first because switching on a null boxed value throws.
@@ -155,28 +151,28 @@ public class RentalAdapter extends BaseListAdapter {
                     // shows the invalid label with a red background and a different row colour.
                     switch (detail.getStatus()) {
                         default:
-                            statusText.setTextColor(itemView.getResources().getColor(ColorIds.colorErrorBlack));
+                            statusText.setTextColor(itemView.getResources().getColor(R.color.colorErrorBlack));
                             statusText.setVisibility(View.VISIBLE);
-                            statusText.setText(StringRes2.status_invalid);
-                            statusText.setBackground(itemView.getResources().getDrawable(DrawableRes2.payresult_status_bg_red));
-                            itemView.setBackgroundResource(ColorIds.whiteSmoke);
+                            statusText.setText(R.string.status_invalid);
+                            statusText.setBackground(itemView.getResources().getDrawable(R.drawable.payresult_status_bg_red));
+                            itemView.setBackgroundResource(R.color.whiteSmoke);
                             break;
                         case 2:
-                            statusText.setTextColor(itemView.getResources().getColor(ColorIds.colorBlueLog));
+                            statusText.setTextColor(itemView.getResources().getColor(R.color.colorBlueLog));
                             statusText.setVisibility(View.VISIBLE);
-                            statusText.setText(StringRes2.status_valid);
-                            statusText.setBackground(itemView.getResources().getDrawable(DrawableRes2.payresult_status_bg));
-                            itemView.setBackgroundResource(ColorIds.colorPressBackground);
+                            statusText.setText(R.string.status_valid);
+                            statusText.setBackground(itemView.getResources().getDrawable(R.drawable.payresult_status_bg));
+                            itemView.setBackgroundResource(R.color.colorPressBackground);
                             break;
                         case 1:
                             // INVISIBLE rather than GONE keeps the label's space, so rows keep the
                             // same layout with or without a status.
                             statusText.setVisibility(View.INVISIBLE);
-                            itemView.setBackgroundResource(ColorIds.colorPressBackground);
+                            itemView.setBackgroundResource(R.color.colorPressBackground);
                             break;
                     }
                 } else {
-                    itemView.setBackgroundResource(ColorIds.colorPressBackground);
+                    itemView.setBackgroundResource(R.color.colorPressBackground);
                     statusText.setVisibility(View.INVISIBLE);
                 }
 
@@ -194,9 +190,9 @@ public class RentalAdapter extends BaseListAdapter {
                 titleText.setText("");
                 priceText.setText("");
                 amountText.setText("");
-                thumbnailView.setImageResource(DrawableRes2.default_image);
+                thumbnailView.setImageResource(R.drawable.default_image);
                 statusText.setVisibility(View.INVISIBLE);
-                itemView.setBackgroundResource(ColorIds.colorPressBackground);
+                itemView.setBackgroundResource(R.color.colorPressBackground);
                 itemView.setOnClickListener(null);
             }
         }

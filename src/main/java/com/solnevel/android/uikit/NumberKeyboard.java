@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Digit keypad. Each key reports its own label text, so the layout text decides what onInput
@@ -29,7 +28,7 @@ public class NumberKeyboard extends ConstraintLayout {
     }
 
     private void init(Context context) {
-        inflate(context, FlagLayoutIds.number_keyboard, this);
+        inflate(context, R.layout.number_keyboard, this);
         View.OnClickListener numberClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,21 +42,21 @@ public class NumberKeyboard extends ConstraintLayout {
         // Every id here must exist in the inflated layout, or findViewById returns null and the
         // loop below throws.
         int[] numberIds = new int[]{
-                FlagViewIds.number_0,
-                FlagViewIds.number_1,
-                FlagViewIds.number_2,
-                FlagViewIds.number_3,
-                FlagViewIds.number_4,
-                FlagViewIds.number_5,
-                FlagViewIds.number_6,
-                FlagViewIds.number_7,
-                FlagViewIds.number_8,
-                FlagViewIds.number_9,
+                R.id.number_0,
+                R.id.number_1,
+                R.id.number_2,
+                R.id.number_3,
+                R.id.number_4,
+                R.id.number_5,
+                R.id.number_6,
+                R.id.number_7,
+                R.id.number_8,
+                R.id.number_9,
         };
         for (int id : numberIds) {
             findViewById(id).setOnClickListener(numberClickListener);
         }
-        ImageView deleteView = findViewById(FlagViewIds.delete);
+        ImageView deleteView = findViewById(R.id.delete);
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

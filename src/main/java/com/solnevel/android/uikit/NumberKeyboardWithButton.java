@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Same digit keypad as NumberKeyboard, with an extra action button that reports through onAction.
@@ -32,32 +31,32 @@ public class NumberKeyboardWithButton extends ConstraintLayout {
     }
 
     private void init(Context context) {
-        inflate(context, FlagLayoutIds.number_keyboard_with_button, this);
+        inflate(context, R.layout.number_keyboard_with_button, this);
         View.OnClickListener numberClickListener = view -> onDigitClick(view);
         // number_del is wired to the digit handler, so it reports its label through onInput. Only
         // the separate delete view calls onDelete.
         int[] numberIds = new int[]{
-            FlagViewIds.number_0,
-            FlagViewIds.number_1,
-            FlagViewIds.number_2,
-            FlagViewIds.number_3,
-            FlagViewIds.number_4,
-            FlagViewIds.number_5,
-            FlagViewIds.number_6,
-            FlagViewIds.number_7,
-            FlagViewIds.number_8,
-            FlagViewIds.number_9,
-            FlagViewIds.number_del
+            R.id.number_0,
+            R.id.number_1,
+            R.id.number_2,
+            R.id.number_3,
+            R.id.number_4,
+            R.id.number_5,
+            R.id.number_6,
+            R.id.number_7,
+            R.id.number_8,
+            R.id.number_9,
+            R.id.number_del
         };
         for (int id : numberIds) {
             findViewById(id).setOnClickListener(numberClickListener);
         }
-        ImageView deleteView = findViewById(FlagViewIds.delete);
+        ImageView deleteView = findViewById(R.id.delete);
         deleteView.setOnClickListener(view -> onDeleteClick(view));
 
         // The action button is kept as a field so its label can be changed later by
         // setActionButtonText.
-        actionButton = findViewById(FlagViewIds.action);
+        actionButton = findViewById(R.id.action);
         actionButton.setOnClickListener(view -> onActionClick(view));
     }
 

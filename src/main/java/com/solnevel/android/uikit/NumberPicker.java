@@ -19,12 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.icons.ColorRes2;
-import app.icons.Dimens;
 import app.icons.DimensionUtils;
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
-import app.icons.PullRefreshAttrs;
+
+import com.solnevel.lottery.R;
 
 /**
  * Stepper for an int kept within [minValue, maxValue]; it defaults to value 1 over
@@ -83,7 +80,7 @@ public class NumberPicker extends ConstraintLayout {
     private void initBackgrounds() {
         Resources resource = this.getResources();
         float radius = resource.getDimensionPixelSize(
-                (layoutStyle == LAYOUT_STYLE_HORIZONTAL) ? Dimens.picker_corner_radius : Dimens.picker_corner_radius_secondary
+                (layoutStyle == LAYOUT_STYLE_HORIZONTAL) ? R.dimen.picker_corner_radius : R.dimen.picker_corner_radius_secondary
         );
 
         activeBackground = new GradientDrawable();
@@ -93,12 +90,12 @@ public class NumberPicker extends ConstraintLayout {
         // solid fill with no outline.
         activeBackground.setStroke(
             DimensionUtils.dpToPx(getContext(), 1f),
-            ContextCompat.getColor(getContext(), ColorRes2.picker_border));
+            ContextCompat.getColor(getContext(), R.color.picker_border));
         activeBackground.setCornerRadius(radius);
 
         inactiveBackground = new GradientDrawable();
         inactiveBackground.setShape(GradientDrawable.RECTANGLE);
-        inactiveBackground.setColor(ContextCompat.getColor(getContext(), ColorRes2.picker_disabled_background));
+        inactiveBackground.setColor(ContextCompat.getColor(getContext(), R.color.picker_disabled_background));
         inactiveBackground.setCornerRadius(radius);
     }
 
@@ -106,17 +103,17 @@ public class NumberPicker extends ConstraintLayout {
         if (attrs != null) {
             // The style has to be read before inflation, because it selects which layout is
             // inflated.
-            TypedArray array = context.obtainStyledAttributes(attrs, PullRefreshAttrs.number_picker);
-            this.layoutStyle = array.getInt(PullRefreshAttrs.number_picker_style, LAYOUT_STYLE_HORIZONTAL);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumberPicker);
+            this.layoutStyle = array.getInt(R.styleable.NumberPicker_pickerLayoutStyle, LAYOUT_STYLE_HORIZONTAL);
             array.recycle();
         }
         int layoutId = (layoutStyle == LAYOUT_STYLE_HORIZONTAL)
-                ? FlagLayoutIds.number_picker :
-                FlagLayoutIds.number_picker_secondary;
+                ? R.layout.number_picker :
+                R.layout.number_picker_secondary;
         LayoutInflater.from(context).inflate(layoutId, this, true);
-        this.decrementButton = this.findViewById(FlagViewIds.picker_decrement);
-        this.valueText = this.findViewById(FlagViewIds.picker_value);
-        this.incrementButton = this.findViewById(FlagViewIds.picker_increment);
+        this.decrementButton = this.findViewById(R.id.picker_decrement);
+        this.valueText = this.findViewById(R.id.picker_value);
+        this.incrementButton = this.findViewById(R.id.picker_increment);
 
         // The backgrounds must exist before updateDisplay assigns them to the buttons.
         initBackgrounds();
@@ -133,9 +130,9 @@ public class NumberPicker extends ConstraintLayout {
     private void updateButton(ImageView button, boolean requiredCondition) {
         button.setEnabled(this.isEnabled() && requiredCondition);
         button.setBackground(this.isEnabled() && requiredCondition ? this.activeBackground : this.inactiveBackground);
-        int drawableColor = ContextCompat.getColor(getContext(), (this.isEnabled() && requiredCondition) ? ColorRes2.picker_enabled : ColorRes2.picker_disabled_icon);
+        int drawableColor = ContextCompat.getColor(getContext(), (this.isEnabled() && requiredCondition) ? R.color.picker_enabled : R.color.picker_disabled_icon);
         button.setImageDrawable(tintDrawable(button.getDrawable(), drawableColor));
-        int textColor = ContextCompat.getColor(getContext(), (this.isEnabled()) ? ColorRes2.picker_enabled : ColorRes2.picker_disabled_text);
+        int textColor = ContextCompat.getColor(getContext(), (this.isEnabled()) ? R.color.picker_enabled : R.color.picker_disabled_text);
         valueText.setTextColor(textColor);
     }
 

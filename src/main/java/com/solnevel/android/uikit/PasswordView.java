@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import app.icons.ColorRes2;
 import app.icons.DimensionUtils;
-import app.icons.PullRefreshAttrs;
+
+import com.solnevel.lottery.R;
 
 /**
  * Digit entry that draws boxes and dots itself. The real text is never painted, because onDraw
@@ -109,15 +109,15 @@ public class PasswordView extends AppCompatEditText {
         cellHeight = DimensionUtils.dpToPx(context, 32f);
         cellSpacing = DimensionUtils.dpToPx(context, 8f);
         cornerRadius = DimensionUtils.dpToPx(context, 4f);
-        boxColor = ContextCompat.getColor(context, ColorRes2.password_box);
-        dotColor = ContextCompat.getColor(context, ColorRes2.password_dot);
+        boxColor = ContextCompat.getColor(context, R.color.password_box);
+        dotColor = ContextCompat.getColor(context, R.color.password_dot);
         dotSize = DimensionUtils.dpToPx(context, 8f);
         dotSpacing = DimensionUtils.dpToPx(context, 8f);
 
         // 从XML属性中获取样式
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, PullRefreshAttrs.password_view);
-            inputStyle = array.getInt(PullRefreshAttrs.password_view_style, 1);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PasswordView);
+            inputStyle = array.getInt(R.styleable.PasswordView_passwordInputStyle, 1);
             array.recycle();
         }
 

@@ -20,11 +20,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.NestedScrollingParent;
 
 import app.icons.DimensionUtils;
-import app.icons.ColorRes2;
-import app.icons.DrawableRes2;
-import app.icons.FlagViewIds;
-import app.icons.FlagLayoutIds;
-import app.icons.PullRefreshAttrs;
+
+import com.solnevel.lottery.R;
 
 /**
  * Vertical layout whose inflated template supplies a header and a content container; one user
@@ -107,13 +104,13 @@ public class PullRefreshLayout extends LinearLayout implements NestedScrollingPa
         }
         this.loading = loading;
         if (loading) {
-            progressView.setImageResource(DrawableRes2.pullRefreshLoading);
+            progressView.setImageResource(R.drawable.pull_refresh_loading);
             Drawable drawable = progressView.getDrawable();
             if (drawable instanceof Animatable) {
                 ((Animatable) drawable).start();
             }
         } else {
-            progressView.setImageResource(DrawableRes2.pullRefreshIndicator);
+            progressView.setImageResource(R.drawable.pull_refresh_indicator);
         }
     }
 
@@ -251,18 +248,18 @@ public class PullRefreshLayout extends LinearLayout implements NestedScrollingPa
         super(context, attr, defStyleAttr);
         // Inflating must come before the findViewById calls, which look up views from this
         // template.
-        LinearLayout.inflate(context, FlagLayoutIds.pullRefreshLayout, this);
+        LinearLayout.inflate(context, R.layout.pull_refresh_layout, this);
         setOrientation(LinearLayout.VERTICAL);
-        headerContainer = findViewById(FlagViewIds.pullRefreshHeader);
-        progressView = findViewById(FlagViewIds.pullRefreshProgress);
-        contentContainer = findViewById(FlagViewIds.pullRefreshContent);
-        final TypedArray array = context.obtainStyledAttributes(attr, PullRefreshAttrs.pullRefreshLayout);
-        backgroundColor = array.getColor(PullRefreshAttrs.pullRefreshLayoutBackgroundColor,
-                ContextCompat.getColor(getContext(), ColorRes2.pullRefreshBackground));
-        tintColor = array.getColor(PullRefreshAttrs.pullRefreshLayoutTintColor,
-                ContextCompat.getColor(getContext(), ColorRes2.pullRefreshTint));
+        headerContainer = findViewById(R.id.pullRefreshHeader);
+        progressView = findViewById(R.id.pullRefreshProgress);
+        contentContainer = findViewById(R.id.pullRefreshContent);
+        final TypedArray array = context.obtainStyledAttributes(attr, R.styleable.PullRefreshLayout);
+        backgroundColor = array.getColor(R.styleable.PullRefreshLayout_prlBackgroundColor,
+                ContextCompat.getColor(getContext(), R.color.pullRefreshBackground));
+        tintColor = array.getColor(R.styleable.PullRefreshLayout_prlTintColor,
+                ContextCompat.getColor(getContext(), R.color.pullRefreshTint));
         // Defaults to 72 dp when the attribute is absent.
-        triggerHeight = array.getDimensionPixelSize(PullRefreshAttrs.pullRefreshLayoutTriggerHeight,
+        triggerHeight = array.getDimensionPixelSize(R.styleable.PullRefreshLayout_prlTriggerHeight,
                 DimensionUtils.dpToPx(context, 72));
         array.recycle();
         // The pull is capped at twice the trigger, so with the 72 dp default the header never

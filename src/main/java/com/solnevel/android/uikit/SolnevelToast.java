@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import app.icons.DimensionUtils;
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
+
+import com.solnevel.lottery.R;
 
 /**
  * Banner that slides in, stays up for 3000 ms and slides out. Status goes DISMISSED, SHOWING,
@@ -104,10 +104,10 @@ public class SolnevelToast extends RelativeLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(this.getContext()).inflate(FlagLayoutIds.solnevel_toast, this, true);
-        this.contentLayout = (RelativeLayout) this.findViewById(FlagViewIds.toast_content);
-        this.messageView = (TextView) this.findViewById(FlagViewIds.toast_message);
-        this.closeButton = (ImageView) this.findViewById(FlagViewIds.toast_close);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.solnevel_toast, this, true);
+        this.contentLayout = (RelativeLayout) this.findViewById(R.id.toast_content);
+        this.messageView = (TextView) this.findViewById(R.id.toast_message);
+        this.closeButton = (ImageView) this.findViewById(R.id.toast_close);
 
         // Starts GONE. The posted step offsets the content by a full screen height before making
         // the view VISIBLE, so the content stays out of sight until show() scrolls it back.

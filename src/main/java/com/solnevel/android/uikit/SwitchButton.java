@@ -5,10 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import styles.SwitchButtonAttrs;
-
 import app.icons.DimensionUtils;
-import app.icons.DrawableRes2;
+
+import com.solnevel.lottery.R;
 
 /**
  * Library switch preset with app drawables, thumb margins, animation duration and padding whenever
@@ -23,29 +22,29 @@ public class SwitchButton extends com.kyleduo.switchbutton.SwitchButton {
         super(context, attrs, defStyleAttr);
         // With null attrs, neither this block nor the padding block runs, so the library's own
         // defaults stay in effect.
-        final TypedArray attributes = attrs == null ? null : context.obtainStyledAttributes(attrs, SwitchButtonAttrs.switchButton);
+        final TypedArray attributes = attrs == null ? null : context.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
         if (attributes != null) {
-            setAnimationDuration(attributes.getInteger(SwitchButtonAttrs.animationDuration, 300));
-            final Drawable backDrawable = attributes.getDrawable(SwitchButtonAttrs.backDrawable);
+            setAnimationDuration(attributes.getInteger(R.styleable.SwitchButton_kswAnimationDuration, 300));
+            final Drawable backDrawable = attributes.getDrawable(R.styleable.SwitchButton_kswBackDrawable);
             if (backDrawable != null) {
                 setBackDrawable(backDrawable);
             } else {
-                setBackDrawableRes(DrawableRes2.switchBack);
+                setBackDrawableRes(R.drawable.pay_switch_back);
             }
-            setThumbRangeRatio(attributes.getFloat(SwitchButtonAttrs.backMeasureRatio, 1.4f));
-            final Drawable thumbDrawable = attributes.getDrawable(SwitchButtonAttrs.thumbDrawable);
+            setThumbRangeRatio(attributes.getFloat(R.styleable.SwitchButton_kswThumbRangeRatio, 1.4f));
+            final Drawable thumbDrawable = attributes.getDrawable(R.styleable.SwitchButton_kswThumbDrawable);
             if (thumbDrawable != null) {
                 setThumbDrawable(thumbDrawable);
             } else {
-                setThumbDrawableRes(DrawableRes2.switchThumb);
+                setThumbDrawableRes(R.drawable.pay_switch_thumb);
             }
             // The arguments are the left, top, right and bottom thumb margins. Their defaults are
             // negative dp values.
             setThumbMargin(
-                attributes.getDimension(SwitchButtonAttrs.thumbMarginLeft, DimensionUtils.dpToPx(context, -5f)),
-                attributes.getDimension(SwitchButtonAttrs.thumbMarginTop, DimensionUtils.dpToPx(context, -2.5f)),
-                attributes.getDimension(SwitchButtonAttrs.thumbMarginRight, DimensionUtils.dpToPx(context, -5f)),
-                attributes.getDimension(SwitchButtonAttrs.thumbMarginBottom, DimensionUtils.dpToPx(context, -8f))
+                attributes.getDimension(R.styleable.SwitchButton_kswThumbMarginLeft, DimensionUtils.dpToPx(context, -5f)),
+                attributes.getDimension(R.styleable.SwitchButton_kswThumbMarginTop, DimensionUtils.dpToPx(context, -2.5f)),
+                attributes.getDimension(R.styleable.SwitchButton_kswThumbMarginRight, DimensionUtils.dpToPx(context, -5f)),
+                attributes.getDimension(R.styleable.SwitchButton_kswThumbMarginBottom, DimensionUtils.dpToPx(context, -8f))
             );
             attributes.recycle();
         }

@@ -1,10 +1,5 @@
 package com.solnevel.imagegallery.activity;
 
-import ai.AnimRes;
-import ai.GalleryLayoutIds;
-import ai.GalleryStringIds;
-import ai.GalleryViewIds;
-
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +25,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
 import com.solnevel.imagegallery.model.Image;
 import com.solnevel.imagegallery.view.ImageViewPager;
+import com.solnevel.lottery.R;
 
 import app.util.ImageSaver;
 import galleryutil.ImageUtils;
@@ -96,12 +92,12 @@ public class ActivityImageGallery extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(GalleryLayoutIds.imageGallery);
+        this.setContentView(R.layout.activity_image_gallery);
         readIntentExtras(this.getIntent());
         // With no images the screen closes before initViews, so no view field is assigned and no
         // click handler or pager is set up.
         if (images == null || images.size() == 0) {
-            Toast.makeText(this, GalleryStringIds.noImages, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.gallery_no_images, Toast.LENGTH_SHORT).show();
             onBackPressed();
             return;
         }
@@ -144,21 +140,21 @@ public class ActivityImageGallery extends BaseActivity {
         finish();
         // This must run after finish(). The 0 means no enter animation for the screen underneath;
         // only the exit animation plays.
-        overridePendingTransition(0, AnimRes.exitAnim);
+        overridePendingTransition(0, R.anim.exit_anim);
     }
 
     private void initViews() {
-        containerView = findViewById(GalleryViewIds.containerView);
-        viewPager = findViewById(GalleryViewIds.viewPager);
-        backButton = findViewById(GalleryViewIds.backButton);
-        pageIndicator = findViewById(GalleryViewIds.pageIndicator);
-        shareButton = findViewById(GalleryViewIds.shareButton);
-        infoLayout = findViewById(GalleryViewIds.infoLayout);
-        titleView = findViewById(GalleryViewIds.titleView);
-        subtitleView = findViewById(GalleryViewIds.subtitleView);
-        actionBar = findViewById(GalleryViewIds.actionBar);
-        saveButton = findViewById(GalleryViewIds.saveButton);
-        likeCountView = findViewById(GalleryViewIds.likeCountView);
+        containerView = findViewById(R.id.galleryContainerView);
+        viewPager = findViewById(R.id.galleryViewPager);
+        backButton = findViewById(R.id.galleryBackButton);
+        pageIndicator = findViewById(R.id.galleryPageIndicator);
+        shareButton = findViewById(R.id.galleryShareButton);
+        infoLayout = findViewById(R.id.galleryInfoLayout);
+        titleView = findViewById(R.id.galleryTitleView);
+        subtitleView = findViewById(R.id.gallerySubtitleView);
+        actionBar = findViewById(R.id.galleryActionBar);
+        saveButton = findViewById(R.id.gallerySaveButton);
+        likeCountView = findViewById(R.id.galleryLikeCountView);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -242,7 +238,7 @@ public class ActivityImageGallery extends BaseActivity {
             if (likeCount != 0) {
                 likeCountView.setText("" + likeCount);
             } else {
-                likeCountView.setText(this.getString(GalleryStringIds.like));
+                likeCountView.setText(this.getString(R.string.gallery_like));
             }
         }
         // The image is updated in place and written back, so onBackPressed returns the new state.
@@ -256,7 +252,7 @@ public class ActivityImageGallery extends BaseActivity {
      */
     protected void saveImage(Image image) {
         if (image == null) {
-            Toast.makeText(this, GalleryStringIds.saveFailed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.gallery_save_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         // The image is loaded as a bitmap and saved from the asynchronous callback, so the success
@@ -266,9 +262,9 @@ public class ActivityImageGallery extends BaseActivity {
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> trans) {
                 boolean isSaved = ImageSaver.saveImage(ActivityImageGallery.this, bitmap);
                 if (isSaved) {
-                    Toast.makeText(ActivityImageGallery.this, GalleryStringIds.saveSuccess, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ActivityImageGallery.this, R.string.gallery_save_success, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(ActivityImageGallery.this, GalleryStringIds.saveFailed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ActivityImageGallery.this, R.string.gallery_save_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -303,7 +299,7 @@ public class ActivityImageGallery extends BaseActivity {
         if (likeCount != 0) {
             likeCountView.setText(String.valueOf(likeCount));
         } else {
-            likeCountView.setText(this.getString(GalleryStringIds.like));
+            likeCountView.setText(this.getString(R.string.gallery_like));
         }
         showImageInfo(title, subtitle);
     }
@@ -324,7 +320,7 @@ public class ActivityImageGallery extends BaseActivity {
         if (!TextUtils.isEmpty(subtitle)) {
             // Some subtitles are wrapped in the author string template before they are shown.
             if (ImageUtils.isNumeric(subtitle)) {
-                subtitle = this.getString(GalleryStringIds.author, subtitle);
+                subtitle = this.getString(R.string.gallery_author, subtitle);
                 subtitleView.setText(subtitle);
             } else {
                 subtitleView.setText(subtitle);

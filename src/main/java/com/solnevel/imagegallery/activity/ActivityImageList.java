@@ -2,9 +2,6 @@ package com.solnevel.imagegallery.activity;
 
 import font.FontLoader;
 
-import ai.GalleryLayoutIds;
-import ai.GalleryViewIds;
-
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -22,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import di.ImageListFragment;
 
@@ -69,7 +67,7 @@ public class ActivityImageList extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(GalleryLayoutIds.imageList);
+        this.setContentView(R.layout.activity_image_list);
         readIntentExtras(this.getIntent());
         setupViewPager();
     }
@@ -102,8 +100,8 @@ public class ActivityImageList extends BaseActivity {
     }
 
     private void setupViewPager() {
-        tabLayout = findViewById(GalleryViewIds.tabLayout);
-        viewPager = findViewById(GalleryViewIds.imageListViewPager);
+        tabLayout = findViewById(R.id.galleryTabLayout);
+        viewPager = findViewById(R.id.galleryImageListViewPager);
         pagerAdapter = new ImageListPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // currentTab is already set from the intent. The listener is added afterwards, so this

@@ -410,7 +410,7 @@ public class LotteryJobsTest extends BackendTestBase {
         assertTrue(fourD.findViewById(id(fourD, "card_first")).performClick());
         Activity screen = Screen.follow(fourD);
         assertEquals(ActivityLotteryStatisticsDetail.class, screen.getClass());
-        assertTrue(Screen.describe(screen), shows(screen, screen.getString(app.common.ResourceIdsD.cardFirstTitle)));
+        assertTrue(Screen.describe(screen), shows(screen, screen.getString(R.string.cardFirstTitle)));
     }
 
     /** The betting simulator's home (behind login): the user's coins, then further down the top players. */
@@ -514,7 +514,7 @@ public class LotteryJobsTest extends BackendTestBase {
         try {
             Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/4d");
             assertEquals(FourDSimulationPlaceBetActivity.class, place.getClass());
-            android.view.ViewGroup boards = place.findViewById(app.common.IdRes2.recyclerView);
+            android.view.ViewGroup boards = place.findViewById(R.id.recyclerView);
             assertTrue(Screen.describe(place), Screen.await(() -> boards.isShown() && boards.getChildCount() > 0, 10000));
             assertTrue(boards.getChildAt(0).performClick());
             ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(place).peekNextStartedActivityForResult();
@@ -527,7 +527,7 @@ public class LotteryJobsTest extends BackendTestBase {
                     org.robolectric.Shadows.shadowOf(edit).getResultIntent());
             assertTrue(Screen.describe(place), shows(place, "1\n0\n8\n2", "Bet slip price: 100"));
 
-            assertTrue(place.findViewById(app.common.IdRes2.firstButton).performClick());
+            assertTrue(place.findViewById(R.id.firstButton).performClick());
             assertTrue(Screen.describe(place), Screen.await(place::isFinishing, 10000));
             Activity slip = Screen.follow(place);
             assertEquals(BetSlipActivity.class, slip.getClass());
@@ -555,14 +555,14 @@ public class LotteryJobsTest extends BackendTestBase {
             Activity slip = Screen.open("nestialottery://lottery/simulate/not_bet_slips");
             assertEquals(BetSlipActivity.class, slip.getClass());
             assertTrue(Screen.describe(slip), shows(slip, "Ordinary", "1 board", "Coin amount: " + stakes));
-            assertTrue(slip.findViewById(common.ViewIds.pager_action_button).performClick());
+            assertTrue(slip.findViewById(R.id.pager_action_button).performClick());
             assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(app.common.IdRes2.buttonTextAction) != null, 10000));
-            View confirm = ShadowDialog.getLatestDialog().findViewById(app.common.IdRes2.buttonTextAction);
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.buttonTextAction) != null, 10000));
+            View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.buttonTextAction);
             assertTrue(dialogText(), confirm.performClick());
             assertTrue(Screen.describe(slip), Screen.await(slip::isFinishing, 10000));
-            assertEquals(slip.getString(app.common.ResourceIdsD.betPlacedMessage), ShadowToast.getTextOfLatestToast());
+            assertEquals(slip.getString(R.string.betPlacedMessage), ShadowToast.getTextOfLatestToast());
             assertEquals(coins - stakes, backend.store().byId("users", 1001).path("nestcoins").asInt());
             assertTrue(backend.store().byId("bet_slips", slipId).path("placed").asBoolean());
         } finally {
@@ -639,7 +639,7 @@ public class LotteryJobsTest extends BackendTestBase {
         try {
             Activity entry = Screen.open("nestialottery://lottery/luckynumber");
             assertTrue(Screen.describe(entry), shows(entry, "1990"));
-            assertTrue(entry.findViewById(app.common.IdRes2.submitButton).performClick());
+            assertTrue(entry.findViewById(R.id.submitButton).performClick());
             Activity shake = Screen.follow(entry);
             assertEquals(ActivityLotteryLuckyNumberShake.class, shake.getClass());
             assertTrue(shake.findViewById(id(shake, "ll_tap_area")).performClick());
@@ -685,7 +685,7 @@ public class LotteryJobsTest extends BackendTestBase {
         try {
             Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/toto");
             assertEquals(TotoSimulationPlaceBetActivity.class, place.getClass());
-            android.view.ViewGroup boards = place.findViewById(app.common.IdRes2.recyclerView);
+            android.view.ViewGroup boards = place.findViewById(R.id.recyclerView);
             assertTrue(Screen.describe(place), Screen.await(() -> boards.isShown() && boards.getChildCount() > 0, 10000));
             assertTrue(boards.getChildAt(0).performClick());
             ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(place).peekNextStartedActivityForResult();
@@ -698,7 +698,7 @@ public class LotteryJobsTest extends BackendTestBase {
                     org.robolectric.Shadows.shadowOf(edit).getResultIntent());
             assertTrue(Screen.describe(place), shows(place, "Board 1", "Price: 100"));
 
-            assertTrue(place.findViewById(app.common.IdRes2.firstButton).performClick());
+            assertTrue(place.findViewById(R.id.firstButton).performClick());
             assertTrue(Screen.describe(place), Screen.await(place::isFinishing, 10000));
             Activity slip = Screen.follow(place);
             assertEquals(BetSlipActivity.class, slip.getClass());
@@ -756,7 +756,7 @@ public class LotteryJobsTest extends BackendTestBase {
         Activity rules = rulesFromShareSheet("nestialottery://lottery/sweep/draws", "1661596", "actionShare");
         // ActivitySweepGameRules.start opens the rules page in the plain web screen.
         assertEquals(com.solnevel.android.core.webview.ActivityWebView.class, rules.getClass());
-        assertTrue(Screen.describe(rules), shows(rules, rules.getString(res.Strings.sweep_game_rules_title)));
+        assertTrue(Screen.describe(rules), shows(rules, rules.getString(R.string.sweep_game_rules_title)));
     }
 
     /**
@@ -820,8 +820,8 @@ public class LotteryJobsTest extends BackendTestBase {
             assertTrue(home.findViewById(id(home, "control_panel_primary_button")).performClick());
             assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.picker_row_button) != null, 10000));
-            View redeem = ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.picker_row_button);
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.picker_row_button) != null, 10000));
+            View redeem = ShadowDialog.getLatestDialog().findViewById(R.id.picker_row_button);
             assertTrue(dialogText(), redeem.isEnabled() && redeem.performClick());
             assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + (coins - 10)));
             assertEquals(points + 1, backend.store().byId("users", 1001).path("points").asInt());
@@ -844,7 +844,7 @@ public class LotteryJobsTest extends BackendTestBase {
             View card = cardWithText(alerts.getWindow().getDecorView(), "5555");
             assertTrue(Screen.describe(alerts), card != null);
             assertTrue(card.findViewById(id(alerts, "close_button")).performClick());
-            String question = alerts.getString(app.common.ResourceIdsD.deleteAlertMessage);
+            String question = alerts.getString(R.string.deleteAlertMessage);
             assertTrue(dialogText(), Screen.await(() -> dialogText().contains(question), 5000));
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             View confirm = dialog.findViewById(android.R.id.button1);
@@ -902,8 +902,8 @@ public class LotteryJobsTest extends BackendTestBase {
             assertTrue(home.findViewById(id(home, "control_panel_secondary_button")).performClick());
             assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.dual_picker_negative_button) != null, 10000));
-            View watch = ShadowDialog.getLatestDialog().findViewById(app.common.ViewIds.dual_picker_negative_button);
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dual_picker_negative_button) != null, 10000));
+            View watch = ShadowDialog.getLatestDialog().findViewById(R.id.dual_picker_negative_button);
             assertTrue(dialogText(), watch.isEnabled() && watch.performClick());
 
             android.content.Intent[] started = new android.content.Intent[1];
@@ -957,7 +957,7 @@ public class LotteryJobsTest extends BackendTestBase {
 
     /** Taps a key (a digit or R) of the 4D entry screen's drawn number pad. */
     private static void tapPad(Activity entry, char key) {
-        View pad = entry.findViewById(app.common.IdRes2.chooseFourDNumberView);
+        View pad = entry.findViewById(R.id.chooseFourDNumberView);
         assertTrue(Screen.awaitFrames(() -> pad.getWidth() > 0, 5000));
         pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
         // rows 1 2 3 / 4 5 6 / 7 8 9 / R 0 delete, 2 px apart
@@ -981,24 +981,24 @@ public class LotteryJobsTest extends BackendTestBase {
     public void manualListCorrectsAScannedNumberAndChecksIt() throws Exception {
         Activity crop = scanTicket("4D|1|A:10?2:2:1|B:1234:1:0");
         ScanResultDialog dialog = resultDialog(crop);
-        assertFalse(dialog.requireView().findViewById(app.common.IdRes2.btn_check).isEnabled());
-        dialog.requireView().findViewById(app.common.IdRes2.tv_manual_input).performClick();
+        assertFalse(dialog.requireView().findViewById(R.id.btn_check).isEnabled());
+        dialog.requireView().findViewById(R.id.tv_manual_input).performClick();
         Activity list = Screen.follow(crop);
         assertEquals(ActivityManualNumberList.class, list.getClass());
         assertTrue(Screen.describe(list), shows(list, "10?2", "1234"));
 
-        RecyclerView rows = list.findViewById(app.common.IdRes2.recycler_view);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(rows.getChildAt(0).performClick());
         ShadowActivity.IntentForResult request = shadowOf(list).peekNextStartedActivityForResult();
         Activity entry = Screen.follow(list);
         assertEquals(ActivityManualFourDNumber.class, entry.getClass());
         tapPad(entry, '8');
-        assertEquals("1082", ((TextView) entry.findViewById(app.common.IdRes2.etNumber)).getText().toString());
-        assertTrue(entry.findViewById(app.common.IdRes2.tvConfirm).performClick());
+        assertEquals("1082", ((TextView) entry.findViewById(R.id.etNumber)).getText().toString());
+        assertTrue(entry.findViewById(R.id.tvConfirm).performClick());
         shadowOf(list).receiveResult(request.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
         assertTrue(Screen.describe(list), shows(list, "1082", "1234"));
 
-        assertTrue(list.findViewById(app.common.IdRes2.submit_button).performClick());
+        assertTrue(list.findViewById(R.id.submit_button).performClick());
         Activity result = Screen.follow(list);
         assertEquals(ActivityScanFourDResult.class, result.getClass());
         // Big 2 x 2,000 + Small 1 x 3,000 on the 1st prize
@@ -1016,8 +1016,8 @@ public class LotteryJobsTest extends BackendTestBase {
     public void scanDialogFillsInAnUnreadTotoNumberAndChecksIt() throws Exception {
         Activity crop = scanTicket("TOTO|1|A:03,11,18,26,?,40");
         ScanResultDialog dialog = resultDialog(crop);
-        assertFalse(dialog.requireView().findViewById(app.common.IdRes2.btn_check).isEnabled());
-        RecyclerView lines = dialog.requireView().findViewById(app.common.IdRes2.rv_numbers);
+        assertFalse(dialog.requireView().findViewById(R.id.btn_check).isEnabled());
+        RecyclerView lines = dialog.requireView().findViewById(R.id.rv_numbers);
         assertTrue(Screen.awaitFrames(() -> lines.getChildCount() > 0, 5000));
         assertTrue(lines.getChildAt(0).performClick());
         ShadowActivity.IntentForResult request = shadowOf(crop).peekNextStartedActivityForResult();
@@ -1029,11 +1029,11 @@ public class LotteryJobsTest extends BackendTestBase {
         View cell = grid.findViewHolderForAdapterPosition(34).itemView;
         assertEquals("35", ((TextView) cell).getText().toString());
         assertTrue(cell.performClick());
-        assertTrue(picker.findViewById(app.common.IdRes2.confirm_button).performClick());
+        assertTrue(picker.findViewById(R.id.confirm_button).performClick());
         shadowOf(crop).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(Screen.awaitFrames(() -> dialog.requireView().findViewById(app.common.IdRes2.btn_check).isEnabled(), 5000));
+        assertTrue(Screen.awaitFrames(() -> dialog.requireView().findViewById(R.id.btn_check).isEnabled(), 5000));
 
-        assertTrue(dialog.requireView().findViewById(app.common.IdRes2.btn_check).performClick());
+        assertTrue(dialog.requireView().findViewById(R.id.btn_check).performClick());
         Activity result = Screen.follow(crop);
         assertEquals(ActivityScanTotoResult.class, result.getClass());
         assertTrue(Screen.describe(result), Screen.showsAsFramesPass(result, 20000, "1,609"));
@@ -1048,25 +1048,25 @@ public class LotteryJobsTest extends BackendTestBase {
     @Config(shadows = TicketCamera.class)
     public void clearedTotoListIsNotSubmitted() throws Exception {
         Activity crop = scanTicket("TOTO|1|A:03,11,18,26,?,40");
-        resultDialog(crop).requireView().findViewById(app.common.IdRes2.tv_manual_input).performClick();
+        resultDialog(crop).requireView().findViewById(R.id.tv_manual_input).performClick();
         Activity list = Screen.follow(crop);
         assertEquals(ActivityManualNumberList.class, list.getClass());
         assertTrue(Screen.describe(list), shows(list, "03", "40"));
 
-        assertTrue(list.findViewById(app.common.IdRes2.toggle_label).performClick());
-        assertTrue(list.findViewById(app.common.IdRes2.clear_button).performClick());
+        assertTrue(list.findViewById(R.id.toggle_label).performClick());
+        assertTrue(list.findViewById(R.id.clear_button).performClick());
         Thread.sleep(400); // a user's taps come more than 0.3 s apart
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        View submit = list.findViewById(app.common.IdRes2.submit_button);
+        View submit = list.findViewById(R.id.submit_button);
         assertTrue(Screen.describe(list), Screen.await(submit::isShown, 5000));
-        assertEquals(0, ((RecyclerView) list.findViewById(app.common.IdRes2.recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         assertTrue(submit.performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(list).peekNextStartedActivity());
         assertFalse(list.isFinishing());
-        String noBet = list.getString(common.StringRes2.error_no_bet);
+        String noBet = list.getString(R.string.error_no_bet);
         assertTrue(noBet, Screen.await(() -> windowTexts(list).contains(noBet), 5000));
     }
 
@@ -1086,13 +1086,13 @@ public class LotteryJobsTest extends BackendTestBase {
         loginWithUser();
         try {
             Activity place = Screen.open("nestialottery://lottery/simulate/slip_add/toto");
-            android.view.ViewGroup boards = place.findViewById(app.common.IdRes2.recyclerView);
+            android.view.ViewGroup boards = place.findViewById(R.id.recyclerView);
             assertTrue(Screen.describe(place), Screen.await(() -> boards.isShown() && boards.getChildCount() > 0, 10000));
             assertTrue(boards.getChildAt(0).performClick());
             ShadowActivity.IntentForResult request = shadowOf(place).peekNextStartedActivityForResult();
             Activity edit = Screen.follow(place);
             assertEquals(TotoEditBoardActivity.class, edit.getClass());
-            View confirm = edit.findViewById(app.common.IdRes2.right_button);
+            View confirm = edit.findViewById(R.id.right_button);
             for (String number : new String[] {"03", "11", "18", "26", "35", "49"}) {
                 assertFalse(confirm.isEnabled());
                 tapTotoNumber(edit, number);
@@ -1107,12 +1107,12 @@ public class LotteryJobsTest extends BackendTestBase {
 
     /** Taps a number on the Toto board editor's number grid. */
     private static void tapTotoNumber(Activity edit, String number) {
-        android.view.ViewGroup selection = edit.findViewById(app.common.IdRes2.number_selection);
-        RecyclerView grid = selection.findViewById(app.common.IdRes2.recyclerView);
+        android.view.ViewGroup selection = edit.findViewById(R.id.number_selection);
+        RecyclerView grid = selection.findViewById(R.id.recyclerView);
         int position = Integer.parseInt(number) - 1;
         grid.scrollToPosition(position);
         assertTrue(Screen.awaitFrames(() -> grid.findViewHolderForAdapterPosition(position) != null, 5000));
-        TextView cell = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(app.common.IdRes2.singleButton);
+        TextView cell = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.singleButton);
         assertEquals(number, cell.getText().toString());
         assertTrue(cell.performClick());
     }

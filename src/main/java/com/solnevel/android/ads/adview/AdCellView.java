@@ -19,10 +19,10 @@ import ads.admob.AdMobAdView;
 import app.ads.inmobi.InMobiAdView;
 import app.ads.taboola.TaboolaAdView;
 import app.huawei.HuaweiAdView;
-import res.Attr;
 import com.solnevel.android.ads.adview.solnevel.SolnevelAdController;
 import com.solnevel.android.ads.utils.AdConfigHelper;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
+import com.solnevel.lottery.R;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class AdCellView extends FrameLayout implements DefaultLifecycleObserver {
 
-    private static final int[] darkModeDrawableState = {Attr.darkMode};
+    private static final int[] darkModeDrawableState = {R.attr.darkMode};
 
     private AdController ad;
     private boolean loading;

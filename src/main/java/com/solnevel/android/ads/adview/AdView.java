@@ -12,12 +12,12 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import ad.cache.AdCachePool;
-import res.Styleable;
 import app.network.ApiClient;
 import com.solnevel.android.restfulapi.ad.api.AdApiRx;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 import com.solnevel.android.ads.utils.AcceptedAdSources;
 import com.solnevel.android.ads.utils.AdConfigHelper;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -87,9 +87,9 @@ public class AdView extends FrameLayout implements DefaultLifecycleObserver {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         // Missing attributes give 0. These sizes are passed to the cell in showAdSource.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.AdView);
-        adWidth = ta.getDimensionPixelSize(Styleable.AdView_adWidth, 0);
-        adHeight = ta.getDimensionPixelSize(Styleable.AdView_adHeight, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdView);
+        adWidth = ta.getDimensionPixelSize(R.styleable.AdView_adWidth, 0);
+        adHeight = ta.getDimensionPixelSize(R.styleable.AdView_adHeight, 0);
         ta.recycle();
     }
 

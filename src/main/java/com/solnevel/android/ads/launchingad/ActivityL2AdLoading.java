@@ -13,12 +13,10 @@ import ads3.FullScreenAdLoader;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.app.AppApplication;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
+import com.solnevel.lottery.R;
 
 import app.helper.StatusBarHelper;
 import logging.Logger;
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
 
 /**
  * Blocks the user while the launch L2 ad is loading. The activity finishes once the ad has been
@@ -121,7 +119,7 @@ public class ActivityL2AdLoading extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(AdLayoutIds.l2_ad_loading_activity);
+        setContentView(R.layout.l2_ad_loading_activity);
 
         AdSource adSource = (AdSource) getIntent().getSerializableExtra("INTENT_EXTRA_AD_SOURCE");
         if(adSource != null)
@@ -129,7 +127,7 @@ public class ActivityL2AdLoading extends BaseActivity
             Logger.log("Start loading the L2 Ad...");
             loadL2Ad(adSource);
 
-            adContainer = (FrameLayout) findViewById(AdViewIds.ad_container);
+            adContainer = (FrameLayout) findViewById(R.id.ad_container);
             resizeAdContainer();
 
             // Load timeout from the ad source, 2 seconds by default
@@ -169,7 +167,7 @@ public class ActivityL2AdLoading extends BaseActivity
         // Example: a 2000 px screen gives 320 px. The height is set only when it beats the minimum
         // dimension, so the layout height stays otherwise.
         int screenHeightThird = (int) (StatusBarHelper.getScreenHeight() * 0.16);
-        int minimumHeight = getResources().getDimensionPixelSize(AdLayoutDimens.launch_ad_container_min_height);
+        int minimumHeight = getResources().getDimensionPixelSize(R.dimen.launch_ad_container_min_height);
 
         if(screenHeightThird > minimumHeight)
         {

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.event.MoveTaskToBackEvent;
+import com.solnevel.lottery.R;
 
-import app.resourceids.AdLayoutIds;
 import app.resourceids.ColorIds;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +24,7 @@ public class ActivityThanks extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(AdLayoutIds.preview_activity_thanks);
+        setContentView(R.layout.preview_activity_thanks);
 
         // Move back and close the activity after 2 seconds. The base class drops the delay in
         // onStop, so it is posted again on restart.

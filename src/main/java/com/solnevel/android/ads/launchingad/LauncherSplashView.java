@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.helper.StatusBarHelper;
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
+
+import com.solnevel.lottery.R;
 
 // Full-screen splash view whose ad container is stretched to 16% of the screen height
 // when that is larger than its minimum height.
@@ -29,7 +28,7 @@ public class LauncherSplashView extends FrameLayout
 
         // The layout must be inflated first, because adjustLayoutHeight looks up the ad container
         // inside it.
-        inflate(context, AdLayoutIds.l2_ad_loading, this);
+        inflate(context, R.layout.l2_ad_loading_activity, this);
 
         setBackgroundColor(Color.WHITE);
 
@@ -42,11 +41,11 @@ public class LauncherSplashView extends FrameLayout
         // Example: a 1920 px screen gives 307 px after truncation. The container takes this height
         // only if it beats the minimum dimension.
         int screenHeightThird = (int) (StatusBarHelper.getScreenHeight() * 0.16);
-        int minimumHeight = getContext().getResources().getDimensionPixelSize(AdLayoutDimens.launch_ad_container_min_height);
+        int minimumHeight = getContext().getResources().getDimensionPixelSize(R.dimen.launch_ad_container_min_height);
 
         if(screenHeightThird > minimumHeight)
         {
-            FrameLayout adContainer = (FrameLayout) findViewById(AdViewIds.ad_container);
+            FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_container);
             ViewGroup.LayoutParams params = adContainer.getLayoutParams();
             params.height = screenHeightThird;
             adContainer.setLayoutParams(params);

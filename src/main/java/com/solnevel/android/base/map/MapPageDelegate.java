@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import maps.MapLifecycleListener;
 import logging.Logger;
+import com.solnevel.lottery.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import resources.IdRes2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +51,13 @@ public class MapPageDelegate {
         this.activity = activity;
         this.context = activity;
         this.mapId = mapId;
-        View mv = activity.findViewById(IdRes2.mapview);
+        View mv = activity.findViewById(R.id.mapview);
         if (mv instanceof MapView) {
             mapView = (MapView) mv;
         } else {
             throw new RuntimeException("this activity should contains mapview with id \"mapview\"");
         }
-        View locateButton = activity.findViewById(IdRes2.btn_map_locate);
+        View locateButton = activity.findViewById(R.id.btn_map_locate);
         if (locateButton != null) {
             this.locateButton = locateButton;
         } else {

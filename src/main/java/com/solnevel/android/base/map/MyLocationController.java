@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import app.location.LocationProvider;
 import app.location.LocationRequestBuilder;
 
-import maps.MapLifecycleListener;
+import com.solnevel.lottery.R;
 
-import res.ColorRes2;
+import maps.MapLifecycleListener;
 
 /**
  * Puts a compass marker at the device's latest location and rotates it from accelerometer and
@@ -147,7 +147,7 @@ public class MyLocationController implements MapLifecycleListener, SensorEventLi
         myMarker = mapHolder.getMapWrapper().addMarker(new MarkerOptionsBuilder()
                 .position(new MapLatLng(0, 0))
                 .flat(true)
-                .icon(MapBitmapFactory.fromResource(ColorRes2.ic_map_compass_new))
+                .icon(MapBitmapFactory.fromResource(R.drawable.ic_map_compass_new))
                 .anchor(0.5F, 0.79831932773f)
                 .zIndex(bearing)
                 .draggable(false));

@@ -22,6 +22,7 @@ import androidx.core.view.WindowCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.SolnevelToast;
+import com.solnevel.lottery.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -39,8 +40,6 @@ import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
-
-import res.IdRes2;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -132,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
      * Returns null when the layout has no materialToolbar, and no listeners are set in that case.
      */
     protected MaterialToolbar initToolbar(Toolbar.OnMenuItemClickListener listener) {
-        MaterialToolbar toolbar = findViewById(IdRes2.materialToolbar);
+        MaterialToolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(view -> onBackPressed());
             toolbar.setOnMenuItemClickListener(listener);

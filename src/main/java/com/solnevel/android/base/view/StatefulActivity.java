@@ -11,12 +11,9 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import callback.ErrorRetryListener;
-
-import res.ColorRes2;
-import res.IdRes2;
-import res.StringRes2;
 
 /**
  * State views are attached only when the layout contains multiStateContainer. Without it, every
@@ -57,13 +54,13 @@ public abstract class StatefulActivity extends BaseActivity {
     public void setContentView(View view) {
         super.setContentView(view);
         // Looked up after super.setContentView so the container can be found.
-        multiStateView = findViewById(IdRes2.multiStateContainer);
+        multiStateView = findViewById(R.id.multiStateContainer);
 
         if (multiStateView != null) {
             // add view
             showLoadingView(new LoadingView(this));
             showEmptyView(new EmptyView(this)
-                    .setIconRes(ColorRes2.ic_generic_empty).setTitle(getEmptyMessage()));
+                    .setIconRes(R.drawable.ic_generic_empty).setTitle(getEmptyMessage()));
             ErrorView error_view = new ErrorView(this);
             error_view.setRetryListener(new ErrorRetryListener() {
                 @Override
@@ -80,7 +77,7 @@ public abstract class StatefulActivity extends BaseActivity {
     }
 
     public String getEmptyMessage() {
-        return this.getString(StringRes2.empty_message);
+        return this.getString(R.string.empty_message);
     }
 
     protected void showContentState() {

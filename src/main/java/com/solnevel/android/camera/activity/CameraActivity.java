@@ -8,12 +8,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.resids2.IdRes2;
-import app.resids2.LayoutRes2;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.camera.event.EvtOnVideoChosen;
 import com.solnevel.android.camera.event.EvtShowVideoPreview;
 import com.solnevel.android.camera.event.EvtShowVideoRecorder;
+import com.solnevel.lottery.R;
 import camera.video.VideoRecordFragment;
 import localvideo.VideoPickerFragment;
 
@@ -52,7 +51,7 @@ public class CameraActivity extends BaseActivity {
     private void showFragment(Fragment fragment) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(IdRes2.fragmentContainer, fragment)
+                .replace(R.id.fragmentContainer, fragment)
                 .commitAllowingStateLoss();
     }
 
@@ -60,7 +59,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activityContainer);
+        setContentView(R.layout.activity_container);
         // Keeps the screen awake while this activity is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

@@ -17,13 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.helper.DialogHelper;
-import app.resids2.IdRes2;
-import app.resids2.LayoutRes2;
 import app.resids2.StringResIds;
 import app.util.AppUtils;
 import com.solnevel.android.camera.model.LocalVideoInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.solnevel.lottery.R;
 
 /**
  * Position 0 is always the record button. Positions 1..n show videos, each mapped to
@@ -78,10 +77,10 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // View type 1 is returned only for position 0, the record button.
         if (viewType == 1) {
             ///record button
-            View view = LayoutInflater.from(context).inflate(LayoutRes2.itemRecordButton, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_record_button, parent, false);
             return new RecordButtonHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(LayoutRes2.itemVideo, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
             return new VideoItemHolder(view);
         }
     }
@@ -117,13 +116,13 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public VideoItemHolder(@androidx.annotation.NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(IdRes2.title);
+            title = itemView.findViewById(R.id.title);
             // Runs from fully transparent at the top to black at alpha 0x49 at the bottom, shading
             // the text over the thumbnail.
             int[] colors = {Color.parseColor("#00000000"), Color.parseColor("#49000000")};
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
             title.setBackground(gradientDrawable);
-            thumbnail = itemView.findViewById(IdRes2.thumbnail);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
     }

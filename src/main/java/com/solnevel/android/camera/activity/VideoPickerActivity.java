@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import app.resids2.DimenResIds;
-import app.resids2.IdRes2;
-import app.resids2.LayoutRes2;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.camera.event.EvtOnVideoChosen;
 import com.solnevel.android.camera.model.LocalVideoInfo;
+import com.solnevel.lottery.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,9 +100,9 @@ public class VideoPickerActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activityVideoPicker);
+        setContentView(R.layout.activity_video_picker);
 
-        final RecyclerView recyclerView = findViewById(IdRes2.recyclerView);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         // Videos are queried once, at creation, so files added while the picker is open do not
         // appear.
@@ -113,7 +112,7 @@ public class VideoPickerActivity extends BaseActivity {
                 .size(getResources().getDimensionPixelSize(DimenResIds.videoPickerGap))
                 .build()
                 .addTo(recyclerView);
-        findViewById(IdRes2.closeButton).setOnClickListener(this::onCloseClicked);
+        findViewById(R.id.closeButton).setOnClickListener(this::onCloseClicked);
 
         // Registered so the picker closes when a video is chosen in another screen. Paired with
         // unregister in onDestroy.

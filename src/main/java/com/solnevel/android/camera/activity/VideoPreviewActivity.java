@@ -6,10 +6,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.resids2.IdRes2;
-import app.resids2.LayoutRes2;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.camera.model.LocalVideoBean;
+import com.solnevel.lottery.R;
 import localvideo.VideoPreviewFragment;
 
 import tracking.PageTracker;
@@ -23,7 +22,7 @@ public class VideoPreviewActivity extends BaseActivity {
     private void showFragmentNow(Fragment fragment) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(IdRes2.fragmentContainer, fragment)
+                .replace(R.id.fragmentContainer, fragment)
                 .commitNow();
     }
 
@@ -40,7 +39,7 @@ public class VideoPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activityContainer);
+        setContentView(R.layout.activity_container);
 
         String path = getIntent().getStringExtra("PATH");
         // A missing duration reads as 0, and a missing path as null.

@@ -10,15 +10,13 @@ import androidx.annotation.Nullable;
 
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res3.AppStrings;
-import app.res3.ColorRes2;
-import app.res3.DimenRes;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.usercenter.point.api.PointApi;
 import com.solnevel.android.restfulapi.usercenter.point.model.Address;
+import com.solnevel.lottery.R;
 
 import databinding.ActivityAddressPickListBinding;
 
@@ -105,8 +103,8 @@ public class ActivityAddressPickList extends BaseActivity {
         binding = ActivityAddressPickListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Retry goes through reloadAddresses so the loading state shows again before the request.
-        binding.stateLayout.configure(0, AppStrings.address_list_empty, this::reloadAddresses);
-        new DividerBuilder(this).size(getResources().getDimensionPixelSize(DimenRes.divider_size)).build()
+        binding.stateLayout.configure(0, R.string.address_list_empty, this::reloadAddresses);
+        new DividerBuilder(this).size(getResources().getDimensionPixelSize(R.dimen.divider_size)).build()
                 .addTo(binding.recyclerView);
         adapter = new AddressListAdapter();
         adapter.setOnAddressClickListener(new AddressListAdapter.OnAddressClickListener() {
@@ -126,8 +124,8 @@ public class ActivityAddressPickList extends BaseActivity {
                     finish();
                 } else {
                     DialogHelper.showConfirmDialog(ActivityAddressPickList.this, true,
-                            getString(AppStrings.address_incomplete_title),
-                            getString(AppStrings.address_incomplete_message), getString(AppStrings.confirm),
+                            getString(R.string.address_incomplete_title),
+                            getString(R.string.address_incomplete_message), getString(R.string.confirm),
                             getString(android.R.string.cancel),
                             (dialog, which) -> onEditConfirmed(address, dialog, which), null);
                 }
@@ -177,22 +175,22 @@ public class ActivityAddressPickList extends BaseActivity {
     }
 
     private void showLoading() {
-        binding.container.setBackgroundResource(ColorRes2.state_background);
+        binding.container.setBackgroundResource(R.color.state_background);
         binding.stateLayout.showLoading();
     }
 
     private void showContent() {
-        binding.container.setBackgroundResource(ColorRes2.content_background);
+        binding.container.setBackgroundResource(R.color.content_background);
         binding.stateLayout.showContent();
     }
 
     private void showError() {
-        binding.container.setBackgroundResource(ColorRes2.state_background);
+        binding.container.setBackgroundResource(R.color.state_background);
         binding.stateLayout.showError();
     }
 
     private void showEmpty() {
-        binding.container.setBackgroundResource(ColorRes2.state_background);
+        binding.container.setBackgroundResource(R.color.state_background);
         binding.stateLayout.showEmpty();
     }
 

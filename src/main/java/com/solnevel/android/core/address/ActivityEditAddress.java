@@ -17,8 +17,6 @@ import androidx.annotation.Nullable;
 import app.helper.DialogHelper;
 import errors.ApiErrorHandler;
 import app.network.ApiClient;
-import app.res3.AppStrings;
-import app.res3.ViewIds;
 import app.util.AppUtils;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -30,6 +28,7 @@ import com.solnevel.android.restfulapi.usercenter.point.api.PointApi;
 import com.solnevel.android.restfulapi.usercenter.point.model.Address;
 import com.solnevel.android.restfulapi.usercenter.point.model.PostalAddress;
 import com.solnevel.android.uikit.SolnevelToast;
+import com.solnevel.lottery.R;
 
 import databinding.ActivityEditAddressBinding;
 
@@ -203,8 +202,8 @@ public class ActivityEditAddress extends BaseActivity {
         // Only a stored address with an id can be deleted. fillForm always shows the button, so in
         // create mode it does nothing.
         if (address != null && address.getId() != null) {
-            DialogHelper.showConfirmDialog(this, true, getString(AppStrings.address_delete_title),
-                    getString(AppStrings.address_delete_message), getString(AppStrings.confirm),
+            DialogHelper.showConfirmDialog(this, true, getString(R.string.address_delete_title),
+                    getString(R.string.address_delete_message), getString(R.string.confirm),
                     getString(android.R.string.cancel), this::deleteAddress2, null);
         }
     }
@@ -244,7 +243,7 @@ public class ActivityEditAddress extends BaseActivity {
         }
         // Fallback so fillForm and buildAddress get a country: id 189 with telephone code 65.
         if (country == null) {
-            country = new Country(189, "65", getResources().getString(AppStrings.default_country_name));
+            country = new Country(189, "65", getResources().getString(R.string.default_country_name));
         }
         fillForm(address);
         AppUtils.showKeyboard(binding.nameInput);
@@ -295,7 +294,7 @@ public class ActivityEditAddress extends BaseActivity {
     }
 
     private boolean onMenuItemSelected(MenuItem item) {
-        if (item.getItemId() == ViewIds.action_save) {
+        if (item.getItemId() == R.id.action_save) {
             // A pending or failed postcode lookup makes save do nothing and show no message. The
             // item is still reported as handled.
             if (postalValid && validateInput()) {
@@ -313,19 +312,19 @@ public class ActivityEditAddress extends BaseActivity {
     private boolean validateInput() {
         if (TextUtils.isEmpty(binding.nameInput.getText().toString().trim())) {
             binding.nameLayout.setSelected(true);
-            showToast(SolnevelToast.Type.WARNING, AppStrings.address_name_required);
+            showToast(SolnevelToast.Type.WARNING, R.string.address_name_required);
             return false;
         }
         binding.nameLayout.setSelected(false);
         if (!AppUtils.isPhoneNumber(binding.phoneInput.getText().toString().trim())) {
             binding.phoneLayout.setSelected(true);
-            showToast(SolnevelToast.Type.WARNING, AppStrings.address_phone_invalid);
+            showToast(SolnevelToast.Type.WARNING, R.string.address_phone_invalid);
             return false;
         }
         binding.phoneLayout.setSelected(false);
         if (!AppUtils.isEmailPattern(binding.emailInput.getText().toString().trim())) {
             binding.emailLayout.setSelected(true);
-            showToast(SolnevelToast.Type.WARNING, AppStrings.address_email_invalid);
+            showToast(SolnevelToast.Type.WARNING, R.string.address_email_invalid);
             return false;
         }
         binding.emailLayout.setSelected(false);
@@ -333,19 +332,19 @@ public class ActivityEditAddress extends BaseActivity {
         // characters.
         if (binding.postcodeInput.getText().toString().trim().length() != 6) {
             binding.postcodeLayout.setSelected(true);
-            showToast(SolnevelToast.Type.WARNING, AppStrings.address_postcode_invalid);
+            showToast(SolnevelToast.Type.WARNING, R.string.address_postcode_invalid);
             return false;
         }
         binding.postcodeLayout.setSelected(false);
         if (TextUtils.isEmpty(binding.streetInput.getText().toString().trim())) {
             binding.streetLayout.setSelected(true);
-            showToast(SolnevelToast.Type.WARNING, AppStrings.address_street_required);
+            showToast(SolnevelToast.Type.WARNING, R.string.address_street_required);
             return false;
         }
         binding.streetLayout.setSelected(false);
         if (TextUtils.isEmpty(binding.unitInput.getText().toString().trim())) {
             binding.unitLayout.setSelected(true);
-            showToast(SolnevelToast.Type.WARNING, AppStrings.address_unit_required);
+            showToast(SolnevelToast.Type.WARNING, R.string.address_unit_required);
             return false;
         }
         binding.unitLayout.setSelected(false);

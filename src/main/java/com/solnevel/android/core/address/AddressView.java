@@ -10,10 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.Address;
-
-import app.res3.AppStrings;
-import app.res3.LayoutIds;
-import app.res3.ViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Shows an address summary with actions to add, pick or edit an address.
@@ -38,13 +35,13 @@ public class AddressView extends FrameLayout {
      */
     public AddressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutIds.view_address, this);
-        titleText = findViewById(ViewIds.address_empty_text);
-        editButton = findViewById(ViewIds.address_edit_button);
-        nameText = findViewById(ViewIds.address_name_text);
-        detailText = findViewById(ViewIds.address_detail_text);
-        contentView = findViewById(ViewIds.address_content);
-        titleLabel = findViewById(ViewIds.address_title_text);
+        inflate(context, R.layout.view_address, this);
+        titleText = findViewById(R.id.address_empty_text);
+        editButton = findViewById(R.id.address_edit_button);
+        nameText = findViewById(R.id.address_name_text);
+        detailText = findViewById(R.id.address_detail_text);
+        contentView = findViewById(R.id.address_content);
+        titleLabel = findViewById(R.id.address_title_text);
         titleText.setOnClickListener(this::onEmptyClick);
         editButton.setOnClickListener(this::onEditClick);
     }
@@ -112,10 +109,10 @@ public class AddressView extends FrameLayout {
             }
             nameText.setText(builder);
             if (addressDisplayType == AddressDisplayType.ADDRESS) {
-                titleLabel.setText(AppStrings.address_title);
+                titleLabel.setText(R.string.address_title);
                 detailText.setText(address.getFormattedAddress());
             } else if (addressDisplayType == AddressDisplayType.EMAIL) {
-                titleLabel.setText(AppStrings.email_title);
+                titleLabel.setText(R.string.email_title);
                 detailText.setText(address.getEmail());
             } else {
                 titleLabel.setText(null);
@@ -126,7 +123,7 @@ public class AddressView extends FrameLayout {
         } else {
             contentView.setVisibility(GONE);
             titleText.setVisibility(VISIBLE);
-            titleText.setText(useAddressPicker ? AppStrings.address_select : AppStrings.address_add);
+            titleText.setText(useAddressPicker ? R.string.address_select : R.string.address_add);
         }
     }
 }

@@ -11,9 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res3.AppStrings;
-import app.res3.LayoutIds;
-import app.res3.ViewIds;
 import app.util.AppUtils;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -25,6 +22,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,14 +66,14 @@ public abstract class BaseActivityCountrySelection extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityCountrySelection);
-        toolbar = findViewById(ViewIds.toolbar);
-        stateView = findViewById(ViewIds.multiStateView);
-        recyclerView = findViewById(ViewIds.recyclerView);
-        letterView = findViewById(ViewIds.letterView);
-        searchView = findViewById(ViewIds.searchView);
-        letterHintView = findViewById(ViewIds.letterHint);
-        emptyHintView = findViewById(ViewIds.emptyHint);
+        setContentView(R.layout.activityCountrySelection);
+        toolbar = findViewById(R.id.toolbar);
+        stateView = findViewById(R.id.multiStateView);
+        recyclerView = findViewById(R.id.recyclerView);
+        letterView = findViewById(R.id.letterView);
+        searchView = findViewById(R.id.searchView);
+        letterHintView = findViewById(R.id.letterHint);
+        emptyHintView = findViewById(R.id.emptyHint);
 
         // Must be read before setupViews, which picks the title and whether tel codes are shown
         // from it. A missing extra means false, so codes are shown.
@@ -97,9 +95,9 @@ public abstract class BaseActivityCountrySelection extends BaseActivity {
 
         // Set toolbar title.
         if (countryOnly) {
-            toolbar.setTitle(getResources().getString(AppStrings.countryTitle));
+            toolbar.setTitle(getResources().getString(R.string.countryTitle));
         } else {
-            toolbar.setTitle(getResources().getString(AppStrings.countryCodeTitle));
+            toolbar.setTitle(getResources().getString(R.string.countryCodeTitle));
         }
 
         // Initialize adapter.

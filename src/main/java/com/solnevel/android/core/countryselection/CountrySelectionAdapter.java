@@ -9,10 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res3.LayoutIds;
-import app.res3.ViewIds;
-
 import com.solnevel.android.restfulapi.usercenter.model.login.Country;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +117,9 @@ public class CountrySelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than 100 gets a country row.
         if (viewType == 100){
-            return new LetterViewHolder(inflater.inflate(LayoutIds.itemCountryLetter, parent, false));
+            return new LetterViewHolder(inflater.inflate(R.layout.itemCountryLetter, parent, false));
         } else {
-            return new NameViewHolder(inflater.inflate(LayoutIds.itemCountry, parent, false));
+            return new NameViewHolder(inflater.inflate(R.layout.itemCountry, parent, false));
         }
     }
 
@@ -135,7 +133,7 @@ public class CountrySelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView letterView;
         LetterViewHolder(@NonNull View itemView) {
             super(itemView);
-            letterView = itemView.findViewById(ViewIds.letterTitle);
+            letterView = itemView.findViewById(R.id.letterTitle);
         }
     }
 
@@ -143,7 +141,7 @@ public class CountrySelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView nameView;
         NameViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(ViewIds.countryName);
+            nameView = itemView.findViewById(R.id.countryName);
         }
     }
 

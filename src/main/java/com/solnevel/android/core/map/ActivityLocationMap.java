@@ -15,9 +15,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.location.LocationProvider;
-import app.res3.DrawableRes2;
-import app.res3.LayoutIds;
-import app.res3.ViewIds;
 import app.services.MobileServiceAvailability;
 
 import com.solnevel.android.base.map.BitmapDescriptorHolder;
@@ -31,6 +28,7 @@ import com.solnevel.android.base.map.MarkerWrapper;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.model.Poi;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -111,7 +109,7 @@ public class ActivityLocationMap extends BaseActivity implements MapReadyCallbac
     }
 
     private void showLocationMarker() {
-        marker = MapBitmapFactory.fromResource(DrawableRes2.markerIcon);
+        marker = MapBitmapFactory.fromResource(R.drawable.ic_map_marker);
         MapLatLng latLng = new MapLatLng(latitude, longitude);
         googleMap
                 .addMarker(new MarkerOptionsBuilder().icon(marker).position(latLng).anchor(0.5f, 0.5f))
@@ -152,20 +150,20 @@ public class ActivityLocationMap extends BaseActivity implements MapReadyCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityLocationLayout);
+        setContentView(R.layout.activity_location_map);
         locationClient = new LocationProvider(this);
         readIntentExtras();
 
-        toolbar = findViewById(ViewIds.toolbar);
-        mapView = findViewById(ViewIds.mapView);
-        myLocationButton = findViewById(ViewIds.myLocationButton);
+        toolbar = findViewById(R.id.toolbar);
+        mapView = findViewById(R.id.mapView);
+        myLocationButton = findViewById(R.id.myLocationButton);
 
         mapView.onCreate(null);
         mapView.loadMap(this);
 
         toolbar.setTitle(name);
 
-        infoWindowView = LayoutInflater.from(this).inflate(LayoutIds.infoWindowLayout, null);
+        infoWindowView = LayoutInflater.from(this).inflate(R.layout.location_info_window, null);
         infoWindow = new InfoWindowHolder(infoWindowView);
 
         myLocationButton.setOnClickListener(this::onMyLocationClick);
@@ -232,8 +230,8 @@ public class ActivityLocationMap extends BaseActivity implements MapReadyCallbac
         public TextView subtitle;
 
         public InfoWindowHolder(View view) {
-            title = view.findViewById(ViewIds.infoTitle);
-            subtitle = view.findViewById(ViewIds.infoSubtitle);
+            title = view.findViewById(R.id.infoTitle);
+            subtitle = view.findViewById(R.id.infoSubtitle);
         }
 
         public void setInfo(String name, String address) {

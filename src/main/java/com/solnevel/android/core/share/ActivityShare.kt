@@ -30,6 +30,7 @@ import com.solnevel.android.core.share.ShareOption.Target.Status
 import com.solnevel.android.restfulapi.common.model.LoginEvent
 import com.solnevel.android.restfulapi.group.model.BusinessCard
 import com.solnevel.android.restfulapi.social.model.ShareContent
+import com.solnevel.lottery.R
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -38,7 +39,6 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.twitter.sdk.android.tweetcomposer.TweetComposer
 
-import app.res3.AppStrings
 import ui.ActivityRouter
 import app.share.dialog.ShareBottomSheet
 import app.util.AppUtils
@@ -217,14 +217,14 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
             val shareDialog = ShareDialog(this)
             shareDialog.registerCallback(facebookCallbackManager, object : FacebookCallback<Sharer.Result> {
                 override fun onError(error: FacebookException) {
-                    Toast.makeText(this@ActivityShare, AppStrings.shareError, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@ActivityShare, R.string.shareError, Toast.LENGTH_SHORT).show()
                     val result = Result(ShareOption.TargetFacebook(Status.ERROR, error.message))
                     finishWithResult(result)
                     finish()
                 }
 
                 override fun onSuccess(result: Sharer.Result) {
-                    Toast.makeText(this@ActivityShare, AppStrings.shareSuccess, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@ActivityShare, R.string.shareSuccess, Toast.LENGTH_SHORT).show()
                     val result = Result(ShareOption.TargetFacebook(Status.SUCCESS, null))
                     finishWithResult(result)
                     finish()
@@ -470,7 +470,7 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
         val url = shareOption.shareContent?.url
         if (action is ShareOption.ActionCopyUrl && url != null) {
             if (copyLinkToClipboard(url)) {
-                Toast.makeText(this, AppStrings.linkCopied, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.linkCopied, Toast.LENGTH_SHORT).show()
             }
         }
         finishWithResult(Result(action))
@@ -597,9 +597,9 @@ open class ActivityShare : BaseActivity(), ShareBottomSheet.TargetSelectListener
                 }
         finishWithResult(result)
         if (event.status == Status.SUCCESS) {
-            Toast.makeText(this, AppStrings.shareSuccess, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.shareSuccess, Toast.LENGTH_SHORT).show()
         } else if (event.status == Status.ERROR) {
-            Toast.makeText(this, AppStrings.shareError, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.shareError, Toast.LENGTH_SHORT).show()
         }
         finish()
     }

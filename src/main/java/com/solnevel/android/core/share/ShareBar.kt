@@ -9,14 +9,10 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import app.res3.DimenRes
-import res.DrawableRes
-import app.res3.LayoutIds
-import res.Styleable
-
 import app.util.AppUtils
 
 import com.solnevel.android.restfulapi.social.model.ShareContent
+import com.solnevel.lottery.R
 
 class ShareBar @JvmOverloads constructor(
         context: Context,
@@ -34,22 +30,22 @@ class ShareBar @JvmOverloads constructor(
     init {
 
         // When attrs is null, every value below falls back to its default.
-        context.obtainStyledAttributes(attrs, Styleable.ShareBar).run {
+        context.obtainStyledAttributes(attrs, R.styleable.ShareBar).run {
 
-            val count = getInteger(Styleable.itemCount, DEFAULT_ITEM_COUNT)
+            val count = getInteger(R.styleable.ShareBar_itemCount, DEFAULT_ITEM_COUNT)
 
-            val showMore = getBoolean(Styleable.showMore, DEFAULT_SHOW_MORE)
+            val showMore = getBoolean(R.styleable.ShareBar_showMore, DEFAULT_SHOW_MORE)
 
             buttonSize = getDimensionPixelSize(
-                    Styleable.buttonSize,
-                    context.resources.getDimensionPixelSize(DimenRes.defaultButtonSize)
+                    R.styleable.ShareBar_buttonSize,
+                    context.resources.getDimensionPixelSize(R.dimen.defaultButtonSize)
             )
 
             // Icon size defaults to the button size, which makes the computed icon padding zero.
-            iconSize = getDimensionPixelSize(Styleable.iconSize, buttonSize)
+            iconSize = getDimensionPixelSize(R.styleable.ShareBar_iconSize, buttonSize)
 
             val spaceBetween = getDimensionPixelOffset(
-                 Styleable.spacing,
+                 R.styleable.ShareBar_spacing,
                  DEFAULT_SPACE_BETWEEN
             )
 
@@ -206,7 +202,7 @@ class ShareBar @JvmOverloads constructor(
 
         val view = LayoutInflater
                 .from(context)
-                .inflate(LayoutIds.shareButton, this, false)
+                .inflate(R.layout.share_button, this, false)
                 .let { it as ImageButton }
 
         // Centres the icon inside the square button; a 48px button with a 24px icon gets 12px on
@@ -229,7 +225,7 @@ class ShareBar @JvmOverloads constructor(
 
         // Every button needs its own id because ConstraintSet refers to views only by id.
         view.id = View.generateViewId()
-        view.setImageResource(DrawableRes.moreIcon)
+        view.setImageResource(R.drawable.more_icon)
         // The More button delegates to optionsMenuOnClickListener and does nothing while that
         // listener is null.
         view.setOnClickListener {
@@ -243,7 +239,7 @@ class ShareBar @JvmOverloads constructor(
 
         val view = LayoutInflater
                 .from(context)
-                .inflate(LayoutIds.shareButton, this, false)
+                .inflate(R.layout.share_button, this, false)
                 .let { it as ImageButton }
 
 
@@ -266,11 +262,11 @@ class ShareBar @JvmOverloads constructor(
 
         // Set icon
         when (target) {
-            is ShareOption.TargetWhatsApp -> view.setImageResource(DrawableRes.whatsapp)
-            is ShareOption.TargetFacebook -> view.setImageResource(DrawableRes.facebook)
-            is ShareOption.TargetWechat -> view.setImageResource(DrawableRes.wechat)
-            is ShareOption.TargetTwitter -> view.setImageResource(DrawableRes.twitter)
-            is ShareOption.TargetMoment -> view.setImageResource(DrawableRes.moment)
+            is ShareOption.TargetWhatsApp -> view.setImageResource(R.drawable.whatsapp)
+            is ShareOption.TargetFacebook -> view.setImageResource(R.drawable.facebook)
+            is ShareOption.TargetWechat -> view.setImageResource(R.drawable.wechat)
+            is ShareOption.TargetTwitter -> view.setImageResource(R.drawable.twitter)
+            is ShareOption.TargetMoment -> view.setImageResource(R.drawable.moment)
             else -> throw IllegalArgumentException("Wrong sharing target")
         }
 

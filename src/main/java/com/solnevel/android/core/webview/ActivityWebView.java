@@ -36,12 +36,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.common.api.CommonApi;
 import com.solnevel.android.uikit.FakeProgressView;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
-import app.res3.AppStrings;
-import app.res3.DrawableRes2;
-import app.res3.LayoutIds;
-import app.res3.ViewIds;
 import app.user.UserCache;
 import app.util.AppUtils;
 import app.util.ToastUtils;
@@ -176,7 +173,7 @@ public class ActivityWebView extends BaseActivity {
 
     @LayoutRes
     public int getLayoutResId() {
-        return LayoutIds.activityWebView;
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -220,12 +217,12 @@ public class ActivityWebView extends BaseActivity {
 
         pageTitle = options.resolveTitle(this);
 
-        toolbar = findViewById(ViewIds.toolbar);
-        titleView = findViewById(ViewIds.titleView);
-        backButton = findViewById(ViewIds.backButton);
-        closeButton = findViewById(ViewIds.closeButton);
-        webView = findViewById(ViewIds.webView);
-        progressView = findViewById(ViewIds.progressView);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.titleView);
+        backButton = findViewById(R.id.backButton);
+        closeButton = findViewById(R.id.closeButton);
+        webView = findViewById(R.id.webView);
+        progressView = findViewById(R.id.progressView);
 
         if (closeButton != null) {
             closeButton.setVisibility(this.isImageUrl() ? View.VISIBLE : View.GONE);
@@ -240,7 +237,7 @@ public class ActivityWebView extends BaseActivity {
         }
 
         if (options.getNavigationStyle() == 2) {
-            toolbar.setNavigationIcon(DrawableRes2.navigationIcon);
+            toolbar.setNavigationIcon(R.drawable.navigation_icon);
         }
 
         SolnevelWebViewClient webViewClient = new SolnevelWebViewClient() {
@@ -373,9 +370,9 @@ public class ActivityWebView extends BaseActivity {
                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 saving = false;
                                 if (ImageSaver.saveImage(ActivityWebView.this, bitmap)) {
-                                    Toast.makeText(ActivityWebView.this, AppStrings.savedMessage, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ActivityWebView.this, R.string.savedMessage, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(ActivityWebView.this, AppStrings.saveFailedMessage, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ActivityWebView.this, R.string.saveFailedMessage, Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -420,12 +417,12 @@ public class ActivityWebView extends BaseActivity {
 
     private void onDownloadComplete(File file) throws Exception {
         saving = false;
-        ToastUtils.showToast(this, AppStrings.savedMessage, 0);
+        ToastUtils.showToast(this, R.string.savedMessage, 0);
     }
 
     private void onDownloadError(Throwable throwable) throws Exception {
         saving = false;
-        ToastUtils.showToast(this, AppStrings.saveFailedMessage, 0);
+        ToastUtils.showToast(this, R.string.saveFailedMessage, 0);
     }
 
     private void onBackButtonClick(View view) {

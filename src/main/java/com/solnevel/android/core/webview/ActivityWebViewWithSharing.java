@@ -20,12 +20,11 @@ import com.solnevel.android.core.share.ShareOption;
 import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.restfulapi.job.model.LinkedInAuthUrl;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
+import com.solnevel.lottery.R;
 
 import account.AccountManager;
 
-import app.res3.ColorRes2;
 import app.res3.ResourceIds;
-import app.res3.ViewIds;
 import app.util.AppUtils;
 
 import deeplink.DeepLinkRouter;
@@ -41,7 +40,7 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initToolbar(item -> {
-            if (item.getItemId() == ViewIds.resShareMenuItem) {
+            if (item.getItemId() == R.id.resShareMenuItem) {
                 webView.loadUrl("javascript:SOLNEVEL.share()");
                 return true;
             }
@@ -133,7 +132,7 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
 
     private void applyShareVisibility(String canShare) {
         if ("1".equals(canShare)) {
-            if (toolbar.getMenu().findItem(ViewIds.resShareMenuItem) == null) {
+            if (toolbar.getMenu().findItem(R.id.resShareMenuItem) == null) {
                 getMenuInflater().inflate(ResourceIds.resourceId, toolbar.getMenu());
             }
         } else {
@@ -148,16 +147,16 @@ public class ActivityWebViewWithSharing extends ActivityWebView {
             backButton.setImageTintList(ColorStateList.valueOf(Color.WHITE));
             titleView.setTextColor(Color.WHITE);
             // The share item is absent when sharing is disabled
-            MenuItem shareItem = toolbar.getMenu().findItem(ViewIds.resShareMenuItem);
+            MenuItem shareItem = toolbar.getMenu().findItem(R.id.resShareMenuItem);
             if (shareItem != null) {
                 DrawableCompat.setTint(shareItem.getIcon().mutate(), Color.WHITE);
             }
         } else {
             toolbar.setBackgroundColor(Color.WHITE);
-            toolbar.setNavigationIconTint(ContextCompat.getColor(this, ColorRes2.resTextColor));
+            toolbar.setNavigationIconTint(ContextCompat.getColor(this, R.color.resTextColor));
             backButton.setImageTintList(null);
-            titleView.setTextColor(ContextCompat.getColor(this, ColorRes2.resTextColor));
-            MenuItem shareItem = toolbar.getMenu().findItem(ViewIds.resShareMenuItem);
+            titleView.setTextColor(ContextCompat.getColor(this, R.color.resTextColor));
+            MenuItem shareItem = toolbar.getMenu().findItem(R.id.resShareMenuItem);
             if (shareItem != null) {
                 shareItem.getIcon().mutate().setTintList(null);
             }

@@ -14,11 +14,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.res3.AppStrings;
 import app.util.AppUtils;
 import app.webview.VideoPosterChromeClient;
 
 import account.AccountManager;
+
+import com.solnevel.lottery.R;
 
 public class SolnevelWebView extends WebView {
 
@@ -103,7 +104,7 @@ public class SolnevelWebView extends WebView {
 
         if (extraHeaders == null)
             extraHeaders = new HashMap<>();
-        extraHeaders.put("Accept-Language", getContext().getString(AppStrings.acceptLanguage));
+        extraHeaders.put("Accept-Language", getContext().getString(R.string.acceptLanguage));
         super.loadUrl(urlString, extraHeaders);
     }
 

@@ -23,6 +23,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -32,9 +33,6 @@ import app.network.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import app.res.ColorIds;
-import app.res.DimenRes;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.ui2.GroupAdapter;
 import app.util.LocationUtils;
@@ -116,7 +114,7 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes2.activityGroupCategoryDetails);
+        setContentView(R.layout.activity_group_category_details);
         this.toolbar = initToolbar();
 
         setupStateView();
@@ -132,13 +130,13 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
         }
 
         this.refreshLayout = findViewById(ResIdsLarge.swipeRefreshLayout);
-        this.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.colorPrimary));
+        this.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(() -> GroupCategoryDetailsActivity.this.refresh());
 
         RecyclerView recyclerView = findViewById(ResIdsLarge.recyclerView);
         new DividerBuilder(this)
                 .asSpace()
-                .size(getResources().getDimensionPixelSize(DimenRes.dividerHeight))
+                .size(getResources().getDimensionPixelSize(R.dimen.dividerHeight))
                 .build()
                 .addTo(recyclerView);
         adapter = new GroupAdapter(() -> loadGroups(), true);

@@ -22,6 +22,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,6 @@ import app.binding4.AppBarListBinding;
 import app.binding4.GroupItemBinding;
 import app.group.view.GroupItemViewHolder;
 import app.network.ApiClient;
-import app.res.DimenRes;
 import app.res.ResIdsLarge;
 
 import io.reactivex.Observable;
@@ -79,7 +79,7 @@ public class GroupChooseActivity extends BaseActivity {
         setupStates();
 
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.dividerHeight))
+                .size(getResources().getDimensionPixelSize(R.dimen.dividerHeight))
                 .asSpace()
                 .build()
                 .addTo(binding.recyclerView);

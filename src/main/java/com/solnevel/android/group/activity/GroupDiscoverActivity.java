@@ -22,6 +22,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -30,8 +31,6 @@ import app.ui2.CategoryGroupAdapter;
 import app.network.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.res.DimenRes;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.util.LocationUtils;
 
@@ -73,7 +72,7 @@ public class GroupDiscoverActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activityGroupDiscover);
+        setContentView(R.layout.activity_group_discover);
         initToolbar();
 
         // categoryId stays null when the extra is absent, which skips the scroll step. The -1
@@ -150,9 +149,9 @@ public class GroupDiscoverActivity extends BaseActivity {
     private int getItemOffset(Grid info, Divider position, Drawable divider) {
         // Rows of view type 1 get the section offset; every other row gets the item offset.
         if (adapter.getItemViewType(position.getOriginY()) == 1) {
-            return getResources().getDimensionPixelSize(DimenRes.offsetSection);
+            return getResources().getDimensionPixelSize(R.dimen.offsetSection);
         }
-        return getResources().getDimensionPixelSize(DimenRes.offsetItem);
+        return getResources().getDimensionPixelSize(R.dimen.offsetItem);
     }
 
     private void onCategoriesLoaded(List<CategoryGroup> categories) throws Exception {

@@ -14,6 +14,7 @@ import com.solnevel.android.restfulapi.group.model.Member;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +22,6 @@ import java.util.List;
 import app.ui2.MemberAdapter;
 import app.binding4.RefreshListBinding;
 import app.network.ApiClient;
-import app.res.ColorIds;
-import app.res.DimenRes;
-import app.res.StringRes2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -64,10 +62,10 @@ public class GroupDrawPlayersActivity extends BaseActivity {
 
         initToolbar();
         initStateView();
-        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.colorAccent));
+        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
         binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.offsetItem))
+                .size(getResources().getDimensionPixelSize(R.dimen.offsetItem))
                 .asSpace()
                 .build()
                 .addTo(binding.recyclerView);
@@ -98,7 +96,7 @@ public class GroupDrawPlayersActivity extends BaseActivity {
         // top; later pages are appended. An empty first page still shows the header.
         if (offset == 0) {
             List<Object> objects = new ArrayList<>();
-            objects.add(new MemberAdapter.HeaderItem(getString(StringRes2.drawPlayersHeader, playerCount)));
+            objects.add(new MemberAdapter.HeaderItem(getString(R.string.drawPlayersHeader, playerCount)));
             if (members.size() > 0) {
                 objects.addAll(members);
             }

@@ -16,6 +16,7 @@ import com.solnevel.android.restfulapi.group.model.Member;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +24,6 @@ import java.util.List;
 import app.ui2.MemberAdapter;
 import app.binding4.RefreshToolbarBinding;
 import app.network.ApiClient;
-import app.res.ColorIds;
-import app.res.DimenRes;
-import app.res.StringRes2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -64,10 +62,10 @@ public class GroupDrawWinnersActivity extends BaseActivity {
 
         initToolbar();
         initStateView();
-        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.colorAccent));
+        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
         binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.offsetItem))
+                .size(getResources().getDimensionPixelSize(R.dimen.offsetItem))
                 .asSpace()
                 .build()
                 .addTo(binding.recyclerView);
@@ -115,7 +113,7 @@ public class GroupDrawWinnersActivity extends BaseActivity {
     private List<?> buildWinnerItems(@NonNull List<DrawPrizeInfo> winners) {
         List<Object> objects = new ArrayList<>();
         for (DrawPrizeInfo info : winners) {
-            objects.add(new MemberAdapter.HeaderItem(getString(StringRes2.drawWinnersHeader, info.getLevelName(), info.getName())));
+            objects.add(new MemberAdapter.HeaderItem(getString(R.string.drawWinnersHeader, info.getLevelName(), info.getName())));
             List<Member> members = info.getWinners();
             if (members != null) {
                 objects.addAll(members);

@@ -49,11 +49,9 @@ import account.AccountManager;
 import ads3.FullScreenAdLoader;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
 import app.res.ResIdsSingle;
-import app.res.StringRes2;
 import app.review.ReviewHelper;
 import app.user.UserCache;
 import app.util.AppUtils;
@@ -67,6 +65,7 @@ import retrofit2.Response;
 import java.util.ArrayList;
 import java.util.List;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.solnevel.lottery.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -117,7 +116,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activityGroupFeedDetails);
+        setContentView(R.layout.activity_group_feed_details);
 
         // registerForActivityResult must run before the activity reaches STARTED, so this stays in
         // onCreate.
@@ -229,7 +228,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
-        emptyView.setTitleRes(StringRes2.noContent);
+        emptyView.setTitleRes(R.string.noContent);
         stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
@@ -477,9 +476,9 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
     private void showDeleteConfirm() {
         new MaterialAlertDialogBuilder(this)
-                .setMessage(StringRes2.deletePostConfirm)
-                .setPositiveButton(StringRes2.confirm, this::onConfirmDelete)
-                .setNegativeButton(StringRes2.cancel, null)
+                .setMessage(R.string.deletePostConfirm)
+                .setPositiveButton(R.string.confirm, this::onConfirmDelete)
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
@@ -494,7 +493,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
     private void onDeleteSuccess() throws Exception {
         hideLoadingDialog();
-        Toast.makeText(this, StringRes2.postDeleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.postDeleted, Toast.LENGTH_SHORT).show();
         // Delete sends event type 3; verify and vote changes send type 2.
         EventBus.getDefault().post(new GroupPostEvent(post, 3));
         finish();
@@ -517,9 +516,9 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         }
 
         new MaterialAlertDialogBuilder(this)
-                .setMessage(getString(StringRes2.banUserConfirm, uname))
-                .setPositiveButton(StringRes2.confirm, (dialog, which) -> onConfirmBan(post, dialog, which))
-                .setNegativeButton(StringRes2.cancel, null)
+                .setMessage(getString(R.string.banUserConfirm, uname))
+                .setPositiveButton(R.string.confirm, (dialog, which) -> onConfirmBan(post, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
@@ -545,14 +544,14 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         // Type 1 and type 2 have their own messages; any other type uses the normal message.
         // onManageOptionSelected maps options 0, 1 and 2 to types 1, 2 and 3.
         int messageId = verificationType == 1 ?
-                StringRes2.verifyPostConfirm :
+                R.string.verifyPostConfirm :
                 verificationType == 2 ?
-                        StringRes2.disputePostConfirm : StringRes2.normalPostConfirm;
+                        R.string.disputePostConfirm : R.string.normalPostConfirm;
 
         new MaterialAlertDialogBuilder(this)
                 .setMessage(messageId)
-                .setPositiveButton(StringRes2.confirm, (dialog, which) -> onConfirmVerify(verificationType, dialog, which))
-                .setNegativeButton(StringRes2.cancel, null)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> onConfirmVerify(verificationType, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
@@ -588,7 +587,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
             commentFrameView.setCommentCount(commentCount);
         }
 
-        Toast.makeText(this, StringRes2.commentPosted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.commentPosted, Toast.LENGTH_SHORT).show();
     }
 
     private void incrementCommentCount(Review review) {
@@ -809,7 +808,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         }
 
         private void showUploadedMessage(String targetTeamName) {
-            openReviewDialog(getString(StringRes2.voteReplyHint, targetTeamName));
+            openReviewDialog(getString(R.string.voteReplyHint, targetTeamName));
         }
 
     };

@@ -58,13 +58,8 @@ import deeplink.DeepLinkRouter;
 import app.helper.UrlHelper;
 import app.image.ImageLoader;
 import app.network.ApiClient;
-import app.res.ColorIds;
-import app.res.DimenRes;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
-import app.res.StringRes2;
 import retrofit2.Response;
 import app.reward.GoalRewardHelper;
 import prefs.PreferenceStore;
@@ -72,6 +67,7 @@ import app.image.transform.ImageTransformBlur;
 import app.image.transform.CircleCropTransformation;
 import app.util.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.solnevel.lottery.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -154,7 +150,7 @@ public class GroupFeedListActivity extends BaseActivity {
      * Spacing between list items: none in the one case, the divider dimension otherwise.
      */
     private int dividerOffset(Grid parent, Divider state, Drawable drawable) {
-        return state.getOriginY() == 1 ? 0 : getResources().getDimensionPixelSize(DimenRes.dividerSize);
+        return state.getOriginY() == 1 ? 0 : getResources().getDimensionPixelSize(R.dimen.dividerSize);
     }
 
     private void showError() {
@@ -227,9 +223,9 @@ public class GroupFeedListActivity extends BaseActivity {
             if (mGroup.isAgeLimit() && !isAgeLimited(mGroup.getId())) {
                 new MaterialAlertDialogBuilder(this)
                         .setCancelable(false)
-                        .setMessage(StringRes2.ageLimitMessage)
-                        .setPositiveButton(StringRes2.ageLimitConfirm, (dialog, which) -> onAgeConfirm(postsResponse, config, dialog, which))
-                        .setNegativeButton(StringRes2.ageLimitDecline, (dialog, which) -> onAgeDeclined(dialog, which))
+                        .setMessage(R.string.ageLimitMessage)
+                        .setPositiveButton(R.string.ageLimitConfirm, (dialog, which) -> onAgeConfirm(postsResponse, config, dialog, which))
+                        .setNegativeButton(R.string.ageLimitDecline, (dialog, which) -> onAgeDeclined(dialog, which))
                         .show();
             } else {
                 bindPosts(postsResponse, config);
@@ -256,13 +252,13 @@ public class GroupFeedListActivity extends BaseActivity {
         mBinding.collapsingToolbar.setTitle(mGroup.getName());
         if (mGroup.getImages() != null && mGroup.getImages().size() > 0 && mGroup.getImages().get(0) != null
                 && !TextUtils.isEmpty(mGroup.getImages().get(0).getUrl())) {
-            final int size = getResources().getDimensionPixelSize(DimenRes.groupAvatarSize);
+            final int size = getResources().getDimensionPixelSize(R.dimen.groupAvatarSize);
 
             ImageLoader.with(this)
                     .fromUrl(mGroup.getImages().get(0).getUrl())
                     .overrideSize(size, size)
-                    .error(DrawableRes2.groupPlaceholder)
-                    .placeholder(DrawableRes2.groupPlaceholder)
+                    .error(R.drawable.group_placeholder)
+                    .placeholder(R.drawable.group_placeholder)
                     .into(mBinding.avatarImage);
 
             // The same first image also fills the backdrop, circle-cropped and blurred at a fixed
@@ -273,7 +269,7 @@ public class GroupFeedListActivity extends BaseActivity {
                     .transform(new CircleCropTransformation(), new ImageTransformBlur(50))
                     .into(mBinding.iconImage);
         } else {
-            mBinding.avatarImage.setImageResource(DrawableRes2.groupPlaceholder);
+            mBinding.avatarImage.setImageResource(R.drawable.group_placeholder);
         }
 
         // The owner sees a title instead of a join control. For others the join view gets state 3
@@ -295,14 +291,14 @@ public class GroupFeedListActivity extends BaseActivity {
             // Drop old avatars so a rebind after onJoined doesn't append a second row.
             mBinding.contentLayout.removeAllViews();
 
-            final int avatarSize = getResources().getDimensionPixelSize(DimenRes.memberAvatarSize);
+            final int avatarSize = getResources().getDimensionPixelSize(R.dimen.memberAvatarSize);
 
             int count = Math.min(members.size(), 5); // can show maximum 5 items
             for (int i = 0; i < count; i++) {
-                ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(LayoutRes2.memberAvatarItem, mBinding.contentLayout, false);
+                ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(R.layout.member_avatar_item, mBinding.contentLayout, false);
                 if (i > 0) { // set left margin exclude first item
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                    params.setMarginStart(getResources().getDimensionPixelSize(DimenRes.memberAvatarSpacing));
+                    params.setMarginStart(getResources().getDimensionPixelSize(R.dimen.memberAvatarSpacing));
                     imageView.setLayoutParams(params);
                 }
 
@@ -312,13 +308,13 @@ public class GroupFeedListActivity extends BaseActivity {
                         .fromUrl(members.get(i).getAvatar())
                         .overrideSize(avatarSize, avatarSize)
                         .keepGifSuffix()
-                        .error(DrawableRes2.avatarPlaceholder)
-                        .placeholder(DrawableRes2.avatarPlaceholder)
+                        .error(R.drawable.avatar_placeholder)
+                        .placeholder(R.drawable.avatar_placeholder)
                         .into(imageView);
             }
         }
 
-        mBinding.backButton.setText(getString(StringRes2.memberCountFormat, mGroup.getMemberCount()));
+        mBinding.backButton.setText(getString(R.string.memberCountFormat, mGroup.getMemberCount()));
         mBinding.backButton.setOnClickListener(this::openMembers);
 
     }
@@ -407,7 +403,7 @@ public class GroupFeedListActivity extends BaseActivity {
         mBinding.multiStateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         EmptyView emptyView = new EmptyView(this);
-        emptyView.setTitleRes(StringRes2.groupNotFound);
+        emptyView.setTitleRes(R.string.groupNotFound);
         mBinding.multiStateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
     }
 
@@ -420,7 +416,7 @@ public class GroupFeedListActivity extends BaseActivity {
         final int id = item.getItemId();
         if (id == ResIdsLarge.menuDescription) {
             new MaterialAlertDialogBuilder(this)
-                    .setTitle(StringRes2.groupDescriptionTitle)
+                    .setTitle(R.string.groupDescriptionTitle)
                     .setMessage(mGroup.getDescription())
                     .show();
             return true;
@@ -433,7 +429,7 @@ public class GroupFeedListActivity extends BaseActivity {
                     .appendEncodedPath(String.valueOf(groupId))
                     .build()
                     .toString();
-            ActivityWebView.startWithUrl(this, url, getString(StringRes2.groupRulesTitle));
+            ActivityWebView.startWithUrl(this, url, getString(R.string.groupRulesTitle));
             return true;
 
         } else if (id == ResIdsLarge.menuHome) {
@@ -451,7 +447,7 @@ public class GroupFeedListActivity extends BaseActivity {
     private void initViews() {
         initToolbar(this::onMenuItemClick);
         initStatusViews();
-        mBinding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refreshColor));
+        mBinding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refreshColor));
         mBinding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         new DividerBuilder(this)
                 .asSpace()
@@ -534,7 +530,7 @@ public class GroupFeedListActivity extends BaseActivity {
         } else {
             rotateFab(45);
 
-            int space = getResources().getDimensionPixelSize(DimenRes.fabSpacing);
+            int space = getResources().getDimensionPixelSize(R.dimen.fabSpacing);
 
             // Uses measured heights, so this relies on the views having been laid out.
             int currentTranslationY = -(mBinding.floatingButton.getMeasuredHeight() + space);
@@ -637,11 +633,11 @@ public class GroupFeedListActivity extends BaseActivity {
                     .setWidth(Integer.MIN_VALUE)
                     .setHeight(Integer.MIN_VALUE)
                     .setPadding(8)
-                    .setMaxWidthResource(DimenRes.tipWidth)
+                    .setMaxWidthResource(R.dimen.tipWidth)
                     .setCornerRadius(4F)
-                    .setText(getString(StringRes2.createPostTip))
+                    .setText(getString(R.string.createPostTip))
                     .setTextColor(Color.WHITE)
-                    .setBackgroundColor(ContextCompat.getColor(this, ColorIds.tipBackground))
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.tipBackground))
                     .setBalloonAnimation(BalloonAnimation.FADE)
                     .setLifecycleOwner(this)
                     .build()

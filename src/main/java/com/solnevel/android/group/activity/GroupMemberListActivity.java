@@ -15,6 +15,7 @@ import com.solnevel.android.restfulapi.group.model.Group;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +23,6 @@ import java.util.List;
 import app.ui2.MemberAdapter;
 import app.binding4.PlainListBinding;
 import app.network.ApiClient;
-import app.res.ColorIds;
-import app.res.DimenRes;
-import app.res.StringRes2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -81,11 +79,11 @@ public class GroupMemberListActivity extends BaseActivity {
         showContent();
         if (offset == 0) {
             List items = new ArrayList<>();
-            items.add(new MemberAdapter.HeaderItem(getString(StringRes2.ownerHeader)));
+            items.add(new MemberAdapter.HeaderItem(getString(R.string.ownerHeader)));
             items.add(group.getCreator());
 
             if (members.size() > 0) {
-                items.add(new MemberAdapter.HeaderItem(getString(StringRes2.membersHeader)));
+                items.add(new MemberAdapter.HeaderItem(getString(R.string.membersHeader)));
                 items.addAll(members);
             }
 
@@ -150,11 +148,11 @@ public class GroupMemberListActivity extends BaseActivity {
         initToolbar();
         initStatusViews();
 
-        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refreshColor));
+        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refreshColor));
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.memberDividerSize))
+                .size(getResources().getDimensionPixelSize(R.dimen.memberDividerSize))
                 .asSpace()
                 .build()
                 .addTo(binding.recyclerView);

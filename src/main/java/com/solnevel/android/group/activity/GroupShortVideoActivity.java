@@ -15,13 +15,11 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.media.video.VideoPlayer;
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.Video;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.helper.StatusBarHelper;
-
-import res.Ids;
-import res.Layouts;
 
 import app.util.AppUtils;
 
@@ -38,7 +36,7 @@ public class GroupShortVideoActivity extends BaseActivity {
 
   private void setupViews() {
     toolbar = initToolbar();
-    videoPlayer = findViewById(Ids.video_player);
+    videoPlayer = findViewById(R.id.video_player);
     videoPlayer.setAutoPlay(false);
     videoPlayer.enableFullScreen();
     // A missing or invalid video leaves the player set up with no URL or thumbnail.
@@ -90,7 +88,7 @@ public class GroupShortVideoActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(Layouts.activity_group_short_video);
+    setContentView(R.layout.activity_group_short_video);
     // Must run before setupViews, which reads the video field.
     readVideoExtra(getIntent());
     setupViews();

@@ -34,20 +34,13 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import res.Colors;
-import res.Dimens;
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Plurals;
-import res.Strings;
 
 import retrofit2.Response;
 
@@ -109,7 +102,7 @@ public class GroupTopicHomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_group_topic_home);
+        setContentView(R.layout.activity_group_topic_home);
         // Defaults to -1 when the extra is absent.
         topicId = getIntent().getIntExtra("INTENT_KEY_TOPIC_ID", -1);
         sortType = getIntent().getIntExtra("INTENT_KEY_SORT_TYPE", 1);
@@ -135,16 +128,16 @@ public class GroupTopicHomeActivity extends BaseActivity {
         initToolbar();
         initStateViews();
 
-        memberAvatarsLayout = findViewById(Ids.member_avatars);
-        topicInfoText = findViewById(Ids.member_count);
-        appBar = findViewById(Ids.app_bar);
-        collapsingToolbar = findViewById(Ids.collapsing_toolbar);
+        memberAvatarsLayout = findViewById(R.id.member_avatars);
+        topicInfoText = findViewById(R.id.member_count);
+        appBar = findViewById(R.id.app_bar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 
-        refreshLayout = findViewById(Ids.swipe_refresh);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, Colors.refresh_indicator));
+        refreshLayout = findViewById(R.id.swipe_refresh);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refresh_indicator));
         refreshLayout.setOnRefreshListener(this::refreshTopic);
 
-        postList = findViewById(Ids.recycler_view);
+        postList = findViewById(R.id.recycler_view);
 
         DividerBuilder divider = new DividerBuilder(this);
         divider.sizeProvider(this::getItemSpacing).asSpace().build().addTo(postList);
@@ -153,8 +146,8 @@ public class GroupTopicHomeActivity extends BaseActivity {
         postAdapter.setListener(this::onSortTypeChanged);
         postList.setAdapter(postAdapter);
 
-        bottomContainer = findViewById(Ids.bottom_container);
-        postButton = findViewById(Ids.post_button);
+        bottomContainer = findViewById(R.id.bottom_container);
+        postButton = findViewById(R.id.post_button);
         postButton.setOnClickListener(this::onPostButtonClick);
     }
 
@@ -301,7 +294,7 @@ public class GroupTopicHomeActivity extends BaseActivity {
         if (info.getOriginY() == 1) {
             return 0;
         } else {
-            return getResources().getDimensionPixelSize(Dimens.post_spacing);
+            return getResources().getDimensionPixelSize(R.dimen.post_spacing);
         }
     }
 
@@ -320,22 +313,22 @@ public class GroupTopicHomeActivity extends BaseActivity {
             int itemCount = Math.min(members.size(), maxItems);
             for (int i = 0; i < itemCount; i += 1) {
                 ImageView avatar = (ImageView) LayoutInflater.from(this)
-                        .inflate(Layouts.item_member_avatar, memberAvatarsLayout, false);
+                        .inflate(R.layout.item_member_avatar, memberAvatarsLayout, false);
                 // The first avatar keeps its own margin. The others get a start gap.
                 if (i > 0) {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) avatar.getLayoutParams();
-                    lp.setMarginStart(getResources().getDimensionPixelSize(Dimens.avatar_spacing));
+                    lp.setMarginStart(getResources().getDimensionPixelSize(R.dimen.avatar_spacing));
                     avatar.setLayoutParams(lp);
                 }
                 memberAvatarsLayout.addView(avatar);
-                int size = getResources().getDimensionPixelSize(Dimens.avatar_size);
+                int size = getResources().getDimensionPixelSize(R.dimen.avatar_size);
                 ImageLoader
                         .with(this)
                         .fromUrl(members.get(i).getAvatar())
                         .overrideSize(size, size)
                         .keepGifSuffix()
-                        .error(Drawables.avatar_placeholder)
-                        .placeholder(Drawables.avatar_placeholder)
+                        .error(R.drawable.avatar_placeholder)
+                        .placeholder(R.drawable.avatar_placeholder)
                         .into(avatar);
             }
         }
@@ -351,7 +344,7 @@ public class GroupTopicHomeActivity extends BaseActivity {
             } else {
                 memberAvatarsLayout.setVisibility(View.VISIBLE);
                 topicInfoText.setVisibility(View.VISIBLE);
-                topicInfoText.setText(getResources().getQuantityString(Plurals.topic_member_count,
+                topicInfoText.setText(getResources().getQuantityString(R.plurals.topic_member_count,
                     topic.getMemberCount(), topic.getMemberCount()));
                 showMemberAvatars();
             }
@@ -365,7 +358,7 @@ public class GroupTopicHomeActivity extends BaseActivity {
      * State numbers must match the show* methods: 0 content, 1 error, 2 empty, 3 loading.
      */
     private void initStateViews() {
-        stateView = findViewById(Ids.multi_state_view);
+        stateView = findViewById(R.id.multi_state_view);
 
         LoadingView loadingView = new LoadingView(this);
         stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
@@ -375,7 +368,7 @@ public class GroupTopicHomeActivity extends BaseActivity {
         stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
         EmptyView emptyView = new EmptyView(this);
-        emptyView.setTitleRes(Strings.no_posts);
+        emptyView.setTitleRes(R.string.no_posts);
         stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
     }
 

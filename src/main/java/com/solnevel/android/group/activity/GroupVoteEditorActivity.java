@@ -17,17 +17,13 @@ import com.solnevel.android.base.view.BaseActivity;
 
 import java.util.ArrayList;
 
-import res.Colors;
-import res.Dimens;
-import res.Ids;
-import res.Strings;
-
 import app.ui2.TextItemAdapter;
 
 import app.util.AppUtils;
 
 import databinding.ActivityVoteEditorBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.solnevel.lottery.R;
 
 public class GroupVoteEditorActivity extends BaseActivity {
   private TextItemAdapter optionAdapter;
@@ -61,9 +57,9 @@ public class GroupVoteEditorActivity extends BaseActivity {
     initToolbar(this::onMenuItemClick);
 
     Resources resources = getResources();
-    int dividerHeight = resources.getDimensionPixelSize(Dimens.divider_height);
+    int dividerHeight = resources.getDimensionPixelSize(R.dimen.divider_height);
     DividerBuilder divider = new DividerBuilder(this);
-    divider.size(dividerHeight).color(ContextCompat.getColor(this, Colors.divider)).build().addTo(binding.recyclerView);
+    divider.size(dividerHeight).color(ContextCompat.getColor(this, R.color.divider)).build().addTo(binding.recyclerView);
 
     // The edited list starts from the options the caller passed in.
     ArrayList<String> options = getIntent().getStringArrayListExtra("INTENT_KEY_GROUP_VOTE_LIST");
@@ -79,7 +75,7 @@ public class GroupVoteEditorActivity extends BaseActivity {
 
   private boolean onMenuItemClick(MenuItem item) {
     // Returns true only for the done action, so other items keep their default handling.
-    if (item.getItemId() == Ids.action_done){
+    if (item.getItemId() == R.id.action_done){
       submitVotes();
       return true;
     }
@@ -92,8 +88,8 @@ public class GroupVoteEditorActivity extends BaseActivity {
     // editor stays open.
     if(votes.size() < 2) {
       new MaterialAlertDialogBuilder(this)
-              .setMessage(Strings.vote_options_too_few)
-              .setPositiveButton(Strings.ok, null)
+              .setMessage(R.string.vote_options_too_few)
+              .setPositiveButton(R.string.ok, null)
               .show();
     } else {
       AppUtils.hideKeyboard(this);

@@ -14,12 +14,9 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
-
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
 
 import retrofit2.Response;
 
@@ -46,7 +43,7 @@ public class MyGroupListActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(Layouts.activity_my_group_list);
+    setContentView(R.layout.activity_my_group_list);
     initViews();
     loadJoinedGroups();
   }
@@ -58,10 +55,10 @@ public class MyGroupListActivity extends BaseActivity {
   }
 
   private void initRecyclerView() {
-    RecyclerView recyclerView = findViewById(Ids.recycler_view);
+    RecyclerView recyclerView = findViewById(R.id.recycler_view);
     DividerBuilder divider = new DividerBuilder(this);
     divider
-      .asSpace().size(getResources().getDimensionPixelSize(Dimens.divider_height)).build()
+      .asSpace().size(getResources().getDimensionPixelSize(R.dimen.divider_height)).build()
       .addTo(recyclerView);
 
     adapter = new GroupAdapter(false);
@@ -73,7 +70,7 @@ public class MyGroupListActivity extends BaseActivity {
    * State numbers must match the show* methods: 0 content, 1 error, 2 empty, 3 loading.
    */
   private void initStateViews() {
-    stateView = findViewById(Ids.multi_state_view);
+    stateView = findViewById(R.id.multi_state_view);
 
     LoadingView loadingView = new LoadingView(this);
     stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.group.view.GroupPostDetailViewHolder;
 import app.icons.BaseListAdapter;
-import app.res.LayoutRes2;
 
 import com.solnevel.android.group.view.VoteView;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
 import com.solnevel.android.restfulapi.group.model.Post;
 import com.solnevel.android.restfulapi.review.model.Review;
 import com.solnevel.android.review.adapter.ReviewAdapter;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -153,16 +153,16 @@ public class GroupFeedDetailAdapter extends ReviewAdapter
         // Checked before super, so these three ids take priority over any overlapping type.
         if (viewType == 1) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_feed_detail_post, parent, false);
+                    .inflate(R.layout.group_feed_detail_post, parent, false);
             return new GroupPostDetailViewHolder(itemView);
         } else if (viewType == 2) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_feed_detail_spacer, parent, false);
+                    .inflate(R.layout.group_feed_detail_spacer, parent, false);
             ExtraViewHolder viewHolder = new ExtraViewHolder(itemView);
             return viewHolder;
         } else if (viewType == 3) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.group_feed_detail_footer, parent, false);
+                    .inflate(R.layout.group_feed_detail_footer, parent, false);
             ExtraViewHolder viewHolder = new ExtraViewHolder(itemView);
             return viewHolder;
         }

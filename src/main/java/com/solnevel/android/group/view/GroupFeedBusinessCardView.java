@@ -22,6 +22,7 @@ import com.solnevel.android.restfulapi.group.model.BusinessCard;
 import com.solnevel.android.restfulapi.group.model.Props;
 import com.solnevel.android.restfulapi.promotion.model.PromotionType;
 import com.solnevel.android.restfulapi.promotion.model.TypeDesc;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -33,10 +34,6 @@ import app.image.ImageLoader;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res.ColorIds;
-import app.res.DimenRes;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import app.image.transform.CircleCropTransformation;
@@ -63,7 +60,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
     public GroupFeedBusinessCardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.business_card_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.business_card_background));
         setOrientation(HORIZONTAL);
     }
 
@@ -73,9 +70,9 @@ public class GroupFeedBusinessCardView extends LinearLayout
      */
     public void setData(final BusinessCard businessCard)
     {
-        int layoutId = LayoutRes2.group_feed_business_card;
+        int layoutId = R.layout.group_feed_business_card;
         if (businessCard.getResourceType().intValue() == 7) {
-            layoutId = LayoutRes2.group_feed_business_card_alt;
+            layoutId = R.layout.group_feed_business_card_alt;
         }
 
         inflate(getContext(), layoutId, this);
@@ -84,12 +81,12 @@ public class GroupFeedBusinessCardView extends LinearLayout
         promotionLabel = findViewById(ResIdsLarge.business_card_promotion);
         labelText = new SpannableStringBuilder();
 
-        int size = getContext().getResources().getDimensionPixelSize(DimenRes.business_card_icon_size);
+        int size = getContext().getResources().getDimensionPixelSize(R.dimen.business_card_icon_size);
         ImageLoader.with(getContext()).fromUrl(businessCard.getCover())
                 .overrideSize(size, size).setOverlay(new ImageTransformation())
                 .transform(new CircleCropTransformation())
-                .error(DrawableRes2.business_card_placeholder)
-                .placeholder(DrawableRes2.business_card_placeholder).into(image);
+                .error(R.drawable.business_card_placeholder)
+                .placeholder(R.drawable.business_card_placeholder).into(image);
 
         title.setText(businessCard.getTitle());
         // The chosen layout may lack a promotion label. findViewById then returns null and no
@@ -135,14 +132,14 @@ public class GroupFeedBusinessCardView extends LinearLayout
 
                 int startIndex = 0;
                 int endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
                 applyTypeface(startIndex, endIndex);
                 setSizeSpan(14, startIndex, endIndex);
 
                 labelText.append(" OFF");
                 startIndex = endIndex;
                 endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_normal), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_normal), startIndex, endIndex);
                 setSizeSpan(10, startIndex, endIndex);
                 break;
             }
@@ -153,20 +150,20 @@ public class GroupFeedBusinessCardView extends LinearLayout
                 labelText.append("UP TO ");
                 int startIndex = 0;
                 int endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_normal), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_normal), startIndex, endIndex);
                 setSizeSpan(10, startIndex, endIndex);
 
                 labelText.append(CommonUtils.formatPercent(desc.getMaxDiscountPercent()));
                 startIndex = endIndex;
                 endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
                 applyTypeface(startIndex, endIndex);
                 setSizeSpan(14, startIndex, endIndex);
 
                 labelText.append(" OFF");
                 startIndex = endIndex;
                 endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_normal), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_normal), startIndex, endIndex);
                 setSizeSpan(10, startIndex, endIndex);
                 break;
             }
@@ -176,21 +173,21 @@ public class GroupFeedBusinessCardView extends LinearLayout
                 labelText.append("$");
                 int startIndex = 0;
                 int endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
                 setSizeSpan(10, startIndex, endIndex);
 
                 labelText.append(CommonUtils.formatNumber(desc.getDiscountAmount()));
 
                 startIndex = endIndex;
                 endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
                 applyTypeface(startIndex, endIndex);
                 setSizeSpan(14, startIndex, endIndex);
 
                 labelText.append(" OFF");
                 startIndex = endIndex;
                 endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_normal), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_normal), startIndex, endIndex);
                 setSizeSpan(10, startIndex, endIndex);
                 break;
             }
@@ -207,19 +204,19 @@ public class GroupFeedBusinessCardView extends LinearLayout
                 if (desc.isFromPrice()) {
                     labelText.append("From ");
                     startIndex = labelText.length();
-                    setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_normal), 0, startIndex);
+                    setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_normal), 0, startIndex);
                     setSizeSpan(10, 0, startIndex);
                 }
 
                 labelText.append("$");
                 int endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
                 setSizeSpan(10, startIndex, endIndex);
 
                 labelText.append(CommonUtils.formatNumber(desc.getLowestPrice()));
                 startIndex = endIndex;
                 endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
 
                 applyTypeface(startIndex, endIndex);
                 setSizeSpan(14, startIndex, endIndex);
@@ -235,7 +232,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
                 labelText.append(String.valueOf(buy));
                 int startInex = 0;
                 int endInex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startInex, endInex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startInex, endInex);
                 applyTypeface(startInex, endInex);
                 setSizeSpan(14, startInex, endInex);
 
@@ -243,7 +240,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
                 labelText.append(String.valueOf(discount));
                 startInex = endInex;
                 endInex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startInex, endInex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startInex, endInex);
                 setSizeSpan(10, startInex, endInex);
                 break;
             }
@@ -256,7 +253,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
                 labelText.append(String.valueOf(buy));
                 int startInex = 0;
                 int endInex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startInex, endInex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startInex, endInex);
                 applyTypeface(startInex, endInex);
                 setSizeSpan(14, startInex, endInex);
 
@@ -264,7 +261,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
                 labelText.append(String.valueOf(each));
                 startInex = endInex;
                 endInex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startInex, endInex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startInex, endInex);
                 setSizeSpan(10, startInex, endInex);
                 break;
             }
@@ -274,7 +271,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
 
                 int startIndex = 0;
                 int endIndex = labelText.length();
-                setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+                setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
                 applyTypeface(startIndex, endIndex);
                 setSizeSpan(14, startIndex, endIndex);
                 break;
@@ -303,7 +300,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
         labelText.append("$");
         int startIndex = 0;
         int endIndex = labelText.length();
-        setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+        setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
         setSizeSpan(10, startIndex, endIndex);
 
         labelText.append(CommonUtils.formatNumber(desc.getReducePrice()));
@@ -311,7 +308,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
 
         startIndex = endIndex;
         endIndex = labelText.length();
-        setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_highlight), startIndex, endIndex);
+        setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_highlight), startIndex, endIndex);
         applyTypeface(startIndex, endIndex);
         setSizeSpan(14, startIndex, endIndex);
 
@@ -320,7 +317,7 @@ public class GroupFeedBusinessCardView extends LinearLayout
         labelText.append(CommonUtils.formatNumber(desc.getUsualPrice()));
         startIndex = endIndex;
         endIndex = labelText.length();
-        setColorSpan(ContextCompat.getColor(getContext(), ColorIds.promotion_normal), startIndex, endIndex);
+        setColorSpan(ContextCompat.getColor(getContext(), R.color.promotion_normal), startIndex, endIndex);
         setSizeSpan(10, startIndex, endIndex);
         // INCLUSIVE_EXCLUSIVE does not cover later appends, because the span ends at the current
         // end and nothing is appended after it here.

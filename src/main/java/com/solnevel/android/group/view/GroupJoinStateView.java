@@ -13,12 +13,11 @@ import com.solnevel.android.restfulapi.group.api.GroupApi;
 import com.solnevel.android.restfulapi.group.model.JoinInfo;
 import com.solnevel.android.restfulapi.group.model.JoinReq;
 import com.solnevel.android.uikit.ActionTagView;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
 import app.network.ApiClient;
-
-import app.res.StringRes2;
 
 import app.util.AppUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -94,7 +93,7 @@ public class GroupJoinStateView extends ActionTagView
         // The toast and the state reset happen only while the activity is alive. The state returns
         // to 3 when approval is required, otherwise to 1.
         if (activity != null && !activity.isFinishing()) {
-            Toast.makeText(activity, StringRes2.join_group_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.join_group_failed, Toast.LENGTH_SHORT).show();
             setState(isApproval ? 3 : 1);
         }
     }

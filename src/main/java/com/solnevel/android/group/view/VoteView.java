@@ -29,6 +29,7 @@ import deeplink.DeepLinkRouter;
 import app.helper.StatusBarHelper;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 import app.image.ImageLoader;
 
@@ -40,9 +41,6 @@ import logging.Logger;
 
 import app.network.ApiClient;
 
-import app.res.DimenRes;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -72,7 +70,7 @@ public class VoteView extends RecyclerView
 
         new DividerBuilder(context)
                 .asSpace()
-                .size(context.getResources().getDimensionPixelSize(DimenRes.vote_item_spacing))
+                .size(context.getResources().getDimensionPixelSize(R.dimen.vote_item_spacing))
                 .build()
                 .addTo(this);
 
@@ -120,7 +118,7 @@ public class VoteView extends RecyclerView
         @Override
         public VoteItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
-            final int layoutId = viewType == 1 ? LayoutRes2.vote_text_item : LayoutRes2.vote_image_item;
+            final int layoutId = viewType == 1 ? R.layout.vote_text_item : R.layout.vote_image_item;
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(layoutId, parent, false);
             return new VoteItemHolder(view);
@@ -232,14 +230,14 @@ public class VoteView extends RecyclerView
 
                 if (vote.getType() == 2) {
                     if (detail.getImage() == null || TextUtils.isEmpty(detail.getImage().getUrl())) {
-                        avatarImage.setImageResource(DrawableRes2.vote_image_placeholder);
+                        avatarImage.setImageResource(R.drawable.vote_image_placeholder);
                     } else {
                         // Loaded at half the screen width to match the two-column grid.
                         int w = (int)(StatusBarHelper.getScreenWidth() / 2.f);
                         ImageLoader.with(itemView.getContext())
                                 .fromUrl(d.getImage().getUrl()).overrideSize(w, 0)
-                                .error(DrawableRes2.vote_image_placeholder)
-                                .placeholder(DrawableRes2.vote_image_placeholder)
+                                .error(R.drawable.vote_image_placeholder)
+                                .placeholder(R.drawable.vote_image_placeholder)
                                 .into(avatarImage);
                     }
 

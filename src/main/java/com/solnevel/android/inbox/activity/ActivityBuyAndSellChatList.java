@@ -11,14 +11,12 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.network.ApiClient;
-import app.resids.LayoutIds2;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.inbox.fragment.FragmentInbox;
 import com.solnevel.android.restfulapi.buynsell.api.BuyAndSellApiRx;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -50,7 +48,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         }
         inbox.setArguments(data);
         FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-        transition.add(ViewIds.fragmentContainer, inbox).commit();
+        transition.add(R.id.fragmentContainer, inbox).commit();
     }
 
     private void onBuyerIdsLoaded(List<Integer> buyerIds)throws Exception {
@@ -67,7 +65,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         // The completion callback does not run after an error, so the dialog must be hidden here
         // too.
         hideLoadingDialog();
-        Toast.makeText(this, getString(StringIds2.loadFailed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
     }
 
     private void loadBuyerIds() {
@@ -103,19 +101,19 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activityBuyAndSellChatList);
-        toolbarView = findViewById(ViewIds.toolbar);
+        setContentView(R.layout.activity_buy_and_sell_chat_list);
+        toolbarView = findViewById(R.id.toolbar);
         // Only the presence of the extra counts; startForAll stores false. The early return skips
         // the all-chats button and the buyer-id load.
         if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_IS_CHAT_LIST)) {
             toolbarView.setVisibility(View.GONE);
-            if (getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) == null) {
+            if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
                 showInbox(false, null);
             }
             return;
         }
 
-        allChatsButton = findViewById(ViewIds.allChatsButton);
+        allChatsButton = findViewById(R.id.allChatsButton);
         allChatsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +122,7 @@ public class ActivityBuyAndSellChatList extends BaseActivity {
         });
         // With neither extra, nothing is loaded and no loading dialog is shown.
         if (getIntent() != null && getIntent().hasExtra(INTENT_KEY_ITEM_ID)
-                && getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) == null) {
+                && getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
             loadBuyerIds();
         }
     }

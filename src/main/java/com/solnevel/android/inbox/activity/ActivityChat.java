@@ -33,13 +33,8 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resids.ArrayIds;
-import app.resids.ColorIds;
-import app.resids.DrawableIds;
 import app.resids.LayoutIds;
-import app.resids.RawIds;
 import app.resids.StringIds;
-import app.resids.ViewIds;
 
 import app.network.ApiClient;
 import app.helper.CacheFileHelper;
@@ -86,6 +81,7 @@ import com.solnevel.android.restfulapi.conversation.model.MessagePost;
 import com.solnevel.android.restfulapi.conversation.model.RequestConversationByAttendeeId;
 import com.solnevel.android.uikit.emojipanel.EmojiPanelView;
 import com.solnevel.android.uikit.toolbar.BaseToolbar;
+import com.solnevel.lottery.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -285,12 +281,12 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
     private void onBlockToggled(boolean blocked) throws Exception {
         if (blocked) {
             this.blocked = false;
-            DialogHelper.showIconToast(this, toolbar, DrawableIds.iconUnblocked,
+            DialogHelper.showIconToast(this, toolbar, R.drawable.inbox_icon_unblocked,
                     getString(StringIds.toastUnblocked), 3);
             blockBanner.setVisibility(View.GONE);
         } else {
             this.blocked = true;
-            DialogHelper.showIconToast(this, toolbar, DrawableIds.iconBlocked,
+            DialogHelper.showIconToast(this, toolbar, R.drawable.inbox_icon_blocked,
                     getString(StringIds.toastBlocked), 3);
             blockBanner.setVisibility(View.VISIBLE);
         }
@@ -617,7 +613,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
         }
 
         // Plays on every handled response, including 400.
-        playSound(RawIds.messageSent);
+        playSound(R.raw.message_sent);
     }
 
     private void onPostError(long dbRowId, Throwable throwable) throws Exception {
@@ -937,11 +933,11 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
      * Uses unreadCount, so it must run after init has read the intent.
      */
     private void bindViews() {
-        toolbar = findViewById(ViewIds.toolbar);
-        unreadCountView = findViewById(ViewIds.unreadCountView);
-        titleView = findViewById(ViewIds.titleView);
-        blockBanner = findViewById(ViewIds.blockBanner);
-        optionsButton = findViewById(ViewIds.optionsButton);
+        toolbar = findViewById(R.id.toolbar);
+        unreadCountView = findViewById(R.id.unreadCountView);
+        titleView = findViewById(R.id.titleView);
+        blockBanner = findViewById(R.id.blockBanner);
+        optionsButton = findViewById(R.id.optionsButton);
         optionsButton.setOnClickListener(this);
         blockBanner.setVisibility(View.GONE);
         //update unreadCountView
@@ -969,8 +965,8 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
         // dialog is open.
         final boolean blockedNow = blocked;
         final String[] options = blockedNow ?
-                getResources().getStringArray(ArrayIds.blockedOptions) :
-                getResources().getStringArray(ArrayIds.unblockedOptions);
+                getResources().getStringArray(R.array.blockedOptions) :
+                getResources().getStringArray(R.array.unblockedOptions);
         SelectionUtils.showItems(this, options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1033,7 +1029,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onPhoneClick(String phoneNumber) {
-        SelectionUtils.showItems(this, getResources().getStringArray(ArrayIds.phoneOptions),
+        SelectionUtils.showItems(this, getResources().getStringArray(R.array.phoneOptions),
                 (dialog, which) -> onPhoneOptionSelected(phoneNumber, dialog, which));
     }
 
@@ -1134,30 +1130,30 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
         unreadCount = getIntent().getIntExtra("com.solnevel.user.conversation.activity.ActivityChatBase.INTENT_KEY_UNREAD_COUNT", 0);
         final String hint = getIntent().getStringExtra("com.solnevel.user.conversation.activity.ActivityChatBase.INTENT_KEY_HINT");
 
-        emojiButton = findViewById(ViewIds.emojiButton);
+        emojiButton = findViewById(R.id.emojiButton);
         emojiButton.setOnClickListener(this);
-        cameraButton = findViewById(ViewIds.cameraButton);
+        cameraButton = findViewById(R.id.cameraButton);
         cameraButton.setOnClickListener(this);
-        photoButton = findViewById(ViewIds.photoButton);
+        photoButton = findViewById(R.id.photoButton);
         photoButton.setOnClickListener(this);
-        keyboardButton = findViewById(ViewIds.keyboardButton);
+        keyboardButton = findViewById(R.id.keyboardButton);
         keyboardButton.setOnClickListener(this);
-        sendButton = findViewById(ViewIds.sendButton);
+        sendButton = findViewById(R.id.sendButton);
         sendButton.setOnClickListener(this);
-        messageInput = findViewById(ViewIds.messageInput);
+        messageInput = findViewById(R.id.messageInput);
         // The colour is set by hand because the text watcher is attached only after this setText.
         if (!TextUtils.isEmpty(hint)) {
             messageInput.setText(hint);
             messageInput.setSelection(messageInput.getText().length());
-            sendButton.setTextColor(getResources().getColor(ColorIds.colorActive));
+            sendButton.setTextColor(getResources().getColor(R.color.colorActive));
         }
         messageInput.addTextChangedListener(textWatcher);
-        emojiPanel = findViewById(ViewIds.emojiPanel);
+        emojiPanel = findViewById(R.id.emojiPanel);
         emojiPanel.setOnEmojiClickListener(this);
         emojiPanel.setOnEmojiPanelStateChangedListener(this);
-        inputContainer = findViewById(ViewIds.inputContainer);
+        inputContainer = findViewById(R.id.inputContainer);
 
-        messageList = findViewById(ViewIds.messageList);
+        messageList = findViewById(R.id.messageList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Reverse layout puts position 0 at the bottom, so smoothScrollToPosition(0) shows the
         // newest message.
@@ -1201,11 +1197,11 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
                     //判斷點擊位置
                     View view = rv.findChildViewUnder(e.getX(), e.getY());
                     if (view != null) {
-                        View content = view.findViewById(ViewIds.itemContent);
-                        View image = view.findViewById(ViewIds.itemImage);
-                        View action = view.findViewById(ViewIds.itemAction);
-                        View link = view.findViewById(ViewIds.itemLink);
-                        View avatar = view.findViewById(ViewIds.itemAvatar);
+                        View content = view.findViewById(R.id.itemContent);
+                        View image = view.findViewById(R.id.itemImage);
+                        View action = view.findViewById(R.id.itemAction);
+                        View link = view.findViewById(R.id.itemLink);
+                        View avatar = view.findViewById(R.id.itemAvatar);
                         if (content == null && image == null && action == null && link == null && avatar == null) {
                             AppUtils.hideKeyboardForView(ActivityChat.this, messageInput);
                         } else {
@@ -1252,19 +1248,19 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (messageInput.getText().length() > 0) {
-                sendButton.setTextColor(getResources().getColor(ColorIds.colorActive));
+                sendButton.setTextColor(getResources().getColor(R.color.colorActive));
             } else {
-                sendButton.setTextColor(getResources().getColor(ColorIds.colorInactive));
+                sendButton.setTextColor(getResources().getColor(R.color.colorInactive));
             }
             // Fresh params replace the old ones, so the BELOW and LEFT_OF rules must be added here
             // each time.
             RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            containerParams.addRule(RelativeLayout.BELOW, ViewIds.listContainer);
+            containerParams.addRule(RelativeLayout.BELOW, R.id.listContainer);
 
             RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            editParams.addRule(RelativeLayout.LEFT_OF, ViewIds.sendButton);
+            editParams.addRule(RelativeLayout.LEFT_OF, R.id.sendButton);
             editParams.setMargins(AppUtils.dpToPx(ActivityChat.this, 12),
                     AppUtils.dpToPx(ActivityChat.this, 4),
                     0,
@@ -1324,24 +1320,24 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         final int id = view.getId();
-        if (id == ViewIds.optionsButton) {
+        if (id == R.id.optionsButton) {
             showOptionsDialog();
-        } else if (id == ViewIds.emojiButton) {
+        } else if (id == R.id.emojiButton) {
             emojiPanel.postDelayed(this::hideEmojiPanel, 100);
             AppUtils.hideKeyboardForView(this, messageInput);
-        } else if (id == ViewIds.cameraButton) {
+        } else if (id == R.id.cameraButton) {
             disposeOnDestroy(new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA)
                     .subscribe(this::onCameraPermission));
-        } else if (id == ViewIds.photoButton) {
+        } else if (id == R.id.photoButton) {
             disposeOnDestroy(new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(this::onGalleryPermission));
-        } else if (id == ViewIds.keyboardButton) {
+        } else if (id == R.id.keyboardButton) {
             // Only toggles the IME. The button state follows through onInsetsChanged.
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        } else if (id == ViewIds.sendButton) {
+        } else if (id == R.id.sendButton) {
             // Blank text is not sent. The phone check below still runs on the first tap, until its
             // preference is set.
             if (!SelectionUtils.isBlank(messageInput.getText().toString())) {

@@ -7,11 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.resids.LayoutIds2;
-import app.resids.ViewIds;
-
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.inbox.fragment.FragmentInbox;
+import com.solnevel.lottery.R;
 
 /**
  * Hosts FragmentInbox with an empty argument bundle, so none of the chat-list extras used by
@@ -22,7 +20,7 @@ public class ActivityInbox extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activityInbox);
+        setContentView(R.layout.activity_inbox);
         if (savedInstanceState != null) return;
 
         FragmentManager fm = getSupportFragmentManager();
@@ -31,7 +29,7 @@ public class ActivityInbox extends BaseActivity {
         Bundle data = new Bundle();
         inboxFragment.setArguments(data);
         // Tagged with the fragment's simple class name.
-        tranTs.add(ViewIds.inboxContainer, inboxFragment, FragmentInbox.class.getSimpleName());
+        tranTs.add(R.id.inboxContainer, inboxFragment, FragmentInbox.class.getSimpleName());
         // Does not throw if state was already saved; the transaction can be lost in that case.
         tranTs.commitAllowingStateLoss();
     }

@@ -13,14 +13,12 @@ import app.binding.ToolbarRecyclerBinding;
 import app.chat.UserListAdapter;
 import app.icons.DimensionUtils;
 import app.network.ApiClient;
-import app.resids.ColorIds;
-import app.resids.DrawableIds;
-import app.resids.StringIds2;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.conversation.api.ConversationApiRx;
 import com.solnevel.android.restfulapi.conversation.model.Block;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +41,10 @@ public class BlockedListActivity extends BaseActivity {
 
         BlockedListActivity self = this;
         // Empty-state icon and hint; retry shows the loading view and then reloads.
-        binding.multiStateView.setupStates(DrawableIds.blockedListIcon, StringIds2.blockedListHint, () -> self.retryLoad());
+        binding.multiStateView.setupStates(R.drawable.inbox_blocked_list_icon, R.string.blockedListHint, () -> self.retryLoad());
         // Divider with 16dp margins on both sides; its thickness comes from getItemOffset, which
         // may return 0.
-        new DividerBuilder(this).colorRes(ColorIds.dividerColor)
+        new DividerBuilder(this).colorRes(R.color.dividerColor)
                         .sizeProvider((dividerContext, itemPosition, drawable) -> self.getItemOffset(dividerContext, itemPosition, drawable))
                         .insets(DimensionUtils.dpToPx(this, 16.0F), DimensionUtils.dpToPx(this, 16.0F))
                         .build().addTo(binding.recyclerView);

@@ -12,11 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.chat.SystemMessageAdapter;
 import app.network.ApiClient;
-import app.resids.ColorIds;
-import app.resids.DrawableIds;
-import app.resids.LayoutIds2;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
 
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.base.view.BaseActivity;
@@ -26,6 +21,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +59,7 @@ public class InboxCommentsActivity extends BaseActivity implements SystemMessage
     private int pageOffset;
 
     private void setupStateViews() {
-        stateView = (MultiStateView) findViewById(ViewIds.multiStateView);
+        stateView = (MultiStateView) findViewById(R.id.multiStateView);
 
         LoadingView loading = new LoadingView(this);
         // State ids: 0 content, 1 error, 2 empty, 3 loading. These must match the show* methods
@@ -175,24 +171,24 @@ public class InboxCommentsActivity extends BaseActivity implements SystemMessage
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        toolbar.setTitle(getResources().getString(StringIds2.commentsTitle));
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.commentsTitle));
 
-        adView = findViewById(ViewIds.adView);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(ViewIds.swipeRefreshLayout);
-        swipeRefresh.setColorSchemeColors(getResources().getColor(ColorIds.refreshColor));
+        adView = findViewById(R.id.adView);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.refreshColor));
         swipeRefresh.setOnRefreshListener(this::onRefresh);
 
         // The adapter calls requestMessages for the next page at the current offset.
         adapter = new SystemMessageAdapter(this::requestMessages);
         adapter.setListener(this);
 
-        recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable divider = getResources().getDrawable(DrawableIds.messageDivider);
+        Drawable divider = getResources().getDrawable(R.drawable.divider);
         itemDecoration.setDrawable(divider);
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -202,7 +198,7 @@ public class InboxCommentsActivity extends BaseActivity implements SystemMessage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activityInboxMessages);
+        setContentView(R.layout.activity_inbox_messages);
         conversationId = getIntent().getIntExtra(EXTRA_COMMENTS_CONVERSATION_ID, -1);
         init();
         showLoading();

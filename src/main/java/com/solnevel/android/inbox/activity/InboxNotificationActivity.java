@@ -10,10 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.chat.MessageAdapter;
 import app.network.ApiClient;
-import app.resids.ColorIds;
-import app.resids.LayoutIds2;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
 
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.base.view.BaseActivity;
@@ -23,6 +19,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +54,7 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
     private void setupStateViews() {
         // State ids: 0 content, 1 error, 2 empty, 3 loading. These must match the show* methods
         // below.
-        stateView = (MultiStateView) findViewById(ViewIds.multiStateView);
+        stateView = (MultiStateView) findViewById(R.id.multiStateView);
 
         LoadingView loading = new LoadingView(this);
         stateView.setViewForState(loading, MultiStateView.STATE_LOADING);
@@ -168,19 +165,19 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        toolbar.setTitle(getResources().getString(StringIds2.notificationsTitle));
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.notificationsTitle));
 
-        adView = findViewById(ViewIds.adView);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(ViewIds.swipeRefreshLayout);
-        swipeRefresh.setColorSchemeColors(getResources().getColor(ColorIds.refreshColor));
+        adView = findViewById(R.id.adView);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.refreshColor));
         swipeRefresh.setOnRefreshListener(this::onRefresh);
 
         // The adapter calls requestMessages for the next page at the current offset.
         adapter = new MessageAdapter(this::requestMessages, false);
         adapter.setLinkListener(this);
 
-        recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
@@ -191,7 +188,7 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activityInboxMessages);
+        setContentView(R.layout.activity_inbox_messages);
         conversationId = getIntent().getIntExtra(EXTRA_NOTIFICATION_CONVERSATION_ID, -1);
         init();
         showLoading();

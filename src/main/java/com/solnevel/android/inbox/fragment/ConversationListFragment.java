@@ -10,11 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.resids.ColorIds;
-import app.resids.DrawableIds;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
-
 import app.chat.ConversationAdapter;
 import app.network.ApiClient;
 
@@ -30,6 +25,7 @@ import com.solnevel.android.restfulapi.conversation.model.InboxConversation;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 import app.util2.CommonUtils;
 import chatutils.ConversationUtils;
 
@@ -92,16 +88,16 @@ public class ConversationListFragment extends BaseFragment implements Conversati
      * result arrives.
      */
     public void init(View rootView) {
-        mSwipeRefreshLayout = rootView.findViewById(ViewIds.swipe_refresh_layout);
-        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(ColorIds.refresh_scheme));
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh_scheme));
         mSwipeRefreshLayout.setOnRefreshListener(this::refreshMyConversation);
 
-        mRecyclerView = rootView.findViewById(ViewIds.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         initMultiStateView(rootView);
     }
 
     public void initMultiStateView(View rootView) {
-        mMultiStateView = rootView.findViewById(ViewIds.multi_state_view);
+        mMultiStateView = rootView.findViewById(R.id.multi_state_view);
         LoadingView loadingView = new LoadingView(getContext());
         // State keys must match the show*View methods: 3 is loading, 1 is error and 0 is content.
         mMultiStateView.setStateView(loadingView, MultiStateView.STATE_LOADING);
@@ -121,7 +117,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public void onConversationLongClick(int id, int position) {
-        String[] chatOptions = new String[] { getContext().getResources().getString(StringIds2.delete_conversation) };
+        String[] chatOptions = new String[] { getContext().getResources().getString(R.string.delete_conversation) };
 
         CommonUtils.showOptionsDialog(getContext(),
             chatOptions,
@@ -158,7 +154,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public void onSystemLongClick(int type, int position) {
-        String[] chatOptions = new String[] { getContext().getResources().getString(StringIds2.clear_all) };
+        String[] chatOptions = new String[] { getContext().getResources().getString(R.string.clear_all) };
 
         CommonUtils.showOptionsDialog(getContext(), chatOptions, (dialog, which) -> {
             // Type 0 shows the dialog, but choosing the option does nothing. For other types the
@@ -297,7 +293,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         mRecyclerView.setAdapter(mAdapter);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(context.getResources().getDrawable(DrawableIds.divider));
+        itemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.divider));
         mRecyclerView.addItemDecoration(itemDecoration);
     }
 

@@ -13,12 +13,12 @@ import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.conversation.api.ConversationApiRx;
 import com.solnevel.android.restfulapi.conversation.model.Conversation;
 import com.solnevel.android.restfulapi.conversation.model.InboxConversation;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.network.ApiClient;
-import app.resids.LayoutIds2;
 import chatutils.ConversationUtils;
 import deeplink.DeepLinkRouter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ public class FragmentInbox extends ConversationListFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds2.fragmentInbox, container, false);
+        return inflater.inflate(R.layout.fragment_inbox, container, false);
     }
 
     @Override

@@ -11,16 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resids.ColorIds;
-import app.resids.LayoutIds2;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
-
 import app.image.ImageLoader;
 import app.image.transform.CircleCropTransformation;
 import app.image.overlay.ImageTransformation;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
+import com.solnevel.lottery.R;
 import app.util2.CommonUtils;
 
 /**
@@ -40,9 +36,9 @@ public class ChatCardView extends ChatMessageView {
         super(context, isMine);
         View view;
         if (isMine) {
-            view = FrameLayout.inflate(context, LayoutIds2.chat_card_mine, this);
+            view = FrameLayout.inflate(context, R.layout.chat_card_mine, this);
         } else {
-            view = FrameLayout.inflate(context, LayoutIds2.chat_card_other, this);
+            view = FrameLayout.inflate(context, R.layout.chat_card_other, this);
         }
 
         this.messageType = messageType;
@@ -52,10 +48,10 @@ public class ChatCardView extends ChatMessageView {
     @Override
     public void bindViews(View parentView) {
         super.bindViews(parentView);
-        cardLayout = parentView.findViewById(ViewIds.card_layout);
-        cardImage = parentView.findViewById(ViewIds.card_image);
-        cardTitle = parentView.findViewById(ViewIds.card_title);
-        cardPrice = parentView.findViewById(ViewIds.card_price);
+        cardLayout = parentView.findViewById(R.id.card_layout);
+        cardImage = parentView.findViewById(R.id.card_image);
+        cardTitle = parentView.findViewById(R.id.card_title);
+        cardPrice = parentView.findViewById(R.id.card_price);
 
         ViewGroup.LayoutParams cardLayoutParams = cardLayout.getLayoutParams();
         // The card is 68% of the screen width, truncated. For example, 1080 px gives 734.
@@ -103,7 +99,7 @@ public class ChatCardView extends ChatMessageView {
         cardTitle.setText(cardContent.getTitle());
         // The price shows only when strictly positive; null or 0 hides it.
         if (cardContent.getPrice() != null && cardContent.getPrice() > 0.0f) {
-            cardPrice.setText(getResources().getString(StringIds2.price_format, CommonUtils.formatPrice(cardContent.getPrice())));
+            cardPrice.setText(getResources().getString(R.string.price_format, CommonUtils.formatPrice(cardContent.getPrice())));
             cardPrice.setVisibility(View.VISIBLE);
         } else {
             cardPrice.setVisibility(View.GONE);
@@ -116,7 +112,7 @@ public class ChatCardView extends ChatMessageView {
                 .overrideSize(240, 240)
                 .transform(new CircleCropTransformation())
                 .setOverlay(new ImageTransformation())
-                .placeholder(ColorIds.card_placeholder)
+                .placeholder(R.color.card_placeholder)
                 .into(cardImage);
         }
 

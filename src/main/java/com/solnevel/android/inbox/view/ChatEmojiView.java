@@ -8,13 +8,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.resids.DrawableIds;
-import app.resids.LayoutIds2;
-import app.resids.ViewIds;
-
 import app.garbenia.FlagDrawableProvider;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
+import com.solnevel.lottery.R;
 
 /**
  * Shows a message's text as an emoji drawable instead of as text.
@@ -26,9 +23,9 @@ public class ChatEmojiView extends ChatMessageView {
         super(context, isMine);
         View view;
         if (isMine) {
-            view = FrameLayout.inflate(context, LayoutIds2.chat_emoji_mine, this);
+            view = FrameLayout.inflate(context, R.layout.chat_emoji_mine, this);
         } else {
-            view = FrameLayout.inflate(context, LayoutIds2.chat_emoji_other, this);
+            view = FrameLayout.inflate(context, R.layout.chat_emoji_other, this);
         }
         this.bindViews(view);
     }
@@ -36,7 +33,7 @@ public class ChatEmojiView extends ChatMessageView {
     @Override
     public void bindViews(View parentView) {
         super.bindViews(parentView);
-        emojiView = parentView.findViewById(ViewIds.emoji_image);
+        emojiView = parentView.findViewById(R.id.emoji_image);
     }
 
     @Override
@@ -54,7 +51,7 @@ public class ChatEmojiView extends ChatMessageView {
             Drawable drawable = FlagDrawableProvider.getInstance(context).getDrawable2(emoji, false);
             emojiView.setImageDrawable(drawable);
         } else {
-            emojiView.setImageResource(DrawableIds.placeholder);
+            emojiView.setImageResource(R.drawable.avatar_placeholder);
         }
     }
 }

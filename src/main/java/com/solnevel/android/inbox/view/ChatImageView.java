@@ -17,10 +17,6 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 
-import app.resids.ColorIds;
-import app.resids.LayoutIds2;
-import app.resids.ViewIds;
-
 import app.image.ImageLoader;
 import app.gallery.ImageGalleryBuilder;
 import com.solnevel.android.restfulapi.conversation.model.Message;
@@ -30,6 +26,7 @@ import com.solnevel.imagegallery.model.Image;
 import java.util.ArrayList;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.solnevel.lottery.R;
 
 public class ChatImageView extends ChatMessageView {
     private ImageView imageView;
@@ -41,9 +38,9 @@ public class ChatImageView extends ChatMessageView {
         super(context, isMine);
         View view;
         if (isMine) {
-            view = FrameLayout.inflate(context, LayoutIds2.chat_image_mine, this);
+            view = FrameLayout.inflate(context, R.layout.chat_image_mine, this);
         } else {
-            view = FrameLayout.inflate(context, LayoutIds2.chat_image_other, this);
+            view = FrameLayout.inflate(context, R.layout.chat_image_other, this);
         }
         this.bindViews(view);
     }
@@ -83,7 +80,7 @@ public class ChatImageView extends ChatMessageView {
 
         imageView.setImageDrawable(drawable);
         if (drawable == null) {
-            imageView.setImageResource(ColorIds.image_placeholder);
+            imageView.setImageResource(R.color.image_placeholder);
         } else {
             imageView.setImageDrawable(drawable);
         }
@@ -92,7 +89,7 @@ public class ChatImageView extends ChatMessageView {
     @Override
     public void bindViews(View parentView) {
         super.bindViews(parentView);
-        imageView = parentView.findViewById(ViewIds.chat_image);
+        imageView = parentView.findViewById(R.id.chat_image);
         imageView.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -143,7 +140,7 @@ public class ChatImageView extends ChatMessageView {
         if (currentMessage.getStatus() == 1 || thumbUrl != null) {
             Glide.with(context)
                 .load(thumbUrl)
-                .apply(new RequestOptions().placeholder(ColorIds.image_placeholder))
+                .apply(new RequestOptions().placeholder(R.color.image_placeholder))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -164,7 +161,7 @@ public class ChatImageView extends ChatMessageView {
         if (content.getPhoto().getWidth() == 0 || content.getPhoto().getHeight() == 0) {
             Glide.with(context)
                 .load(originalUrl)
-                .apply(new RequestOptions().placeholder(ColorIds.image_placeholder))
+                .apply(new RequestOptions().placeholder(R.color.image_placeholder))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -179,7 +176,7 @@ public class ChatImageView extends ChatMessageView {
             // original then replaces it.
             Glide.with(context)
                 .load(ImageLoader.addSizeToUrlSkipGif(originalUrl, 0, 0))
-                .apply(new RequestOptions().placeholder(ColorIds.image_placeholder))
+                .apply(new RequestOptions().placeholder(R.color.image_placeholder))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -192,7 +189,7 @@ public class ChatImageView extends ChatMessageView {
                         Log.i("ChatImageView", "### ChatImageView: NORMAL = [" + currentMessage.toString() + "], getIntrinsicWidth = " + drawable.getIntrinsicWidth() + ", getIntrinsicHeight = " + drawable.getIntrinsicHeight());
                         Glide.with(context)
                             .load(originalUrl)
-                            .apply(new RequestOptions().placeholder(ColorIds.image_placeholder))
+                            .apply(new RequestOptions().placeholder(R.color.image_placeholder))
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {

@@ -10,10 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resids.DrawableIds;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
-
 import app.image.ImageLoader;
 import app.image.transform.CircleCropTransformation;
 import app.image.transform.ImageTransformFitCenter;
@@ -22,6 +18,7 @@ import app.user.UserCache;
 import app.util.AppUtils;
 import app.util.DateFormatter;
 import com.solnevel.android.restfulapi.conversation.model.Message;
+import com.solnevel.lottery.R;
 
 import java.util.Date;
 
@@ -78,18 +75,18 @@ public class ChatMessageView extends FrameLayout {
         // Only retryIcon and progressBar exist for own messages, and only nameText for others.
         // Later code null-checks them for that reason.
         if (isMine) {
-            this.retryIcon = parentView.findViewById(ViewIds.retry_icon);
+            this.retryIcon = parentView.findViewById(R.id.retry_icon);
             this.retryIcon.setOnClickListener((view) -> {
                 ChatMessageView.this.onRetryIconClick(view);
             });
-            this.progressBar = parentView.findViewById(ViewIds.progress_bar);
+            this.progressBar = parentView.findViewById(R.id.progress_bar);
         } else {
-            this.nameText = parentView.findViewById(ViewIds.name_text);
+            this.nameText = parentView.findViewById(R.id.name_text);
         }
 
-        this.timeText = parentView.findViewById(ViewIds.time_text);
-        this.avatarView = parentView.findViewById(ViewIds.avatar);
-        this.statusText = parentView.findViewById(ViewIds.status_text);
+        this.timeText = parentView.findViewById(R.id.time_text);
+        this.avatarView = parentView.findViewById(R.id.avatar);
+        this.statusText = parentView.findViewById(R.id.status_text);
         this.avatarView.setOnClickListener((view) -> {
             ChatMessageView.this.onAvatarIconClick(view);
         });
@@ -139,7 +136,7 @@ public class ChatMessageView extends FrameLayout {
                     .fromUrl(UserCache.getInstance().getCachedUser().getAvatar())
                     .transform(new CircleCropTransformation(), new ImageTransformFitCenter())
                     .setOverlay(new ImageTransformation())
-                    .placeholder(DrawableIds.placeholder)
+                    .placeholder(R.drawable.avatar_placeholder)
                     .into(avatarView);
             }
         } else if (currentMessage.getSender() != null) {
@@ -147,7 +144,7 @@ public class ChatMessageView extends FrameLayout {
                 .fromUrl(currentMessage.getSender().getAvatar())
                 .transform(new CircleCropTransformation(), new ImageTransformFitCenter())
                 .setOverlay(new ImageTransformation())
-                .placeholder(DrawableIds.placeholder)
+                .placeholder(R.drawable.avatar_placeholder)
                 .into(avatarView);
 
             if (currentMessage.getSender().getName() != null) {
@@ -172,7 +169,7 @@ public class ChatMessageView extends FrameLayout {
 
             if (statusText != null) {
                 statusText.setVisibility(View.VISIBLE);
-                statusText.setText(context.getResources().getString(StringIds2.message_denied));
+                statusText.setText(context.getResources().getString(R.string.message_denied));
             }
         } else if (currentMessage.getStatus() == 3) {
             if (retryIcon != null) {
@@ -181,7 +178,7 @@ public class ChatMessageView extends FrameLayout {
 
             if (statusText != null) {
                 statusText.setVisibility(View.VISIBLE);
-                statusText.setText(context.getResources().getString(StringIds2.message_blocked));
+                statusText.setText(context.getResources().getString(R.string.message_blocked));
             }
         }
 

@@ -10,12 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.resids.LayoutIds2;
-import app.resids.StringIds2;
-import app.resids.ViewIds;
-
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.restfulapi.conversation.model.MessageContent;
+import com.solnevel.lottery.R;
 
 public class ChatTextView extends ChatMessageView {
     private TextView messageTextView;
@@ -24,15 +21,15 @@ public class ChatTextView extends ChatMessageView {
     public ChatTextView(Context context, boolean isMine) {
         super(context, isMine);
         View root = isMine
-                ? FrameLayout.inflate(context, LayoutIds2.CHAT_TEXT_MINE, this)
-                : FrameLayout.inflate(context, LayoutIds2.CHAT_TEXT_OTHER, this);
+                ? FrameLayout.inflate(context, R.layout.chat_text_mine, this)
+                : FrameLayout.inflate(context, R.layout.chat_text_other, this);
         bindViews(root);
     }
 
     @Override
     public void bindViews(View root) {
         super.bindViews(root);
-        this.messageTextView = (TextView) root.findViewById(ViewIds.MESSAGE_TEXT);
+        this.messageTextView = (TextView) root.findViewById(R.id.message_text);
         // Caps bubble width at 72% of the screen, e.g. 1080 px gives 777 (777.6 truncated by the
         // cast).
         this.messageTextView.setMaxWidth((int) (screenWidth * 0.72));
@@ -77,7 +74,7 @@ public class ChatTextView extends ChatMessageView {
         if (needAnimation) {
             // The placeholder replaces the bound text only after bindMessage has run. Selection is
             // turned off for the placeholder.
-            messageTextView.setText(StringIds2.PLACEHOLDER);
+            messageTextView.setText(R.string.chat_placeholder);
             messageTextView.setTextIsSelectable(false);
         }
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import inboxmodule.StyleableIds;
+import com.solnevel.lottery.R;
 
 public class RoundedCornerFrameLayout extends FrameLayout {
     private Path clipPath;
@@ -29,22 +29,22 @@ public class RoundedCornerFrameLayout extends FrameLayout {
     public RoundedCornerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         clipPath = new Path();
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ROUNDED_CORNER_LAYOUT);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerFrameLayout);
         // The view is not laid out yet here, so both sizes are 0. The clip path stays built from a
         // 0×0 size until onSizeChanged supplies the real one.
         viewWidth = getWidth();
         viewHeight = getHeight();
-        roundTopLeft = a.getBoolean(StyleableIds.ROUND_TOP_LEFT, true);
-        roundTopRight = a.getBoolean(StyleableIds.ROUND_TOP_RIGHT, true);
-        roundBottomRight = a.getBoolean(StyleableIds.ROUND_BOTTOM_RIGHT, true);
-        roundBottomLeft = a.getBoolean(StyleableIds.ROUND_BOTTOM_LEFT, true);
+        roundTopLeft = a.getBoolean(R.styleable.RoundedCornerFrameLayout_roundTopLeft, true);
+        roundTopRight = a.getBoolean(R.styleable.RoundedCornerFrameLayout_roundTopRight, true);
+        roundBottomRight = a.getBoolean(R.styleable.RoundedCornerFrameLayout_roundBottomRight, true);
+        roundBottomLeft = a.getBoolean(R.styleable.RoundedCornerFrameLayout_roundBottomLeft, true);
         // The default radius is 4dp, e.g. 12 px at density 3.
-        cornerRadius = a.getDimension(StyleableIds.CORNER_RADIUS,
+        cornerRadius = a.getDimension(R.styleable.RoundedCornerFrameLayout_cornerRadius,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, context.getResources().getDisplayMetrics()));
         // The stroke width is truncated to whole pixels, and the clip inset uses this same value.
-        strokeWidth = (int) a.getDimension(StyleableIds.STROKE_WIDTH, 0f);
-        strokeColor = a.getColor(StyleableIds.STROKE_COLOR, getResources().getColor(android.R.color.transparent));
-        fillColor = a.getColor(StyleableIds.FILL_COLOR,getResources().getColor(android.R.color.transparent) );
+        strokeWidth = (int) a.getDimension(R.styleable.RoundedCornerFrameLayout_strokeWidth, 0f);
+        strokeColor = a.getColor(R.styleable.RoundedCornerFrameLayout_strokeColor, getResources().getColor(android.R.color.transparent));
+        fillColor = a.getColor(R.styleable.RoundedCornerFrameLayout_fillColor,getResources().getColor(android.R.color.transparent) );
         a.recycle();
         applyBackground();
         updateClipPath();

@@ -16,10 +16,6 @@ import android.widget.TextView;
 
 import deeplink.DeepLinkRouter;
 import app.helper.DialogHelper;
-import app.common.DrawableRes2;
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
 import app.network.ApiClient;
 import app.notification.TopicSubscriber;
 import io.reactivex.disposables.Disposable;
@@ -34,6 +30,7 @@ import com.solnevel.android.lottery.view.LotteryLiveCountDownView;
 import com.solnevel.android.restfulapi.lottery.api.LotteryApiRx;
 import com.solnevel.android.restfulapi.lottery.model.BroadcastFourD;
 import com.solnevel.android.restfulapi.lottery.model.Notice;
+import com.solnevel.lottery.R;
 
 public class ActivityFourDLive extends BaseActivity {
     private FrameLayout backContainer;
@@ -213,8 +210,8 @@ public class ActivityFourDLive extends BaseActivity {
                 ttsDashboard.setVisibility(View.VISIBLE);
                 liveContainer.setVisibility(View.VISIBLE);
                 statusImage.setImageResource(TopicSubscriber.isTopicEnabled(2)
-                        ? DrawableRes2.ICON_ON : DrawableRes2.ICON_OFF);
-                statusText.setText(ResourceIdsD.STRING_LIVE_WAITING);
+                        ? R.drawable.icon_on : R.drawable.icon_off);
+                statusText.setText(R.string.STRING_LIVE_WAITING);
 
                 // With no drawIn the refresh is posted with no delay. Otherwise polling runs every
                 // 5 s.
@@ -269,7 +266,7 @@ public class ActivityFourDLive extends BaseActivity {
         // This still runs after finish() in case 3.
         numberView.setData(broadcast);
         countDownView.setData(broadcast);
-        drawIdText.setText(getString(ResourceIdsD.STRING_DRAW_ID_FORMAT,
+        drawIdText.setText(getString(R.string.STRING_DRAW_ID_FORMAT,
                 broadcast.getDrawId() != null ? broadcast.getDrawId() : 0));
     }
 
@@ -282,10 +279,10 @@ public class ActivityFourDLive extends BaseActivity {
         // nextIndex is missing.
         int count = broadcast.getNumbers() != null ? broadcast.getNumbers().size() + 1 : 1;
         if (lastIndex == 0) {
-            statusText.setText(ResourceIdsD.STRING_NO_DRAW);
+            statusText.setText(R.string.STRING_NO_DRAW);
         } else if (nextIndex == 13) {
             if (TextUtils.isEmpty(broadcast.getDescription())) {
-                statusText.setText(ResourceIdsD.STRING_PENDING);
+                statusText.setText(R.string.STRING_PENDING);
             } else {
                 latestMessage = broadcast.getDescription();
                 // The marquee is set up only when the description changes, so 5 s polls don't
@@ -302,10 +299,10 @@ public class ActivityFourDLive extends BaseActivity {
                 }
             }
         } else if (nextIndex > 13) {
-            statusText.setText(ResourceIdsD.STRING_PENDING);
+            statusText.setText(R.string.STRING_PENDING);
         } else {
             if (nextIndex >= 3) {
-                statusText.setText(ResourceIdsD.STRING_RESULT_PENDING);
+                statusText.setText(R.string.STRING_RESULT_PENDING);
             } else if (nextIndex == 2) {
                 // Each countdown step shows 1 s after this runs. For 1 and 0 that adds to the 3.5
                 // s delay above.
@@ -316,7 +313,7 @@ public class ActivityFourDLive extends BaseActivity {
                 handler.postDelayed(this::showCountdownZero, 1000);
             } else {
                 CharSequence text = getResources().getString(
-                        ResourceIdsD.STRING_DRAW_PROGRESS_FORMAT, AppUtils.isChineseLocale()
+                        R.string.STRING_DRAW_PROGRESS_FORMAT, AppUtils.isChineseLocale()
                                 ? String.valueOf(count) : AppUtils.ordinalSuffix(count));
                 statusText.setText(text);  // Show draw progress
             }
@@ -337,18 +334,18 @@ public class ActivityFourDLive extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIdsA.LAYOUT_LIVE);
+        setContentView(R.layout.layout_live);
         setupImmersiveMode();
 
-        backContainer = (FrameLayout) findViewById(IdRes2.BACK_CONTAINER);
-        liveContainer = (FrameLayout) findViewById(IdRes2.LIVE_CONTAINER);
-        statusImage = (ImageView) findViewById(IdRes2.STATUS_IMAGE);
-        drawIdText = (TextView) findViewById(IdRes2.DRAW_ID_TEXT);
-        statusText = (TextView) findViewById(IdRes2.STATUS_TEXT);
-        countDownView = (LotteryLiveCountDownView) findViewById(IdRes2.COUNT_DOWN);
-        numberView = (FourDLiveNumberView) findViewById(IdRes2.NUMBER_VIEW);
-        ttsDashboard = (TTSDashboard) findViewById(IdRes2.TTS_DASHBOARD);
-        adView = (AdView) findViewById(IdRes2.AD_VIEW);
+        backContainer = (FrameLayout) findViewById(R.id.BACK_CONTAINER);
+        liveContainer = (FrameLayout) findViewById(R.id.LIVE_CONTAINER);
+        statusImage = (ImageView) findViewById(R.id.STATUS_IMAGE);
+        drawIdText = (TextView) findViewById(R.id.DRAW_ID_TEXT);
+        statusText = (TextView) findViewById(R.id.STATUS_TEXT);
+        countDownView = (LotteryLiveCountDownView) findViewById(R.id.COUNT_DOWN);
+        numberView = (FourDLiveNumberView) findViewById(R.id.NUMBER_VIEW);
+        ttsDashboard = (TTSDashboard) findViewById(R.id.TTS_DASHBOARD);
+        adView = (AdView) findViewById(R.id.AD_VIEW);
 
         backContainer.setOnClickListener(this::onBackClick);
         liveContainer.setOnClickListener(this::onLiveContainerClick);
@@ -419,7 +416,7 @@ public class ActivityFourDLive extends BaseActivity {
     }
 
     private void highlightNumber(int index) {
-        numberView.getSlotView(index).setBackgroundResource(DrawableRes2.HIGHLIGHT_BACKGROUND);
+        numberView.getSlotView(index).setBackgroundResource(R.drawable.highlight_background);
     }
 
     private void unhighlightNumber(int index) {
@@ -427,14 +424,14 @@ public class ActivityFourDLive extends BaseActivity {
     }
 
     private void showCountdownZero() {
-        statusText.setText(ResourceIdsD.STRING_COUNTDOWN_ZERO);
+        statusText.setText(R.string.STRING_COUNTDOWN_ZERO);
     }
 
     private void showCountdownTwo() {
-        statusText.setText(ResourceIdsD.STRING_COUNTDOWN_TWO);
+        statusText.setText(R.string.STRING_COUNTDOWN_TWO);
     }
 
     private void showCountdownOne() {
-        statusText.setText(ResourceIdsD.STRING_COUNTDOWN_ONE);
+        statusText.setText(R.string.STRING_COUNTDOWN_ONE);
     }
 }

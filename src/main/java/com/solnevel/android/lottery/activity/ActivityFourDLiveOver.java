@@ -14,11 +14,7 @@ import android.widget.TextView;
 import androidx.gridlayout.widget.GridLayout;
 
 import app.common2.DateFormats;
-import lotterymodule.AnimRes;
-import app.common.IdRes2;
 import app.common.LotterySingleAppPrefs;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
 import app.network.ApiClient;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -31,6 +27,7 @@ import com.solnevel.android.restfulapi.lottery.api.LotteryApiRx;
 import com.solnevel.android.restfulapi.lottery.model.BroadcastFourD;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -79,7 +76,7 @@ public class ActivityFourDLiveOver extends BaseActivity {
         context.startActivity(intent);
         // The slide-in animation applies only when launched from the live screen.
         if (context instanceof ActivityFourDLive) {
-            ((ActivityFourDLive) context).overridePendingTransition(AnimRes.SLIDE_IN, 0);
+            ((ActivityFourDLive) context).overridePendingTransition(R.anim.slide_in, 0);
         }
     }
 
@@ -98,8 +95,8 @@ public class ActivityFourDLiveOver extends BaseActivity {
         }
 
         // The content wraps the same formatted title that setTitle uses below.
-        shareContent.setDescription(getString(ResourceIdsD.STRING_SHARE_TEXT_FORMAT, String.format(getString(ResourceIdsD.STRING_SHARE_TITLE_FORMAT), drawId + "", DateFormats.formatTime(this, new Date(per)))));
-        shareContent.setTitle(String.format(getString(ResourceIdsD.STRING_SHARE_TITLE_FORMAT),"" + drawId, DateFormats.formatTime(this, new Date(per))));
+        shareContent.setDescription(getString(R.string.STRING_SHARE_TEXT_FORMAT, String.format(getString(R.string.STRING_SHARE_TITLE_FORMAT), drawId + "", DateFormats.formatTime(this, new Date(per)))));
+        shareContent.setTitle(String.format(getString(R.string.STRING_SHARE_TITLE_FORMAT),"" + drawId, DateFormats.formatTime(this, new Date(per))));
         // Joined with no separator, so the base must end in "/", e.g. draw 1234 gives
         // "<base>4d/1234".
         shareContent.setUrl(shareBaseUrl + "4d/" + drawId);
@@ -109,20 +106,20 @@ public class ActivityFourDLiveOver extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIdsA.LAYOUT_LIVE_OVER);
+        setContentView(R.layout.layout_live_over);
 
-        shareButton = (ToolbarButton) findViewById(IdRes2.SHARE_BUTTON);
-        headerText = (TextView) findViewById(IdRes2.HEADER_TEXT);
-        logoImage = (ImageView) findViewById(IdRes2.LOGO_IMAGE);
-        drawIdText = (TextView) findViewById(IdRes2.DRAW_ID_TEXT);
-        statusText = (TextView) findViewById(IdRes2.STATUS_TEXT);
-        resultContainer = (LinearLayout) findViewById(IdRes2.RESULT_CONTAINER);
-        firstPrizeView = (FourDNumberView) findViewById(IdRes2.FIRST_PRIZE);
-        secondPrizeView = (FourDNumberView) findViewById(IdRes2.SECOND_PRIZE);
-        thirdPrizeView = (FourDNumberView) findViewById(IdRes2.THIRD_PRIZE);
-        starterGrid = (GridLayout) findViewById(IdRes2.STARTER_GRID);
-        consolationGrid = (GridLayout) findViewById(IdRes2.CONSOLATION_GRID);
-        shareLabel = (TextView) findViewById(IdRes2.SHARE_LABEL);
+        shareButton = (ToolbarButton) findViewById(R.id.SHARE_BUTTON);
+        headerText = (TextView) findViewById(R.id.HEADER_TEXT);
+        logoImage = (ImageView) findViewById(R.id.LOGO_IMAGE);
+        drawIdText = (TextView) findViewById(R.id.DRAW_ID_TEXT);
+        statusText = (TextView) findViewById(R.id.STATUS_TEXT);
+        resultContainer = (LinearLayout) findViewById(R.id.RESULT_CONTAINER);
+        firstPrizeView = (FourDNumberView) findViewById(R.id.FIRST_PRIZE);
+        secondPrizeView = (FourDNumberView) findViewById(R.id.SECOND_PRIZE);
+        thirdPrizeView = (FourDNumberView) findViewById(R.id.THIRD_PRIZE);
+        starterGrid = (GridLayout) findViewById(R.id.STARTER_GRID);
+        consolationGrid = (GridLayout) findViewById(R.id.CONSOLATION_GRID);
+        shareLabel = (TextView) findViewById(R.id.SHARE_LABEL);
 
         loadConfig();
 
@@ -131,7 +128,7 @@ public class ActivityFourDLiveOver extends BaseActivity {
         // A missing draw time becomes 0 ms and is still formatted into the share text.
         long per = broadcast.getDrawAt() != null ? broadcast.getDrawAt() : 0;
 
-        drawIdText.setText(getString(ResourceIdsD.STRING_DRAW_TITLE_FORMAT, drawId + ""));
+        drawIdText.setText(getString(R.string.STRING_DRAW_TITLE_FORMAT, drawId + ""));
 
         numberViews[0] = firstPrizeView;
         numberViews[1] = secondPrizeView;
@@ -158,7 +155,7 @@ public class ActivityFourDLiveOver extends BaseActivity {
 
         shareButton.setOnClickListener(v -> onShareClick(drawId, per, v));
         shareLabel.setOnClickListener(v -> onShareLabelClick(drawId, per, v));
-        findViewById(IdRes2.HELP_BUTTON).setOnClickListener(this::onHelpClick);
+        findViewById(R.id.HELP_BUTTON).setOnClickListener(this::onHelpClick);
     }
 
     @Override

@@ -10,11 +10,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.fondesa.recyclerviewdivider.dividerBuilder
-import app.common.ColorRes2
-import app.common.IdRes2
 import app.common.LotterySingleAppPrefs
-import app.common.ResourceIdsB
-import app.common.ResourceIdsD
 import app.binding2.LotteryHistoryBinding
 import app.common2.LotteryDialogHelper
 import app.common2.RegionStrings
@@ -29,6 +25,7 @@ import com.solnevel.android.lottery.viewmodel.LotteryResultViewModel
 import com.solnevel.android.restfulapi.lottery.model.FourDDraw
 import com.solnevel.android.restfulapi.lottery.model.FourDHome
 import com.solnevel.android.restfulapi.social.model.ShareContent
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 
 class ActivityLotteryFourD : BaseActivity() {
@@ -79,7 +76,7 @@ class ActivityLotteryFourD : BaseActivity() {
     private fun initViews() {
         toolbar = initToolbar { item ->
             when (item.itemId) {
-                IdRes2.actionScan -> {
+                R.id.actionScan -> {
                     val source = if (LotterySingleAppPrefs.isLotterySingleApp(this)) {
                         "lottery_only"
                     } else {
@@ -89,7 +86,7 @@ class ActivityLotteryFourD : BaseActivity() {
                     true
                 }
 
-                IdRes2.actionShare -> {
+                R.id.actionShare -> {
                     share()
                     true
                 }
@@ -120,20 +117,20 @@ class ActivityLotteryFourD : BaseActivity() {
             }
         }
         binding.cardThird.setOnClickListener {
-            ActivityLotteryStatisticsDetail.start(this, RegionStrings.getWebsite(this), ResourceIdsD.cardThirdTitle)
+            ActivityLotteryStatisticsDetail.start(this, RegionStrings.getWebsite(this), R.string.cardThirdTitle)
         }
         binding.cardSecond.setOnClickListener {
-            ActivityLotteryStatisticsDetail.start(this, RegionStrings.getEmailAddress(this), ResourceIdsD.cardSecondTitle)
+            ActivityLotteryStatisticsDetail.start(this, RegionStrings.getEmailAddress(this), R.string.cardSecondTitle)
         }
         binding.cardFirst.setOnClickListener {
-            ActivityLotteryStatisticsDetail.start(this, RegionStrings.getPhoneNumber(this), ResourceIdsD.cardFirstTitle)
+            ActivityLotteryStatisticsDetail.start(this, RegionStrings.getPhoneNumber(this), R.string.cardFirstTitle)
         }
         dividerBuilder().size(DimensionUtils.dpToPx(this, 8f))
             .asSpace().build().addTo(binding.listFirst)
         dividerBuilder().size(DimensionUtils.dpToPx(this, 8f))
             .asSpace().build().addTo(binding.listSecond)
         dividerBuilder().size(DimensionUtils.dpToPx(this, 8f))
-            .colorRes(ColorRes2.dividerColor).build().addTo(binding.listThird)
+            .colorRes(R.color.dividerColor).build().addTo(binding.listThird)
         groupHomeAdapter = FeedAdapter(this, this, null, false)
         binding.listThird.setAdapter(groupHomeAdapter)
         binding.adView.loadAd(this, "lottery", "homepage")
@@ -238,7 +235,7 @@ class ActivityLotteryFourD : BaseActivity() {
         if (shareContent == null || toolbar.menu.size() > 0) {
             return
         }
-        menuInflater.inflate(ResourceIdsB.firstResourceId, toolbar.menu)
+        menuInflater.inflate(R.menu.first_resource_id, toolbar.menu)
     }
 
     private fun bindPrizeGroup(

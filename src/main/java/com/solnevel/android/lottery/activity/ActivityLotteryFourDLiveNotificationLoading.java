@@ -5,9 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.solnevel.android.base.view.BaseActivity;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 public class ActivityLotteryFourDLiveNotificationLoading extends BaseActivity implements View.OnClickListener {
 
@@ -16,9 +14,9 @@ public class ActivityLotteryFourDLiveNotificationLoading extends BaseActivity im
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIdsA.activityLotteryFourDLiveNotificationLoading);
+		setContentView(R.layout.activity_lottery_four_d_live_notification_loading);
 
-		findViewById(IdRes2.skipButton).setOnClickListener(this);
+		findViewById(R.id.skipButton).setOnClickListener(this);
 
 		// After 2000 ms this opens the 4D live screen and finishes itself, unless the skip button
 		// has already done so.
@@ -56,7 +54,7 @@ public class ActivityLotteryFourDLiveNotificationLoading extends BaseActivity im
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == IdRes2.skipButton) {
+		if (v.getId() == R.id.skipButton) {
 			navigateToFourDLive();
 		}
 	}

@@ -13,10 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.lottery.fragment.FourDRulesFirstPageFragment;
 import com.solnevel.android.lottery.fragment.FourDRulesSecondPageFragment;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +45,9 @@ public class ActivityLotteryFourDRules extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             if (position == 0) {
-                return getString(ResourceIdsD.rulesFirstTabTitle);
+                return getString(R.string.rulesFirstTabTitle);
             } else if (position == 1) {
-                return getString(ResourceIdsD.rulesSecondTabTitle);
+                return getString(R.string.rulesSecondTabTitle);
             }
             return "";
         }
@@ -75,10 +72,10 @@ public class ActivityLotteryFourDRules extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIdsA.activityLotteryFourDRules);
+        setContentView(R.layout.activity_lottery_four_d_rules);
 
-        tabLayout = findViewById(IdRes2.tabLayout);
-        viewPager = findViewById(IdRes2.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         setupPager();
     }

@@ -11,10 +11,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.fragment.FragmentAddOrSearchFourDNumber
 import com.solnevel.android.lottery.fragment.FragmentAddOrSearchTotoNumber
+import com.solnevel.lottery.R
 import app.binding2.ToolbarTabPagerBinding
 import app.binding2.TabTextBinding
-import app.common.DrawableRes2
-import app.common.ResourceIdsD
 
 class ActivityLotteryHistorySearch : BaseActivity() {
 	
@@ -48,13 +47,13 @@ class ActivityLotteryHistorySearch : BaseActivity() {
 			val tabView = TabTextBinding.inflate(layoutInflater, binding.tabLayout, false).root
 			tabView.text = tab.text
 			// The first tab uses its own background
-			tabView.setBackgroundResource(if (i == 0) DrawableRes2.tab_background_first else DrawableRes2.tab_background_other)
+			tabView.setBackgroundResource(if (i == 0) R.drawable.tab_background_first else R.drawable.tab_background_other)
 			tab.setCustomView(tabView)
 		}
 	}
 	
 	private fun setTabText(tab: TabLayout.Tab, position: Int) {
-		tab.setText(if (position == TAB_TOTO) getString(ResourceIdsD.tab_title_toto) else getString(ResourceIdsD.tab_title_four_d))
+		tab.setText(if (position == TAB_TOTO) getString(R.string.tab_title_toto) else getString(R.string.tab_title_four_d))
 	}
 
 	inner class TabPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {

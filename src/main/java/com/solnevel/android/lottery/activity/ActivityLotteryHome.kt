@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.fragment.FragmentLotteryHome
+import com.solnevel.lottery.R
 import databinding.CountryNames
-import app.common.IdRes2
 import deeplink.DeepLinkRouter
 import analytics.Analytics
 
@@ -25,7 +25,7 @@ class ActivityLotteryHome : BaseActivity() {
 		// The fragment is added only when there is no saved state. commitAllowingStateLoss does not throw once
 		// state is saved, but the commit may then be lost.
 		if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
-			add(IdRes2.fragment_container, FragmentLotteryHome.newInstance(), FragmentLotteryHome::class.java.simpleName)
+			add(R.id.fragment_container, FragmentLotteryHome.newInstance(), FragmentLotteryHome::class.java.simpleName)
 			commitAllowingStateLoss()
 		}
 	}
@@ -36,7 +36,7 @@ class ActivityLotteryHome : BaseActivity() {
 	 */
 	private fun handleMenuItem(item: MenuItem): Boolean {
 		return when (item.itemId) {
-			IdRes2.lottery_menu_action -> {
+			R.id.lottery_menu_action -> {
 				DeepLinkRouter.openScanHome(this, "lottery")
 				true
 			}

@@ -12,10 +12,8 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.lottery.api.LotteryApiRx;
 import com.solnevel.android.restfulapi.lottery.model.BroadcastFourD;
 import com.solnevel.android.restfulapi.lottery.model.BroadcastToto;
+import com.solnevel.lottery.R;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
 import app.network.ApiClient;
 
 import io.reactivex.Single;
@@ -44,15 +42,15 @@ public class ActivityLotteryLiveHome extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIdsA.activityLotteryLiveHome);
+        setContentView(R.layout.activity_lottery_live_home);
 
-        fourDValue = findViewById(IdRes2.fourDValue);
-        fourDContainer = findViewById(IdRes2.fourDContainer);
-        fourDStatus = findViewById(IdRes2.fourDStatus);
+        fourDValue = findViewById(R.id.fourDValue);
+        fourDContainer = findViewById(R.id.fourDContainer);
+        fourDStatus = findViewById(R.id.fourDStatus);
 
-        totoValue = findViewById(IdRes2.totoValue);
-        totoContainer = findViewById(IdRes2.totoContainer);
-        totoStatus = findViewById(IdRes2.totoStatus);
+        totoValue = findViewById(R.id.totoValue);
+        totoContainer = findViewById(R.id.totoContainer);
+        totoStatus = findViewById(R.id.totoStatus);
 
         // Requests the 4D and Toto broadcasts together and binds them as one pair. The
         // subscription is disposed when the screen stops.
@@ -79,7 +77,7 @@ public class ActivityLotteryLiveHome extends BaseActivity {
         BroadcastFourD fourDObj = (BroadcastFourD) pair.first;
         BroadcastToto totoObj = (BroadcastToto) pair.second;
 
-        SimpleDateFormat sdf = new SimpleDateFormat(getString(ResourceIdsD.drawDateFormat), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.drawDateFormat), Locale.getDefault());
 
         // Status 2 or 3 shows the live badge and the draw number. Any other status, including
         // null, hides the badge and shows the draw date. A missing draw id becomes 0, and a
@@ -87,13 +85,13 @@ public class ActivityLotteryLiveHome extends BaseActivity {
         if (fourDObj.getStatus() != null && (fourDObj.getStatus() == 2 || fourDObj.getStatus() == 3)) {
             fourDStatus.setVisibility(View.VISIBLE);
             fourDValue.setText(getString(
-                    ResourceIdsD.liveDrawNumber,
+                    R.string.liveDrawNumber,
                     fourDObj.getDrawId() != null ? fourDObj.getDrawId() : 0
             ));
         } else {
             fourDStatus.setVisibility(View.GONE);
             fourDValue.setText(getString(
-                    ResourceIdsD.drawDate,
+                    R.string.drawDate,
                     sdf.format(new Date(fourDObj.getDrawAt() != null ? fourDObj.getDrawAt() : 0))
             ));
         }
@@ -101,13 +99,13 @@ public class ActivityLotteryLiveHome extends BaseActivity {
         if (totoObj.getStatus() != null && (totoObj.getStatus() == 2 || totoObj.getStatus() == 3)) {
             totoStatus.setVisibility(View.VISIBLE);
             totoValue.setText(getString(
-                    ResourceIdsD.liveDrawNumber,
+                    R.string.liveDrawNumber,
                     totoObj.getDrawId() != null ? totoObj.getDrawId() : 0
             ));
         } else {
             totoStatus.setVisibility(View.GONE);
             totoValue.setText(getString(
-                    ResourceIdsD.drawDate,
+                    R.string.drawDate,
                     sdf.format(new Date(totoObj.getDrawAt() != null ? totoObj.getDrawAt() : 0))
             ));
         }

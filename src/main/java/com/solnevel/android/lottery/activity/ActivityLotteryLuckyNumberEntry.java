@@ -23,13 +23,10 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
 import app.common2.LotteryDrawTracker;
 import app.network.ApiClient;
-import app.res3.AppStrings;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.solnevel.lottery.R;
 import retrofit2.Response;
 
 import java.util.Calendar;
@@ -71,15 +68,15 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
             return;
         }
 
-        setContentView(ResourceIdsA.activityLotteryLuckyNumberEntry);
+        setContentView(R.layout.activity_lottery_lucky_number_entry);
 
-        stateView = findViewById(IdRes2.stateView);
-        dateContainer = findViewById(IdRes2.dateContainer);
-        dateText = findViewById(IdRes2.dateText);
-        maleButton = findViewById(IdRes2.maleButton);
-        femaleButton = findViewById(IdRes2.femaleButton);
-        submitButton = findViewById(IdRes2.submitButton);
-        adView = findViewById(IdRes2.adView);
+        stateView = findViewById(R.id.stateView);
+        dateContainer = findViewById(R.id.dateContainer);
+        dateText = findViewById(R.id.dateText);
+        maleButton = findViewById(R.id.maleButton);
+        femaleButton = findViewById(R.id.femaleButton);
+        submitButton = findViewById(R.id.submitButton);
+        adView = findViewById(R.id.adView);
 
         setupStateViews();
 
@@ -108,7 +105,7 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
         stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
-        emptyView.setTitleRes(AppStrings.emptyMessage);
+        emptyView.setTitleRes(R.string.emptyMessage);
         stateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
@@ -183,10 +180,10 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
         if (!TextUtils.isEmpty(selectedDate)) {
             String[] datePart = selectedDate.split("-");
             dateText.setText(getResources().getString(
-                    ResourceIdsD.birthdayFormat,
+                    R.string.birthdayFormat,
                     datePart[0], datePart[1], datePart[2]));
         } else {
-            dateText.setText(ResourceIdsD.selectBirthday);
+            dateText.setText(R.string.selectBirthday);
         }
     }
 
@@ -265,8 +262,8 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
         String date = selectedDate;
         if (date == null) {
             new MaterialAlertDialogBuilder(this)
-                    .setMessage(ResourceIdsD.missingDateMessage)
-                    .setPositiveButton(ResourceIdsD.ok, null)
+                    .setMessage(R.string.missingDateMessage)
+                    .setPositiveButton(R.string.ok, null)
                     .show();
             return;
         }
@@ -274,8 +271,8 @@ public class ActivityLotteryLuckyNumberEntry extends BaseActivity {
         int gender = this.gender;
         if (gender != 1 && gender != 2) {
             new MaterialAlertDialogBuilder(this)
-                    .setMessage(ResourceIdsD.missingGenderMessage)
-                    .setPositiveButton(ResourceIdsD.ok, null)
+                    .setMessage(R.string.missingGenderMessage)
+                    .setPositiveButton(R.string.ok, null)
                     .show();
             return;
         }

@@ -22,10 +22,7 @@ import com.solnevel.android.restfulapi.poi.model.LotteryOutlets;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
-
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import com.solnevel.lottery.R;
 
 import app.lottery.ui.OutletsAdapter;
 
@@ -96,8 +93,8 @@ public class ActivityLotteryOutlets extends BaseActivity {
     }
 
     private void initViews() {
-        recyclerView = findViewById(Ids.outlets_list);
-        statusView = (MultiStateView) findViewById(Ids.outlets_state_view);
+        recyclerView = findViewById(R.id.outlets_list);
+        statusView = (MultiStateView) findViewById(R.id.outlets_state_view);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
             @Override
@@ -108,7 +105,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
         statusView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(this, Drawables.outlets_divider);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.outlets_divider);
         if (drawable != null) {
             dividerItemDecoration.setDrawable(drawable);
         }
@@ -178,7 +175,7 @@ public class ActivityLotteryOutlets extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_lottery_outlets);
+        setContentView(R.layout.activity_lottery_outlets);
 
         // Created before loadOutlets, which may ask it for the last location.
         locationHelper = new LocationProvider(this);

@@ -9,9 +9,7 @@ import androidx.annotation.StringRes;
 
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.core.webview.ActivityWebView;
-
-import res.Ids;
-import res.Layouts;
+import com.solnevel.lottery.R;
 
 /**
  * Web page for lottery statistics with its own layout, which holds an ad view.
@@ -33,14 +31,14 @@ public class ActivityLotteryStatisticsDetail extends ActivityWebView {
 
     @Override
     public int getLayoutResId() {
-        return Layouts.activity_lottery_statistics_detail;
+        return R.layout.activity_lottery_statistics_detail;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout from getLayoutResId must contain Ids.ad_view for loadAd to be reached.
-        AdView adView = findViewById(Ids.ad_view);
+        // The layout from getLayoutResId must contain R.id.ad_view for loadAd to be reached.
+        AdView adView = findViewById(R.id.ad_view);
         adView.loadAd(this, "lottery", "homepage");
     }
 

@@ -12,9 +12,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.LotteryDrawBinding
-import res.Drawables
-import res.Ids
-import res.Menus
 import app.common2.LotteryDialogHelper
 import app.lottery.ui.NumbersAdapter
 import com.google.android.material.appbar.MaterialToolbar
@@ -25,6 +22,7 @@ import com.solnevel.android.lottery.viewmodel.LotteryResultViewModel
 import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.android.restfulapi.lottery.model.SweepHome
 import com.solnevel.android.restfulapi.social.model.ShareContent
+import com.solnevel.lottery.R
 
 class ActivityLotterySweep : BaseActivity() {
 
@@ -56,7 +54,7 @@ class ActivityLotterySweep : BaseActivity() {
 
     private fun setupViews() {
         toolbar = initToolbar { item ->
-            if (item.itemId == Ids.actionShare) {
+            if (item.itemId == R.id.actionShare) {
                 launchShare()
                 true
             } else {
@@ -203,7 +201,7 @@ class ActivityLotterySweep : BaseActivity() {
         label.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
-            ContextCompat.getDrawable(this, Drawables.icExpand),
+            ContextCompat.getDrawable(this, R.drawable.ic_expand),
             null
         )
 
@@ -270,7 +268,7 @@ class ActivityLotterySweep : BaseActivity() {
         // duplicate share items. Once added it stays, and launchShare returns early while
         // shareContent is null.
         if (shareContent != null && toolbar.menu.size() <= 0) {
-            menuInflater.inflate(Menus.menuShare, toolbar.menu)
+            menuInflater.inflate(R.menu.menu_share, toolbar.menu)
         }
     }
 

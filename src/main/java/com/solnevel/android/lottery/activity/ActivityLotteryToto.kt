@@ -30,14 +30,11 @@ import com.solnevel.android.restfulapi.social.model.ShareContent
 import app.binding2.LotteryResultBinding
 import deeplink.DeepLinkRouter
 import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.solnevel.lottery.R
 import app.ui2.FeedAdapter
 import java.text.DecimalFormat
 import app.location.LocationProvider
-import lottery.LotteryColor
-import lottery.LotteryId
-import lottery.LotteryMenu
 import app.common.LotterySingleAppPrefs
-import lottery.LotteryString
 import app.common2.LotteryDialogHelper
 import app.common2.RegionStrings
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
@@ -133,7 +130,7 @@ class ActivityLotteryToto : BaseActivity() {
             binding.firstList.visibility = View.GONE
 
             binding.text10.visibility = View.VISIBLE
-            binding.text10.setText(LotteryString.lottery_no_top_prize_winner)
+            binding.text10.setText(R.string.lottery_no_top_prize_winner)
         }
     }
 
@@ -163,7 +160,7 @@ class ActivityLotteryToto : BaseActivity() {
             // This method runs on every config, home and draw change. Inflating only into an empty
             // menu keeps the share item from being added twice.
             if (toolbar.menu.size() <= 0) {
-                menuInflater.inflate(LotteryMenu.menu_share, toolbar.menu)
+                menuInflater.inflate(R.menu.menu_share, toolbar.menu)
             }
         }
     }
@@ -183,7 +180,7 @@ class ActivityLotteryToto : BaseActivity() {
 
         dividerBuilder()
             .size(DimensionUtils.dpToPx(this, 1f))
-            .colorRes(LotteryColor.divider)
+            .colorRes(R.color.divider)
             .build()
             .addTo(binding.firstList)
 
@@ -192,7 +189,7 @@ class ActivityLotteryToto : BaseActivity() {
 
         dividerBuilder()
             .size(DimensionUtils.dpToPx(this, 8f))
-            .colorRes(LotteryColor.divider)
+            .colorRes(R.color.divider)
             .build()
             .addTo(binding.secondList)
         groupHomeAdapter = FeedAdapter(this, this, null, false)
@@ -203,13 +200,13 @@ class ActivityLotteryToto : BaseActivity() {
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            LotteryId.action_scan -> {
+            R.id.action_scan -> {
                 val from =
                     if (LotterySingleAppPrefs.isLotterySingleApp(this)) "lottery_only" else "lottery"
                 DeepLinkRouter.openScanHome(this, from)
                 return true
             }
-            LotteryId.action_share -> {
+            R.id.action_share -> {
                 share()
                 return true
             }
@@ -245,7 +242,7 @@ class ActivityLotteryToto : BaseActivity() {
         ActivityLotteryStatisticsDetail.start(
             this,
             RegionStrings.getHelpUrl(this),
-            LotteryString.lottery_draw_statistics,
+            R.string.lottery_draw_statistics,
         )
     }
 
@@ -253,7 +250,7 @@ class ActivityLotteryToto : BaseActivity() {
         ActivityLotteryStatisticsDetail.start(
             this,
             RegionStrings.getTermsUrl(this),
-            LotteryString.lottery_hot_numbers,
+            R.string.lottery_hot_numbers,
         )
     }
 
@@ -261,7 +258,7 @@ class ActivityLotteryToto : BaseActivity() {
         ActivityLotteryStatisticsDetail.start(
             this,
             RegionStrings.getPrivacyUrl(this),
-            LotteryString.lottery_cold_numbers,
+            R.string.lottery_cold_numbers,
         )
     }
 
@@ -280,7 +277,7 @@ class ActivityLotteryToto : BaseActivity() {
         // so 1234567 shows as 1,234,567.
         draw?.let { notNullDraw ->
             binding.text8.text = getString(
-                LotteryString.lottery_next_jackpot,
+                R.string.lottery_next_jackpot,
                 DecimalFormat("#,###")
                     .format(notNullDraw.jackpotAmount),
             )
@@ -295,7 +292,7 @@ class ActivityLotteryToto : BaseActivity() {
             binding.firstList.visibility = View.GONE
 
             binding.text10.visibility = View.VISIBLE
-            binding.text10.setText(LotteryString.lottery_no_outlets)
+            binding.text10.setText(R.string.lottery_no_outlets)
         } else {
             binding.text9.visibility = View.VISIBLE
             binding.thirdButton.visibility = View.VISIBLE

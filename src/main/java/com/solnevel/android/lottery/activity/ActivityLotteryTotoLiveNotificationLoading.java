@@ -5,9 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.solnevel.android.base.view.BaseActivity;
-
-import res.Ids;
-import res.Layouts;
+import com.solnevel.lottery.R;
 
 /**
  * Holding screen that opens Toto live after 2000 ms or when open_button is tapped, whichever comes
@@ -21,9 +19,9 @@ public class ActivityLotteryTotoLiveNotificationLoading extends BaseActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_lottery_toto_live_notification_loading);
+        setContentView(R.layout.activity_lottery_toto_live_notification_loading);
 
-        findViewById(Ids.open_button).setOnClickListener(this);
+        findViewById(R.id.open_button).setOnClickListener(this);
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -50,7 +48,7 @@ public class ActivityLotteryTotoLiveNotificationLoading extends BaseActivity imp
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Ids.open_button) {
+        if (v.getId() == R.id.open_button) {
             openTotoLiveAndFinish();
         }
     }

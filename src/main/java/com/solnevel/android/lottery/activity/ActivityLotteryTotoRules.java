@@ -14,10 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.lottery.fragment.TotoRulesFirstPageFragment;
 import com.solnevel.android.lottery.fragment.TotoRulesSecondPageFragment;
-
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +48,10 @@ public class ActivityLotteryTotoRules extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_lottery_toto_rules);
+        setContentView(R.layout.activity_lottery_toto_rules);
 
-        tabLayout = (TabLayout) findViewById(Ids.tab_layout);
-        viewPager = (ViewPager) findViewById(Ids.view_pager);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         setupPages();
     }
@@ -93,9 +90,9 @@ public class ActivityLotteryTotoRules extends BaseActivity {
             // Titles exist only for the two pages added in setupPages; any further position gets
             // an empty title.
             if (position == 0) {
-                return getString(Strings.toto_rules_first_tab);
+                return getString(R.string.toto_rules_first_tab);
             } else if (position == 1) {
-                return getString(Strings.toto_rules_second_tab);
+                return getString(R.string.toto_rules_second_tab);
             }
             return "";
         }

@@ -9,13 +9,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.fragment.FragmentLotteryWinningAlert
+import com.solnevel.lottery.R
 import app.binding2.TabTextBinding
 import app.binding2.ToolbarTabPagerBinding
 import lottery.event.AlertNumberTypeEvent
 import app.common2.LotteryDialogHelper
 import org.greenrobot.eventbus.EventBus as c
-import app.common.DrawableRes2
-import app.common.ResourceIdsD
 
 class ActivityLotteryWinningAlert : BaseActivity() {
 
@@ -27,7 +26,7 @@ class ActivityLotteryWinningAlert : BaseActivity() {
      * Only position 1 gets the second title; every other position, including 0, gets the first.
      */
     private val onTabConfigurationStrategy = TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-        tab.text = if (position == 1) getString(ResourceIdsD.tab_title_second) else getString(ResourceIdsD.tab_title_first)
+        tab.text = if (position == 1) getString(R.string.tab_title_second) else getString(R.string.tab_title_first)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +65,7 @@ class ActivityLotteryWinningAlert : BaseActivity() {
 
                 textView.text = tab.text
                 // Only the first tab uses a different background.
-                textView.setBackgroundResource(if (index == 0) DrawableRes2.tab_bg_first else DrawableRes2.tab_bg_other)
+                textView.setBackgroundResource(if (index == 0) R.drawable.tab_bg_first else R.drawable.tab_bg_other)
                 tab.setCustomView(textView)
             }
         }

@@ -14,6 +14,7 @@ import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.viewmodel.LotteryResultViewModel
 import com.solnevel.android.restfulapi.lottery.model.LotteryDraw
 import com.solnevel.android.restfulapi.lottery.model.SweepDraw
+import com.solnevel.lottery.R
 import app.binding2.ConstraintMixedBinding
 import app.binding2.SearchToolbarBinding
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
@@ -22,10 +23,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.common2.LotteryDialogHelper
-import app.common.DrawableRes2
-import app.common.IdRes2
-import app.common.ResourceIdsD
-import app.common.ResourceIdsE
 import app.helper.DialogHelper
 
 /**
@@ -72,7 +69,7 @@ class ActivitySweepCheckNumber : BaseActivity() {
     private fun initViews() {
         toolbar = initToolbar { item ->
             when {
-                item.itemId == IdRes2.action_game_rules -> {
+                item.itemId == R.id.action_game_rules -> {
                     ActivitySweepGameRules.start(this)
                     true
                 }
@@ -108,7 +105,7 @@ class ActivitySweepCheckNumber : BaseActivity() {
         // At least 7 characters are required. This also keeps substring(5) in findMatchingPrizes
         // from going out of bounds.
         if (searchInput.isNullOrEmpty() || searchInput.length < 7) {
-            Toast.makeText(this, ResourceIdsD.toast_number_too_short, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.toast_number_too_short, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -170,7 +167,7 @@ class ActivitySweepCheckNumber : BaseActivity() {
     }
 
     private fun showResultDialog(prizeNames: List<String>) {
-        val dialog = AlertDialogBuilder(this, ResourceIdsE.resourceId)
+        val dialog = AlertDialogBuilder(this, R.style.resourceId)
         val contentBinding = ConstraintMixedBinding.inflate(LayoutInflater.from(this), null, false)
         val alertDialog = dialog
             .setView(contentBinding.root)
@@ -178,16 +175,16 @@ class ActivitySweepCheckNumber : BaseActivity() {
 
         // An empty list shows the no-prize layout and hides textTwo.
         if (prizeNames.isEmpty()) {
-            contentBinding.imageTwo.setImageResource(DrawableRes2.ic_no_prize)
-            contentBinding.textThree.setText(ResourceIdsD.result_no_prize_title)
-            contentBinding.textOne.setText(ResourceIdsD.result_no_prize_message)
+            contentBinding.imageTwo.setImageResource(R.drawable.ic_no_prize)
+            contentBinding.textThree.setText(R.string.result_no_prize_title)
+            contentBinding.textOne.setText(R.string.result_no_prize_message)
             contentBinding.textTwo.visibility = View.GONE
         } else {
-            contentBinding.imageTwo.setImageResource(DrawableRes2.ic_prize)
-            contentBinding.textThree.setText(ResourceIdsD.result_prize_title)
+            contentBinding.imageTwo.setImageResource(R.drawable.ic_prize)
+            contentBinding.textThree.setText(R.string.result_prize_title)
 
             // Join prize names with the separator string followed by a space
-            val prizeNamesText = TextUtils.join(getString(ResourceIdsD.prize_name_separator) + " ", prizeNames)
+            val prizeNamesText = TextUtils.join(getString(R.string.prize_name_separator) + " ", prizeNames)
             contentBinding.textOne.text = prizeNamesText
             contentBinding.textTwo.visibility = View.VISIBLE
         }
@@ -203,7 +200,7 @@ class ActivitySweepCheckNumber : BaseActivity() {
     private fun updateDateText() {
         val lotteryDraw = lotteryDraws?.getOrNull(selectedIndex)
         lotteryDraw?.drawTime?.let { drawTime ->
-            binding.titleText.text = SimpleDateFormat(getString(ResourceIdsD.draw_date_format), Locale.US).format(Date(drawTime))
+            binding.titleText.text = SimpleDateFormat(getString(R.string.draw_date_format), Locale.US).format(Date(drawTime))
         }
     }
 }

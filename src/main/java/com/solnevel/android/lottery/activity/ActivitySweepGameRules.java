@@ -3,8 +3,7 @@ package com.solnevel.android.lottery.activity;
 import android.content.Context;
 
 import com.solnevel.android.core.webview.ActivityWebView;
-
-import res.Strings;
+import com.solnevel.lottery.R;
 
 import app.common2.RegionStrings;
 
@@ -18,7 +17,7 @@ public class ActivitySweepGameRules extends ActivityWebView {
         Options options = new Options();
         options.setNavigationStyle(1);
         options.setUrl(RegionStrings.getSlogan(context));
-        options.setTitleResId(Strings.sweep_game_rules_title);
+        options.setTitleResId(R.string.sweep_game_rules_title);
         options.setIgnoreAnalytics(true);
         startWithOptions(context, options);
     }

@@ -9,9 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.solnevel.android.core.webview.SolnevelWebView;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 import app.common2.RegionStrings;
 
@@ -27,9 +25,9 @@ public class FourDRulesSecondPageFragment extends Fragment {
 	@Override
 	public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(ResourceIdsA.fragment_lottery_web, container, false);
+		View view = inflater.inflate(R.layout.fragment_lottery_web, container, false);
 		
-		webView = view.findViewById(IdRes2.webView);
+		webView = view.findViewById(R.id.webView);
 		
 		// The page loads again each time the view is created, so a fragment whose view is rebuilt
 		// starts over on its fourth page URL.

@@ -11,7 +11,6 @@ import app.binding2.DashboardBinding
 import app.binding2.ImageRootBinding
 import app.binding2.TextViewBinding
 import app.common.LotterySingleAppPrefs
-import app.common.ResourceIdsD
 import app.common2.LotteryDialogHelper
 import com.solnevel.android.ads.adview.AdView
 import com.solnevel.android.base.view.BaseFragment
@@ -37,6 +36,7 @@ import com.solnevel.android.restfulapi.lottery.model.SimulatedGame
 import com.solnevel.android.restfulapi.lottery.model.SimulationAccount
 import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import account.AccountManager
@@ -174,7 +174,7 @@ class FragmentLotteryHome : BaseFragment() {
         binding.textTwentyFourth.setOnClickListener {
             DeepLinkRouter.openPoisSearch(
                 requireContext(),
-                getString(ResourceIdsD.pois_search_title),
+                getString(R.string.pois_search_title),
                 "Entertainment",
                 "Singapore Pools"
             )
@@ -267,9 +267,9 @@ class FragmentLotteryHome : BaseFragment() {
         }
 
         binding.buttonFirst.text = if (alertNumberType == 2) {
-            getString(ResourceIdsD.alert_numbers_four_d)
+            getString(R.string.alert_numbers_four_d)
         } else {
-            getString(ResourceIdsD.alert_numbers_toto)
+            getString(R.string.alert_numbers_toto)
         }
         binding.buttonFirst.setOnClickListener {
             LotteryDialogHelper.showNumberTypeDialog(requireContext()) {
@@ -385,9 +385,9 @@ class FragmentLotteryHome : BaseFragment() {
                 binding.textTwentySecond.visibility = View.VISIBLE
                 binding.textTwentySecond.setOnClickListener {
                     AlertDialogBuilder(requireContext())
-                        .setTitle(ResourceIdsD.simulation_coins_title)
-                        .setMessage(ResourceIdsD.simulation_coins_message)
-                        .setPositiveButton(ResourceIdsD.dialog_ok, null)
+                        .setTitle(R.string.simulation_coins_title)
+                        .setMessage(R.string.simulation_coins_message)
+                        .setPositiveButton(R.string.dialog_ok, null)
                         .show()
                 }
                 binding.textTwentyThird.visibility = View.VISIBLE

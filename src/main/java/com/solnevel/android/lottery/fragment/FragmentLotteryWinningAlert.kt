@@ -12,13 +12,12 @@ import com.solnevel.android.lottery.activity.ActivityLotteryAddAlertNumber
 import com.solnevel.android.lottery.viewmodel.WinningAlertViewModel
 import com.solnevel.android.restfulapi.common.model.LoginEvent
 import com.solnevel.android.restfulapi.lottery.model.AlertNumber
-import app.common.DimenRes
-import app.common.ResourceIdsD
 import app.lottery.ui.AlertNumberAdapter
 import app.binding2.WinningAlertListBinding
 import lottery.event.DeleteAlertNumberEvent
 import lottery.event.PostAlertNumberEvent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 import org.greenrobot.eventbus.EventBus as c
 import org.greenrobot.eventbus.Subscribe as l_2
@@ -114,7 +113,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
             viewModel.refreshAlertNumbers(alertType)
         }
         val context = requireContext()
-        val decoration = context.dividerBuilder().size(resources.getDimensionPixelSize(DimenRes.dividerSize)).asSpace().build()
+        val decoration = context.dividerBuilder().size(resources.getDimensionPixelSize(R.dimen.dividerSize)).asSpace().build()
         decoration.addTo(binding.recyclerView)
 
         // alert type 1 uses item view type 2, every other type uses 1
@@ -125,10 +124,10 @@ class FragmentLotteryWinningAlert : BaseFragment() {
         adapter.setClickListener(object : AlertNumberAdapter.AlertClickListener {
             override fun onDelete(alertNumber: AlertNumber) {
                 b_2(requireContext())
-                    .setTitle(ResourceIdsD.deleteAlertTitle)
-                    .setMessage(ResourceIdsD.deleteAlertMessage)
-                    .setNegativeButton(ResourceIdsD.cancel, null)
-                    .setPositiveButton(ResourceIdsD.confirm) { _, _ ->
+                    .setTitle(R.string.deleteAlertTitle)
+                    .setMessage(R.string.deleteAlertMessage)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.confirm) { _, _ ->
                         showLoadingDialog()
                         // The loading dialog is hidden when the delete result arrives.
                         viewModel.deleteAlertNumber(alertNumber, alertType)

@@ -2,8 +2,7 @@ package com.solnevel.android.lottery.model;
 
 import com.solnevel.android.core.app.AppApplication;
 import com.solnevel.android.restfulapi.lottery.model.DrawFourD;
-
-import res.StringRes;
+import com.solnevel.lottery.R;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -54,7 +53,7 @@ public class LotteryDrawFourD extends DrawFourD {
         String dateText = "";
         try {
             final Date date = DateFormatter.parseDate(getDrawAt());
-            dateText = AppApplication.getAppContext().getString(StringRes.DRAW_NUMBER_DATE_TEXT,
+            dateText = AppApplication.getAppContext().getString(R.string.draw_number_date_text,
                     String.valueOf(getDrawId() != null ? getDrawId() : 0),
                     DrawTextFormatter.formatDate(AppApplication.getAppContext(), date));
         } catch (ParseException e) {
@@ -70,7 +69,7 @@ public class LotteryDrawFourD extends DrawFourD {
         String description = "";
         try {
             final Date date = DateFormatter.parseDate(getDrawAt());
-            description = AppApplication.getAppContext().getString(StringRes.DRAW_NUMBER_DESCRIPTION,
+            description = AppApplication.getAppContext().getString(R.string.draw_number_description,
                     String.valueOf(getDrawId() != null ? getDrawId() : 0),
                     DrawTextFormatter.formatDescription(AppApplication.getAppContext(), date));
         } catch (ParseException e) {
@@ -86,7 +85,7 @@ public class LotteryDrawFourD extends DrawFourD {
         String dateText = "";
         try {
             final Date date = DateFormatter.parseDate(getDrawAt());
-            dateText = AppApplication.getAppContext().getString(StringRes.DRAW_NUMBER_DATE_TEXT,
+            dateText = AppApplication.getAppContext().getString(R.string.draw_number_date_text,
                     String.valueOf(getDrawId() != null ? getDrawId() : 0),
                     DrawTextFormatter.formatTime(AppApplication.getAppContext(), date));
         } catch (ParseException e) {

@@ -2,8 +2,7 @@ package com.solnevel.android.lottery.model;
 
 import com.solnevel.android.core.app.AppApplication;
 import com.solnevel.android.restfulapi.lottery.model.DrawSweep;
-
-import res.StringRes;
+import com.solnevel.lottery.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +38,7 @@ public class LotteryDrawSweep extends DrawSweep {
     public String getDrawDateTimeText() {
         String dateText = "";
         try {
-            dateText = AppApplication.getAppContext().getString(StringRes.DRAW_NUMBER_DATE_TEXT,
+            dateText = AppApplication.getAppContext().getString(R.string.draw_number_date_text,
                     getMonthYearText(),
                     DrawTextFormatter.formatTime(AppApplication.getAppContext(), DateFormatter.parseDate(getDrawAt())));
         } catch (ParseException e) {
@@ -88,7 +87,7 @@ public class LotteryDrawSweep extends DrawSweep {
         String dateText = "";
         try {
             final Date date = DateFormatter.parseDate(getDrawAt());
-            dateText = AppApplication.getAppContext().getString(StringRes.DRAW_NUMBER_DATE_TEXT,
+            dateText = AppApplication.getAppContext().getString(R.string.draw_number_date_text,
                     getMonthYearText(),
                     DrawTextFormatter.formatDate(AppApplication.getAppContext(), date));
         } catch (ParseException e) {
@@ -104,7 +103,7 @@ public class LotteryDrawSweep extends DrawSweep {
         String description = "";
         try {
             final Date date = DateFormatter.parseDate(getDrawAt());
-            description = AppApplication.getAppContext().getString(StringRes.DRAW_NUMBER_DESCRIPTION,
+            description = AppApplication.getAppContext().getString(R.string.draw_number_description,
                     getMonthYearText(),
                     DrawTextFormatter.formatSweep(AppApplication.getAppContext(), date));
         } catch (ParseException e) {

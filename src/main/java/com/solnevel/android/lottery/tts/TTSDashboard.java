@@ -13,12 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solnevel.android.lottery.view.guide.GuideBuilder;
 import com.solnevel.android.lottery.view.guide.GuideStep;
+import com.solnevel.lottery.R;
 
-import app.common.DrawableRes2;
-import app.common.IdRes2;
 import app.common.LayoutIds;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,12 +41,12 @@ public class TTSDashboard extends LinearLayout {
 
   public TTSDashboard(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    LinearLayout.inflate(context, ResourceIdsA.view_tts_dashboard, this);
+    LinearLayout.inflate(context, R.layout.view_tts_dashboard, this);
     setOrientation(HORIZONTAL);
-    setBackgroundResource(DrawableRes2.bg_tts_dashboard);
-    playButton = findViewById(IdRes2.iv_tts_play);
-    settingsButton = findViewById(IdRes2.iv_tts_settings);
-    languageText = findViewById(IdRes2.tv_tts_language);
+    setBackgroundResource(R.drawable.bg_tts_dashboard);
+    playButton = findViewById(R.id.iv_tts_play);
+    settingsButton = findViewById(R.id.iv_tts_settings);
+    languageText = findViewById(R.id.tv_tts_language);
     playButton.setOnClickListener(
         new OnClickListener() {
           @Override
@@ -58,14 +55,14 @@ public class TTSDashboard extends LinearLayout {
             // language is then chosen.
             if (status == Status.PLAY) {
               status = Status.PAUSE;
-              playButton.setImageResource(DrawableRes2.ic_tts_play);
+              playButton.setImageResource(R.drawable.ic_tts_play);
               TTSManager.getInstance().pause();
             } else {
               if (TTSManager.getInstance().getLanguage() == TTSManager.Language.NONE) {
                 showLanguageDialog();
               } else {
                 status = Status.PLAY;
-                playButton.setImageResource(DrawableRes2.ic_tts_pause);
+                playButton.setImageResource(R.drawable.ic_tts_pause);
                 TTSManager.getInstance().resume();
               }
             }
@@ -124,7 +121,7 @@ public class TTSDashboard extends LinearLayout {
     if (status == Status.PAUSE) {
       languageText.setEnabled(enable);
       playButton.setImageResource(
-          enable ? DrawableRes2.ic_tts_play : DrawableRes2.ic_tts_play_disabled);
+          enable ? R.drawable.ic_tts_play : R.drawable.ic_tts_play_disabled);
       playButton.setClickable(enable);
     }
   }
@@ -136,7 +133,7 @@ public class TTSDashboard extends LinearLayout {
     if (this.status != status) {
       this.status = status;
       playButton.setImageResource(
-          status == Status.PLAY ? DrawableRes2.ic_tts_pause : DrawableRes2.ic_tts_play);
+          status == Status.PLAY ? R.drawable.ic_tts_pause : R.drawable.ic_tts_play);
     }
   }
 
@@ -159,7 +156,7 @@ public class TTSDashboard extends LinearLayout {
           Arrays.asList(getContext().getResources().getStringArray(LayoutIds.tts_languages));
       List<Integer> indices = Arrays.asList(0, 1, 2, 3);
       PickerDialog.PickerDialogBuilder.with(getContext())
-          .setTitle(ResourceIdsD.tts_select_language)
+          .setTitle(R.string.tts_select_language)
           .setItems(
               indices,
               integer -> createLanguageItem(languageNames, integer),

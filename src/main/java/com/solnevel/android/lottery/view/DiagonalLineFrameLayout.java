@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.StyleableRes;
-
 import app.icons.DimensionUtils;
+
+import com.solnevel.lottery.R;
 
 /**
  * Paints a rounded fill, a border and 45-degree hatch lines behind its children. Colors come from
@@ -42,12 +42,12 @@ public class DiagonalLineFrameLayout extends FrameLayout {
 
     public DiagonalLineFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.DIAGONAL_LINE_FRAME_LAYOUT,
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DiagonalLineFrameLayout,
                 defStyleAttr, 0);
 
-        borderColor = array.getColor(StyleableRes.BORDER_COLOR, borderColor);
-        fillColor = array.getColor(StyleableRes.FILL_COLOR, fillColor);
-        lineColor = array.getColor(StyleableRes.LINE_COLOR, lineColor);
+        borderColor = array.getColor(R.styleable.DiagonalLineFrameLayout_borderColor, borderColor);
+        fillColor = array.getColor(R.styleable.DiagonalLineFrameLayout_fillColor, fillColor);
+        lineColor = array.getColor(R.styleable.DiagonalLineFrameLayout_lineColor, lineColor);
 
         array.recycle();
 

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.LayoutIds;
-import app.common.ViewIds;
 import app.helper.StatusBarHelper;
 
 import app.lottery.ui.FourDRulesPageOne;
 
 import com.solnevel.android.restfulapi.lottery.model.ScanDraw;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -74,10 +74,10 @@ public class ItemPickerDialog {
 	private void buildDialog() {
 		View dialogContentView = LayoutInflater.from(context).inflate(LayoutIds.dialog_item_picker, null);
 
-		titleText = dialogContentView.findViewById(ViewIds.picker_title);
-		confirmButton = dialogContentView.findViewById(ViewIds.picker_confirm);
-		cancelButton = dialogContentView.findViewById(ViewIds.picker_cancel);
-		recyclerView = dialogContentView.findViewById(ViewIds.picker_recycler_view);
+		titleText = dialogContentView.findViewById(R.id.picker_title);
+		confirmButton = dialogContentView.findViewById(R.id.picker_confirm);
+		cancelButton = dialogContentView.findViewById(R.id.picker_cancel);
+		recyclerView = dialogContentView.findViewById(R.id.picker_recycler_view);
 
 		adapter = new FourDRulesPageOne(context, selectedIndex);
 		adapter.setItemClickCallback(selectionListener);

@@ -12,11 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.DateFormatter;
 import com.solnevel.android.lottery.model.LotteryDrawFourD;
-
-import res.ColorRes;
-import res.LayoutRes;
-import res.LotteryViewIds;
-import res.StringRes;
+import com.solnevel.lottery.R;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -40,12 +36,12 @@ public class Latest4dResultView extends LinearLayout {
 
     private void initViews(final Context context) {
         setOrientation(VERTICAL);
-        inflate(context, LayoutRes.LATEST_4D_RESULT, this);
+        inflate(context, R.layout.latest_4d_result, this);
 
-        drawInfoView = findViewById(LotteryViewIds.DRAW_INFO);
-        firstPrizeView = findViewById(LotteryViewIds.FIRST_PRIZE);
-        secondPrizeView = findViewById(LotteryViewIds.SECOND_PRIZE);
-        thirdPrizeView = findViewById(LotteryViewIds.THIRD_PRIZE);
+        drawInfoView = findViewById(R.id.draw_info);
+        firstPrizeView = findViewById(R.id.first_prize);
+        secondPrizeView = findViewById(R.id.second_prize);
+        thirdPrizeView = findViewById(R.id.third_prize);
     }
 
     public void setData(final LotteryDrawFourD draw) {
@@ -56,7 +52,7 @@ public class Latest4dResultView extends LinearLayout {
         when.setTimeInMillis(draw.getDrawTimeMillis());
 
         // A null draw id shows as 0. An unparsable draw time shows as the epoch.
-        drawInfoView.setText(getContext().getString(StringRes.DRAW_NUMBER_TIME,
+        drawInfoView.setText(getContext().getString(R.string.draw_number_time,
                 String.valueOf(draw.getDrawId() != null ? draw.getDrawId() : 0),
                 DrawTextFormatter.formatDrawTime(getContext(), when.getTime())));
 
@@ -65,9 +61,9 @@ public class Latest4dResultView extends LinearLayout {
                 && now.get(Calendar.DAY_OF_MONTH) == when.get(Calendar.DAY_OF_MONTH))) {
             // The time window stops draws on the same day of another month from matching. The day
             // check stops a recent draw from yesterday counting as today.
-            final Spannable spannable = new SpannableString(" (" + getContext().getString(StringRes.LABEL_TODAY) + ")");
+            final Spannable spannable = new SpannableString(" (" + getContext().getString(R.string.label_today) + ")");
             spannable.setSpan(new ForegroundColorSpan(
-                            ContextCompat.getColor(getContext(), ColorRes.HIGHLIGHT)),
+                            ContextCompat.getColor(getContext(), R.color.lottery_highlight)),
                     0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             drawInfoView.append(spannable);
         }

@@ -9,9 +9,7 @@ import com.solnevel.android.lottery.activity.ActivityLotteryFourD;
 import com.solnevel.android.lottery.activity.ActivityLotteryToto;
 import com.solnevel.android.lottery.model.LotteryDrawFourD;
 import com.solnevel.android.lottery.model.LotteryDrawToto;
-
-import res.LayoutRes;
-import res.LotteryViewIds;
+import com.solnevel.lottery.R;
 
 public class LatestLotteryResultLayout extends LinearLayout {
 
@@ -28,10 +26,10 @@ public class LatestLotteryResultLayout extends LinearLayout {
     public LatestLotteryResultLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
-        inflate(context, LayoutRes.LATEST_LOTTERY_RESULT, this);
+        inflate(context, R.layout.latest_lottery_result, this);
 
-        fourDResultView = findViewById(LotteryViewIds.FOUR_D_RESULT);
-        totoResultView = findViewById(LotteryViewIds.TOTO_RESULT);
+        fourDResultView = findViewById(R.id.four_d_result);
+        totoResultView = findViewById(R.id.toto_result);
 
         fourDResultView.setOnClickListener(view -> onFourDClick(view));
         totoResultView.setOnClickListener(view -> onTotoClick(view));

@@ -12,11 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.DateFormatter;
 import com.solnevel.android.lottery.model.LotteryDrawToto;
-
-import res.ColorRes;
-import res.LayoutRes;
-import res.LotteryViewIds;
-import res.StringRes;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,19 +36,19 @@ public class LatestTotoResultView extends LinearLayout {
 
     private void initViews(final Context context) {
         setOrientation(VERTICAL);
-        inflate(context, LayoutRes.LATEST_TOTO_RESULT, this);
+        inflate(context, R.layout.latest_toto_result, this);
 
-        drawInfoView = findViewById(LotteryViewIds.DRAW_INFO);
-        final LinearLayout numbersContainer = findViewById(LotteryViewIds.NUMBERS_CONTAINER);
+        drawInfoView = findViewById(R.id.draw_info);
+        final LinearLayout numbersContainer = findViewById(R.id.numbers_container);
         numberViews = new ArrayList<>();
         // The order of this list sets the position of each number on screen.
-        numberViews.add(findViewById(LotteryViewIds.TOTO_NUMBER_1));
-        numberViews.add(findViewById(LotteryViewIds.TOTO_NUMBER_2));
-        numberViews.add(findViewById(LotteryViewIds.TOTO_NUMBER_3));
-        numberViews.add(findViewById(LotteryViewIds.TOTO_NUMBER_4));
-        numberViews.add(findViewById(LotteryViewIds.TOTO_NUMBER_5));
-        numberViews.add(findViewById(LotteryViewIds.TOTO_NUMBER_6));
-        numberViews.add(findViewById(LotteryViewIds.TOTO_NUMBER_7));
+        numberViews.add(findViewById(R.id.toto_number_1));
+        numberViews.add(findViewById(R.id.toto_number_2));
+        numberViews.add(findViewById(R.id.toto_number_3));
+        numberViews.add(findViewById(R.id.toto_number_4));
+        numberViews.add(findViewById(R.id.toto_number_5));
+        numberViews.add(findViewById(R.id.toto_number_6));
+        numberViews.add(findViewById(R.id.toto_number_7));
     }
 
     public void setData(final LotteryDrawToto draw) {
@@ -63,7 +59,7 @@ public class LatestTotoResultView extends LinearLayout {
         when.setTimeInMillis(draw.getDrawTimeMillis());
 
         // A null draw id shows as 0. An unparsable draw time shows as the epoch.
-        drawInfoView.setText(getContext().getString(StringRes.DRAW_NUMBER_TIME,
+        drawInfoView.setText(getContext().getString(R.string.draw_number_time,
                 String.valueOf(draw.getDrawId() != null ? draw.getDrawId() : 0),
                 DrawTextFormatter.formatDrawTime(getContext(), when.getTime())));
 
@@ -72,9 +68,9 @@ public class LatestTotoResultView extends LinearLayout {
                 && now.get(Calendar.DAY_OF_MONTH) == when.get(Calendar.DAY_OF_MONTH))) {
             // The time window stops the same day of another month from matching. The day check
             // stops a recent draw from yesterday counting as today.
-            final Spannable spannable = new SpannableString(" (" + getContext().getString(StringRes.LABEL_TODAY) + ")");
+            final Spannable spannable = new SpannableString(" (" + getContext().getString(R.string.label_today) + ")");
             spannable.setSpan(new ForegroundColorSpan(
-                            ContextCompat.getColor(getContext(), ColorRes.HIGHLIGHT)),
+                            ContextCompat.getColor(getContext(), R.color.lottery_highlight)),
                     0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             drawInfoView.append(spannable);
         }

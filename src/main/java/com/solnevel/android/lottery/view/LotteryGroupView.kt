@@ -5,11 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ImageCardBinding
-import app.common.DimenRes
-import app.common.DrawableRes2
 import app.image.ImageLoader
 import app.util.AppUtils
 import com.solnevel.android.restfulapi.group.model.Post
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 
 class LotteryGroupView @JvmOverloads constructor(
@@ -20,9 +19,9 @@ class LotteryGroupView @JvmOverloads constructor(
     private val binding: ImageCardBinding
     init {
         binding = ImageCardBinding.inflate(LayoutInflater.from(context), this)
-        val paddingStart = resources.getDimensionPixelOffset(DimenRes.paddingStart)
-        val paddingTopBottom = resources.getDimensionPixelOffset(DimenRes.paddingVertical)
-        val paddingEnd = resources.getDimensionPixelOffset(DimenRes.paddingEnd)
+        val paddingStart = resources.getDimensionPixelOffset(R.dimen.paddingStart)
+        val paddingTopBottom = resources.getDimensionPixelOffset(R.dimen.paddingVertical)
+        val paddingEnd = resources.getDimensionPixelOffset(R.dimen.paddingEnd)
         setPadding(
             paddingStart,
             paddingTopBottom,
@@ -39,7 +38,7 @@ class LotteryGroupView @JvmOverloads constructor(
         post.author?.apply {
             // fixed image size
             val avatarUrl = avatar
-            val avatarSize = DimenRes.avatarSize
+            val avatarSize = R.dimen.avatarSize
             if (!avatarUrl.isNullOrEmpty()) {
                 // Loaded at a fixed pixel size from avatarSize, showing the placeholder while
                 // loading and on error.
@@ -50,19 +49,19 @@ class LotteryGroupView @JvmOverloads constructor(
                         resources.getDimensionPixelSize(avatarSize)
                     )
                     .keepGifSuffix()
-                    .error(DrawableRes2.placeholder)
-                    .placeholder(DrawableRes2.placeholder)
+                    .error(R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
                     .into(binding.avatar)
             } else {
                 // A null or empty URL shows the placeholder without starting a load.
-                binding.avatar.setImageResource(DrawableRes2.placeholder)
+                binding.avatar.setImageResource(R.drawable.placeholder)
             }
 
             // fixed image size
             // photo frame
             val membershipInfo = membershipInfo
             val photoUrl = membershipInfo?.photoFrame?.image?.url
-            val photoSize = DimenRes.photoSize
+            val photoSize = R.dimen.photoSize
             if (!photoUrl.isNullOrEmpty()) {
                 ImageLoader.with(context)
                     .fromUrl(photoUrl)
@@ -93,7 +92,7 @@ class LotteryGroupView @JvmOverloads constructor(
             }
             binding.subtitle.text = name
         } ?: run {
-            binding.avatar.setImageResource(DrawableRes2.placeholder)
+            binding.avatar.setImageResource(R.drawable.placeholder)
             binding.imageTwo.setImageDrawable(null)
             binding.imageOne.setImageDrawable(null)
             binding.subtitle.text = null

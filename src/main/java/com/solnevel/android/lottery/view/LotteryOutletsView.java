@@ -23,11 +23,7 @@ import com.solnevel.android.lottery.activity.ActivityLotteryOutlets;
 import com.solnevel.android.restfulapi.lottery.model.Prize;
 import com.solnevel.android.restfulapi.poi.api.PoiApi;
 import com.solnevel.android.restfulapi.poi.model.LotteryOutlets;
-
-import res.DrawableRes;
-import res.LayoutRes;
-import res.LotteryViewIds;
-import res.StringRes;
+import com.solnevel.lottery.R;
 
 import app.lottery.ui.OutletsAdapter;
 
@@ -71,7 +67,7 @@ public class LotteryOutletsView extends LinearLayout {
     }
 
     private void initViews(final Context context) {
-        inflate(context, LayoutRes.LOTTERY_OUTLETS, this);
+        inflate(context, R.layout.view_lottery_outlets, this);
 
         locationProvider = new LocationProvider(context);
         setOrientation(VERTICAL);
@@ -79,11 +75,11 @@ public class LotteryOutletsView extends LinearLayout {
         // Hidden until setDrawData makes it visible.
         setVisibility(GONE);
 
-        errorText = findViewById(LotteryViewIds.ERROR_TEXT);
-        outletsRecycler = findViewById(LotteryViewIds.OUTLETS_RECYCLER);
-        moreContainer = findViewById(LotteryViewIds.MORE_CONTAINER);
-        emptyText = findViewById(LotteryViewIds.EMPTY_TEXT);
-        loadingView = findViewById(LotteryViewIds.LOADING_VIEW);
+        errorText = findViewById(R.id.outlets_error_text);
+        outletsRecycler = findViewById(R.id.outlets_recycler);
+        moreContainer = findViewById(R.id.outlets_more_container);
+        emptyText = findViewById(R.id.outlets_empty_text);
+        loadingView = findViewById(R.id.outlets_loading_view);
 
         // The error text doubles as the retry button.
         errorText.setOnClickListener(view -> onRetryClick(view));
@@ -92,7 +88,7 @@ public class LotteryOutletsView extends LinearLayout {
         outletsRecycler.setLayoutManager(new LinearLayoutManager(context));
         final DividerItemDecoration decoration =
                 new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
-        final Drawable drawable = ContextCompat.getDrawable(context, DrawableRes.DIVIDER);
+        final Drawable drawable = ContextCompat.getDrawable(context, R.drawable.lottery_outlets_divider);
         if (drawable != null) {
             decoration.setDrawable(drawable);
         }
@@ -193,7 +189,7 @@ public class LotteryOutletsView extends LinearLayout {
             getLocationForLoadData();
         } else {
             // Loading is hidden too, because no request is made on this path.
-            emptyText.setText(StringRes.NO_RESULT);
+            emptyText.setText(R.string.lottery_outlets_no_result);
             emptyText.setVisibility(VISIBLE);
             loadingView.setVisibility(GONE);
 
@@ -229,7 +225,7 @@ public class LotteryOutletsView extends LinearLayout {
             }
         } else {
             // Null and empty lists both show the no-outlets message.
-            emptyText.setText(StringRes.NO_OUTLETS);
+            emptyText.setText(R.string.lottery_outlets_none);
             emptyText.setVisibility(VISIBLE);
             moreContainer.setVisibility(GONE);
             outletsRecycler.setVisibility(GONE);

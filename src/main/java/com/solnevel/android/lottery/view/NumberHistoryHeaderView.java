@@ -7,13 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lotteryres.LayoutRes;
-import lotteryres.LotteryViewIds;
-import lotteryres.StringRes2;
-
 import java.text.DecimalFormat;
 
 import app.icons.DimensionUtils;
+
+import com.solnevel.lottery.R;
 
 /**
  * Header for one lottery draw: drawn numbers, Toto numbers on one or two rows, prize and remark.
@@ -36,16 +34,16 @@ public class NumberHistoryHeaderView extends FrameLayout {
 
     public NumberHistoryHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutRes.view_number_history_header, this);
-        prizeTitleView = findViewById(LotteryViewIds.tv_numbers);
-        firstRowNumbers = findViewById(LotteryViewIds.tv_toto_numbers_first);
-        secondRowNumbers = findViewById(LotteryViewIds.tv_toto_numbers_second);
-        bonusView = findViewById(LotteryViewIds.tv_bonus);
-        prizeLayout = findViewById(LotteryViewIds.ll_prize);
-        largePrizeText = findViewById(LotteryViewIds.tv_prize_large);
-        smallPrizeText = findViewById(LotteryViewIds.tv_prize_small);
-        remarkText = findViewById(LotteryViewIds.tv_remark);
-        hintText = findViewById(LotteryViewIds.tv_hint);
+        inflate(context, R.layout.view_number_history_header, this);
+        prizeTitleView = findViewById(R.id.tv_numbers);
+        firstRowNumbers = findViewById(R.id.tv_toto_numbers_first);
+        secondRowNumbers = findViewById(R.id.tv_toto_numbers_second);
+        bonusView = findViewById(R.id.tv_bonus);
+        prizeLayout = findViewById(R.id.ll_prize);
+        largePrizeText = findViewById(R.id.tv_prize_large);
+        smallPrizeText = findViewById(R.id.tv_prize_small);
+        remarkText = findViewById(R.id.tv_remark);
+        hintText = findViewById(R.id.tv_hint);
     }
 
     /**
@@ -68,7 +66,7 @@ public class NumberHistoryHeaderView extends FrameLayout {
 
         // A null or empty remark leaves the remark view as it was.
         if (!TextUtils.isEmpty(remark)) {
-            remarkText.setText(String.format(getResources().getString(StringRes2.lottery_remark_format), remark));
+            remarkText.setText(String.format(getResources().getString(R.string.lottery_remark_format), remark));
             remarkText.setVisibility(VISIBLE);
         }
     }

@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 import com.solnevel.android.restfulapi.group.model.Post;
-
-import lotteryres.DimenRes;
-import lotteryres.LayoutRes;
-import lotteryres.LotteryViewIds;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -41,17 +38,17 @@ public class PostView extends LinearLayout {
     public PostView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(LinearLayout.VERTICAL);
-        inflate(context, LayoutRes.view_post, this);
+        inflate(context, R.layout.view_post, this);
 
-        titleView = findViewById(LotteryViewIds.tv_post_title);
-        moreButton = findViewById(LotteryViewIds.fl_post_more);
-        recyclerView = findViewById(LotteryViewIds.rv_posts);
+        titleView = findViewById(R.id.tv_post_title);
+        moreButton = findViewById(R.id.fl_post_more);
+        recyclerView = findViewById(R.id.rv_posts);
 
         titleView.setOnClickListener(this::onTitleClick);
         moreButton.setOnClickListener(this::onMoreClick);
 
         new DividerBuilder(context)
-                .size(context.getResources().getDimensionPixelSize(DimenRes.post_divider_height))
+                .size(context.getResources().getDimensionPixelSize(R.dimen.post_divider_height))
                 .asSpace()
                 .build()
                 .addTo(recyclerView);

@@ -18,11 +18,9 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DimenIds;
-import app.common.DrawableIds;
 import app.common.LayoutIds;
-import app.common.StyleableIds;
-import app.common.ViewIds;
+
+import com.solnevel.lottery.R;
 
 /**
  * Vertical reel of numbers 01 to 49 repeating. setResult scrolls to a value, and setSpinning
@@ -100,19 +98,19 @@ public class SlotMachineView extends FrameLayout {
 
 		if (attributeSet != null) {
 			TypedArray styledAttributes = getContext().obtainStyledAttributes(attributeSet,
-					StyleableIds.SlotMachineView);
-			useDarkTheme = styledAttributes.getBoolean(StyleableIds.SlotMachineView_useDarkTheme,
+					R.styleable.SlotMachineView);
+			useDarkTheme = styledAttributes.getBoolean(R.styleable.SlotMachineView_useDarkTheme,
 					useDarkTheme);
 			styledAttributes.recycle();
 		}
 
-		recyclerView = findViewById(ViewIds.slot_recycler_view);
+		recyclerView = findViewById(R.id.slot_recycler_view);
 		layoutManager = new LinearLayoutManager(context);
 		layoutManager.setOrientation(RecyclerView.VERTICAL);
 		layoutManager.setReverseLayout(true);
 		recyclerView.setLayoutManager(layoutManager);
-		itemHeight = getResources().getDimensionPixelSize(DimenIds.slot_item_height);
-		recyclerView.setBackgroundResource(useDarkTheme ? DrawableIds.bg_slot_machine_dark : DrawableIds.bg_slot_machine);
+		itemHeight = getResources().getDimensionPixelSize(R.dimen.slot_item_height);
+		recyclerView.setBackgroundResource(useDarkTheme ? R.drawable.bg_slot_machine_dark : R.drawable.bg_slot_machine);
 	}
 
 	/**
@@ -139,7 +137,7 @@ public class SlotMachineView extends FrameLayout {
 			recyclerView.setAdapter(null);
 
 			currentNumber = 0;
-			recyclerView.setBackgroundResource(useDarkTheme ? DrawableIds.bg_slot_machine_dark : DrawableIds.bg_slot_machine);
+			recyclerView.setBackgroundResource(useDarkTheme ? R.drawable.bg_slot_machine_dark : R.drawable.bg_slot_machine);
 
 			return;
 		}
@@ -201,12 +199,12 @@ public class SlotMachineView extends FrameLayout {
 		public NumberViewHolder(View itemView) {
 			super(itemView);
 
-			numberText = itemView.findViewById(ViewIds.slot_number_text);
+			numberText = itemView.findViewById(R.id.slot_number_text);
 		}
 
 		public void bind(String number) {
 			numberText.setText(number);
-			numberText.setBackgroundResource(useDarkTheme ? DrawableIds.bg_slot_number_dark : DrawableIds.bg_slot_number);
+			numberText.setBackgroundResource(useDarkTheme ? R.drawable.bg_slot_number_dark : R.drawable.bg_slot_number);
 			numberText.setTextColor(Color.parseColor(useDarkTheme ? "#DFAB3B" : "#333333"));
 		}
 	}

@@ -9,14 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.binding2.ButtonListBinding
-import app.common.DimenRes
-import app.common.StyleableRes
 import app.lottery.ui.TotoNumberAdapter
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.fondesa.recyclerviewdivider.Grid as DividerGrid
 import com.fondesa.recyclerviewdivider.Divider as DividerLine
 import com.fondesa.recyclerviewdivider.Orientation
 import com.solnevel.android.lottery.model.TotoNumber
+import com.solnevel.lottery.R
 
 class TotoNumberSelectionView : LinearLayout {
 
@@ -40,8 +39,8 @@ class TotoNumberSelectionView : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, StyleableRes.TotoNumberSelectionView)
-            showSelectAllButton = a.getBoolean(StyleableRes.TotoNumberSelectionView_showSelectAllButton, showSelectAllButton)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.TotoNumberSelectionView)
+            showSelectAllButton = a.getBoolean(R.styleable.TotoNumberSelectionView_showSelectAllButton, showSelectAllButton)
             a.recycle()
         }
         orientation = VERTICAL
@@ -195,9 +194,9 @@ class TotoNumberSelectionView : LinearLayout {
         ): Int {
             // Row and column gaps come from separate dimension resources.
             return if (divider.orientation == Orientation.HORIZONTAL) {
-                view.resources.getDimensionPixelSize(DimenRes.horizontalDividerSize)
+                view.resources.getDimensionPixelSize(R.dimen.horizontalDividerSize)
             } else {
-                view.resources.getDimensionPixelSize(DimenRes.verticalDividerSize)
+                view.resources.getDimensionPixelSize(R.dimen.verticalDividerSize)
             }
         }
     }

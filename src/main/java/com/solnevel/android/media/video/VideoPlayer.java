@@ -57,10 +57,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import res.Colors;
-import res.Drawables;
-import res.Layouts;
-import res.Strings;
 import app.ids2.ViewIds;
 
 import app.video.NetworkChangeReceiver;
@@ -71,6 +67,7 @@ import app.network.ApiClient;
 import prefs.PreferenceStore;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.solnevel.lottery.R;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -196,7 +193,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
     private void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(Layouts.view_video_player, this, true);
+        View rootView = inflater.inflate(R.layout.view_video_player, this, true);
 
         bindViews(context, rootView);
 
@@ -234,7 +231,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         backButton.setOnClickListener(this);
 
         // Tint button image to white
-        Drawable backDrawable = ContextCompat.getDrawable(context, Drawables.ic_action_back);
+        Drawable backDrawable = ContextCompat.getDrawable(context, R.drawable.ic_action_back);
         if (backDrawable != null) {
             backDrawable = tintDrawable(backDrawable, Color.WHITE);
             backButton.setImageDrawable(backDrawable);
@@ -418,7 +415,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             loadingBar.setVisibility(View.VISIBLE);
         } else {
             loadingBar.setVisibility(GONE);
-            playButton.setImageResource(Drawables.ic_play);
+            playButton.setImageResource(R.drawable.ic_play);
             playButton.setVisibility(VISIBLE);
         }
     }
@@ -432,7 +429,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             Log.i("video_player", "pausePlayer()");
             mediaPlayer.pause();
             status = 4;
-            playButton.setImageResource(Drawables.ic_play);
+            playButton.setImageResource(R.drawable.ic_play);
 
             // The position is saved under the URL so onPrepared can seek back to it after a
             // re-prepare.
@@ -497,7 +494,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             mediaPlayer.start();
             started = true;
             status = 3;
-            playButton.setImageResource(Drawables.ic_pause);
+            playButton.setImageResource(R.drawable.ic_pause);
             startUpdateProgressTask();
             scheduleHideControls();
             registerNetworkReceiver();
@@ -629,7 +626,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                     // directly with a one-time toast.
                     Boolean playAlways = PreferenceStore.of(activity).get("is_first_play_with_mobile_data", Boolean.class);
                     if (playAlways == null || playAlways) {
-                        showMessage(Strings.mobile_data_tips, Strings.continue_play_message, v -> {
+                        showMessage(R.string.mobile_data_tips, R.string.continue_play_message, v -> {
                             preparePlayer(surfaceTexture);
                             PreferenceStore.of(activity).put("is_first_play_with_mobile_data", Boolean.FALSE, false);
                         });
@@ -697,7 +694,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private void enterPortrait() {
         portrait = true;
         updateAspectLayout();
-        screenSwitchButton.setImageResource(Drawables.ic_fullscreen);
+        screenSwitchButton.setImageResource(R.drawable.ic_fullscreen);
         backButton.setVisibility(GONE);
         qualityButton.setVisibility(GONE);
     }
@@ -705,7 +702,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private void enterLandscape() {
         portrait = false;
         fillParentLayout();
-        screenSwitchButton.setImageResource(Drawables.ic_fullscreen_exit);
+        screenSwitchButton.setImageResource(R.drawable.ic_fullscreen_exit);
         if (controlsVisible) {
             qualityButton.setVisibility(TextUtils.isEmpty(qualityButton.getText()) ?
                     View.GONE : View.VISIBLE);
@@ -765,7 +762,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         }
         // The continue action resumes only a paused player. It always records that mobile data was
         // accepted.
-        showMessage(Strings.mobile_data_tips, Strings.continue_play_message, v -> {
+        showMessage(R.string.mobile_data_tips, R.string.continue_play_message, v -> {
             if (isPaused()) {
                 hideMessage();
                 playButton.setVisibility(GONE);
@@ -781,7 +778,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     public void showMobileDataTip() {
         // The toast is shown once per install, because a stored true suppresses it.
         if (!Boolean.TRUE.equals(PreferenceStore.of(activity).get("has_show_play_with_mobile_data_tip", Boolean.class))) {
-            Toast.makeText(activity, Strings.start_to_play_warning, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.start_to_play_warning, Toast.LENGTH_SHORT).show();
             PreferenceStore.of(activity).put("has_show_play_with_mobile_data_tip", Boolean.TRUE, false);
         }
     }
@@ -798,7 +795,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             handler.removeMessages(1);
             unregisterNetworkReceiver();
 
-            playButton.setImageResource(Drawables.ic_replay);
+            playButton.setImageResource(R.drawable.ic_replay);
             messagePanel.setVisibility(VISIBLE);
             playButton.setVisibility(VISIBLE);
             miniSeekBar.setVisibility(VISIBLE);
@@ -839,7 +836,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
         status = 7;
 
-        showMessage(Strings.network_error_message, Strings.retry_play_message, v -> {
+        showMessage(R.string.network_error_message, R.string.retry_play_message, v -> {
             preparePlayer(surfaceTexture);
         });
         playButton.setVisibility(GONE);
@@ -984,7 +981,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                 } else {
                     Boolean playAlways = PreferenceStore.of(activity).get("is_first_play_with_mobile_data", Boolean.class);
                     if (playAlways == null || playAlways) {
-                        showMessage(Strings.mobile_data_tips, Strings.continue_play_message, v -> {
+                        showMessage(R.string.mobile_data_tips, R.string.continue_play_message, v -> {
                             preparePlayer(surfaceTexture);
                             PreferenceStore.of(activity).put("is_first_play_with_mobile_data", Boolean.FALSE, false);
                         });
@@ -1580,9 +1577,9 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         }
 
         private void buildLayout(Context context) {
-            View view = View.inflate(context, Layouts.popup_video_quality, null);
+            View view = View.inflate(context, R.layout.popup_video_quality, null);
             itemContainer = view.findViewById(ViewIds.quality_container);
-            textColors = ContextCompat.getColorStateList(context, Colors.action_bar_text);
+            textColors = ContextCompat.getColorStateList(context, R.color.action_bar_text);
             itemSize = AppUtils.dpToPx(context, 48);
             sortStreams();
 

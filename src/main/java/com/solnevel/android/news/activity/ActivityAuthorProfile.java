@@ -18,8 +18,6 @@ import app.icons.DimensionUtils;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.network.ApiClient;
-import app.resources.ColorRes2;
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -29,6 +27,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 /**
  * @Description: 作家信息页
@@ -65,7 +64,7 @@ public class ActivityAuthorProfile extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_author_profile);
+        setContentView(R.layout.news_activity_author_profile);
         setupImmersiveMode();
         stateView = (MultiStateView) findViewById(ViewResourceIds.stateView);
         refreshLayout = (SwipeRefreshLayout) findViewById(ViewResourceIds.refreshLayout);
@@ -73,7 +72,7 @@ public class ActivityAuthorProfile extends BaseActivity {
 
         // 初始化各种组件
         new DividerBuilder(this).insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
-                .color(ContextCompat.getColor(this, ColorRes2.divider)).size(1).build().addTo(recyclerView);
+                .color(ContextCompat.getColor(this, R.color.divider)).size(1).build().addTo(recyclerView);
         // The adapter's load-more callback appends the next page.
         adapter = new WriterHeaderAdapter(this, new BaseListAdapter.ListHost() {
 
@@ -102,7 +101,7 @@ public class ActivityAuthorProfile extends BaseActivity {
         });
         stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorRes2.accent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.accent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

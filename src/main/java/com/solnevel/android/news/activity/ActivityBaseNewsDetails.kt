@@ -25,6 +25,7 @@ import com.solnevel.android.restfulapi.review.model.Review
 import com.solnevel.android.review.adapter.ReviewAdapter
 import com.solnevel.android.review.event.ReviewEvent
 import com.solnevel.android.review.ui.ActivityReviews
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 import app.news.helper.NewsHelper
 import app.icons.MessageDisplays
@@ -37,7 +38,6 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.helper.WebPageHelper as FontSizePrefs
-import app.resources.StateViewIds
 import app.review.ReviewHelper
 import app.user.UserCache
 import app.util.AppUtils
@@ -245,10 +245,10 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
 
                 val sizeName: String?
                 when (fontSize) {
-                    1 -> sizeName = getString(StateViewIds.fontSizeSmall)
-                    2 -> sizeName = getString(StateViewIds.fontSizeMedium)
-                    3 -> sizeName = getString(StateViewIds.fontSizeLarge)
-                    else -> sizeName = getString(StateViewIds.fontSizeExtraLarge)
+                    1 -> sizeName = getString(R.string.fontSizeSmall)
+                    2 -> sizeName = getString(R.string.fontSizeMedium)
+                    3 -> sizeName = getString(R.string.fontSizeLarge)
+                    else -> sizeName = getString(R.string.fontSizeExtraLarge)
                 }
                 Toast.makeText(this, sizeName, Toast.LENGTH_SHORT).show()
             }
@@ -353,7 +353,7 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
     }
 
     private fun onReviewAdded(review: Review?) {
-        Toast.makeText(this@ActivityBaseNewsDetails, StateViewIds.reviewPosted, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this@ActivityBaseNewsDetails, R.string.reviewPosted, Toast.LENGTH_SHORT).show()
         onReviewSubmitted()
         reviewCount++
         if (detailsView != null) {
@@ -380,12 +380,12 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
     }
 
     private fun onFollowToast(result: Boolean) {
-        Toast.makeText(this, if (result) StateViewIds.followSuccess else StateViewIds.followFailure, Toast.LENGTH_SHORT)
+        Toast.makeText(this, if (result) R.string.followSuccess else R.string.followFailure, Toast.LENGTH_SHORT)
             .show()
     }
 
     private fun onUnfollowToast(result: Boolean) {
-        Toast.makeText(this, if (result) StateViewIds.unfollowSuccess else StateViewIds.unfollowFailure, Toast.LENGTH_SHORT)
+        Toast.makeText(this, if (result) R.string.unfollowSuccess else R.string.unfollowFailure, Toast.LENGTH_SHORT)
             .show()
     }
 

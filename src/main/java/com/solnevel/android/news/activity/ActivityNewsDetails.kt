@@ -33,14 +33,13 @@ import com.solnevel.android.restfulapi.news.model.NewsImage
 import com.solnevel.android.review.adapter.ReviewAdapter
 import com.solnevel.android.uikit.statusview.MultiStateView
 import com.solnevel.imagegallery.model.Image
+import com.solnevel.lottery.R
 import app.news.helper.NewsHelper
 import app.review.ReviewHelper
 import app.image.ImageLoader
 import app.user.UserCache
 import app.helper.WebPageHelper
 import app.resources.ViewResourceIds
-import app.resources.StateViewIds
-import app.resources.DimenIds
 import app.binding7.NewsDetailBinding
 import account.AccountManager
 import app.gallery.ImageGalleryBuilder
@@ -255,7 +254,7 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
     }
 
     private fun setupMultiStateView() {
-        binding.stateView.configureErrorState(0, StateViewIds.loadError) {
+        binding.stateView.configureErrorState(0, R.string.loadError) {
             // Retry shows the loading state and refetches with the same trace and notify values.
             showLoading()
             detailsViewModel.loadNewsDetails(this@ActivityNewsDetails, targetId, traceId, trackNotify)
@@ -372,8 +371,8 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
             ImageLoader.with(this@ActivityNewsDetails).fromUrl(imageUrl).overrideSizeDp(32, 32)
                 .keepGifSuffix()
                 .transform(CircleCropTransformation(), ImageTransformFitCenter())
-                .setOverlay(ImageTransformation()).error(DimenIds.avatarSize)
-                .placeholder(DimenIds.avatarSize).into(binding.coverImage)
+                .setOverlay(ImageTransformation()).error(R.drawable.news_avatar_size)
+                .placeholder(R.drawable.news_avatar_size).into(binding.coverImage)
 
             binding.coverImage.setOnClickListener { openAuthorProfile() }
             binding.coverImage.visibility = View.VISIBLE

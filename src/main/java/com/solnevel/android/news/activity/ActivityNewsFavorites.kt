@@ -12,9 +12,6 @@ import androidx.annotation.Keep as KeepAnnotation
 import app.binding7.ItemImageButtonBinding
 import app.binding7.RefreshListBinding
 import app.icons.BaseListAdapter
-import app.resources.ColorRes2
-import app.resources.Dimens
-import app.resources.StateViewIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -22,6 +19,7 @@ import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.news.viewmodel.NewsFavoriteListViewModel
 import com.solnevel.android.restfulapi.favorite.model.Favorite
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 import java.text.DateFormat
 import java.util.Date
@@ -63,7 +61,7 @@ class ActivityNewsFavorites : BaseActivity() {
         binding = RefreshListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initToolbar()
-        binding.stateView.setup(emptyRes = StateViewIds.emptyFavorites) {
+        binding.stateView.setup(emptyRes = R.string.emptyFavorites) {
             binding.stateView.showLoading()
             viewModel.loadFirstBatchFavoriteList()
         }
@@ -78,8 +76,8 @@ class ActivityNewsFavorites : BaseActivity() {
             }
         }
         dividerBuilder()
-            .size(resources.getDimensionPixelSize(Dimens.dividerHeight))
-            .color(ContextCompat.getColor(this, ColorRes2.divider))
+            .size(resources.getDimensionPixelSize(R.dimen.dividerHeight))
+            .color(ContextCompat.getColor(this, R.color.divider))
             .build()
             .addTo(binding.recyclerView)
         binding.recyclerView.adapter = adapter

@@ -17,6 +17,7 @@ import com.solnevel.android.news.view.NewsScaleTransitionPagerTitleView
 import com.solnevel.android.news.viewmodel.NewsTabsViewModel
 import com.solnevel.android.restfulapi.news.model.NewsTab
 import com.solnevel.android.social.fragment.FragmentRecommendNews
+import com.solnevel.lottery.R
 import dialog.TabPickerDialog
 import java.util.Locale
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -25,8 +26,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import app.resources.ColorRes2
-import app.resources.StateViewIds
 import app.resources.ViewResourceIds
 
 class ActivityNewsHomepage : BaseActivity() {
@@ -91,7 +90,7 @@ class ActivityNewsHomepage : BaseActivity() {
         val tabNames = pagerAdapter.newsTabList.map { it.name }
         TabPickerDialog(
             this, tabNames,
-            getString(StateViewIds.tabPickerTitle), this::selectTab
+            getString(R.string.tabPickerTitle), this::selectTab
         ).show()
     }
 
@@ -134,7 +133,7 @@ class ActivityNewsHomepage : BaseActivity() {
                     mode = 1
                     yOffset = UIUtil.dip2px(context, 1.0).toFloat()
                     setLineHeight(UIUtil.dip2px(context, 6.0).toFloat())
-                    setColors(ContextCompat.getColor(this@ActivityNewsHomepage, ColorRes2.tabIndicator))
+                    setColors(ContextCompat.getColor(this@ActivityNewsHomepage, R.color.tabIndicator))
                 }
             }
 
@@ -192,7 +191,7 @@ class ActivityNewsHomepage : BaseActivity() {
             // A placeholder tab at position 0 only supplies the title. createFragment shows the
             // recommend feed there, so server tabs occupy positions 1 and up.
             val recommendTab = NewsTab().apply {
-                name = getString(StateViewIds.recommendTab)
+                name = getString(R.string.recommendTab)
             }
             newsTabList.add(recommendTab)
             newsTabList.addAll(newsTabs)

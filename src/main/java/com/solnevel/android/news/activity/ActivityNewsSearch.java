@@ -20,9 +20,6 @@ import analytics.Analytics;
 import app.icons.DimensionUtils;
 import deeplink.DeepLinkRouter;
 import app.network.ApiClient;
-import app.resources.ColorRes2;
-import newsresources.DrawableIds;
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 import prefs.PreferenceStore;
 import app.util.AppUtils;
@@ -41,6 +38,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +90,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_news_search);
+        setContentView(R.layout.activity_news_search);
 
         initData();
         initViews();
@@ -250,7 +248,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
 
             @Override
             public View getView(FlowLayout parent, int position, Object object) {
-                TextView tag = (TextView) inflater.inflate(LayoutIds.layout_search_history_chip_item, historyLayout, false);
+                TextView tag = (TextView) inflater.inflate(R.layout.layout_search_history_chip_item, historyLayout, false);
                 // Items are either the initial Search or plain keyword strings; only a Search
                 // carries a scheme.
                 Search search = object instanceof Search ? (Search) object : null;
@@ -286,7 +284,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         stateView = (MultiStateView) findViewById(ViewResourceIds.stateView);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
         EmptyView emptyView = new EmptyView(this);
-        emptyView.setIconRes(DrawableIds.empty_no_search_result);
+        emptyView.setIconRes(R.drawable.empty_no_search_result);
         emptyView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -298,7 +296,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         resultList = (RecyclerView) findViewById(ViewResourceIds.resultList);
-        new DividerBuilder(this).color(ContextCompat.getColor(this, ColorRes2.divider)).size(1)
+        new DividerBuilder(this).color(ContextCompat.getColor(this, R.color.divider)).size(1)
                 .insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
                 .build().addTo(resultList);
         // Load more reruns search with the last searched keyword and the current offset.

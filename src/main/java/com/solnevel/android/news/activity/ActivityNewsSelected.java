@@ -22,14 +22,12 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.icons.DimensionUtils;
 
-import app.resources.ColorRes2;
-import app.resources.LayoutIds;
-import app.resources.StateViewIds;
 import app.resources.ViewResourceIds;
 
 import news.feed.NewsCardAdapter;
@@ -126,7 +124,7 @@ public class ActivityNewsSelected extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewResourceIds.recyclerView);
         new DividerBuilder(this)
                 .insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
-                .color(ContextCompat.getColor(this, ColorRes2.dividerColor))
+                .color(ContextCompat.getColor(this, R.color.dividerColor))
                 .build()
                 .addTo(recyclerView);
         // The adapter is given loadNews so it can ask for the next page at the current offset.
@@ -136,13 +134,13 @@ public class ActivityNewsSelected extends BaseActivity {
 
     private void initSwipeRefresh() {
         refreshLayout = (SwipeRefreshLayout) findViewById(ViewResourceIds.swipeRefreshLayout);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorRes2.refreshColor));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refreshColor));
         refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void initToolbar2() {
         // An absent or empty "selected_title" extra falls back to the default title string.
-        String title = TextUtils.isEmpty(getIntent().getStringExtra("selected_title")) ? getString(StateViewIds.defaultSelectedTitle) : getIntent().getStringExtra("selected_title");
+        String title = TextUtils.isEmpty(getIntent().getStringExtra("selected_title")) ? getString(R.string.defaultSelectedTitle) : getIntent().getStringExtra("selected_title");
         ((Toolbar) findViewById(ViewResourceIds.toolbar)).setTitle(title);
     }
 
@@ -164,7 +162,7 @@ public class ActivityNewsSelected extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityNewsSelected);
+        setContentView(R.layout.news_activity_news_selected);
         // This must run before refresh(), because loadNews sends selectedType. Likewise the swipe
         // layout must exist before refresh() touches it.
         readSelectedType();

@@ -33,6 +33,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import app.news.helper.NewsHelper;
 
@@ -45,8 +46,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import app.resources.LayoutIds;
-import app.resources.StateViewIds;
 import app.resources.ViewResourceIds;
 
 import app.network.ApiClient;
@@ -326,7 +325,7 @@ public class ActivityPeriodicReports extends BaseActivity {
         };
         int tabMargin = AppUtils.dpToPx(this, 12.0F);
         for (String s : titles) {
-            TextView tabText = (TextView) getLayoutInflater().inflate(LayoutIds.itemReportTab, tabContainer, false);
+            TextView tabText = (TextView) getLayoutInflater().inflate(R.layout.news_item_report_tab, tabContainer, false);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabText.getLayoutParams();
             // A 12dp right margin separates neighbouring tabs.
             params.setMargins(0, 0, tabMargin, 0);
@@ -364,7 +363,7 @@ public class ActivityPeriodicReports extends BaseActivity {
         // If the layout or any of its views cannot be set up, the activity closes before loading
         // anything.
         try {
-            setContentView(LayoutIds.activityPeriodicReports);
+            setContentView(R.layout.news_activity_periodic_reports);
             stateView = (MultiStateView) findViewById(ViewResourceIds.multiStateView);
             tabContainer = (LinearLayout) findViewById(ViewResourceIds.tabContainer);
             toolbar = (Toolbar) findViewById(ViewResourceIds.toolbar);
@@ -457,27 +456,27 @@ public class ActivityPeriodicReports extends BaseActivity {
                 // The news and coupon headers share one layout, and so do the two footers. The
                 // holder picks its text from the marker at the bound position.
                 case VIEW_TYPE_NEWS_HEADER: {
-                    View view = inflater.inflate(LayoutIds.itemReportHeader, parent, false);
+                    View view = inflater.inflate(R.layout.news_item_report_header, parent, false);
                     return new HeaderViewHolder(view);
                 }
                 case VIEW_TYPE_NEWS: {
-                    View view = inflater.inflate(LayoutIds.itemReportNews, parent, false);
+                    View view = inflater.inflate(R.layout.news_item_report_news, parent, false);
                     return new NewsViewHolder(view);
                 }
                 case VIEW_TYPE_NEWS_SELECTOR: {
-                    View view = inflater.inflate(LayoutIds.itemReportFooter, parent, false);
+                    View view = inflater.inflate(R.layout.news_item_report_footer, parent, false);
                     return new SectionViewHolder(view);
                 }
                 case VIEW_TYPE_COUPON_HEADER: {
-                    View view = inflater.inflate(LayoutIds.itemReportHeader, parent, false);
+                    View view = inflater.inflate(R.layout.news_item_report_header, parent, false);
                     return new HeaderViewHolder(view);
                 }
                 case VIEW_TYPE_COUPON: {
-                    View view = inflater.inflate(LayoutIds.itemReportCoupon, parent, false);
+                    View view = inflater.inflate(R.layout.news_item_report_coupon, parent, false);
                     return new CouponViewHolder(view);
                 }
                 case VIEW_TYPE_COUPON_SELECTOR: {
-                    View view = inflater.inflate(LayoutIds.itemReportFooter, parent, false);
+                    View view = inflater.inflate(R.layout.news_item_report_footer, parent, false);
                     return new SectionViewHolder(view);
                 }
             }
@@ -649,9 +648,9 @@ public class ActivityPeriodicReports extends BaseActivity {
                 if (o instanceof Integer) {
                     final int type = (Integer) o;
                     if (type == VIEW_TYPE_NEWS_SELECTOR) {
-                        titleView.setText(StateViewIds.moreNews);
+                        titleView.setText(R.string.moreNews);
                     } else if (type == VIEW_TYPE_COUPON_SELECTOR) {
-                        titleView.setText(StateViewIds.moreCoupons);
+                        titleView.setText(R.string.moreCoupons);
                     }
                     if (listener != null) {
                         itemView.setOnClickListener(new View.OnClickListener() {

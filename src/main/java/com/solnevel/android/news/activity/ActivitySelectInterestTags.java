@@ -17,6 +17,7 @@ import com.solnevel.android.news.event.InterestTagEvent;
 import com.solnevel.android.restfulapi.news.api.NewsApiRx;
 import com.solnevel.android.restfulapi.news.model.InterestTag;
 import com.solnevel.android.restfulapi.news.model.InterestTagsRequestBody;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 
@@ -28,10 +29,6 @@ import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import newsres.NewsLayouts;
-import newsres.NewsStrings;
-import newsres.NewsViewIds;
-
 /**
  * Lets the user pick interest tags from a list passed in the intent and posts the selected ids.
  */
@@ -41,7 +38,7 @@ public class ActivitySelectInterestTags extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NewsLayouts.activity_select_interest_tags);
+        setContentView(R.layout.activity_select_interest_tags);
 
         Intent intent = getIntent();
         // The list must arrive as a serializable extra. If it is missing, null or empty, the
@@ -61,11 +58,11 @@ public class ActivitySelectInterestTags extends BaseActivity {
     }
 
     private void setupViews() {
-        RecyclerView recyclerView = findViewById(NewsViewIds.rv_interest_tags);
+        RecyclerView recyclerView = findViewById(R.id.rv_interest_tags);
         // Tags are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new TagAdapter());
-        TextView saveButton = findViewById(NewsViewIds.tv_save);
+        TextView saveButton = findViewById(R.id.tv_save);
         saveButton.setOnClickListener(this::onSaveClick);
     }
 
@@ -85,7 +82,7 @@ public class ActivitySelectInterestTags extends BaseActivity {
         }
 
         if (tags == null || tags.isEmpty()) {
-            Toast.makeText(view.getContext(), NewsStrings.select_interest_tag_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), R.string.select_interest_tag_hint, Toast.LENGTH_SHORT).show();
         } else {
             submitTags(new InterestTagsRequestBody(tags));
         }
@@ -104,7 +101,7 @@ public class ActivitySelectInterestTags extends BaseActivity {
      * On failure the screen stays open with its selections, so Save can be tapped again.
      */
     private void onSaveError(Throwable e) throws Exception {
-        Toast.makeText(this, NewsStrings.save_interest_tags_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.save_interest_tags_failed, Toast.LENGTH_SHORT).show();
     }
 
     private void submitTags(InterestTagsRequestBody body) {
@@ -120,7 +117,7 @@ public class ActivitySelectInterestTags extends BaseActivity {
         @Override
         public TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(NewsLayouts.item_interest_tag, parent, false);
+                    .inflate(R.layout.item_interest_tag, parent, false);
             return new TagViewHolder(itemView);
         }
 

@@ -6,12 +6,10 @@ import app.binding7.ButtonImageBinding
 import com.solnevel.android.core.share.ActivityShare
 import com.solnevel.android.core.share.ShareOption
 import com.solnevel.android.restfulapi.news.model.Writer
+import com.solnevel.lottery.R
 import app.image.transform.CircleCropTransformation as CropTransformation
 import app.image.ImageLoader
 import app.image.overlay.ImageTransformation
-import app.resources.DimenIds
-import resources.ImageDimenIds
-import app.resources.StateViewIds
 import app.resources.StringResourceIds
 import ui.ActivityRouter as ShareLauncher
 
@@ -22,7 +20,7 @@ class ActivityShareWithFollow : ActivityShare() {
     override fun createCustomView(parent: ViewGroup, shareOption: ShareOption): View {
         val binding = ButtonImageBinding.inflate(layoutInflater, parent, false)
         (shareOption.payload as? Writer)?.let { writer ->
-            val size = ImageDimenIds.coverSize
+            val size = R.dimen.coverSize
             ImageLoader.with(this)
                 .fromUrl(writer.cover?.url)
                 .overrideSize(
@@ -32,8 +30,8 @@ class ActivityShareWithFollow : ActivityShare() {
                 .keepGifSuffix()
                 .transform(CropTransformation())
                 .setOverlay(ImageTransformation())
-                .placeholder(DimenIds.coverPlaceholder)
-                .error(DimenIds.coverPlaceholder)
+                .placeholder(R.drawable.news_cover_placeholder)
+                .error(R.drawable.news_cover_placeholder)
                 .into(binding.imageView)
             binding.titleText.text = writer.column
             // The plural form is picked from followCount converted to Int, while the original
@@ -42,7 +40,7 @@ class ActivityShareWithFollow : ActivityShare() {
                 StringResourceIds.followers, writer.followCount.toInt(), writer.followCount
             )
             binding.button.text = getString(
-                if (writer.isFollowed) StateViewIds.following else StateViewIds.follow
+                if (writer.isFollowed) R.string.following else R.string.follow
             )
             // Selected state mirrors the follow state so the button can be styled differently when
             // following.

@@ -20,8 +20,6 @@ import com.fondesa.recyclerviewdivider.DividerBuilder;
 import app.icons.BaseListAdapter;
 import app.icons.DimensionUtils;
 import app.network.ApiClient;
-import resources.ColorIds;
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -32,6 +30,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +92,7 @@ public class ActivityTagNews extends BaseActivity {
 
     private void initRefreshAndList() {
         swipeRefreshLayout = findViewById(ViewResourceIds.swipe_refresh_layout);
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.pantone_color));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.pantone_color));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -106,7 +105,7 @@ public class ActivityTagNews extends BaseActivity {
 
         new DividerBuilder(this)
                 .insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
-                .color(ContextCompat.getColor(this, ColorIds.c7))
+                .color(ContextCompat.getColor(this, R.color.c7))
                 .size(1)
                 .build()
                 .addTo(recyclerView);
@@ -257,7 +256,7 @@ public class ActivityTagNews extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_tag_news);
+        setContentView(R.layout.news_activity_tag_news);
 
         // initViews reads tag for the title, so readIntent runs first. reload's callbacks use the
         // refresh layout and adapter, so initViews runs before reload.

@@ -31,9 +31,6 @@ import news.feed.NewsAdapter
 import app.helper.StatusBarHelper
 import app.image.ImageLoader
 import app.image.overlay.ImageTransformation
-import app.resources.ColorRes2
-import res.DimenRes
-import app.resources.StateViewIds
 import app.resources.ViewResourceIds
 import retrofit2.Response
 import session.AdSession
@@ -41,6 +38,7 @@ import app.news.helper.NewsHelper
 import app.image.transform.CircleCropTransformation
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as a_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.solnevel.lottery.R
 import app.util.AppUtils
 import app.video.VideoUtils
 import youtube.controls.YouTubeControls
@@ -210,12 +208,12 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
         }
         videoController = VideoController(this)
 
-        binding.stateView.setup(StateViewIds.newsDetail) { detailsViewModel.loadVideoNewsDetails(this, targetId, traceId, trackNotify) }
+        binding.stateView.setup(R.string.newsDetail) { detailsViewModel.loadVideoNewsDetails(this, targetId, traceId, trackNotify) }
 
         // initRelatedNews
-        val paddingSpace: Int = resources.getDimensionPixelSize(DimenRes.dividerHeight)
+        val paddingSpace: Int = resources.getDimensionPixelSize(R.dimen.dividerHeight)
         val decoration: BaseDividerItemDecoration =
-                dividerBuilder().size(paddingSpace).color(ContextCompat.getColor(this, ColorRes2.dividerColor)).build()
+                dividerBuilder().size(paddingSpace).color(ContextCompat.getColor(this, R.color.dividerColor)).build()
         decoration.addTo(binding.recyclerView)
 
         // The current detail is finished so that chained related taps do not stack activities.
@@ -286,7 +284,7 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
         binding.titleText.text = AppUtils.formatCountShort(news.readCount)
 
         news.writer?.let {
-            val imageSize: Int = DimenRes.avatarSize
+            val imageSize: Int = R.dimen.avatarSize
             ImageLoader.with(this@ActivityVideoNewsDetails)
                     .fromUrl(it.cover?.url)
                     .overrideSize(

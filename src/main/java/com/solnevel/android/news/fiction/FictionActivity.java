@@ -11,6 +11,7 @@ import com.solnevel.android.ads.utils.AcceptedAdSources;
 import com.solnevel.android.ads.utils.AdConfigHelper;
 import com.solnevel.android.core.webview.ActivityWebView;
 import com.solnevel.android.restfulapi.ad.api.AdApiRx;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -18,9 +19,6 @@ import app.helper.UrlHelper;
 import app.network.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import res.LayoutIds;
-import res.ViewIds;
-import res.WebConstants;
 
 public class FictionActivity extends ActivityWebView {
 
@@ -62,7 +60,7 @@ public class FictionActivity extends ActivityWebView {
 
     public static void startWithUrl(Context context, String url) {
         Options options = new Options();
-        options.setTitleResId(WebConstants.fictionTitle);
+        options.setTitleResId(R.string.fictionTitle);
         options.setUrl(url);
         Intent intent = new Intent(context, FictionActivity.class);
         launchWithOptions(intent, context, options);
@@ -93,7 +91,7 @@ public class FictionActivity extends ActivityWebView {
 
     @Override
     public int getLayoutResId() {
-        return LayoutIds.activityFiction;
+        return R.layout.activity_fiction;
     }
 
     @Override
@@ -107,7 +105,7 @@ public class FictionActivity extends ActivityWebView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adView = findViewById(ViewIds.adView);
+        adView = findViewById(R.id.adView);
         // Built once per activity, so the interface URL read here is reused for every later page.
         injectScript = buildInjectScript();
         // Must come after adView is looked up, because showAds calls it.

@@ -20,13 +20,12 @@ import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.news.view.NewsListLoadingView
 import com.solnevel.android.news.viewmodel.NewsListViewModel
 import com.solnevel.android.restfulapi.news.model.NewsTab
+import com.solnevel.lottery.R
 
 import kotlin.random.Random
 
 import news.feed.NewsCardAdapter
 import app.binding7.NewsListBinding
-import app.resources.ColorRes2
-import app.resources.Dimens
 import app.icons.DimensionUtils
 
 class FragmentNewsList : BaseFragment() {
@@ -150,12 +149,12 @@ class FragmentNewsList : BaseFragment() {
             .drawableProvider(object : DrawableProvider { override fun getDividerDrawable(grid: Grid, divider: Divider): Drawable =
                 if (adapter.getItemViewType(divider.originY - 1) != -2000 &&
                     adapter.getItemViewType(divider.originY) != -2000) {
-                    ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.dividerColor))
+                    ColorDrawable(ContextCompat.getColor(requireContext(), R.color.dividerColor))
                 } else {
-                    ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.loadingDividerColor))
+                    ColorDrawable(ContextCompat.getColor(requireContext(), R.color.loadingDividerColor))
                 }
             })
-            .size(resources.getDimensionPixelSize(Dimens.dividerHeight))
+            .size(resources.getDimensionPixelSize(R.dimen.dividerHeight))
             .build()
         builder.addTo(binding.recyclerView)
 

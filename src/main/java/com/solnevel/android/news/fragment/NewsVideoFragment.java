@@ -30,15 +30,13 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import app.news.helper.NewsHelper;
 import app.network.ApiClient;
-import resources.ColorIds;
-import app.resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewResourceIds;
 import app.icons.DimensionUtils;
 
 import account.AccountManager;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -85,11 +83,11 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
         mMultiStateView.setViewForState(new NewsListLoadingView(requireContext()), MultiStateView.STATE_LOADING, true);
 
         // empty view
-        View emptyView = LayoutInflater.from(requireContext()).inflate(LayoutIds.empty_view, mMultiStateView, false);
+        View emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.news_empty_view, mMultiStateView, false);
         mMultiStateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         // error view
-        View errorView = LayoutInflater.from(requireContext()).inflate(LayoutIds.error_view, mMultiStateView, false);
+        View errorView = LayoutInflater.from(requireContext()).inflate(R.layout.news_error_view, mMultiStateView, false);
         // A retry tap is not a pull refresh, so no HomePullRefreshEvent is posted for it.
         errorView.setOnClickListener(itemView -> {
             showLoadingView();
@@ -107,7 +105,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
 
         new DividerBuilder(requireContext())
                 .size(DimensionUtils.dpToPx(requireContext(), 1.0F))
-                .colorRes(ColorIds.list_divider)
+                .colorRes(R.color.list_divider)
                 .build()
                 .addTo(mRecyclerView);
         // This one scroller is reused by every smoothScrollToPosition call. SNAP_TO_START aligns
@@ -232,7 +230,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
                     if (mVideoListAdapter.getItemCount() == 0) {
                         showErrorView();
                     } else {
-                        Toast.makeText(getContext(), StringIds.load_failed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                     }
 
                     if (fromPullRefresh) {
@@ -287,7 +285,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds.fragment_home_video, container, false);
+        View rootView = inflater.inflate(R.layout.news_fragment_home_video, container, false);
         initView(rootView);
 
         // onCreateView can run again for the same fragment when its view is recreated, and

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.icons.DimensionUtils;
 
-import app.resources.ColorRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Circular countdown badge: a white disc, a clockwise progress arc starting at 12 o'clock, and
@@ -54,7 +54,7 @@ public class CountDownProgressView extends View {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTypeface(FontLoader.getTypeface(context));
         textPaint.setTextSize(DimensionUtils.dpToPx(context, 12));
-        textPaint.setColor(context.getResources().getColor(ColorRes2.countDownText));
+        textPaint.setColor(context.getResources().getColor(R.color.countDownText));
         textPaint.setTextAlign(Paint.Align.CENTER);
         text = "";
     }

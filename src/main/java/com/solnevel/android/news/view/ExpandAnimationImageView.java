@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.resources.StyleableIds;
+import com.solnevel.lottery.R;
 
 /**
  * ExpandAnimationImageView 视图负责绘制图片，并提供从中间展开到完整图片显示的动画效果。
@@ -49,8 +49,8 @@ public class ExpandAnimationImageView extends View {
     private void initAttributes(@Nullable AttributeSet attrs) {
         if (attrs != null) {
             // 从 XML 标签中获取 drawable 属性
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.expandAnimationImageView);
-            drawable = a.getDrawable(StyleableIds.expandAnimationImageViewIcon);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandAnimationImageView);
+            drawable = a.getDrawable(R.styleable.ExpandAnimationImageView_expandIcon);
             a.recycle();
         }
         // The clip path and rects exist only when a drawable was set. startExpandAnimation relies

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.restfulapi.news.api.NewsApiRx;
 import com.solnevel.android.restfulapi.news.model.Writer;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 
@@ -34,12 +35,7 @@ import account.AccountManager;
 
 import deeplink.DeepLinkRouter;
 
-import app.resources.DimenIds;
 import app.resources.ViewResourceIds;
-import app.resources.LayoutIds;
-import app.resources.StateViewIds;
-import app.resources.StyleableIds;
-import app.resources.ColorRes2;
 
 /**
  * Follow/unfollow button for a writer. Status 2 shows "follow", 3 shows "following", and 1 shows a
@@ -109,31 +105,31 @@ public class FollowTagView extends FrameLayout {
     private void initView(Context context, AttributeSet attrs) {
         int progressSize = AppUtils.dpToPx(context, 18);
         int textSize = AppUtils.dpToPx(context, 12);
-        followBackgroundRes = DimenIds.followBackground;
-        unfollowBackgroundRes = DimenIds.unfollowBackground;
+        followBackgroundRes = R.drawable.news_follow_background;
+        unfollowBackgroundRes = R.drawable.news_unfollow_background;
         followProgressColorRes = android.R.color.white;
-        unfollowProgressColorRes = ColorRes2.unfollowProgress;
-        followTextColorRes = ColorRes2.followText;
-        unfollowTextColorRes = ColorRes2.unfollowText;
+        unfollowProgressColorRes = R.color.unfollowProgress;
+        followTextColorRes = R.color.followText;
+        unfollowTextColorRes = R.color.unfollowText;
         // Each XML attribute is optional and falls back to the default set just above.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.followTagView);
-            progressSize = a.getDimensionPixelSize(StyleableIds.followTagViewProgressSize, progressSize);
-            textSize = a.getDimensionPixelSize(StyleableIds.followTagViewTextSize, textSize);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FollowTagView);
+            progressSize = a.getDimensionPixelSize(R.styleable.FollowTagView_ftvProgressSize, progressSize);
+            textSize = a.getDimensionPixelSize(R.styleable.FollowTagView_ftvTextSize, textSize);
 
-            followBackgroundRes = a.getResourceId(StyleableIds.followTagViewFollowBackground, followBackgroundRes);
-            unfollowBackgroundRes = a.getResourceId(StyleableIds.followTagViewUnfollowBackground, unfollowBackgroundRes);
+            followBackgroundRes = a.getResourceId(R.styleable.FollowTagView_ftvFollowBackground, followBackgroundRes);
+            unfollowBackgroundRes = a.getResourceId(R.styleable.FollowTagView_ftvUnfollowBackground, unfollowBackgroundRes);
 
-            followProgressColorRes = a.getResourceId(StyleableIds.followTagViewFollowProgressColor, followProgressColorRes);
-            unfollowProgressColorRes = a.getResourceId(StyleableIds.followTagViewUnfollowProgressColor, unfollowProgressColorRes);
+            followProgressColorRes = a.getResourceId(R.styleable.FollowTagView_ftvFollowProgressColor, followProgressColorRes);
+            unfollowProgressColorRes = a.getResourceId(R.styleable.FollowTagView_ftvUnfollowProgressColor, unfollowProgressColorRes);
 
-            followTextColorRes = a.getResourceId(StyleableIds.followTagViewFollowTextColor, followTextColorRes);
-            unfollowTextColorRes = a.getResourceId(StyleableIds.followTagViewUnfollowTextColor, unfollowTextColorRes);
+            followTextColorRes = a.getResourceId(R.styleable.FollowTagView_ftvFollowTextColor, followTextColorRes);
+            unfollowTextColorRes = a.getResourceId(R.styleable.FollowTagView_ftvUnfollowTextColor, unfollowTextColorRes);
 
             a.recycle();
         }
 
-        View view = LayoutInflater.from(context).inflate(LayoutIds.followTagView, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.news_follow_tag_view, this, true);
         container = view.findViewById(ViewResourceIds.followContainer);
         label = view.findViewById(ViewResourceIds.followLabel);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -206,7 +202,7 @@ public class FollowTagView extends FrameLayout {
             if (listener != null) {
                 listener.onStatusChanged(status);
             }
-            int msgId = success ? StateViewIds.followSuccess : StateViewIds.followFailed;
+            int msgId = success ? R.string.followSuccess : R.string.followFailed;
             Toast.makeText(getContext(), msgId, Toast.LENGTH_SHORT).show();
         } else if (previousStatus == 3) {
             writer.setIsFollowed(!success);
@@ -215,7 +211,7 @@ public class FollowTagView extends FrameLayout {
             if (listener != null) {
                 listener.onStatusChanged(status);
             }
-            int msgId = success ? StateViewIds.unfollowSuccess : StateViewIds.unfollowFailed;
+            int msgId = success ? R.string.unfollowSuccess : R.string.unfollowFailed;
             Toast.makeText(getContext(), msgId, Toast.LENGTH_SHORT).show();
         }
     }
@@ -265,14 +261,14 @@ public class FollowTagView extends FrameLayout {
         label.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         if (status == 2) {
-            label.setText(StateViewIds.follow);
+            label.setText(R.string.follow);
             setTextColorRes(followTextColorRes);
             setBackgroundRes(followBackgroundRes);
         } else if (status == 1) {
             label.setVisibility(GONE);
             progressBar.setVisibility(VISIBLE);
         } else if (status == 3) {
-            label.setText(StateViewIds.following);
+            label.setText(R.string.following);
             setTextColorRes(unfollowTextColorRes);
             setBackgroundRes(unfollowBackgroundRes);
         }

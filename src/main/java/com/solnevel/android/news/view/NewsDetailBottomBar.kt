@@ -8,9 +8,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import bottombar.BottomBarView
 import app.binding7.ShareBarBinding
-import resources.BottomBarDimens
 import app.util.AppUtils
 import com.solnevel.android.restfulapi.social.model.ShareContent
+import com.solnevel.lottery.R
 
 /**
  * Bottom bar for the news detail screen. Every click goes to the single listener, and clicks
@@ -33,7 +33,7 @@ class NewsDetailBottomBar(
     private var listener: OnBottomBarClickListener? = null
 
     init {
-        minimumHeight = resources.getDimensionPixelSize(BottomBarDimens.newsDetailBottomBarHeight)
+        minimumHeight = resources.getDimensionPixelSize(R.dimen.newsDetailBottomBarHeight)
         binding.root.setBackgroundColor(Color.WHITE)
 
         // The button names don't match their actions. firstShareButton reports a like,

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.icons.DimensionUtils;
 
-import app.resources.ColorRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Skeleton placeholder that fills its height with fake list rows of one fixed size.
@@ -53,7 +53,7 @@ public class NewsListLoadingView extends View {
         canvas.translate(0, 0);
         for (int i = 0; i < itemCount; i++) {
             // The colour is set again each row because the divider below switches it.
-            paint.setColor(ContextCompat.getColor(getContext(), ColorRes2.loadingPlaceholder));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.loadingPlaceholder));
             rect.right = getWidth() - DimensionUtils.dpToPx(getContext(), 12);
             rect.left = rect.right - imageWidth;
             rect.top = DimensionUtils.dpToPx(getContext(), 16);
@@ -88,7 +88,7 @@ public class NewsListLoadingView extends View {
             rect.right = getWidth() - DimensionUtils.dpToPx(getContext(), 12);
             rect.top = DimensionUtils.dpToPx(getContext(), 16) * 2 + imageWidth;
             rect.bottom = rect.top + DimensionUtils.dpToPx(getContext(), 1);
-            paint.setColor(ContextCompat.getColor(getContext(), ColorRes2.loadingDivider));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.loadingDivider));
             canvas.drawRect(rect, paint);
 
             // rect.bottom is the divider's bottom edge, i.e. one row height, so each row is drawn

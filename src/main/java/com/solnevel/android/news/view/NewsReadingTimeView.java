@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.solnevel.android.restfulapi.news.model.GoalReward;
 import com.solnevel.android.restfulapi.news.model.GoalRewardResult;
+import com.solnevel.lottery.R;
 
 import java.util.Locale;
 
@@ -30,7 +31,6 @@ import app.util.AppUtils;
 
 import reward.RewardManager;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -78,7 +78,7 @@ public class NewsReadingTimeView extends FrameLayout implements Animator.Animato
     }
 
     private void initView() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.newsReadingTimeView, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.news_news_reading_time_view, this, true);
         progressView = view.findViewById(ViewResourceIds.countDownProgress);
         rewardIcon = view.findViewById(ViewResourceIds.rewardIcon);
         rewardText = view.findViewById(ViewResourceIds.rewardText);

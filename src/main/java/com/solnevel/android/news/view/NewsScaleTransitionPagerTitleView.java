@@ -10,12 +10,11 @@ import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.uikit.tab.CommonColorTransitionPagerTitleView;
+import com.solnevel.lottery.R;
 
 import app.util.AppUtils;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
-
-import app.resources.ColorRes2;
 
 /**
  * Tab title that resizes between 16 and 20 sp on large tabs as the pager scrolls.
@@ -38,8 +37,8 @@ public class NewsScaleTransitionPagerTitleView extends CommonColorTransitionPage
 
         setGravity(Gravity.BOTTOM);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, isLarge ? 20 : 16);
-        setSelectedColor(ContextCompat.getColor(context, ColorRes2.tabSelected));
-        setNormalColor(ContextCompat.getColor(context, ColorRes2.tabNormal));
+        setSelectedColor(ContextCompat.getColor(context, R.color.tabSelected));
+        setNormalColor(ContextCompat.getColor(context, R.color.tabNormal));
 
         int sidePadding = UIUtil.dip2px(context, isLarge ? 8.0 : 9.0);
         bottomPadding = UIUtil.dip2px(context, 2.0);

@@ -20,10 +20,10 @@ import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.restfulapi.ad.model.AdConfig;
 import com.solnevel.android.restfulapi.review.model.Review;
 import com.solnevel.android.review.adapter.ReviewAdapter;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 import app.review.ReviewHelper;
 
@@ -51,7 +51,7 @@ public class OriginalNewsFrameView extends FrameLayout {
     private void initViews(Context context) {
         // With attachToRoot true, the layout becomes a child of this frame, so lookups on v search
         // the inflated hierarchy.
-        View v = LayoutInflater.from(context).inflate(LayoutIds.originalNewsFrame, this, true);
+        View v = LayoutInflater.from(context).inflate(R.layout.news_original_news_frame, this, true);
         headerImage = v.findViewById(ViewResourceIds.headerImage);
         bottomAdView = v.findViewById(ViewResourceIds.bottomAd);
         taboolaAdView = v.findViewById(ViewResourceIds.taboolaAd);

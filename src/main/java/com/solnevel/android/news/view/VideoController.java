@@ -19,6 +19,7 @@ import androidx.annotation.DrawableRes;
 
 import com.solnevel.android.news.view.nicevideoplayer.NiceVideoPlayerController;
 import com.solnevel.android.restfulapi.news.model.News;
+import com.solnevel.lottery.R;
 
 import video.quality.QualitySelectorPopup;
 
@@ -35,8 +36,6 @@ import app.util.AppUtils;
 
 import app.video.VideoUtils;
 
-import app.resources.DimenIds;
-import app.resources.LayoutIds;
 import app.resources.ViewResourceIds;
 
 /**
@@ -100,13 +99,13 @@ public class VideoController extends NiceVideoPlayerController implements View.O
             // full screen
             case 11:
                 showViews(fullScreenButton);
-                screenModeButton.setImageResource(DimenIds.exitFullScreenIcon);
+                screenModeButton.setImageResource(R.drawable.news_exit_full_screen_icon);
                 qualityText.setVisibility(View.VISIBLE);
                 break;
             // normal
             case 10:
                 hideViews(fullScreenButton);
-                screenModeButton.setImageResource(DimenIds.enterFullScreenIcon);
+                screenModeButton.setImageResource(R.drawable.news_enter_full_screen_icon);
                 qualityText.setVisibility(View.GONE);
                 dismissQualityMenu();
                 break;
@@ -125,7 +124,7 @@ public class VideoController extends NiceVideoPlayerController implements View.O
         miniSeekBar.setSecondaryProgress(0);
         showViews(playButton, startButton, currentTimeText, totalTimeText);
         hideViews(controlsBar, fullScreenButton, loadingBar, errorPanel, replayButton);
-        screenModeButton.setImageResource(DimenIds.enterFullScreenIcon);
+        screenModeButton.setImageResource(R.drawable.news_enter_full_screen_icon);
     }
 
     @Override
@@ -170,14 +169,14 @@ public class VideoController extends NiceVideoPlayerController implements View.O
             // playing
             case 3:
                 hideViews(loadingBar);
-                playButton.setImageResource(DimenIds.pauseIcon);
+                playButton.setImageResource(R.drawable.news_pause_icon);
                 setControlsVisible(true);
                 startUpdateProgressTimer();
                 break;
             // paused
             case 4:
                 hideViews(loadingBar);
-                playButton.setImageResource(DimenIds.playIcon);
+                playButton.setImageResource(R.drawable.news_play_icon);
                 cancelHideTimer();
                 break;
             // buffering while playing
@@ -186,13 +185,13 @@ public class VideoController extends NiceVideoPlayerController implements View.O
                 // The icon is set to pause while the button is hidden, so it is already correct
                 // when the controls reappear.
                 hideViews(playButton);
-                playButton.setImageResource(DimenIds.pauseIcon);
+                playButton.setImageResource(R.drawable.news_pause_icon);
                 startHideTimer();
                 break;
             // buffering while paused
             case 6:
                 showViews(loadingBar);
-                playButton.setImageResource(DimenIds.playIcon);
+                playButton.setImageResource(R.drawable.news_play_icon);
                 cancelHideTimer();
                 break;
             // completed
@@ -226,7 +225,7 @@ public class VideoController extends NiceVideoPlayerController implements View.O
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(LayoutIds.videoController, this, true);
+        LayoutInflater.from(context).inflate(R.layout.news_video_controller, this, true);
 
         fullScreenButton = findViewById(ViewResourceIds.fullScreenButton);
         startButton = findViewById(ViewResourceIds.startButton);

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import bottombar.BottomBarView
 import app.binding7.ButtonGroupBinding
-import resources.BottomBarDimens
-import app.resources.StateViewIds
 import app.util.AppUtils
+
+import com.solnevel.lottery.R
 
 /**
  * Video variant of the bottom bar. Counts are written onto the buttons themselves rather than onto
@@ -28,7 +28,7 @@ class VideoNewsDetailBottomBar(
     private var listener: OnBottomBarClickListener? = null
 
     init {
-        minimumHeight = resources.getDimensionPixelSize(BottomBarDimens.videoBottomBarHeight)
+        minimumHeight = resources.getDimensionPixelSize(R.dimen.videoBottomBarHeight)
         binding.root.setBackgroundColor(Color.WHITE)
 
         // confirmButton reports a like, closeButton a dislike, primaryButton a review and
@@ -55,7 +55,7 @@ class VideoNewsDetailBottomBar(
         if (count > 0) {
             binding.confirmButton.text = AppUtils.formatCount(count, true)
         } else {
-            binding.confirmButton.text = context.getString(StateViewIds.likeText)
+            binding.confirmButton.text = context.getString(R.string.likeText)
         }
     }
 
@@ -66,7 +66,7 @@ class VideoNewsDetailBottomBar(
         if (count > 0) {
             binding.primaryButton.text = AppUtils.formatCount(count, true)
         } else {
-            binding.primaryButton.text = context.getString(StateViewIds.reviewText)
+            binding.primaryButton.text = context.getString(R.string.reviewText)
         }
     }
 

@@ -20,6 +20,7 @@ import com.solnevel.android.restfulapi.payment.model.SolnevelAccount;
 import com.solnevel.android.restfulapi.payment.model.PaymentMethod;
 import com.solnevel.android.restfulapi.wallet.model.WalletPayBenefit;
 import com.solnevel.android.wallet.ui.WalletHomepageActivity;
+import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -28,7 +29,6 @@ import java.util.List;
 
 import app.payment2.CardUtils;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -282,19 +282,19 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FullPaymentMethodViewHolder(@NonNull final View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(IdRes2.ivMethodIcon);
-            balanceView = itemView.findViewById(IdRes2.tvMethodTitle);
-            nameView = itemView.findViewById(IdRes2.tvMethodName);
-            rateView = itemView.findViewById(IdRes2.tvDiscount);
-            checkedAmountView = itemView.findViewById(IdRes2.tvPayAmount);
-            balanceRow = itemView.findViewById(IdRes2.layoutBalance);
-            balanceAmountView = itemView.findViewById(IdRes2.tvBalance);
-            warningRow = itemView.findViewById(IdRes2.layoutInsufficientBalance);
-            warningView = itemView.findViewById(IdRes2.tvInsufficientBalance);
-            topUpButton = itemView.findViewById(IdRes2.btnTopUp);
-            actionButton = itemView.findViewById(IdRes2.btnActivateWallet);
-            radioButton = itemView.findViewById(IdRes2.rbSelect);
-            unavailableView = itemView.findViewById(IdRes2.tvUnavailable);
+            iconView = itemView.findViewById(R.id.ivMethodIcon);
+            balanceView = itemView.findViewById(R.id.tvMethodTitle);
+            nameView = itemView.findViewById(R.id.tvMethodName);
+            rateView = itemView.findViewById(R.id.tvDiscount);
+            checkedAmountView = itemView.findViewById(R.id.tvPayAmount);
+            balanceRow = itemView.findViewById(R.id.layoutBalance);
+            balanceAmountView = itemView.findViewById(R.id.tvBalance);
+            warningRow = itemView.findViewById(R.id.layoutInsufficientBalance);
+            warningView = itemView.findViewById(R.id.tvInsufficientBalance);
+            topUpButton = itemView.findViewById(R.id.btnTopUp);
+            actionButton = itemView.findViewById(R.id.btnActivateWallet);
+            radioButton = itemView.findViewById(R.id.rbSelect);
+            unavailableView = itemView.findViewById(R.id.tvUnavailable);
         }
 
         private void select(PaymentMethod method) {
@@ -472,10 +472,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
         public DiscountMethodViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            fallbackView = itemView.findViewById(IdRes2.tvMethodName);
-            discountView = itemView.findViewById(IdRes2.tvDiscount);
-            amountView = itemView.findViewById(IdRes2.tvPayAmount);
-            checkBox = itemView.findViewById(IdRes2.cbSelect);
+            fallbackView = itemView.findViewById(R.id.tvMethodName);
+            discountView = itemView.findViewById(R.id.tvDiscount);
+            amountView = itemView.findViewById(R.id.tvPayAmount);
+            checkBox = itemView.findViewById(R.id.cbSelect);
         }
 
         public void bind(PaymentMethod paymentMethod) {

@@ -37,6 +37,7 @@ import com.solnevel.android.restfulapi.payment.model.EncryptedCardData;
 import com.solnevel.android.restfulapi.payment.model.StoredCard;
 import com.solnevel.android.uikit.datepicker.DatePicker;
 import com.solnevel.android.uikit.datepicker.DatePickerDialog;
+import com.solnevel.lottery.R;
 
 import java.util.Calendar;
 
@@ -53,7 +54,6 @@ import app.network.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -259,14 +259,14 @@ public class ActivityAddNewCard extends BaseActivity {
     }
 
     private void bindViews() {
-        cardNumberInput = (EditText) findViewById(IdRes2.card_number_input);
-        cardInfoLayout = (LinearLayout) findViewById(IdRes2.card_info_layout);
-        cardLogoView = (ImageView) findViewById(IdRes2.card_logo);
-        cardHolderInput = (EditText) findViewById(IdRes2.card_holder_input);
-        expiryDateView = (TextView) findViewById(IdRes2.expiry_date_text);
-        cvvInput = (EditText) findViewById(IdRes2.cvv_input);
-        cvvHelpIcon = (ImageView) findViewById(IdRes2.cvv_help_icon);
-        submitButton = (TextView) findViewById(IdRes2.bottom_button);
+        cardNumberInput = (EditText) findViewById(R.id.card_number_input);
+        cardInfoLayout = (LinearLayout) findViewById(R.id.card_info_layout);
+        cardLogoView = (ImageView) findViewById(R.id.card_logo);
+        cardHolderInput = (EditText) findViewById(R.id.card_holder_input);
+        expiryDateView = (TextView) findViewById(R.id.expiry_date_text);
+        cvvInput = (EditText) findViewById(R.id.cvv_input);
+        cvvHelpIcon = (ImageView) findViewById(R.id.cvv_help_icon);
+        submitButton = (TextView) findViewById(R.id.bottom_button);
 
         setupCardNumberField();
         setupHolderNameField();

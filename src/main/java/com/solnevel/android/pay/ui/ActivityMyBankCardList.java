@@ -33,7 +33,6 @@ import app.icons.DimensionUtils;
 
 import app.network.ApiClient;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -45,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -56,12 +56,12 @@ public class ActivityMyBankCardList extends BaseActivity {
     private Boolean resumedBefore;
 
     private void setupAddButton() {
-        ((TextView) findViewById(IdRes2.bottom_button))
+        ((TextView) findViewById(R.id.bottom_button))
                 .setOnClickListener(view -> openAddCard(view));
     }
 
     private void setupStateView() {
-        stateView = (MultiStateView) findViewById(IdRes2.multi_state_view);
+        stateView = (MultiStateView) findViewById(R.id.multi_state_view);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
         stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
@@ -76,7 +76,7 @@ public class ActivityMyBankCardList extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        cardList = (RecyclerView) findViewById(IdRes2.card_recycler_view);
+        cardList = (RecyclerView) findViewById(R.id.card_recycler_view);
         new DividerBuilder(this)
                 .asSpace()
                 .size(DimensionUtils.dpToPx(this, 12f))

@@ -20,6 +20,7 @@ import com.solnevel.android.restfulapi.wallet.model.WalletPayBenefit;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -34,10 +35,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
-
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 import app.icons.DimensionUtils;
 
@@ -71,7 +68,7 @@ public abstract class BasePaymentActivity<T> extends CorePaymentActivity<T> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityBasePayment);
+        setContentView(R.layout.activity_base_payment);
         // bindViews runs before initViews, which already calls getPayAmount and getOrderTitle.
         bindViews();
         initViews();
@@ -83,12 +80,12 @@ public abstract class BasePaymentActivity<T> extends CorePaymentActivity<T> {
     private void initViews() {
         initStateView();
         // The amount below is shown with two decimals, e.g. 12.5 as "12.50" and 3 as "3.00".
-        this.confirmButton = (TextView) findViewById(Ids.confirmButton);
-        ((TextView) findViewById(Ids.amountText)).setText(
-                getString(Strings.payAmountFormat
+        this.confirmButton = (TextView) findViewById(R.id.confirmButton);
+        ((TextView) findViewById(R.id.amountText)).setText(
+                getString(R.string.payAmountFormat
                         , new DecimalFormat("0.00").format(getPayAmount())));
-        ((TextView) findViewById(Ids.titleText)).setText(getOrderTitle());
-        RecyclerView recyclerView = (RecyclerView) findViewById(Ids.methodList);
+        ((TextView) findViewById(R.id.titleText)).setText(getOrderTitle());
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.methodList);
         new DividerBuilder(this).asSpace().size(DimensionUtils.dpToPx(this, 4.0f)).build().addTo(recyclerView);
         this.methodAdapter = new PaymentMethodAdapter(this);
         this.methodAdapter.setSelectionListener(this::onMethodSelected);
@@ -97,7 +94,7 @@ public abstract class BasePaymentActivity<T> extends CorePaymentActivity<T> {
     }
 
     private void initStateView() {
-        this.stateView = (MultiStateView) findViewById(Ids.stateView);
+        this.stateView = (MultiStateView) findViewById(R.id.stateView);
         // State 3 is loading, 1 is error and 0 is content (see showLoading, showError and
         // showContent).
         this.stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
@@ -122,7 +119,7 @@ public abstract class BasePaymentActivity<T> extends CorePaymentActivity<T> {
      * retries with the same arguments.
      */
     private void requestPaymentMethods(String methodId, String currencyCode, String cvv) {
-        showLoadingDialog(getString(Strings.loadingTitle), getString(Strings.loadingMessage));
+        showLoadingDialog(getString(R.string.loadingTitle), getString(R.string.loadingMessage));
         disposeOnDestroy(fetchPaymentMethods()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solnevel.android.base.view.BaseActivity;
-
-import res.Ids;
-import res.Layouts;
+import com.solnevel.lottery.R;
 
 /**
  * Screen with two buttons whose actions subclasses define. Back is ignored, so the only way to
@@ -17,9 +15,9 @@ public abstract class BasePaymentPendingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityPaymentPending);
-        findViewById(Ids.leftButton).setOnClickListener(this::onLeftButtonClick);
-        findViewById(Ids.rightButton).setOnClickListener(this::onRightButtonClick);
+        setContentView(R.layout.activity_payment_pending);
+        findViewById(R.id.leftButton).setOnClickListener(this::onLeftButtonClick);
+        findViewById(R.id.rightButton).setOnClickListener(this::onRightButtonClick);
     }
 
     private void onLeftButtonClick(View v) {

@@ -35,6 +35,7 @@ import com.solnevel.android.restfulapi.payment.model.PaymentParameters;
 import com.solnevel.android.restfulapi.payment.model.PaymentPwd;
 import com.solnevel.android.restfulapi.payment.model.WechatPayment;
 import com.solnevel.android.uikit.PasswordView;
+import com.solnevel.lottery.R;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -48,9 +49,6 @@ import org.greenrobot.eventbus.EventBus;
 import app.payment2.CardUtils;
 import prefs.PreferenceStore;
 import io.reactivex.Observable;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 import retrofit2.Response;
 import app.user.UserCache;
 import app.util.AppUtils;
@@ -167,11 +165,11 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
 
         public PasswordDialog(@NonNull Context context) {
             super(context);
-            View dialogView = LayoutInflater.from(context).inflate(Layouts.dialogPaymentPassword, null);
-            passwordView = dialogView.findViewById(Ids.passwordView);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_payment_password, null);
+            passwordView = dialogView.findViewById(R.id.passwordView);
             passwordView.setSystemKeyboardEnable(true);
             passwordView.setOnCompleteListener(this::onPasswordComplete);
-            dialogView.findViewById(Ids.forgotPassword).setOnClickListener(this::onForgotPasswordClick);
+            dialogView.findViewById(R.id.forgotPassword).setOnClickListener(this::onForgotPasswordClick);
             setView(dialogView);
             setCanceledOnTouchOutside(false);
             setCancelable(true);
@@ -285,7 +283,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
         this.cardCode = cardCode;
         this.password = password;
 
-        showLoadingDialog(getString(Strings.loadingTitle), getString(Strings.loadingMessage));
+        showLoadingDialog(getString(R.string.loadingTitle), getString(R.string.loadingMessage));
         disposeOnDestroy(ApiClient.getService(PaymentApiRx.class)
                 .verifyPaymentPassword(new PaymentPwd(password, null, null))
                 .subscribeOn(Schedulers.io())
@@ -312,10 +310,10 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
                 // 设置指纹密码
                 hideLoadingDialog();
                 DialogHelper.showDialog(this, false,
-                        getString(Strings.fingerprintSetupTitle),
-                        getString(Strings.fingerprintSetupMessage),
-                        getString(Strings.fingerprintSetupConfirm),
-                        getString(Strings.cancel),
+                        getString(R.string.fingerprintSetupTitle),
+                        getString(R.string.fingerprintSetupMessage),
+                        getString(R.string.fingerprintSetupConfirm),
+                        getString(R.string.cancel),
                         this::onSetupPasswordConfirm, this::onSetupCancel
                 );
             } else {
@@ -339,7 +337,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
             // shows the password-required dialog. Any other code only hides the loading dialog.
             if (errorCode.getErrorCode() == 1) {
                 showPasswordDialog();
-                Toast toast = Toast.makeText(this, Strings.wrongPassword, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, R.string.wrongPassword, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
             } else if (errorCode.getErrorCode() == 2) {
@@ -362,7 +360,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
     }
 
     private void submitPayment() {
-        showLoadingDialog(getString(Strings.loadingTitle), getString(Strings.loadingMessage));
+        showLoadingDialog(getString(R.string.loadingTitle), getString(R.string.loadingMessage));
         final String cardStr;
         // Card data depends on the method type. Types 1 and 4 encode the stored card id, card code
         // and password. Types 11 and 20 encode only the password. Every other type sends null.
@@ -423,10 +421,10 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
 
     private void showPaymentSetupDialog() {
         DialogHelper.showDialog(this, true,
-                getString(Strings.passwordRequiredTitle),
-                getString(Strings.passwordRequiredMessage),
-                getString(Strings.setPassword),
-                getString(Strings.cancel),
+                getString(R.string.passwordRequiredTitle),
+                getString(R.string.passwordRequiredMessage),
+                getString(R.string.setPassword),
+                getString(R.string.cancel),
                 this::onPasswordSetupClick, this::onFingerprintCancel
         );
     }
@@ -449,9 +447,9 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
     protected void showOrderErrorDialog(Context context) {
         DialogHelper.showDialog(this, true,
                 null,
-                getString(Strings.orderError),
-                getString(Strings.feedback),
-                getString(Strings.cancel),
+                getString(R.string.orderError),
+                getString(R.string.feedback),
+                getString(R.string.cancel),
                 (dialog, which) -> onRetryCancel(context, dialog, which),
                 this::onRetryCancelDismiss
         );
@@ -461,10 +459,10 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
                                      final DialogInterface.OnClickListener positiveListener,
                                      final DialogInterface.OnClickListener negativeListener) {
         DialogHelper.showDialog(context, false,
-                getString(Strings.requestFailedTitle),
-                getString(Strings.requestFailedMessage),
-                getString(Strings.retry),
-                getString(Strings.cancel),
+                getString(R.string.requestFailedTitle),
+                getString(R.string.requestFailedMessage),
+                getString(R.string.retry),
+                getString(R.string.cancel),
                 (dialog, which) -> invokePositive(positiveListener, dialog, which),
                 (dialog, which) -> invokeNegative(negativeListener, dialog, which)
         );
@@ -696,7 +694,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
                 break;
             }
             case 13: {
-                DialogHelper.showMessageDialog(this, getString(Strings.paymentFailedTitle), getString(Strings.paymentUnavailable), this::onPaymentNotReady);
+                DialogHelper.showMessageDialog(this, getString(R.string.paymentFailedTitle), getString(R.string.paymentUnavailable), this::onPaymentNotReady);
                 break;
             }
             case 8: {
@@ -716,7 +714,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
             }
             case 9: {
                 showPasswordDialog();
-                Toast.makeText(this, Strings.wrongPassword, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.wrongPassword, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 10: {
@@ -728,7 +726,7 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
                 break;
             }
             default: {
-                DialogHelper.showMessageDialog(this, getString(Strings.paymentFailedTitle), getString(Strings.paymentFailedMessage), this::onConfirmFailDismiss);
+                DialogHelper.showMessageDialog(this, getString(R.string.paymentFailedTitle), getString(R.string.paymentFailedMessage), this::onConfirmFailDismiss);
                 break;
             }
         }

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
 import app.remittance.RemittanceValidator;
-import res.Strings;
 
 import com.solnevel.android.restfulapi.payment.model.PaymentMethod;
 import com.solnevel.android.restfulapi.payment.model.RemittanceOrder;
 import com.solnevel.android.restfulapi.payment.model.RemittanceOrderRequest;
 import com.solnevel.android.restfulapi.topup.api.TopUpApi;
 import com.solnevel.android.restfulapi.usercenter.model.Order;
+import com.solnevel.lottery.R;
 
 import io.reactivex.Observable;
 
@@ -107,7 +107,7 @@ public class RemittancePaymentActivity extends CorePaymentActivity<RemittanceOrd
         // The currency choice is saved before the request is built, so it is kept even if the
         // order request fails.
         RemittanceValidator.saveLastCurrencyType(this, fromAccountId, currencyCode);
-        String remark = getString(Strings.remittanceRemark);
+        String remark = getString(R.string.remittanceRemark);
 
         RemittanceOrderRequest request = new RemittanceOrderRequest(fromAccountId,
                 toAccountId,
@@ -168,8 +168,8 @@ public class RemittancePaymentActivity extends CorePaymentActivity<RemittanceOrd
      */
     private void onPaymentError(Throwable ex) throws Exception {
         DialogHelper.showMessageDialog(this,
-                this.getString(Strings.paymentMethodLoadFailedTitle),
-                this.getString(Strings.paymentMethodLoadFailedMessage),
+                this.getString(R.string.paymentMethodLoadFailedTitle),
+                this.getString(R.string.paymentMethodLoadFailedMessage),
                 this::onDialogCancel);
     }
 

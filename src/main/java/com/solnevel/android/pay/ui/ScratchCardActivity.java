@@ -42,6 +42,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -49,9 +50,6 @@ import account.AccountManager;
 
 import app.ads.reward.RewardAdLoader;
 import app.network.ApiClient;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 import app.util.AppUtils;
 
 import deeplink.DeepLinkRouter;
@@ -125,7 +123,7 @@ public class ScratchCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activityScratchCard);
+        setContentView(R.layout.activity_scratch_card);
 
         this.registerShareLauncher();
 
@@ -215,7 +213,7 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     private void initPrizeList() {
-        this.prizeListView = this.findViewById(Ids.winnerList);
+        this.prizeListView = this.findViewById(R.id.winnerList);
         this.prizeListView.setLayoutManager(new LinearLayoutManager(this));
         this.prizeListView.setNestedScrollingEnabled(false);
         this.prizeAdapter = new PrizeAdapter();
@@ -223,17 +221,17 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     private void initPlayAdButton() {
-        this.playAdButton = this.findViewById(Ids.playButton);
+        this.playAdButton = this.findViewById(R.id.playButton);
         this.playAdButton.setOnClickListener(this::onPlayAdClicked);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void initScratchCard() {
-        this.prizeTitleView = this.findViewById(Ids.prizeTitle);
-        this.prizeNameView = this.findViewById(Ids.prizeName);
-        this.prizeAmountView = this.findViewById(Ids.prizeDetail);
-        this.hintView = this.findViewById(Ids.hint);
-        this.scratchCardView = this.findViewById(Ids.scratchCard);
+        this.prizeTitleView = this.findViewById(R.id.prizeTitle);
+        this.prizeNameView = this.findViewById(R.id.prizeName);
+        this.prizeAmountView = this.findViewById(R.id.prizeDetail);
+        this.hintView = this.findViewById(R.id.hint);
+        this.scratchCardView = this.findViewById(R.id.scratchCard);
         this.scratchCardView.setOnTouchListener(this::onScratchTouch);
         this.scratchCardView.setEraseStatusListener(new ScratchCardView.EraseStatusListener() {
             @Override
@@ -249,10 +247,10 @@ public class ScratchCardActivity extends BaseActivity {
                     // Offers another go if chances remain. Otherwise the ad offer appears only
                     // when an ad was found and ad chances remain.
                     if (playerChance.getLeft() > 0) {
-                        playAdButton.setText(Strings.playAgain);
+                        playAdButton.setText(R.string.playAgain);
                         playAdButton.setVisibility(View.VISIBLE);
                     } else if (rewardAd != null && playerChance.getSource2ChancesLeft() > 0) {
-                        playAdButton.setText(Strings.watchAdForChance);
+                        playAdButton.setText(R.string.watchAdForChance);
                         playAdButton.setVisibility(View.VISIBLE);
                     } else {
                         playAdButton.setVisibility(View.GONE);
@@ -270,12 +268,12 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     private void initShareButton() {
-        this.shareButton = this.findViewById(Ids.shareButton);
+        this.shareButton = this.findViewById(R.id.shareButton);
         this.shareButton.setOnClickListener(this::onShareClick);
     }
 
     private void initStateView() {
-        this.stateView = this.findViewById(Ids.stateView);
+        this.stateView = this.findViewById(R.id.stateView);
 
         LoadingView loadingView = new LoadingView(this);
         this.stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
@@ -428,13 +426,13 @@ public class ScratchCardActivity extends BaseActivity {
             // only, then none at all.
             if (playerChance.getLeft() <= 0) {
                 if (playerChance.getSource2ChancesLeft() > 0 && playerChance.getSource1ChancesLeft() > 0) {
-                    Toast.makeText(this, Strings.noChancesWatchAdOrShare, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.noChancesWatchAdOrShare, Toast.LENGTH_SHORT).show();
                 } else if (playerChance.getSource2ChancesLeft() > 0) {
-                    Toast.makeText(this, Strings.noChancesWatchAd, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.noChancesWatchAd, Toast.LENGTH_SHORT).show();
                 } else if (playerChance.getSource1ChancesLeft() > 0) {
-                    Toast.makeText(this, Strings.noChancesShare, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.noChancesShare, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, Strings.noChancesLeft, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.noChancesLeft, Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -489,7 +487,7 @@ public class ScratchCardActivity extends BaseActivity {
     private void onDrawError(Throwable ex) throws Exception {
         this.drawInProgress = null;
         this.isDrawPending = false;
-        Toast.makeText(this, Strings.requestFailed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.requestFailed, Toast.LENGTH_SHORT).show();
     }
 
     private void onShareClick(View view) {
@@ -542,7 +540,7 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     private void onChancesError(Throwable ex) throws Exception {
-        Toast.makeText(this, Strings.requestFailed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.requestFailed, Toast.LENGTH_SHORT).show();
     }
 
     private void resetScratchCard() {
@@ -573,7 +571,7 @@ public class ScratchCardActivity extends BaseActivity {
     private void playRewardedAd() {
         // The button text decides what a click does. The play-again text just resets the card; any
         // other text plays an ad.
-        if (TextUtils.equals(this.playAdButton.getText(), this.getString(Strings.playAgain))) {
+        if (TextUtils.equals(this.playAdButton.getText(), this.getString(R.string.playAgain))) {
             this.resetScratchCard();
         } else if (this.rewardAd != null) {
             if (this.playerChance != null && this.playerChance.getSource2ChancesLeft() > 0) {
@@ -595,7 +593,7 @@ public class ScratchCardActivity extends BaseActivity {
                     public void onFailed(@NonNull RewardAdLoader loader) {
                         shareInProgress = false;
                         hideLoadingDialog();
-                        Toast.makeText(ScratchCardActivity.this, Strings.adLoadFailed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ScratchCardActivity.this, R.string.adLoadFailed, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -620,11 +618,11 @@ public class ScratchCardActivity extends BaseActivity {
     private void showPrizeResult(@NonNull PrizeResult prize) {
         // Position 0 means no prize was won.
         if (prize.getPosition() == 0) {
-            this.prizeTitleView.setText(Strings.noPrizeTitle);
+            this.prizeTitleView.setText(R.string.noPrizeTitle);
             this.prizeNameView.setVisibility(View.INVISIBLE);
             this.prizeAmountView.setVisibility(View.INVISIBLE);
         } else {
-            this.prizeTitleView.setText(Strings.prizeWonTitle);
+            this.prizeTitleView.setText(R.string.prizeWonTitle);
             this.prizeNameView.setText(this.prizeResult.getName());
             this.prizeNameView.setVisibility(View.VISIBLE);
             this.prizeAmountView.setVisibility(View.VISIBLE);
@@ -637,13 +635,13 @@ public class ScratchCardActivity extends BaseActivity {
         // directly.
         if (chances != null && chances.getLeft() <= 0) {
             if (this.playerChance.getSource2ChancesLeft() > 0 && this.playerChance.getSource1ChancesLeft() > 0) {
-                this.hintView.setText(Strings.noChancesWatchAdOrShare);
+                this.hintView.setText(R.string.noChancesWatchAdOrShare);
             } else if (this.playerChance.getSource2ChancesLeft() > 0) {
-                this.hintView.setText(Strings.noChancesWatchAd);
+                this.hintView.setText(R.string.noChancesWatchAd);
             } else if (this.playerChance.getSource1ChancesLeft() > 0) {
-                this.hintView.setText(Strings.noChancesShare);
+                this.hintView.setText(R.string.noChancesShare);
             } else {
-                this.hintView.setText(Strings.noChancesLeft);
+                this.hintView.setText(R.string.noChancesLeft);
             }
         } else {
             this.hintView.setText(this.hintText);
@@ -658,13 +656,13 @@ public class ScratchCardActivity extends BaseActivity {
             } else {
                 this.hintView.setVisibility(View.VISIBLE);
                 if (this.playerChance.getSource2ChancesLeft() > 0 && this.playerChance.getSource1ChancesLeft() > 0) {
-                    this.hintView.setText(Strings.noChancesWatchAdOrShare);
+                    this.hintView.setText(R.string.noChancesWatchAdOrShare);
                 } else if (this.playerChance.getSource2ChancesLeft() > 0) {
-                    this.hintView.setText(Strings.noChancesWatchAd);
+                    this.hintView.setText(R.string.noChancesWatchAd);
                 } else if (this.playerChance.getSource1ChancesLeft() > 0) {
-                    this.hintView.setText(Strings.noChancesShare);
+                    this.hintView.setText(R.string.noChancesShare);
                 } else {
-                    this.hintView.setText(Strings.noChancesLeft);
+                    this.hintView.setText(R.string.noChancesLeft);
                 }
             }
         } else {
@@ -682,10 +680,10 @@ public class ScratchCardActivity extends BaseActivity {
         } else {
             if (this.playerChance == null) {
                 this.shareButton.setVisibility(View.VISIBLE);
-                this.shareButton.setText(Strings.share);
+                this.shareButton.setText(R.string.share);
             } else if (this.playerChance.getLeft() <= 0) {
                 this.shareButton.setVisibility(View.VISIBLE);
-                this.shareButton.setText(this.playerChance.getSource1ChancesLeft() > 0 ? Strings.shareForChance : Strings.share);
+                this.shareButton.setText(this.playerChance.getSource1ChancesLeft() > 0 ? R.string.shareForChance : R.string.share);
             } else {
                 this.shareButton.setVisibility(View.GONE);
             }
@@ -706,7 +704,7 @@ public class ScratchCardActivity extends BaseActivity {
         @Override
         public PrizeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(Layouts.itemScratchWinner, parent, false);
+                    .inflate(R.layout.item_scratch_winner, parent, false);
             return new PrizeViewHolder(itemView);
         }
 
@@ -766,7 +764,7 @@ public class ScratchCardActivity extends BaseActivity {
                 if (TextUtils.isEmpty(winnerName) || properties == null || TextUtils.isEmpty(properties.getName())) {
                     ((TextView) this.itemView).setText("");
                 } else {
-                    String text = context.getString(Strings.winnerItemFormat, properties.getName(), winnerName);
+                    String text = context.getString(R.string.winnerItemFormat, properties.getName(), winnerName);
                     ((TextView) this.itemView).setText(text);
                 }
             }

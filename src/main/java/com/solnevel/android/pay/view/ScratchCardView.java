@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import res.FourDRulesPageOne;
+import com.solnevel.lottery.R;
 
 /**
  * Scratch card: a mask bitmap drawn over the content is cleared by touch strokes. A background
@@ -56,7 +56,7 @@ public class ScratchCardView extends View {
 
     public ScratchCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray mArray = context.obtainStyledAttributes(attrs, FourDRulesPageOne.scratchCardStyleable);
+        TypedArray mArray = context.obtainStyledAttributes(attrs, R.styleable.ScratchCardView);
         applyAttributes(mArray);
     }
 
@@ -138,11 +138,11 @@ public class ScratchCardView extends View {
     private void applyAttributes(TypedArray mArray) {
         // Defaults: opaque light grey mask, no watermark (-1), square corners, 60 px eraser, 70
         // percent to complete.
-        int maskColor = mArray.getColor(FourDRulesPageOne.maskColorAttr, 0xffcccccc);
-        int watermarkId = mArray.getResourceId(FourDRulesPageOne.watermarkAttr, -1);
-        cornerRadius = mArray.getDimensionPixelOffset(FourDRulesPageOne.cornerRadiusAttr, 0);
-        int eraserSize = mArray.getDimensionPixelOffset(FourDRulesPageOne.eraserSizeAttr, 60);
-        maxPercent = mArray.getInt(FourDRulesPageOne.maxPercentAttr, 70);
+        int maskColor = mArray.getColor(R.styleable.ScratchCardView_scratchMaskColor, 0xffcccccc);
+        int watermarkId = mArray.getResourceId(R.styleable.ScratchCardView_scratchWatermark, -1);
+        cornerRadius = mArray.getDimensionPixelOffset(R.styleable.ScratchCardView_scratchCornerRadius, 0);
+        int eraserSize = mArray.getDimensionPixelOffset(R.styleable.ScratchCardView_scratchEraserSize, 60);
+        maxPercent = mArray.getInt(R.styleable.ScratchCardView_scratchMaxPercent, 70);
         // Recycled before the setters run; every value they need is already read into locals.
         mArray.recycle();
         maskPaint = new Paint();

@@ -12,15 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.model.Filter;
+import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.util.List;
 
 import app.adapter.FilterCheckAdapter;
 import app.view.ListDividerDecoration;
-import app.res2.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 下層フィルタ画面
@@ -57,14 +55,14 @@ public class ActivityFilterCategory extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_filter_category);
+        setContentView(R.layout.activity_filter_category);
 
         // Either extra can be null if the caller passed null. The values go to the adapter
         // unchecked.
         categories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_CATEGORY_CAT");
         selectedCategories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_CATEGORY_CAT_SELECTED");
-        recyclerView = (RecyclerView) findViewById(ViewIds.filter_recycler);
-        confirmButton = (TextView) findViewById(ViewIds.confirm_button);
+        recyclerView = (RecyclerView) findViewById(R.id.filter_recycler);
+        confirmButton = (TextView) findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(this::onConfirmClick);
         setupResetButton();
 
@@ -74,11 +72,11 @@ public class ActivityFilterCategory extends BaseActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ListDividerDecoration(
-                ContextCompat.getDrawable(this, DrawableIds.list_divider)));
+                ContextCompat.getDrawable(this, R.drawable.list_divider)));
     }
 
     private void setupResetButton() {
-        findViewById(ViewIds.reset_button).setOnClickListener(this::onResetClick);
+        findViewById(R.id.reset_button).setOnClickListener(this::onResetClick);
     }
 
     /**

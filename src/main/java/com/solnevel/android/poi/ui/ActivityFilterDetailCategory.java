@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.model.Filter;
+import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.FilterExpandableAdapter;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 下層フィルタ画面
@@ -79,14 +78,14 @@ public class ActivityFilterDetailCategory extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_filter_detail_category);
+        setContentView(R.layout.activity_filter_detail_category);
 
         categories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_DETAIL_CATEGORY");
         selectedCategories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_DETAIL_CATEGORY_SELECTED");
-        listView = (ExpandableListView) findViewById(ViewIds.filter_expandable_list);
-        containerLayout = (RelativeLayout) findViewById(ViewIds.confirm_layout);
+        listView = (ExpandableListView) findViewById(R.id.filter_expandable_list);
+        containerLayout = (RelativeLayout) findViewById(R.id.confirm_layout);
         containerLayout.setVisibility(View.VISIBLE);
-        confirmButton = (TextView) findViewById(ViewIds.confirm_button);
+        confirmButton = (TextView) findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(this::onConfirmClick);
         setupResetButton();
         adapter = new FilterExpandableAdapter();
@@ -102,6 +101,6 @@ public class ActivityFilterDetailCategory extends BaseActivity {
     }
 
     private void setupResetButton() {
-        findViewById(ViewIds.reset_button).setOnClickListener(this::onResetClick);
+        findViewById(R.id.reset_button).setOnClickListener(this::onResetClick);
     }
 }

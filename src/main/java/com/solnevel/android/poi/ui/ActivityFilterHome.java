@@ -25,6 +25,7 @@ import com.solnevel.android.restfulapi.poi.model.ShopListFilter;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,11 +38,6 @@ import app.adapter.SingleChoiceAdapter;
 import app.view.ListDividerDecoration;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.network.ApiClient;
-import app.res2.AnimRes;
-import app.res2.DrawableIds;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import prefs.PreferenceStore;
@@ -90,7 +86,7 @@ public class ActivityFilterHome extends BaseActivity {
     private Map<Integer, Boolean> poiChecked;
 
     private void setupStateView() {
-        stateView = (MultiStateView) findViewById(ViewIds.multi_state_view);
+        stateView = (MultiStateView) findViewById(R.id.multi_state_view);
         // State ids used by showContent/showLoading/showError: 0 content, 1 error, 3 loading.
         stateView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
@@ -159,7 +155,7 @@ public class ActivityFilterHome extends BaseActivity {
         setResult(RESULT_OK, data);
         saveFilter();
         finish();
-        overridePendingTransition(AnimRes.stay, AnimRes.slide_out);
+        overridePendingTransition(R.anim.stay, R.anim.slide_out);
     }
 
     private void loadData() {
@@ -276,38 +272,38 @@ public class ActivityFilterHome extends BaseActivity {
             postalMode = true;
         }
         setupStateView();
-        levelLayout = (RelativeLayout) findViewById(ViewIds.location_layout);
+        levelLayout = (RelativeLayout) findViewById(R.id.location_layout);
         levelLayout.setOnClickListener(this::onLevelClick);
-        categoryLayout = (RelativeLayout) findViewById(ViewIds.category_layout);
+        categoryLayout = (RelativeLayout) findViewById(R.id.category_layout);
         categoryLayout.setOnClickListener(this::onCategoryClick);
-        titleText = (TextView) findViewById(ViewIds.location_title);
+        titleText = (TextView) findViewById(R.id.location_title);
         if (postalMode) {
-            titleText.setText(getString(StringIds.filter_level));
+            titleText.setText(getString(R.string.filter_level));
         } else {
-            titleText.setText(getString(StringIds.filter_location));
+            titleText.setText(getString(R.string.filter_location));
         }
-        locationText = (TextView) findViewById(ViewIds.location_value);
-        levelLabelText = (TextView) findViewById(ViewIds.category_title);
-        valueText = (TextView) findViewById(ViewIds.category_value);
-        levelValueText = (TextView) findViewById(ViewIds.recommend_title);
-        categoryValueText = (TextView) findViewById(ViewIds.other_title);
-        applyButton = (TextView) findViewById(ViewIds.apply_button);
+        locationText = (TextView) findViewById(R.id.location_value);
+        levelLabelText = (TextView) findViewById(R.id.category_title);
+        valueText = (TextView) findViewById(R.id.category_value);
+        levelValueText = (TextView) findViewById(R.id.recommend_title);
+        categoryValueText = (TextView) findViewById(R.id.other_title);
+        applyButton = (TextView) findViewById(R.id.apply_button);
         applyButton.setOnClickListener(this::onConfirmClick);
-        levelRecycler = (RecyclerView) findViewById(ViewIds.recommend_recycler);
+        levelRecycler = (RecyclerView) findViewById(R.id.recommend_recycler);
         LinearLayoutManager levelLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         levelAdapter = new MultiChoiceAdapter();
         levelRecycler.setLayoutManager(levelLayoutManager);
         levelRecycler.setAdapter(levelAdapter);
         levelRecycler.addItemDecoration(new ListDividerDecoration(
-                ContextCompat.getDrawable(this, DrawableIds.list_divider)));
+                ContextCompat.getDrawable(this, R.drawable.list_divider)));
         levelRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        poiRecycler = (RecyclerView) findViewById(ViewIds.other_recycler);
+        poiRecycler = (RecyclerView) findViewById(R.id.other_recycler);
         LinearLayoutManager poiLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         poiAdapter = new SingleChoiceAdapter();
         poiRecycler.setLayoutManager(poiLayoutManager);
         poiRecycler.setAdapter(poiAdapter);
         poiRecycler.addItemDecoration(new ListDividerDecoration(
-                ContextCompat.getDrawable(this, DrawableIds.list_divider)));
+                ContextCompat.getDrawable(this, R.drawable.list_divider)));
         poiRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         selectedLocation = new SelectedLocationFilter();
         selectedLocation.setGroupPosition(0);
@@ -535,11 +531,11 @@ public class ActivityFilterHome extends BaseActivity {
      */
     private void bindFilters(Filters filters) {
         if (postalMode) {
-            titleText.setText(getString(StringIds.filter_level));
+            titleText.setText(getString(R.string.filter_level));
         } else {
-            titleText.setText(getString(StringIds.filter_location));
+            titleText.setText(getString(R.string.filter_location));
         }
-        levelLabelText.setText(getString(StringIds.filter_category));
+        levelLabelText.setText(getString(R.string.filter_category));
         String recommendTitle = filters.getRecommend().get(0).getName();
         if (isNotEmpty(recommendTitle)) {
             levelValueText.setText(recommendTitle);
@@ -564,7 +560,7 @@ public class ActivityFilterHome extends BaseActivity {
     }
 
     private void setupResetButton() {
-        resetButton = (TextView) findViewById(ViewIds.reset_button);
+        resetButton = (TextView) findViewById(R.id.reset_button);
         resetButton.setEnabled(false);
         resetButton.setOnClickListener(this::onResetClick);
     }
@@ -578,7 +574,7 @@ public class ActivityFilterHome extends BaseActivity {
         intent.putExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_HOME_CATEGORY", configItem);
         intent.putExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_HOME_SECONDARY", subConfigItem);
         activity.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(AnimRes.slide_in, AnimRes.stay);
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.stay);
     }
 
     @Override
@@ -644,7 +640,7 @@ public class ActivityFilterHome extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super so the exit animation replaces the default one.
-        overridePendingTransition(AnimRes.stay, AnimRes.slide_out);
+        overridePendingTransition(R.anim.stay, R.anim.slide_out);
     }
 
     private void onResetClick(View v) {
@@ -666,7 +662,7 @@ public class ActivityFilterHome extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_filter_home);
+        setContentView(R.layout.activity_filter_home);
         // init must run first: it sets postalMode and the views that setupResetButton and
         // fetchFilters use. Reset stays disabled until a load succeeds.
         init();

@@ -13,15 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
-
-import app.res2.DrawableIds;
-import resources.ViewIds;
-import resources.LayoutIds;
-import resources.StringIds;
 
 import app.adapter.FilterCheckAdapter;
 
@@ -55,16 +51,16 @@ public class ActivityFilterLevel extends BaseActivity
         super.onCreate(savedInstanceState);
 
         // Set content view
-        setContentView(LayoutIds.activityFilterLevel);
+        setContentView(R.layout.activity_filter_level);
 
         // Both reads give null when the activity is started without the matching extra.
         categories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CAT");
         selectedCategories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CAT_SELECTED");
 
         // Find UI views and set private variables
-        toolbar         = (Toolbar) findViewById(ViewIds.toolbarId);
-        recyclerView    = (RecyclerView) findViewById(ViewIds.recyclerViewId);
-        confirmButton   = (TextView) findViewById(ViewIds.confirmButtonId);
+        toolbar         = (Toolbar) findViewById(R.id.toolbarId);
+        recyclerView    = (RecyclerView) findViewById(R.id.recyclerViewId);
+        confirmButton   = (TextView) findViewById(R.id.confirmButtonId);
 
         // Set up UI click listeners to handle user actions
         confirmButton.setOnClickListener(view -> ActivityFilterLevel.this.returnCheckedCategories(view));
@@ -82,7 +78,7 @@ public class ActivityFilterLevel extends BaseActivity
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
-        recyclerView.addItemDecoration(new ListDividerDecoration(ContextCompat.getDrawable(this, DrawableIds.dividerDrawable)));
+        recyclerView.addItemDecoration(new ListDividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider_drawable)));
     }
 
     /**
@@ -110,10 +106,10 @@ public class ActivityFilterLevel extends BaseActivity
      */
     private void setupToolbar()
     {
-        toolbar.setTitle(getString(StringIds.filterLevelTitle));
+        toolbar.setTitle(getString(R.string.filterLevelTitle));
 
         // Set up UI click listeners to handle user actions
-        TextView clearButton = (TextView) findViewById(ViewIds.clearButtonId);
+        TextView clearButton = (TextView) findViewById(R.id.clearButtonId);
 
         clearButton.setOnClickListener(view -> ActivityFilterLevel.this.clearSelection(view));
     }

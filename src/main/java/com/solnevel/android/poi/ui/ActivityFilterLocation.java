@@ -9,9 +9,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.android.restfulapi.poi.model.Filters;
 import com.solnevel.android.restfulapi.poi.model.SelectedLocationFilter;
-
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.solnevel.lottery.R;
 
 import app.adapter.FilterTreeAdapter;
 
@@ -75,9 +73,9 @@ public class ActivityFilterLocation extends BaseActivity implements FilterTreeAd
         super.onCreate(savedInstanceState);
 
         // Set content view
-        setContentView(LayoutIds.activityFilterLocation);
+        setContentView(R.layout.activity_filter_location);
 
-        locationList = (ExpandableListView) findViewById(ViewIds.expandableListId);
+        locationList = (ExpandableListView) findViewById(R.id.expandableListId);
 
         // The filters extra is required, since getLocations() is called on it without a null
         // check.

@@ -8,11 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.poi.model.LotteryWinningHistory;
+import com.solnevel.lottery.R;
 
 import java.util.List;
-
-import resources.ViewIds;
-import resources.LayoutIds;
 
 import app.adapter.LotteryHistoryAdapter;
 
@@ -25,7 +23,7 @@ public class ActivityLotteryWinningHistory extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityLotteryWinningHistory);
+        setContentView(R.layout.activity_lottery_winning_history);
 
         // Without the histories extra, winningHistories stays null and is still passed to
         // setItems.
@@ -45,7 +43,7 @@ public class ActivityLotteryWinningHistory extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        historyList = (RecyclerView) findViewById(ViewIds.historyListId);
+        historyList = (RecyclerView) findViewById(R.id.historyListId);
         historyList.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -73,6 +73,7 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,12 +100,6 @@ import deeplink.DeepLinkRouter;
 import app.gallery.ImageGalleryBuilder;
 
 import app.network.ApiClient;
-
-import res.Colors;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-import res.Styles;
 
 import app.review.ReviewHelper;
 
@@ -207,7 +202,7 @@ public class ActivityPoiDetail extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_poi_detail);
+        setContentView(R.layout.activity_poi_detail);
         // registerForActivityResult must be called before the activity is started, so it has to
         // stay in onCreate.
         registerShareLauncher();
@@ -312,7 +307,7 @@ public class ActivityPoiDetail extends BaseActivity {
      * showRetryState must use the same numbers.
      */
     private void setupStateView() {
-        stateView = findViewById(Ids.state_view);
+        stateView = findViewById(R.id.state_view);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
@@ -323,62 +318,62 @@ public class ActivityPoiDetail extends BaseActivity {
     }
 
     private void bindToolbarViews() {
-        toolbar = findViewById(Ids.toolbar);
-        shareButton = findViewById(Ids.share_button);
-        scrollView = findViewById(Ids.scroll_view);
+        toolbar = findViewById(R.id.toolbar);
+        shareButton = findViewById(R.id.share_button);
+        scrollView = findViewById(R.id.scroll_view);
     }
 
     private void bindHeaderViews() {
-        nameView = findViewById(Ids.poi_name);
-        openingHoursLayout = findViewById(Ids.opening_hours_layout);
-        openStatusView = findViewById(Ids.status_view);
-        hoursView = findViewById(Ids.hours_view);
-        noHoursView = findViewById(Ids.no_hours_view);
-        verifiedIcon = findViewById(Ids.verified_icon);
-        photoContainer = findViewById(Ids.photo_container);
-        photoView = findViewById(Ids.photo_view);
-        photoCountView = findViewById(Ids.photo_count_view);
+        nameView = findViewById(R.id.poi_name);
+        openingHoursLayout = findViewById(R.id.opening_hours_layout);
+        openStatusView = findViewById(R.id.status_view);
+        hoursView = findViewById(R.id.hours_view);
+        noHoursView = findViewById(R.id.no_hours_view);
+        verifiedIcon = findViewById(R.id.verified_icon);
+        photoContainer = findViewById(R.id.photo_container);
+        photoView = findViewById(R.id.photo_view);
+        photoCountView = findViewById(R.id.photo_count_view);
     }
 
     private void bindAddressViews() {
-        addressSection = findViewById(Ids.location_section);
-        addressText = findViewById(Ids.address_text_view);
-        addressSubText = findViewById(Ids.address_text_sub_view);
-        directionsButton = findViewById(Ids.open_map_view);
+        addressSection = findViewById(R.id.location_section);
+        addressText = findViewById(R.id.address_text_view);
+        addressSubText = findViewById(R.id.address_text_sub_view);
+        directionsButton = findViewById(R.id.open_map_view);
     }
 
     private void bindParkingViews() {
-        parkingLayout = findViewById(Ids.parking_layout);
-        parkingPricesLayout = findViewById(Ids.parking_prices_layout);
-        parkingPricesContainer = findViewById(Ids.parking_prices_container);
-        parkingInfoView = findViewById(Ids.parking_info_view);
-        parkingAvailabilityView = findViewById(Ids.parking_availability_view);
-        parkingNoteLayout = findViewById(Ids.parking_note_layout);
-        parkingAvailabilityLayout = findViewById(Ids.parking_availability_layout);
-        parkingLinkLayout = findViewById(Ids.parking_layout_link);
+        parkingLayout = findViewById(R.id.parking_layout);
+        parkingPricesLayout = findViewById(R.id.parking_prices_layout);
+        parkingPricesContainer = findViewById(R.id.parking_prices_container);
+        parkingInfoView = findViewById(R.id.parking_info_view);
+        parkingAvailabilityView = findViewById(R.id.parking_availability_view);
+        parkingNoteLayout = findViewById(R.id.parking_note_layout);
+        parkingAvailabilityLayout = findViewById(R.id.parking_availability_layout);
+        parkingLinkLayout = findViewById(R.id.parking_layout_link);
     }
 
     private void bindDescriptionViews() {
-        addressView = findViewById(Ids.poi_address);
-        addressLayout = findViewById(Ids.poi_address_layout);
-        websiteView = findViewById(Ids.website_url_view);
-        emailLayout = findViewById(Ids.email_layout);
-        emailView = findViewById(Ids.email_view);
+        addressView = findViewById(R.id.poi_address);
+        addressLayout = findViewById(R.id.poi_address_layout);
+        websiteView = findViewById(R.id.website_url_view);
+        emailLayout = findViewById(R.id.email_layout);
+        emailView = findViewById(R.id.email_view);
     }
 
     private void bindReviewViews() {
-        noReviewsView = findViewById(Ids.no_reviews_view);
-        reviewsList = findViewById(Ids.reviews_list);
-        moreReviewsLayout = findViewById(Ids.more_reviews_layout);
+        noReviewsView = findViewById(R.id.no_reviews_view);
+        reviewsList = findViewById(R.id.reviews_list);
+        moreReviewsLayout = findViewById(R.id.more_reviews_layout);
     }
 
     private void bindContactViews() {
-        contactLayout = findViewById(Ids.contact_layout);
-        phoneView = findViewById(Ids.phone_view);
-        favoriteButton = findViewById(Ids.favorite_button);
-        LinearLayout reviewLayout = findViewById(Ids.review_layout);
-        reviewCountView = findViewById(Ids.review_count_view);
-        ImageView share = findViewById(Ids.share_2_button);
+        contactLayout = findViewById(R.id.contact_layout);
+        phoneView = findViewById(R.id.phone_view);
+        favoriteButton = findViewById(R.id.favorite_button);
+        LinearLayout reviewLayout = findViewById(R.id.review_layout);
+        reviewCountView = findViewById(R.id.review_count_view);
+        ImageView share = findViewById(R.id.share_2_button);
 
         reviewLayout.setOnClickListener(this::openReviews);
         share.setOnClickListener(this::onShareClicked);
@@ -401,20 +396,20 @@ public class ActivityPoiDetail extends BaseActivity {
     }
 
     private void setupPricesList() {
-        priceSection = findViewById(Ids.poi_price_section);
-        showMoreButton = findViewById(Ids.show_more_button);
+        priceSection = findViewById(R.id.poi_price_section);
+        showMoreButton = findViewById(R.id.show_more_button);
         showMoreButton.setVisibility(View.GONE);
 
         showMoreButton.setOnClickListener(this::expandPrices);
 
-        RecyclerView priceList = findViewById(Ids.price_list);
+        RecyclerView priceList = findViewById(R.id.price_list);
         priceAdapter = new PriceTableAdapter();
         priceList.setAdapter(priceAdapter);
 
         new DividerBuilder(this)
                 .size(DimensionUtils.dpToPx(this, 0.5f))
                 .insets(DimensionUtils.dpToPx(this, 16),0)
-                .color(ContextCompat.getColor(this, Colors.divider))
+                .color(ContextCompat.getColor(this, R.color.divider))
                 .build()
                 .addTo(priceList);
     }
@@ -620,9 +615,9 @@ public class ActivityPoiDetail extends BaseActivity {
         if (parking.getAvailability() != null) {
             parkingAvailabilityLayout.setVisibility(View.VISIBLE);
             if (parking.getAvailability()) {
-                parkingAvailabilityView.setText(Strings.str_parking_available);
+                parkingAvailabilityView.setText(R.string.str_parking_available);
             } else {
-                parkingAvailabilityView.setText(Strings.str_parking_unavailable);
+                parkingAvailabilityView.setText(R.string.str_parking_unavailable);
             }
         }
 
@@ -763,15 +758,15 @@ public class ActivityPoiDetail extends BaseActivity {
 
         List<String> phones = new ArrayList<>();
         if (!TextUtils.isEmpty(poi.getPriPhone())) {
-            phones.add(getString(Strings.str_phone) + " " + "+65" + " " + poi.getPriPhone());
+            phones.add(getString(R.string.str_phone) + " " + "+65" + " " + poi.getPriPhone());
         }
 
         if (!TextUtils.isEmpty(poi.getSecPhone())) {
-            phones.add(getString(Strings.str_phone) + " " + "+65" + " " + poi.getSecPhone());
+            phones.add(getString(R.string.str_phone) + " " + "+65" + " " + poi.getSecPhone());
         }
 
         if (!TextUtils.isEmpty(poi.getWhatsapp())) {
-            phones.add(getString(Strings.str_whatsapp));
+            phones.add(getString(R.string.str_whatsapp));
         }
 
         phoneView.setVisibility(phones.isEmpty() ? View.GONE : View.VISIBLE);
@@ -793,7 +788,7 @@ public class ActivityPoiDetail extends BaseActivity {
         if (reviewCount > 0) {
             reviewCountView.setText(AppUtils.formatCount(reviewCount, true));
         } else {
-            reviewCountView.setText(Strings.review);
+            reviewCountView.setText(R.string.review);
         }
     }
 
@@ -819,17 +814,17 @@ public class ActivityPoiDetail extends BaseActivity {
             String closeTime = today.getClose();
 
             if (TextUtils.equals(openTime, "00:00") && TextUtils.equals(closeTime, "23:59")) {
-                openStatusView.setText(Strings.str_open_24h);
+                openStatusView.setText(R.string.str_open_24h);
                 openStatusView.setSelected(true);
             } else if (TextUtils.equals(openTime, "00:00") && TextUtils.equals(closeTime, "00:00")) {
-                openStatusView.setText(Strings.str_today_closed);
+                openStatusView.setText(R.string.str_today_closed);
                 openStatusView.setSelected(false);
             } else {
                 if (isOpenNow(today)) {
-                    openStatusView.setText(Strings.str_open_now);
+                    openStatusView.setText(R.string.str_open_now);
                     openStatusView.setSelected(true);
                 } else {
-                    openStatusView.setText(Strings.str_today_closed);
+                    openStatusView.setText(R.string.str_today_closed);
                     openStatusView.setSelected(false);
                 }
 
@@ -879,8 +874,8 @@ public class ActivityPoiDetail extends BaseActivity {
         DialogHelper.showDialog(this, true,
                 null,
                 phone,
-                getString(Strings.str_cancel),
-                getString(Strings.str_call),
+                getString(R.string.str_cancel),
+                getString(R.string.str_call),
                 (dialog, which) -> dialCall(phone, dialog, which),
                 ActivityPoiDetail::dismissDialog);
     }
@@ -935,7 +930,7 @@ public class ActivityPoiDetail extends BaseActivity {
 
     private void showOpeningHoursPopup(Poi poi) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View popupView = inflater.inflate(Layouts.popup_poi_opening_hours, null);
+        View popupView = inflater.inflate(R.layout.popup_poi_opening_hours, null);
 
         // The window is built once and kept until dismissPopup clears it. The next open then
         // builds a new one.
@@ -943,11 +938,11 @@ public class ActivityPoiDetail extends BaseActivity {
             popup = new PopupWindow(popupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
-            popup.setAnimationStyle(Styles.popup_animation);
+            popup.setAnimationStyle(R.style.popup_animation);
             popup.setContentView(popupView);
         }
 
-        RecyclerView hoursList = popupView.findViewById(Ids.hours_list);
+        RecyclerView hoursList = popupView.findViewById(R.id.hours_list);
         hoursList.setNestedScrollingEnabled(false);
         OpeningHoursAdapter adapter = new OpeningHoursAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -957,7 +952,7 @@ public class ActivityPoiDetail extends BaseActivity {
 
         adapter.setHours(poi.getOpeningHours());
 
-        ImageView closePopup = popupView.findViewById(Ids.close_popup);
+        ImageView closePopup = popupView.findViewById(R.id.close_popup);
         // Tapping the backdrop closes the popup the same way as the close icon.
         popupView.setOnClickListener(this::dismissPopup);
         closePopup.setOnClickListener(this::dismissPopup);
@@ -1059,7 +1054,7 @@ public class ActivityPoiDetail extends BaseActivity {
         List<String> sectionNames = new ArrayList<>();
 
         if (overviewImages != null && !overviewImages.isEmpty()) {
-            sectionNames.add(getString(Strings.str_photo_overview));
+            sectionNames.add(getString(R.string.str_photo_overview));
             List<Image> images = new ArrayList<>();
             for (Photo photo : overviewImages) {
                 Image image = new Image();
@@ -1073,7 +1068,7 @@ public class ActivityPoiDetail extends BaseActivity {
         }
 
         if (productImages != null && !productImages.isEmpty()) {
-            sectionNames.add(getString(Strings.str_photo_product));
+            sectionNames.add(getString(R.string.str_photo_product));
             List<Image> images = new ArrayList<>();
             for (Photo photo : productImages) {
                 Image image = new Image();
@@ -1136,13 +1131,13 @@ public class ActivityPoiDetail extends BaseActivity {
     private void onAlbumError(Throwable throwable) throws Exception {
         hideLoadingDialog();
 
-        Toast.makeText(this, Strings.str_photo_loading_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.str_photo_loading_error, Toast.LENGTH_SHORT).show();
     }
 
     private void onHomePhotosError(Throwable throwable) throws Exception {
         hideLoadingDialog();
 
-        Toast.makeText(this, Strings.str_photo_loading_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.str_photo_loading_error, Toast.LENGTH_SHORT).show();
     }
 
     private void onHomePhotosLoaded(List<Photo> photos) throws Exception {
@@ -1172,8 +1167,8 @@ public class ActivityPoiDetail extends BaseActivity {
                     .setCancelable(true)
                     .setItems(phoneArray, (innerDialog, which) -> {
                         String phone = phoneArray[which];
-                        if (TextUtils.equals(getString(Strings.str_whatsapp), phone)) {
-                            DeepLinkRouter.openWhatsApp(this , poi.getWhatsapp(), getString(Strings.toast_message));
+                        if (TextUtils.equals(getString(R.string.str_whatsapp), phone)) {
+                            DeepLinkRouter.openWhatsApp(this , poi.getWhatsapp(), getString(R.string.toast_message));
                         } else {
                             callPhone(phone.substring(phone.indexOf("+65")));
                         }
@@ -1223,7 +1218,7 @@ public class ActivityPoiDetail extends BaseActivity {
     private void onLikeError(Throwable throwable) throws Exception {
         Logger.error(throwable, "Poi Api: Failed to load Poi detail.");
         favorite = false;
-        Toast.makeText(this, Strings.toast_favorite_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.toast_favorite_failed, Toast.LENGTH_SHORT).show();
 
         favoriteButton.setSelected(false);
         favoriteButton.setClickable(true);
@@ -1236,7 +1231,7 @@ public class ActivityPoiDetail extends BaseActivity {
     private void onLikeSuccess() throws Exception {
         favorite = true;
 
-        Toast.makeText(this, Strings.toast_added_to_favorites, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.toast_added_to_favorites, Toast.LENGTH_SHORT).show();
 
         favoriteButton.setSelected(true);
         favoriteButton.setClickable(true);
@@ -1246,7 +1241,7 @@ public class ActivityPoiDetail extends BaseActivity {
         Logger.error(throwable, "Poi Api: Failed to load Poi detail.");
         favorite = true;
 
-        Toast.makeText(this, Strings.toast_favorite_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.toast_favorite_failed, Toast.LENGTH_SHORT).show();
 
         favoriteButton.setSelected(true);
         favoriteButton.setClickable(true);
@@ -1255,7 +1250,7 @@ public class ActivityPoiDetail extends BaseActivity {
     private void onUnlikeSuccess() throws Exception {
         favorite = false;
 
-        Toast.makeText(this, Strings.toast_removed_from_favorites, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.toast_removed_from_favorites, Toast.LENGTH_SHORT).show();
 
         favoriteButton.setSelected(false);
         favoriteButton.setClickable(true);
@@ -1308,7 +1303,7 @@ public class ActivityPoiDetail extends BaseActivity {
             clipboard.setPrimaryClip(clip);
         }
 
-        Toast.makeText(this, Strings.copy_clipboard, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.copy_clipboard, Toast.LENGTH_SHORT).show();
     }
 
     private void openReviews(View view) {

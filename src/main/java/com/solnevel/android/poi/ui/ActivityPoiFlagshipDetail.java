@@ -62,6 +62,7 @@ import com.solnevel.android.uikit.aspectratio.AspectRatioFrameLayout;
 import com.solnevel.android.uikit.toolbar.Toolbar;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,10 +93,7 @@ import app.image.overlay.ImageTransformation;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.res2.ColorRes2;
-import app.res2.DrawableIds;
 import app.res2.ExtraResourceIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -233,14 +231,14 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
             openingHoursPopup.setContentView(popupView);
         }
 
-        RecyclerView openingHourList = popupView.findViewById(IdRes2.rv_opening_hours);
+        RecyclerView openingHourList = popupView.findViewById(R.id.rv_opening_hours);
         OpeningHoursAdapter hAdapter = new OpeningHoursAdapter(this);
         openingHourList.setLayoutManager(new LinearLayoutManager(this));
         openingHourList.setAdapter(hAdapter);
         hAdapter.setHours(poi.getOpeningHours());
 
 
-        ImageView backButton = popupView.findViewById(IdRes2.iv_back);
+        ImageView backButton = popupView.findViewById(R.id.iv_back);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,11 +352,11 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
                 // low one. A negative score keeps the current icon. A non-numeric score is ignored
                 // while its text is still shown.
                 if (score > 3) {
-                    scoreIcon.setImageResource(DrawableIds.ic_score_high);
+                    scoreIcon.setImageResource(R.drawable.ic_score_high);
                 } else if (score > 2) {
-                    scoreIcon.setImageResource(DrawableIds.ic_score_medium);
+                    scoreIcon.setImageResource(R.drawable.ic_score_medium);
                 } else if (score >= 0) {
-                    scoreIcon.setImageResource(DrawableIds.ic_score_low);
+                    scoreIcon.setImageResource(R.drawable.ic_score_low);
                 }
             } catch (Exception e) {
 
@@ -438,12 +436,12 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
      */
     private void updateFavoriteIcon(boolean isCurrentlyFavorited) {
         if (isCurrentlyFavorited) {
-            Drawable iconWrapper = DrawableCompat.wrap(ContextCompat.getDrawable(this, DrawableIds.ic_favorite_filled));
-            DrawableCompat.setTint(iconWrapper, ContextCompat.getColor(this, ColorRes2.favorite_active));
+            Drawable iconWrapper = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.ic_favorite_filled));
+            DrawableCompat.setTint(iconWrapper, ContextCompat.getColor(this, R.color.favorite_active));
             favoriteButton.setImageDrawable(iconWrapper);
         } else {
-            Drawable iconWrapper = DrawableCompat.wrap(ContextCompat.getDrawable(this, DrawableIds.ic_favorite_outline));
-            DrawableCompat.setTint(iconWrapper, ContextCompat.getColor(this, ColorRes2.favorite_inactive));
+            Drawable iconWrapper = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.ic_favorite_outline));
+            DrawableCompat.setTint(iconWrapper, ContextCompat.getColor(this, R.color.favorite_inactive));
             favoriteButton.setImageDrawable(iconWrapper);
         }
     }
@@ -551,10 +549,10 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
             photosLayout.setVisibility(View.VISIBLE);
             // All four slots get the placeholder first, so slots beyond the number of images show
             // it rather than an earlier image.
-            firstPhoto.setImageResource(DrawableIds.img_placeholder);
-            secondPhoto.setImageResource(DrawableIds.img_placeholder);
-            thirdPhoto.setImageResource(DrawableIds.img_placeholder);
-            fourthPhoto.setImageResource(DrawableIds.img_placeholder);
+            firstPhoto.setImageResource(R.drawable.img_placeholder);
+            secondPhoto.setImageResource(R.drawable.img_placeholder);
+            thirdPhoto.setImageResource(R.drawable.img_placeholder);
+            fourthPhoto.setImageResource(R.drawable.img_placeholder);
             if (viewModel.getImages().size() > 0) {
                 ImageLoader.with(this)
                         .fromUrl(viewModel.getImages().get(0).getUrl())
@@ -641,40 +639,40 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
     }
 
     private void initViews() {
-        toolbar = findViewById(IdRes2.toolbar);
-        favoriteButton = findViewById(IdRes2.btn_favorite);
-        reviewButton = findViewById(IdRes2.btn_review);
-        scrollView = (NestedScrollView) findViewById(IdRes2.scroll_view);
-        toolbar = findViewById(IdRes2.toolbar);
-        nameText = (TextView) findViewById(IdRes2.tv_name);
-        chineseNameText = (TextView) findViewById(IdRes2.tv_chinese_name);
-        addressText = (TextView) findViewById(IdRes2.tv_address);
-        neighbourhoodText = (TextView) findViewById(IdRes2.tv_neighbourhood);
-        headerLayout = (LinearLayout) findViewById(IdRes2.ll_header);
-        imageCountText = (TextView) findViewById(IdRes2.tv_image_count);
-        firstPhoto = (ImageView) findViewById(IdRes2.iv_photo_1);
-        secondPhoto = (ImageView) findViewById(IdRes2.iv_photo_2);
-        thirdPhoto = (ImageView) findViewById(IdRes2.iv_photo_3);
-        fourthPhoto = (ImageView) findViewById(IdRes2.iv_photo_4);
-        photosLayout = (AspectRatioFrameLayout) findViewById(IdRes2.layout_photos);
-        scoreLayout = (LinearLayout) findViewById(IdRes2.ll_score);
-        scoreIcon = (ImageView) findViewById(IdRes2.iv_score);
-        scoreText = (TextView) findViewById(IdRes2.tv_score);
-        reviewCountText = (TextView) findViewById(IdRes2.tv_review_count);
-        categoryText = (TextView) findViewById(IdRes2.tv_category);
-        directionText = (TextView) findViewById(IdRes2.tv_direction);
-        openStatusText = (TextView) findViewById(IdRes2.tv_open_status);
-        openingHoursLayout = (LinearLayout) findViewById(IdRes2.ll_opening_hours);
-        bottomView = (DetailBottomView) findViewById(IdRes2.bottom_view);
-        addressLayout = (ConstraintLayout) findViewById(IdRes2.layout_address);
-        directionLayout = (ConstraintLayout) findViewById(IdRes2.layout_direction);
-        descriptionWebView = (WebView) findViewById(IdRes2.web_view_description);
-        descriptionLayout = (LinearLayout) findViewById(IdRes2.ll_description);
-        websiteLayout = (RelativeLayout) findViewById(IdRes2.rl_website);
-        websiteText = (TextView) findViewById(IdRes2.tv_website);
-        emptyReviewsText = (TextView) findViewById(IdRes2.tv_empty_reviews);
-        reviewList = (RecyclerView) findViewById(IdRes2.rv_reviews);
-        moreReviewsLayout = (RelativeLayout) findViewById(IdRes2.rl_more_reviews);
+        toolbar = findViewById(R.id.toolbar);
+        favoriteButton = findViewById(R.id.btn_favorite);
+        reviewButton = findViewById(R.id.btn_review);
+        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        toolbar = findViewById(R.id.toolbar);
+        nameText = (TextView) findViewById(R.id.tv_name);
+        chineseNameText = (TextView) findViewById(R.id.tv_chinese_name);
+        addressText = (TextView) findViewById(R.id.tv_address);
+        neighbourhoodText = (TextView) findViewById(R.id.tv_neighbourhood);
+        headerLayout = (LinearLayout) findViewById(R.id.ll_header);
+        imageCountText = (TextView) findViewById(R.id.tv_image_count);
+        firstPhoto = (ImageView) findViewById(R.id.iv_photo_1);
+        secondPhoto = (ImageView) findViewById(R.id.iv_photo_2);
+        thirdPhoto = (ImageView) findViewById(R.id.iv_photo_3);
+        fourthPhoto = (ImageView) findViewById(R.id.iv_photo_4);
+        photosLayout = (AspectRatioFrameLayout) findViewById(R.id.layout_photos);
+        scoreLayout = (LinearLayout) findViewById(R.id.ll_score);
+        scoreIcon = (ImageView) findViewById(R.id.iv_score);
+        scoreText = (TextView) findViewById(R.id.tv_score);
+        reviewCountText = (TextView) findViewById(R.id.tv_review_count);
+        categoryText = (TextView) findViewById(R.id.tv_category);
+        directionText = (TextView) findViewById(R.id.tv_direction);
+        openStatusText = (TextView) findViewById(R.id.tv_open_status);
+        openingHoursLayout = (LinearLayout) findViewById(R.id.ll_opening_hours);
+        bottomView = (DetailBottomView) findViewById(R.id.bottom_view);
+        addressLayout = (ConstraintLayout) findViewById(R.id.layout_address);
+        directionLayout = (ConstraintLayout) findViewById(R.id.layout_direction);
+        descriptionWebView = (WebView) findViewById(R.id.web_view_description);
+        descriptionLayout = (LinearLayout) findViewById(R.id.ll_description);
+        websiteLayout = (RelativeLayout) findViewById(R.id.rl_website);
+        websiteText = (TextView) findViewById(R.id.tv_website);
+        emptyReviewsText = (TextView) findViewById(R.id.tv_empty_reviews);
+        reviewList = (RecyclerView) findViewById(R.id.rv_reviews);
+        moreReviewsLayout = (RelativeLayout) findViewById(R.id.rl_more_reviews);
 
         // setup listeners
         favoriteButton.setOnClickListener(this);

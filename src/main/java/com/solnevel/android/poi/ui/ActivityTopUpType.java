@@ -24,6 +24,7 @@ import com.solnevel.android.restfulapi.common.model.ActivityContents;
 import com.solnevel.android.restfulapi.topup.api.TopUpApi;
 import com.solnevel.android.restfulapi.topup.model.TopUpConfig;
 import com.solnevel.android.restfulapi.topup.model.TopUpEntry;
+import com.solnevel.lottery.R;
 
 import app.binding5.TitledListBinding;
 
@@ -33,7 +34,6 @@ import java.util.List;
 
 import app.network.ApiClient;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import app.helper.DialogHelper;
@@ -89,9 +89,9 @@ public class ActivityTopUpType extends BaseActivity {
 
             TopUpViewHolder(@NonNull final View itemView) {
                 super(itemView);
-                image = itemView.findViewById(IdRes2.icon);
-                title = itemView.findViewById(IdRes2.title);
-                subtitle = itemView.findViewById(IdRes2.subtitle);
+                image = itemView.findViewById(R.id.icon);
+                title = itemView.findViewById(R.id.title);
+                subtitle = itemView.findViewById(R.id.subtitle);
             }
 
             private void onItemClick(final TopUpEntry entry, final View v) {

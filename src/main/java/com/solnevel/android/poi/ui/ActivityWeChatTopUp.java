@@ -43,6 +43,7 @@ import app.view.PhoneNumberFormatter;
 import app.util.HtmlContentUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -53,8 +54,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res2.ColorRes2;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -118,7 +117,7 @@ public class ActivityWeChatTopUp extends BaseActivity {
 
     private void initViews() {
         initToolbar();
-        stateView = findViewById(IdRes2.multi_state_view);
+        stateView = findViewById(R.id.multi_state_view);
         // View states: 0 content, 1 error, 2 empty, 3 loading
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
@@ -126,14 +125,14 @@ public class ActivityWeChatTopUp extends BaseActivity {
         error.setRetryListener(this::reload);
         stateView.setViewForState(error, MultiStateView.STATE_ERROR);
 
-        productGrid = findViewById(IdRes2.product_grid);
-        termsTitle = findViewById(IdRes2.terms_title);
-        termsView = findViewById(IdRes2.terms_web_view);
+        productGrid = findViewById(R.id.product_grid);
+        termsTitle = findViewById(R.id.terms_title);
+        termsView = findViewById(R.id.terms_web_view);
         termsView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings s = termsView.getSettings();
         s.setUseWideViewPort(false);
         s.setLoadWithOverviewMode(false);
-        payButton = findViewById(IdRes2.pay_button);
+        payButton = findViewById(R.id.pay_button);
         payButton.setOnClickListener(this::onPayButtonClick);
     }
 
@@ -192,8 +191,8 @@ public class ActivityWeChatTopUp extends BaseActivity {
         final LayoutInflater lif = LayoutInflater.from(this);
         for (int i = 0; i < cellCount; i++) {
             final View v = lif.inflate(ResourceIds.item_wechat_top_up_product, productGrid, false);
-            final TextView title = v.findViewById(IdRes2.title);
-            final TextView price = v.findViewById(IdRes2.price);
+            final TextView title = v.findViewById(R.id.title);
+            final TextView price = v.findViewById(R.id.price);
             if (i < products.size()) {
                 final TopUpProduct p = products.get(i);
                 v.setTag(p);
@@ -215,7 +214,7 @@ public class ActivityWeChatTopUp extends BaseActivity {
             } else {
                 // Empty cell
                 v.setBackground(null);
-                v.setBackgroundColor(ContextCompat.getColor(this, ColorRes2.empty_cell_background));
+                v.setBackgroundColor(ContextCompat.getColor(this, R.color.empty_cell_background));
                 price.setText(null);
                 title.setText(null);
             }

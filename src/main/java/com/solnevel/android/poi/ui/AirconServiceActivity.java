@@ -25,9 +25,6 @@ import app.icons.DimensionUtils;
 import app.helper.UrlHelper;
 import app.network.ApiClient;
 import app.playlist.PlaylistAdapter;
-import app.res2.ColorRes2;
-import app.res2.DimenIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds2;
 import app.util.AppUtils;
 
@@ -50,6 +47,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -211,7 +209,7 @@ public class AirconServiceActivity extends BaseActivity {
                         tabTwoOptionAdapter.setOnSelectListener(this::onTabTwoOptionSelected);
 
                         new DividerBuilder(this)
-                                .color(ContextCompat.getColor(this, ColorRes2.dividerColor))
+                                .color(ContextCompat.getColor(this, R.color.dividerColor))
                                 .size(DimensionUtils.dpToPx(this, 1))
                                 .build()
                                 .addTo(binding.listThree);
@@ -242,7 +240,7 @@ public class AirconServiceActivity extends BaseActivity {
                         secondaryOptionAdapter.setOnSelectListener(this::onSecondaryOptionSelected);
 
                         new DividerBuilder(this)
-                                .color(ContextCompat.getColor(this, ColorRes2.dividerColor))
+                                .color(ContextCompat.getColor(this, R.color.dividerColor))
                                 .size(DimensionUtils.dpToPx(this, 1))
                                 .build()
                                 .addTo(binding.listFour);
@@ -404,7 +402,7 @@ public class AirconServiceActivity extends BaseActivity {
         });
 
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenIds.photoSpacing))
+                .size(getResources().getDimensionPixelSize(R.dimen.photoSpacing))
                 .asSpace()
                 .build()
                 .addTo(binding.listTwo);
@@ -425,7 +423,7 @@ public class AirconServiceActivity extends BaseActivity {
     }
 
     private boolean onToolbarItemClicked(MenuItem menuItem) {
-        if (menuItem.getItemId() == IdRes2.menuHelp) {
+        if (menuItem.getItemId() == R.id.menuHelp) {
             DeepLinkRouter.openUrlWithoutTitle(this, UrlHelper.getHomeUrl(this));
             return true;
         }

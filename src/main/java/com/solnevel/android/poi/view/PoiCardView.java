@@ -22,6 +22,7 @@ import com.solnevel.android.restfulapi.poi.model.CreditCardPromo;
 import com.solnevel.android.restfulapi.poi.model.Poi;
 import com.solnevel.android.restfulapi.promotion.model.Promotion;
 import com.solnevel.android.restfulapi.promotion.model.PromotionType;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -30,8 +31,6 @@ import app.image.transform.CircleCropTransformation;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -81,34 +80,34 @@ public class PoiCardView extends FrameLayout {
     }
 
     private void bindViews(View view) {
-        photoView = (ImageView) view.findViewById(IdRes2.photo);
-        nameView = (TextView) view.findViewById(IdRes2.name);
-        descriptionView = (TextView) view.findViewById(IdRes2.description);
-        tagLayout = (LinearLayout) view.findViewById(IdRes2.tagLayout);
-        ratingIcon = (ImageView) view.findViewById(IdRes2.ratingIcon);
-        ratingText = (TextView) view.findViewById(IdRes2.ratingText);
-        reviewCountView = (TextView) view.findViewById(IdRes2.reviewCount);
-        infoView = (TextView) view.findViewById(IdRes2.info);
-        flagView = (TextView) view.findViewById(IdRes2.flag);
+        photoView = (ImageView) view.findViewById(R.id.photo);
+        nameView = (TextView) view.findViewById(R.id.name);
+        descriptionView = (TextView) view.findViewById(R.id.description);
+        tagLayout = (LinearLayout) view.findViewById(R.id.tagLayout);
+        ratingIcon = (ImageView) view.findViewById(R.id.ratingIcon);
+        ratingText = (TextView) view.findViewById(R.id.ratingText);
+        reviewCountView = (TextView) view.findViewById(R.id.reviewCount);
+        infoView = (TextView) view.findViewById(R.id.info);
+        flagView = (TextView) view.findViewById(R.id.flag);
 
-        stampLayout = (LinearLayout) view.findViewById(IdRes2.stampLayout);
-        stampIcon1 = (ImageView) view.findViewById(IdRes2.stampIcon1);
-        stampIcon2 = (ImageView) view.findViewById(IdRes2.stampIcon2);
-        stampCount1 = (TextView) view.findViewById(IdRes2.stampCount1);
-        stampCount2 = (TextView) view.findViewById(IdRes2.stampCount2);
+        stampLayout = (LinearLayout) view.findViewById(R.id.stampLayout);
+        stampIcon1 = (ImageView) view.findViewById(R.id.stampIcon1);
+        stampIcon2 = (ImageView) view.findViewById(R.id.stampIcon2);
+        stampCount1 = (TextView) view.findViewById(R.id.stampCount1);
+        stampCount2 = (TextView) view.findViewById(R.id.stampCount2);
 
 
-        promotionLayout = (LinearLayout) view.findViewById(IdRes2.promotionLayout);
-        creditCardLayout = (LinearLayout) view.findViewById(IdRes2.creditCardLayout);
-        creditCardLayout2 = (LinearLayout) view.findViewById(IdRes2.creditCardLayout2);
-        creditCardText = (TextView) view.findViewById(IdRes2.creditCardText);
-        creditCardText2 = (TextView) view.findViewById(IdRes2.creditCardText2);
-        promotionLayout1 = (LinearLayout) view.findViewById(IdRes2.promotionLayout1);
-        promotionType1 = (TextView) view.findViewById(IdRes2.promotionType1);
-        promotionTitle1 = (TextView) view.findViewById(IdRes2.promotionTitle1);
-        promotionLayout2 = (LinearLayout) view.findViewById(IdRes2.promotionLayout2);
-        promotionType2 = (TextView) view.findViewById(IdRes2.promotionType2);
-        promotionTitle2 = (TextView) view.findViewById(IdRes2.promotionTitle2);
+        promotionLayout = (LinearLayout) view.findViewById(R.id.promotionLayout);
+        creditCardLayout = (LinearLayout) view.findViewById(R.id.creditCardLayout);
+        creditCardLayout2 = (LinearLayout) view.findViewById(R.id.creditCardLayout2);
+        creditCardText = (TextView) view.findViewById(R.id.creditCardText);
+        creditCardText2 = (TextView) view.findViewById(R.id.creditCardText2);
+        promotionLayout1 = (LinearLayout) view.findViewById(R.id.promotionLayout1);
+        promotionType1 = (TextView) view.findViewById(R.id.promotionType1);
+        promotionTitle1 = (TextView) view.findViewById(R.id.promotionTitle1);
+        promotionLayout2 = (LinearLayout) view.findViewById(R.id.promotionLayout2);
+        promotionType2 = (TextView) view.findViewById(R.id.promotionType2);
+        promotionTitle2 = (TextView) view.findViewById(R.id.promotionTitle2);
     }
 
     public PoiCardView(Context context) {
@@ -174,13 +173,13 @@ public class PoiCardView extends FrameLayout {
                     .setOverlay(new ImageTransformation())
                     .into(photoView);
         } else {
-            photoView.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableIds.placeholder));
+            photoView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.placeholder));
         }
 
         Drawable rightCompoundDrawable;
         // getCertified is a boxed Boolean, so it is null-checked before unboxing.
         if (poi.getCertified() != null && poi.getCertified()) {
-            rightCompoundDrawable = AppCompatResources.getDrawable(context, DrawableIds.certifiedBadge);
+            rightCompoundDrawable = AppCompatResources.getDrawable(context, R.drawable.certified_badge);
 
         } else {
             rightCompoundDrawable = null;
@@ -209,11 +208,11 @@ public class PoiCardView extends FrameLayout {
             double average = Double.valueOf(poi.getAverageScore());
 
             if (average > 3) {
-                ratingIcon.setImageResource(DrawableIds.ratingHigh);
+                ratingIcon.setImageResource(R.drawable.rating_high);
             } else if (average > 2) {
-                ratingIcon.setImageResource(DrawableIds.ratingMedium);
+                ratingIcon.setImageResource(R.drawable.rating_medium);
             } else if (average >= 0) {
-                ratingIcon.setImageResource(DrawableIds.ratingLow);
+                ratingIcon.setImageResource(R.drawable.rating_low);
             }
 
             if (poi.getReviewCount() > 0) {

@@ -18,6 +18,7 @@ import app.view.PromotionText;
 import com.solnevel.android.restfulapi.poi.model.Poi;
 import com.solnevel.android.restfulapi.promotion.model.Promotion;
 import com.solnevel.android.restfulapi.promotion.model.PromotionType;
+import com.solnevel.lottery.R;
 
 import java.util.Locale;
 
@@ -25,8 +26,6 @@ import app.image.transform.CircleCropTransformation;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -59,20 +58,20 @@ public class PoiFlagshipCardView extends FrameLayout {
     }
 
     private void bindViews(View view) {
-        photoView = (ImageView) view.findViewById(IdRes2.photo);
-        nameView = (TextView) view.findViewById(IdRes2.name);
-        descriptionView = (TextView) view.findViewById(IdRes2.description);
-        ratingIcon = (ImageView) view.findViewById(IdRes2.ratingIcon);
-        ratingText = (TextView) view.findViewById(IdRes2.ratingText);
-        infoView = (TextView) view.findViewById(IdRes2.flagshipInfo);
+        photoView = (ImageView) view.findViewById(R.id.photo);
+        nameView = (TextView) view.findViewById(R.id.name);
+        descriptionView = (TextView) view.findViewById(R.id.description);
+        ratingIcon = (ImageView) view.findViewById(R.id.ratingIcon);
+        ratingText = (TextView) view.findViewById(R.id.ratingText);
+        infoView = (TextView) view.findViewById(R.id.flagshipInfo);
 
-        promotionLayout = (LinearLayout) view.findViewById(IdRes2.promotionLayout);
-        promotionLayout1 = (LinearLayout) view.findViewById(IdRes2.promotionLayout1);
-        promotionType1 = (TextView) view.findViewById(IdRes2.flagshipPromotionType1);
-        promotionTitle1 = (TextView) view.findViewById(IdRes2.flagshipPromotionTitle1);
-        promotionLayout2 = (LinearLayout) view.findViewById(IdRes2.promotionLayout2);
-        promotionType2 = (TextView) view.findViewById(IdRes2.flagshipPromotionType2);
-        promotionTitle2 = (TextView) view.findViewById(IdRes2.flagshipPromotionTitle2);
+        promotionLayout = (LinearLayout) view.findViewById(R.id.promotionLayout);
+        promotionLayout1 = (LinearLayout) view.findViewById(R.id.promotionLayout1);
+        promotionType1 = (TextView) view.findViewById(R.id.flagshipPromotionType1);
+        promotionTitle1 = (TextView) view.findViewById(R.id.flagshipPromotionTitle1);
+        promotionLayout2 = (LinearLayout) view.findViewById(R.id.promotionLayout2);
+        promotionType2 = (TextView) view.findViewById(R.id.flagshipPromotionType2);
+        promotionTitle2 = (TextView) view.findViewById(R.id.flagshipPromotionTitle2);
 
     }
 
@@ -98,7 +97,7 @@ public class PoiFlagshipCardView extends FrameLayout {
                     .setOverlay(new ImageTransformation())
                     .into(photoView);
         } else {
-            photoView.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableIds.placeholder));
+            photoView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.placeholder));
         }
 
         nameView.setText(poi.getName());
@@ -119,11 +118,11 @@ public class PoiFlagshipCardView extends FrameLayout {
             double average = Double.valueOf(poi.getAverageScore());
 
             if (average > 3) {
-                ratingIcon.setImageResource(DrawableIds.ratingHigh);
+                ratingIcon.setImageResource(R.drawable.rating_high);
             } else if (average > 2) {
-                ratingIcon.setImageResource(DrawableIds.ratingMedium);
+                ratingIcon.setImageResource(R.drawable.rating_medium);
             } else if (average >= 0) {
-                ratingIcon.setImageResource(DrawableIds.ratingLow);
+                ratingIcon.setImageResource(R.drawable.rating_low);
             }
         } else {
             ratingIcon.setVisibility(GONE);

@@ -13,10 +13,10 @@ import app.image.ImageLoader;
 import app.util.AppUtils;
 
 import com.solnevel.android.restfulapi.poi.model.ConfigItem;
+import com.solnevel.lottery.R;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -51,8 +51,8 @@ public class PoiHomeCell extends LinearLayout{
         LayoutParams params = new LayoutParams(cellWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.weight = 1.0f;
 
-        iconView = view.findViewById(IdRes2.cellIcon);
-        nameView = view.findViewById(IdRes2.cellName);
+        iconView = view.findViewById(R.id.cellIcon);
+        nameView = view.findViewById(R.id.cellName);
         ImageLoader.with(context)
                 .setOverlay(new ImageTransformation())
                 .fromUrl(item.getIcon())

@@ -19,11 +19,10 @@ import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 
 import com.solnevel.android.restfulapi.poi.model.ConfigItem;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
-import app.res2.ColorRes2;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 /**
@@ -54,12 +53,12 @@ public class PoiHomeItemView extends FrameLayout {
         View view = LayoutInflater.from(context)
                 .inflate(ResourceIds.viewPoiHomeItem, this, false);
 
-        titleView = view.findViewById(IdRes2.itemTitle);
-        cellContainer = view.findViewById(IdRes2.cellContainer);
-        iconView = view.findViewById(IdRes2.itemIcon);
-        cardContainer = view.findViewById(IdRes2.cardContainer);
-        moreView = view.findViewById(IdRes2.more);
-        divider = view.findViewById(IdRes2.divider);
+        titleView = view.findViewById(R.id.itemTitle);
+        cellContainer = view.findViewById(R.id.cellContainer);
+        iconView = view.findViewById(R.id.itemIcon);
+        cardContainer = view.findViewById(R.id.cardContainer);
+        moreView = view.findViewById(R.id.more);
+        divider = view.findViewById(R.id.divider);
         addView(view);
     }
 
@@ -153,7 +152,7 @@ public class PoiHomeItemView extends FrameLayout {
                 rows--;
                 if (layoutMode == 3 && rows != 0) {
                     View dividerView = new View(context);
-                    dividerView.setBackgroundColor(ContextCompat.getColor(context, ColorRes2.divider));
+                    dividerView.setBackgroundColor(ContextCompat.getColor(context, R.color.divider));
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                     cellContainer.addView(dividerView, params1);
 

@@ -24,10 +24,9 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import payment.ui.RemittanceReceiverAdapter;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.solnevel.lottery.R;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res2.DimenIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.remittance.RemittanceValidator;
@@ -54,13 +53,13 @@ public class ActivityReceiverList extends BaseActivity {
         currency = getIntent().getStringExtra("INTENT_EXTRA_RECEIVER_CURRENCY");
         currentReceiverId = getIntent().getIntExtra("INTENT_EXTRA_CURRENT_RECEIVER_ID", 0);
 
-        this.multiStateView = findViewById(IdRes2.multi_state_view);
-        this.recyclerView = findViewById(IdRes2.recycler_view);
-        this.addContainer = findViewById(IdRes2.add_container);
+        this.multiStateView = findViewById(R.id.multi_state_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.addContainer = findViewById(R.id.add_container);
         initStatusViews();
 
         // Dividers are also drawn before the first and after the last item.
-        int dividerSize = getResources().getDimensionPixelSize(DimenIds.divider_size);
+        int dividerSize = getResources().getDimensionPixelSize(R.dimen.divider_size);
         new DividerBuilder(this).size(dividerSize).showFirstDivider().showLastDivider().build().addTo(recyclerView);
 
         adapter = new RemittanceReceiverAdapter();

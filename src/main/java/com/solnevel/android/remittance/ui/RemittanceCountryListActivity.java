@@ -18,6 +18,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -26,10 +27,6 @@ import payment.ui.SupportCountryAdapter;
 import app.icons.DimensionUtils;
 
 import app.network.ApiClient;
-
-import res.ColorIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Lets the user pick a SupportCountry for one remittance type and hands it back to the caller as
@@ -46,7 +43,7 @@ public class RemittanceCountryListActivity extends BaseActivity {
      * State ids must match the show*State methods: 0 content, 1 error, 2 empty, 3 loading.
      */
     private void initViews() {
-        stateView = findViewById(ViewIds.multi_state_view);
+        stateView = findViewById(R.id.multi_state_view);
         LoadingView loadingView = new LoadingView(this);
         stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING);
 
@@ -58,11 +55,11 @@ public class RemittanceCountryListActivity extends BaseActivity {
         errorView.setRetryListener(this::reload);
         stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
-        RecyclerView countryList = findViewById(ViewIds.country_list);
+        RecyclerView countryList = findViewById(R.id.country_list);
         countryList.setLayoutManager(new LinearLayoutManager(this));
 
         DividerBuilder dividerBuilder =
-                new DividerBuilder(this).color(ContextCompat.getColor(this, ColorIds.divider))
+                new DividerBuilder(this).color(ContextCompat.getColor(this, R.color.divider))
                         .size(DimensionUtils.dpToPx(this, 0.5f)).showLastDivider();
 
         dividerBuilder.build().addTo(countryList);
@@ -110,7 +107,7 @@ public class RemittanceCountryListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_remittance_country_list);
+        setContentView(R.layout.activity_remittance_country_list);
         initViews();
 
         // Get intent data

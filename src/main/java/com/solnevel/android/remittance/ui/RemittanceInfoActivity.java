@@ -28,6 +28,7 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.wallet.event.MyInfoEvent;
 import com.solnevel.android.wallet.ui.ActivityWalletSetUpNestPay;
 import com.solnevel.android.wallet.ui.WalletHomepageActivity;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -35,12 +36,6 @@ import java.util.Locale;
 import app.network.ApiClient;
 
 import app.payment2.CardUtils;
-
-import res.ColorIds;
-import app.res2.DrawableIds;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
 
 import deeplink.DeepLinkRouter;
 
@@ -147,49 +142,49 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
     }
 
     private void initViews() {
-        stateView = findViewById(ViewIds.multi_state_view);
+        stateView = findViewById(R.id.multi_state_view);
         LoadingView loadingView = new LoadingView(this);
-        loadingView.setBackgroundResource(ColorIds.page_background);
+        loadingView.setBackgroundResource(R.color.page_background);
         stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
-        errorView.setBackgroundResource(ColorIds.page_background);
+        errorView.setBackgroundResource(R.color.page_background);
         // Retry repeats the full chain: options first, then contacts.
         errorView.setRetryListener(this::retryLoad);
         stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
-        View senderEditBtn = findViewById(ViewIds.sender_layout);
+        View senderEditBtn = findViewById(R.id.sender_layout);
         senderEditBtn.setOnClickListener(this::onSenderEditClick);
-        senderPromptView = findViewById(ViewIds.sender_prompt);
-        senderTypeView = findViewById(ViewIds.sender_status);
-        senderDetailView = findViewById(ViewIds.sender_label);
-        senderNameView = findViewById(ViewIds.sender_name);
-        senderAddressView = findViewById(ViewIds.sender_id);
+        senderPromptView = findViewById(R.id.sender_prompt);
+        senderTypeView = findViewById(R.id.sender_status);
+        senderDetailView = findViewById(R.id.sender_label);
+        senderNameView = findViewById(R.id.sender_name);
+        senderAddressView = findViewById(R.id.sender_id);
 
-        View receiverEditBtn = findViewById(ViewIds.receiver_layout);
+        View receiverEditBtn = findViewById(R.id.receiver_layout);
         receiverEditBtn.setOnClickListener(this::onReceiverClick);
-        receiverPromptView = findViewById(ViewIds.receiver_prompt);
-        receiverEmptyView = findViewById(ViewIds.receiver_label);
-        receiverNameView = findViewById(ViewIds.receiver_name);
-        receiverAddressView = findViewById(ViewIds.receiver_detail);
-        receiverIconView = findViewById(ViewIds.receiver_icon);
+        receiverPromptView = findViewById(R.id.receiver_prompt);
+        receiverEmptyView = findViewById(R.id.receiver_label);
+        receiverNameView = findViewById(R.id.receiver_name);
+        receiverAddressView = findViewById(R.id.receiver_detail);
+        receiverIconView = findViewById(R.id.receiver_icon);
 
-        firstOptionView = findViewById(ViewIds.first_option);
-        secondOptionView = findViewById(ViewIds.second_option);
-        voucherView = findViewById(ViewIds.voucher);
+        firstOptionView = findViewById(R.id.first_option);
+        secondOptionView = findViewById(R.id.second_option);
+        voucherView = findViewById(R.id.voucher);
         voucherView.setOnClickListener(this::onVoucherClick);
 
         // Amount info
-        amountView = findViewById(ViewIds.send_amount);
-        currencyRateView = findViewById(ViewIds.exchange_rate);
-        paymentMethodFeeView = findViewById(ViewIds.payment_fee);
-        exchangeFeeView = findViewById(ViewIds.remittance_fee);
+        amountView = findViewById(R.id.send_amount);
+        currencyRateView = findViewById(R.id.exchange_rate);
+        paymentMethodFeeView = findViewById(R.id.payment_fee);
+        exchangeFeeView = findViewById(R.id.remittance_fee);
 
-        discountRow = findViewById(ViewIds.discount_row);
-        discountView = findViewById(ViewIds.discount_amount);
-        payableView = findViewById(ViewIds.payable_amount);
-        exchangeRateView = findViewById(ViewIds.receive_amount);
-        totalView = findViewById(ViewIds.total_amount);
+        discountRow = findViewById(R.id.discount_row);
+        discountView = findViewById(R.id.discount_amount);
+        payableView = findViewById(R.id.payable_amount);
+        exchangeRateView = findViewById(R.id.receive_amount);
+        totalView = findViewById(R.id.total_amount);
 
-        submitButton = findViewById(ViewIds.submit);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(this::onSubmitClick);
     }
 
@@ -240,7 +235,7 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
      * previous choice.
      */
     private void showFirstPicker(View view) {
-        PickerDialog.PickerDialogBuilder.with(this).setTitle(StringIds.first_option_picker_title).setItems
+        PickerDialog.PickerDialogBuilder.with(this).setTitle(R.string.first_option_picker_title).setItems
                         (OptionsManager.getInstance().getDefaultNameValues(),
                                 RemittanceInfoActivity::firstPickerItem,
                                 new ItemSelectCallback<NameValue>() {
@@ -271,7 +266,7 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
      * in it.
      */
     private void showSecondPicker(List<NameValue> data, View view) {
-        PickerDialog.PickerDialogBuilder.with(this).setTitle(StringIds.second_option_picker_title).setItems
+        PickerDialog.PickerDialogBuilder.with(this).setTitle(R.string.second_option_picker_title).setItems
                         (data,
                                 RemittanceInfoActivity::secondPickerItem,
                                 new ItemSelectCallback<NameValue>() {
@@ -451,8 +446,8 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
         receiverIconView.setVisibility(receiver == null ? View.VISIBLE : View.GONE);
         receiverIconView.setImageResource(
                 remittanceType == 2 ?
-                        DrawableIds.receiver_icon_type_2 :
-                        DrawableIds.receiver_icon_default);
+                        R.drawable.receiver_icon_type_2 :
+                        R.drawable.receiver_icon_default);
         receiverEmptyView.setVisibility(receiver != null ? View.VISIBLE : View.INVISIBLE);
         receiverNameView.setVisibility(receiver != null ? View.VISIBLE : View.INVISIBLE);
         receiverAddressView.setVisibility(receiver == null ? View.INVISIBLE : View.VISIBLE);
@@ -468,32 +463,32 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
         } else {
             voucherView.setText("");
         }
-        amountView.setText(getString(StringIds.amount_format,
+        amountView.setText(getString(R.string.amount_format,
                 CardUtils.formatAmount(exchangeInquiry.getSenderAmount())));
 
         if (receiverCurrency != null) {
-            currencyRateView.setText(getString(StringIds.exchange_rate_format,
+            currencyRateView.setText(getString(R.string.exchange_rate_format,
                     CardUtils.formatRate(exchangeInquiry.getExchangeRate()),
                     receiverCurrency));
         }
 
         paymentMethodFeeView.setText(getString(
-                StringIds.amount_format,
+                R.string.amount_format,
                 CardUtils.formatAmount(paymentMethod.getFee())));
-        exchangeFeeView.setText(getString(StringIds.amount_format,
+        exchangeFeeView.setText(getString(R.string.amount_format,
                 CardUtils.formatAmount(exchangeInquiry.getRemittanceFee())));
 
         if (voucher != null) {
             discountRow.setVisibility(View.VISIBLE);
             // Shows the capped discount with a leading minus, for example "-" followed by the
             // formatted 5.00.
-            discountView.setText(String.format(Locale.US, "-%s", getString(StringIds.amount_format,
+            discountView.setText(String.format(Locale.US, "-%s", getString(R.string.amount_format,
                     CardUtils.formatAmount(getVoucherDiscount()))));
         } else {
             discountRow.setVisibility(View.GONE);
         }
 
-        payableView.setText(getString(StringIds.amount_format,
+        payableView.setText(getString(R.string.amount_format,
                 CardUtils.formatAmount(getPayableAmount())));
 
         exchangeRateView.setText(String.format("%s %s",
@@ -501,7 +496,7 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
                 receiverCurrency));
 
         // The total repeats the payable amount, including the voucher discount.
-        totalView.setText(getString(StringIds.total_amount_format,
+        totalView.setText(getString(R.string.total_amount_format,
                 CardUtils.formatAmount(getPayableAmount())));
     }
 
@@ -548,24 +543,24 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
             if (sender.getType() == 1 ||
                     sender.getType() == 2) {
                 if (senderType == 2) {
-                    senderTypeView.setText(StringIds.wallet_kyc_status_2_text);
+                    senderTypeView.setText(R.string.wallet_kyc_status_2_text);
                 } else if (senderType == 3) {
-                    senderTypeView.setText(StringIds.wallet_kyc_status_3_text);
+                    senderTypeView.setText(R.string.wallet_kyc_status_3_text);
                 } else if (senderType == 4 ||
                         senderType == 7) {
-                    senderTypeView.setText(StringIds.wallet_kyc_status_4_text);
+                    senderTypeView.setText(R.string.wallet_kyc_status_4_text);
                 } else if (senderType == 5) {
-                    senderTypeView.setText(StringIds.wallet_kyc_status_5_text);
+                    senderTypeView.setText(R.string.wallet_kyc_status_5_text);
                 } else if (senderType == 6) {
-                    senderTypeView.setText(StringIds.wallet_kyc_status_6_text);
+                    senderTypeView.setText(R.string.wallet_kyc_status_6_text);
                 }
             } else {
                 if (sender.getStatus() == 0) {
-                    senderTypeView.setText(StringIds.sender_status_0_text);
+                    senderTypeView.setText(R.string.sender_status_0_text);
                 } else if (sender.getStatus() == 2) {
-                    senderTypeView.setText(StringIds.sender_status_2_text);
+                    senderTypeView.setText(R.string.sender_status_2_text);
                 } else if (sender.getStatus() == 3) {
-                    senderTypeView.setText(StringIds.sender_status_3_text);
+                    senderTypeView.setText(R.string.sender_status_3_text);
                 }
             }
 
@@ -619,7 +614,7 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_remittance_info);
+        setContentView(R.layout.activity_remittance_info);
         readIntentExtras();
         initViews();
         loadRemittanceContacts();

@@ -19,16 +19,13 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.icons.DimensionUtils;
 
 import app.network.ApiClient;
-
-import res.ColorIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 import deeplink.DeepLinkRouter;
 
@@ -62,7 +59,7 @@ public class RemittanceOrderListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        stateView = findViewById(ViewIds.multi_state_view);
+        stateView = findViewById(R.id.multi_state_view);
         LoadingView loadingView = new LoadingView(this);
         stateView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
@@ -73,11 +70,11 @@ public class RemittanceOrderListActivity extends BaseActivity {
         errorView.setRetryListener(this::retryLoad);
         stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
-        refreshLayout = findViewById(ViewIds.refresh_layout);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refresh_indicator));
+        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refresh_indicator));
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
-        RecyclerView recyclerView = findViewById(ViewIds.order_list);
+        RecyclerView recyclerView = findViewById(R.id.order_list);
         DividerBuilder dividerBuilder =
                 new DividerBuilder(this)
                         .size(DimensionUtils.dpToPx(this, 8.0f))
@@ -171,7 +168,7 @@ public class RemittanceOrderListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_remittance_order_list);
+        setContentView(R.layout.activity_remittance_order_list);
         initViews();
         ensureCountriesLoaded();
     }

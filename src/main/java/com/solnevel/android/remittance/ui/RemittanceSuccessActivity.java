@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnevel.android.pay.ui.BasePaymentSuccessActivity;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
-import app.res.ViewIds;
 import app.res2.ResourceIds;
 
 import app.util.AppUtils;
@@ -42,8 +42,8 @@ public class RemittanceSuccessActivity extends BasePaymentSuccessActivity
 
         setContentView(ResourceIds.activityRemittanceSuccess);
 
-        findViewById(ViewIds.detailButton).setOnClickListener(this::onDetailClicked);
-        ((TextView)findViewById(ViewIds.homeButton)).setOnClickListener(RemittanceSuccessActivity::onHomeClicked);
+        findViewById(R.id.detailButton).setOnClickListener(this::onDetailClicked);
+        ((TextView)findViewById(R.id.homeButton)).setOnClickListener(RemittanceSuccessActivity::onHomeClicked);
     }
 
     /**

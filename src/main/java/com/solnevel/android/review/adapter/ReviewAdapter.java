@@ -27,12 +27,6 @@ import app.icons.BaseListAdapter.ListHost;
 import app.image.transform.ImageTransformFitCenter;
 import io.reactivex.schedulers.Schedulers;
 import app.image.overlay.ImageTransformation;
-import resources.Colors;
-import resources.Dimens;
-import resources.Drawables;
-import resources.LayoutIds;
-import resources.Strings;
-import resources.ViewIds;
 import retrofit2.Response;
 import logging.Logger;
 import app.ads.NewsAdAdapter;
@@ -47,6 +41,7 @@ import com.solnevel.android.restfulapi.review.api.ReviewApi;
 import com.solnevel.android.restfulapi.review.model.Review;
 import com.solnevel.android.restfulapi.review.model.ReviewUser;
 import com.solnevel.android.review.emoji.EmojiTextView;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -83,7 +78,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
      */
     private void init() {
         Resources resources = context.getResources();
-        avatarSize = resources.getDimensionPixelSize(Dimens.avatarSize);
+        avatarSize = resources.getDimensionPixelSize(R.dimen.avatarSize);
         cacheKey = ReviewHelper.getCurrentActivityName(context);
         getLifecycleOwner().getLifecycle().addObserver(this);
     }
@@ -213,10 +208,10 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == -3000) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.reviewLayout, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.review_layout, parent, false);
             return new ReviewViewHolder(itemView);
         } else if (viewType == -3001) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.compactReviewLayout, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.compact_review_layout, parent, false);
             return new CompactReviewViewHolder(itemView);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -236,17 +231,17 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
 
         ReviewViewHolder(View itemView) {
             super(itemView);
-            avatarImage = (ImageView) itemView.findViewById(ViewIds.avatarImage);
-            badgeImage = (ImageView) itemView.findViewById(ViewIds.badgeImage);
-            userName = (TextView) itemView.findViewById(ViewIds.userName);
-            thumbnailImage = (ImageView) itemView.findViewById(ViewIds.thumbnailImage);
-            roleName = (TextView) itemView.findViewById(ViewIds.roleName);
+            avatarImage = (ImageView) itemView.findViewById(R.id.avatarImage);
+            badgeImage = (ImageView) itemView.findViewById(R.id.badgeImage);
+            userName = (TextView) itemView.findViewById(R.id.userName);
+            thumbnailImage = (ImageView) itemView.findViewById(R.id.thumbnailImage);
+            roleName = (TextView) itemView.findViewById(R.id.roleName);
 
-            content = (EmojiTextView) itemView.findViewById(ViewIds.content);
-            createTime = (TextView) itemView.findViewById(ViewIds.createTime);
-            likeButton = (TextView) itemView.findViewById(ViewIds.likeButton);
+            content = (EmojiTextView) itemView.findViewById(R.id.content);
+            createTime = (TextView) itemView.findViewById(R.id.createTime);
+            likeButton = (TextView) itemView.findViewById(R.id.likeButton);
             likeButton.setOnClickListener(view -> onLikeToggle(view));
-            ImageView replyButton = itemView.findViewById(ViewIds.replyButton);
+            ImageView replyButton = itemView.findViewById(R.id.replyButton);
             replyButton.setOnClickListener(view -> onReplyButtonClick(view));
         }
 
@@ -271,11 +266,11 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
                 likeButton.setSelected(true);
             }
 
-            // A count of zero or below shows the Strings.reply label instead of a number.
+            // A count of zero or below shows the R.string.reply label instead of a number.
             if (review.getPraiseCount() > 0) {
                 likeButton.setText(AppUtils.formatCountShort(review.getPraiseCount()));
             } else {
-                likeButton.setText(Strings.reply);
+                likeButton.setText(R.string.reply);
             }
             actionListener.onLikeClick(review);
         }
@@ -296,9 +291,9 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
          */
         void bind(Review review) {
             if (review.isHighlighted()) {
-                itemView.setBackgroundColor(itemView.getResources().getColor(Colors.highlighted));
+                itemView.setBackgroundColor(itemView.getResources().getColor(R.color.highlighted));
             } else {
-                itemView.setBackgroundColor(itemView.getResources().getColor(Colors.normal));
+                itemView.setBackgroundColor(itemView.getResources().getColor(R.color.normal));
             }
 
             // The click handlers read this field, so it must be set before any click can arrive.
@@ -306,7 +301,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
 
             Logger.debug("review.getBusinessLine():%s", review.getBusinessLine());
 
-            avatarImage.setImageResource(Drawables.avatarPlaceholder);
+            avatarImage.setImageResource(R.drawable.avatar_placeholder);
             badgeImage.setImageDrawable(null);
             userName.setText(null);
             AppUtils.clearGradient(userName);
@@ -315,15 +310,15 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
             ReviewUser author = review.getAuthorWithOwnerFlag();
             if (author != null) {
                 if (TextUtils.isEmpty(author.getAvatar())) {
-                    avatarImage.setImageResource(Drawables.avatarPlaceholder);
+                    avatarImage.setImageResource(R.drawable.avatar_placeholder);
                 } else {
                     // The avatar is sized avatarSize on both sides. Placeholder and error both
                     // fall back to the same drawable.
                     ImageLoader.with(itemView.getContext())
                             .fromUrl(author.getAvatar())
                             .keepGifSuffix()
-                            .placeholder(Drawables.avatarPlaceholder)
-                            .error(Drawables.avatarPlaceholder)
+                            .placeholder(R.drawable.avatar_placeholder)
+                            .error(R.drawable.avatar_placeholder)
                             .overrideSize(avatarSize, avatarSize)
                             .transform(new ImageTransformFitCenter())
                             .setOverlay(new ImageTransformation())
@@ -379,7 +374,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
             if (review.getPraiseCount() > 0) {
                 likeButton.setText(String.valueOf(review.getPraiseCount()));
             } else {
-                likeButton.setText(Strings.reply);
+                likeButton.setText(R.string.reply);
             }
             likeButton.setSelected(review.isPraise());
         }
@@ -387,7 +382,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if ((id == ViewIds.avatarImage || id == ViewIds.userName) && review.getAuthorWithOwnerFlag() != null) {
+            if ((id == R.id.avatarImage || id == R.id.userName) && review.getAuthorWithOwnerFlag() != null) {
                 DeepLinkRouter.openUserProfile(view.getContext(), review.getAuthorWithOwnerFlag().getId());
             }
         }
@@ -404,17 +399,17 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
 
         CompactReviewViewHolder(View itemView) {
             super(itemView);
-            authorName = (TextView) itemView.findViewById(ViewIds.authorName);
+            authorName = (TextView) itemView.findViewById(R.id.authorName);
             authorName.setOnClickListener(view -> onAuthorClick(view));
 
-            partnerName = (TextView) itemView.findViewById(ViewIds.partnerName);
+            partnerName = (TextView) itemView.findViewById(R.id.partnerName);
             partnerName.setOnClickListener(view -> onPartnerClick(view));
 
-            content = (EmojiTextView) itemView.findViewById(ViewIds.content);
-            createTime = (TextView) itemView.findViewById(ViewIds.createTime);
-            likeButton = (TextView) itemView.findViewById(ViewIds.likeButton);
+            content = (EmojiTextView) itemView.findViewById(R.id.content);
+            createTime = (TextView) itemView.findViewById(R.id.createTime);
+            likeButton = (TextView) itemView.findViewById(R.id.likeButton);
             likeButton.setOnClickListener(view -> onLikeToggle(view));
-            ImageView replyButton = itemView.findViewById(ViewIds.replyButton);
+            ImageView replyButton = itemView.findViewById(R.id.replyButton);
             replyButton.setOnClickListener(view -> onReplyButtonClick(view));
         }
 
@@ -457,7 +452,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
             if (review.getPraiseCount() > 0) {
                 likeButton.setText(String.valueOf(review.getPraiseCount()));
             } else {
-                likeButton.setText(Strings.reply);
+                likeButton.setText(R.string.reply);
             }
             actionListener.onLikeClick(review);
         }
@@ -507,7 +502,7 @@ public class ReviewAdapter extends NewsAdAdapter implements DefaultLifecycleObse
             if (review.getPraiseCount() > 0) {
                 likeButton.setText(String.valueOf(review.getPraiseCount()));
             } else {
-                likeButton.setText(Strings.reply);
+                likeButton.setText(R.string.reply);
             }
             likeButton.setSelected(review.isPraise());
         }

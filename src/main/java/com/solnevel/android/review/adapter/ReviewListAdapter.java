@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import deeplink.DeepLinkRouter;
 import app.icons.BaseListAdapter.ListHost;
-import resources.LayoutIds;
 
 import com.solnevel.android.restfulapi.review.model.BusinessLineData;
+import com.solnevel.lottery.R;
 
 public class ReviewListAdapter extends ReviewAdapter {
 
@@ -51,7 +51,7 @@ public class ReviewListAdapter extends ReviewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == -4000) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.businessLineLayout, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.business_line_layout, parent, false);
             return new BusinessLineViewHolder(itemView);
         }
         return super.onCreateViewHolder(parent, viewType);

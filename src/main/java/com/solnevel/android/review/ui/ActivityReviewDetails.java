@@ -17,6 +17,7 @@ import com.solnevel.android.restfulapi.review.model.BusinessLineData;
 import com.solnevel.android.restfulapi.review.model.CompositeReview;
 import com.solnevel.android.restfulapi.review.model.Review;
 import com.solnevel.android.review.adapter.ReviewListAdapter;
+import com.solnevel.lottery.R;
 
 import app.binding3.ListBinding;
 
@@ -28,10 +29,6 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiClient;
-
-import resources.MenuIds;
-import resources.ReplyStrings;
-import resources.ViewIds;
 
 import retrofit2.Response;
 
@@ -58,7 +55,7 @@ public class ActivityReviewDetails extends BaseActivity {
 
     private void initViews() {
         initToolbar(this::onMenuItemClick);
-        binding.stateView.configure(0, ReplyStrings.detailsStateText, this::retryLoad);
+        binding.stateView.configure(0, R.string.detailsStateText, this::retryLoad);
 
         adapter = new ReviewListAdapter(this, this, null);
         binding.recyclerView.setAdapter(adapter);
@@ -82,9 +79,9 @@ public class ActivityReviewDetails extends BaseActivity {
 
     private boolean onMenuItemClick(MenuItem item) {
         final int itemId = item.getItemId();
-        if (itemId == ViewIds.actionMore) {
+        if (itemId == R.id.actionMore) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setItems(new String[]{getString(ReplyStrings.openLink), getString(ReplyStrings.openTopic)},
+            builder.setItems(new String[]{getString(R.string.openLink), getString(R.string.openTopic)},
                     this::onOptionSelected);
             builder.show();
             return true;
@@ -119,7 +116,7 @@ public class ActivityReviewDetails extends BaseActivity {
             if ((businessLineId == 2 || businessLineId == 5 || businessLineId == 7) && !TextUtils.isEmpty(businessLine)) {
                 // Clearing first keeps repeated loads (retry) from adding the menu items twice.
                 binding.toolbar.getMenu().clear();
-                getMenuInflater().inflate(MenuIds.reviewDetails, binding.toolbar.getMenu());
+                getMenuInflater().inflate(R.menu.review_details, binding.toolbar.getMenu());
             }
 
             final List<Review> list = new ArrayList<>();

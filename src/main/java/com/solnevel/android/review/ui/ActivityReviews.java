@@ -25,6 +25,7 @@ import com.skydoves.balloon.ArrowOrientationRules;
 import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
+import com.solnevel.lottery.R;
 
 import app.binding3.RefreshListBinding;
 
@@ -41,11 +42,6 @@ import app.network.ApiClient;
 import prefs.PreferenceStore;
 
 import io.reactivex.Observable;
-
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.ReplyStrings;
-import resources.ViewIds;
 
 import retrofit2.Response;
 
@@ -83,9 +79,9 @@ public class ActivityReviews extends BaseActivity {
 
     private void initViews() {
         toolbar = initToolbar(this::onMenuItemClick);
-        binding.stateView.configureErrorState(0, ReplyStrings.reviewsStateText, this::showErrorAndReload);
+        binding.stateView.configureErrorState(0, R.string.reviewsStateText, this::showErrorAndReload);
 
-        binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.refreshIndicator));
+        binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.refreshIndicator));
         binding.swipeRefresh.setOnRefreshListener(this::refresh);
 
         // The adapter calls loadReviews when it needs the next page.
@@ -111,7 +107,7 @@ public class ActivityReviews extends BaseActivity {
 
     private boolean onMenuItemClick(MenuItem item) {
         final int itemId = item.getItemId();
-        if (itemId == ViewIds.actionWriteReview) {
+        if (itemId == R.id.actionWriteReview) {
             ReviewHelper.writeNewReview(this, businessLineId, relatedId, reviewSource, this::onReviewSubmitted);
             return true;
         }
@@ -259,11 +255,11 @@ public class ActivityReviews extends BaseActivity {
                 .setWidth(Integer.MIN_VALUE)
                 .setHeight(Integer.MIN_VALUE)
                 .setPadding(8)
-                .setIconDrawableResource(DrawableIds.tipDrawable)
+                .setIconDrawableResource(R.drawable.tip_drawable)
                 .setCornerRadius(4f)
-                .setTextResource(ReplyStrings.commentTip)
+                .setTextResource(R.string.commentTip)
                 .setTextColor(Color.WHITE)
-                .setBackgroundColorResource(ColorIds.tipBackground)
+                .setBackgroundColorResource(R.color.tipBackground)
                 .setBalloonAnimation(BalloonAnimation.FADE)
                 .setAutoDismissDuration(5000L)
                 .setDismissWhenClicked(false)

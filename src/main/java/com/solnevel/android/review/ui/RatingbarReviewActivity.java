@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.review.api.ReviewApi;
+import com.solnevel.lottery.R;
 
 import app.binding3.ReviewBinding;
 
@@ -19,8 +20,6 @@ import app.helper.DialogHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiClient;
-
-import resources.ReplyStrings;
 
 import retrofit2.Response;
 
@@ -61,7 +60,7 @@ public class RatingbarReviewActivity extends BaseActivity {
         if (binding.ratingBar.getRating() > 0 && !TextUtils.isEmpty(binding.commentInput.getText())) {
             return true;
         }
-        Toast.makeText(this, ReplyStrings.ratingRequired, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.ratingRequired, Toast.LENGTH_SHORT).show();
         return false;
     }
 

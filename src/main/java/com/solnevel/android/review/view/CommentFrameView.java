@@ -16,11 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import res.ViewIds;
-import res.LayoutIds;
-import res.FourDRulesPageOne;
-
 import app.util.AppUtils;
+
+import com.solnevel.lottery.R;
 
 /**
  * Bottom bar holding the comment input, comment and praise counts, and the favorite, praise and
@@ -69,14 +67,14 @@ public class CommentFrameView extends FrameLayout {
         // With no attributes, the icons and hint from the layout stay, and favorite and share
         // remain visible.
         if (null != attrs) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, FourDRulesPageOne.CommentFrameView);
-            praiseIcon = array.getDrawable(FourDRulesPageOne.CommentFrameView_praiseIcon);
-            commentIcon = array.getDrawable(FourDRulesPageOne.CommentFrameView_commentIcon);
-            favoriteIcon = array.getDrawable(FourDRulesPageOne.CommentFrameView_favoriteIcon);
-            shareIcon = array.getDrawable(FourDRulesPageOne.CommentFrameView_shareIcon);
-            commentHint = array.getText(FourDRulesPageOne.CommentFrameView_commentHint);
-            favoriteVisible = array.getBoolean(FourDRulesPageOne.CommentFrameView_favoriteVisible, true);
-            shareVisible = array.getBoolean(FourDRulesPageOne.CommentFrameView_shareVisible, true);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CommentFrameView);
+            praiseIcon = array.getDrawable(R.styleable.CommentFrameView_praiseIcon);
+            commentIcon = array.getDrawable(R.styleable.CommentFrameView_commentIcon);
+            favoriteIcon = array.getDrawable(R.styleable.CommentFrameView_favoriteIcon);
+            shareIcon = array.getDrawable(R.styleable.CommentFrameView_shareIcon);
+            commentHint = array.getText(R.styleable.CommentFrameView_commentHint);
+            favoriteVisible = array.getBoolean(R.styleable.CommentFrameView_favoriteVisible, true);
+            shareVisible = array.getBoolean(R.styleable.CommentFrameView_shareVisible, true);
             // Recycle only after every attribute has been read; the array cannot be used
             // afterwards.
             array.recycle();
@@ -84,30 +82,30 @@ public class CommentFrameView extends FrameLayout {
 
         // Attaching to this frame makes the inflated views its children, so the lookups below
         // search the inflated layout.
-        View view = LayoutInflater.from(context).inflate(LayoutIds.commentFrameView, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.comment_frame_view, this, true);
 
-        praiseButton = view.findViewById(ViewIds.praiseButton);
+        praiseButton = view.findViewById(R.id.praiseButton);
         if (praiseIcon != null) {
             praiseButton.setImageDrawable(praiseIcon);
         }
 
         praiseButton.setOnClickListener(this::onPraiseButtonClick);
-        praiseCountView = view.findViewById(ViewIds.praiseCount);
+        praiseCountView = view.findViewById(R.id.praiseCount);
         praiseCountView.setOnClickListener(this::onPraiseCountClick);
-        commentInput = view.findViewById(ViewIds.commentInput);
+        commentInput = view.findViewById(R.id.commentInput);
         commentInput.setOnClickListener(this::onCommentInputClick);
         // An empty or missing hint attribute keeps the hint defined in the layout.
         if (!TextUtils.isEmpty(commentHint)) {
             commentInput.setHint(commentHint);
         }
-        commentButton = view.findViewById(ViewIds.commentButton);
+        commentButton = view.findViewById(R.id.commentButton);
         if (commentIcon != null) {
             commentButton.setImageDrawable(commentIcon);
         }
         commentButton.setOnClickListener(this::onCommentButtonClick);
-        commentCountView = view.findViewById(ViewIds.commentCount);
+        commentCountView = view.findViewById(R.id.commentCount);
         commentCountView.setOnClickListener(this::onCommentCountClick);
-        favoriteButton = view.findViewById(ViewIds.favoriteButton);
+        favoriteButton = view.findViewById(R.id.favoriteButton);
         favoriteButton.setOnClickListener(this::onFavoriteButtonClick);
 
         if (favoriteIcon != null) {
@@ -116,7 +114,7 @@ public class CommentFrameView extends FrameLayout {
 
         favoriteButton.setVisibility(favoriteVisible ? VISIBLE : GONE);
 
-        shareButton = view.findViewById(ViewIds.shareButton);
+        shareButton = view.findViewById(R.id.shareButton);
         shareButton.setOnClickListener(this::onShareButtonClick);
         if (null != shareIcon) {
             shareButton.setImageDrawable(shareIcon);

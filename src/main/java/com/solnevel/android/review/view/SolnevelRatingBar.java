@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Dimension;
 import androidx.annotation.IntRange;
 
-import res.DimenIds;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.FourDRulesPageOne;
+import com.solnevel.lottery.R;
 
 /**
  * Row of star images inflated from a layout. Rating runs from 0 to 5, set by code or by touch.
@@ -38,14 +35,14 @@ public class SolnevelRatingBar extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         setOrientation(HORIZONTAL);
         // The inflated children must all be ImageViews, because the star loops cast each child.
-        inflate(context, LayoutIds.solnevelRatingBar, this);
+        inflate(context, R.layout.solnevelRatingBar, this);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, FourDRulesPageOne.SolnevelRatingBar);
-        starSize = array.getDimensionPixelSize(FourDRulesPageOne.SolnevelRatingBar_starSize,
-                getResources().getDimensionPixelSize(DimenIds.ratingStarSize));
-        starPadding = array.getDimensionPixelSize(FourDRulesPageOne.SolnevelRatingBar_starPadding,
-                getResources().getDimensionPixelSize(DimenIds.ratingStarPadding));
-        setEnabled(array.getBoolean(FourDRulesPageOne.SolnevelRatingBar_enabled, true));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SolnevelRatingBar);
+        starSize = array.getDimensionPixelSize(R.styleable.SolnevelRatingBar_starSize,
+                getResources().getDimensionPixelSize(R.dimen.rating_star_size));
+        starPadding = array.getDimensionPixelSize(R.styleable.SolnevelRatingBar_starPadding,
+                getResources().getDimensionPixelSize(R.dimen.rating_star_padding));
+        setEnabled(array.getBoolean(R.styleable.SolnevelRatingBar_enabled, true));
         array.recycle();
         // Runs after the sizes are read so every star gets the configured size and spacing.
         updateStarLayoutParams();
@@ -77,18 +74,18 @@ public class SolnevelRatingBar extends LinearLayout {
                 switch (rating) {
                     case 1:
                     case 2:
-                        ((ImageView) getChildAt(n)).setImageResource(DrawableIds.starLow);
+                        ((ImageView) getChildAt(n)).setImageResource(R.drawable.rating_low);
                         break;
                     case 3:
-                        ((ImageView) getChildAt(n)).setImageResource(DrawableIds.starMedium);
+                        ((ImageView) getChildAt(n)).setImageResource(R.drawable.rating_medium);
                         break;
                     case 4:
                     case 5:
-                        ((ImageView) getChildAt(n)).setImageResource(DrawableIds.starHigh);
+                        ((ImageView) getChildAt(n)).setImageResource(R.drawable.rating_high);
                         break;
                 }
             } else {
-                ((ImageView) getChildAt(n)).setImageResource(DrawableIds.starEmpty);
+                ((ImageView) getChildAt(n)).setImageResource(R.drawable.rating_empty);
             }
         }
     }

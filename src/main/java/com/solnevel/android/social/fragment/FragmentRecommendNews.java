@@ -38,6 +38,7 @@ import com.solnevel.android.restfulapi.socialmedia.model.HomepageFeeds;
 import com.solnevel.android.restfulapi.socialmedia.model.SuggestedColumn;
 import com.solnevel.android.uikit.PullRefreshLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import app.binding7.TextViewBinding;
 import app.icons.DimensionUtils;
@@ -45,9 +46,6 @@ import event.MenuExpandEvent;
 import feed.NewsFeedAdapter;
 import item.FeedMarker;
 import app.network.ApiClient;
-import app.resources.ColorRes2;
-import app.resources.LayoutIds;
-import app.resources.StateViewIds;
 import app.resources.ViewResourceIds;
 import prefs.PreferenceStore;
 
@@ -152,7 +150,7 @@ public class FragmentRecommendNews extends BaseFragment {
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(LayoutIds.fragmentRecommendNews, container, false);
+        View root = inflater.inflate(R.layout.news_fragment_recommend, container, false);
         // Without arguments, position stays 0 and all flags stay false.
         Bundle b = getArguments();
         if (b != null) {
@@ -339,9 +337,9 @@ public class FragmentRecommendNews extends BaseFragment {
     private Drawable getDividerColor(Grid parent, Divider itemInfo) {
         if (adapter.getItemViewType(itemInfo.getOriginY() - 1) == -2000
                 || adapter.getItemViewType(itemInfo.getOriginY()) == -2000) {
-            return new ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.tagDividerColor));
+            return new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.tagDividerColor));
         } else {
-            return new ColorDrawable(ContextCompat.getColor(requireContext(), ColorRes2.dividerColor));
+            return new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.dividerColor));
         }
     }
 
@@ -543,12 +541,12 @@ public class FragmentRecommendNews extends BaseFragment {
             tipBinding = TextViewBinding.inflate(LayoutInflater.from(requireContext()), frameLayout);
         }
         if(updateLen < 0) {
-            tipBinding.textView.setText(StateViewIds.loadFailedTip);
+            tipBinding.textView.setText(R.string.loadFailedTip);
         }
         else if (updateLen > 0) {
-            tipBinding.textView.setText(getString(StateViewIds.newFeedsCountTip, updateLen));
+            tipBinding.textView.setText(getString(R.string.newFeedsCountTip, updateLen));
         } else {
-            tipBinding.textView.setText(StateViewIds.noNewFeedsTip);
+            tipBinding.textView.setText(R.string.noNewFeedsTip);
         }
         tipBinding.textView.setAlpha(1f);
         tipBinding.textView.setVisibility(View.VISIBLE);
@@ -580,9 +578,9 @@ public class FragmentRecommendNews extends BaseFragment {
      */
     private void setupFooter() {
         stateView.setViewForState(new NewsListLoadingView(requireContext()), MultiStateView.STATE_LOADING);
-        View loadMore = LayoutInflater.from(requireContext()).inflate(LayoutIds.emptyView, stateView, false);
+        View loadMore = LayoutInflater.from(requireContext()).inflate(R.layout.news_empty_view, stateView, false);
         stateView.setViewForState(loadMore, MultiStateView.STATE_EMPTY);
-        View errorView = LayoutInflater.from(requireContext()).inflate(LayoutIds.errorView, stateView, false);
+        View errorView = LayoutInflater.from(requireContext()).inflate(R.layout.news_error_view, stateView, false);
         // Retry shows the loading state and repeats the request with the current loadMode.
         errorView.setOnClickListener(this::onRetryClick);
         stateView.setViewForState(errorView, MultiStateView.STATE_ERROR);

@@ -16,6 +16,8 @@ import android.widget.NumberPicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.solnevel.lottery.R;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,11 +25,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-import res.Styleables;
 
 /**
  * Day, month and year spinners over a date clamped to [minDate, maxDate]. With presentIncluded,
@@ -182,7 +179,7 @@ public class DatePicker extends FrameLayout {
                     displayedValues[year - this.minDate.get(Calendar.YEAR)] = Integer.toString(year);
                 }
 
-                displayedValues[this.maxDate.get(Calendar.YEAR) - this.minDate.get(Calendar.YEAR) + 1] = this.getResources().getString(Strings.present);
+                displayedValues[this.maxDate.get(Calendar.YEAR) - this.minDate.get(Calendar.YEAR) + 1] = this.getResources().getString(R.string.present);
                 this.yearSpinner.setDisplayedValues(displayedValues);
             } else {
                 this.yearSpinner.setMaxValue(this.maxDate.get(Calendar.YEAR));
@@ -233,19 +230,19 @@ public class DatePicker extends FrameLayout {
         // Must run first: it creates the calendars the rest of the constructor uses. All four
         // start at the current time.
         this.setCurrentLocale(Locale.getDefault());
-        LayoutInflater.from(context).inflate(Layouts.date_picker, this, true);
-        daySpinner = (NumberPicker)this.findViewById(Ids.day_picker);
-        monthSpinner = (NumberPicker)this.findViewById(Ids.month_picker);
-        yearSpinner = (NumberPicker)this.findViewById(Ids.year_picker);
-        TypedArray attributes = context.obtainStyledAttributes(attribute, Styleables.DatePicker, defaultStyle, 0);
+        LayoutInflater.from(context).inflate(R.layout.date_picker, this, true);
+        daySpinner = (NumberPicker)this.findViewById(R.id.day_picker);
+        monthSpinner = (NumberPicker)this.findViewById(R.id.month_picker);
+        yearSpinner = (NumberPicker)this.findViewById(R.id.year_picker);
+        TypedArray attributes = context.obtainStyledAttributes(attribute, R.styleable.DatePicker, defaultStyle, 0);
         // Used when minDate is missing or unparsable. The day then becomes January 1 of this year.
-        int startYear = attributes.getInt(Styleables.DatePicker_startYear, 1900);
-        int endYear = attributes.getInt(Styleables.DatePicker_endYear, 2100);
-        String minDateText = attributes.getString(Styleables.DatePicker_minDate);
-        String maxDateText = attributes.getString(Styleables.DatePicker_maxDate);
-        this.dayOfMonthShown = attributes.getBoolean(Styleables.DatePicker_dayOfMonthShown, true);
-        this.monthShown = attributes.getBoolean(Styleables.DatePicker_monthShown, true);
-        this.presentIncluded = attributes.getBoolean(Styleables.DatePicker_presentIncluded, false);
+        int startYear = attributes.getInt(R.styleable.DatePicker_startYear, 1900);
+        int endYear = attributes.getInt(R.styleable.DatePicker_endYear, 2100);
+        String minDateText = attributes.getString(R.styleable.DatePicker_minDate);
+        String maxDateText = attributes.getString(R.styleable.DatePicker_maxDate);
+        this.dayOfMonthShown = attributes.getBoolean(R.styleable.DatePicker_dayOfMonthShown, true);
+        this.monthShown = attributes.getBoolean(R.styleable.DatePicker_monthShown, true);
+        this.presentIncluded = attributes.getBoolean(R.styleable.DatePicker_presentIncluded, false);
         attributes.recycle();
         this.daySpinner.setVisibility(this.dayOfMonthShown? View.VISIBLE: View.GONE);
         this.monthSpinner.setVisibility(this.monthShown? View.VISIBLE: View.GONE);

@@ -9,11 +9,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import java.util.Calendar;
+import com.solnevel.lottery.R;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import java.util.Calendar;
 
 /**
  * A dialog that prompts the user for a date using a {@link DatePicker}.
@@ -75,10 +73,10 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
                                 @Nullable Calendar initialDate, boolean presentIncluded, boolean present,
                                 int year, int monthOfYear, int dayOfMonth, boolean dayOfMonthShown, boolean monthShown) {
         super(context);
-        View view = LayoutInflater.from(context).inflate(Layouts.date_picker_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.date_picker_dialog, null);
         setView(view);
 
-        datePicker = (DatePicker) view.findViewById(Ids.date_picker);
+        datePicker = (DatePicker) view.findViewById(R.id.date_picker);
         datePicker.setDayOfMonthShown(dayOfMonthShown);
         datePicker.setMonthShown(monthShown);
         // Set before updateDate, so clamping uses the upper bound that presentIncluded may have
@@ -89,8 +87,8 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
             setTitle(title);
         }
 
-        setButton(BUTTON_POSITIVE, context.getString(Strings.ok), this);
-        setButton(BUTTON_NEGATIVE, context.getString(Strings.cancel), this);
+        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), this);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), this);
 
         if (initialDate != null) {
             year = initialDate.get(Calendar.YEAR);

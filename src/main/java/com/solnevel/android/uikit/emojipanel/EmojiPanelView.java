@@ -14,7 +14,8 @@ import java.util.Arrays;
 
 import app.garbenia.FlagAdapter;
 import app.garbenia.FlagSelectListener;
-import app.icons.FlagResources;
+
+import com.solnevel.lottery.R;
 
 /**
  * The sticker panel under the chat input: a grid of the app's stickers. Hidden until shown; a tap
@@ -39,7 +40,7 @@ public class EmojiPanelView extends FrameLayout {
         grid.setLayoutManager(new GridLayoutManager(context, 4));
         grid.setAdapter(adapter);
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        adapter.setItems(Arrays.asList(context.getResources().getStringArray(FlagResources.flagNames)));
+        adapter.setItems(Arrays.asList(context.getResources().getStringArray(R.array.flag_names)));
         setVisibility(View.GONE);
     }
 

@@ -1,6 +1,7 @@
 package com.solnevel.android.uikit.searchview;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.solnevel.lottery.R;
 
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
@@ -23,11 +24,7 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 
-import app.icons.PullRefreshAttrs;
 import app.icons.DimensionUtils;
-import app.icons.DrawableRes2;
-import app.icons.FlagViewIds;
-import app.icons.FlagLayoutIds;
 
 import io.reactivex.Observable;
 
@@ -122,18 +119,18 @@ public class SearchView extends LinearLayout {
         // The layout must be inflated before the views below can be found.
         init(context);
 
-        editText = (EditText) findViewById(FlagViewIds.searchEditText);
-        clearButton = (ImageView) findViewById(FlagViewIds.searchClearButton);
+        editText = (EditText) findViewById(R.id.searchEditText);
+        clearButton = (ImageView) findViewById(R.id.searchClearButton);
 
         // Set to true first because setSearchIconEnabled returns early on an unchanged value, so a
         // true attribute keeps the inflated layout's drawables and only false clears them.
         searchIconEnabled = true;
 
         // The editable and show-icon attributes default to true; the hint may be null.
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, PullRefreshAttrs.searchView, defStyleAttr, 0);
-        hint = attributes.getString(PullRefreshAttrs.searchViewHint);
-        editable = attributes.getBoolean(PullRefreshAttrs.searchViewEditable, true);
-        boolean iconEnabled = attributes.getBoolean(PullRefreshAttrs.searchViewShowIcon, true);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.PlacesSearchView, defStyleAttr, 0);
+        hint = attributes.getString(R.styleable.PlacesSearchView_svHint);
+        editable = attributes.getBoolean(R.styleable.PlacesSearchView_svEditable, true);
+        boolean iconEnabled = attributes.getBoolean(R.styleable.PlacesSearchView_svShowIcon, true);
         attributes.recycle();
 
         editText.setHint(hint);
@@ -152,7 +149,7 @@ public class SearchView extends LinearLayout {
     }
 
     public void init(Context context) {
-        inflate(context, FlagLayoutIds.searchViewLayout, this);
+        inflate(context, R.layout.search_view_layout, this);
     }
 
     public void setOnSearchListener(OnSearchListener onSearchListener) {
@@ -166,7 +163,7 @@ public class SearchView extends LinearLayout {
 
         searchIconEnabled = enabled;
         if (searchIconEnabled) {
-            editText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes2.searchIcon, 0, 0, 0);
+            editText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_icon, 0, 0, 0);
             editText.setCompoundDrawablePadding(DimensionUtils.dpToPx(getContext(), 8.0F));
         } else {
             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.ErrorRetryListener;
 
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Placeholder for an empty result. It inflates its own layout into itself and paints an opaque
@@ -48,12 +47,12 @@ public class EmptyView extends ConstraintLayout {
 
         // Inflation must come before the findViewById calls below, or both lookups would return
         // null.
-        inflate(context, FlagLayoutIds.view_empty, this);
+        inflate(context, R.layout.view_empty, this);
 
         setBackgroundColor(Color.WHITE);
 
-        icon = findViewById(FlagViewIds.icon);
-        titleView = findViewById(FlagViewIds.text);
+        icon = findViewById(R.id.icon);
+        titleView = findViewById(R.id.text);
 
         // The whole view is the click target, not only the icon or the text.
         setOnClickListener(this::dispatchClick);

@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.ErrorRetryListener;
 
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Placeholder for a failed load. A tap anywhere on it asks the registered listener to retry.
@@ -46,12 +45,12 @@ public class ErrorView extends ConstraintLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         // The layout must be inflated before the icon and text are looked up.
-        inflate(context, FlagLayoutIds.view_error, this);
+        inflate(context, R.layout.view_error, this);
 
         setBackgroundColor(Color.WHITE);
 
-        icon = findViewById(FlagViewIds.icon);
-        titleView = findViewById(FlagViewIds.text);
+        icon = findViewById(R.id.icon);
+        titleView = findViewById(R.id.text);
 
         setOnClickListener(this::dispatchClick);
     }

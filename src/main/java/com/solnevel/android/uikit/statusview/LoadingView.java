@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
+import com.solnevel.lottery.R;
 
 /**
  * Loading placeholder with a white background and an animated image.
@@ -40,18 +39,18 @@ public class LoadingView extends ConstraintLayout {
     public LoadingView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        inflate(context, FlagLayoutIds.view_loading, this);
+        inflate(context, R.layout.view_loading, this);
 
         setBackgroundColor(Color.WHITE);
 
-        indicator = findViewById(FlagViewIds.loading_content);
+        indicator = findViewById(R.id.loading_content);
 
         // Shows the indicator 500 ms after construction. A Handler built this way binds to the
         // constructing thread's looper, so the view must be created on a looper thread, normally
         // the main thread.
         new Handler().postDelayed(this::showIndicator, 500);
 
-        ImageView imageView = findViewById(FlagViewIds.loading_image);
+        ImageView imageView = findViewById(R.id.loading_image);
         Drawable drawable = imageView.getDrawable();
         // Only an Animatable drawable is started. Any other drawable stays static.
         if (drawable instanceof Animatable) {

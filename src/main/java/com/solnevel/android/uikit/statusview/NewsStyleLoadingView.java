@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.icons.FlagLayoutIds;
+import com.solnevel.lottery.R;
 
 /**
  * Built from code only. Without a (Context, AttributeSet) constructor it cannot be declared in XML
@@ -19,6 +19,6 @@ public class NewsStyleLoadingView extends FrameLayout {
     }
 
     private void inflateLayout() {
-        inflate(getContext(), FlagLayoutIds.view_news_style_loading, this);
+        inflate(getContext(), R.layout.view_news_style_loading, this);
     }
 }

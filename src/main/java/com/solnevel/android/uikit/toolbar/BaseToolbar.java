@@ -24,14 +24,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 
-import app.icons.DefaultAttrs;
-import app.icons.DefaultStyles;
 import app.icons.DimensionUtils;
-import app.icons.ColorRes2;
-import app.icons.Dimens;
-import app.icons.FlagViewIds;
-import app.icons.FlagLayoutIds;
-import app.icons.PullRefreshAttrs;
+
+import com.solnevel.lottery.R;
 
 /**
  * Vertical toolbar. A status-bar spacer sits on top, then the inflated layout. XML children other
@@ -50,11 +45,11 @@ public class BaseToolbar extends LinearLayout {
     protected ArrayList<View> extraViews;
 
     public BaseToolbar(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, DefaultAttrs.baseToolbarStyle);
+        this(context, attrs, R.attr.baseToolbarStyle);
     }
 
     public BaseToolbar(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
-        this(context, attrs, defStyleAttr, FlagLayoutIds.view_base_toolbar);
+        this(context, attrs, defStyleAttr, R.layout.view_base_toolbar);
     }
 
     public BaseToolbar(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @LayoutRes int layoutResId) {
@@ -63,14 +58,14 @@ public class BaseToolbar extends LinearLayout {
 
         inflate(context, layoutResId, this);
         // Both fields start as the same container view.
-        overflowContainer = contentContainer = findViewById(FlagViewIds.container);
+        overflowContainer = contentContainer = findViewById(R.id.container);
 
         // Unless styled otherwise, elevated defaults to true and fitStatusBar to false.
-        TypedArray ta = context.obtainStyledAttributes(attrs, PullRefreshAttrs.BaseToolbar, defStyleAttr, DefaultStyles.Widget_BaseToolbar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BaseToolbar, defStyleAttr, R.style.Widget_BaseToolbar);
         try {
-            tintList = ta.getColorStateList(PullRefreshAttrs.BaseToolbar_tint);
-            elevated = ta.getBoolean(PullRefreshAttrs.BaseToolbar_elevated, true);
-            fitStatusBar = ta.getBoolean(PullRefreshAttrs.BaseToolbar_fitStatusBar, false);
+            tintList = ta.getColorStateList(R.styleable.BaseToolbar_tint);
+            elevated = ta.getBoolean(R.styleable.BaseToolbar_elevated, true);
+            fitStatusBar = ta.getBoolean(R.styleable.BaseToolbar_fitStatusBar, false);
             // Recycled here because ta is reused for the second lookup. The finally block then
             // releases whichever array ta holds.
             ta.recycle();
@@ -78,7 +73,7 @@ public class BaseToolbar extends LinearLayout {
             ta = context.obtainStyledAttributes(attrs, new int[] {
                     android.R.attr.background,
                     android.R.attr.elevation
-            }, defStyleAttr, DefaultStyles.Widget_BaseToolbar);
+            }, defStyleAttr, R.style.Widget_BaseToolbar);
 
             // Indexes 0 and 1 follow the order of the attribute array above. The background is
             // replaced only if the style supplies one.
@@ -110,7 +105,7 @@ public class BaseToolbar extends LinearLayout {
             return;
         }
         this.elevated = elevated;
-        setElevation(elevated ? getResources().getDimension(Dimens.toolbar_elevation): 0f);
+        setElevation(elevated ? getResources().getDimension(R.dimen.toolbar_elevation): 0f);
     }
 
     public ColorStateList getTintList() {
@@ -178,7 +173,7 @@ public class BaseToolbar extends LinearLayout {
      * fully transparent.
      */
     public void setSpacerTransparent(boolean transparent) {
-        topSpacer.setBackgroundColor(transparent ? 0: ContextCompat.getColor(getContext(), ColorRes2.status_bar_spacer));
+        topSpacer.setBackgroundColor(transparent ? 0: ContextCompat.getColor(getContext(), R.color.status_bar_spacer));
     }
 
     @Override
@@ -295,8 +290,8 @@ public class BaseToolbar extends LinearLayout {
          */
         public ToolbarLayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
-            TypedArray ta = context.obtainStyledAttributes(attrs, PullRefreshAttrs.BaseToolbar_Layout);
-            pinned = ta.getBoolean(PullRefreshAttrs.BaseToolbar_Layout_pinned, false);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BaseToolbar_Layout);
+            pinned = ta.getBoolean(R.styleable.BaseToolbar_Layout_pinned, false);
             ta.recycle();
         }
     }

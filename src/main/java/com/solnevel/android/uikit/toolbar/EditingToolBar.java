@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import app.icons.DefaultStyles;
-import app.icons.PullRefreshAttrs;
-import app.icons.FlagViewIds;
-import app.icons.FlagLayoutIds;
+import com.solnevel.lottery.R;
 
 /**
  * Toolbar with cancel, title and done. Their texts come from the same BaseToolbar styleable.
@@ -31,25 +28,25 @@ public class EditingToolBar extends BaseToolbar {
     }
 
     public EditingToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr, FlagLayoutIds.view_editing_toolbar);
+        super(context, attrs, defStyleAttr, R.layout.view_editing_toolbar);
 
-        cancelButton = findViewById(FlagViewIds.cancel);
-        titleView = findViewById(FlagViewIds.title);
-        doneButton = findViewById(FlagViewIds.done);
+        cancelButton = findViewById(R.id.cancel);
+        titleView = findViewById(R.id.title);
+        doneButton = findViewById(R.id.done);
 
         // A missing attribute leaves the layout's own text in place.
-        TypedArray ta = context.obtainStyledAttributes(attrs, PullRefreshAttrs.BaseToolbar,
-                defStyleAttr, DefaultStyles.Widget_BaseToolbar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BaseToolbar,
+                defStyleAttr, R.style.Widget_BaseToolbar);
         try {
-            String text = ta.getString(PullRefreshAttrs.BaseToolbar_title);
+            String text = ta.getString(R.styleable.BaseToolbar_title);
             if (text != null) {
                 titleView.setText(text);
             }
-            text = ta.getString(PullRefreshAttrs.BaseToolbar_cancelText);
+            text = ta.getString(R.styleable.BaseToolbar_cancelText);
             if (text != null) {
                 cancelButton.setText(text);
             }
-            text = ta.getString(PullRefreshAttrs.BaseToolbar_doneText);
+            text = ta.getString(R.styleable.BaseToolbar_doneText);
             if (text != null) {
                 doneButton.setText(text);
             }

@@ -22,21 +22,17 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import java.util.ArrayList;
+import com.solnevel.lottery.R;
 
-import app.icons.DefaultAttrs;
-import app.icons.DefaultStyles;
-import app.icons.FlagLayoutIds;
-import app.icons.FlagViewIds;
-import app.icons.PullRefreshAttrs;
+import java.util.ArrayList;
 
 public class Toolbar extends BaseToolbar {
     /**
      * Field initializers run after the BaseToolbar constructor returns, so these lookups rely on
      * that constructor having inflated the toolbar layout.
      */
-    private ToolbarButton navButton = findViewById(FlagViewIds.toolbar_nav_button);
-    private TextView titleView = findViewById(FlagViewIds.toolbar_title);
+    private ToolbarButton navButton = findViewById(R.id.toolbar_nav_button);
+    private TextView titleView = findViewById(R.id.toolbar_title);
 
     private Activity hostActivity;
     private OnClickListener navClickListener;
@@ -51,11 +47,11 @@ public class Toolbar extends BaseToolbar {
     private ColorStateList defaultTitleTintList;
 
     public Toolbar(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, DefaultAttrs.toolbarStyle);
+        this(context, attrs, R.attr.toolbarStyle);
     }
 
     public Toolbar(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
-        super(context, attrs, defStyleAttr, FlagLayoutIds.toolbar);
+        super(context, attrs, defStyleAttr, R.layout.toolbar);
 
         // Only one ContextWrapper level is unwrapped. A deeper wrapper leaves hostActivity null,
         // and the nav button then does nothing unless a listener is set.
@@ -69,17 +65,17 @@ public class Toolbar extends BaseToolbar {
             }
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, PullRefreshAttrs.Toolbar, defStyleAttr, DefaultStyles.Widget_Toolbar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UikitToolbar, defStyleAttr, R.style.Widget_Toolbar);
 
         try {
-            title = typedArray.getString(PullRefreshAttrs.Toolbar_title);
-            navIcon = typedArray.getDrawable(PullRefreshAttrs.Toolbar_navIcon);
+            title = typedArray.getString(R.styleable.UikitToolbar_title);
+            navIcon = typedArray.getDrawable(R.styleable.UikitToolbar_navIcon);
 
-            navIconTintList = typedArray.getColorStateList(PullRefreshAttrs.Toolbar_navIconTint);
-            expanded = typedArray.getBoolean(PullRefreshAttrs.Toolbar_showTitle, true);
-            navVisible = typedArray.getBoolean(PullRefreshAttrs.Toolbar_showNavIcon, true);
-            preserveNavIconTint = typedArray.getBoolean(PullRefreshAttrs.Toolbar_preserveNavIconTint, false);
-            preserveTitleTint = typedArray.getBoolean(PullRefreshAttrs.Toolbar_preserveTitleTint, false);
+            navIconTintList = typedArray.getColorStateList(R.styleable.UikitToolbar_navIconTint);
+            expanded = typedArray.getBoolean(R.styleable.UikitToolbar_showTitle, true);
+            navVisible = typedArray.getBoolean(R.styleable.UikitToolbar_showNavIcon, true);
+            preserveNavIconTint = typedArray.getBoolean(R.styleable.UikitToolbar_preserveNavIconTint, false);
+            preserveTitleTint = typedArray.getBoolean(R.styleable.UikitToolbar_preserveTitleTint, false);
 
             // An explicit navIconTint wins over the toolbar tint. The toolbar tint is skipped when
             // preserveNavIconTint is set, which leaves the icon's own colors.
@@ -386,8 +382,8 @@ public class Toolbar extends BaseToolbar {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            TypedArray a = c.obtainStyledAttributes(attrs, PullRefreshAttrs.Toolbar_Layout);
-            alignEnd = a.getBoolean(PullRefreshAttrs.Toolbar_Layout_layout_alignEnd, false);
+            TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.UikitToolbar_Layout);
+            alignEnd = a.getBoolean(R.styleable.UikitToolbar_Layout_layout_alignEnd, false);
 
             a.recycle();
         }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.icons.PullRefreshAttrs;
+import com.solnevel.lottery.R;
 
 public class ToolbarButton extends AppCompatImageView {
     private ColorStateList tintList;
@@ -29,10 +29,10 @@ public class ToolbarButton extends AppCompatImageView {
 
         // Reads the Toolbar styleable with no default style, so tint and preserveTint come only
         // from this view's XML attributes.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, PullRefreshAttrs.Toolbar, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UikitToolbar, 0, 0);
         try {
-            tintList = typedArray.getColorStateList(PullRefreshAttrs.Toolbar_tint);
-            preserveTint = typedArray.getBoolean(PullRefreshAttrs.Toolbar_preserveTint, false);
+            tintList = typedArray.getColorStateList(R.styleable.UikitToolbar_tint);
+            preserveTint = typedArray.getBoolean(R.styleable.UikitToolbar_preserveTint, false);
 
             // Tints the image already set from XML. Without a tint the drawable is left as is.
             if(tintList != null && getDrawable() != null){

@@ -21,6 +21,7 @@ import com.solnevel.android.restfulapi.poi.model.umbrella.ErrorCode;
 import com.solnevel.android.restfulapi.poi.model.umbrella.FinishPaymentPageEvent;
 import com.solnevel.android.uikit.toolbar.Toolbar;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
+import com.solnevel.lottery.R;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.res2.ThemeResourceIds;
@@ -81,15 +81,15 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
         // Read once here, so later changes to the stored flag do not affect this screen's texts.
         isSelfService = UmbrellaHelper.isSelfService(this);
 
-        toolbar = findViewById(IdRes2.toolbar);
-        shareButton = findViewById(IdRes2.share_button);
-        statusImage = findViewById(IdRes2.status_image);
-        statusTitle = findViewById(IdRes2.status_title);
-        descriptionText = findViewById(IdRes2.description_text);
-        cancelRow = findViewById(IdRes2.retry_layout);
-        hintText = findViewById(IdRes2.retry_text);
-        progressBar = findViewById(IdRes2.progress_bar);
-        actionText = findViewById(IdRes2.cancel_text);
+        toolbar = findViewById(R.id.toolbar);
+        shareButton = findViewById(R.id.share_button);
+        statusImage = findViewById(R.id.status_image);
+        statusTitle = findViewById(R.id.status_title);
+        descriptionText = findViewById(R.id.description_text);
+        cancelRow = findViewById(R.id.retry_layout);
+        hintText = findViewById(R.id.retry_text);
+        progressBar = findViewById(R.id.progress_bar);
+        actionText = findViewById(R.id.cancel_text);
 
         showPendingState();
 
@@ -184,13 +184,13 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == IdRes2.share_button){
+        if(id == R.id.share_button){
             share();
         }
-        else if(id == IdRes2.retry_layout){
+        else if(id == R.id.retry_layout){
             showPendingState();
         }
-        else if(id == IdRes2.cancel_text){
+        else if(id == R.id.cancel_text){
             DialogHelper.showDialog(
                     this,
                     true,

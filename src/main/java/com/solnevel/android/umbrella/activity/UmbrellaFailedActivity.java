@@ -20,6 +20,7 @@ import com.solnevel.android.restfulapi.common.model.LoginEvent;
 import com.solnevel.android.restfulapi.poi.api.UmbrellaApi;
 import com.solnevel.android.uikit.toolbar.Toolbar;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -34,12 +35,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import res.AnimIds;
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
-import res.LayoutIds;
-import res.StringIds;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -113,7 +108,7 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
         // For these types the context must be an Activity because of the cast. Other types accept
         // any Context.
         if (failedType == 3 || failedType == 6 || failedType == 7) {
-            ((Activity) context).overridePendingTransition(AnimIds.openEnter, AnimIds.openExit);
+            ((Activity) context).overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
         }
     }
 
@@ -135,7 +130,7 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
     public void finish() {
         super.finish();
         if (failedType == 3 || failedType == 6 || failedType == 7) {
-            overridePendingTransition(AnimIds.closeEnter, AnimIds.closeExit);
+            overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
         }
     }
 
@@ -147,11 +142,11 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
             case 2:
             case 4:
                 // Members see different dialog wording. isMember is read once in onCreate.
-                String backUp = getString(isMember ? StringIds.backDialogTitleMember : StringIds.backDialogTitle);
-                String backDown = getString(isMember ? StringIds.backDialogMessageMember :
-                        StringIds.backDialogMessage);
-                String backOk = getString(StringIds.dialogConfirm);
-                String backCancel = getString(StringIds.dialogCancel);
+                String backUp = getString(isMember ? R.string.backDialogTitleMember : R.string.backDialogTitle);
+                String backDown = getString(isMember ? R.string.backDialogMessageMember :
+                        R.string.backDialogMessage);
+                String backOk = getString(R.string.dialogConfirm);
+                String backCancel = getString(R.string.dialogCancel);
                 DialogHelper.showTwoButtonDialog(
                         this, true, backUp, backDown, backOk, backCancel,
                         new DialogInterface.OnClickListener() {
@@ -180,7 +175,7 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.primaryButton) {
+        if (id == R.id.primaryButton) {
             switch (failedType) {
                 case 1:
                 case 2:
@@ -207,15 +202,15 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
                 default:
                     break;
             }
-        } else if (id == IdRes2.secondaryButton) {
+        } else if (id == R.id.secondaryButton) {
             switch (failedType) {
                 case 1:
                 case 2:
                 case 4:
-                    String backUp = getString(StringIds.cancelOrderDialogTitle);
-                    String backDown = getString(StringIds.cancelOrderDialogMessage);
-                    String backOk = getString(StringIds.dialogConfirm);
-                    String backCancel = getString(StringIds.dialogCancel);
+                    String backUp = getString(R.string.cancelOrderDialogTitle);
+                    String backDown = getString(R.string.cancelOrderDialogMessage);
+                    String backOk = getString(R.string.dialogConfirm);
+                    String backCancel = getString(R.string.dialogCancel);
                     DialogHelper.showTwoButtonDialog(
                             this, true, backUp, backDown, backOk, backCancel,
                             new DialogInterface.OnClickListener() {
@@ -228,7 +223,7 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
                 default:
                     break;
             }
-        } else if (id == IdRes2.sharingButton) {
+        } else if (id == R.id.sharingButton) {
             shareOrLogin();
         }
     }
@@ -236,7 +231,7 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityUmbrellaFailed);
+        setContentView(R.layout.activity_umbrella_failed);
 
         // A missing type falls back to 1. The type has to be read before the switch below, which
         // uses it.
@@ -245,14 +240,14 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
         cabinetNo = getIntent().getStringExtra(EXTRA_FAILED_CABINET_NO);
         isMember = AppHelper.isMember(this);
 
-        toolbar = findViewById(IdRes2.toolbar);
-        titleView = findViewById(IdRes2.titleText);
-        descriptionView = findViewById(IdRes2.descriptionText);
-        hintView = findViewById(IdRes2.hintText);
-        primaryButton = findViewById(IdRes2.primaryButton);
-        secondaryButton = findViewById(IdRes2.secondaryButton);
-        sharingButton = findViewById(IdRes2.sharingButton);
-        iconView = findViewById(IdRes2.iconImage);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.titleText);
+        descriptionView = findViewById(R.id.descriptionText);
+        hintView = findViewById(R.id.hintText);
+        primaryButton = findViewById(R.id.primaryButton);
+        secondaryButton = findViewById(R.id.secondaryButton);
+        sharingButton = findViewById(R.id.sharingButton);
+        iconView = findViewById(R.id.iconImage);
 
         primaryButton.setOnClickListener(this);
         secondaryButton.setOnClickListener(this);
@@ -262,66 +257,66 @@ public class UmbrellaFailedActivity extends BaseActivity implements View.OnClick
         // and 7 also set a navigation icon.
         switch (failedType) {
             case 1:
-                toolbar.setTitle(getString(StringIds.toolbarTitleType1));
-                titleView.setText(getString(StringIds.headlineType1));
-                descriptionView.setText(getString(StringIds.descriptionType1));
-                hintView.setText(getString(StringIds.hintType1));
-                primaryButton.setText(getString(StringIds.primaryAction));
-                secondaryButton.setText(getString(StringIds.cancelOrderAction));
+                toolbar.setTitle(getString(R.string.toolbarTitleType1));
+                titleView.setText(getString(R.string.headlineType1));
+                descriptionView.setText(getString(R.string.descriptionType1));
+                hintView.setText(getString(R.string.hintType1));
+                primaryButton.setText(getString(R.string.primaryAction));
+                secondaryButton.setText(getString(R.string.cancelOrderAction));
                 break;
             case 2:
-                toolbar.setTitle(getString(StringIds.toolbarTitleType2));
-                titleView.setText(getString(StringIds.headlineType2));
-                descriptionView.setText(getString(StringIds.descriptionType2));
-                primaryButton.setText(getString(StringIds.primaryAction));
-                secondaryButton.setText(getString(StringIds.cancelOrderAction));
+                toolbar.setTitle(getString(R.string.toolbarTitleType2));
+                titleView.setText(getString(R.string.headlineType2));
+                descriptionView.setText(getString(R.string.descriptionType2));
+                primaryButton.setText(getString(R.string.primaryAction));
+                secondaryButton.setText(getString(R.string.cancelOrderAction));
                 hintView.setVisibility(View.GONE);
                 break;
             case 3:
-                toolbar.setTitle(getString(StringIds.toolbarTitleType3));
-                titleView.setText(getString(StringIds.headlineType3));
-                descriptionView.setText(getString(StringIds.descriptionType3));
-                primaryButton.setText(getString(StringIds.scanAction));
+                toolbar.setTitle(getString(R.string.toolbarTitleType3));
+                titleView.setText(getString(R.string.headlineType3));
+                descriptionView.setText(getString(R.string.descriptionType3));
+                primaryButton.setText(getString(R.string.scanAction));
                 secondaryButton.setVisibility(View.GONE);
                 hintView.setVisibility(View.GONE);
-                toolbar.setNavIcon(ContextCompat.getDrawable(this, DrawableIds.navIcon));
+                toolbar.setNavIcon(ContextCompat.getDrawable(this, R.drawable.nav_icon));
                 break;
             case 4:
-                toolbar.setTitle(getString(StringIds.toolbarTitleType4));
-                titleView.setText(getString(StringIds.headlineType4));
-                descriptionView.setText(getString(StringIds.descriptionType4));
-                primaryButton.setText(getString(StringIds.primaryAction));
-                secondaryButton.setText(getString(StringIds.cancelOrderAction));
-                hintView.setText(getString(StringIds.hintType4));
+                toolbar.setTitle(getString(R.string.toolbarTitleType4));
+                titleView.setText(getString(R.string.headlineType4));
+                descriptionView.setText(getString(R.string.descriptionType4));
+                primaryButton.setText(getString(R.string.primaryAction));
+                secondaryButton.setText(getString(R.string.cancelOrderAction));
+                hintView.setText(getString(R.string.hintType4));
                 break;
             case 5:
-                toolbar.setTitle(getString(StringIds.toolbarTitleType5));
-                iconView.setImageResource(DrawableIds.noticeImage);
-                titleView.setText(getString(StringIds.headlineType5));
-                descriptionView.setText(getString(StringIds.descriptionType5));
-                primaryButton.setText(getString(StringIds.primaryAction));
-                hintView.setText(getString(StringIds.hintType5));
+                toolbar.setTitle(getString(R.string.toolbarTitleType5));
+                iconView.setImageResource(R.drawable.notice_image);
+                titleView.setText(getString(R.string.headlineType5));
+                descriptionView.setText(getString(R.string.descriptionType5));
+                primaryButton.setText(getString(R.string.primaryAction));
+                hintView.setText(getString(R.string.hintType5));
                 secondaryButton.setVisibility(View.GONE);
                 sharingButton.setVisibility(View.GONE);
                 break;
             case 6:
-                toolbar.setTitle(getString(StringIds.toolbarTitleType6));
-                iconView.setImageResource(DrawableIds.noticeImage);
-                titleView.setText(getString(StringIds.headlineType6));
-                descriptionView.setText(getString(StringIds.descriptionType6));
-                primaryButton.setText(getString(StringIds.primaryAction));
+                toolbar.setTitle(getString(R.string.toolbarTitleType6));
+                iconView.setImageResource(R.drawable.notice_image);
+                titleView.setText(getString(R.string.headlineType6));
+                descriptionView.setText(getString(R.string.descriptionType6));
+                primaryButton.setText(getString(R.string.primaryAction));
                 hintView.setVisibility(View.GONE);
                 secondaryButton.setVisibility(View.GONE);
                 sharingButton.setVisibility(View.GONE);
                 break;
             case 7:
-                toolbar.setTitle(getString(StringIds.toolbarTitleType7));
-                titleView.setText(getString(StringIds.headlineType7));
-                descriptionView.setText(getString(StringIds.descriptionType7));
-                primaryButton.setText(getString(StringIds.homeAction));
+                toolbar.setTitle(getString(R.string.toolbarTitleType7));
+                titleView.setText(getString(R.string.headlineType7));
+                descriptionView.setText(getString(R.string.descriptionType7));
+                primaryButton.setText(getString(R.string.homeAction));
                 secondaryButton.setVisibility(View.GONE);
                 hintView.setVisibility(View.GONE);
-                toolbar.setNavIcon(ContextCompat.getDrawable(this, DrawableIds.navIcon));
+                toolbar.setNavIcon(ContextCompat.getDrawable(this, R.drawable.nav_icon));
                 break;
             // Unknown types keep the layout's own text, with every button visible.
             default:

@@ -31,6 +31,7 @@ import com.solnevel.android.restfulapi.voucher.model.Voucher;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -47,11 +48,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import app.res2.DrawableIds;
-import app.res2.IdRes2;
-import res.LayoutIds;
-import res.StringIds;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -121,7 +117,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
                         validVoucher = voucher;
                     } else {
                         if (!TextUtils.isEmpty(coupon)) {
-                            Toast.makeText(UmbrellaPayDepositActivity.this, getString(StringIds.invalidCoupon),
+                            Toast.makeText(UmbrellaPayDepositActivity.this, getString(R.string.invalidCoupon),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -144,7 +140,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
      * is dropped.
      */
     private void initStateView() {
-        stateView = findViewById(IdRes2.multiStateView);
+        stateView = findViewById(R.id.multiStateView);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(new ErrorRetryListener() {
@@ -160,7 +156,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
     private void initViews() {
         initStateView();
 
-        contentView = findViewById(IdRes2.contentLayout);
+        contentView = findViewById(R.id.contentLayout);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,8 +169,8 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         keyboardHeightThreshold = AppUtils.dpToPx(this, 100.0F);
 
-        amountView = findViewById(IdRes2.amountText);
-        voucherView = findViewById(IdRes2.voucherText);
+        amountView = findViewById(R.id.amountText);
+        voucherView = findViewById(R.id.voucherText);
         voucherView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +180,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
                 }
             }
         });
-        couponInput = findViewById(IdRes2.couponInput);
+        couponInput = findViewById(R.id.couponInput);
         couponInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,9 +240,9 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
                 return false;
             }
         });
-        extraView = findViewById(IdRes2.extraText);
-        feeDetailView = findViewById(IdRes2.feeDetailText);
-        payButton = findViewById(IdRes2.payButton);
+        extraView = findViewById(R.id.extraText);
+        feeDetailView = findViewById(R.id.feeDetailText);
+        payButton = findViewById(R.id.payButton);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +310,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
             } else {
                 if (selectedVoucher != null && selectedVoucher.isValid() && selectedVoucher.getType() == 3) {
                     voucherView.setText(selectedVoucher.getName());
-                    Drawable arrowDrawable = ContextCompat.getDrawable(this, DrawableIds.voucherArrow);
+                    Drawable arrowDrawable = ContextCompat.getDrawable(this, R.drawable.voucher_arrow);
                     voucherView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable, null);
                     voucherView.setSelected(true);
                 } else {
@@ -323,15 +319,15 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
                     voucherView.setSelected(false);
                     // The period suffix is added only when periodType is 1.
                     String unit = (rentPlan.getPeriodType() != null && rentPlan.getPeriodType()
-                            .intValue() == 1) ? getString(StringIds.periodSuffix) : "";
-                    feeDetailView.setText(getString(StringIds.feeDetailFormat, new
+                            .intValue() == 1) ? getString(R.string.periodSuffix) : "";
+                    feeDetailView.setText(getString(R.string.feeDetailFormat, new
                                     DecimalFormat
                                             ("##0.##")
                                     .format(rentPlan.getUnitPrice()),
                             rentPlan.getPeriodAmount(), unit));
                     feeDetailView.setVisibility(View.VISIBLE);
                     if (paymentDetail.isFirstOrder()) {
-                        extraView.setText(getString(StringIds.firstOrderFormat,
+                        extraView.setText(getString(R.string.firstOrderFormat,
                                 rentPlan.getGracePeriodMinutes() / 60));
                         extraView.setVisibility(View.VISIBLE);
                     }
@@ -342,9 +338,9 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
 
     @Override
     public void onBackPressed() {
-        String dialogTips = getString(StringIds.leavePaymentDialogTitle);
-        String dialogOk = getString(StringIds.leavePaymentDialogConfirm);
-        String dialogCancel = getString(StringIds.dialogCancel);
+        String dialogTips = getString(R.string.leavePaymentDialogTitle);
+        String dialogOk = getString(R.string.leavePaymentDialogConfirm);
+        String dialogCancel = getString(R.string.dialogCancel);
         // Confirming goes home and closes this screen. Cancel keeps the payment page.
         DialogHelper.showTwoButtonDialog(this, true, dialogTips, null,
                 dialogOk, dialogCancel, new DialogInterface.OnClickListener() {
@@ -360,7 +356,7 @@ public class UmbrellaPayDepositActivity extends BaseActivity implements ViewTree
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cabinetNo = getIntent().getStringExtra(EXTRA_CABINET_NO);
-        setContentView(LayoutIds.activityUmbrellaPayDeposit);
+        setContentView(R.layout.activity_umbrella_pay_deposit);
         initViews();
         loadPaymentDetail(null);
         EventBus.getDefault().register(this);

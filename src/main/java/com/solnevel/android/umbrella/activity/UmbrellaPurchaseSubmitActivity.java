@@ -18,6 +18,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.text.DecimalFormat;
 
@@ -28,9 +29,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import app.res2.IdRes2;
-import res.LayoutIds;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,7 +45,7 @@ public class UmbrellaPurchaseSubmitActivity extends BaseActivity {
     private UmbrellaPaymentDetail paymentDetail;
 
     private void initStateView() {
-        stateView = findViewById(IdRes2.multiStateView);
+        stateView = findViewById(R.id.multiStateView);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
@@ -63,8 +61,8 @@ public class UmbrellaPurchaseSubmitActivity extends BaseActivity {
 
     private void initViews() {
         initStateView();
-        amountView = findViewById(IdRes2.priceText);
-        TextView payButton = findViewById(IdRes2.submitButton);
+        amountView = findViewById(R.id.priceText);
+        TextView payButton = findViewById(R.id.submitButton);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +129,7 @@ public class UmbrellaPurchaseSubmitActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityUmbrellaPurchaseSubmit);
+        setContentView(R.layout.activity_umbrella_purchase_submit);
         readIntent();
         initViews();
         loadPaymentDetail();

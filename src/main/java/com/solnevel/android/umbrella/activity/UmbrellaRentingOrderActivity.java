@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import account.AccountManager;
 import helper.AppHelper;
-import res.AnimResourceIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
 import com.solnevel.android.restfulapi.common.model.LoginEvent;
 import com.solnevel.android.restfulapi.poi.model.umbrella.UmbrellaOrder;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -40,7 +39,7 @@ public class UmbrellaRentingOrderActivity extends BaseActivity {
         Intent intent = new Intent(context, UmbrellaRentingOrderActivity.class);
         intent.putExtra(EXTRA_ORDER, order);
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(AnimResourceIds.enterAnim, AnimResourceIds.exitAnim);
+        ((Activity) context).overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
     }
 
     private UmbrellaOrder order;
@@ -75,7 +74,7 @@ public class UmbrellaRentingOrderActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AnimResourceIds.popEnterAnim, AnimResourceIds.popExitAnim);
+        overridePendingTransition(R.anim.back_enter, R.anim.finish_exit);
     }
 
     @Override
@@ -87,12 +86,12 @@ public class UmbrellaRentingOrderActivity extends BaseActivity {
         // check.
         order = (UmbrellaOrder) getIntent().getSerializableExtra(EXTRA_ORDER);
 
-        returnGuideLayout = (LinearLayout) findViewById(IdRes2.returnGuideId);
-        titleText = (TextView) findViewById(IdRes2.titleTextId);
-        priceText = (TextView) findViewById(IdRes2.priceTextId);
-        dateText = (TextView) findViewById(IdRes2.dateTextId);
-        statusText = (TextView) findViewById(IdRes2.statusTextId);
-        shareButton = (TextView) findViewById(IdRes2.shareButtonId);
+        returnGuideLayout = (LinearLayout) findViewById(R.id.returnGuideId);
+        titleText = (TextView) findViewById(R.id.titleTextId);
+        priceText = (TextView) findViewById(R.id.priceTextId);
+        dateText = (TextView) findViewById(R.id.dateTextId);
+        statusText = (TextView) findViewById(R.id.statusTextId);
+        shareButton = (TextView) findViewById(R.id.shareButtonId);
 
         titleText.setText(order.getRentCabinet() == null ? "" : order.getRentCabinet().getLocationName());
         priceText.setText(AppHelper.formatPrice(this, order.getRentAmount()));

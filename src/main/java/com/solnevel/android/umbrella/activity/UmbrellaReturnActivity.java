@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.uikit.banner.BannerView;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.res2.ThemeResourceIds;
@@ -37,20 +37,20 @@ public class UmbrellaReturnActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.umbrellaReturn);
 
-        imageView = (ImageView) findViewById(IdRes2.imageViewId);
-        bannerView = (BannerView) findViewById(IdRes2.bannerViewId);
+        imageView = (ImageView) findViewById(R.id.imageViewId);
+        bannerView = (BannerView) findViewById(R.id.bannerViewId);
 
         Glide.with(this).asGif().load(ThemeResourceIds.returnGuideImage).into(imageView);
 
         // Each page is inflated separately from the same layout because one view instance cannot
         // be shown twice. Only the title and hint strings differ between the pages.
         View page1View = View.inflate(this, ResourceIds.umbrellaReturnGuidePage, null);
-        ((TextView) page1View.findViewById(IdRes2.pageTitleTextId)).setText(getString(ResourceIds2.returnGuideTitle1));
-        ((TextView) page1View.findViewById(IdRes2.hintTextId)).setText(getString(ResourceIds2.returnGuideHint1));
+        ((TextView) page1View.findViewById(R.id.pageTitleTextId)).setText(getString(ResourceIds2.returnGuideTitle1));
+        ((TextView) page1View.findViewById(R.id.hintTextId)).setText(getString(ResourceIds2.returnGuideHint1));
 
         View page2View = View.inflate(this, ResourceIds.umbrellaReturnGuidePage, null);
-        ((TextView) page2View.findViewById(IdRes2.pageTitleTextId)).setText(getString(ResourceIds2.returnGuideTitle2));
-        ((TextView) page2View.findViewById(IdRes2.hintTextId)).setText(getString(ResourceIds2.returnGuideHint2));
+        ((TextView) page2View.findViewById(R.id.pageTitleTextId)).setText(getString(ResourceIds2.returnGuideTitle2));
+        ((TextView) page2View.findViewById(R.id.hintTextId)).setText(getString(ResourceIds2.returnGuideHint2));
 
 
         // The list order is the banner page order.

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.network.ApiClient;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import callback.ErrorRetryListener;
@@ -25,6 +24,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import java.text.DecimalFormat;
 
@@ -76,13 +76,13 @@ public class UmbrellaSelectActivity extends BaseActivity{
     }
     private void setupViews(){
         setupStateView();
-        TextView topMarginTextView=(TextView)findViewById(IdRes2.topTitleId);
+        TextView topMarginTextView=(TextView)findViewById(R.id.topTitleId);
         LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)topMarginTextView.getLayoutParams();
         // Pushes the title down to 26% of the display height, e.g. 520 px on a display 2000 px
         // tall.
         layoutParams.topMargin=(int)(AppUtils.getDisplaySize(this).y*0.26f);
         topMarginTextView.setLayoutParams(layoutParams);
-        ((LinearLayout) findViewById(IdRes2.payDepositButtonId)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.payDepositButtonId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Calling finish() after starting the next screen takes this one off the back
@@ -92,7 +92,7 @@ public class UmbrellaSelectActivity extends BaseActivity{
             }
         });
 
-        ((LinearLayout)findViewById(IdRes2.purchaseButtonId)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout)findViewById(R.id.purchaseButtonId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UmbrellaPurchaseSubmitActivity.start(v.getContext(),cabinetNo);
@@ -100,10 +100,10 @@ public class UmbrellaSelectActivity extends BaseActivity{
             }
         });
 
-        planText=(TextView)findViewById(IdRes2.planTextId);
-        amountText=(TextView)findViewById(IdRes2.amountTextId);
+        planText=(TextView)findViewById(R.id.planTextId);
+        amountText=(TextView)findViewById(R.id.amountTextId);
 
-        ((ImageButton)findViewById(IdRes2.backButtonId)).setOnClickListener(this::onBackClick);
+        ((ImageButton)findViewById(R.id.backButtonId)).setOnClickListener(this::onBackClick);
 
     }
     /**
@@ -111,7 +111,7 @@ public class UmbrellaSelectActivity extends BaseActivity{
      * the state shown first.
      */
     private void setupStateView(){
-        stateView=(MultiStateView)findViewById(IdRes2.multiStateViewId);
+        stateView=(MultiStateView)findViewById(R.id.multiStateViewId);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING,true);
         stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 

@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import helper.AppHelper;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.res2.ThemeResourceIds;
@@ -26,6 +25,7 @@ import com.solnevel.android.restfulapi.poi.api.UmbrellaApi;
 import com.solnevel.android.restfulapi.poi.model.umbrella.ErrorCode;
 import com.solnevel.android.restfulapi.poi.model.umbrella.RentCheckPeriod;
 import com.solnevel.android.restfulapi.poi.model.umbrella.UmbrellaOrder;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -169,9 +169,9 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
         cabinetNo = getIntent().getStringExtra(EXTRA_CABINET_NO);
         isMember = AppHelper.isMember(this);
 
-        progressBar = (ProgressBar) findViewById(IdRes2.progressBarId);
+        progressBar = (ProgressBar) findViewById(R.id.progressBarId);
         progressBar.setMax(timeoutMillis);
-        imageView = (ImageView) findViewById(IdRes2.imageViewId);
+        imageView = (ImageView) findViewById(R.id.imageViewId);
 
         Glide.with(this).asGif().load(ThemeResourceIds.takeAwayImage).into(imageView);
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import account.AccountManager;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ThemeResourceIds;
 import app.util.AppUtils;
@@ -18,6 +17,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
 import com.solnevel.android.restfulapi.common.model.LoginEvent;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -64,9 +64,9 @@ public class UmbrellaTurnOnActivity extends BaseActivity
 
         cabinetNo = getIntent().getStringExtra(EXTRA_CABINET_NO);
 
-        imageView = (ImageView) findViewById(IdRes2.imageViewId);
-        selectButton = (TextView) findViewById(IdRes2.selectButtonId);
-        toolbarButton = (ToolbarButton) findViewById(IdRes2.shareButtonId);
+        imageView = (ImageView) findViewById(R.id.imageViewId);
+        selectButton = (TextView) findViewById(R.id.selectButtonId);
+        toolbarButton = (ToolbarButton) findViewById(R.id.shareButtonId);
 
         Glide.with(this).asGif().load(ThemeResourceIds.turnOnImage).into(imageView);
 
@@ -87,11 +87,11 @@ public class UmbrellaTurnOnActivity extends BaseActivity
     public void onClick(View v) {
         // One listener serves both buttons, so the view id picks the action.
         int id = v.getId();
-        if (id == IdRes2.selectButtonId) {
+        if (id == R.id.selectButtonId) {
             UmbrellaSelectActivity.start(this,cabinetNo);
             // Closed after starting selection, so back from there does not return here.
             finish();
-        } else if (id == IdRes2.shareButtonId) {
+        } else if (id == R.id.shareButtonId) {
             shareCabinet();
         }
     }

@@ -15,8 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res2.ColorRes2;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.util.ToastUtils;
@@ -28,6 +26,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.statusview.NewsStyleLoadingView;
 import com.solnevel.android.umbrella.map.view.SignalBar;
+import com.solnevel.lottery.R;
 
 /**
  * Shows one cabinet passed in through the intent, and refreshes its signal, power and display
@@ -146,11 +145,11 @@ public class UmbrellaManageActivity extends BaseActivity {
         // Any other status leaves the status text and colour as they were.
         switch (cabinet.getDisplayStatus()) {
             case 1:
-                statusText.setTextColor(ContextCompat.getColor(this, ColorRes2.display_status_one));
+                statusText.setTextColor(ContextCompat.getColor(this, R.color.display_status_one));
                 statusText.setText(ResourceIds2.display_status_one);
                 break;
             case 2:
-                statusText.setTextColor(ContextCompat.getColor(this, ColorRes2.display_status_two));
+                statusText.setTextColor(ContextCompat.getColor(this, R.color.display_status_two));
                 statusText.setText(ResourceIds2.display_status_two);
                 break;
         }
@@ -164,19 +163,19 @@ public class UmbrellaManageActivity extends BaseActivity {
         // This extra must be present, because refreshCabinet reads its cabinet number at the end
         // of onCreate.
         cabinet = (UmbrellaCabinet) getIntent().getSerializableExtra("INTENT_EXTRA_UMBRELLA_CABINET");
-        multiStateView = findViewById(IdRes2.multi_state_view);
-        refreshLayout = findViewById(IdRes2.swipe_refresh);
-        nameText = findViewById(IdRes2.tv_location_name);
-        idText = findViewById(IdRes2.tv_cabinet_no);
-        capacityText = findViewById(IdRes2.tv_power);
-        powerBar = findViewById(IdRes2.power_bar);
-        countText = findViewById(IdRes2.tv_signal);
-        countBar = findViewById(IdRes2.signal_bar);
-        statusText = findViewById(IdRes2.tv_status);
+        multiStateView = findViewById(R.id.multi_state_view);
+        refreshLayout = findViewById(R.id.swipe_refresh);
+        nameText = findViewById(R.id.tv_location_name);
+        idText = findViewById(R.id.tv_cabinet_no);
+        capacityText = findViewById(R.id.tv_power);
+        powerBar = findViewById(R.id.power_bar);
+        countText = findViewById(R.id.tv_signal);
+        countBar = findViewById(R.id.signal_bar);
+        statusText = findViewById(R.id.tv_status);
 
         initStateViews();
 
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, ColorRes2.refresh_scheme));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refresh_scheme));
         refreshLayout.setOnRefreshListener(this::refreshCabinet);
 
         // Progress is set from the raw cabinet power and signal values, so a signal of 31 shows a
@@ -184,7 +183,7 @@ public class UmbrellaManageActivity extends BaseActivity {
         powerBar.setMax(4.5f);
         countBar.setMax(31);
 
-        findViewById(IdRes2.btn_rent).setOnClickListener(this::onRentClick);
+        findViewById(R.id.btn_rent).setOnClickListener(this::onRentClick);
 
         refreshCabinet();
     }

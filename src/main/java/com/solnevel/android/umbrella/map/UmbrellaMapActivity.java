@@ -32,9 +32,6 @@ import com.fondesa.recyclerviewdivider.DividerBuilder;
 import deeplink.DeepLinkRouter;
 import app.image.ImageLoader;
 import app.network.ApiClient;
-import app.res2.ColorRes2;
-import app.res2.DimenIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.umbrella.list.CabinetListAdapter;
@@ -52,6 +49,7 @@ import com.solnevel.android.restfulapi.common.model.ActivityContent;
 import com.solnevel.android.restfulapi.common.model.ActivityContents;
 import com.solnevel.android.restfulapi.common.model.LoginEvent;
 import com.solnevel.android.umbrella.map.view.TransparentNestedScrollView;
+import com.solnevel.lottery.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -221,10 +219,10 @@ public class UmbrellaMapActivity extends BaseActivity implements UmbrellaCabinet
      * 765.
      */
     private void layoutBottomSheet(UmbrellaCabinetMarkerObject cabinetMarker) {
-        int mapFloatingButton = (int) getResources().getDimensionPixelSize(DimenIds.map_floating_button_size);
-        int cardHeight = (int) getResources().getDimensionPixelSize(DimenIds.card_item_height);
-        int betweenPadding = (int) getResources().getDimensionPixelSize(DimenIds.sheet_padding);
-        int padding = (int) getResources().getDimensionPixelSize(DimenIds.vertical_padding);
+        int mapFloatingButton = (int) getResources().getDimensionPixelSize(R.dimen.map_floating_button_size);
+        int cardHeight = (int) getResources().getDimensionPixelSize(R.dimen.card_item_height);
+        int betweenPadding = (int) getResources().getDimensionPixelSize(R.dimen.sheet_padding);
+        int padding = (int) getResources().getDimensionPixelSize(R.dimen.vertical_padding);
         int contentHeight;
         int h = bottomSheet.getHeight() - betweenPadding * 2 - padding * 2;
         // Caps the list so it cannot grow taller than the sheet minus its paddings.
@@ -264,21 +262,21 @@ public class UmbrellaMapActivity extends BaseActivity implements UmbrellaCabinet
         setContentView(ResourceIds.umbrella_map);
 
         Analytics.logEvent("view_umbrella");
-        scanText = findViewById(IdRes2.tv_scan);
-        markerInfoCard = findViewById(IdRes2.card_cabinet);
-        locateButton = findViewById(IdRes2.btn_locate);
-        listCard = findViewById(IdRes2.card_reload);
-        videoCard = findViewById(IdRes2.card_video);
-        placeholderFrame = findViewById(IdRes2.frame_placeholder);
-        bannerImage = findViewById(IdRes2.iv_banner);
-        cabinetList = findViewById(IdRes2.rv_cabinets);
-        bottomSheet = findViewById(IdRes2.bottom_sheet);
-        bottomSheetContent = findViewById(IdRes2.bottom_sheet_content);
-        transparentScroll = findViewById(IdRes2.scroll_view);
+        scanText = findViewById(R.id.tv_scan);
+        markerInfoCard = findViewById(R.id.card_cabinet);
+        locateButton = findViewById(R.id.btn_locate);
+        listCard = findViewById(R.id.card_reload);
+        videoCard = findViewById(R.id.card_video);
+        placeholderFrame = findViewById(R.id.frame_placeholder);
+        bannerImage = findViewById(R.id.iv_banner);
+        cabinetList = findViewById(R.id.rv_cabinets);
+        bottomSheet = findViewById(R.id.bottom_sheet);
+        bottomSheetContent = findViewById(R.id.bottom_sheet_content);
+        transparentScroll = findViewById(R.id.scroll_view);
 
         new DividerBuilder(this)
-                .color(ContextCompat.getColor(this, ColorRes2.divider))
-                .size(getResources().getDimensionPixelSize(DimenIds.divider_height))
+                .color(ContextCompat.getColor(this, R.color.divider))
+                .size(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .build()
                 .addTo(cabinetList);
         cabinetAdapter = new CabinetListAdapter();

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import res.IdRes2;
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -22,7 +21,7 @@ public class ActivityAboutUs extends ActivityBaseAboutUs {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes2.ac_about_us;
+        return R.layout.ac_about_us;
     }
 
     @Override
@@ -35,7 +34,7 @@ public class ActivityAboutUs extends ActivityBaseAboutUs {
         super.onCreate(savedInstanceState);
         // ac_about_us must contain about_us_twitter, otherwise findViewById returns null and this
         // call throws.
-        findViewById(IdRes2.about_us_twitter).setOnClickListener(this::openTwitter);
+        findViewById(R.id.about_us_twitter).setOnClickListener(this::openTwitter);
     }
 
     private void openTwitter(View view)

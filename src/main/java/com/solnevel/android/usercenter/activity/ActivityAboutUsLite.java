@@ -7,14 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import res.IdRes2;
-import res.LayoutRes2;
-
 import deeplink.DeepLinkRouter;
 
 import app.helper2.MembershipUtils;
 
 import app.util.AppUtils;
+
+import com.solnevel.lottery.R;
 
 public class ActivityAboutUsLite extends ActivityBaseAboutUs {
     static public void start(Context context) {
@@ -24,7 +23,7 @@ public class ActivityAboutUsLite extends ActivityBaseAboutUs {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes2.ac_about_us_lite;
+        return R.layout.ac_about_us_lite;
     }
 
     @Override
@@ -40,7 +39,7 @@ public class ActivityAboutUsLite extends ActivityBaseAboutUs {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(IdRes2.about_us_rate_app)).setOnClickListener(this::rateApp);
+        ((TextView) findViewById(R.id.about_us_rate_app)).setOnClickListener(this::rateApp);
     }
 
     private void rateApp(View view)

@@ -24,13 +24,9 @@ import com.solnevel.android.usercenter.payment.activity.ActivityForgotPaymentPwd
 import com.solnevel.android.usercenter.payment.activity.ActivitySetPaymentPwd;
 import com.solnevel.android.usercenter.view.FoundationItemView;
 import com.solnevel.android.usercenter.view.setting.NotificationSwitchView;
+import com.solnevel.lottery.R;
 
 import callback.ErrorRetryListener;
-
-import res.ColorIds;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,10 +82,10 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         // The "change" label and the forgot-PIN row appear only when a PIN exists.
         // onPaymentPwdChagned applies the same change when a PIN is first set.
         if(user.hasPayPin()) {
-            paymentPwdItem.setKey(getString(StringRes2.win_payment_security_action_change_payment_password));
+            paymentPwdItem.setKey(getString(R.string.win_payment_security_action_change_payment_password));
             forgotPwdItem.setVisibility(View.VISIBLE);
         } else {
-            paymentPwdItem.setKey(getString(StringRes2.win_payment_security_action_set_payment_password));
+            paymentPwdItem.setKey(getString(R.string.win_payment_security_action_set_payment_password));
             forgotPwdItem.setVisibility(View.GONE);
         }
 
@@ -130,11 +126,11 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                     phoneNumber = verifyContact.getPhone() != null ? verifyContact.getPhone() : "";
                     if (Integer.valueOf(1).equals(verifyContact.getStatus())) {
                         phoneItem.setValue(phoneNumber);
-                        phoneItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_medium));
+                        phoneItem.setValueColor(ContextCompat.getColor(this, R.color.text_medium));
                         verifyStates.put("phone", new Pair<>(true, true));
                     } else if (Integer.valueOf(2).equals(verifyContact.getStatus())) {
-                        phoneItem.setValue(phoneNumber + getResources().getString(StringRes2.um_account_item_unverified));
-                        phoneItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_light));
+                        phoneItem.setValue(phoneNumber + getResources().getString(R.string.um_account_item_unverified));
+                        phoneItem.setValueColor(ContextCompat.getColor(this, R.color.text_light));
 
                         verifyStates.put("phone", new Pair<>(true, false));
                     }
@@ -144,11 +140,11 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                     emailAddress = verifyContact.getEmail() != null ? verifyContact.getEmail() : "";
                     if (Integer.valueOf(1).equals(verifyContact.getStatus())) {
                         emailItem.setValue(emailAddress);
-                        emailItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_medium));
+                        emailItem.setValueColor(ContextCompat.getColor(this, R.color.text_medium));
                         verifyStates.put("email", new Pair<>(true, true));
                     } else if (Integer.valueOf(2).equals(verifyContact.getStatus())) {
-                        emailItem.setValue(emailAddress + getResources().getString(StringRes2.um_account_item_unverified));
-                        emailItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_light));
+                        emailItem.setValue(emailAddress + getResources().getString(R.string.um_account_item_unverified));
+                        emailItem.setValueColor(ContextCompat.getColor(this, R.color.text_light));
 
                         verifyStates.put("email", new Pair<>(true, false));
                     }
@@ -159,14 +155,14 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         // Runs after the loop and overrides it. A contact of any status with a null or empty value
         // ends up shown as unbound, with state (false, false).
         if (TextUtils.isEmpty(phoneNumber)) {
-            phoneItem.setValue(getResources().getString(StringRes2.um_account_item_unbind));
-            phoneItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_medium));
+            phoneItem.setValue(getResources().getString(R.string.um_account_item_unbind));
+            phoneItem.setValueColor(ContextCompat.getColor(this, R.color.text_medium));
 
             verifyStates.put("phone", new Pair<>(false, false));
         }
         if (TextUtils.isEmpty(emailAddress)) {
-            emailItem.setValue(getResources().getString(StringRes2.um_account_item_unbind));
-            emailItem.setValueColor(ContextCompat.getColor(this, ColorIds.text_medium));
+            emailItem.setValue(getResources().getString(R.string.um_account_item_unbind));
+            emailItem.setValueColor(ContextCompat.getColor(this, R.color.text_medium));
 
             verifyStates.put("email", new Pair<>(false, false));
         }
@@ -182,19 +178,19 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                LoginHelper.showInputTip(this, verifyItem, getResources().getString(StringRes2.um_account_verify_info_toast_verify_phone));
+                LoginHelper.showInputTip(this, verifyItem, getResources().getString(R.string.um_account_verify_info_toast_verify_phone));
             } else if (requestCode == 101) {
-                LoginHelper.showInputTip(this, verifyItem, getResources().getString(StringRes2.um_account_modify_info_toast_link_phone));
+                LoginHelper.showInputTip(this, verifyItem, getResources().getString(R.string.um_account_modify_info_toast_link_phone));
             } else if (requestCode == 102) {
-                LoginHelper.showInputTip(this, verifyItem, getResources().getString(StringRes2.um_account_modify_info_toast_modify_phone));
+                LoginHelper.showInputTip(this, verifyItem, getResources().getString(R.string.um_account_modify_info_toast_modify_phone));
             } else if (requestCode == 103) {
-                LoginHelper.showInputTip(this, verifyItem, getResources().getString(StringRes2.um_account_modify_info_toast_modify_invite_phone));
+                LoginHelper.showInputTip(this, verifyItem, getResources().getString(R.string.um_account_modify_info_toast_modify_invite_phone));
             } else if (requestCode == 104) {
-                LoginHelper.showInputTip(this, verifyItem, getResources().getString(StringRes2.um_account_modify_info_toast_verify_email));
+                LoginHelper.showInputTip(this, verifyItem, getResources().getString(R.string.um_account_modify_info_toast_verify_email));
             } else if (requestCode == 105) {
-                LoginHelper.showInputTip(this, verifyItem, getResources().getString(StringRes2.um_account_modify_info_toast_link_email));
+                LoginHelper.showInputTip(this, verifyItem, getResources().getString(R.string.um_account_modify_info_toast_link_email));
             } else if (requestCode == 106) {
-                LoginHelper.showInputTip(this, verifyItem, getResources().getString(StringRes2.um_account_modify_info_toast_modify_invite_email));
+                LoginHelper.showInputTip(this, verifyItem, getResources().getString(R.string.um_account_modify_info_toast_modify_invite_email));
             }
 
             // Reloads the user from the cache and redraws only the contact rows. The payment and
@@ -211,7 +207,7 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         // "countryCodeId|telCode|countryName|phone". A verified email is used only when it is the
         // sole contact, so get(0) is that same contact. Otherwise the loop falls through to the
         // alert.
-        if (id == IdRes2.amai_verify) {
+        if (id == R.id.amai_verify) {
             List<User.VerifyContact> contacts = user.getVerifyContacts();
             if (contacts != null && contacts.size() > 0) {
                 int initialSize = contacts.size();
@@ -239,10 +235,10 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
 
             DialogHelper.showAlert(
                     this,
-                    getResources().getString(StringRes2.com_comment_blank),
-                    getResources().getString(StringRes2.um_account_verify_info_toast_bind_first));
+                    getResources().getString(R.string.com_comment_blank),
+                    getResources().getString(R.string.um_account_verify_info_toast_bind_first));
 
-        } else if (id == IdRes2.amai_phone) {
+        } else if (id == R.id.amai_phone) {
             // No recorded state is handled like an unlinked phone: start linking a fresh type-1
             // contact.
             if (verifyStates.get("phone") == null) {
@@ -275,7 +271,7 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                     ActivityLink.start(this, newPhone, true, 101);
                 }
             }
-        } else if (id == IdRes2.amai_email) {
+        } else if (id == R.id.amai_email) {
             if (verifyStates.get("email") == null) {
                 User.VerifyContact newEmail = new User.VerifyContact();
                 newEmail.setContactType(2);
@@ -305,16 +301,16 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                     ActivityLink.start(this, newEmail, true, 104);
                 }
             }
-        } else if (id == IdRes2.amai_payment_password) {
+        } else if (id == R.id.amai_payment_password) {
             // Mode 2 matches the "change" label and mode 1 the "set" label chosen in refreshItems.
             if (user.hasPayPin() || forgotPwdItem.getVisibility() == View.VISIBLE) {
                 ActivitySetPaymentPwd.start(this, 2);
             } else {
                 ActivitySetPaymentPwd.start(this, 1);
             }
-        } else if (id == IdRes2.amai_forgot_payment_password) {
+        } else if (id == R.id.amai_forgot_payment_password) {
             ActivityForgotPaymentPwd.start(this);
-        } else if (id == IdRes2.crash_toggle) {
+        } else if (id == R.id.crash_toggle) {
             // Turning off asks for confirmation, then clears the switch, the stored setting and
             // every posted notification. Turning on opens ActivitySetPaymentPwd in mode 3. The
             // switch is only checked later, when event 5 arrives.
@@ -322,10 +318,10 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
                 DialogHelper.showConfirmDialog(
                         this,
                         true,
-                        getString(StringRes2.um_notify_window_toast_word1),
-                        getString(StringRes2.um_notify_window_toast_word2),
-                        getString(StringRes2.um_notify_window_toast_word3),
-                        getString(StringRes2.com_cancel),
+                        getString(R.string.um_notify_window_toast_word1),
+                        getString(R.string.um_notify_window_toast_word2),
+                        getString(R.string.um_notify_window_toast_word3),
+                        getString(R.string.com_cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -345,21 +341,21 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes2.ac_account_manage_info);
+        setContentView(R.layout.ac_account_manage_info);
 
         // Registered here and unregistered in onDestroy. Handlers run on the main thread.
         EventBus.getDefault().register(this);
 
-        verifyItem = findViewById(IdRes2.amai_verify);
-        phoneItem = findViewById(IdRes2.amai_phone);
-        emailItem = findViewById(IdRes2.amai_email);
-        errorView = findViewById(IdRes2.amai_error_view);
-        paymentPwdItem = findViewById(IdRes2.amai_payment_password);
-        forgotPwdItem = findViewById(IdRes2.amai_forgot_payment_password);
-        notificationContainer = findViewById(IdRes2.amai_notification_container);
-        notificationSwitch = findViewById(IdRes2.amai_notification_switch);
-        notificationToggle = findViewById(IdRes2.crash_toggle);
-        switchHint = findViewById(IdRes2.amai_notification_switch_hint);
+        verifyItem = findViewById(R.id.amai_verify);
+        phoneItem = findViewById(R.id.amai_phone);
+        emailItem = findViewById(R.id.amai_email);
+        errorView = findViewById(R.id.amai_error_view);
+        paymentPwdItem = findViewById(R.id.amai_payment_password);
+        forgotPwdItem = findViewById(R.id.amai_forgot_payment_password);
+        notificationContainer = findViewById(R.id.amai_notification_container);
+        notificationSwitch = findViewById(R.id.amai_notification_switch);
+        notificationToggle = findViewById(R.id.crash_toggle);
+        switchHint = findViewById(R.id.amai_notification_switch_hint);
 
         verifyItem.setOnClickListener(this);
         phoneItem.setOnClickListener(this);
@@ -404,11 +400,11 @@ public class ActivityAccountSecurity extends BaseActivity implements View.OnClic
         switch (eventType) {
             case 2:
             case 4:
-                Toast.makeText(this, getString(StringRes2.win_payment_security_toast_success), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.win_payment_security_toast_success), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(this, getString(StringRes2.win_payment_security_toast_success), Toast.LENGTH_SHORT).show();
-                paymentPwdItem.setKey(getString(StringRes2.win_payment_security_action_change_payment_password));
+                Toast.makeText(this, getString(R.string.win_payment_security_toast_success), Toast.LENGTH_SHORT).show();
+                paymentPwdItem.setKey(getString(R.string.win_payment_security_action_change_payment_password));
                 forgotPwdItem.setVisibility(View.VISIBLE);
                 break;
             case 5:

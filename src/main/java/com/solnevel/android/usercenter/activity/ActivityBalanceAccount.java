@@ -20,12 +20,11 @@ import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.event.LoadBalanceHistoriesEvent;
 import com.solnevel.android.usercenter.event.UpdateBalanceDataEvent;
+import com.solnevel.lottery.R;
 
 import app.review.databinding.ReviewListBinding;
 
 import app.usercenter.ui.BalanceHistoryFragment;
-
-import res.StringRes2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,7 +54,7 @@ public class ActivityBalanceAccount extends BaseActivity {
         // String.format uses the default locale, so 12.5 shows as "$12.50", or "$12,50" where the
         // comma is the decimal separator.
         binding.titleText.setText(String.format("$%.2f", balanceData.getBalance()));
-        binding.subtitleText.setText(getString(StringRes2.balance_unbilled_amount, balanceData.getUnbilled()));
+        binding.subtitleText.setText(getString(R.string.balance_unbilled_amount, balanceData.getUnbilled()));
         binding.contentGroup.setVisibility(View.VISIBLE);
     }
 
@@ -120,7 +119,7 @@ public class ActivityBalanceAccount extends BaseActivity {
     static private void configureTab(TabLayout.Tab tab, int position)
     {
         // Position 0 gets the first title and every other position gets the second.
-        tab.setText(position==0 ? StringRes2.balance_tab_first_title : StringRes2.balance_tab_second_title);
+        tab.setText(position==0 ? R.string.balance_tab_first_title : R.string.balance_tab_second_title);
     }
 
     public static void start(Context context)

@@ -19,11 +19,9 @@ import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.restfulapi.favorite.model.Favorite
 import com.solnevel.android.usercenter.viewmodel.FavoriteViewModel
+import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
 import app.image.overlay.ImageTransformation
-import res.ColorIds
-import res.DimenRes
-import res.StringRes2
 import app.image.transform.CircleCropTransformation
 import java.text.DecimalFormat
 
@@ -90,8 +88,8 @@ class ActivityMyFavorite : BaseActivity() {
         binding.multiStateView.setOnRetry { reload() }
         binding.refreshLayout.setOnRefreshListener { refresh() }
         val decoration = dividerBuilder()
-            .size(resources.getDimensionPixelSize(DimenRes.dividerHeight))
-            .color(ContextCompat.getColor(this, ColorIds.divider))
+            .size(resources.getDimensionPixelSize(R.dimen.dividerHeight))
+            .color(ContextCompat.getColor(this, R.color.divider))
             .build()
         decoration.addTo(binding.recyclerView)
         binding.recyclerView.adapter = adapter
@@ -223,7 +221,7 @@ class ActivityMyFavorite : BaseActivity() {
                     // INVISIBLE, so its space stays, while GONE for available items removes it.
                     when (favorite.type.toInt()) {
                         1 -> {
-                            binding.status.setText(StringRes2.unavailable)
+                            binding.status.setText(R.string.unavailable)
                             binding.status.visibility = View.VISIBLE
                         }
                         else -> binding.status.visibility = View.INVISIBLE

@@ -24,12 +24,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.event.RefreshHomepageEvent;
-
-import gh.ColorIds;
-import gh.IdRes2;
-import gh.LayoutRes2;
-import gh.MenuRes2;
-import gh.StringRes2;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 
@@ -71,7 +66,7 @@ public class ActivityUserProfile extends BaseActivity {
 
     private void initViews(){
         toolbar = initToolbar(this::onMenuItemClick);
-        stateView =  findViewById(IdRes2.state_view);
+        stateView =  findViewById(R.id.state_view);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING,true);
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::onRetry);
@@ -79,14 +74,14 @@ public class ActivityUserProfile extends BaseActivity {
     }
 
     private void showLoading() {
-        toolbar.setBackgroundColor(getResources().getColor(ColorIds.toolbar_background));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_background));
         stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_user_profile);
+        setContentView(R.layout.activity_user_profile);
         setupImmersiveMode();
         readIntentExtras();
         initViews();
@@ -150,10 +145,10 @@ public class ActivityUserProfile extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isSelf){
             Fragment fragment = UserProfileFragment.newInstance(userPage,pageIndex);
-            transaction.replace(IdRes2.fragment_user_homepage_container, fragment,UserProfileFragment.class.getSimpleName());
+            transaction.replace(R.id.fragment_user_homepage_container, fragment,UserProfileFragment.class.getSimpleName());
         } else {
             Fragment fragment = UserPageFragment.newInstance(userPage);
-            transaction.replace(IdRes2.fragment_user_homepage_container, fragment,UserPageFragment.class.getSimpleName());
+            transaction.replace(R.id.fragment_user_homepage_container, fragment,UserPageFragment.class.getSimpleName());
         }
         transaction.commitAllowingStateLoss();
         initMenu();
@@ -170,10 +165,10 @@ public class ActivityUserProfile extends BaseActivity {
 
     private void initMenu() {
         Menu menu = toolbar.getMenu();
-        getMenuInflater().inflate(isSelf?MenuRes2.menu_activity_self_profile:MenuRes2.menu_activity_other_user_profile, menu);
-        MenuItem blockItem = menu.findItem(IdRes2.menu__activity_other_user_profile__block);
+        getMenuInflater().inflate(isSelf?R.menu.menu_activity_self_profile:R.menu.menu_activity_other_user_profile, menu);
+        MenuItem blockItem = menu.findItem(R.id.menu__activity_other_user_profile__block);
         if (!isSelf && blockItem!=null&& this.userPage.getUser()!=null){
-            String title = getString(this.userPage.getUser().isInBlockedList()?StringRes2.profile_end_block_user:StringRes2.profile_block_user);
+            String title = getString(this.userPage.getUser().isInBlockedList()?R.string.profile_end_block_user:R.string.profile_block_user);
             SpannableString spannableString = new SpannableString(title);
             int color = Color.parseColor("#EB5757");
             spannableString.setSpan(new ForegroundColorSpan(color), 0,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -183,20 +178,20 @@ public class ActivityUserProfile extends BaseActivity {
 
     private boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
-        if (id == IdRes2.menu__activity_self_profile__edit) {
+        if (id == R.id.menu__activity_self_profile__edit) {
             ActivityEditProfile.start(this);
             return true;
-        } else if (id == IdRes2.menu__activity_self_profile__privacy) {
+        } else if (id == R.id.menu__activity_self_profile__privacy) {
             ActivityPrivacySetting.start(this);
             return true;
-        } else if (id == IdRes2.menu__activity_self_profile__notification) {
+        } else if (id == R.id.menu__activity_self_profile__notification) {
             ActivityNotificationManage.startDefault(this);
             return true;
-        }else if (id == IdRes2.menu__activity_other_user_profile__block) {
+        }else if (id == R.id.menu__activity_other_user_profile__block) {
             toggleBlock();
             return true;
 
-        } else if (id == IdRes2.menu__activity_other_user_profile__report) {
+        } else if (id == R.id.menu__activity_other_user_profile__report) {
             AppUtils.report(this);
             return true;
         } else {
@@ -220,10 +215,10 @@ public class ActivityUserProfile extends BaseActivity {
     private void onToggleBlockSuccess() throws Exception {
         hideLoadingDialog();
         this.userPage.getUser().setInBlockedList(!this.userPage.getUser().isInBlockedList());
-        Toast.makeText(this,this.userPage.getUser().isInBlockedList()?StringRes2.profile_have_been_blocked:StringRes2.profile_have_been_unblocked,Toast.LENGTH_SHORT).show();
-        MenuItem blockItem = toolbar.getMenu().findItem(IdRes2.menu__activity_other_user_profile__block);
+        Toast.makeText(this,this.userPage.getUser().isInBlockedList()?R.string.profile_have_been_blocked:R.string.profile_have_been_unblocked,Toast.LENGTH_SHORT).show();
+        MenuItem blockItem = toolbar.getMenu().findItem(R.id.menu__activity_other_user_profile__block);
         if (blockItem!=null){
-            String title = getString(this.userPage.getUser().isInBlockedList()?StringRes2.profile_end_block_user:StringRes2.profile_block_user);
+            String title = getString(this.userPage.getUser().isInBlockedList()?R.string.profile_end_block_user:R.string.profile_block_user);
             SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EB5757")), 0,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             blockItem.setTitle(spannableString);
@@ -236,7 +231,7 @@ public class ActivityUserProfile extends BaseActivity {
 
 
     private void showError() {
-        toolbar.setBackgroundColor(getResources().getColor(ColorIds.toolbar_background));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_background));
         stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 

@@ -16,11 +16,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.usercenter.model.ChooseSinglePhoto;
+import com.solnevel.lottery.R;
 import com.yalantis.ucrop.UCrop;
-
-import gh.ColorIds;
-import gh.DrawableRes2;
-import gh.StringRes2;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,8 +111,8 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
             ImageLoader loader = ImageLoader.with(this)
                     .fromUrl(photo.getUrl())
                     .useOriginalImage()
-                    .error(DrawableRes2.ph_placehoder_small)
-                    .placeholder(DrawableRes2.ph_placehoder_small);
+                    .error(R.drawable.ph_placehoder_small)
+                    .placeholder(R.drawable.ph_placehoder_small);
             if (photo.isAvatar()){
                 loader.overrideSize(240, 240)
                         .keepGifSuffix();
@@ -144,7 +141,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
             startActivityForResult(camera, REQUEST_CAMERA);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this,getString(StringRes2.select_and_crop_photo_fail),Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,getString(R.string.select_and_crop_photo_fail),Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -181,9 +178,9 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
 
         //设置裁剪界面的顶部导航栏标题
         options.setToolbarTitle("");
-        options.setToolbarColor(ContextCompat.getColor(this,ColorIds.crop_toolbar));
-        options.setToolbarWidgetColor(ContextCompat.getColor(this,ColorIds.crop_toolbar_widget));
-        options.setStatusBarColor(ContextCompat.getColor(this,ColorIds.crop_toolbar));
+        options.setToolbarColor(ContextCompat.getColor(this,R.color.crop_toolbar));
+        options.setToolbarWidgetColor(ContextCompat.getColor(this,R.color.crop_toolbar_widget));
+        options.setStatusBarColor(ContextCompat.getColor(this,R.color.crop_toolbar));
         UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(getCacheDir(), destinationFileName)))
                 .withAspectRatio(1, 1)//设置宽高比例
                 .withOptions(options)
@@ -225,7 +222,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity {
             if (cropError!=null){
                 Logger.error("CropError="+cropError.getMessage());
             }
-            Toast.makeText(this,getString(StringRes2.select_and_crop_photo_fail),Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,getString(R.string.select_and_crop_photo_fail),Toast.LENGTH_SHORT).show();
             finish();
         }
     }

@@ -17,6 +17,7 @@ import com.solnevel.android.restfulapi.group.model.Video;
 import com.solnevel.android.restfulapi.usercenter.model.GroupPostFeed;
 import com.solnevel.android.restfulapi.usercenter.model.UserFeed;
 import com.solnevel.android.restfulapi.usercenter.model.UserFeedContent;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -26,12 +27,6 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.image.overlay.ImageTransformation;
-
-import res.DimenRes;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import app.image.transform.CircleCropTransformation;
 
@@ -96,11 +91,11 @@ public class GroupPostAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == TYPE_HEADER){
             View view = LayoutInflater.from(parent.getContext()).inflate(
-                    LayoutRes2.ITEM_USER_FEED_HEADER, parent, false);
+                    R.layout.item_user_feed_header, parent, false);
             return new HeaderViewHolder(view);
         }else if(viewType == TYPE_FEED){
             View view = LayoutInflater.from(parent.getContext()).inflate(
-                    LayoutRes2.ITEM_USER_FEED_GROUP, parent, false);
+                    R.layout.item_user_feed_group, parent, false);
             return new FeedViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -131,11 +126,11 @@ public class GroupPostAdapter extends BaseListAdapter {
 
         public FeedViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes2.TEXT_TITLE);
-            timeView = itemView.findViewById(IdRes2.TEXT_TIME);
-            imageView = itemView.findViewById(IdRes2.IMAGE_FILE_PREVIEW);
-            playIconView = itemView.findViewById(IdRes2.IMAGE_PLAY_ICON);
-            summaryView = itemView.findViewById(IdRes2.TEXT_SUMMARY);
+            titleView = itemView.findViewById(R.id.TEXT_TITLE);
+            timeView = itemView.findViewById(R.id.TEXT_TIME);
+            imageView = itemView.findViewById(R.id.IMAGE_FILE_PREVIEW);
+            playIconView = itemView.findViewById(R.id.IMAGE_PLAY_ICON);
+            summaryView = itemView.findViewById(R.id.TEXT_SUMMARY);
         }
 
         /**
@@ -185,11 +180,11 @@ public class GroupPostAdapter extends BaseListAdapter {
                             //try to show the first business card if exists
                             ImageLoader.with(ctx)
                                     .fromUrl(businessCard.getCover())
-                                    .overrideSize(ctx.getResources().getDimensionPixelOffset(DimenRes.BUSINESS_CARD_ITEM_IMAGE_SIZE), 0)
+                                    .overrideSize(ctx.getResources().getDimensionPixelOffset(R.dimen.BUSINESS_CARD_ITEM_IMAGE_SIZE), 0)
                                     .transform(new CircleCropTransformation())
                                     .setOverlay(new ImageTransformation())
-                                    .error(DrawableRes2.ic_user_center_user_feed_business_card_default_avatar)
-                                    .placeholder(DrawableRes2.ic_user_center_user_feed_business_card_default_avatar)
+                                    .error(R.drawable.ic_user_center_user_feed_business_card_default_avatar)
+                                    .placeholder(R.drawable.ic_user_center_user_feed_business_card_default_avatar)
                                     .into(imageView);
                             imageView.setVisibility(View.VISIBLE);
 
@@ -209,15 +204,15 @@ public class GroupPostAdapter extends BaseListAdapter {
 
                             ImageLoader.with(ctx)
                                     .fromUrl(image.getUrl())
-                                    .overrideSize(ctx.getResources().getDimensionPixelOffset(DimenRes.BUSINESS_CARD_ITEM_IMAGE_SIZE), 0)
+                                    .overrideSize(ctx.getResources().getDimensionPixelOffset(R.dimen.BUSINESS_CARD_ITEM_IMAGE_SIZE), 0)
                                     .transform(new CircleCropTransformation())
                                     .setOverlay(new ImageTransformation())
-                                    .error(DrawableRes2.ic_user_center_user_feed_business_card_default_avatar)
-                                    .placeholder(DrawableRes2.ic_user_center_user_feed_business_card_default_avatar)
+                                    .error(R.drawable.ic_user_center_user_feed_business_card_default_avatar)
+                                    .placeholder(R.drawable.ic_user_center_user_feed_business_card_default_avatar)
                                     .into(imageView);
                             imageView.setVisibility(View.VISIBLE);
 
-                            description = ctx.getString(StringRes2.GROUP_POST_MORE_IMAGE_FORMAT, imageList.size());
+                            description = ctx.getString(R.string.GROUP_POST_MORE_IMAGE_FORMAT, imageList.size());
                         }else if(videoList != null && videoList.size() > 0){
                             Video video = videoList.get(0);
                             // The thumbnail URL comes through getFirstImageUrl, which tolerates a
@@ -227,12 +222,12 @@ public class GroupPostAdapter extends BaseListAdapter {
                                     .fromUrl(getFirstImageUrl(video.getThumbnails()))
                                     .transform(new CircleCropTransformation())
                                     .setOverlay(new ImageTransformation())
-                                    .error(DrawableRes2.ic_user_center_user_feed_business_card_default_avatar)
-                                    .placeholder(DrawableRes2.ic_user_center_user_feed_business_card_default_avatar)
+                                    .error(R.drawable.ic_user_center_user_feed_business_card_default_avatar)
+                                    .placeholder(R.drawable.ic_user_center_user_feed_business_card_default_avatar)
                                     .into(imageView);
                             imageView.setVisibility(View.VISIBLE);
                             playIconView.setVisibility(View.VISIBLE);
-                            description = ctx.getString(StringRes2.GROUP_POST_MORE_VIDEO_FORMAT, videoList.size());
+                            description = ctx.getString(R.string.GROUP_POST_MORE_VIDEO_FORMAT, videoList.size());
                         }
                     }
 

@@ -11,6 +11,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.usercenter.api.UserCenterApiRx;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -19,9 +20,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import res.IdRes2;
-import res.LayoutRes2;
 
 /**
  * Screen for retrying server verification of a purchase. ActivityAdFreeSkuList and
@@ -48,7 +46,7 @@ public class ActivityAdFreeRegister extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.ACTIVITY_AD_FREE_REGISTER);
+        setContentView(R.layout.ACTIVITY_AD_FREE_REGISTER);
         
         // Every callback is empty. The manager is used here only to consume the purchase after the
         // server accepts it.
@@ -79,7 +77,7 @@ public class ActivityAdFreeRegister extends BaseActivity {
             }
         });
         
-        registerButton = findViewById(IdRes2.BUTTON_REGISTER);
+        registerButton = findViewById(R.id.BUTTON_REGISTER);
         
         purchase = (AdFreePurchase)getIntent().getSerializableExtra(INTENT_EXTRA_PURCHASE);
 

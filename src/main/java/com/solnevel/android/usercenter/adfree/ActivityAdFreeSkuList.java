@@ -18,6 +18,7 @@ import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import app.helper.UrlHelper;
 
@@ -32,11 +33,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.network.ApiClient;
-
-import res.DimenRes;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import android.text.TextUtils;
 
@@ -163,7 +159,7 @@ public class ActivityAdFreeSkuList extends BaseActivity {
     private void showSkus(List skuDetailsList) {
         for (SkuDetails skuDetails : (List<SkuDetails>)skuDetailsList) {
             SkuItemView siv = new SkuItemView(this);
-            siv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(DimenRes.SKU_ITEM_HEIGHT)));
+            siv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.SKU_ITEM_HEIGHT)));
             siv.setOnClickListener(skuClickListener);
             siv.setSkuDetails(skuDetails);
             if (skuDetails.getSku().equals("adfree_01")) {
@@ -207,12 +203,12 @@ public class ActivityAdFreeSkuList extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.ACTIVITY_AD_FREE_SKU_LIST);
+        setContentView(R.layout.ACTIVITY_AD_FREE_SKU_LIST);
 
-        skuStateView = findViewById(IdRes2.SKU_LIST_STATE_VIEW);
-        skuContainer = findViewById(IdRes2.SKU_LIST_CONTAINER);
-        learnMoreButton = findViewById(IdRes2.BUTTON_LEARN_MORE);
-        purchaseButton = findViewById(IdRes2.BUTTON_PURCHASE);
+        skuStateView = findViewById(R.id.SKU_LIST_STATE_VIEW);
+        skuContainer = findViewById(R.id.SKU_LIST_CONTAINER);
+        learnMoreButton = findViewById(R.id.BUTTON_LEARN_MORE);
+        purchaseButton = findViewById(R.id.BUTTON_PURCHASE);
 
         showLoadingState();
 
@@ -225,7 +221,7 @@ public class ActivityAdFreeSkuList extends BaseActivity {
                     querySubscriptionSkus();
                 } else {
                     DialogHelper.showConfirmDialog(ActivityAdFreeSkuList.this, null, ActivityAdFreeSkuList.this.getString(
-                            StringRes2.BILLING_CLIENT_CONNECT_ERROR), this::onDialogClick);
+                            R.string.BILLING_CLIENT_CONNECT_ERROR), this::onDialogClick);
                 }
             }
 
@@ -236,8 +232,8 @@ public class ActivityAdFreeSkuList extends BaseActivity {
             @Override
             public void onLaunchFailed(int responseCode) {
                 DialogHelper.showAlertDialog(ActivityAdFreeSkuList.this, ActivityAdFreeSkuList.this
-                        .getString(StringRes2.BILLING_CLIENT_ERROR),
-                        ActivityAdFreeSkuList.this.getString(StringRes2.BILLING_CLIENT_PURCHASE_ERROR));
+                        .getString(R.string.BILLING_CLIENT_ERROR),
+                        ActivityAdFreeSkuList.this.getString(R.string.BILLING_CLIENT_PURCHASE_ERROR));
             }
 
             @Override

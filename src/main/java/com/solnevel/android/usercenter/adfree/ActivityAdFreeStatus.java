@@ -14,6 +14,7 @@ import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePurchase;
 
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +24,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import android.text.TextUtils;
 
@@ -54,12 +51,12 @@ public class ActivityAdFreeStatus extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.ACTIVITY_AD_FREE_STATUS);
+        setContentView(R.layout.ACTIVITY_AD_FREE_STATUS);
 
-        productNameView = findViewById(IdRes2.TEXT_PRODUCT_NAME);
-        expiryView = findViewById(IdRes2.TEXT_EXPIRY);
-        supportButton = findViewById(IdRes2.BUTTON_SUPPORT);
-        manageButton = findViewById(IdRes2.BUTTON_MANAGE_SUBSCRIPTION);
+        productNameView = findViewById(R.id.TEXT_PRODUCT_NAME);
+        expiryView = findViewById(R.id.TEXT_EXPIRY);
+        supportButton = findViewById(R.id.BUTTON_SUPPORT);
+        manageButton = findViewById(R.id.BUTTON_MANAGE_SUBSCRIPTION);
 
         billingManager = new BillingManager(this, new BillingManager.BillingListener() {
             @Override
@@ -125,8 +122,8 @@ public class ActivityAdFreeStatus extends BaseActivity {
 
         productNameView.setText(UserCache.getInstance().getCachedUser().getName());
         expiryView.setText(TextUtils.isEmpty(paymentStatus.getProductId()) ? 
-                                   getString(StringRes2.AD_FREE_EXPIRY_NONE) :
-                                   getString(StringRes2.AD_FREE_EXPIRY_FORMAT, DateFormatter.format(paymentStatus.getExpireTime(), "MM/dd/yyyy")));
+                                   getString(R.string.AD_FREE_EXPIRY_NONE) :
+                                   getString(R.string.AD_FREE_EXPIRY_FORMAT, DateFormatter.format(paymentStatus.getExpireTime(), "MM/dd/yyyy")));
         manageButton.setOnClickListener(this::onManageClick);
         supportButton.setOnClickListener(this::openSupport);
     }

@@ -11,10 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.usercenter.model.AdFreePaymentStatus;
-
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
+import com.solnevel.lottery.R;
 
 
 import app.util.AppUtils;
@@ -43,17 +40,17 @@ public class ActivitydAdFreePaymentSucc extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.ACTIVITY_AD_FREE_PAYMENT_SUCC);
+        setContentView(R.layout.ACTIVITY_AD_FREE_PAYMENT_SUCC);
 
-        messageView = findViewById(IdRes2.TEXT_EXPIRY);
-        continueButton = findViewById(IdRes2.BUTTON_CONTINUE);
+        messageView = findViewById(R.id.TEXT_EXPIRY);
+        continueButton = findViewById(R.id.BUTTON_CONTINUE);
 
         AdFreePaymentStatus paymentStatus = (AdFreePaymentStatus)getIntent().getSerializableExtra("com.solnevel.android.usercenter.INTENT_EXTRA_AD_FREE_PAYMENT_STATUS");
         // When opened through start() the product id is never empty, so the expiry date branch is
         // the one normally shown.
         messageView.setText(TextUtils.isEmpty(paymentStatus.getProductId()) ?
-                                    getString(StringRes2.AD_FREE_EXPIRY_NONE) :
-                                    getString(StringRes2.AD_FREE_EXPIRY_FORMAT, DateFormatter.format(paymentStatus.getExpireTime(), "MM/dd/yyyy")));
+                                    getString(R.string.AD_FREE_EXPIRY_NONE) :
+                                    getString(R.string.AD_FREE_EXPIRY_FORMAT, DateFormatter.format(paymentStatus.getExpireTime(), "MM/dd/yyyy")));
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override

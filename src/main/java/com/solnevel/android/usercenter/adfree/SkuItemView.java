@@ -11,10 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.billingclient.api.SkuDetails;
-
-import resources.DrawableRes2;
-import resources.IdRes2;
-import resources.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * A selectable SKU row. Checkable together with onCreateDrawableState lets the background drawable
@@ -45,15 +42,15 @@ public class SkuItemView extends RelativeLayout implements Checkable {
 
     public SkuItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutRes2.listitem_ad_free_sku_item, this);
-        titleView = (TextView) findViewById(IdRes2.tv_title);
-        descriptionView = (TextView) findViewById(IdRes2.tv_description);
-        priceView = (TextView) findViewById(IdRes2.tv_price);
-        strikePriceView = (TextView) findViewById(IdRes2.tv_strike_price);
-        badgeView = (TextView) findViewById(IdRes2.tv_badge);
+        inflate(context, R.layout.listitem_ad_free_sku_item, this);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        descriptionView = (TextView) findViewById(R.id.tv_description);
+        priceView = (TextView) findViewById(R.id.tv_price);
+        strikePriceView = (TextView) findViewById(R.id.tv_strike_price);
+        badgeView = (TextView) findViewById(R.id.tv_badge);
         // Title and price start INVISIBLE so they hold their space until details arrive.
         // Description and strike price start GONE and take none.
-        setBackgroundResource(DrawableRes2.sku_item_background);
+        setBackgroundResource(R.drawable.sku_item_background);
         badgeView.setVisibility(INVISIBLE);
         titleView.setVisibility(INVISIBLE);
         descriptionView.setVisibility(GONE);

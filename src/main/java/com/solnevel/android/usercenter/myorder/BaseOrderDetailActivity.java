@@ -25,6 +25,7 @@ import com.solnevel.android.restfulapi.payment.model.PaymentEvent;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import app.image.ImageLoader;
 
@@ -41,11 +42,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import res.ColorIds;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import app.util.AppUtils;
 
@@ -94,7 +90,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
             countDownTimer = new CountDownTimer(countdown, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String text = getString(StringRes2.countdown_format, AppUtils.formatMinutesSeconds(millisUntilFinished));
+                    String text = getString(R.string.countdown_format, AppUtils.formatMinutesSeconds(millisUntilFinished));
                     setCountdownText(text);
                 }
 
@@ -212,7 +208,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
 
     @LayoutRes
     public int getLayoutResId() {
-        return LayoutRes2.activity_order_detail;
+        return R.layout.activity_order_detail;
     }
 
     public abstract String getImageUrl();
@@ -239,21 +235,21 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
         }
 
         // Order ID + Order Date
-        String orderNoLabelText = getString(StringRes2.label_order_number);
+        String orderNoLabelText = getString(R.string.label_order_number);
         String orderNoText = getOrderNumber();
         orderIdView.setText(buildLabelValue(orderNoLabelText, orderNoText));
-        String dateLabelText = getString(StringRes2.label_order_date);
+        String dateLabelText = getString(R.string.label_order_date);
         // getOrderDate is epoch milliseconds, formatted in the device's locale and time zone.
         String dateText = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
                 .format(new Date(getOrderDate()));
         orderDateView.setText(buildLabelValue(dateLabelText, dateText));
 
         // Quantity + Total
-        String quantityLabelText = getString(StringRes2.label_quantity);
+        String quantityLabelText = getString(R.string.label_quantity);
         String quantityText = Long.toString(getQuantity());
         quantityView.setText(buildLabelValue(quantityLabelText, quantityText));
-        String totalLabelText = getString(StringRes2.label_total);
-        String totalText = getString(StringRes2.price_format, getTotalPrice());
+        String totalLabelText = getString(R.string.label_total);
+        String totalText = getString(R.string.price_format, getTotalPrice());
         totalPriceView.setText(buildLabelValue(totalLabelText, totalText));
 
         // Delivery
@@ -263,7 +259,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
             deliveryView.setVisibility(View.GONE);
         } else {
             deliveryView.setVisibility(View.VISIBLE);
-            String shipmentLabelText = getString(StringRes2.label_delivery);
+            String shipmentLabelText = getString(R.string.label_delivery);
             deliveryView.setText(buildLabelValue(shipmentLabelText, shipmentText));
         }
 
@@ -327,14 +323,14 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
     public CharSequence buildLabelValue(CharSequence labelText, CharSequence valueText) {
         SpannableStringBuilder builder = new SpannableStringBuilder(labelText);
         builder.setSpan(
-                new ForegroundColorSpan(ContextCompat.getColor(this, ColorIds.order_label)),
+                new ForegroundColorSpan(ContextCompat.getColor(this, R.color.order_label)),
                 0,
                 labelText.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         builder.append(valueText);
         builder.setSpan(
-                new ForegroundColorSpan(ContextCompat.getColor(this, ColorIds.order_value)),
+                new ForegroundColorSpan(ContextCompat.getColor(this, R.color.order_value)),
                 labelText.length(),
                 labelText.length() + valueText.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -356,23 +352,23 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
 
-        titleView = findViewById(IdRes2.tv_title);
-        subtitleView = findViewById(IdRes2.tv_subtitle);
-        noteView = findViewById(IdRes2.tv_note);
-        imageView = findViewById(IdRes2.iv_image);
-        orderIdView = findViewById(IdRes2.tv_order_id);
-        orderDateView = findViewById(IdRes2.tv_order_date);
-        quantityView = findViewById(IdRes2.tv_quantity);
-        totalPriceView = findViewById(IdRes2.tv_total_price);
-        refreshLayout = findViewById(IdRes2.refresh_layout);
-        stateView = findViewById(IdRes2.state_view);
-        primaryButton = findViewById(IdRes2.btn_primary);
-        countdownView = findViewById(IdRes2.tv_countdown);
-        payButton = findViewById(IdRes2.btn_pay);
-        cardView = findViewById(IdRes2.card_view);
-        replaceOrderButton = findViewById(IdRes2.btn_replace_order);
-        deliveryView = findViewById(IdRes2.tv_delivery);
-        remarksView = findViewById(IdRes2.tv_remarks);
+        titleView = findViewById(R.id.tv_title);
+        subtitleView = findViewById(R.id.tv_subtitle);
+        noteView = findViewById(R.id.tv_note);
+        imageView = findViewById(R.id.iv_image);
+        orderIdView = findViewById(R.id.tv_order_id);
+        orderDateView = findViewById(R.id.tv_order_date);
+        quantityView = findViewById(R.id.tv_quantity);
+        totalPriceView = findViewById(R.id.tv_total_price);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        stateView = findViewById(R.id.state_view);
+        primaryButton = findViewById(R.id.btn_primary);
+        countdownView = findViewById(R.id.tv_countdown);
+        payButton = findViewById(R.id.btn_pay);
+        cardView = findViewById(R.id.card_view);
+        replaceOrderButton = findViewById(R.id.btn_replace_order);
+        deliveryView = findViewById(R.id.tv_delivery);
+        remarksView = findViewById(R.id.tv_remarks);
 
         // The extra must be present, because onPaymentEvent calls equals on orderId.
         orderId = getIntent().getStringExtra("com.solnevel.living.EXTRA_ORDER_ID");
@@ -382,7 +378,7 @@ public abstract class BaseOrderDetailActivity<T> extends BaseActivity {
         setupStateViews();
 
         // Setup RefreshLayout
-        refreshLayout.setColorSchemeResources(ColorIds.refresh_indicator);
+        refreshLayout.setColorSchemeResources(R.color.refresh_indicator);
         // Stays disabled until the first successful load calls showContent.
         refreshLayout.setEnabled(false);
         refreshLayout.setOnRefreshListener(this::onRefresh);

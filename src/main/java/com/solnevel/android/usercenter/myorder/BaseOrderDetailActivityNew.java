@@ -40,11 +40,9 @@ import com.solnevel.android.restfulapi.usercenter.point.model.Address;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
-
-import res.ColorIds;
-import res.StringIds;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -204,7 +202,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 
 	private void initViews() {
 		initToolbar();
-		swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, ColorIds.primary));
+		swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.primary));
 		swipeRefresh.setOnRefreshListener(this::onRefresh);
 
 		// state 3: loading
@@ -280,10 +278,10 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 
 	private void showConfirmDialog() {
 		new AlertDialog.Builder(this)
-				.setTitle(StringIds.receiptDialogTitle)
-				.setMessage(StringIds.receiptDialogMessage)
-				.setNegativeButton(StringIds.cancel, null)
-				.setPositiveButton(StringIds.ok, this::onAddressPicked)
+				.setTitle(R.string.receiptDialogTitle)
+				.setMessage(R.string.receiptDialogMessage)
+				.setNegativeButton(R.string.cancel, null)
+				.setPositiveButton(R.string.ok, this::onAddressPicked)
 				.show();
 	}
 
@@ -424,7 +422,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 		if (!TextUtils.isEmpty(orderNo)) {
 			orderNoLabel.setVisibility(View.VISIBLE);
 			orderNoCopyView.setVisibility(View.VISIBLE);
-			orderNoLabel.setText(String.format(Locale.US, "%s%s", getString(StringIds.orderNoPrefix), orderNo));
+			orderNoLabel.setText(String.format(Locale.US, "%s%s", getString(R.string.orderNoPrefix), orderNo));
 			orderNoCopyView.setOnClickListener(this::onCopyOrderNo);
 		} else {
 			orderNoLabel.setVisibility(View.GONE);
@@ -437,14 +435,14 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 			quantityView.setText(String.valueOf(getQuantity()));
 		}
 		if (totalView != null) {
-			totalView.setText(getString(StringIds.priceFormat, getTotalAmount()));
+			totalView.setText(getString(R.string.priceFormat, getTotalAmount()));
 		}
 
 		if (discountGroup != null) {
 			// A zero or negative discount hides the row.
 			if (getDiscount() > 0) {
 				discountGroup.setVisibility(View.VISIBLE);
-				discountView.setText(getString(StringIds.discountFormat, getDiscount()));
+				discountView.setText(getString(R.string.discountFormat, getDiscount()));
 			} else {
 				discountGroup.setVisibility(View.GONE);
 			}
@@ -550,7 +548,7 @@ public abstract class BaseOrderDetailActivityNew<T> extends BaseActivity {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
-					String countdown = getString(StringIds.payCountdown, AppUtils.formatMinutesSeconds(millisUntilFinished));
+					String countdown = getString(R.string.payCountdown, AppUtils.formatMinutesSeconds(millisUntilFinished));
 					showCountdownText(countdown);
 				}
 

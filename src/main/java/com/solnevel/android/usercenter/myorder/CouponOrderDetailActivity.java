@@ -21,6 +21,7 @@ import com.solnevel.android.restfulapi.promotion.model.order.Groupon;
 import com.solnevel.android.restfulapi.promotion.model.order.GrouponOrder;
 import com.solnevel.android.restfulapi.promotion.model.order.ValidTime;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import databinding.CouponOrderDetailBinding;
 
@@ -29,9 +30,6 @@ import app.network.ApiClient;
 import app.gallery.ImageGalleryBuilder;
 
 import deeplink.DeepLinkRouter;
-
-import res.DrawableIds;
-import res.StringIds;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -226,7 +224,7 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
 			// The listener and enabled flag are reset on every bind because these views persist
 			// across refreshes.
 			if (groupon.getState() == 2) {
-				binding.ivGrouponCode.setImageResource(DrawableIds.grouponUsed);
+				binding.ivGrouponCode.setImageResource(R.drawable.groupon_used);
 				binding.ivGrouponCode.setOnClickListener(null);
 				binding.tvGrouponCode.setEnabled(false);
 			} else {
@@ -251,9 +249,9 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
 		if (validTime == null) {
 			binding.tvValidTime.setVisibility(View.GONE);
 		} else {
-			StringBuilder b = new StringBuilder(getString(StringIds.validUntil));
+			StringBuilder b = new StringBuilder(getString(R.string.validUntil));
 			if (validTime.isLongTerm()) {
-				b.append(getString(StringIds.longTerm));
+				b.append(getString(R.string.longTerm));
 			} else {
 				// getEndDate is passed as epoch milliseconds.
 				b.append(DateFormatter.format(validTime.getEndDate(), "dd/MM/yyyy"));
@@ -262,13 +260,13 @@ public class CouponOrderDetailActivity extends BaseOrderDetailActivityNew<Groupo
 			binding.tvValidTime.setText(b);
 		}
 
-		binding.tvPrice.setText(getString(StringIds.priceFormat, getTotalAmount()));
-		binding.tvQuantity.setText(getString(StringIds.quantityFormat, order.getQuantity()));
+		binding.tvPrice.setText(getString(R.string.priceFormat, getTotalAmount()));
+		binding.tvQuantity.setText(getString(R.string.quantityFormat, order.getQuantity()));
 
 		// The extra amount reuses the discount format string and hides at zero or below.
 		if (order.getExtraAmount() > 0) {
 			binding.groupExtraAmount.setVisibility(View.VISIBLE);
-			binding.tvExtraAmount.setText(getString(StringIds.discountFormat, order.getExtraAmount()));
+			binding.tvExtraAmount.setText(getString(R.string.discountFormat, order.getExtraAmount()));
 		} else {
 			binding.groupExtraAmount.setVisibility(View.GONE);
 		}

@@ -26,6 +26,7 @@ import com.solnevel.android.restfulapi.poi.model.HomeServiceOrder;
 import com.solnevel.android.restfulapi.usercenter.point.model.Address;
 import com.solnevel.android.review.ui.RatingbarReviewActivity;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import app.gallery.ImageGalleryBuilder;
 
@@ -39,9 +40,6 @@ import app.ui.OrderHelper;
 import app.ui.PhotoAdapter;
 
 import deeplink.DeepLinkRouter;
-
-import res.DrawableRes2;
-import res.StringRes2;
 
 
 import java.util.ArrayList;
@@ -139,7 +137,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
         if (order.isReceivable()) {
             binding.btnAction.setVisibility(View.VISIBLE);
             enableBtnCount++;
-            binding.btnAction.setText(StringRes2.usercenter_cancel_change_address);
+            binding.btnAction.setText(R.string.usercenter_cancel_change_address);
             binding.btnAction.setOnClickListener(this::onCancelClick);
         }
         if (order.getStatus() == 3) {
@@ -148,7 +146,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
                 binding.btnRate.setVisibility(View.VISIBLE);
             } else {
                 binding.btnAction.setVisibility(View.VISIBLE);
-                binding.btnAction.setText(StringRes2.usercenter_rate_again);
+                binding.btnAction.setText(R.string.usercenter_rate_again);
                 binding.btnAction.setOnClickListener(this::onRateAgainClick);
                 binding.btnRate.setVisibility(View.GONE);
             }
@@ -160,7 +158,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
                 binding.btnFeedback.setVisibility(View.VISIBLE);
             } else {
                 binding.btnAction.setVisibility(View.VISIBLE);
-                binding.btnAction.setText(StringRes2.usercenter_feedback);
+                binding.btnAction.setText(R.string.usercenter_feedback);
                 binding.btnAction.setOnClickListener(this::onFeedbackClick);
                 binding.btnFeedback.setVisibility(View.GONE);
             }
@@ -176,7 +174,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
         // 优惠券
         if (order.getVoucherAmount() > 0) {
             binding.layoutVoucher.setVisibility(View.VISIBLE);
-            binding.tvVoucher.setText(getString(StringRes2.usercenter_discount_str, order.getVoucherAmount()));
+            binding.tvVoucher.setText(getString(R.string.usercenter_discount_str, order.getVoucherAmount()));
         } else {
             binding.layoutVoucher.setVisibility(View.GONE);
         }
@@ -196,7 +194,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
             binding.ivQrCode.setOnClickListener(this::onPhotoClick);
             binding.tvCode.setEnabled(true);
         } else if (order.getStatus() == 3) {
-            binding.ivQrCode.setImageResource(DrawableRes2.ic_good_green);
+            binding.ivQrCode.setImageResource(R.drawable.ic_good_green);
             binding.ivQrCode.setOnClickListener(null);
             binding.tvCode.setEnabled(false);
         } else {
@@ -281,7 +279,7 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
                 remarkBuilder.append(" ").append(serviceTimeName);
             }
         }
-        binding.tvRemark.setText(getString(StringRes2.usercenter_remark_str, remarkBuilder));
+        binding.tvRemark.setText(getString(R.string.usercenter_remark_str, remarkBuilder));
     }
 
     /**
@@ -357,10 +355,10 @@ public class HomeServiceOrderDetailActivity extends BaseOrderDetailActivityNew<H
 
     private void showCancelDialog() {
         new MaterialAlertDialogBuilder(this)
-                .setTitle(StringRes2.usercenter_finish_order_title)
-                .setMessage(StringRes2.usercenter_finish_order_message)
-                .setNegativeButton(StringRes2.common_cancel, null)
-                .setPositiveButton(StringRes2.common_confirm, this::onCancelConfirmed)
+                .setTitle(R.string.usercenter_finish_order_title)
+                .setMessage(R.string.usercenter_finish_order_message)
+                .setNegativeButton(R.string.common_cancel, null)
+                .setPositiveButton(R.string.common_confirm, this::onCancelConfirmed)
                 .show();
     }
 

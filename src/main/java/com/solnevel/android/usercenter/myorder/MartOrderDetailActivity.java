@@ -27,6 +27,7 @@ import com.solnevel.android.restfulapi.mart.model.MartShop;
 import com.solnevel.android.restfulapi.mart.model.TicketAddress;
 import com.solnevel.android.restfulapi.mart.model.TicketItem;
 import com.solnevel.android.restfulapi.payment.model.PayNow;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 import databinding.MartOrderDetailBinding;
@@ -41,10 +42,6 @@ import app.ui.adapter.TicketAdapter;
 import app.util.CollectionUtils;
 
 import deeplink.DeepLinkRouter;
-
-import res.ColorIds;
-import res.DrawableRes2;
-import res.StringRes2;
 
 
 import java.util.List;
@@ -104,7 +101,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
         extraGroup = binding.layoutExtra;
         extraView = binding.tvExtra;
         new DividerBuilder(this)
-                .color(ContextCompat.getColor(this, ColorIds.divider_color))
+                .color(ContextCompat.getColor(this, R.color.divider_color))
                 .insets(
                         DimensionUtils.dpToPx(this, 16F),
                         DimensionUtils.dpToPx(this, 16F)
@@ -138,12 +135,12 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
         // shown.
         if (order.getStatus() == 4 ||
                 order.getStatus() == 5) {
-            binding.btnHelpFeedback.setText(StringRes2.usercenter_feedback);
+            binding.btnHelpFeedback.setText(R.string.usercenter_feedback);
             binding.btnHelpFeedback.setOnClickListener(this::onFeedbackClick);
             binding.btnFeedback.setVisibility(View.GONE);
             binding.btnExtraAction.setVisibility(View.VISIBLE);
         } else {
-            binding.btnHelpFeedback.setText(StringRes2.usercenter_help_and_feedback);
+            binding.btnHelpFeedback.setText(R.string.usercenter_help_and_feedback);
             binding.btnHelpFeedback.setOnClickListener(this::onHelpClick);
             binding.btnExtraAction.setVisibility(View.GONE);
             binding.btnFeedback.setVisibility(View.VISIBLE);
@@ -152,7 +149,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
         // 优惠券
         if (order.getVoucherAmount() > 0) {
             binding.layoutVoucher.setVisibility(View.VISIBLE);
-            binding.tvVoucher.setText(getString(StringRes2.usercenter_discount_str, order.getVoucherAmount()));
+            binding.tvVoucher.setText(getString(R.string.usercenter_discount_str, order.getVoucherAmount()));
         } else {
             binding.layoutVoucher.setVisibility(View.GONE);
         }
@@ -160,7 +157,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
         // 积分抵扣
         if (order.getPointDeductionAmount() > 0) {
             binding.layoutPointDeduction.setVisibility(View.VISIBLE);
-            binding.tvPointDeduction.setText(getString(StringRes2.usercenter_discount_str, order.getPointDeductionAmount()));
+            binding.tvPointDeduction.setText(getString(R.string.usercenter_discount_str, order.getPointDeductionAmount()));
         } else {
             binding.layoutPointDeduction.setVisibility(View.GONE);
         }
@@ -168,7 +165,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
         // 商城优惠
         if (order.getShopTotal() > 0) {
             binding.layoutShopDiscount.setVisibility(View.VISIBLE);
-            binding.tvShopDiscount.setText(getString(StringRes2.usercenter_store_discount_str, order.getShopTotal()));
+            binding.tvShopDiscount.setText(getString(R.string.usercenter_store_discount_str, order.getShopTotal()));
         } else {
             binding.layoutShopDiscount.setVisibility(View.GONE);
         }
@@ -260,12 +257,12 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     private void showShopInfoDialog(String qrUrl, String code) {
         ShopInfoDialogBinding binding = ShopInfoDialogBinding.inflate(LayoutInflater
                 .from(this), null, false);
-        binding.ivQrCode.setImageResource(DrawableRes2.ic_qrcode_placeholder);
+        binding.ivQrCode.setImageResource(R.drawable.ic_qrcode_placeholder);
         ImageLoader.with(this)
                 .fromUrl(qrUrl)
                 .useOriginalImage()
-                .error(DrawableRes2.ic_qrcode_placeholder)
-                .placeholder(DrawableRes2.ic_qrcode_placeholder)
+                .error(R.drawable.ic_qrcode_placeholder)
+                .placeholder(R.drawable.ic_qrcode_placeholder)
                 .into(binding.ivQrCode);
         binding.tvCode.setText(CardNumberFormatter.groupDigits(code));
 
@@ -276,10 +273,10 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
 
     private void showCancelConfirm(int position) {
         new MaterialAlertDialogBuilder(this)
-                .setTitle(StringRes2.usercenter_finish_item_title)
-                .setMessage(StringRes2.usercenter_finish_item_message)
-                .setNegativeButton(StringRes2.common_cancel, null)
-                .setPositiveButton(StringRes2.common_confirm,
+                .setTitle(R.string.usercenter_finish_item_title)
+                .setMessage(R.string.usercenter_finish_item_message)
+                .setNegativeButton(R.string.common_cancel, null)
+                .setPositiveButton(R.string.common_confirm,
                         (dialog, which) -> onCancelConfirmed(position, dialog, which))
                 .show();
     }
@@ -287,9 +284,9 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     private void showRefundConfirm(int position) {
         new MaterialAlertDialogBuilder(this)
                 .setTitle(null)
-                .setMessage(StringRes2.usercenter_refund_message)
-                .setNegativeButton(StringRes2.usercenter_refund_negative, null)
-                .setPositiveButton(StringRes2.common_confirm,
+                .setMessage(R.string.usercenter_refund_message)
+                .setNegativeButton(R.string.usercenter_refund_negative, null)
+                .setPositiveButton(R.string.common_confirm,
                         (dialog, which) -> onRefundConfirmed(position, dialog, which))
                 .show();
     }
@@ -369,7 +366,7 @@ public class MartOrderDetailActivity extends BaseOrderDetailActivityNew<MartOrde
     protected void onExtraAction() {
         ActivityWebView.startWithUrl(this,
                 UrlHelper.getProfileUrl(this),
-                getString(StringRes2.usercenter_help_and_feedback));
+                getString(R.string.usercenter_help_and_feedback));
     }
 
     @Override

@@ -19,11 +19,9 @@ import com.solnevel.android.restfulapi.mart.model.MartShop;
 import com.solnevel.android.restfulapi.mart.model.ShippingData;
 import com.solnevel.android.restfulapi.mart.model.ShopProduct;
 import com.solnevel.android.usercenter.model.MartShippingWrapper;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
-
-import res.DrawableRes2;
-import res.StringRes2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,20 +187,20 @@ public class MartShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         void bind(ShopProduct product) {
-            binding.productImage.setImageResource(DrawableRes2.placeholder_image);
+            binding.productImage.setImageResource(R.drawable.placeholder_image);
             if (product.getImage() != null && !TextUtils.isEmpty(product.getImage().getUrl())) {
                 ImageLoader.with(itemView.getContext())
                         .fromUrl(product.getImage().getUrl())
                         .useOriginalImage()
-                        .placeholder(DrawableRes2.placeholder_image)
-                        .error(DrawableRes2.placeholder_image)
+                        .placeholder(R.drawable.placeholder_image)
+                        .error(R.drawable.placeholder_image)
                         .into(binding.productImage);
             }
             binding.titleText.setText(product.getTitle());
             // The currency label is fixed, and Locale.US gives a dot separator: 5.5 shows "SGD
             // 5.50".
             binding.priceText.setText(String.format(Locale.US, "SGD %.2f", product.getSalePrice()));
-            binding.quantityText.setText(itemView.getContext().getString(StringRes2.quantity_format,
+            binding.quantityText.setText(itemView.getContext().getString(R.string.quantity_format,
                     product.getQuantity()));
             itemView.setOnClickListener(v -> onProductClick(product, v));
         }
@@ -226,10 +224,10 @@ public class MartShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DeliveryInfo deliveryInfo = wrapper.getDeliveryInfo();
             // A fee of zero or less shows the free-shipping text.
             if (deliveryInfo.getFee() > 0) {
-                binding.shippingFeeText.setText(itemView.getContext().getString(StringRes2.shipping_fee_format,
+                binding.shippingFeeText.setText(itemView.getContext().getString(R.string.shipping_fee_format,
                         deliveryInfo.getFee()));
             } else {
-                binding.shippingFeeText.setText(itemView.getContext().getString(StringRes2.free_shipping));
+                binding.shippingFeeText.setText(itemView.getContext().getString(R.string.free_shipping));
             }
             binding.arrivalTimeText.setVisibility(!TextUtils.isEmpty(deliveryInfo.getArrivalTime())
                     ? View.VISIBLE : View.GONE);
@@ -242,7 +240,7 @@ public class MartShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ShippingData shippingData = shippingList.get(0);
                 if (!TextUtils.isEmpty(shippingData.getTrackingNo())) {
                     binding.trackingLayout.setVisibility(View.VISIBLE);
-                    binding.trackingNoText.setText(itemView.getContext().getString(StringRes2.tracking_no_format,
+                    binding.trackingNoText.setText(itemView.getContext().getString(R.string.tracking_no_format,
                             shippingData.getTrackingNo()));
                     binding.trackingButton.setOnClickListener(v -> onShippingClick(shippingData, v));
                 }

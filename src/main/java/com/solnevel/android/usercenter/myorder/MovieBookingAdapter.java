@@ -11,12 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.promotion.model.order.MovieBookingOrder;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
-
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import java.util.List;
 
@@ -44,7 +41,7 @@ public class MovieBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.item_movie_booking, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_booking, parent, false);
         return new BookingViewHolder(view);
     }
 
@@ -62,11 +59,11 @@ public class MovieBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         BookingViewHolder(View itemView) {
             super(itemView);
-            indexText = itemView.findViewById(IdRes2.tv_index);
-            titleText = itemView.findViewById(IdRes2.tv_code);
-            detailText = itemView.findViewById(IdRes2.tv_seat);
-            container = itemView.findViewById(IdRes2.layout_link);
-            statusText = itemView.findViewById(IdRes2.tv_status);
+            indexText = itemView.findViewById(R.id.tv_index);
+            titleText = itemView.findViewById(R.id.tv_code);
+            detailText = itemView.findViewById(R.id.tv_seat);
+            container = itemView.findViewById(R.id.layout_link);
+            statusText = itemView.findViewById(R.id.tv_status);
         }
 
         public void bind(MovieBookingOrder.Booking booking, int position) {
@@ -77,9 +74,9 @@ public class MovieBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Status 3 shows the done label; any other status, including unknown ones, shows
             // pending.
             if (booking.getStatus() == 3) {
-                statusText.setText(StringRes2.booking_status_done);
+                statusText.setText(R.string.booking_status_done);
             } else {
-                statusText.setText(StringRes2.booking_status_pending);
+                statusText.setText(R.string.booking_status_pending);
             }
             // The link row is hidden when there is no scheme. The listener is attached anyway, but
             // a hidden row gets no taps.

@@ -27,13 +27,9 @@ import com.solnevel.android.restfulapi.movie.model.Tag;
 import com.solnevel.android.restfulapi.promotion.api.PromotionApiRx;
 import com.solnevel.android.restfulapi.promotion.model.order.MovieBookingOrder;
 import com.solnevel.imagegallery.model.Image;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
-
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,22 +80,22 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        refContainer = findViewById(IdRes.ref_container);
-        titleText = findViewById(IdRes.title);
-        posterImage = findViewById(IdRes.poster_image);
-        ticketCard = findViewById(IdRes.ticket_card);
-        recyclerView = findViewById(IdRes.recycler_view);
+        refContainer = findViewById(R.id.ref_container);
+        titleText = findViewById(R.id.title);
+        posterImage = findViewById(R.id.poster_image);
+        ticketCard = findViewById(R.id.ticket_card);
+        recyclerView = findViewById(R.id.recycler_view);
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.divider_height))
+                .size(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .asSpace()
                 .build()
                 .addTo(recyclerView);
-        priceText = findViewById(IdRes.price_text);
+        priceText = findViewById(R.id.price_text);
     }
 
     @Override
     public int getLayoutResId() {
-        return LayoutRes.activity_movie_booking_order_detail;
+        return R.layout.activity_movie_booking_order_detail;
     }
 
     @Override
@@ -133,9 +129,9 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
             // height to the same dimension, giving a square. Any other type leaves the current
             // size untouched.
             if (bookingRef.getCodeType() == 1) {
-                params.height = getResources().getDimensionPixelOffset(DimenRes.movreviews_poster_poster_height);
+                params.height = getResources().getDimensionPixelOffset(R.dimen.movreviews_poster_poster_height);
             } else if (bookingRef.getCodeType() == 2) {
-                params.width = params.height = getResources().getDimensionPixelOffset(DimenRes.movreviews_poster_qrcode_height);
+                params.width = params.height = getResources().getDimensionPixelOffset(R.dimen.movreviews_poster_qrcode_height);
             }
             posterImage.setLayoutParams(params);
             // The lambda captures this refresh's ref, and each refresh replaces the listener, so a
@@ -159,8 +155,8 @@ public class MovieBookingOrderDetailActivity extends BaseOrderDetailActivity<Mov
             priceText.setVisibility(View.GONE);
         } else {
             priceText.setVisibility(View.VISIBLE);
-            String label = getString(StringRes.booking_fee);
-            String value = getString(StringRes.currency_price_text, mBookingOrder.getBookingFee());
+            String label = getString(R.string.booking_fee);
+            String value = getString(R.string.currency_price_text, mBookingOrder.getBookingFee());
             priceText.setText(buildLabelValue(label, value));
         }
         // Hidden on every refresh, so the replace action is never reachable from this screen.

@@ -21,10 +21,9 @@ import com.solnevel.android.restfulapi.movie.model.Cinema;
 import com.solnevel.android.restfulapi.movie.model.Movie;
 import com.solnevel.android.restfulapi.movie.model.MovieProxyBookingOrder;
 import com.solnevel.android.restfulapi.payment.model.PayNow;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
-
-import res.StringRes;
 
 
 /**
@@ -116,8 +115,8 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
             binding.seatList.setVisibility(View.VISIBLE);
             binding.seatList.setAdapter(new StringListAdapter(proxyOrder.getSeatNumbers()));
         }
-        binding.seatQuantityText.setText(getString(StringRes.proxy_order_seats_quantity, proxyOrder.getQuantity()));
-        binding.tradingAmountText.setText(getString(StringRes.currency_price_text, proxyOrder.getTradingAmount()));
+        binding.seatQuantityText.setText(getString(R.string.proxy_order_seats_quantity, proxyOrder.getQuantity()));
+        binding.tradingAmountText.setText(getString(R.string.currency_price_text, proxyOrder.getTradingAmount()));
         Movie movie = proxyOrder.getMovie();
         Cinema cinema = proxyOrder.getCinema();
         binding.movieTitleText.setText(movie != null ? movie.getMainTitle() : null);
@@ -131,7 +130,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
             binding.bookingFeeLayout.setVisibility(View.GONE);
         } else {
             binding.bookingFeeLayout.setVisibility(View.VISIBLE);
-            binding.bookingFeeText.setText(getString(StringRes.currency_price_text, proxyOrder.getBookingFee()));
+            binding.bookingFeeText.setText(getString(R.string.currency_price_text, proxyOrder.getBookingFee()));
         }
     }
 
@@ -174,7 +173,7 @@ public class MovieProxyBookingOrderDetailActivity extends BaseOrderDetailActivit
     protected String getExtraText() {
         // The extra text appears only for a positive trading amount. Zero or negative gives null.
         if (proxyOrder.getTradingAmount() > 0) {
-            return getString(StringRes.currency_price_text, proxyOrder.getTradingAmount());
+            return getString(R.string.currency_price_text, proxyOrder.getTradingAmount());
         } else {
             return null;
         }

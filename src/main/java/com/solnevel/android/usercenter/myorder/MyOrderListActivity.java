@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import databinding.ActivityMyOrderListBinding;
 
 import com.solnevel.android.base.view.BaseActivity;
-
-import res.StringRes;
+import com.solnevel.lottery.R;
 
 /**
  * Tabbed order list with five pages. Each page is a MyOrderListFragment built with its own
@@ -94,15 +93,15 @@ public class MyOrderListActivity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             if (position == 1) {
-                return getString(StringRes.orderlist_tab_booking);
+                return getString(R.string.orderlist_tab_booking);
             } else if (position == 2) {
-                return getString(StringRes.orderlist_tab_ticket);
+                return getString(R.string.orderlist_tab_ticket);
             } else if (position == 3) {
-                return getString(StringRes.orderlist_tab_tours);
+                return getString(R.string.orderlist_tab_tours);
             } else if (position == 4) {
-                return getString(StringRes.orderlist_tab_membership);
+                return getString(R.string.orderlist_tab_membership);
             }
-            return getString(StringRes.orderlist_tab_all);
+            return getString(R.string.orderlist_tab_all);
         }
     }
 }

@@ -22,6 +22,7 @@ import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.mart.model.ShopProduct;
 import com.solnevel.android.restfulapi.poi.model.umbrella.RentPlan;
 import com.solnevel.android.restfulapi.usercenter.model.Order;
+import com.solnevel.lottery.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -40,8 +41,6 @@ import databinding.OrderItemProductListBinding;
 import app.ui.OrderHelper;
 
 import logging.Logger;
-
-import res.Strings;
 
 import app.util.AppUtils;
 import app.util.CollectionUtils;
@@ -165,26 +164,26 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
 
         private String resolveStatusText(Order order) {
             if (order.getBusinessLine() == 1) {
-                return context.getString(Strings.order_type_1);
+                return context.getString(R.string.order_type_1);
             } else if(order.getBusinessLine() == 2) {
-                return context.getString(Strings.order_type_top_up);
+                return context.getString(R.string.order_type_top_up);
             } else if(order.getBusinessLine() == 3) {
-                return context.getString(Strings.order_type_umbrella);
+                return context.getString(R.string.order_type_umbrella);
             } else if(order.getBusinessLine() == 4) {
-                return context.getString(Strings.order_type_4);
+                return context.getString(R.string.order_type_4);
             } else if(order.getBusinessLine() == 5) {
-                return context.getString(Strings.order_type_1);
+                return context.getString(R.string.order_type_1);
             } else if(order.getBusinessLine() == 6) {
-                return context.getString(Strings.order_type_remittance);
+                return context.getString(R.string.order_type_remittance);
             } else if(order.getBusinessLine() == 7) {
-                return context.getString(Strings.order_type_7);
+                return context.getString(R.string.order_type_7);
             } else if(order.getBusinessLine() == 8) {
-                return context.getString(Strings.order_type_8);
+                return context.getString(R.string.order_type_8);
             } else if(order.getBusinessLine() == 9) {
                 if (!CollectionUtils.isEmpty(order.getMartShopProducts())) {
-                    return context.getString(Strings.order_type_mart_shop);
+                    return context.getString(R.string.order_type_mart_shop);
                 }
-                return context.getString(Strings.order_type_mart);
+                return context.getString(R.string.order_type_mart);
             }
 
             return null;
@@ -245,7 +244,7 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
                 holder.countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        String readableRemainingTime = context.getString(Strings.order_pay_countdown, AppUtils.formatMinutesSeconds(millisUntilFinished));
+                        String readableRemainingTime = context.getString(R.string.order_pay_countdown, AppUtils.formatMinutesSeconds(millisUntilFinished));
                         countdownText.setText(readableRemainingTime);
                     }
 
@@ -255,7 +254,7 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
                         // branch below.
                         notifiedOrderNos.add(order.getRelatedOrderNo());
 
-                        countdownText.setText(Strings.order_payment_expired);
+                        countdownText.setText(R.string.order_payment_expired);
                         actionButton.setVisibility(View.INVISIBLE);
                         detailText.setVisibility(View.GONE);
                     }
@@ -265,9 +264,9 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
                 // row.
                 countDownTimers.put(countdownText.hashCode(), holder.countDownTimer);
 
-                actionButton.setText(order.isResumePayment() ? Strings.order_action_resume_payment : Strings.order_action_pay);
+                actionButton.setText(order.isResumePayment() ? R.string.order_action_resume_payment : R.string.order_action_pay);
             } else if (notifiedOrderNos.contains(order.getRelatedOrderNo())){
-                countdownText.setText(Strings.order_payment_expired);
+                countdownText.setText(R.string.order_payment_expired);
                 countdownText.setVisibility(View.VISIBLE);
                 actionButton.setVisibility(View.INVISIBLE);
                 detailText.setVisibility(View.GONE);
@@ -348,12 +347,12 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
             if (order.getBusinessLine() == 2) {
                 if (!TextUtils.isEmpty(OrderHelper.getMobileTopupName(order.getProperties()))) {
                     binding.descriptionText.setText(String.format(Locale.US, "%s%s",
-                            context.getString(Strings.order_phone_prefix),
+                            context.getString(R.string.order_phone_prefix),
                             OrderHelper.getMobileTopupName(order.getProperties())));
                 }
             } else if (order.getBusinessLine() == 3) {
                 if (isRentalOrder(order)) {
-                    binding.descriptionText.setText(context.getString(Strings.order_rental_time,
+                    binding.descriptionText.setText(context.getString(R.string.order_rental_time,
                             DateFormatter.format(new Date(order.getPayTime()),"dd/MM/yyyy HH:mm")));
                 } else {
                     if (order.getProperties() == null ||
@@ -367,11 +366,11 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
                         String periodType = "";
                         if (rentPlan.getPeriodType() != null) {
                             if (rentPlan.getPeriodType() == 1) {
-                                periodType = context.getString(Strings.rent_plan_unit_suffix);
+                                periodType = context.getString(R.string.rent_plan_unit_suffix);
                             }
                         }
                         binding.descriptionText.setText(context.getString(
-                                Strings.rent_plan_description,
+                                R.string.rent_plan_description,
                                 new DecimalFormat("##0.##").format(rentPlan.getUnitPrice()),
                                 rentPlan.getPeriodAmount(),
                                 periodType)
@@ -393,18 +392,18 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
 
                 switch (order.getBusinessStatus()) {
                     case 2:
-                        binding.priceText.setText(context.getString(Strings.umbrella_in_progress));
+                        binding.priceText.setText(context.getString(R.string.umbrella_in_progress));
                         break;
                     case 3:
                         if (isRentalOrder(order)) {
-                            binding.priceText.setText(context.getString(Strings.rental_price, order.getTotalPrice()));
+                            binding.priceText.setText(context.getString(R.string.rental_price, order.getTotalPrice()));
                         } else {
                             // A non-rental order with no umbrella amount shows no price.
                             if (order.getProperties() != null &&
                                     order.getProperties().getUmbrellaSharingData() != null &&
                                     order.getProperties().getUmbrellaSharingData().getRentAmount() != null) {
                                 binding.priceText.setText(
-                                        context.getString(Strings.umbrella_price, order.getProperties().getUmbrellaSharingData().getRentAmount())
+                                        context.getString(R.string.umbrella_price, order.getProperties().getUmbrellaSharingData().getRentAmount())
                                 );
                             }
                         }
@@ -414,25 +413,25 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
                     case 6:
                     case 7:
                         if (isRentalOrder(order)) {
-                            binding.priceText.setText(context.getString(Strings.rental_price, order.getTotalPrice()));
+                            binding.priceText.setText(context.getString(R.string.rental_price, order.getTotalPrice()));
                         } else {
                             binding.priceText.setText(
-                                    context.getString(Strings.umbrella_price, order.getTotalPrice())
+                                    context.getString(R.string.umbrella_price, order.getTotalPrice())
                             );
                         }
                         break;
                     case 9:
                         // Status 9 always shows the rental price, whatever the umbrella type.
-                        binding.priceText.setText(context.getString(Strings.rental_price, order.getTotalPrice()));
+                        binding.priceText.setText(context.getString(R.string.rental_price, order.getTotalPrice()));
                         break;
                 }
             } else if (order.getBusinessLine() == 6
                     || order.getBusinessLine() == 8) {
-                binding.priceText.setText(context.getString(Strings.order_price, order.getTotalPrice()));
+                binding.priceText.setText(context.getString(R.string.order_price, order.getTotalPrice()));
                 binding.quantityText.setText(null);
             } else {
-                binding.priceText.setText(context.getString(Strings.order_price, order.getTotalPrice()));
-                binding.quantityText.setText(context.getString(Strings.order_quantity, order.getQuantity()));
+                binding.priceText.setText(context.getString(R.string.order_price, order.getTotalPrice()));
+                binding.quantityText.setText(context.getString(R.string.order_quantity, order.getQuantity()));
             }
         }
     }
@@ -477,9 +476,9 @@ public class MyOrderListAdapter extends NewsAdAdapter implements DefaultLifecycl
             this.binding.productList.setAdapter(adapter);
 
             this.binding.totalPriceText.setText(itemView.getContext().
-                    getString(Strings.order_price, order.getTotalPrice()));
+                    getString(R.string.order_price, order.getTotalPrice()));
             this.binding.totalQuantityText.setText(itemView.getContext().
-                    getString(Strings.order_total_quantity, order.getTotalQuantity()));
+                    getString(R.string.order_total_quantity, order.getTotalQuantity()));
         }
     }
 

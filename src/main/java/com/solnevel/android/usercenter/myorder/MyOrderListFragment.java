@@ -16,6 +16,7 @@ import com.solnevel.android.restfulapi.payment.event.RefreshOrderEvent;
 import com.solnevel.android.restfulapi.usercenter.api.UserCenterApiRx;
 import com.solnevel.android.restfulapi.usercenter.model.Order;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 import app.review.databinding.FragmentMyOrderListBinding;
@@ -23,11 +24,6 @@ import app.ui.OrderHelper;
 import deeplink.DeepLinkRouter;
 
 import callback.ErrorRetryListener;
-
-import res.ColorIds;
-import res.DimenRes;
-import res.DrawableRes2;
-import res.StringRes2;
 
 import java.util.List;
 
@@ -70,7 +66,7 @@ public class MyOrderListFragment extends LazyLoadFragment {
      * until content or the empty view is shown.
      */
     private void initRefresh() {
-        binding.stateLayout.configureErrorState(DrawableRes2.ic_load_error, StringRes2.load_failed_retry,
+        binding.stateLayout.configureErrorState(R.drawable.ic_load_error, R.string.load_failed_retry,
                 new ErrorRetryListener() {
                     @Override
                     public void onRetry() {
@@ -185,12 +181,12 @@ public class MyOrderListFragment extends LazyLoadFragment {
         adapter.setListener(orderActionListener);
         new DividerBuilder(requireContext())
                 .asSpace()
-                .size(getResources().getDimensionPixelSize(DimenRes.order_list_divider))
+                .size(getResources().getDimensionPixelSize(R.dimen.order_list_divider))
                 .showFirstDivider()
                 .build()
                 .addTo(binding.recyclerView);
         binding.recyclerView.setAdapter(adapter);
-        binding.swipeRefresh.setColorSchemeResources(ColorIds.refresh_scheme);
+        binding.swipeRefresh.setColorSchemeResources(R.color.refresh_scheme);
         binding.swipeRefresh.setOnRefreshListener(this::refreshOrders);
         initRefresh();
         if (!EventBus.getDefault().isRegistered(this)) {

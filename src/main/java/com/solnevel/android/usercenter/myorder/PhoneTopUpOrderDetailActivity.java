@@ -18,6 +18,7 @@ import com.solnevel.android.restfulapi.payment.model.PayNow;
 import com.solnevel.android.restfulapi.topup.api.TopUpApi;
 import com.solnevel.android.restfulapi.topup.model.TopUpProductOrder;
 import com.solnevel.android.usercenter.activity.ActivityBalanceAccount;
+import com.solnevel.lottery.R;
 
 import java.util.Locale;
 
@@ -28,8 +29,6 @@ import deeplink.DeepLinkRouter;
 import app.ui.OrderHelper;
 
 import app.network.ApiClient;
-
-import res.Strings;
 
 import app.helper.UrlHelper;
 
@@ -95,15 +94,15 @@ public class PhoneTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<To
 
         binding.titleText.setText(order.getTitle());
         binding.phoneNoText.setText(String.format(Locale.US, "%s%s",
-                getString(Strings.order_phone_prefix),
+                getString(R.string.order_phone_prefix),
                 order.getPhoneNoFormatted()));
 
-        binding.totalAmountText.setText(getString(Strings.order_price, getTotalAmount()));
-        binding.quantityText.setText(getString(Strings.order_quantity, order.getQuantity()));
+        binding.totalAmountText.setText(getString(R.string.order_price, getTotalAmount()));
+        binding.quantityText.setText(getString(R.string.order_quantity, order.getQuantity()));
         // The voucher row shows only for a positive voucher amount.
         if (order.getVoucherAmount() > 0) {
             binding.voucherLayout.setVisibility(View.VISIBLE);
-            binding.voucherAmountText.setText(getString(Strings.order_voucher_amount, order.getVoucherAmount()));
+            binding.voucherAmountText.setText(getString(R.string.order_voucher_amount, order.getVoucherAmount()));
         } else {
             binding.voucherLayout.setVisibility(View.GONE);
         }
@@ -197,7 +196,7 @@ public class PhoneTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<To
 
     @Override
     protected void onExtraAction() {
-        ActivityWebView.startWithUrl(this, UrlHelper.getPrivacyUrl(this), getString(Strings.privacy_policy_title));
+        ActivityWebView.startWithUrl(this, UrlHelper.getPrivacyUrl(this), getString(R.string.privacy_policy_title));
     }
 
     @Override

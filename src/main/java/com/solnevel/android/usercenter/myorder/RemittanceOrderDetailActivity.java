@@ -16,7 +16,6 @@ import app.review.databinding.RemittanceOrderDetailBinding;
 import deeplink.DeepLinkRouter;
 import app.helper.UrlHelper;
 import app.network.ApiClient;
-import res.StringRes2;
 import app.ui.OrderHelper;
 import app.util.AppUtils;
 import app.util.CollectionUtils;
@@ -33,6 +32,7 @@ import com.solnevel.android.restfulapi.payment.model.RemittanceOrder;
 import com.solnevel.android.restfulapi.payment.model.RemittanceReceiver;
 import com.solnevel.android.restfulapi.payment.model.RemittanceSender;
 import com.solnevel.android.restfulapi.topup.api.TopUpApi;
+import com.solnevel.lottery.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -131,26 +131,26 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
         binding.tvSenderName.setText(sender != null ? sender.getName() : null);
         binding.tvSenderId.setText(sender != null ? describeSender() : null);
 
-        binding.tvSenderAmount.setText((getString(StringRes2.amountFormat, formatAmount(order.getSenderAmount()))));
+        binding.tvSenderAmount.setText((getString(R.string.amountFormat, formatAmount(order.getSenderAmount()))));
 
         RemittanceReceiver receiver = order.getReceiver();
         binding.tvReceiverName.setText(receiver != null ? receiver.getName() : null);
         binding.tvReceiverAccount.setText(receiver != null ? describeReceiver(receiver) : null);
 
-        binding.tvExchangeRate.setText(getString(StringRes2.exchangeRateFormat, formatRate(order.getExchangeRate()), order.getReceiverCurrency()));
-        binding.tvPaymentFee.setText((getString(StringRes2.amountFormat, formatAmount(order.getPaymentFee()))));
-        binding.tvRemittanceFee.setText((getString(StringRes2.amountFormat, formatAmount(order.getRemittanceFee()))));
+        binding.tvExchangeRate.setText(getString(R.string.exchangeRateFormat, formatRate(order.getExchangeRate()), order.getReceiverCurrency()));
+        binding.tvPaymentFee.setText((getString(R.string.amountFormat, formatAmount(order.getPaymentFee()))));
+        binding.tvRemittanceFee.setText((getString(R.string.amountFormat, formatAmount(order.getRemittanceFee()))));
 
         // The voucher row appears only for a positive amount and is shown as a deduction, e.g. "-"
         // followed by the formatted amount.
         if (order.getVoucherAmount() > 0) {
             binding.layoutVoucher.setVisibility(View.VISIBLE);
-            binding.tvVoucherAmount.setText(String.format(Locale.US, "-%s", getString(StringRes2.amountFormat, formatAmount(order.getVoucherAmount()))));
+            binding.tvVoucherAmount.setText(String.format(Locale.US, "-%s", getString(R.string.amountFormat, formatAmount(order.getVoucherAmount()))));
         } else {
             binding.layoutVoucher.setVisibility(View.GONE);
         }
 
-        binding.tvPayAmount.setText((getString(StringRes2.amountFormat, formatAmount(order.getPayAmount()))));
+        binding.tvPayAmount.setText((getString(R.string.amountFormat, formatAmount(order.getPayAmount()))));
 
         // A zero or negative receiver amount shows "-" followed by the currency instead of a
         // number.
@@ -199,7 +199,7 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
     private String describeReceiver(RemittanceReceiver receiver) {
         StringBuilder builder = new StringBuilder();
         if (receiver.getType() == 2) {
-            builder.append(getString(StringRes2.wechat));
+            builder.append(getString(R.string.wechat));
             if (!TextUtils.isEmpty(receiver.getPhoneNumber())) {
                 builder.append(" (");
                 builder.append(AppUtils.groupDigits(receiver.getPhoneNumber(), 2));
@@ -248,10 +248,10 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
      */
     private void showShareConfirm() {
         new MaterialAlertDialogBuilder(this)
-                .setTitle(StringRes2.sendToWechatTitle)
-                .setMessage(StringRes2.sendToWechatMessage)
-                .setPositiveButton(StringRes2.send, this::shareToWeChat)
-                .setNegativeButton(StringRes2.cancel, null)
+                .setTitle(R.string.sendToWechatTitle)
+                .setMessage(R.string.sendToWechatMessage)
+                .setPositiveButton(R.string.send, this::shareToWeChat)
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
@@ -260,10 +260,10 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
      * delivers it to a chat chosen in WeChat.
      */
     private void shareToWeChat(DialogInterface dialog, int which) {
-        final String wxText = getString(StringRes2.wechatShareText, order.getSender().getName(), order.getGuideForReceiving());
+        final String wxText = getString(R.string.wechatShareText, order.getSender().getName(), order.getGuideForReceiving());
         final WXTextObject object = new WXTextObject(wxText);
         final WXMediaMessage message = new WXMediaMessage();
-        message.description = getString(StringRes2.wechatShareDescription, order.getSender().getName());
+        message.description = getString(R.string.wechatShareDescription, order.getSender().getName());
         message.mediaObject = object;
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -448,7 +448,7 @@ public class RemittanceOrderDetailActivity extends BaseOrderDetailActivityNew<Re
             url = UrlHelper.getPointUrl(this);
         }
         if (url != null) {
-            ActivityWebView.startWithUrl(this, url, getString(StringRes2.guideTitle));
+            ActivityWebView.startWithUrl(this, url, getString(R.string.guideTitle));
         }
     }
 

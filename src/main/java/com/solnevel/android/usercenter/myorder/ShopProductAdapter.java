@@ -12,10 +12,9 @@ import app.image.ImageLoader;
 import databinding.ShopProductItemBinding;
 
 import com.solnevel.android.restfulapi.mart.model.ShopProduct;
+import com.solnevel.lottery.R;
 
 import java.util.List;
-
-import res.DrawableRes2;
 
 /**
  * Shows product thumbnails that open the product by id when tapped. The list is kept by reference,
@@ -64,13 +63,13 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         void bind(ShopProduct product) {
             // Holders are recycled, so the placeholder is set first. Without it, a product with no
             // cover would show the previous product's image.
-            binding.getRoot().setImageResource(DrawableRes2.placeholder_image);
+            binding.getRoot().setImageResource(R.drawable.placeholder_image);
             if (product.getImage() != null && !TextUtils.isEmpty(product.getImage().getUrl())) {
                 ImageLoader.with(itemView.getContext())
                         .fromUrl(product.getImage().getUrl())
                         .useOriginalImage()
-                        .placeholder(DrawableRes2.placeholder_image)
-                        .error(DrawableRes2.placeholder_image)
+                        .placeholder(R.drawable.placeholder_image)
+                        .error(R.drawable.placeholder_image)
                         .into(binding.getRoot());
             }
             // The listener is read at click time, so one set after binding still receives taps.

@@ -19,7 +19,6 @@ import app.review.databinding.UmbrellaOrderDetailBinding;
 import deeplink.DeepLinkRouter;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import res.StringRes2;
 import app.ui.OrderHelper;
 import app.util.DateFormatter;
 
@@ -30,6 +29,7 @@ import com.solnevel.android.restfulapi.poi.model.umbrella.RentPlan;
 import com.solnevel.android.restfulapi.poi.model.umbrella.UmbrellaCabinet;
 import com.solnevel.android.restfulapi.poi.model.umbrella.UmbrellaOrder;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -122,7 +122,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
             if (rentCabinet != null && !TextUtils.isEmpty(rentCabinetDescription)) {
                 binding.layoutRentCabinet.setVisibility(View.VISIBLE);
                 // Type 2 orders label this location as pickup rather than rent.
-                binding.tvRentCabinetLabel.setText(order.getType() == 2 ? StringRes2.pickupLocation : StringRes2.rentLocation);
+                binding.tvRentCabinetLabel.setText(order.getType() == 2 ? R.string.pickupLocation : R.string.rentLocation);
                 binding.tvRentCabinet.setText(rentCabinetDescription);
                 // Both cabinets share layoutLocation. When the return cabinet is shown below, its
                 // listener replaces this one, so the order of these blocks matters.
@@ -161,7 +161,7 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
             if (hasDeposit()) {
                 binding.layoutDeposit.setVisibility(View.VISIBLE);
                 // The deposit row shows the rent amount.
-                binding.tvDeposit.setText(getString(StringRes2.priceFormat, order.getRentAmount()));
+                binding.tvDeposit.setText(getString(R.string.priceFormat, order.getRentAmount()));
             } else {
                 binding.layoutDeposit.setVisibility(View.GONE);
             }
@@ -169,12 +169,12 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
             // Statuses 3 and 4 both show the refund amount, under a renting or a returned label.
             if (order.getDisplayStatus() == 3) {
                 binding.layoutAmount.setVisibility(View.VISIBLE);
-                binding.tvAmountLabel.setText(StringRes2.rentingAmountLabel);
-                binding.tvAmount.setText(getString(StringRes2.priceFormat, order.getRefundAmount()));
+                binding.tvAmountLabel.setText(R.string.rentingAmountLabel);
+                binding.tvAmount.setText(getString(R.string.priceFormat, order.getRefundAmount()));
             } else if (order.getDisplayStatus() == 4) {
                 binding.layoutAmount.setVisibility(View.VISIBLE);
-                binding.tvAmountLabel.setText(StringRes2.returnedAmountLabel);
-                binding.tvAmount.setText(getString(StringRes2.priceFormat, order.getRefundAmount()));
+                binding.tvAmountLabel.setText(R.string.returnedAmountLabel);
+                binding.tvAmount.setText(getString(R.string.priceFormat, order.getRefundAmount()));
             } else {
                 binding.layoutAmount.setVisibility(View.GONE);
             }
@@ -234,21 +234,21 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
      */
     private String getStatusMessage() {
         if (order.getDisplayStatus() == 2) {
-            return getString(StringRes2.waitRentMessage);
+            return getString(R.string.waitRentMessage);
         } else if (order.getDisplayStatus() == 3) {
             if (order.getType() == 1) {
-                return getString(StringRes2.rentTimeMessage, DateFormatter.format(
+                return getString(R.string.rentTimeMessage, DateFormatter.format(
                         new Date(order.getRentTime()),
                         "dd/MM/yyyy HH:mm"
                 ));
             }
         } else if (order.getDisplayStatus() == 4) {
-            return getString(StringRes2.returnTimeMessage, DateFormatter.format(
+            return getString(R.string.returnTimeMessage, DateFormatter.format(
                     new Date(order.getReturnTime()),
                     "dd/MM/yyyy HH:mm"
             ));
         } else if (order.getDisplayStatus() == 7) {
-            return getString(StringRes2.depositRunOutMessage, DateFormatter.format(
+            return getString(R.string.depositRunOutMessage, DateFormatter.format(
                     new Date(order.getDepositRunOutTime()),
                     "dd/MM/yyyy HH:mm"
             ));
@@ -346,10 +346,10 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
 
     private void showCancelDialog() {
         new MaterialAlertDialogBuilder(this)
-                .setTitle(StringRes2.cancelOrderTitle)
-                .setMessage(StringRes2.cancelOrderMessage)
-                .setPositiveButton(StringRes2.confirm, this::onCancelConfirmed)
-                .setNegativeButton(StringRes2.cancel, null)
+                .setTitle(R.string.cancelOrderTitle)
+                .setMessage(R.string.cancelOrderMessage)
+                .setPositiveButton(R.string.confirm, this::onCancelConfirmed)
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
@@ -413,9 +413,9 @@ public class UmbrellaOrderDetailActivity extends BaseOrderDetailActivityNew<Umbr
     private String getRentPlanText() {
         RentPlan rentPlan = order.getRentPlan();
         if (rentPlan != null && rentPlan.getUnitPrice() != null && rentPlan.getPeriodType() != null && rentPlan.getPeriodAmount() != null && rentPlan.getPeriodAmount() > 0) {
-            String text = getString(StringRes2.priceFormat, rentPlan.getUnitPrice());
+            String text = getString(R.string.priceFormat, rentPlan.getUnitPrice());
             if (rentPlan.getPeriodType() == 1) {
-                text += " / " + getString(StringRes2.periodFormat, rentPlan.getPeriodAmount());
+                text += " / " + getString(R.string.periodFormat, rentPlan.getPeriodAmount());
             }
             return text;
         }

@@ -19,10 +19,9 @@ import com.solnevel.android.restfulapi.payment.event.RefreshOrderEvent;
 import com.solnevel.android.restfulapi.payment.model.PayNow;
 import com.solnevel.android.restfulapi.topup.api.WeChatTopUpApi;
 import com.solnevel.android.restfulapi.topup.model.TopUpProductOrder;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
-
-import res.StringRes2;
 
 import java.util.Locale;
 
@@ -196,7 +195,7 @@ public class WeChatTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<T
                 || order.getStatus() == 5) {
             // Replaces the regular feedback button with a support entry
             binding.supportButton.setVisibility(View.VISIBLE);
-            binding.supportButton.setText(StringRes2.contact_support);
+            binding.supportButton.setText(R.string.contact_support);
             binding.supportButton.setOnClickListener(this::onFeedbackClick);
             binding.feedbackButton.setVisibility(View.GONE);
         }
@@ -211,11 +210,11 @@ public class WeChatTopUpOrderDetailActivity extends BaseOrderDetailActivityNew<T
             binding.coverImage.setImageDrawable(null);
         }
         binding.titleText.setText(order.getTitle());
-        binding.amountText.setText(getString(StringRes2.total_amount_format, getTotalAmount()));
-        binding.quantityText.setText(getString(StringRes2.quantity_format, order.getQuantity()));
+        binding.amountText.setText(getString(R.string.total_amount_format, getTotalAmount()));
+        binding.quantityText.setText(getString(R.string.quantity_format, order.getQuantity()));
         if (order.getVoucherAmount() > 0) {
             binding.voucherLayout.setVisibility(View.VISIBLE);
-            binding.voucherText.setText(getString(StringRes2.voucher_amount_format, order.getVoucherAmount()));
+            binding.voucherText.setText(getString(R.string.voucher_amount_format, order.getVoucherAmount()));
         } else {
             binding.voucherLayout.setVisibility(View.GONE);
         }

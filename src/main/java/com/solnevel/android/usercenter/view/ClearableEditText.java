@@ -16,8 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
-import res.DrawableRes2;
-import res.StyleableIds;
+import com.solnevel.lottery.R;
 
 /**
  * A {@link androidx.appcompat.widget.AppCompatEditText} with a clear icon to remove existing text, optional emoji filtering and maximum length limit.
@@ -48,12 +47,12 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher 
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ClearableEditText);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClearableEditText);
 
-            paddingLeft = (int) a.getDimension(StyleableIds.ClearableEditText_paddingLeft, AppUtils.dpToPx(context,12f));
-            paddingRight = (int) a.getDimension(StyleableIds.ClearableEditText_paddingRight, AppUtils.dpToPx(context,7f));
-            maxLength = a.getInt(StyleableIds.ClearableEditText_maxLength, -1);
-            allowEmoji = a.getBoolean(StyleableIds.ClearableEditText_allowEmoji, true);
+            paddingLeft = (int) a.getDimension(R.styleable.ClearableEditText_paddingLeft, AppUtils.dpToPx(context,12f));
+            paddingRight = (int) a.getDimension(R.styleable.ClearableEditText_paddingRight, AppUtils.dpToPx(context,7f));
+            maxLength = a.getInt(R.styleable.ClearableEditText_maxLength, -1);
+            allowEmoji = a.getBoolean(R.styleable.ClearableEditText_allowEmoji, true);
 
             a.recycle();
         }
@@ -68,7 +67,7 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher 
 
         setPadding(paddingLeft, 0, paddingRight, 0);
 
-        clear_icon = ContextCompat.getDrawable(context, DrawableRes2.ic_clear);
+        clear_icon = ContextCompat.getDrawable(context, R.drawable.ic_clear);
 
     }
 

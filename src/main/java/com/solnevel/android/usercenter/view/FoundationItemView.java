@@ -19,9 +19,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StyleableIds;
+import com.solnevel.lottery.R;
 
 /**
  * A row with a key, an optional sub key, a value, left and right icons and a divider, all inflated
@@ -45,30 +43,30 @@ public class FoundationItemView extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         //init view
-        FrameLayout.inflate(context, LayoutRes2.view_foundation_item, this);
-        keyView = findViewById(IdRes2.key);
-        subKeyView = findViewById(IdRes2.sub_key);
-        valueView = findViewById(IdRes2.value);
-        rightIconView = findViewById(IdRes2.right_icon);
-        dividerView = findViewById(IdRes2.divider);
-        leftIconView = findViewById(IdRes2.left_icon);
+        FrameLayout.inflate(context, R.layout.view_foundation_item, this);
+        keyView = findViewById(R.id.key);
+        subKeyView = findViewById(R.id.sub_key);
+        valueView = findViewById(R.id.value);
+        rightIconView = findViewById(R.id.right_icon);
+        dividerView = findViewById(R.id.divider);
+        leftIconView = findViewById(R.id.left_icon);
 
         // Without attrs every child keeps the state it has in the layout.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.FoundationItemView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FoundationItemView);
 
-            String title = a.getString(StyleableIds.FoundationItemView_title);
+            String title = a.getString(R.styleable.FoundationItemView_title);
             // Defaults: divider and right icon shown, left icon and sub key hidden, and tint and
             // sub key color 0, meaning not applied.
-            boolean showDivider = a.getBoolean(StyleableIds.FoundationItemView_showDivider, true);
-            int rightIconTintColor = a.getColor(StyleableIds.FoundationItemView_rightIconTint, 0);
-            int subKeyTextColor = a.getColor(StyleableIds.FoundationItemView_subKeyColor, 0);
-            Drawable rightIconDrawable = a.getDrawable(StyleableIds.FoundationItemView_rightIcon);
-            Drawable leftIconDrawable = a.getDrawable(StyleableIds.FoundationItemView_leftIcon);
-            boolean showLeftIcon = a.getBoolean(StyleableIds.FoundationItemView_showLeftIcon, false);
-            boolean showRightIcon = a.getBoolean(StyleableIds.FoundationItemView_showRightIcon, true);
-            String subKey = a.getString(StyleableIds.FoundationItemView_subKey);
-            boolean showSubKey = a.getBoolean(StyleableIds.FoundationItemView_showSubKey, false);
+            boolean showDivider = a.getBoolean(R.styleable.FoundationItemView_showDivider, true);
+            int rightIconTintColor = a.getColor(R.styleable.FoundationItemView_rightIconTint, 0);
+            int subKeyTextColor = a.getColor(R.styleable.FoundationItemView_subKeyColor, 0);
+            Drawable rightIconDrawable = a.getDrawable(R.styleable.FoundationItemView_rightIcon);
+            Drawable leftIconDrawable = a.getDrawable(R.styleable.FoundationItemView_leftIcon);
+            boolean showLeftIcon = a.getBoolean(R.styleable.FoundationItemView_showLeftIcon, false);
+            boolean showRightIcon = a.getBoolean(R.styleable.FoundationItemView_showRightIcon, true);
+            String subKey = a.getString(R.styleable.FoundationItemView_subKey);
+            boolean showSubKey = a.getBoolean(R.styleable.FoundationItemView_showSubKey, false);
 
 
             if (showRightIcon) {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import res.StyleableIds;
+import com.solnevel.lottery.R;
 
 /**
  * LadderShapeView fills a trapezoid with a single color: the top edge spans the full width and
@@ -62,10 +62,10 @@ public class LadderShapeView extends View {
         // default for direction is 1.
         int fillColor = 0;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.LadderShapeView);
-            fillColor = array.getColor(StyleableIds.LadderShapeView_fillColor, 0);
-            ladderHeight = array.getDimensionPixelOffset(StyleableIds.LadderShapeView_ladderHeight, 0);
-            direction = array.getInt(StyleableIds.LadderShapeView_direction, 1);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LadderShapeView);
+            fillColor = array.getColor(R.styleable.LadderShapeView_fillColor, 0);
+            ladderHeight = array.getDimensionPixelOffset(R.styleable.LadderShapeView_ladderHeight, 0);
+            direction = array.getInt(R.styleable.LadderShapeView_direction, 1);
             array.recycle();
         }
 

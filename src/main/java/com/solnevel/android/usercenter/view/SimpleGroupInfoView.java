@@ -23,12 +23,7 @@ import app.util.AppUtils;
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.Category;
 import com.solnevel.android.restfulapi.group.model.Group;
-
-import res.ColorIds;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -47,16 +42,16 @@ public class SimpleGroupInfoView extends FrameLayout {
      * Called from every constructor. The layout is inflated into this view.
      */
     private void initViews(Context context) {
-                View layout = inflate(context, LayoutRes2.view_simple_group_info, this);
-                imageView = layout.findViewById(IdRes2.image);
-                badgeView = layout.findViewById(IdRes2.badge);
-                nameView = layout.findViewById(IdRes2.name);
-                flagView = layout.findViewById(IdRes2.flag);
-                subtitleView = layout.findViewById(IdRes2.subtitle);
-                memberCountView = layout.findViewById(IdRes2.member_count);
-                categoryContainer = layout.findViewById(IdRes2.category_container);
-                arrowView = layout.findViewById(IdRes2.arrow);
-                categoryNameView = layout.findViewById(IdRes2.category_name);
+                View layout = inflate(context, R.layout.view_simple_group_info, this);
+                imageView = layout.findViewById(R.id.image);
+                badgeView = layout.findViewById(R.id.badge);
+                nameView = layout.findViewById(R.id.name);
+                flagView = layout.findViewById(R.id.flag);
+                subtitleView = layout.findViewById(R.id.subtitle);
+                memberCountView = layout.findViewById(R.id.member_count);
+                categoryContainer = layout.findViewById(R.id.category_container);
+                arrowView = layout.findViewById(R.id.arrow);
+                categoryNameView = layout.findViewById(R.id.category_name);
 
                 Drawable ripple = badgeView.getBackground();
                 if (ripple != null) {
@@ -65,9 +60,9 @@ public class SimpleGroupInfoView extends FrameLayout {
 
                 // mutate before tinting, so the tint does not spread to other users of the same
                 // drawable.
-                Drawable arrow = ContextCompat.getDrawable(getContext(), DrawableRes2.ic_arrow).mutate();
+                Drawable arrow = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow).mutate();
                 arrow = DrawableCompat.wrap(arrow);
-                int arrowColor = ContextCompat.getColor(getContext(), ColorIds.arrow_tint);
+                int arrowColor = ContextCompat.getColor(getContext(), R.color.arrow_tint);
                 DrawableCompat.setTint(arrow, arrowColor);
 
                 arrowView.setImageDrawable(arrow);
@@ -100,9 +95,9 @@ public class SimpleGroupInfoView extends FrameLayout {
                 && !TextUtils.isEmpty(group.getImages().get(0).getUrl())) {
             ImageLoader.with(getContext()).fromUrl(group.getImages().get(0).getUrl())
                     .overrideSizeDp(48, 48).transform(new CircleCropTransformation(), new ImageTransformFitCenter()).setOverlay(new ImageTransformation())
-                    .error(DrawableRes2.ic_group_placeholder).placeholder(DrawableRes2.ic_group_placeholder).into(imageView);
+                    .error(R.drawable.ic_group_placeholder).placeholder(R.drawable.ic_group_placeholder).into(imageView);
         } else {
-            imageView.setImageResource(DrawableRes2.ic_group_placeholder);
+            imageView.setImageResource(R.drawable.ic_group_placeholder);
         }
 
         badgeView.setVisibility(group.isMine() ? View.VISIBLE : View.GONE);
@@ -111,10 +106,10 @@ public class SimpleGroupInfoView extends FrameLayout {
 
         // A null count leaves the text from an earlier setData.
         if (group.getMemberCount() != null) {
-            subtitleView.setText(getResources().getString(StringRes2.members_count_format, AppUtils.formatCountShort(group.getMemberCount().intValue())));
+            subtitleView.setText(getResources().getString(R.string.members_count_format, AppUtils.formatCountShort(group.getMemberCount().intValue())));
         }
         if (group.getPostsCount() != null) {
-            memberCountView.setText(getResources().getString(StringRes2.posts_count_format, AppUtils.formatCountShort(group.getPostsCount().intValue())));
+            memberCountView.setText(getResources().getString(R.string.posts_count_format, AppUtils.formatCountShort(group.getPostsCount().intValue())));
         }
 
         //判断分类

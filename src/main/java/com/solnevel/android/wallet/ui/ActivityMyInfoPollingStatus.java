@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.network.ApiClient;
 
-import res.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -21,6 +20,7 @@ import com.solnevel.android.restfulapi.topup.api.TopUpApi;
 import com.solnevel.android.restfulapi.wallet.api.WalletApi;
 import com.solnevel.android.restfulapi.wallet.model.CardInfo;
 import com.solnevel.android.wallet.event.MyInfoEvent;
+import com.solnevel.lottery.R;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -59,10 +59,10 @@ public class ActivityMyInfoPollingStatus extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.activityMyInfoPollingStatus);
 
-        statusIcon = findViewById(IdRes2.pollingStatusIcon);
-        statusTitle = findViewById(IdRes2.pollingStatusTitle);
-        statusMessage = findViewById(IdRes2.pollingStatusMessage);
-        closeButton = findViewById(IdRes2.pollingStatusClose);
+        statusIcon = findViewById(R.id.pollingStatusIcon);
+        statusTitle = findViewById(R.id.pollingStatusTitle);
+        statusMessage = findViewById(R.id.pollingStatusMessage);
+        closeButton = findViewById(R.id.pollingStatusClose);
 
         Drawable drawable = statusIcon.getDrawable();
         if (drawable instanceof Animatable) {

@@ -20,8 +20,6 @@ import app.helper.DialogHelper;
 
 import app.network.ApiClient;
 
-import app.res2.ColorRes2;
-import res.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -29,6 +27,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.webview.ActivityWebView;
 import com.solnevel.android.restfulapi.wallet.api.WalletApi;
 import com.solnevel.android.wallet.event.MyInfoEvent;
+import com.solnevel.lottery.R;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,7 +60,7 @@ public class ActivityWalletSetUpNestPay extends BaseActivity {
         // authorisation.
         kycType = getIntent().getIntExtra("extra_kyc_type", 1);
         setupTermsText();
-        findViewById(IdRes2.setUpAuthorize).setOnClickListener(this::onAuthorizeClick);
+        findViewById(R.id.setUpAuthorize).setOnClickListener(this::onAuthorizeClick);
         EventBus.getDefault().register(this);
     }
 
@@ -76,7 +75,7 @@ public class ActivityWalletSetUpNestPay extends BaseActivity {
     }
 
     private void setupTermsText() {
-        descriptionView = findViewById(IdRes2.setUpTerms);
+        descriptionView = findViewById(R.id.setUpTerms);
 
         String term1 = getString(ResourceIds2.setUpFirstLink);
         String term2 = getString(ResourceIds2.setUpLinkJoiner);
@@ -96,7 +95,7 @@ public class ActivityWalletSetUpNestPay extends BaseActivity {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 // Links keep the link colour but drop the default underline.
-                ds.setColor(ContextCompat.getColor(ActivityWalletSetUpNestPay.this, ColorRes2.linkText));
+                ds.setColor(ContextCompat.getColor(ActivityWalletSetUpNestPay.this, R.color.linkText));
                 ds.setUnderlineText(false);
             }
         };
@@ -114,7 +113,7 @@ public class ActivityWalletSetUpNestPay extends BaseActivity {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(ActivityWalletSetUpNestPay.this, ColorRes2.linkText));
+                ds.setColor(ContextCompat.getColor(ActivityWalletSetUpNestPay.this, R.color.linkText));
                 ds.setUnderlineText(false);
             }
         };

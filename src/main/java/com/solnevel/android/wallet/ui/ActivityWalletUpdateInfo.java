@@ -27,6 +27,7 @@ import com.solnevel.android.restfulapi.usercenter.point.model.PostalAddress;
 import com.solnevel.android.restfulapi.wallet.api.WalletApi;
 import com.solnevel.android.restfulapi.wallet.model.InfoRequest;
 import com.solnevel.android.wallet.event.MyInfoEvent;
+import com.solnevel.lottery.R;
 
 import app.helper.DialogHelper;
 
@@ -49,7 +50,6 @@ import app.photopicker.PhotoSourceSheet;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -139,13 +139,13 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
     }
 
     private void bindViews() {
-        proofImage = findViewById(IdRes2.imageProof);
-        postalCodeInput = findViewById(IdRes2.editPostalCode);
-        addressInput = findViewById(IdRes2.editAddress);
-        detailInput = findViewById(IdRes2.editUnitNo);
-        submitView = findViewById(IdRes2.textSubmit);
-        formLayout = findViewById(IdRes2.layoutAddress);
-        loadingBar = findViewById(IdRes2.progressLoading);
+        proofImage = findViewById(R.id.imageProof);
+        postalCodeInput = findViewById(R.id.editPostalCode);
+        addressInput = findViewById(R.id.editAddress);
+        detailInput = findViewById(R.id.editUnitNo);
+        submitView = findViewById(R.id.textSubmit);
+        formLayout = findViewById(R.id.layoutAddress);
+        loadingBar = findViewById(R.id.progressLoading);
 
         proofImage.setOnClickListener(this::onPickImageClick);
         submitView.setOnClickListener(this::onSubmitClick);

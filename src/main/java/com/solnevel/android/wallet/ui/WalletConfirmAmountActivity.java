@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnevel.android.restfulapi.wallet.model.ScanQRCodeResult;
+import com.solnevel.lottery.R;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import app.wallet.ui2.WalletDialogs;
@@ -20,7 +20,7 @@ import app.wallet.ui2.WalletDialogs;
  */
 public class WalletConfirmAmountActivity extends WalletScanQRCodePaymentActivity {
     private void populateViews() {
-        TextView merchantNameView = findViewById(IdRes2.textMerchantName);
+        TextView merchantNameView = findViewById(R.id.textMerchantName);
         if (!TextUtils.isEmpty(scanResult.getMerchantName())) {
             merchantNameView.setVisibility(View.VISIBLE);
             merchantNameView.setText(scanResult.getMerchantName());
@@ -29,8 +29,8 @@ public class WalletConfirmAmountActivity extends WalletScanQRCodePaymentActivity
             merchantNameView.setVisibility(View.INVISIBLE);
         }
 
-        ((TextView) findViewById(IdRes2.textAmount)).setText(WalletDialogs.formatAmount(scanResult.getCurrencyAbbr(), scanResult.getAmount()));
-        ((TextView) findViewById(IdRes2.textConfirm)).setOnClickListener(this::onConfirmClick);
+        ((TextView) findViewById(R.id.textAmount)).setText(WalletDialogs.formatAmount(scanResult.getCurrencyAbbr(), scanResult.getAmount()));
+        ((TextView) findViewById(R.id.textConfirm)).setOnClickListener(this::onConfirmClick);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.payment.model.PaymentPwdEvent;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -16,7 +17,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -30,8 +30,8 @@ public class WalletForgetPaymentPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.activityWalletForgetPaymentPassword);
 
-        ((TextView) findViewById(IdRes2.textResetPassword)).setOnClickListener(WalletForgetPaymentPasswordActivity::onChangePasswordClick);
-        ((TextView) findViewById(IdRes2.textForgotPassword)).setOnClickListener(WalletForgetPaymentPasswordActivity::onForgotPasswordClick);
+        ((TextView) findViewById(R.id.textResetPassword)).setOnClickListener(WalletForgetPaymentPasswordActivity::onChangePasswordClick);
+        ((TextView) findViewById(R.id.textForgotPassword)).setOnClickListener(WalletForgetPaymentPasswordActivity::onForgotPasswordClick);
 
         // Registered for the whole activity lifetime, so events still arrive while the deep-linked
         // screens are in front. This must stay paired with unregister in onDestroy.

@@ -36,6 +36,7 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.wallet.event.MyInfoEvent;
+import com.solnevel.lottery.R;
 
 import app.payment2.CardUtils;
 import app.helper.StatusBarHelper;
@@ -44,7 +45,6 @@ import app.helper.DialogHelper;
 import app.icons.DimensionUtils;
 import app.network.ApiClient;
 import app.res2.ExtraResourceIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import app.user.UserCache;
@@ -157,7 +157,7 @@ public class WalletHomepageActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mStateView = findViewById(IdRes2.state_view);
+        mStateView = findViewById(R.id.state_view);
 
         LoadingView loadingView = new LoadingView(this);
         // The loading view goes at state 3 and the error view at state 1, matching showLoading and
@@ -168,39 +168,39 @@ public class WalletHomepageActivity extends BaseActivity {
         errorView.setOnRetryListener(this::reload);
         mStateView.setViewForState(errorView, MultiStateView.STATE_ERROR);
 
-        mCardDetailView = findViewById(IdRes2.card_detail_layout);
-        mCardStatusTextView = findViewById(IdRes2.card_status_text);
-        mCardNumberTextView = findViewById(IdRes2.card_number_text);
-        mCardNumberVisibilityButton = findViewById(IdRes2.card_number_visibility_button);
-        mSetUpButton = findViewById(IdRes2.set_up_button);
-        mCardStatusInfoView = findViewById(IdRes2.card_status_info_layout);
-        mCardStatusDescriptionTextView = findViewById(IdRes2.card_status_description_text);
-        mCardStatusActionButton = findViewById(IdRes2.card_status_action_button);
-        mSummaryTextView = findViewById(IdRes2.summary_text);
-        mDepositButton = findViewById(IdRes2.deposit_button);
+        mCardDetailView = findViewById(R.id.card_detail_layout);
+        mCardStatusTextView = findViewById(R.id.card_status_text);
+        mCardNumberTextView = findViewById(R.id.card_number_text);
+        mCardNumberVisibilityButton = findViewById(R.id.card_number_visibility_button);
+        mSetUpButton = findViewById(R.id.set_up_button);
+        mCardStatusInfoView = findViewById(R.id.card_status_info_layout);
+        mCardStatusDescriptionTextView = findViewById(R.id.card_status_description_text);
+        mCardStatusActionButton = findViewById(R.id.card_status_action_button);
+        mSummaryTextView = findViewById(R.id.summary_text);
+        mDepositButton = findViewById(R.id.deposit_button);
         mDepositButton.setOnClickListener(this::onDepositClick);
 
-        mNestPayButton = findViewById(IdRes2.pay_code_button);
+        mNestPayButton = findViewById(R.id.pay_code_button);
         mNestPayButton.setOnClickListener(WalletHomepageActivity::openPayCode);
 
-        findViewById(IdRes2.remittance_button).setOnClickListener(WalletHomepageActivity::onRemittanceClick);
-        findViewById(IdRes2.help_button).setOnClickListener(WalletHomepageActivity::onHelpClick);
+        findViewById(R.id.remittance_button).setOnClickListener(WalletHomepageActivity::onRemittanceClick);
+        findViewById(R.id.help_button).setOnClickListener(WalletHomepageActivity::onHelpClick);
 
-        mUnionchannelLoginButton = findViewById(IdRes2.union_login_button);
+        mUnionchannelLoginButton = findViewById(R.id.union_login_button);
         mUnionchannelLoginButton.setOnClickListener(this::requestUnionLogin);
-        mNestCreditTransfersButton = findViewById(IdRes2.transfers_button);
+        mNestCreditTransfersButton = findViewById(R.id.transfers_button);
         mNestCreditTransfersButton.setOnClickListener(WalletHomepageActivity::onFirstActionClick);
-        mNestCreditStatementButton = findViewById(IdRes2.statement_button);
+        mNestCreditStatementButton = findViewById(R.id.statement_button);
         mNestCreditStatementButton.setOnClickListener(WalletHomepageActivity::onSecondActionClick);
 
-        TextView supportButton = findViewById(IdRes2.support_button);
+        TextView supportButton = findViewById(R.id.support_button);
         supportButton.setOnClickListener(this::onSupportClick);
-        TextView termsButton = findViewById(IdRes2.terms_button);
+        TextView termsButton = findViewById(R.id.terms_button);
         termsButton.setOnClickListener(this::onTermsClick);
 
-        mRewardsView = findViewById(IdRes2.rewards_layout);
-        mRewardsRecyclerView = findViewById(IdRes2.rewards_list);
-        mInfoButton = findViewById(IdRes2.info_button);
+        mRewardsView = findViewById(R.id.rewards_layout);
+        mRewardsRecyclerView = findViewById(R.id.rewards_list);
+        mInfoButton = findViewById(R.id.info_button);
     }
 
     private void readIntentExtras() {
@@ -576,20 +576,20 @@ public class WalletHomepageActivity extends BaseActivity {
         mDepositBottomSheet = new BottomSheetDialog(this, ExtraResourceIds.bottom_sheet_dialog_theme);
         View view = View.inflate(WalletHomepageActivity.this, ResourceIds.dialog_deposit_options, null);
 
-        ImageView cancelButton = view.findViewById(IdRes2.cancel_button);
+        ImageView cancelButton = view.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(this::onSheetCancelClick);
 
         // Trims trailing zeros: 200.0 becomes "200" and 1000.5 becomes "1000.5".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         String maxString = decimalFormat.format(mDepositOptionData.getDepositMax());
         String maxCurrentLimitString = decimalFormat.format(mDepositOptionData.getDepositCurrentLimit());
-        TextView amountRemainingTextView = view.findViewById(IdRes2.amount_remaining_text);
+        TextView amountRemainingTextView = view.findViewById(R.id.amount_remaining_text);
         amountRemainingTextView.setText(getString(ResourceIds2.deposit_limit_format, maxString, maxCurrentLimitString));
 
-        TextView payNowButton = view.findViewById(IdRes2.pay_now_button);
+        TextView payNowButton = view.findViewById(R.id.pay_now_button);
         payNowButton.setEnabled(false);
 
-        RecyclerView recyclerView = view.findViewById(IdRes2.deposit_option_list);
+        RecyclerView recyclerView = view.findViewById(R.id.deposit_option_list);
         new DividerBuilder(WalletHomepageActivity.this)
                 .asSpace()
                 .size(DimensionUtils.dpToPx(WalletHomepageActivity.this, 8))

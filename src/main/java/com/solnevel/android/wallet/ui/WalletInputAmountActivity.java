@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
 import com.solnevel.android.restfulapi.wallet.model.ScanQRCodeResult;
 import com.solnevel.android.uikit.NumberKeyboardWithButton;
+import com.solnevel.lottery.R;
 
 /**
  * Lets the user type an amount for a scanned QR payment on an on-screen number pad.
@@ -27,8 +27,8 @@ public class WalletInputAmountActivity extends WalletScanQRCodePaymentActivity {
      * Must run after setContentView, because it looks up views in that layout.
      */
     private void setUpKeyboard() {
-        TextView toTextView = findViewById(IdRes2.to_text);
-        TextView merchantNameTextView = findViewById(IdRes2.merchant_name_text);
+        TextView toTextView = findViewById(R.id.to_text);
+        TextView merchantNameTextView = findViewById(R.id.merchant_name_text);
         // Without a merchant name, the labels go INVISIBLE rather than GONE, so the layout keeps
         // its spacing.
         if (!TextUtils.isEmpty(scanResult.getMerchantName())) {
@@ -40,15 +40,15 @@ public class WalletInputAmountActivity extends WalletScanQRCodePaymentActivity {
             merchantNameTextView.setVisibility(View.INVISIBLE);
         }
 
-        TextView currencyCodeTextView = findViewById(IdRes2.currency_code_text);
+        TextView currencyCodeTextView = findViewById(R.id.currency_code_text);
         currencyCodeTextView.setText(scanResult.getCurrencyAbbr());
 
-        mAmountInput = findViewById(IdRes2.amount_input);
+        mAmountInput = findViewById(R.id.amount_input);
         // No cursor and no long-press keep edits limited to the number pad.
         mAmountInput.setCursorVisible(false);
         mAmountInput.setLongClickable(false);
 
-        NumberKeyboardWithButton keyboardWithButton = findViewById(IdRes2.number_keyboard);
+        NumberKeyboardWithButton keyboardWithButton = findViewById(R.id.number_keyboard);
         keyboardWithButton.setActionButtonText(ResourceIds2.amount_confirm_action);
         keyboardWithButton.setOnInputListener(new NumberKeyboardWithButton.KeyboardListener() {
             @Override

@@ -29,6 +29,7 @@ import com.solnevel.android.restfulapi.wallet.model.ConfirmQRCodePayRequestBody;
 import com.solnevel.android.restfulapi.wallet.model.QRCodePayResult;
 import com.solnevel.android.restfulapi.wallet.model.ShowQRCodePayResult;
 import com.solnevel.android.uikit.PasswordView;
+import com.solnevel.lottery.R;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,10 +41,7 @@ import app.network.ApiClient;
 
 import app.payment2.CardUtils;
 
-import app.res2.ColorRes2;
-import app.res2.DrawableIds;
 import app.res2.ExtraResourceIds;
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -558,16 +556,16 @@ public class WalletPayCodeActivity extends BaseActivity {
         AppCompatDialog dialog = new AppCompatDialog(this, ExtraResourceIds.passwordDialog);
         dialog.setCancelable(false);
         dialog.setContentView(ResourceIds.dialogPaymentPassword);
-        ImageView closeButton = (ImageView) dialog.findViewById(IdRes2.ivClose);
+        ImageView closeButton = (ImageView) dialog.findViewById(R.id.ivClose);
         closeButton.setOnClickListener(view -> onDialogCloseClicked(dialog, view));
 
-        PasswordView passwordView = (PasswordView) dialog.findViewById(IdRes2.passwordView);
+        PasswordView passwordView = (PasswordView) dialog.findViewById(R.id.passwordView);
         passwordView.setSystemKeyboardEnable(true);
         passwordView.requestFocus();
         passwordView.setOnCompleteListener(input -> onPasswordComplete(dialog, completeListener, input));
         AppUtils.showKeyboard(passwordView);
 
-        TextView forgetButton = (TextView) dialog.findViewById(IdRes2.tvForgetPassword);
+        TextView forgetButton = (TextView) dialog.findViewById(R.id.tvForgetPassword);
         forgetButton.setOnClickListener(view -> openPayHelp(view));
 
         Window window = dialog.getWindow();
@@ -584,7 +582,7 @@ public class WalletPayCodeActivity extends BaseActivity {
         } else {
             binding.statusBarBackground.setVisibility(View.VISIBLE);
             setStatusBarStyle(new BaseActivity.StatusBarStyle(
-                    ContextCompat.getColor(this, ColorRes2.statusBar), false));
+                    ContextCompat.getColor(this, R.color.statusBar), false));
         }
     }
 
@@ -627,7 +625,7 @@ public class WalletPayCodeActivity extends BaseActivity {
                             if (binding.qrCodeImage.getWidth() > 0) {
                                 Bitmap centerBitmap = BitmapFactory.decodeResource(
                                         getResources(),
-                                        DrawableIds.qrCodeLogo);
+                                        R.drawable.qr_code_logo);
                                 binding.qrCodeImage.setImageBitmap(CodeImageGenerator.createQrCode(
                                         qrcPayload,
                                         binding.qrCodeImage.getWidth(),

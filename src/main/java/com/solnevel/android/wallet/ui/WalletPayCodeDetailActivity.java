@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.lottery.R;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 
 import app.util.AppUtils;
@@ -31,7 +31,7 @@ public class WalletPayCodeDetailActivity extends BaseActivity {
     private String payload;
 
     private void initViews() {
-        FrameLayout closeButton = (FrameLayout) findViewById(IdRes2.payCodeContainer);
+        FrameLayout closeButton = (FrameLayout) findViewById(R.id.payCodeContainer);
         closeButton.setOnClickListener(view -> onCloseClicked(view));
 
         // Rotates the container by 90 degrees so the code is shown in landscape
@@ -61,10 +61,10 @@ public class WalletPayCodeDetailActivity extends BaseActivity {
                     }
                 });
 
-        codeContainer = findViewById(IdRes2.codeLayout);
-        helpContainer = findViewById(IdRes2.hintLayout);
+        codeContainer = findViewById(R.id.codeLayout);
+        helpContainer = findViewById(R.id.hintLayout);
 
-        ImageView codeView = (ImageView) findViewById(IdRes2.barcodeImage);
+        ImageView codeView = (ImageView) findViewById(R.id.barcodeImage);
         codeView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -79,13 +79,13 @@ public class WalletPayCodeDetailActivity extends BaseActivity {
                     }
                 });
 
-        TextView payloadView = (TextView) findViewById(IdRes2.payloadText);
+        TextView payloadView = (TextView) findViewById(R.id.payloadText);
         payloadView.setText(payload);
 
         codeContainer.setVisibility(View.VISIBLE);
         helpContainer.setVisibility(View.GONE);
 
-        TextView helpButton = (TextView) findViewById(IdRes2.helpButton);
+        TextView helpButton = (TextView) findViewById(R.id.helpButton);
         helpButton.setOnClickListener(view -> onHelpClicked(view));
     }
 

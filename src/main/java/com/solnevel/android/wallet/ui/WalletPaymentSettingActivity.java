@@ -12,12 +12,12 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.payment.model.PaymentPwdEvent;
 import com.solnevel.android.uikit.SwitchButton;
+import com.solnevel.lottery.R;
 
 import crypto.CryptoManager;
 
 import app.helper.DialogHelper;
 
-import app.res2.IdRes2;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
@@ -37,12 +37,12 @@ public class WalletPaymentSettingActivity extends BaseActivity {
     private SwitchButton payToggle;
 
     private void initViews() {
-        TextView forgetButton = (TextView) findViewById(IdRes2.forgetPasswordText);
+        TextView forgetButton = (TextView) findViewById(R.id.forgetPasswordText);
         forgetButton.setOnClickListener(view -> onForgotPasswordClick(view));
 
-        View paymentRow = findViewById(IdRes2.biometricLayout);
-        payToggle = (SwitchButton) findViewById(IdRes2.biometricSwitch);
-        View toggleRow = findViewById(IdRes2.biometricToggleLayout);
+        View paymentRow = findViewById(R.id.biometricLayout);
+        payToggle = (SwitchButton) findViewById(R.id.biometricSwitch);
+        View toggleRow = findViewById(R.id.biometricToggleLayout);
         // Only the visible row is hidden on devices without biometrics. The click listener is
         // still set on toggleRow.
         if (CryptoManager.isSupported(this)) {

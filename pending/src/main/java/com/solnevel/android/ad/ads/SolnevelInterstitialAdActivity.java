@@ -12,13 +12,10 @@ import android.widget.TextView;
 import com.solnevel.android.ad.SolnevelAdView;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
+import com.solnevel.lottery.R;
 
 import display.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 /**
  * Full-screen interstitial that shows one ad and reports its lifecycle as AdStatusEvent posts on
@@ -52,7 +49,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
     private void adjustAdHeight() {
         int displayHeight = DisplayUtil.getScreenHeight();
         int height = (int) (displayHeight * .16);
-        int min = getResources().getDimensionPixelSize(Dimens.interstitial_ad_min_height);
+        int min = getResources().getDimensionPixelSize(R.dimen.interstitial_ad_min_height);
         if (height > min) {
             ViewGroup.LayoutParams lp = adContainer.getLayoutParams();
             lp.height = height;
@@ -75,7 +72,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
                 // value stays until onFinish.
                 long seconds = (millisUntilFinished / 1000);
                 if (seconds > 0) {
-                    countdownText.setText(getString(Strings.skip_countdown, seconds));
+                    countdownText.setText(getString(R.string.skip_countdown, seconds));
                 }
             }
 
@@ -128,11 +125,11 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
         // Without an id or ad source nothing is shown; finish() still posts AD_FINISHED with the
         // id read, 0 when absent.
         if (adId != 0 && adSource != null) {
-            setContentView(Layouts.activity_interstitial_ad);
-            adView = (SolnevelAdView) findViewById(Ids.ad_view);
-            skipButton = (FrameLayout) findViewById(Ids.skip_button);
-            countdownText = (TextView) findViewById(Ids.countdown_text);
-            adContainer = (FrameLayout) findViewById(Ids.ad_container);
+            setContentView(R.layout.activity_interstitial_ad);
+            adView = (SolnevelAdView) findViewById(R.id.ad_view);
+            skipButton = (FrameLayout) findViewById(R.id.skip_button);
+            countdownText = (TextView) findViewById(R.id.countdown_text);
+            adContainer = (FrameLayout) findViewById(R.id.ad_container);
             preLoaded = intent.getBooleanExtra(INTENT_EXTRA_PRE_LOADED, false);
             finishWhenClick = intent.getBooleanExtra(INTENT_EXTRA_FINISH_WHEN_CLICK, false);
             adjustAdHeight();
@@ -185,7 +182,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
                 if (adSource.getConfig() != null && adSource.getConfig().isCountdownEnabled()) {
                     adView.post(this::startCountdown);
                 } else {
-                    countdownText.setText(Strings.skip);
+                    countdownText.setText(R.string.skip);
                 }
             }
         } else {

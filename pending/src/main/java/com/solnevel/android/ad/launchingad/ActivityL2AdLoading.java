@@ -10,10 +10,7 @@ import com.solnevel.android.ad.LoadingAd;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.app.AppLifecycle;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
-
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
+import com.solnevel.lottery.R;
 
 import display.DisplayUtils;
 
@@ -50,14 +47,14 @@ public class ActivityL2AdLoading extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_l2_ad_loading);
+        setContentView(R.layout.activity_l2_ad_loading);
 
         AdSource adSource = (AdSource) getIntent().getSerializableExtra("INTENT_EXTRA_AD_SOURCE");
         if (adSource != null) {
             Logger.debug("Start loading the L2 Ad...");
             loadAd(adSource);
 
-            splashContainer = (FrameLayout) findViewById(Ids.splash_container);
+            splashContainer = (FrameLayout) findViewById(R.id.splash_container);
             adjustSplashHeight();
 
             // The default timeout is 2000 ms. A positive settings timeout replaces it; for
@@ -82,7 +79,7 @@ public class ActivityL2AdLoading extends BaseActivity {
         // On a screen 2000 px tall this gives 320 px. It is applied only when larger than the
         // dimension, so the dimension acts as a minimum height.
         int screenHeight = (int) (0.16 * DisplayUtils.getScreenHeight());
-        int maxHeight = getResources().getDimensionPixelSize(Dimens.splash_container_height);
+        int maxHeight = getResources().getDimensionPixelSize(R.dimen.splash_container_height);
         if (screenHeight > maxHeight) {
             ViewGroup.LayoutParams layoutParams = splashContainer.getLayoutParams();
             layoutParams.height = screenHeight;

@@ -7,11 +7,9 @@ import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.event.MoveTaskToBackEvent;
+import com.solnevel.lottery.R;
 
 import org.greenrobot.eventbus.EventBus;
-
-import res.Colors;
-import res.Layouts;
 
 /**
  * Shows its screen for two seconds, then asks to move the task to the background and finishes.
@@ -24,7 +22,7 @@ public class ActivityThanks extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_thanks);
+        setContentView(R.layout.activity_thanks);
 
         // The 2000 ms delay is cancelled when the activity is stopped and started again when it
         // returns.
@@ -45,7 +43,7 @@ public class ActivityThanks extends BaseActivity {
 
     @Override
     protected BaseActivity.StatusBarStyle getStatusBarStyle() {
-        return new StatusBarStyle(ContextCompat.getColor(this, Colors.thanks_status_bar), false);
+        return new StatusBarStyle(ContextCompat.getColor(this, R.color.thanks_status_bar), false);
     }
 
     /**

@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
+import com.solnevel.lottery.R;
 
 import display.DisplayUtils;
 
@@ -34,7 +32,7 @@ public class LauncherSplashView extends FrameLayout {
 
     public LauncherSplashView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, Layouts.view_launcher_splash, this);
+        inflate(context, R.layout.view_launcher_splash, this);
         adjustHeight();
     }
 
@@ -42,9 +40,9 @@ public class LauncherSplashView extends FrameLayout {
         // Same 16% rule as ActivityL2AdLoading: the dimension is the minimum height, and taller
         // screens grow it.
         int screenHeight = (int) (0.16 * DisplayUtils.getScreenHeight());
-        int maxHeight = getContext().getResources().getDimensionPixelSize(Dimens.splash_container_height);
+        int maxHeight = getContext().getResources().getDimensionPixelSize(R.dimen.splash_container_height);
         if (screenHeight > maxHeight) {
-            FrameLayout splashContainer = (FrameLayout) findViewById(Ids.splash_container);
+            FrameLayout splashContainer = (FrameLayout) findViewById(R.id.splash_container);
             ViewGroup.LayoutParams layoutParams = splashContainer.getLayoutParams();
             layoutParams.height = screenHeight;
             splashContainer.setLayoutParams(layoutParams);

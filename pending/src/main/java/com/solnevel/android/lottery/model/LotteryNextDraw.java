@@ -3,8 +3,7 @@ package com.solnevel.android.lottery.model;
 import com.solnevel.android.base.util.DateUtil;
 import com.solnevel.android.core.app.AppLifecycle;
 import com.solnevel.android.restfulapi.lottery.model.NextDraw;
-
-import res.StringRes;
+import com.solnevel.lottery.R;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -43,7 +42,7 @@ public class LotteryNextDraw extends NextDraw {
         String dateText = "";
         try {
             final Date date = DateUtil.parse(getDrawAt());
-            dateText = AppLifecycle.getContext().getString(StringRes.NEXT_DRAW_TIME,
+            dateText = AppLifecycle.getContext().getString(R.string.NEXT_DRAW_TIME,
                     DrawTextFormatter.formatTime(AppLifecycle.getContext(), date));
         } catch (ParseException e) {
             e.printStackTrace();

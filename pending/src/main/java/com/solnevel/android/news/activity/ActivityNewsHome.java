@@ -32,6 +32,7 @@ import com.solnevel.android.social.fragment.FragmentRecommendNews;
 import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import fonts.FontProvider;
 
@@ -43,9 +44,6 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import newsres.NewsColors;
-import newsres.NewsLayouts;
-import newsres.NewsStrings;
-import newsres.NewsViewIds;
 
 import stateview.LoadingStateView;
 import stateview.RetryListener;
@@ -81,13 +79,13 @@ public class ActivityNewsHome extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NewsLayouts.activity_news_home);
-        appBarLayout = findViewById(NewsViewIds.app_bar);
-        toolbar = findViewById(NewsViewIds.toolbar);
-        tabIndicator = findViewById(NewsViewIds.tab_indicator);
-        filterButton = findViewById(NewsViewIds.iv_category);
-        viewPager = findViewById(NewsViewIds.view_pager);
-        contentContainer = findViewById(NewsViewIds.fl_content);
+        setContentView(R.layout.activity_news_home);
+        appBarLayout = findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.toolbar);
+        tabIndicator = findViewById(R.id.tab_indicator);
+        filterButton = findViewById(R.id.iv_category);
+        viewPager = findViewById(R.id.view_pager);
+        contentContainer = findViewById(R.id.fl_content);
 
         // Extras must be read before loadTabs so that findTabIndex sees them. setupTabs must run
         // first because onTabsLoaded uses pagerAdapter and the tab navigator.
@@ -272,7 +270,7 @@ public class ActivityNewsHome extends BaseActivity {
             // The first tab is always the recommended news tab
             tabs = new ArrayList<>();
             NewsTab recommend = new NewsTab();
-            recommend.setName(getString(NewsStrings.news_recommend));
+            recommend.setName(getString(R.string.news_recommend));
             tabs.add(recommend);
         }
 
@@ -282,7 +280,7 @@ public class ActivityNewsHome extends BaseActivity {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             // Position 0 takes its title from the string resource, not from the tab object.
             if (position == 0) {
-                sb.append(getString(NewsStrings.news_recommend));
+                sb.append(getString(R.string.news_recommend));
             } else {
                 String name = tabs.get(position).getName();
                 sb.append(TextUtils.isEmpty(name) ? "" : name);

@@ -16,13 +16,9 @@ import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
-import gh.ColorIds;
 import gh.DividerDecoration;
-import gh.DrawableRes2;
-import gh.IdRes2;
-import gh.LayoutRes2;
-import gh.StringRes2;
 
 import app.network.ApiClient;
 
@@ -61,32 +57,32 @@ public class ActivityUserProperty extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_user_property);
-        toolbar = findViewById(IdRes2.toolbar_activity_user_property);
+        setContentView(R.layout.activity_user_property);
+        toolbar = findViewById(R.id.toolbar_activity_user_property);
         
         if (getIntent()!=null){
             userId = getIntent().getIntExtra(userIdKey, 0);
             propertyType = getIntent().getStringExtra(propertyTypeKey);
         }
         
-        refreshLayout = findViewById(IdRes2.refresh_view_activity_user_property);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this,ColorIds.refresh_indicator));
+        refreshLayout = findViewById(R.id.refresh_view_activity_user_property);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this,R.color.refresh_indicator));
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
-        stateView = findViewById(IdRes2.state_view);
-        recyclerView = findViewById(IdRes2.activity_user_property_list);
+        stateView = findViewById(R.id.state_view);
+        recyclerView = findViewById(R.id.activity_user_property_list);
         adapter = new RentalAdapter(this::loadData,this, propertyType);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         DividerDecoration dividerDecoration = new DividerDecoration(this,0,true);
-        dividerDecoration.setDrawable(ContextCompat.getDrawable(this, DrawableRes2.divider));
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);
         if ("USER_PROPERTY_RENTAL".equals(propertyType)) {
-            toolbar.setTitle(getString(StringRes2.rentals));
+            toolbar.setTitle(getString(R.string.rentals));
         } else {
-            toolbar.setTitle(getString(StringRes2.sales));
+            toolbar.setTitle(getString(R.string.sales));
         }
         initStateView();
         loadData();
@@ -223,7 +219,7 @@ public class ActivityUserProperty extends BaseActivity {
     };
 
     private void initStateView() {
-        stateView = findViewById(IdRes2.state_view);
+        stateView = findViewById(R.id.state_view);
         stateView.setViewForState(new LoadingView(this), 3, true);
         stateView.addViewForState(new EmptyView(this), 2);
         ErrorView errorView = new ErrorView(this);

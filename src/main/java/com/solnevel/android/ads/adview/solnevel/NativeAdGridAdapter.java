@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.StatusBarHelper;
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
+
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +30,14 @@ public class NativeAdGridAdapter extends RecyclerView.Adapter<NativeAdGridAdapte
     @Override
     public NativeAdGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View adView = LayoutInflater.from(parent.getContext())
-                .inflate(AdLayoutIds.item_native_ad, parent, false);
+                .inflate(R.layout.item_native_ad, parent, false);
         // The fixed width is set when a holder is created and again when it is bound, with the item
         // count and padding of that moment. With fewer than three ads the layout's own width is kept.
         if(getItemCount() >= 3) {
             // Two columns: take the screen width, subtract the margins and spacings, then halve
             // it. With 1080 - 32 - 16 - 24 = 1008, each item is 504 px wide. Integer division
             // drops any odd pixel.
-            int width = (StatusBarHelper.getScreenWidth() - horizontalMargin - columnSpacing - parent.getContext().getResources().getDimensionPixelSize(AdLayoutDimens.native_ad_grid_spacing)) / 2;
+            int width = (StatusBarHelper.getScreenWidth() - horizontalMargin - columnSpacing - parent.getContext().getResources().getDimensionPixelSize(R.dimen.native_ad_grid_spacing)) / 2;
             ViewGroup.LayoutParams lp = adView.getLayoutParams();
             lp.width = width;
             adView.setLayoutParams(lp);
@@ -65,7 +65,7 @@ public class NativeAdGridAdapter extends RecyclerView.Adapter<NativeAdGridAdapte
     @Override
     public void onBindViewHolder(@NonNull NativeAdGridViewHolder holder, int position) {
         if (getItemCount() >= 3) {
-            int width = (StatusBarHelper.getScreenWidth() - horizontalMargin - columnSpacing - holder.itemView.getContext().getResources().getDimensionPixelSize(AdLayoutDimens.native_ad_grid_spacing)) / 2;
+            int width = (StatusBarHelper.getScreenWidth() - horizontalMargin - columnSpacing - holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.native_ad_grid_spacing)) / 2;
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp.width != width) {
                 lp.width = width;

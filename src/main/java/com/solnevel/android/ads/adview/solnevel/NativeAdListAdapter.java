@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AdLayoutIds;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class NativeAdListAdapter extends RecyclerView.Adapter<NativeAdListAdapte
     @Override
     public NativeAdViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new NativeAdViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(AdLayoutIds.item_native_ad, parent, false));
+                .inflate(R.layout.item_native_ad, parent, false));
     }
 
     @Override

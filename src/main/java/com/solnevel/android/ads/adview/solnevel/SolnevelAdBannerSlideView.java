@@ -9,10 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fondesa.recyclerviewdivider.DividerDecoration;
-
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -33,11 +30,11 @@ public class SolnevelAdBannerSlideView extends FrameLayout {
      * banner_slide_spacing.
      */
     private void initViews() {
-        FrameLayout.inflate(getContext(), AdLayoutIds.ad_banner_slide_view, this);
-        recyclerView = findViewById(AdViewIds.recycler_view);
+        FrameLayout.inflate(getContext(), R.layout.ad_banner_slide_view, this);
+        recyclerView = findViewById(R.id.recycler_view);
         // item spacing decoration
         DividerDecoration.builder(getContext())
-                .size(getContext().getResources().getDimensionPixelSize(AdLayoutDimens.banner_slide_spacing))
+                .size(getContext().getResources().getDimensionPixelSize(R.dimen.banner_slide_spacing))
                 .asSpace().build().addTo(recyclerView);
         adapter = new NativeAdGridAdapter();
         recyclerView.setAdapter(adapter);

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.solnevel.lottery.R;
+
 import logging.Logger;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class SolnevelAdBannerView extends FrameLayout {
     }
 
     private void initView() {
-        FrameLayout.inflate(getContext(), AdLayoutIds.ad_banner_view, this);
-        viewPager = findViewById(AdViewIds.view_pager);
+        FrameLayout.inflate(getContext(), R.layout.ad_banner_view, this);
+        viewPager = findViewById(R.id.view_pager);
         adapter = new NativeAdListAdapter();
         viewPager.setAdapter(adapter);
     }

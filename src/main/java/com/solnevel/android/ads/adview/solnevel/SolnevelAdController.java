@@ -22,8 +22,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import deeplink.DeepLinkRouter;
 import app.helper.StatusBarHelper;
 import logging.Logger;
-import app.resourceids.AdLayoutIds;
-import app.resourceids.AdViewIds;
 import app.resourceids.StyleIds;
 
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -36,6 +34,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.solnevel.lottery.R;
 
 /**
  * Ad controller for 1st party ads.
@@ -142,7 +141,7 @@ public class SolnevelAdController extends AdController {
         View.OnClickListener clickListener = v -> onAdClicked(ad, v);
         adView.setOnClickListener(clickListener);
 
-        ShapeableImageView imageView = adView.findViewById(AdViewIds.ad_image);
+        ShapeableImageView imageView = adView.findViewById(R.id.ad_image);
         if (imageView != null) {
             if (ad.isRoundedCorner()) {
                 imageView.setShapeAppearanceModel(
@@ -207,25 +206,25 @@ public class SolnevelAdController extends AdController {
             imageView.setOnClickListener(clickListener);
         }
 
-        TextView textView = adView.findViewById(AdViewIds.ad_title);
+        TextView textView = adView.findViewById(R.id.ad_title);
         if (textView != null) {
             textView.setText(ad.getAdsTitle());
             textView.setOnClickListener(clickListener);
         }
 
-        textView = adView.findViewById(AdViewIds.ad_desc);
+        textView = adView.findViewById(R.id.ad_desc);
         if (textView != null) {
             textView.setText(ad.getAdsDesc());
             textView.setOnClickListener(clickListener);
         }
 
-        TextView button = adView.findViewById(AdViewIds.ad_button);
+        TextView button = adView.findViewById(R.id.ad_button);
         if (button != null) {
             button.setText(ad.getButtonText());
             button.setOnClickListener(clickListener);
         }
 
-        textView = adView.findViewById(AdViewIds.ad_sponsor);
+        textView = adView.findViewById(R.id.ad_sponsor);
         if (textView != null) {
             textView.setText(ad.getSponsor());
         }
@@ -246,17 +245,17 @@ public class SolnevelAdController extends AdController {
         switch (type) {
             case "solnevel_native":
                 view = LayoutInflater.from(container.getContext()).inflate(
-                        AdLayoutIds.ad_native, container, false);
+                        R.layout.ad_native, container, false);
                 break;
 
             case "solnevel_native_small":
                 view = LayoutInflater.from(container.getContext()).inflate(
-                        AdLayoutIds.ad_native_small, container, false);
+                        R.layout.ad_native_small, container, false);
                 break;
 
             case "solnevel_interstitial":
                 view = LayoutInflater.from(container.getContext()).inflate(
-                        AdLayoutIds.ad_interstitial, container, false);
+                        R.layout.ad_interstitial, container, false);
                 break;
 
             default:
@@ -272,7 +271,7 @@ public class SolnevelAdController extends AdController {
      */
     private SolnevelNativeAdView inflateNativeAdView(ViewGroup parent, NativeAd ad) {
         SolnevelNativeAdView adView = (SolnevelNativeAdView) LayoutInflater.from(parent.getContext()).
-                inflate(AdLayoutIds.ad_banner_item, parent, false);
+                inflate(R.layout.ad_banner_item, parent, false);
         adView.setNativeAd(ad);
         bindAdView(ad, adView, new RequestOptions().fitCenter(), true);
         return adView;

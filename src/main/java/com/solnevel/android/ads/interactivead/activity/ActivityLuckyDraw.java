@@ -10,10 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.solnevel.android.base.view.BaseActivity;
-
-import app.resourceids.AdLayoutIds;
-import resourceids.AdStringIds;
-import app.resourceids.AdViewIds;
+import com.solnevel.lottery.R;
 
 import luckydraw.LuckyDrawPagerAdapter;
 import analytics.Analytics;
@@ -27,15 +24,15 @@ public class ActivityLuckyDraw extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.logEvent("view_lucky_draw");
-        setContentView(AdLayoutIds.activity_lucky_draw);
+        setContentView(R.layout.activity_lucky_draw);
 
         // The keys must match those written by start(). The list is null when the extra is absent.
         List<Integer> activityIds = (List<Integer>) getIntent().getSerializableExtra("INTENT_EXTRA_ACTIVITY_ID_LIST");
         boolean drawByPoints = getIntent().getBooleanExtra("INTENT_EXTRA_DRAW_BY_POINTS", false);
 
         initToolbar();
-        ViewPager2 viewPager = findViewById(AdViewIds.view_pager);
-        TabLayout tabLayout = findViewById(AdViewIds.tab_layout);
+        ViewPager2 viewPager = findViewById(R.id.view_pager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         LuckyDrawPagerAdapter pagerAdapter = new LuckyDrawPagerAdapter(ActivityLuckyDraw.this);
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setData(activityIds, drawByPoints);
@@ -46,7 +43,7 @@ public class ActivityLuckyDraw extends BaseActivity {
      * Position 0 gets the first tab title; every other position gets the second.
      */
     private static void configureTab(TabLayout.Tab tab, int position) {
-        tab.setText((position == 0) ? AdStringIds.lucky_draw_first_tab : AdStringIds.lucky_draw_second_tab);
+        tab.setText((position == 0) ? R.string.lucky_draw_first_tab : R.string.lucky_draw_second_tab);
     }
 
     /**

@@ -14,12 +14,9 @@ import androidx.annotation.NonNull;
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
+import com.solnevel.lottery.R;
 
 import app.helper.StatusBarHelper;
-import app.resourceids.AdLayoutDimens;
-import app.resourceids.AdLayoutIds;
-import resourceids.AdStringIds;
-import app.resourceids.AdViewIds;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,11 +63,11 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
             return;
         }
 
-        setContentView(AdLayoutIds.activity_interstitial_ad);
-        adView = findViewById(AdViewIds.ad_view);
-        skipButton = findViewById(AdViewIds.skip_container);
-        countdownText = findViewById(AdViewIds.countdown_text);
-        adContainer = findViewById(AdViewIds.ad_container);
+        setContentView(R.layout.activity_interstitial_ad);
+        adView = findViewById(R.id.ad_view);
+        skipButton = findViewById(R.id.skip_container);
+        countdownText = findViewById(R.id.countdown_text);
+        adContainer = findViewById(R.id.ad_container);
 
         preLoaded = intent.getBooleanExtra("INTENT_EXTRA_PRE_LOADED", false);
         finishOnClick = intent.getBooleanExtra("INTENT_EXTRA_FINISH_WHEN_CLICK", false);
@@ -121,7 +118,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
                 // Posted, so the countdown starts on the UI thread after onCreate returns.
                 adView.post(this::startCountdown);
             } else {
-                countdownText.setText(AdStringIds.skip_ad);
+                countdownText.setText(R.string.skip_ad);
             }
         }
     }
@@ -144,7 +141,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
         // 16% of the screen height, for example 384 px on a 2400 px screen. It is applied only
         // when larger than the minimum dimension; otherwise the layout's height stays.
         int height = (int) (StatusBarHelper.getScreenHeight() * 0.16);
-        if (height > getResources().getDimensionPixelSize(AdLayoutDimens.interstitial_ad_container_min_height)) {
+        if (height > getResources().getDimensionPixelSize(R.dimen.interstitial_ad_container_min_height)) {
             ViewGroup.LayoutParams lp = adContainer.getLayoutParams();
             lp.height = height;
             adContainer.setLayoutParams(lp);
@@ -161,7 +158,7 @@ public class SolnevelInterstitialAdActivity extends BaseActivity {
                 // second leaves the previous text in place.
                 long seconds = millisUntilFinished / 1000;
                 if (seconds > 0) {
-                    countdownText.setText(getString(AdStringIds.countdown_seconds, seconds));
+                    countdownText.setText(getString(R.string.countdown_seconds, seconds));
                 }
             }
 

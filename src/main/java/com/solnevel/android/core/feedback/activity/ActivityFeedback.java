@@ -19,9 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
 import app.playlist.PlaylistAdapter;
-import app.res3.AppStrings;
-import app.res3.ColorRes2;
-import app.res3.DimenRes;
 import app.user.UserCache;
 import app.util.AppUtils;
 
@@ -36,6 +33,7 @@ import com.solnevel.android.restfulapi.usercenter.model.FeedbackOption;
 import viewbinding.ActivityFeedbackBinding;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -188,13 +186,13 @@ public class ActivityFeedback extends BaseActivity {
         // An empty email passes because the contact is optional. Only a non-empty value must be a
         // valid address.
         if (!TextUtils.isEmpty(getContactEmail()) && !AppUtils.isValidEmail(getContactEmail())) {
-            Toast.makeText(this, AppStrings.invalidEmail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.invalidEmail, Toast.LENGTH_SHORT).show();
             return;
         }
         new AlertDialog.Builder(this)
-                .setMessage(AppStrings.submitConfirmMessage)
-                .setPositiveButton(AppStrings.confirmButton, this::onConfirmSubmit)
-                .setNegativeButton(AppStrings.cancelButton, null)
+                .setMessage(R.string.submitConfirmMessage)
+                .setPositiveButton(R.string.confirmButton, this::onConfirmSubmit)
+                .setNegativeButton(R.string.cancelButton, null)
                 .show();
     }
 
@@ -220,8 +218,8 @@ public class ActivityFeedback extends BaseActivity {
         binding.submitButton.setOnClickListener(this::onSubmitClick);
 
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.dividerHeight))
-                .color(ColorRes2.dividerColor)
+                .size(getResources().getDimensionPixelSize(R.dimen.dividerHeight))
+                .color(R.color.dividerColor)
                 .build()
                 .addTo(binding.optionList);
         optionAdapter = new FeedbackOptionAdapter();
@@ -302,7 +300,7 @@ public class ActivityFeedback extends BaseActivity {
             }
         });
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.dividerInset))
+                .size(getResources().getDimensionPixelSize(R.dimen.dividerInset))
                 .asSpace()
                 .build()
                 .addTo(binding.imageList);
@@ -373,18 +371,18 @@ public class ActivityFeedback extends BaseActivity {
         } else if (response.code() == 400) {
             DialogHelper.showErrorDialogDefault(this, response);
         } else {
-            Toast.makeText(this, AppStrings.submitErrorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.submitErrorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void onSubmitError(@SuppressWarnings("unused") Throwable e) throws Exception {
         hideLoadingDialog();
-        Toast.makeText(this, AppStrings.submitErrorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.submitErrorMessage, Toast.LENGTH_SHORT).show();
     }
 
     private void onUploadError(@SuppressWarnings("unused") Throwable e) throws Exception {
         hideLoadingDialog();
-        Toast.makeText(this, AppStrings.submitErrorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.submitErrorMessage, Toast.LENGTH_SHORT).show();
     }
 
     private Observable<Image> uploadImage2(String path) throws Exception {

@@ -18,14 +18,10 @@ import com.solnevel.android.core.app.AppApplication;
 import com.solnevel.android.lottery.scan.model.GuideModel;
 import com.solnevel.android.restfulapi.lottery.api.LotteryApiRx;
 import com.solnevel.android.restfulapi.lottery.model.ScanLottery;
+import com.solnevel.lottery.R;
 import com.steelkiwi.cropiwa.CropIwaView;
 
-import app.common.ColorRes2;
-import app.common.DrawableRes2;
-import app.common.IdRes2;
 import app.common.LotterySingleAppPrefs;
-import app.common.ResourceIdsA;
-import app.common.ResourceIdsD;
 
 import app.helper.UrlHelper;
 import app.helper.DialogHelper;
@@ -86,8 +82,8 @@ public class ActivityCropLotteryImage extends BaseActivity {
         if (PrefsUtils.getBoolean2(AppApplication.getInstance(),"KEY_SHOW_CROP_GUIDE", true)) {
             PrefsUtils.putValue(AppApplication.getInstance(),"KEY_SHOW_CROP_GUIDE", Boolean.FALSE);
             ArrayList<GuideModel> models = new ArrayList<>();
-            models.add(new GuideModel(DrawableRes2.crop_guide_first  , ResourceIdsD.crop_guide_title, ResourceIdsD.crop_guide_button, ResourceIdsD.crop_guide_message_first));
-            models.add(new GuideModel(DrawableRes2.crop_guide_second, ResourceIdsD.crop_guide_title, ResourceIdsD.crop_guide_button, ResourceIdsD.crop_guide_message_second));
+            models.add(new GuideModel(R.drawable.crop_guide_first  , R.string.crop_guide_title, R.string.crop_guide_button, R.string.crop_guide_message_first));
+            models.add(new GuideModel(R.drawable.crop_guide_second, R.string.crop_guide_title, R.string.crop_guide_button, R.string.crop_guide_message_second));
             if (!isFinishing()) {
                 GuideDialog.newInstance(models).show(getSupportFragmentManager(), "dialogLotteryScanOrCropTips");
             }
@@ -99,20 +95,20 @@ public class ActivityCropLotteryImage extends BaseActivity {
      * Initializes all views in screen.
      */
     private void initViews() {
-        helpButton = findViewById(IdRes2.ivHelp);
+        helpButton = findViewById(R.id.ivHelp);
         helpButton.setOnClickListener(this::onHelpClick);
 
-        cropView = findViewById(IdRes2.cropView);
+        cropView = findViewById(R.id.cropView);
         cropView.setImageUri(imageUri);
         cropView.setCropSaveCompleteListener(this::onCropSaved);
         cropView.setErrorListener(e -> {
             onCropError(e);
             hideLoadingDialog();
-            Toast.makeText(this, ResourceIdsD.crop_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.crop_failed, Toast.LENGTH_SHORT).show();
         });
 
-        findViewById(IdRes2.tvCrop).setOnClickListener(this::onSaveClick);
-        findViewById(IdRes2.ivCancel).setOnClickListener(this::onCancelClick);
+        findViewById(R.id.tvCrop).setOnClickListener(this::onSaveClick);
+        findViewById(R.id.ivCancel).setOnClickListener(this::onCancelClick);
         // This runs 1000 ms later. By then the activity may be closing, which is why showCropGuide
         // checks isFinishing.
         cropView.postDelayed(this::showCropGuide, 1000);
@@ -147,10 +143,10 @@ public class ActivityCropLotteryImage extends BaseActivity {
             resultDialog.setLottery(result);
             resultDialog.show(getSupportFragmentManager(), null);
         } else if (response.code() == 400) {
-            Toast.makeText(this, ResourceIdsD.scan_failed, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.scan_failed, Toast.LENGTH_LONG).show();
             // After a failed read, a tip is anchored under the help button, pointing the user to
             // the scan help.
-            TipPopup popup = new TipPopup(this, ResourceIdsD.scan_failed_tip, 2);
+            TipPopup popup = new TipPopup(this, R.string.scan_failed_tip, 2);
             popup.setGravity(Gravity.END);
             popup.setOffsets(0, AppUtils.dpToPx(this, 4.0F), AppUtils.dpToPx(this, 10.0F), 0);
             popup.showAsDropDown(helpButton);
@@ -177,7 +173,7 @@ public class ActivityCropLotteryImage extends BaseActivity {
         // A null uri means the crop could not be saved. Nothing is sent, and processing stays
         // false, so Save can be tapped again.
         if (uri == null) {
-            Toast.makeText(this, ResourceIdsD.crop_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.crop_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         // This is set before the request starts so a second Save tap cannot start another
@@ -230,7 +226,7 @@ public class ActivityCropLotteryImage extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIdsA.activity_crop_lottery_image);
+        setContentView(R.layout.activity_crop_lottery_image);
         // imageUri must be set before initViews, which hands it to the crop view.
         imageUri = getIntent().getData();
 
@@ -248,7 +244,7 @@ public class ActivityCropLotteryImage extends BaseActivity {
     }
 
     private void onHelpClick(View view) {
-        DeepLinkRouter.openWebPage(this, UrlHelper.getScanHelpUrl(view.getContext()), getString(ResourceIdsD.scan_help_title));
+        DeepLinkRouter.openWebPage(this, UrlHelper.getScanHelpUrl(view.getContext()), getString(R.string.scan_help_title));
     }
 
     private static void onCropError(Throwable e) {
@@ -257,7 +253,7 @@ public class ActivityCropLotteryImage extends BaseActivity {
 
     @Override
     protected StatusBarStyle getStatusBarStyle() {
-        return new StatusBarStyle(ContextCompat.getColor(this, ColorRes2.black), false);
+        return new StatusBarStyle(ContextCompat.getColor(this, R.color.black), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

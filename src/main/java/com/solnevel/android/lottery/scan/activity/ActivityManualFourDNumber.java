@@ -18,9 +18,7 @@ import com.solnevel.android.lottery.view.NoKeyboardEditText;
 import com.solnevel.android.restfulapi.lottery.model.ScanFourDNumber;
 import com.solnevel.android.restfulapi.lottery.model.ScanLottery;
 import com.solnevel.android.restfulapi.lottery.model.ScanLotteryFourD;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 import app.lottery.ui3.UiHelper;
 
@@ -258,13 +256,13 @@ public class ActivityManualFourDNumber extends BaseActivity implements ChooseFou
     }
 
     private void init() {
-        numberPad = findViewById(IdRes2.chooseFourDNumberView);
-        firstField = findViewById(IdRes2.etNumber);
-        secondField = findViewById(IdRes2.etBig);
-        thirdField = findViewById(IdRes2.etSml);
-        hintText = findViewById(IdRes2.tvFourDHint);
-        confirmButton = findViewById(IdRes2.tvConfirm);
-        scrollView=findViewById(IdRes2.scrollView);
+        numberPad = findViewById(R.id.chooseFourDNumberView);
+        firstField = findViewById(R.id.etNumber);
+        secondField = findViewById(R.id.etBig);
+        thirdField = findViewById(R.id.etSml);
+        hintText = findViewById(R.id.tvFourDHint);
+        confirmButton = findViewById(R.id.tvConfirm);
+        scrollView=findViewById(R.id.scrollView);
 
         numberPad.setOnClickNumberListener(this);
         hintText.setOnTouchListener(this);
@@ -479,7 +477,7 @@ public class ActivityManualFourDNumber extends BaseActivity implements ChooseFou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIdsA.activity_manual_four_d_number);
+        setContentView(R.layout.activity_manual_four_d_number);
         init();
         // Views must exist before loadExtras fills them.
         loadExtras();

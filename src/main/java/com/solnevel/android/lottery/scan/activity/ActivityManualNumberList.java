@@ -26,11 +26,7 @@ import com.solnevel.android.restfulapi.lottery.model.ScanLotteryToto;
 import com.solnevel.android.restfulapi.lottery.model.ScanTotoNumberGroups;
 import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
-
-import app.common.DrawableRes2;
-import app.common.IdRes2;
-import common.LayoutRes2;
-import common.StringRes2;
+import com.solnevel.lottery.R;
 
 import app.helper.DialogHelper;
 
@@ -110,7 +106,7 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
             fourDLottery.setNumbers(adapter.prepareFourDItems());
             ActivityScanFourDResult.start(this, fourDLottery);
         } else {
-            showError(StringRes2.error_no_bet);
+            showError(R.string.error_no_bet);
         }
     }
 
@@ -120,7 +116,7 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
             totoLottery.setNumberGroups(adapter.prepareTotoItems());
             ActivityScanTotoResult.start(this, totoLottery);
         } else {
-            showError(StringRes2.error_no_bet);
+            showError(R.string.error_no_bet);
         }
     }
 
@@ -189,19 +185,19 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
         List<ScanFourDNumber> items = adapter.getFourDItems();
         for (ScanFourDNumber item : items) {
             if (isInvalidFourDNumber(item.getNumber())) {
-                showError(StringRes2.error_invalid_number);
+                showError(R.string.error_invalid_number);
                 return;
             }
 
             if (isBlankFourDNumber(item)) {
-                showError(StringRes2.error_no_bet);
+                showError(R.string.error_no_bet);
                 return;
             }
 
             // Bet types 4 and 2 reject any number containing R.
             if ((selectedChoice == 4) || (selectedChoice == 2)) {
                 if (item.getNumber().contains("R")) {
-                    showError(StringRes2.error_roll_not_allowed);
+                    showError(R.string.error_roll_not_allowed);
                     return;
                 }
             }
@@ -233,7 +229,7 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
         List<ScanTotoNumberGroups> groupList = adapter.getTotoItems();
         for (ScanTotoNumberGroups group : groupList) {
             if (isInvalidTotoNumbers(group.getNumbers())) {
-                showError(StringRes2.error_invalid_number);
+                showError(R.string.error_invalid_number);
                 hideLoadingDialog();
                 return;
             }
@@ -241,14 +237,14 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
             // Type 4 needs exactly 12 entries and no R. Both failures show the same message.
             if (selectedChoice == 4) {
                 if (group.getNumbers().size() != 12) {
-                    showError(StringRes2.error_system_numbers);
+                    showError(R.string.error_system_numbers);
                     hideLoadingDialog();
                     return;
                 }
 
                 for (String next : group.getNumbers()) {
                     if (next.contains("R")) {
-                        showError(StringRes2.error_system_numbers);
+                        showError(R.string.error_system_numbers);
                         hideLoadingDialog();
                         return;
                     }
@@ -260,7 +256,7 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
     }
 
     private void showError(@StringRes int resId) {
-        DialogHelper.showHint(ActivityManualNumberList.this, submitButton, DrawableRes2.ic_error, getResources().getString(resId), 3);
+        DialogHelper.showHint(ActivityManualNumberList.this, submitButton, R.drawable.ic_error, getResources().getString(resId), 3);
     }
 
     private void showActionButtons() {
@@ -274,9 +270,9 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
      * list unchanged.
      */
     private void showClearConfirm() {
-        String title = getString(StringRes2.clear_confirm_title);
+        String title = getString(R.string.clear_confirm_title);
         // The message placeholder is filled with "4D" or "TOTO" according to lotteryType.
-        String subtitle = String.format(getString(StringRes2.clear_confirm_message),
+        String subtitle = String.format(getString(R.string.clear_confirm_message),
                 (lotteryType == 0) ? "4D" : "TOTO");
 
         DialogHelper.showConfirmDialog(
@@ -379,48 +375,48 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
                         selectedChoice = 1;
                     }
                 } else {
-                    Toast.makeText(this, getResources().getString(StringRes2.load_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
                     this.finish();
                     return;
                 }
             } else {
-                Toast.makeText(this, getResources().getString(StringRes2.load_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
                 this.finish();
                 return;
             }
         } else {
-            Toast.makeText(this, getResources().getString(StringRes2.load_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
             this.finish();
             return;
         }
 
-        toolbar = findViewById(IdRes2.toolbar);
-        recyclerView = findViewById(IdRes2.recycler_view);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        titleView = findViewById(IdRes2.title_view);
-        addButton = findViewById(IdRes2.add_button);
-        submitButton = findViewById(IdRes2.submit_button);
-        clearButton = findViewById(IdRes2.clear_button);
-        toggleButton = findViewById(IdRes2.toggle_button);
-        toggleLabel = findViewById(IdRes2.toggle_label);
-        toggleHint = findViewById(IdRes2.toggle_hint);
+        titleView = findViewById(R.id.title_view);
+        addButton = findViewById(R.id.add_button);
+        submitButton = findViewById(R.id.submit_button);
+        clearButton = findViewById(R.id.clear_button);
+        toggleButton = findViewById(R.id.toggle_button);
+        toggleLabel = findViewById(R.id.toggle_label);
+        toggleHint = findViewById(R.id.toggle_hint);
 
-        choiceView = findViewById(IdRes2.choice_view);
-        buttonBar = findViewById(IdRes2.button_bar);
-        scrollView = findViewById(IdRes2.scroll_view);
-        addHintButton = findViewById(IdRes2.add_hint_button);
-        emptyContainer = findViewById(IdRes2.empty_container);
-        emptyView = findViewById(IdRes2.empty_view);
+        choiceView = findViewById(R.id.choice_view);
+        buttonBar = findViewById(R.id.button_bar);
+        scrollView = findViewById(R.id.scroll_view);
+        addHintButton = findViewById(R.id.add_hint_button);
+        emptyContainer = findViewById(R.id.empty_container);
+        emptyView = findViewById(R.id.empty_view);
 
-        emptyView.setTitle(getString(StringRes2.manual_list_empty));
+        emptyView.setTitle(getString(R.string.manual_list_empty));
 
-        floatingBar = findViewById(IdRes2.floating_bar);
+        floatingBar = findViewById(R.id.floating_bar);
         // These lookups are scoped to floatingBar so they resolve to the bar's own copies of ids
         // shared with the inline bar.
-        floatingClearButton = floatingBar.findViewById(IdRes2.clear_button);
-        floatingToggleButton = floatingBar.findViewById(IdRes2.toggle_button);
-        floatingToggleLabel = floatingBar.findViewById(IdRes2.toggle_label);
-        floatingToggleHint = floatingBar.findViewById(IdRes2.toggle_hint);
+        floatingClearButton = floatingBar.findViewById(R.id.clear_button);
+        floatingToggleButton = floatingBar.findViewById(R.id.toggle_button);
+        floatingToggleLabel = floatingBar.findViewById(R.id.toggle_label);
+        floatingToggleHint = floatingBar.findViewById(R.id.toggle_hint);
 
         adapter = new MultiModeNumberAdapter(this, lotteryType);
         adapter.setListener(this);
@@ -464,20 +460,20 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
         });
 
         if (lotteryType == 0) {
-            toolbar.setTitle(getResources().getString(StringRes2.manual_fourd_title));
+            toolbar.setTitle(getResources().getString(R.string.manual_fourd_title));
             choiceView.setSingleChoiceContent(
-                    new SingleChoice(getResources().getString(StringRes2.choice_type_one), 1),
-                    new SingleChoice(getResources().getString(StringRes2.fourd_choice_type_four), 4),
-                    new SingleChoice(getResources().getString(StringRes2.fourd_choice_type_two), 2)
+                    new SingleChoice(getResources().getString(R.string.choice_type_one), 1),
+                    new SingleChoice(getResources().getString(R.string.fourd_choice_type_four), 4),
+                    new SingleChoice(getResources().getString(R.string.fourd_choice_type_two), 2)
             );
             choiceView.selectChoice(selectedChoice);
             adapter.setFourDItems(lottery.getFourd().getNumbers());
         } else if (lotteryType == 1) {
-            toolbar.setTitle(getResources().getString(StringRes2.manual_toto_title));
+            toolbar.setTitle(getResources().getString(R.string.manual_toto_title));
             choiceView.setSingleChoiceContent(
-                    new SingleChoice(getResources().getString(StringRes2.choice_type_one), 1),
-                    new SingleChoice(getResources().getString(StringRes2.toto_choice_type_four), 4),
-                    new SingleChoice(getResources().getString(StringRes2.toto_choice_type_five), 5)
+                    new SingleChoice(getResources().getString(R.string.choice_type_one), 1),
+                    new SingleChoice(getResources().getString(R.string.toto_choice_type_four), 4),
+                    new SingleChoice(getResources().getString(R.string.toto_choice_type_five), 5)
             );
             // TOTO types 2 and 3 are not offered, so choice 1 is highlighted. selectedChoice keeps
             // the loaded 2 or 3 until the user picks another choice.
@@ -582,7 +578,7 @@ public class ActivityManualNumberList extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_manual_number_list);
+        setContentView(R.layout.activity_manual_number_list);
         init();
         // Registration happens even when init has already called finish. onDestroy unregisters in
         // both cases.

@@ -14,9 +14,7 @@ import com.solnevel.android.lottery.view.ChooseTotoNumberView;
 import com.solnevel.android.restfulapi.lottery.model.ScanLottery;
 import com.solnevel.android.restfulapi.lottery.model.ScanLotteryToto;
 import com.solnevel.android.restfulapi.lottery.model.ScanTotoNumberGroups;
-
-import app.common.IdRes2;
-import common.LayoutRes2;
+import com.solnevel.lottery.R;
 
 import app.lottery.ui3.UiHelper;
 
@@ -135,8 +133,8 @@ public class ActivityManualTotoNumber extends BaseActivity implements ChooseToto
     }
 
     private void init() {
-        numberPicker = findViewById(IdRes2.number_picker);
-        submitButton = findViewById(IdRes2.confirm_button);
+        numberPicker = findViewById(R.id.number_picker);
+        submitButton = findViewById(R.id.confirm_button);
 
         numberPicker.setOnClickNumberListener(this);
         submitButton.setOnClickListener((view) -> submitNumbers(view));
@@ -145,7 +143,7 @@ public class ActivityManualTotoNumber extends BaseActivity implements ChooseToto
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_manual_toto_number);
+        setContentView(R.layout.activity_manual_toto_number);
         init();
         // This must run after init, because it fills numberPicker.
         restoreSelection();

@@ -22,11 +22,7 @@ import com.solnevel.android.restfulapi.lottery.model.ScanDraw;
 import com.solnevel.android.restfulapi.lottery.model.ScanLotteryFourD;
 import com.solnevel.android.restfulapi.lottery.model.ScanPrizeResultFourD;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
-
-import app.common.DimenRes;
-import common.DrawableRes;
-import common.IdRes;
-import common.StringRes;
+import com.solnevel.lottery.R;
 
 import app.lottery.ui2.StringListAdapter;
 import app.lottery.ui2.WinningFourDAdapter;
@@ -56,7 +52,7 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
         // toast and closes.
         lotteryResult = (ScanLotteryFourD) getIntent().getSerializableExtra(EXTRA_RESULT_FOUR_D);
         if (lotteryResult == null) {
-            Toast.makeText(this, getResources().getString(StringRes.loadFailed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -126,7 +122,7 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
     private void onDrawResultError(Throwable error) throws Exception {
         error.printStackTrace();
         hideLoadingDialog();
-        Toast.makeText(this, getString(StringRes.loadFailed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
     }
 
     public static void start(Context context, ScanLotteryFourD result) {
@@ -146,7 +142,7 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
             return null;
         }
         String title = TextUtils.isEmpty(prizeResult.getShare().getTitle()) ?
-                getString(StringRes.shareTitle) :
+                getString(R.string.shareTitle) :
                 prizeResult.getShare().getTitle();
         String cover = TextUtils.isEmpty(prizeResult.getShare().getDescription()) ?
                 dateText.getText().toString() :
@@ -223,7 +219,7 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
         drawRecycler.setAdapter(drawAdapter);
 
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.dividerSize))
+                .size(getResources().getDimensionPixelSize(R.dimen.dividerSize))
                 .asSpace()
                 .build()
                 .addTo(drawRecycler);
@@ -247,7 +243,7 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
         prizeRecycler.setAdapter(prizeAdapter);
 
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.dividerSize))
+                .size(getResources().getDimensionPixelSize(R.dimen.dividerSize))
                 .asSpace()
                 .build()
                 .addTo(prizeRecycler);
@@ -299,15 +295,15 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
                 hasResult = false;
                 amountText.setVisibility(View.GONE);
                 subtitleText.setVisibility(View.GONE);
-                entryButton.setText(getString(StringRes.luckyNumberEntry));
+                entryButton.setText(getString(R.string.luckyNumberEntry));
 
                 drawLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 amountLayout.setVisibility(View.GONE);
                 ConstraintSet set = new ConstraintSet();
                 set.clone(rootLayout);
-                set.connect(IdRes.contentLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPx(this, 80));
-                set.constrainHeight(IdRes.resultImage, AppUtils.dpToPx(this, 335));
+                set.connect(R.id.contentLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPx(this, 80));
+                set.constrainHeight(R.id.resultImage, AppUtils.dpToPx(this, 335));
                 set.applyTo(rootLayout);
 
                 // In the no-win layout the missed numbers go to drawAdapter. In the winning layout
@@ -317,8 +313,8 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
                 hasResult = true;
                 amountText.setVisibility(View.VISIBLE);
                 subtitleText.setVisibility(View.VISIBLE);
-                subtitleText.setText(getString(StringRes.winSubtitle));
-                entryButton.setText(getString(StringRes.shareWinning));
+                subtitleText.setText(getString(R.string.winSubtitle));
+                entryButton.setText(getString(R.string.shareWinning));
 
                 emptyLayout.setVisibility(View.GONE);
                 numberRecycler.setVisibility(View.VISIBLE);
@@ -339,8 +335,8 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
                     if (drawLayout.getVisibility() == View.VISIBLE) {
                         ConstraintSet set = new ConstraintSet();
                         set.clone(drawLayout);
-                        set.centerHorizontally(IdRes.prizeRecycler, ConstraintSet.PARENT_ID);
-                        set.constrainWidth(IdRes.prizeRecycler, AppUtils.dpToPx(this, 280));
+                        set.centerHorizontally(R.id.prizeRecycler, ConstraintSet.PARENT_ID);
+                        set.constrainWidth(R.id.prizeRecycler, AppUtils.dpToPx(this, 280));
                         set.applyTo(drawLayout);
                     }
                 } else {
@@ -349,34 +345,34 @@ public class ActivityScanFourDResult extends ActivityScanResultBase {
 
                 ConstraintSet set = new ConstraintSet();
                 set.clone(rootLayout);
-                set.connect(IdRes.contentLayout,
+                set.connect(R.id.contentLayout,
                         ConstraintSet.TOP,
-                        IdRes.amountLayout,
+                        R.id.amountLayout,
                         ConstraintSet.BOTTOM,
                         AppUtils.dpToPx(this, 12));
-                set.connect(IdRes.amountLayout,
+                set.connect(R.id.amountLayout,
                         ConstraintSet.TOP,
-                        IdRes.subtitleText,
+                        R.id.subtitleText,
                         ConstraintSet.BOTTOM,
                         AppUtils.dpToPx(this, 44));
-                set.constrainHeight(IdRes.resultImage, AppUtils.dpToPx(this, 536));
+                set.constrainHeight(R.id.resultImage, AppUtils.dpToPx(this, 536));
                 set.applyTo(rootLayout);
 
                 // Runs on every winning render, including after each draw change.
                 showInfoDialog();
             }
         }
-        headerImage.setImageResource(DrawableRes.toolbarIconLight);
+        headerImage.setImageResource(R.drawable.toolbar_icon_light);
         // Only type codes 1, 2 and 4 have labels. Any other code leaves typeText as it was.
         switch (prizeResult.getType()) {
             case 1:
-                typeText.setText(getString(StringRes.ticketTypeOne));
+                typeText.setText(getString(R.string.ticketTypeOne));
                 break;
             case 2:
-                typeText.setText(getString(StringRes.ticketTypeTwo));
+                typeText.setText(getString(R.string.ticketTypeTwo));
                 break;
             case 4:
-                typeText.setText(getString(StringRes.ticketTypeFour));
+                typeText.setText(getString(R.string.ticketTypeFour));
                 break;
         }
         dateText.setText(UiHelper.formatTicketAmountText(prizeResult.getDrawId(), prizeResult.getDrawAt()));

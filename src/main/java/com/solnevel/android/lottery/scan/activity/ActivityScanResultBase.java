@@ -33,12 +33,7 @@ import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.uikit.toolbar.BaseToolbar;
 import com.solnevel.android.uikit.toolbar.ToolbarButton;
-
-import common.ColorRes;
-import common.DrawableRes;
-import common.IdRes;
-import common.LayoutRes;
-import common.StringRes;
+import com.solnevel.lottery.R;
 
 import dialog.InfoDialog;
 
@@ -108,7 +103,7 @@ public abstract class ActivityScanResultBase extends BaseActivity
      * showError and showLoading must use the same numbers.
      */
     private void initStateView() {
-        stateView = findViewById(IdRes.multiStateView);
+        stateView = findViewById(R.id.multiStateView);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING); // for state loading
         stateView.setViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY); // for state empty
         ErrorView errorView = new ErrorView(this);
@@ -184,9 +179,9 @@ public abstract class ActivityScanResultBase extends BaseActivity
 
     private void showShareMessage(boolean success) {
         if (success) {
-            Toast.makeText(this, getString(StringRes.shareSuccess), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.shareSuccess), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, getString(StringRes.shareFailed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.shareFailed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -223,7 +218,7 @@ public abstract class ActivityScanResultBase extends BaseActivity
 
     public void showDrawPicker() {
         ItemPickerDialog pickerDialog = new ItemPickerDialog(this, getDraws(), selectedIndex, true);
-        pickerDialog.setTitle(getString(StringRes.selectDraw));
+        pickerDialog.setTitle(getString(R.string.selectDraw));
         pickerDialog.setCallback(new ItemPickerDialog.PickerCallback() {
             @Override
             public void onConfirm(Object data, int index) {
@@ -270,7 +265,7 @@ public abstract class ActivityScanResultBase extends BaseActivity
         super.onCreate(savedInstanceState);
         // The layout must be set before init looks up views. Subclass init overrides run inside
         // this call as well.
-        setContentView(LayoutRes.activityScanResult);
+        setContentView(R.layout.activity_scan_result);
         setupImmersiveMode();
         registerShareLauncher();
         init();
@@ -297,36 +292,36 @@ public abstract class ActivityScanResultBase extends BaseActivity
      * Subclasses override this and must call super first, since it assigns all shared view fields.
      */
     public void init() {
-        rootLayout = (ConstraintLayout) findViewById(IdRes.rootLayout);
-        scrollView = (NestedScrollView) findViewById(IdRes.scrollView);
-        toolbar = (BaseToolbar) findViewById(IdRes.toolbar);
-        backButton = (ImageView) findViewById(IdRes.toolbarBack);
-        headerImage = (ImageView) findViewById(IdRes.toolbarImage);
-        shareToolbarButton = (ToolbarButton) findViewById(IdRes.toolbarShare);
-        amountText = (TextView) findViewById(IdRes.amountText);
-        subtitleText = (TextView) findViewById(IdRes.subtitleText);
-        amountLayout = (RelativeLayout) findViewById(IdRes.amountLayout);
-        statusText = (TextView) findViewById(IdRes.statusText);
-        detailText = (TextView) findViewById(IdRes.detailText);
-        typeText = (TextView) findViewById(IdRes.typeText);
-        dateText = (TextView) findViewById(IdRes.dateText);
-        drawSelectorLayout = (RelativeLayout) findViewById(IdRes.drawSelector);
-        imageView = (ImageView) findViewById(IdRes.resultImage);
-        prizeLayout = (LinearLayout) findViewById(IdRes.prizeLayout);
-        entryLayout = (RelativeLayout) findViewById(IdRes.entryLayout);
-        firstPrizeText = (TextView) findViewById(IdRes.firstPrizeText);
-        secondPrizeText = (TextView) findViewById(IdRes.secondPrizeText);
-        thirdPrizeText = (TextView) findViewById(IdRes.thirdPrizeText);
-        prizeIcon = (ImageView) findViewById(IdRes.prizeIcon);
-        footerText = (TextView) findViewById(IdRes.footerText);
-        emptyLayout = (ConstraintLayout) findViewById(IdRes.emptyLayout);
-        drawRecycler = (RecyclerView) findViewById(IdRes.drawRecycler);
-        numberRecycler = (RecyclerView) findViewById(IdRes.numberRecycler);
-        entryButton = (TextView) findViewById(IdRes.entryButton);
-        shareButton = (TextView) findViewById(IdRes.shareButton);
-        drawLayout = (ConstraintLayout) findViewById(IdRes.drawLayout);
-        footerLayout = (ConstraintLayout) findViewById(IdRes.footerLayout);
-        prizeRecycler = (RecyclerView) findViewById(IdRes.prizeRecycler);
+        rootLayout = (ConstraintLayout) findViewById(R.id.rootLayout);
+        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        toolbar = (BaseToolbar) findViewById(R.id.toolbar);
+        backButton = (ImageView) findViewById(R.id.toolbarBack);
+        headerImage = (ImageView) findViewById(R.id.toolbarImage);
+        shareToolbarButton = (ToolbarButton) findViewById(R.id.toolbarShare);
+        amountText = (TextView) findViewById(R.id.amountText);
+        subtitleText = (TextView) findViewById(R.id.subtitleText);
+        amountLayout = (RelativeLayout) findViewById(R.id.amountLayout);
+        statusText = (TextView) findViewById(R.id.statusText);
+        detailText = (TextView) findViewById(R.id.detailText);
+        typeText = (TextView) findViewById(R.id.typeText);
+        dateText = (TextView) findViewById(R.id.dateText);
+        drawSelectorLayout = (RelativeLayout) findViewById(R.id.drawSelector);
+        imageView = (ImageView) findViewById(R.id.resultImage);
+        prizeLayout = (LinearLayout) findViewById(R.id.prizeLayout);
+        entryLayout = (RelativeLayout) findViewById(R.id.entryLayout);
+        firstPrizeText = (TextView) findViewById(R.id.firstPrizeText);
+        secondPrizeText = (TextView) findViewById(R.id.secondPrizeText);
+        thirdPrizeText = (TextView) findViewById(R.id.thirdPrizeText);
+        prizeIcon = (ImageView) findViewById(R.id.prizeIcon);
+        footerText = (TextView) findViewById(R.id.footerText);
+        emptyLayout = (ConstraintLayout) findViewById(R.id.emptyLayout);
+        drawRecycler = (RecyclerView) findViewById(R.id.drawRecycler);
+        numberRecycler = (RecyclerView) findViewById(R.id.numberRecycler);
+        entryButton = (TextView) findViewById(R.id.entryButton);
+        shareButton = (TextView) findViewById(R.id.shareButton);
+        drawLayout = (ConstraintLayout) findViewById(R.id.drawLayout);
+        footerLayout = (ConstraintLayout) findViewById(R.id.footerLayout);
+        prizeRecycler = (RecyclerView) findViewById(R.id.prizeRecycler);
 
         backButton.setOnClickListener(this);
         shareToolbarButton.setOnClickListener(this);
@@ -347,8 +342,8 @@ public abstract class ActivityScanResultBase extends BaseActivity
 
     public void applyLightTheme() {
         toolbar.setBackgroundColor(getResources().getColor(android.R.color.white));
-        backButton.setColorFilter(getResources().getColor(ColorRes.toolbarIconTint));
-        headerImage.setColorFilter(getResources().getColor(ColorRes.toolbarIconTint));
+        backButton.setColorFilter(getResources().getColor(R.color.toolbarIconTint));
+        headerImage.setColorFilter(getResources().getColor(R.color.toolbarIconTint));
         // Goes immersive only where light status bar icons are supported, so the bar text stays
         // readable on white.
         toolbar.setSpacerTransparent(isLightStatusBarSupported());
@@ -362,9 +357,9 @@ public abstract class ActivityScanResultBase extends BaseActivity
     public void applyTheme(boolean light) {
         applyLightTheme();
         if (light) {
-            headerImage.setImageResource(DrawableRes.toolbarIconLight);
+            headerImage.setImageResource(R.drawable.toolbar_icon_light);
         } else {
-            headerImage.setImageResource(DrawableRes.toolbarIconDark);
+            headerImage.setImageResource(R.drawable.toolbar_icon_dark);
         }
     }
 

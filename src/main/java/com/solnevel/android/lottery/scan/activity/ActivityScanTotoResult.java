@@ -19,10 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.lottery.ui2.LotteryNumberAdapter;
 import app.lottery.ui2.ScanWinningAdapter;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
-import app.common.DimenRes;
-import common.DrawableRes;
-import common.IdRes;
-import common.StringRes;
 import com.solnevel.android.lottery.activity.ActivityLotteryToto;
 import com.solnevel.android.lottery.scan.model.ScanGroupMerged;
 import com.solnevel.android.lottery.view.ItemPickerDialog;
@@ -34,6 +30,7 @@ import com.solnevel.android.restfulapi.lottery.model.ScanMissNumber;
 import com.solnevel.android.restfulapi.lottery.model.ScanPrizeResultToto;
 import com.solnevel.android.restfulapi.lottery.model.ScanWinningToto;
 import com.solnevel.android.restfulapi.social.model.ShareContent;
+import com.solnevel.lottery.R;
 import app.lottery.model.LotteryNumberModel;
 import app.network.ApiClient;
 import app.lottery.ui3.UiHelper;
@@ -113,7 +110,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
             scanLottery.setGroupCount(previousUnits);
         }
 
-        Toast.makeText(this, getString(StringRes.sc_mess_invalidresult), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.sc_mess_invalidresult), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -209,7 +206,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
 
         // Without a ticket there is nothing to calculate, so the screen closes.
         if (scanLottery == null) {
-            Toast.makeText(this, getResources().getString(StringRes.sc_mess_invalidresult), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.sc_mess_invalidresult), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -273,7 +270,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
                 subtitleText.setVisibility(View.GONE);
 
                 amountLayout.setVisibility(View.GONE);
-                entryButton.setText(getString(StringRes.sc_button_scanagain));
+                entryButton.setText(getString(R.string.sc_button_scanagain));
 
                 drawLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -288,8 +285,8 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
                 set.clone(rootLayout);
                 // The empty state pins the content 80dp below the top and shrinks the card to
                 // 335dp. The result state uses a 536dp card.
-                set.connect(IdRes.result_content, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPx(this, 80));
-                set.constrainHeight(IdRes.result_card, AppUtils.dpToPx(this, 335));
+                set.connect(R.id.result_content, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, AppUtils.dpToPx(this, 80));
+                set.constrainHeight(R.id.result_card, AppUtils.dpToPx(this, 335));
                 set.applyTo(rootLayout);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) drawRecycler.getLayoutParams();
@@ -300,11 +297,11 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
                 hasResult = true;
 
                 if (prizeResult.getAmount() == -1) {
-                    amountText.setText(getString(StringRes.sc_text_nogainthankyou));
-                    subtitleText.setText(getString(StringRes.sc_text_invitetoscanbyDraw));
+                    amountText.setText(getString(R.string.sc_text_nogainthankyou));
+                    subtitleText.setText(getString(R.string.sc_text_invitetoscanbyDraw));
                 } else {
                     amountText.setText(UiHelper.buildSuperscriptPrice(prizeResult.getAmount()));
-                    subtitleText.setText(getString(StringRes.sc_button_tap4list));
+                    subtitleText.setText(getString(R.string.sc_button_tap4list));
                 }
 
                 amountLayout.setVisibility(View.VISIBLE);
@@ -316,18 +313,18 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
                         case 1:
                             detailText.setVisibility(View.GONE);
                             statusText.setVisibility(View.GONE);
-                            typeText.setText(getString(StringRes.sc_text_singleentry));
+                            typeText.setText(getString(R.string.sc_text_singleentry));
                             break;
                         case 4:
-                            statusText.setText(getString(StringRes.sc_text_itoto));
+                            statusText.setText(getString(R.string.sc_text_itoto));
                             // Falls back to 1 unit and 2 groups, the first entries of the picker
                             // option lists.
-                            detailText.setText(getString(StringRes.sc_text_scandetaiis, prizeResult.getItotoUnits() != null ? prizeResult.getItotoUnits() : 1));
+                            detailText.setText(getString(R.string.sc_text_scandetaiis, prizeResult.getItotoUnits() != null ? prizeResult.getItotoUnits() : 1));
                             typeText.setVisibility(View.GONE);
                             break;
                         case 5:
-                            statusText.setText(getString(StringRes.sc_text_xgroup));
-                            detailText.setText(getString(StringRes.sc_text_scandetailgr, prizeResult.getGroupCount() != null ? prizeResult.getGroupCount() : 2));
+                            statusText.setText(getString(R.string.sc_text_xgroup));
+                            detailText.setText(getString(R.string.sc_text_scandetailgr, prizeResult.getGroupCount() != null ? prizeResult.getGroupCount() : 2));
                             typeText.setVisibility(View.GONE);
                             break;
                         default:
@@ -340,7 +337,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
 
                 amountText.setVisibility(View.VISIBLE);
                 subtitleText.setVisibility(View.VISIBLE);
-                entryButton.setText(getString(StringRes.sc_button_entry));
+                entryButton.setText(getString(R.string.sc_button_entry));
 
                 emptyLayout.setVisibility(View.GONE);
                 numberRecycler.setVisibility(View.VISIBLE);
@@ -359,19 +356,19 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
                 // amountLayout ended up visible.
                 ConstraintSet set = new ConstraintSet();
                 set.clone(rootLayout);
-                set.constrainHeight(IdRes.result_card, AppUtils.dpToPx(this, 536));
+                set.constrainHeight(R.id.result_card, AppUtils.dpToPx(this, 536));
                 if (amountLayout.getVisibility() == View.VISIBLE) {
-                    set.connect(IdRes.result_content, ConstraintSet.TOP, IdRes.amount_layout, ConstraintSet.BOTTOM, AppUtils.dpToPx(this, 12));
+                    set.connect(R.id.result_content, ConstraintSet.TOP, R.id.amount_layout, ConstraintSet.BOTTOM, AppUtils.dpToPx(this, 12));
                 } else {
-                    set.connect(IdRes.result_content, ConstraintSet.TOP, IdRes.header_layout, ConstraintSet.BOTTOM, AppUtils.dpToPx(this, 44));
+                    set.connect(R.id.result_content, ConstraintSet.TOP, R.id.header_layout, ConstraintSet.BOTTOM, AppUtils.dpToPx(this, 44));
                 }
                 set.applyTo(rootLayout);
 
                 if (drawLayout.getVisibility() == View.VISIBLE) {
                     ConstraintSet set2 = new ConstraintSet();
                     set2.clone(drawLayout);
-                    set2.connect(IdRes.miss_number_list, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, AppUtils.dpToPx(this, 46));
-                    set2.connect(IdRes.miss_number_list, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, AppUtils.dpToPx(this, 46));
+                    set2.connect(R.id.miss_number_list, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, AppUtils.dpToPx(this, 46));
+                    set2.connect(R.id.miss_number_list, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, AppUtils.dpToPx(this, 46));
                     set2.applyTo(drawLayout);
                 }
 
@@ -379,7 +376,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
             }
         }
 
-        headerImage.setImageResource(DrawableRes.header_toto);
+        headerImage.setImageResource(R.drawable.header_toto);
         prizeLayout.setVisibility(View.VISIBLE);
         entryLayout.setVisibility(View.GONE);
 
@@ -407,7 +404,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
         }
 
         return new ShareContent(
-                TextUtils.isEmpty(prizeResult.getShare().getTitle()) ? getString(StringRes.sc_share_title) : prizeResult.getShare().getTitle(),
+                TextUtils.isEmpty(prizeResult.getShare().getTitle()) ? getString(R.string.sc_share_title) : prizeResult.getShare().getTitle(),
                 TextUtils.isEmpty(prizeResult.getShare().getDescription()) ? dateText.getText().toString() : prizeResult.getShare().getDescription(),
                 prizeResult.getShare().getUrl(),
                 AppUtils.isChineseLocale() ? "https://static.example/lottery/scan/share-china.jpg" :
@@ -455,13 +452,13 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
 
         applyTheme(false);
 
-        numberText1 = findViewById(IdRes.number_1);
-        numberText2 = findViewById(IdRes.number_2);
-        numberText3 = findViewById(IdRes.number_3);
-        numberText4 = findViewById(IdRes.number_4);
-        numberText5 = findViewById(IdRes.number_5);
-        numberText6 = findViewById(IdRes.number_6);
-        numberText7 = findViewById(IdRes.number_7);
+        numberText1 = findViewById(R.id.number_1);
+        numberText2 = findViewById(R.id.number_2);
+        numberText3 = findViewById(R.id.number_3);
+        numberText4 = findViewById(R.id.number_4);
+        numberText5 = findViewById(R.id.number_5);
+        numberText6 = findViewById(R.id.number_6);
+        numberText7 = findViewById(R.id.number_7);
 
         // Picker values for iTOTO units, 1 to 28. The picker position indexes this list.
         itotoUnitOptions = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10,
@@ -479,13 +476,13 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
         // missed lines. prizeAdapter in numberRecycler lists the winning groups.
         drawRecycler.setLayoutManager(new LinearLayoutManager(this));
         drawRecycler.setAdapter(numberAdapter);
-        new DividerBuilder(this).size(getResources().getDimensionPixelSize(DimenRes.divider_size)).asSpace().build().addTo(drawRecycler);
+        new DividerBuilder(this).size(getResources().getDimensionPixelSize(R.dimen.divider_size)).asSpace().build().addTo(drawRecycler);
 
         //Toto prize recylerview
         missAdapter = new LotteryNumberAdapter();
         prizeRecycler.setLayoutManager(new LinearLayoutManager(this));
         prizeRecycler.setAdapter(missAdapter);
-        new DividerBuilder(this).size(getResources().getDimensionPixelSize(DimenRes.divider_size)).asSpace().build().addTo(prizeRecycler);
+        new DividerBuilder(this).size(getResources().getDimensionPixelSize(R.dimen.divider_size)).asSpace().build().addTo(prizeRecycler);
 
         //Winning group
         prizeAdapter = new ScanWinningAdapter();
@@ -502,7 +499,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
             switch (prizeResult.getType()) {
                 case 4:
                     ItemPickerDialog dialog = new ItemPickerDialog(this, itotoUnitOptions, selectedPosition);
-                    dialog.setTitle(getString(StringRes.sc_dialog_subtitle));
+                    dialog.setTitle(getString(R.string.sc_dialog_subtitle));
                     dialog.setCallback(new ItemPickerDialog.PickerCallback() {
                         @Override
                         public void onConfirm(Object value, int position) {
@@ -530,7 +527,7 @@ public class ActivityScanTotoResult extends ActivityScanResultBase {
                     break;
                 case 5:
                     ItemPickerDialog dialog2 = new ItemPickerDialog(this, groupCountOptions, selectedPosition);
-                    dialog2.setTitle(getString(StringRes.sc_dialog_subtitlegp));
+                    dialog2.setTitle(getString(R.string.sc_dialog_subtitlegp));
                     dialog2.setCallback(new ItemPickerDialog.PickerCallback() {
                         @Override
                         public void onConfirm(Object value, int position) {

@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solnevel.android.lottery.scan.model.GuideModel;
-
-import app.common.IdRes2;
-import app.common.ResourceIdsA;
+import com.solnevel.lottery.R;
 
 public class LotteryScanGuideView extends FrameLayout {
   ImageView coverImage;
@@ -30,10 +28,10 @@ public class LotteryScanGuideView extends FrameLayout {
   private void init(@NonNull Context context, @Nullable AttributeSet attrs) {
     // Inflates with this view as the attached parent, so the findViewById calls below search the
     // inflated children.
-    FrameLayout.inflate(context, ResourceIdsA.view_lottery_scan_guide, this);
-    coverImage = findViewById(IdRes2.iv_guide_cover);
-    titleView = findViewById(IdRes2.tv_guide_title);
-    descView = findViewById(IdRes2.tv_guide_desc);
+    FrameLayout.inflate(context, R.layout.view_lottery_scan_guide, this);
+    coverImage = findViewById(R.id.iv_guide_cover);
+    titleView = findViewById(R.id.tv_guide_title);
+    descView = findViewById(R.id.tv_guide_desc);
   }
 
   /**

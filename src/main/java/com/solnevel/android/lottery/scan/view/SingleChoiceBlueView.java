@@ -17,9 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.lottery.scan.model.SingleChoice;
-
-import app.common.ColorRes2;
-import app.common.DrawableRes2;
+import com.solnevel.lottery.R;
 
 import app.icons.DimensionUtils;
 
@@ -86,17 +84,17 @@ public class SingleChoiceBlueView extends LinearLayout {
         textView.setTypeface(typeface);
       }
       textView.setTextColor(
-          ContextCompat.getColorStateList(getContext(), ColorRes2.single_choice_blue_text));
+          ContextCompat.getColorStateList(getContext(), R.color.single_choice_blue_text));
       // First and last items get end-cap backgrounds. A single choice gets only the first one.
       if (i == 0) {
         textView.setBackground(
-            ContextCompat.getDrawable(getContext(), DrawableRes2.bg_single_choice_blue_first));
+            ContextCompat.getDrawable(getContext(), R.drawable.bg_single_choice_blue_first));
       } else if (i == (choices.size() - 1)) {
         textView.setBackground(
-            ContextCompat.getDrawable(getContext(), DrawableRes2.bg_single_choice_blue_last));
+            ContextCompat.getDrawable(getContext(), R.drawable.bg_single_choice_blue_last));
       } else {
         textView.setBackground(
-            ContextCompat.getDrawable(getContext(), DrawableRes2.bg_single_choice_blue_middle));
+            ContextCompat.getDrawable(getContext(), R.drawable.bg_single_choice_blue_middle));
       }
       textView.setLayoutParams(layoutParams);
       SingleChoice choice = choices.get(i);

@@ -18,15 +18,12 @@ import com.solnevel.android.lottery.simulator.viewmodel.SelectionViewModel
 import com.solnevel.android.lottery.simulator.viewmodel.SlipViewModel
 import com.solnevel.android.restfulapi.lottery.model.NotBetSlipSize
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
+import com.solnevel.lottery.R
 import app.binding2.ButtonTextBinding
 import app.binding2.PagerScreenBinding
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import lottery.event.PlaceBetEvent
 import app.icons.MessageDisplays
-import app.common.IdRes2
-import app.common.ResourceIdsA
-import app.common.ResourceIdsD
-import app.common.ResourceIdsE
 import retrofit2.Response
 
 /**
@@ -97,11 +94,11 @@ class BetSlipActivity : NestcoinExchangeActivity() {
 
     private fun onClearMenuSelected(item: MenuItem):Boolean{
         // Returns false for any other item so it gets default menu handling.
-        if (item.itemId == IdRes2.clearMenuItem){
+        if (item.itemId == R.id.clearMenuItem){
             AlertDialogBuilder(this)
-                .setMessage(ResourceIdsD.clearSlipMessage)
-                .setPositiveButton(ResourceIdsD.confirm, this::onClearConfirmed)
-                .setNegativeButton(ResourceIdsD.cancel, null)
+                .setMessage(R.string.clearSlipMessage)
+                .setPositiveButton(R.string.confirm, this::onClearConfirmed)
+                .setNegativeButton(R.string.cancel, null)
                 .show()
             return true
         }
@@ -110,11 +107,11 @@ class BetSlipActivity : NestcoinExchangeActivity() {
 
     private fun configureTab(tab:TabLayout.Tab, position:Int){
         tab.setText(when(position){
-            0 -> getString(ResourceIdsD.firstTabTitle)
-            else -> getString(ResourceIdsD.secondTabTitle)
+            0 -> getString(R.string.firstTabTitle)
+            else -> getString(R.string.secondTabTitle)
         })
         // This custom view holds the tabCount text that updateCounts fills.
-        tab.setCustomView(ResourceIdsA.tabWithCountLayout)
+        tab.setCustomView(R.layout.tab_with_count_layout)
     }
 
     private fun onSlipsChanged(slips: List<SlipBettedRecord>?){
@@ -143,7 +140,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
             org.greenrobot.eventbus.EventBus.getDefault().post(PlaceBetEvent())
             org.greenrobot.eventbus.EventBus.getDefault().post(response.body())
             org.greenrobot.eventbus.EventBus.getDefault().post(NotBetSlipSize(0))
-            Toast.makeText(this, ResourceIdsD.betPlacedMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.betPlacedMessage, Toast.LENGTH_SHORT).show()
             finish()
         }
     }
@@ -171,7 +168,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
         dirty = true
         if(recordId == null){
             // No id to remove locally, so the whole slip is reloaded
-            Toast.makeText(this, ResourceIdsD.removeRecordFailed, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.removeRecordFailed, Toast.LENGTH_SHORT).show()
             binding.stateView.showLoading()
             slipViewModel.loadMyNotBetRecords()
         } else {
@@ -192,20 +189,20 @@ class BetSlipActivity : NestcoinExchangeActivity() {
         // Stakes 10 and 5 give 15; with a balance of 12 the exchange action replaces place bet.
         val amount:Int =records.sumOf{it.stakeAmount}
         val dialogBinding = ButtonTextBinding.inflate(layoutInflater)
-        dialogBinding.statusText.text = getString(ResourceIdsD.coinAmountFormat, amount)
-        dialogBinding.footerText.text = getString(ResourceIdsD.coinAmountFormat, balance)
+        dialogBinding.statusText.text = getString(R.string.coinAmountFormat, amount)
+        dialogBinding.footerText.text = getString(R.string.coinAmountFormat, balance)
         // An amount equal to the balance still allows placing the bet.
         if (amount > balance){
             dialogBinding.titleText.visibility = View.VISIBLE
-            dialogBinding.actionButton.text = getString(ResourceIdsD.exchangeAction)
+            dialogBinding.actionButton.text = getString(R.string.exchangeAction)
             dialogBinding.actionButton.setOnClickListener(this::onOverLimitClicked)
         }else{
             dialogBinding.titleText.visibility = View.GONE
-            dialogBinding.actionButton.text = getString(ResourceIdsD.placeBetAction)
+            dialogBinding.actionButton.text = getString(R.string.placeBetAction)
             dialogBinding.actionButton.setOnClickListener(this::onConfirmClicked)
         }
         // Kept so the exchange and place-bet paths can dismiss it.
-        dialog = AlertDialogBuilder(this, ResourceIdsE.resourceId)
+        dialog = AlertDialogBuilder(this, R.style.resourceId)
             .setView(dialogBinding.root)
             .show()
     }
@@ -213,14 +210,14 @@ class BetSlipActivity : NestcoinExchangeActivity() {
     // Tab 0 counts lottery type 2, tab 1 counts lottery type 1
     private fun updateCounts(){
         binding.tabLayout.getTabAt(0)?.customView
-            ?.findViewById<TextView?>(IdRes2.tabCount)?.text =
+            ?.findViewById<TextView?>(R.id.tabCount)?.text =
             records.count { it.lotteryType == 2 }
                 .toString()
         binding.tabLayout.getTabAt(1)?.customView
-            ?.findViewById<TextView?>(IdRes2.tabCount)?.text =
+            ?.findViewById<TextView?>(R.id.tabCount)?.text =
             records.count { it.lotteryType == 1 }
                 .toString()
-        binding.subtitleView.text = getString(ResourceIdsD.coinAmountFormat, records.sumOf{ it.stakeAmount })
+        binding.subtitleView.text = getString(R.string.coinAmountFormat, records.sumOf{ it.stakeAmount })
         // Submit stays enabled only while at least one record is present.
         binding.actionButton.isEnabled = records.isNotEmpty()
     }

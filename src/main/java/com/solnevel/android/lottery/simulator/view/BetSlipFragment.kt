@@ -15,9 +15,8 @@ import com.solnevel.android.lottery.simulator.viewmodel.SlipViewModel
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
 import com.solnevel.android.uikit.statusview.EmptyView
 import com.solnevel.android.uikit.statusview.MultiStateView
+import com.solnevel.lottery.R
 import app.binding2.ListStateBinding
-import app.common.DimenRes
-import app.common.ResourceIdsD
 import kotlin.jvm.JvmStatic as c
 
 /**
@@ -57,13 +56,13 @@ class BetSlipFragment : BaseFragment() {
 
         // empty view, registered for state 2
         val emptyView = EmptyView(requireContext()).apply {
-            setTitleRes(ResourceIdsD.FRAGMENT_BET_SLIP_IS_EMPTY)
+            setTitleRes(R.string.FRAGMENT_BET_SLIP_IS_EMPTY)
         }
         binding.stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY, false)
 
         // list divider
         binding.recyclerView.also { list ->
-            requireContext().dividerBuilder().size(resources.getDimensionPixelSize(DimenRes.SIZE_8))
+            requireContext().dividerBuilder().size(resources.getDimensionPixelSize(R.dimen.SIZE_8))
                 .asSpace()
                 .build()
                 .addTo(list)

@@ -22,10 +22,7 @@ import com.solnevel.android.lottery.simulator.viewmodel.BettedViewModel
 import com.solnevel.android.restfulapi.lottery.api.LotteryApi
 import com.solnevel.android.restfulapi.lottery.model.BettedInfo
 import com.solnevel.android.restfulapi.social.model.ShareContent
-import app.common.ColorRes2
-import app.common.DimenRes
-import app.common.IdRes2
-import app.common.ResourceIdsD
+import com.solnevel.lottery.R
 import app.binding2.TabbedPagerBinding
 import app.helper.UrlHelper as RegionUrlUtils
 import kotlinx.coroutines.launch
@@ -84,7 +81,7 @@ class BettedRecordsActivity : BaseActivity() {
 
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
-        return if (item.itemId == IdRes2.menu_share) {
+        return if (item.itemId == R.id.menu_share) {
             share()
             true
         } else {
@@ -102,9 +99,9 @@ class BettedRecordsActivity : BaseActivity() {
     private fun setTabTitle(tab: TabLayout.Tab, i: Int) {
         // Any index from 2 up gets the toto title.
         tab.text = getString(when (i) {
-            0 -> ResourceIdsD.tab_all
-            1 -> ResourceIdsD.tab_lottery
-            else -> ResourceIdsD.tab_toto
+            0 -> R.string.tab_all
+            1 -> R.string.tab_lottery
+            else -> R.string.tab_toto
         })
     }
 
@@ -121,9 +118,9 @@ class BettedRecordsActivity : BaseActivity() {
         // Only the signed-in user's own records keep the toolbar menu. For anyone else the menu is
         // cleared, which removes the share item.
         if (userId == UserCache.getInstance().getCachedUser().id) {
-            toolbar.title = getString(ResourceIdsD.my_betted_records)
+            toolbar.title = getString(R.string.my_betted_records)
         } else {
-            toolbar.title = getString(ResourceIdsD.user_betted_records, info.username)
+            toolbar.title = getString(R.string.user_betted_records, info.username)
             toolbar.menu.clear()
         }
         info.winningSituations?.let {
@@ -144,10 +141,10 @@ class BettedRecordsActivity : BaseActivity() {
                 // getOrCreateBadge creates the badge on first use, so the null check only covers a
                 // missing tab.
                 tabLayout.getTabAt(1)?.orCreateBadge?.let {
-                    it.backgroundColor = ContextCompat.getColor(this@BettedRecordsActivity, ColorRes2.badge_background)
+                    it.backgroundColor = ContextCompat.getColor(this@BettedRecordsActivity, R.color.badge_background)
                     it.badgeGravity = Gravity.TOP or Gravity.END
-                    it.horizontalOffset = (-resources.getDimensionPixelOffset(DimenRes.badge_horizontal_offset))
-                    it.verticalOffset = resources.getDimensionPixelOffset(DimenRes.badge_vertical_offset)
+                    it.horizontalOffset = (-resources.getDimensionPixelOffset(R.dimen.badge_horizontal_offset))
+                    it.verticalOffset = resources.getDimensionPixelOffset(R.dimen.badge_vertical_offset)
                 }
             }
             tabLayout.addOnTabSelectedListener(TabBadgeListener())
@@ -155,7 +152,7 @@ class BettedRecordsActivity : BaseActivity() {
     }
 
     private fun setAltTabTitle(tab: TabLayout.Tab, i: Int) {
-        tab.text = getString(if (i == 0) ResourceIdsD.tab_lottery else ResourceIdsD.tab_toto)
+        tab.text = getString(if (i == 0) R.string.tab_lottery else R.string.tab_toto)
     }
 
     companion object {
@@ -193,8 +190,8 @@ class BettedRecordsActivity : BaseActivity() {
                     .build().toString()
 
                 val shareContent = ShareContent()
-                shareContent.title = getString(ResourceIdsD.share_title)
-                shareContent.description = getString(ResourceIdsD.share_description)
+                shareContent.title = getString(R.string.share_title)
+                shareContent.description = getString(R.string.share_description)
                 shareContent.url = shareUrl
 
                 val option = ShareOption.Builder()

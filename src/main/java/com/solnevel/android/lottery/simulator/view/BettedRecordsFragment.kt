@@ -15,13 +15,10 @@ import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.simulator.viewmodel.BettedViewModel
 import com.solnevel.android.restfulapi.lottery.api.LotteryApi
 import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
+import com.solnevel.lottery.R
 import app.binding2.ListScreenBinding
 import kotlinx.coroutines.launch
 import app.network.ApiClient
-import res.ColorRes
-import app.common.DimenRes
-import app.common.ResourceIdsA
-import app.common.ResourceIdsD
 import app.user.UserCache
 
 /**
@@ -82,13 +79,13 @@ class BettedRecordsFragment : BaseFragment() {
             pageSize = 5
         }
 
-        binding.stateView.configureErrorState(0, ResourceIdsD.recordsStateMessage) {
+        binding.stateView.configureErrorState(0, R.string.recordsStateMessage) {
             reloadRecords()
         }
 
         val context = requireContext()
-        val divider = context.dividerBuilder().size(resources.getDimensionPixelSize(DimenRes.dividerSize)).insets(resources.getDimensionPixelSize(DimenRes.dividerInset), resources.getDimensionPixelSize(DimenRes.dividerInset)).colorRes(
-            ColorRes.dividerColor).build()
+        val divider = context.dividerBuilder().size(resources.getDimensionPixelSize(R.dimen.dividerSize)).insets(resources.getDimensionPixelSize(R.dimen.dividerInset), resources.getDimensionPixelSize(R.dimen.dividerInset)).colorRes(
+            R.color.dividerColor).build()
         divider.addTo(binding.recyclerView)
 
         // Own records fetch the next page through the adapter callback. Other users' records need
@@ -97,7 +94,7 @@ class BettedRecordsFragment : BaseFragment() {
             adapter = BettedRecordAdapter(isOwnRecords) { requestRecords() }
         } else {
             adapter = BettedRecordAdapter(isOwnRecords)
-            adapter.setFooterLayout(ResourceIdsA.bettedRecordsFooter)
+            adapter.setFooterLayout(R.layout.betted_records_footer)
             adapter.setOnFooterClickListener {
                 onLoadMoreClicked(it)
             }

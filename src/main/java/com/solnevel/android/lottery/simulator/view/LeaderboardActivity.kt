@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.android.material.tabs.TabLayoutMediator
 import com.solnevel.android.base.view.BaseActivity
+import com.solnevel.lottery.R
 import app.binding2.TabsScreenBinding
-import app.common.ResourceIdsD
 
 class LeaderboardActivity : BaseActivity() {
     private lateinit var binding: TabsScreenBinding
@@ -40,9 +40,9 @@ class LeaderboardActivity : BaseActivity() {
                 tab.text = when (position) {
                     // Only the first two tabs have their own titles. Every later position shares
                     // one title.
-                    0 -> resources.getString(ResourceIdsD.firstTabTitle)
-                    1 -> resources.getString(ResourceIdsD.secondTabTitle)
-                    else -> resources.getString(ResourceIdsD.otherTabTitle)
+                    0 -> resources.getString(R.string.firstTabTitle)
+                    1 -> resources.getString(R.string.secondTabTitle)
+                    else -> resources.getString(R.string.otherTabTitle)
                 }
             }).attach()
 

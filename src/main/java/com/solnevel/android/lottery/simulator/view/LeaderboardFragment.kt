@@ -10,11 +10,11 @@ import android.widget.AutoCompleteTextView
 import androidx.fragment.app.viewModels
 import app.binding2.ListSearchBinding
 import app.common.LayoutIds
-import app.common.ResourceIdsA
 import app.lottery.ui4.LeaderboardAdapter
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.simulator.viewmodel.LeaderboardViewModel
 import com.solnevel.android.restfulapi.lottery.model.LeaderboardRecord
+import com.solnevel.lottery.R
 
 /**
  * Every load passes lotteryType to the view model along with the current leaderboardType.
@@ -47,7 +47,7 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
         // The multi-state view's retry action reloads the first batch for the current type.
         binding.stateView.setup { refresh() }
         val arrayAdapter = ArrayAdapter.createFromResource(
-            requireContext(), LayoutIds.secondLayoutId, ResourceIdsA.leaderboardTypeItem
+            requireContext(), LayoutIds.secondLayoutId, R.layout.leaderboard_type_item
         )
         (binding.searchLayout.editText as AutoCompleteTextView).run {
             setAdapter(arrayAdapter)

@@ -6,9 +6,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import app.binding2.DualButtonPickerBinding
 import app.binding2.PickerRowBinding
-import app.common.PluralsRes
-import app.common.ResourceIdsD
-import app.common.ResourceIdsE
 import app.icons.MessageDisplays
 import app.util.isFailure
 import app.util.showError
@@ -18,6 +15,7 @@ import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.simulator.viewmodel.NestcoinViewModel
 import com.solnevel.android.restfulapi.lottery.model.IncreaseNestcoinsRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.solnevel.lottery.R
 import org.greenrobot.eventbus.EventBus as c
 import retrofit2.Response as r_2
 
@@ -85,7 +83,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
     private fun showBuyNestcoinDialog(parameters: BuyNestcoinParameters) {
         val binding = DualButtonPickerBinding.inflate(layoutInflater)
         binding.subtitleText.text =
-            getString(ResourceIdsD.watchAdReward, parameters.watchAdsIncrease)
+            getString(R.string.watchAdReward, parameters.watchAdsIncrease)
         if (parameters.canWatchAd) {
             binding.negativeButton.setOnClickListener { v: View ->
                 onWatchAdClicked(
@@ -104,7 +102,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
         binding.picker.value = 1
         binding.positiveButton.text =
             getString(
-                ResourceIdsD.buyNestcoinButton,
+                R.string.buyNestcoinButton,
                 parameters.pointsIncreaseRatio.toInt()
             )
         binding.positiveButton.setOnClickListener {
@@ -114,7 +112,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
             )
         }
         binding.titleText.text =
-            getString(ResourceIdsD.pointBalance, parameters.pointBalance)
+            getString(R.string.pointBalance, parameters.pointBalance)
         // The quotient is truncated. For example, 250 points at a ratio of 100 gives 2.
         val maxAvailable = (parameters.pointBalance / parameters.pointsIncreaseRatio).toInt()
         if (maxAvailable >= 1) {
@@ -130,7 +128,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
                 )
             }
         }
-        buyNestcoinDialog = b_2(this, ResourceIdsE.resourceId)
+        buyNestcoinDialog = b_2(this, R.style.resourceId)
             .setView(binding.root).show()
     }
 
@@ -177,18 +175,18 @@ open class NestcoinExchangeActivity : BaseActivity() {
         // The label shows the point cost of the chosen amount. For example, 3 at a ratio of 100
         // shows 300.
         binding.positiveButton.text =
-            getString(ResourceIdsD.buyNestcoinButton, (new * parameters.pointsIncreaseRatio).toInt())
+            getString(R.string.buyNestcoinButton, (new * parameters.pointsIncreaseRatio).toInt())
     }
 
     private fun showBuyPointsDialog(parameters: BuyPointsParameters) {
         val binding = PickerRowBinding.inflate(layoutInflater)
         binding.subtitleText.text =
             resources.getQuantityString(
-                PluralsRes.nestcoinBalance, parameters.nestcoinBalance,
+                R.plurals.nestcoinBalance, parameters.nestcoinBalance,
                 parameters.nestcoinBalance
             )
         binding.titleText.text = getString(
-            ResourceIdsD.redeemPointsTitle,
+            R.string.redeemPointsTitle,
             1f / parameters.redeemPointsRatio
         )
         // One unit costs 1 / redeemPointsRatio nestcoins. At 0.1 that is 10, and a balance of 35
@@ -205,7 +203,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
         }
         // The listener is attached even when the button was not enabled above.
         binding.button.setOnClickListener { v: View -> onBuyPointsClicked(binding, v) }
-        buyPointsDialog = b_2(this, ResourceIdsE.resourceId)
+        buyPointsDialog = b_2(this, R.style.resourceId)
             .setView(binding.root).show()
     }
 

@@ -26,6 +26,7 @@ import com.solnevel.android.restfulapi.lottery.model.NotBetSlipSize
 import com.solnevel.android.restfulapi.lottery.model.SimulationAccount
 import com.solnevel.android.restfulapi.lottery.model.SimulatorHomepage
 import com.solnevel.android.restfulapi.social.model.ShareContent
+import com.solnevel.lottery.R
 import app.binding2.SimulationHomepageBinding
 import kotlinx.coroutines.launch
 import app.icons.MessageDisplays
@@ -34,10 +35,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.helper.UrlHelper as RegionUrlUtils
-import app.common.ColorRes2
-import app.common.DimenRes
-import app.common.IdRes2
-import app.common.ResourceIdsD
 import app.lottery.ui4.HomepageAdapter
 import app.user.UserCache
 
@@ -67,7 +64,7 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
                     override fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int {
                     val type = adapter.getItemViewType(divider.originY)
                     return when (type) {
-                        5, 6, 7 -> resources.getDimensionPixelSize(DimenRes.dividerSize)
+                        5, 6, 7 -> resources.getDimensionPixelSize(R.dimen.dividerSize)
                         else -> 0
                     }
                 }})
@@ -76,7 +73,7 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
                     val type = adapter.getItemViewType(divider.originY)
                     return when (type) {
                         5, 6 -> ColorDrawable(ContextCompat.getColor(this@SimulationHomepageActivity,
-                                ColorRes2.dividerColor))
+                                R.color.dividerColor))
                         else -> ColorDrawable(Color.WHITE)
                     }
                 }})
@@ -87,15 +84,15 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
             // Returns true for handled menu items and false so that others fall through to the
             // default handling.
             return@initToolbar when (it.itemId) {
-                IdRes2.actionWebPage -> {
+                R.id.actionWebPage -> {
                     val options = ActivityWebView.Options()
                     options.url = RegionUrlUtils.getUpdateUrl(this)
-                    options.titleResId = ResourceIdsD.webPageTitle
+                    options.titleResId = R.string.webPageTitle
                     options.navigationStyle = 1
                     ActivityWebView.startWithOptions(this, options)
                     true
                 }
-                IdRes2.actionShare -> {
+                R.id.actionShare -> {
                     share()
                     true
                 }
@@ -170,8 +167,8 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
                                 .appendQueryParameter("token", shareToken.token)
                                 .build().toString()
                 val shareContent = ShareContent()
-                shareContent.title = getString(ResourceIdsD.shareTitle)
-                shareContent.description = getString(ResourceIdsD.shareDescription)
+                shareContent.title = getString(R.string.shareTitle)
+                shareContent.description = getString(R.string.shareDescription)
                 shareContent.url = url
                 val option = ShareOption.Builder().setShareContent(shareContent).build()
                 shareLauncher.launch(option)

@@ -12,8 +12,7 @@ import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.simulator.view.TotoEditBoardActivity.BoardEditContract.Companion.INTENT_EXTRA_BET_SELECTIONS
 import com.solnevel.android.restfulapi.lottery.model.SlipNotBetRecord
 import com.solnevel.android.restfulapi.lottery.model.SlipNotBetSelection
-import common.LayoutIds
-import common.StringIds
+import com.solnevel.lottery.R
 import app.common2.LotteryDialogHelper
 
 /**
@@ -124,7 +123,7 @@ class TotoEditBoardActivity : BaseActivity() {
         inputLength = LotteryDialogHelper.getNumbersPerBet(slip.betType)
         for (n in 0 until inputLength) {
             val cell = layoutInflater.inflate(
-                LayoutIds.totoNumberCell,
+                R.layout.toto_number_cell,
                 binding.container,
                 false
             ) as TextView
@@ -148,7 +147,7 @@ class TotoEditBoardActivity : BaseActivity() {
 
         refreshBoard()
         // boardIndex is zero-based, so index 0 is shown as board 1.
-        binding.resultText.text = getString(StringIds.boardNumberFormat, boardIndex + 1)
+        binding.resultText.text = getString(R.string.boardNumberFormat, boardIndex + 1)
         binding.leftButton.setOnClickListener { onQuickPickClicked(it) }
         binding.rightButton.setOnClickListener { onConfirmClicked(it) }
     }

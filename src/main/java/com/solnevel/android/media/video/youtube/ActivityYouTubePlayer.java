@@ -12,9 +12,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import youtube.controls.YouTubeControls;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
-import mediaresources.YouTubeIds;
-import mediaresources.YouTubeLayouts;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.solnevel.lottery.R;
 import app.util.AppUtils;
 import app.video.VideoUtils;
 
@@ -56,7 +55,7 @@ public class ActivityYouTubePlayer extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(YouTubeLayouts.activity_yt_player);
+        setContentView(R.layout.activity_yt_player);
 
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("EXTRA_VIDEO_SOURCE_ID")) {
@@ -87,7 +86,7 @@ public class ActivityYouTubePlayer extends BaseActivity {
     }
 
     private void initPlayer() {
-        playerView = (YouTubePlayerView) findViewById(YouTubeIds.youtube_player_view);
+        playerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
 
         // youTubePlayer is set only in onReady, so the listener is added once; after that only the
         // saved position is restored.

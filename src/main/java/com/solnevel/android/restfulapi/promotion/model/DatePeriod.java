@@ -3,8 +3,7 @@ package com.solnevel.android.restfulapi.promotion.model;
 import android.content.Context;
 
 import com.solnevel.android.restfulapi.common.model.DataModel;
-
-import res.Strings;
+import com.solnevel.lottery.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,7 +38,7 @@ public class DatePeriod extends DataModel {
 
     public String toString() {
         if (this.longTerm) {
-            return mContext.getString(Strings.longTerm);
+            return mContext.getString(R.string.longTerm);
         }
 
         // Dates are shown in the device's default time zone.

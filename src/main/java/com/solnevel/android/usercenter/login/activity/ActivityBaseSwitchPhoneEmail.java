@@ -17,14 +17,10 @@ import com.solnevel.android.restfulapi.usercenter.model.login.Country;
 import com.solnevel.android.uikit.toolbar.Toolbar;
 import com.solnevel.android.usercenter.login.view.CountryCodeItemView;
 import com.solnevel.android.usercenter.login.view.InputEditText;
+import com.solnevel.lottery.R;
 
 import app.login.LoginHelper;
 import app.util.AppUtils;
-
-import gh.DrawableRes2;
-import gh.IdRes2;
-import gh.LayoutRes2;
-import gh.StringRes2;
 
 /**
  * Hosts a phone page and an email page in one ViewSwitcher. Subclasses provide submit(), the title
@@ -68,7 +64,7 @@ public abstract class ActivityBaseSwitchPhoneEmail extends ActivityBaseLogin imp
     }
 
     protected void init() {
-        rootLayout = findViewById(IdRes2.root_container);
+        rootLayout = findViewById(R.id.root_container);
         // Touching empty space dismisses the keyboard. Returning false leaves the touch
         // unconsumed, so normal handling still runs.
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -79,29 +75,29 @@ public abstract class ActivityBaseSwitchPhoneEmail extends ActivityBaseLogin imp
             }
         });
 
-        toolbar = findViewById(IdRes2.login_acitivity_toolbar);
-        toolbar.setNavIcon(ContextCompat.getDrawable(this, DrawableRes2.ic_btn_close));
-        titleText = findViewById(IdRes2.login_title_text);
+        toolbar = findViewById(R.id.login_acitivity_toolbar);
+        toolbar.setNavIcon(ContextCompat.getDrawable(this, R.drawable.ic_btn_close));
+        titleText = findViewById(R.id.login_title_text);
 
         // Both pages come from the same layout with no parent. They are attached only when
         // setupViewSwitcher adds them.
-        phonePage = getLayoutInflater().inflate(LayoutRes2.layout_full_width_phone_input, null, false);
+        phonePage = getLayoutInflater().inflate(R.layout.layout_full_width_phone_input, null, false);
         countryCodeItem = LoginHelper.findAndShowCountryCodeItem(phonePage);
         if (isAgent) countryCodeItem.disable();
         phoneInput = LoginHelper.findAndShowInputField(phonePage, 1);
         phoneSwitchButton = LoginHelper.findTextView(phonePage);
-        phoneSwitchButton.setText(getResources().getString(StringRes2.login_switch_email));
+        phoneSwitchButton.setText(getResources().getString(R.string.login_switch_email));
         phoneSwitchButton.setOnClickListener(this);
 
-        emailPage = getLayoutInflater().inflate(LayoutRes2.layout_full_width_phone_input, null, false);
+        emailPage = getLayoutInflater().inflate(R.layout.layout_full_width_phone_input, null, false);
         emailInput = LoginHelper.findAndShowInputField(emailPage, 4);
-        emailSubmitButton = emailPage.findViewById(IdRes2.login_next);
-        emailSubmitButton.setText(getResources().getString(StringRes2.login_switch_email));
+        emailSubmitButton = emailPage.findViewById(R.id.login_next);
+        emailSubmitButton.setText(getResources().getString(R.string.login_switch_email));
         emailSubmitButton.setOnClickListener(this);
 
         // Must run after both pages exist. isPhoneSelected() compares the switcher's current view
         // with phonePage by identity.
-        modeSwitcher = LoginHelper.setupViewSwitcher(this, phonePage, emailPage, IdRes2.view_switcher);
+        modeSwitcher = LoginHelper.setupViewSwitcher(this, phonePage, emailPage, R.id.view_switcher);
 
         phoneSwitchLink = LoginHelper.findAndShowTitleText(phonePage);
         phoneSwitchLink.setOnClickListener(this);
@@ -187,13 +183,13 @@ public abstract class ActivityBaseSwitchPhoneEmail extends ActivityBaseLogin imp
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.login_switch_phone || id == IdRes2.login_switch_email) {
+        if (id == R.id.titleText || id == R.id.labelText) {
             // With two pages, showNext() alternates between them. The input is refocused before
             // the title is updated.
             modeSwitcher.showNext();
             focusActiveInput();
             setupTitle();
-        } else if (id == IdRes2.login_next) {
+        } else if (id == R.id.login_next) {
             submit();
         }
     }
@@ -203,7 +199,7 @@ public abstract class ActivityBaseSwitchPhoneEmail extends ActivityBaseLogin imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before init(), because init() looks up views in it.
-        setContentView(LayoutRes2.activity_switch_phone_email);
+        setContentView(R.layout.activity_switch_phone_email);
         init();
     }
 

@@ -13,15 +13,13 @@ import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.usercenter.model.login.CheckContact;
 import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
+import com.solnevel.lottery.R;
 
 import app.login.LoginHelper;
 import app.login.service.BaseLoginPresenter;
 import app.login.service.ResultCallback;
 import app.login.service.VerifyPresenter;
 import app.util.AppUtils;
-
-import gh.IdRes2;
-import gh.StringRes2;
 
 /**
  * Verifies a phone or email that is to be linked, or that replaces an existing contact, then
@@ -91,13 +89,13 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                         // Verified means the contact is already taken, so an error is shown.
                         // Otherwise OTP starts, with the mode chosen by needLink.
                         if (checkContact.getVerified()) {
-                            LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(StringRes2.login_phone_exists));
+                            LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(R.string.login_phone_exists));
                         } else {
                             ActivityOtpVerification.startClearTop(ActivityLink.this, needLink ? 6 : 8, 1, getFullPhoneText());
                         }
                     } else if (verifyContact.getContactType() == 2) {
                         if (checkContact.getVerified()) {
-                            LoginHelper.showInputError(ActivityLink.this, emailInput, getResources().getString(StringRes2.login_email_exists));
+                            LoginHelper.showInputError(ActivityLink.this, emailInput, getResources().getString(R.string.login_email_exists));
                         } else {
                             ActivityOtpVerification.startClearTop(ActivityLink.this, needLink ? 7 : 9, 2, getEmailText());
                         }
@@ -114,9 +112,9 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                     // A null error shows only the inline message; the error dialog is not shown.
                     if (error == null) {
                         if (verifyContact.getContactType() == 1) {
-                            LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(StringRes2.login_invalid_phone));
+                            LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(R.string.login_invalid_phone));
                         } else if (verifyContact.getContactType() == 2) {
-                            LoginHelper.showInputError(ActivityLink.this, emailInput, getResources().getString(StringRes2.login_invalid_phone));
+                            LoginHelper.showInputError(ActivityLink.this, emailInput, getResources().getString(R.string.login_invalid_phone));
                         }
                         return;
                     }
@@ -124,9 +122,9 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                     LoginHelper.showVerifyError(ActivityLink.this, error);
                     if (error.getErrorCode() == 1) {
                         if (verifyContact.getContactType() == 1) {
-                            LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(StringRes2.login_registered_phone_error));
+                            LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(R.string.login_registered_phone_error));
                         } else if (verifyContact.getContactType() == 2) {
-                            LoginHelper.showInputError(ActivityLink.this, emailInput, getResources().getString(StringRes2.login_registered_email_error));
+                            LoginHelper.showInputError(ActivityLink.this, emailInput, getResources().getString(R.string.login_registered_email_error));
                         }
                     }
                 }
@@ -149,7 +147,7 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                     if (result == null) return;
 
                     if (((CheckContact) result).getVerified()) {
-                        LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(StringRes2.login_phone_exists));
+                        LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(R.string.login_phone_exists));
                     } else {
                         ActivityOtpVerification.startClearTop(ActivityLink.this, needLink ? 6 : 8, 1, getFullPhoneText());
                     }
@@ -162,12 +160,12 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                     if (isPhoneSelected()) phoneInput.getEditText().requestFocus();
                     else emailInput.getEditText().requestFocus();
                     if (error == null) {
-                        LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(StringRes2.login_invalid_phone));
+                        LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(R.string.login_invalid_phone));
                         return;
                     }
                     LoginHelper.showVerifyError(ActivityLink.this, error);
                     if (error.getErrorCode() == 1) {
-                        LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(StringRes2.login_registered_phone_error));
+                        LoginHelper.showInputError(ActivityLink.this, phoneInput, getResources().getString(R.string.login_registered_phone_error));
                     }
                 }
             });
@@ -183,22 +181,22 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
         if (!noContactInfo) {
             if (verifyContact.getContactType() == 1) {
                 if (needLink) {
-                    titleText.setText(getResources().getString(StringRes2.otp_phone_link));
+                    titleText.setText(getResources().getString(R.string.otp_phone_link));
                 } else {
-                    titleText.setText(getResources().getString(StringRes2.otp_phone_reset));
+                    titleText.setText(getResources().getString(R.string.otp_phone_reset));
                 }
             } else if (verifyContact.getContactType() == 2) {
                 if (needLink) {
-                    titleText.setText(getResources().getString(StringRes2.otp_email_link));
+                    titleText.setText(getResources().getString(R.string.otp_email_link));
                 } else {
-                    titleText.setText(getResources().getString(StringRes2.otp_email_reset));
+                    titleText.setText(getResources().getString(R.string.otp_email_reset));
                     // Outside a Chinese locale, the email-reset title is shrunk to 30dip.
                     if (!AppUtils.isChineseLocale())
                         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0F);
                 }
             }
         } else {
-            titleText.setText(getResources().getString(StringRes2.otp_phone_link));
+            titleText.setText(getResources().getString(R.string.otp_phone_link));
         }
     }
 
@@ -228,7 +226,7 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
             modeSwitcher.removeAllViews();
 
             if (verifyContact.getContactType() == 1) {
-                modeSwitcher = LoginHelper.setupViewSwitcher(this, phonePage, dummyView, IdRes2.view_switcher);
+                modeSwitcher = LoginHelper.setupViewSwitcher(this, phonePage, dummyView, R.id.view_switcher);
                 if (needLink) {
                     // Prefills only when a phone is present. State 0 is set after the text.
                     if (verifyContact.getPhone() != null) {
@@ -241,7 +239,7 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                     // example, telCode 65 and phone 91234567 give "+65 91234567".
                     contactText = LoginHelper.findAndShowTextView(rootLayout);
                     contactText.setText("+" + verifyContact.getTelCode() + " " + verifyContact.getPhone());
-                    phoneInput.setHint(getResources().getString(StringRes2.otp_new_phone_reset));
+                    phoneInput.setHint(getResources().getString(R.string.otp_new_phone_reset));
                     ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.clone(rootLayout);
                     // The contact text sits below the title here, so the 32dp gap set in init() is
@@ -250,7 +248,7 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                     constraintSet.applyTo(rootLayout);
                 }
             } else if (verifyContact.getContactType() == 2) {
-                modeSwitcher = LoginHelper.setupViewSwitcher(this, emailPage, dummyView, IdRes2.view_switcher);
+                modeSwitcher = LoginHelper.setupViewSwitcher(this, emailPage, dummyView, R.id.view_switcher);
                 if (needLink) {
                     if (verifyContact.getEmail() != null) {
                         emailInput.setText(verifyContact.getEmail());
@@ -259,7 +257,7 @@ public class ActivityLink extends ActivityBaseSwitchPhoneEmail {
                 } else {
                     contactText = LoginHelper.findAndShowTextView(rootLayout);
                     contactText.setText(verifyContact.getEmail());
-                    emailInput.setHint(getResources().getString(StringRes2.otp_new_email_reset));
+                    emailInput.setHint(getResources().getString(R.string.otp_new_email_reset));
                     ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.clone(rootLayout);
                     constraintSet.connect(modeSwitcher.getId(), ConstraintSet.TOP, titleText.getId(), ConstraintSet.BOTTOM, 0);

@@ -7,13 +7,12 @@ import android.os.Bundle;
 import com.solnevel.android.restfulapi.usercenter.model.login.CheckContact;
 import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
+import com.solnevel.lottery.R;
 
 import app.helper.DialogHelper;
 import app.login.LoginHelper;
 import app.login.service.BaseLoginPresenter;
 import app.login.service.ResultCallback;
-
-import gh.StringRes2;
 
 /**
  * Checks whether the phone or email belongs to an account, then opens the password screen.
@@ -39,14 +38,14 @@ public class ActivityLogin extends ActivityBaseSwitchPhoneEmail {
         String errorTitle;
         String errorMsg;
         if (isPhoneSelected()) { // phone
-            errorTitle = getResources().getString(StringRes2.login_phone_check_error);
-            errorMsg = getResources().getString(StringRes2.login_phone_check_error_desc);
+            errorTitle = getResources().getString(R.string.login_phone_check_error);
+            errorMsg = getResources().getString(R.string.login_phone_check_error_desc);
         } else {
-            errorTitle = getResources().getString(StringRes2.login_email_check_error);
-            errorMsg = getResources().getString(StringRes2.login_email_check_error_desc);
+            errorTitle = getResources().getString(R.string.login_email_check_error);
+            errorMsg = getResources().getString(R.string.login_email_check_error_desc);
             if (isAgent) {
                 LoginHelper.showInputError(ActivityLogin.this, emailInput,
-                        getResources().getString(StringRes2.login_invalid_email));
+                        getResources().getString(R.string.login_invalid_email));
                 return;
             }
         }
@@ -112,7 +111,7 @@ public class ActivityLogin extends ActivityBaseSwitchPhoneEmail {
                 if (error == null) {
                     LoginHelper.showInputError(ActivityLogin.this,
                             isPhoneSelected() ? phoneInput : emailInput,
-                            getResources().getString(StringRes2.login_invalid_phone));
+                            getResources().getString(R.string.login_invalid_phone));
                     return;
                 }
                 // display real error messages here
@@ -122,8 +121,8 @@ public class ActivityLogin extends ActivityBaseSwitchPhoneEmail {
                 if (error.getErrorCode() == 1) {
                     LoginHelper.showInputError(ActivityLogin.this,
                             isPhoneSelected() ? phoneInput : emailInput,
-                            isPhoneSelected() ? getResources().getString(StringRes2.login_registered_phone_error)
-                                    : getResources().getString(StringRes2.login_registered_email_error));
+                            isPhoneSelected() ? getResources().getString(R.string.login_registered_phone_error)
+                                    : getResources().getString(R.string.login_registered_email_error));
                 }
             }
 
@@ -148,14 +147,14 @@ public class ActivityLogin extends ActivityBaseSwitchPhoneEmail {
     @Override
     public void setupHints() {
         // Both hint texts are set once. Each link stays on its own page.
-        phoneSwitchLink.setText(getResources().getString(StringRes2.login_phone_pw_none));
-        emailSwitchLink.setText(getResources().getString(StringRes2.login_email_pw_none));
+        phoneSwitchLink.setText(getResources().getString(R.string.login_phone_pw_none));
+        emailSwitchLink.setText(getResources().getString(R.string.login_email_pw_none));
     }
 
     @Override
     public void setupTitle() {
         // Both modes share one title, so switching pages leaves it unchanged.
-        titleText.setText(getResources().getString(StringRes2.otp_phone_title));
+        titleText.setText(getResources().getString(R.string.otp_phone_title));
     }
 
     @Override

@@ -14,12 +14,10 @@ import androidx.core.content.ContextCompat;
 
 import com.solnevel.android.uikit.CircleImageView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import app.image.ImageLoader;
 import app.login.LoginHelper;
-import app.res.DrawableRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
 import app.image.transform.CircleCropTransformation;
 import app.util.AppUtils;
 
@@ -80,10 +78,10 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
     {
         avatarUrl = getIntent().getStringExtra("com.solnevel.android.usercenter.login.activity.ActivityBaseLoginPassword.EXTRA_BASE_LOGIN_PASSWORD_AVATAR");
 
-        toolbar = findViewById(IdRes.toolbar);
-        toolbar.setNavIcon(ContextCompat.getDrawable(this, DrawableRes.ic_back));
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavIcon(ContextCompat.getDrawable(this, R.drawable.ic_back));
 
-        rootLayout = findViewById(IdRes.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
         rootLayout.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
@@ -94,12 +92,12 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
             }
         });
 
-        contentLayout = findViewById(IdRes.user_info_layout);
-        avatarView = findViewById(IdRes.avatar_image);
+        contentLayout = findViewById(R.id.user_info_layout);
+        avatarView = findViewById(R.id.avatar_image);
         // A null or empty URL shows the default avatar and skips the image load.
         if (TextUtils.isEmpty(avatarUrl))
         {
-            avatarView.setImageResource(DrawableRes.default_avatar);
+            avatarView.setImageResource(R.drawable.default_avatar);
         }
         else
         {
@@ -108,12 +106,12 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
                     .overrideSizeDp(84, 84)
                     .keepGifSuffix()
                     .transform(new CircleCropTransformation())
-                    .error(DrawableRes.default_avatar)
-                    .placeholder(DrawableRes.default_avatar)
+                    .error(R.drawable.default_avatar)
+                    .placeholder(R.drawable.default_avatar)
                     .into(avatarView);
         }
 
-        contactView2 = findViewById(IdRes.contact_text);
+        contactView2 = findViewById(R.id.contact_text);
         // Contact type 1 prefixes accountId with "+". For example, accountId "65" and
         // contactDisplay "91234567" give "+65 91234567". Every other type shows the raw address.
         if (contactType == 1)
@@ -125,7 +123,7 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
             contactView2.setText(contactAddress);
         }
 
-        switchUserView = findViewById(IdRes.switch_user_text);
+        switchUserView = findViewById(R.id.switch_user_text);
         switchUserView.setVisibility(View.VISIBLE);
         switchUserView.setOnClickListener(this);
 
@@ -134,7 +132,7 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
         inputHintView.setVisibility(View.GONE);
         contactView.setVisibility(View.GONE);
 
-        viewSwitcher = LoginHelper.setupViewSwitcher(this, passwordLayout, otpLayout, IdRes.identity_view_switcher);
+        viewSwitcher = LoginHelper.setupViewSwitcher(this, passwordLayout, otpLayout, R.id.identity_view_switcher);
         // Cloning copies rootLayout's current constraints, so only the switcher's top edge
         // changes. The switcher is pinned 20dp below the user info block.
         ConstraintSet constraintSet = new ConstraintSet();
@@ -234,7 +232,7 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
     {
         super.onClick(view);
         int id = view.getId();
-        if (id == IdRes.switch_to_password_text || id == IdRes.switch_to_otp_text)
+        if (id == R.id.switch_to_password_text || id == R.id.switch_to_otp_text)
         {
             // showNext toggles between the two views, so either switch link flips the view.
             viewSwitcher.showNext();
@@ -257,7 +255,7 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
                 resendCode();
             }
         }
-        else if (id == IdRes.switch_user_text)
+        else if (id == R.id.switch_user_text)
         {
             ActivityLoginStarter.startSwitchUser(this, 222);
         }
@@ -268,7 +266,7 @@ public class ActivityLoginIdentity extends ActivityBaseLoginPassword
     {
         super.onCreate(savedInstanceState);
         // The layout has to be set before init looks up its views.
-        setContentView(LayoutRes.activity_login_identity);
+        setContentView(R.layout.activity_login_identity);
         init();
     }
 }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.login.LoginHelper;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
 import app.util.AppUtils;
+
+import com.solnevel.lottery.R;
 
 /**
  * Password or OTP entry for a contact typed in on an earlier screen. isOtpLogin decides which of
@@ -105,13 +104,13 @@ public class ActivityLoginPassword extends ActivityBaseLoginPassword
     {
         super.onClick(view);
         int id = view.getId();
-        if (id == IdRes.switch_to_password_text || id == IdRes.switch_to_otp_text)
+        if (id == R.id.switch_to_password_text || id == R.id.switch_to_otp_text)
         {
             viewSwitcher.showNext();
             showPasswordStep();
             focusInput();
         }
-        else if (id == IdRes.switch_user_text)
+        else if (id == R.id.switch_user_text)
         {
             ActivityLoginStarter.startSwitchUser(this, 11);
         }
@@ -121,9 +120,9 @@ public class ActivityLoginPassword extends ActivityBaseLoginPassword
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_login_password);
+        setContentView(R.layout.activity_login_password);
 
-        rootLayout = findViewById(IdRes.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
         rootLayout.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
@@ -134,10 +133,10 @@ public class ActivityLoginPassword extends ActivityBaseLoginPassword
             }
         });
 
-        titleView = findViewById(IdRes.title_text);
-        titleView.setText(getResources().getString(StringRes.login_password_title));
+        titleView = findViewById(R.id.title_text);
+        titleView.setText(getResources().getString(R.string.login_password_title));
 
-        switchUserView = findViewById(IdRes.switch_user_text);
+        switchUserView = findViewById(R.id.switch_user_text);
         switchUserView.setVisibility(View.VISIBLE);
         switchUserView.setOnClickListener(this);
 
@@ -145,7 +144,7 @@ public class ActivityLoginPassword extends ActivityBaseLoginPassword
         viewSwitcher = LoginHelper.setupViewSwitcher(this,
                 isOtpLogin ? otpLayout : passwordLayout,
                 isOtpLogin ? passwordLayout : otpLayout,
-                IdRes.password_view_switcher);
+                R.id.password_view_switcher);
 
         // Contact type 1 shows "+" with accountId before contactDisplay, in both views. Other
         // types show the address as given.

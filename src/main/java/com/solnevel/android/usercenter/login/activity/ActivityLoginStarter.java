@@ -22,6 +22,7 @@ import com.solnevel.android.restfulapi.usercenter.model.login.SocialToken;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
 import com.solnevel.android.restfulapi.usercenter.model.login.WXlogin;
 import com.solnevel.android.usercenter.login.view.UserPointMsgBox;
+import com.solnevel.lottery.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -33,9 +34,6 @@ import app.login.LoginHelper;
 import app.login.service.GoogleSignInHelper;
 import app.login.service.ResultCallback;
 import app.login.service.SocialLoginPresenter;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
 import app.services.MobileServiceAvailability;
 
 import java.util.Arrays;
@@ -111,7 +109,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             {
                 Logger.log("Facebook onError: exception %s", e.toString());
                 e.printStackTrace();
-                LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(StringRes.login_failed));
+                LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(R.string.login_failed));
             }
 
             @Override
@@ -132,7 +130,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                         Logger.log("Facebook onFailure: verifyError = %s", verifyError);
 
                         hideLoadingDialog();
-                        LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(StringRes.login_failed));
+                        LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(R.string.login_failed));
                     }
 
                     @Override
@@ -142,7 +140,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                         if (object == null)
                         {
                             Logger.log("Facebook onSuccess: object = null");
-                            LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(StringRes.login_no_result));
+                            LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(R.string.login_no_result));
                             return;
                         }
                         else
@@ -189,7 +187,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                 Logger.log("Wechat onFailure: verifyError = %s", verifyError);
 
                 hideLoadingDialog();
-                LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(StringRes.login_failed));
+                LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(R.string.login_failed));
             }
 
             @Override
@@ -199,7 +197,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                 if (object == null)
                 {
                     Logger.log("Wechat onSuccess: object = null");
-                    LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(StringRes.login_no_result));
+                    LoginHelper.showInputError(ActivityLoginStarter.this, facebookButton, getResources().getString(R.string.login_no_result));
                     return;
                 }
                 Logger.log("Wechat onSuccess: ");
@@ -309,12 +307,12 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
         LoginHelper.setCurrentTab(getIntent().getIntExtra("com.solnevel.android.usercenter.login.activity.ActivityLoginStarter.EXTRA_CHANNEL", 0));
         LoginHelper.setCurrentStep(getIntent().getIntExtra("com.solnevel.android.usercenter.login.activity.ActivityLoginStarter.EXTRA_UNIQUE_ID", 0));
 
-        loginButton = findViewById(IdRes.login_button);
-        signUpButton = findViewById(IdRes.sign_up_button);
+        loginButton = findViewById(R.id.login_button);
+        signUpButton = findViewById(R.id.sign_up_button);
 
-        facebookButton = findViewById(IdRes.facebook_button);
-        googleButton = findViewById(IdRes.google_button);
-        wechatButton = findViewById(IdRes.wechat_button);
+        facebookButton = findViewById(R.id.facebook_button);
+        googleButton = findViewById(R.id.google_button);
+        wechatButton = findViewById(R.id.wechat_button);
 
         // The Google button shows only for service type 1.
         if (MobileServiceAvailability.getInstance().getServiceType() != 1)
@@ -331,7 +329,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             wechatButton.setVisibility(View.VISIBLE);
         }
 
-        pointMsgBox = findViewById(IdRes.point_msg_box);
+        pointMsgBox = findViewById(R.id.point_msg_box);
         // The points box is hidden whenever share info exists.
         pointMsgBox.setVisibility(MembershipUtils.getShareInfo() != null ? View.GONE : View.VISIBLE);
 
@@ -383,7 +381,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
             hideLoadingDialog();
             if (requestCode == 9001)
             {
-                LoginHelper.showInputError(this, googleButton, getResources().getString(StringRes.login_failed));
+                LoginHelper.showInputError(this, googleButton, getResources().getString(R.string.login_failed));
             }
             if (AccountManager.getInstance().isLoggedIn())
             {
@@ -397,24 +395,24 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
     public void onClick(View view)
     {
         int id = view.getId();
-        if (id == IdRes.login_button)
+        if (id == R.id.login_button)
         {
             ActivityLogin.start(this, requestCode);
         }
-        else if (id == IdRes.sign_up_button)
+        else if (id == R.id.sign_up_button)
         {
             ActivitySignUp.startForResult(this, requestCode);
         }
-        else if (id == IdRes.facebook_button)
+        else if (id == R.id.facebook_button)
         {
             loginWithFacebook();
         }
-        else if (id == IdRes.google_button)
+        else if (id == R.id.google_button)
         {
             GoogleSignInHelper.getInstance().setListener(googleCallback);
             GoogleSignInHelper.getInstance().signIn(this);
         }
-        else if (id == IdRes.wechat_button)
+        else if (id == R.id.wechat_button)
         {
             // The WeChat reply comes back as a WXlogin passed to onWxLoginEvent, not through
             // onActivityResult.
@@ -432,7 +430,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_login_starter);
+        setContentView(R.layout.activity_login_starter);
 
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
@@ -471,7 +469,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                     Logger.log("Google onFailure: verifyError = %s", verifyError);
 
                     hideLoadingDialog();
-                    LoginHelper.showInputError(ActivityLoginStarter.this, googleButton, getResources().getString(StringRes.login_failed));
+                    LoginHelper.showInputError(ActivityLoginStarter.this, googleButton, getResources().getString(R.string.login_failed));
                 }
 
                 @Override
@@ -481,7 +479,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
                     hideLoadingDialog();
                     if (object == null)
                     {
-                        LoginHelper.showInputError(ActivityLoginStarter.this, googleButton, getResources().getString(StringRes.login_no_result));
+                        LoginHelper.showInputError(ActivityLoginStarter.this, googleButton, getResources().getString(R.string.login_no_result));
                         return;
                     }
                     SocialToken oauthToken = (SocialToken) object;
@@ -494,7 +492,7 @@ public class ActivityLoginStarter extends BaseActivity implements View.OnClickLi
         public void onError(Throwable t)
         {
             hideLoadingDialog();
-            LoginHelper.showInputError(ActivityLoginStarter.this, googleButton, getResources().getString(StringRes.login_failed));
+            LoginHelper.showInputError(ActivityLoginStarter.this, googleButton, getResources().getString(R.string.login_failed));
         }
     };
 

@@ -26,6 +26,7 @@ import com.solnevel.android.restfulapi.usercenter.model.login.SocialRegisterRequ
 import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
 import com.solnevel.android.uikit.AuthCodeInputView;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 import app.helper.DialogHelper;
@@ -38,9 +39,6 @@ import app.login.service.RegisterPresenter;
 import app.login.service.ResultCallback;
 import app.login.service.SocialLoginPresenter;
 import app.login.service.VerifyPresenter;
-import resources.IdRes2;
-import resources.LayoutRes2;
-import resources.StringRes2;
 import app.user.UserCache;
 import app.util.AppUtils;
 
@@ -121,7 +119,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
     private ResultCallback sendCodeCallback = new ResultCallback() {
         @Override
         public void onSuccess(Object result) {
-            Toast.makeText(ActivityOtpVerification.this, StringRes2.otp_sent, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ActivityOtpVerification.this, R.string.otp_sent, Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onError(VerifyError result) {
@@ -129,7 +127,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
                 return;
             }
             if (result.getCode() == 1) {
-                DialogHelper.showMessageDialog(ActivityOtpVerification.this, getResources().getString(StringRes2.otp_send_error));
+                DialogHelper.showMessageDialog(ActivityOtpVerification.this, getResources().getString(R.string.otp_send_error));
             }
             LoginHelper.showVerifyError(ActivityOtpVerification.this, result);
         }
@@ -210,9 +208,9 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
             }
             LoginHelper.showVerifyError(ActivityOtpVerification.this, result);
             if (result.getCode() == 1) {
-                LoginHelper.showInputError(ActivityOtpVerification.this, rootLayout, getResources().getString(StringRes2.otp_verify_failed));
+                LoginHelper.showInputError(ActivityOtpVerification.this, rootLayout, getResources().getString(R.string.otp_verify_failed));
             } else if (result.getCode() == 2) {
-                LoginHelper.showInputError(ActivityOtpVerification.this, rootLayout, getResources().getString(StringRes2.otp_code_invalid));
+                LoginHelper.showInputError(ActivityOtpVerification.this, rootLayout, getResources().getString(R.string.otp_code_invalid));
             }
         }
     };
@@ -241,7 +239,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
     }
 
     private void init() {
-        rootLayout = findViewById(IdRes2.otp_root);
+        rootLayout = findViewById(R.id.otp_root);
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -249,10 +247,10 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
                 return false;
             }
         });
-        titleView = findViewById(IdRes2.otp_title);
+        titleView = findViewById(R.id.otp_title);
         setTitle();
 
-        View view = getLayoutInflater().inflate(LayoutRes2.layout_otp_verification_content, null, false);
+        View view = getLayoutInflater().inflate(R.layout.layout_otp_verification_content, null, false);
         contactView = LoginHelper.findAndShowTextView(view);
         if (contactType == 1) {
             // Shown as "+" plus telCode plus the phone, e.g. 44 and "7700900123" give "+44
@@ -262,13 +260,13 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
             contactView.setText(otpAddress);
         }
 
-        resendOtpView = view.findViewById(IdRes2.otp_resend);
+        resendOtpView = view.findViewById(R.id.otp_resend);
         resendOtpView.setOnClickListener(this);
-        countdownView = view.findViewById(IdRes2.otp_countdown);
+        countdownView = view.findViewById(R.id.otp_countdown);
         helpView = LoginHelper.findAndShowCodeText(view);
         helpView.setOnClickListener(this);
 
-        authCodeInput = view.findViewById(IdRes2.otp_code_input);
+        authCodeInput = view.findViewById(R.id.otp_code_input);
         // A completed entry is ignored while a submission is already running.
         authCodeInput.setInputCompleteListener((inputNumber) -> {
             if (verifying) {
@@ -278,7 +276,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
             verifying = true;
             submitOtp(inputNumber);
         });
-        LoginHelper.setupViewSwitcher(this, view, new View(this), IdRes2.otp_content);
+        LoginHelper.setupViewSwitcher(this, view, new View(this), R.id.otp_content);
         resendCountdown = new ResendCountdown(this, countdownView, resendOtpView);
 
         authCodeInput.postDelayed(new Runnable() {
@@ -294,22 +292,22 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
         switch (otpChannel) {
             case 1:
             case 2:
-                titleView.setText(getResources().getString(StringRes2.title_sign_up));
+                titleView.setText(getResources().getString(R.string.title_sign_up));
                 break;
             case 6:
-                titleView.setText(getResources().getString(StringRes2.title_verify_phone));
+                titleView.setText(getResources().getString(R.string.title_verify_phone));
                 break;
             case 7:
-                titleView.setText(getResources().getString(StringRes2.title_verify_email));
+                titleView.setText(getResources().getString(R.string.title_verify_email));
                 break;
             case 3:
-                titleView.setText(getResources().getString(StringRes2.title_recover_password));
+                titleView.setText(getResources().getString(R.string.title_recover_password));
                 if (!AppUtils.isChinese()) {
                     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
                 }
                 break;
             case 10:
-                titleView.setText(getResources().getString(StringRes2.title_reset_password));
+                titleView.setText(getResources().getString(R.string.title_reset_password));
                 if (!AppUtils.isChinese()) {
                     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
                 }
@@ -317,17 +315,17 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
             case 4:
             case 5:
                 if (contactType == 1) {
-                    titleView.setText(getResources().getString(StringRes2.title_verify_phone));
+                    titleView.setText(getResources().getString(R.string.title_verify_phone));
                 } else if (contactType == 2) {
-                    titleView.setText(getResources().getString(StringRes2.title_verify_email));
+                    titleView.setText(getResources().getString(R.string.title_verify_email));
                 }
                 break;
 
             case 8:
-                titleView.setText(getResources().getString(StringRes2.title_verify_account));
+                titleView.setText(getResources().getString(R.string.title_verify_account));
                 break;
             case 9:
-                titleView.setText(getResources().getString(StringRes2.title_set_password));
+                titleView.setText(getResources().getString(R.string.title_set_password));
                 if (!AppUtils.isChinese()) {
                     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
                 }
@@ -430,7 +428,7 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_otp_verification);
+        setContentView(R.layout.activity_otp_verification);
         readIntentExtras();
         init();
         initPresenters();
@@ -493,17 +491,17 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
                 verifying = false;
                 authCodeInput.setInputNumber("");
                 if (result == null) {
-                    LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(StringRes2.register_failed));
+                    LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(R.string.register_failed));
                     return;
                 }
                if (result.getCode() == 1) {
-                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(StringRes2.register_contact_error));
+                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(R.string.register_contact_error));
                } else if (result.getCode() == 2){
-                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(StringRes2.register_code_error));
+                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(R.string.register_code_error));
                } else if (result.getCode() == 4) {
-                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(StringRes2.otp_verify_failed));
+                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(R.string.otp_verify_failed));
                } else if (result.getCode() == 5) {
-                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(StringRes2.otp_code_invalid));
+                   LoginHelper.showInputError(ActivityOtpVerification.this, authCodeInput, getString(R.string.otp_code_invalid));
                }
             }
 
@@ -653,14 +651,14 @@ public class ActivityOtpVerification extends ActivityBaseLogin implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes2.otp_resend) { // resend otp
+        if (v.getId() == R.id.otp_resend) { // resend otp
             requestVerifyCode();
             resendCountdown.startCountdown();
         } else if (v == helpView) { // help
             AppUtils.hideKeyboard(this);
             // Agents get a call dialog; all other users go to feedback under the "login" category.
             if (isAgent) {
-                AppUtils.showCallDialog(this, getString(StringRes2.call_hotline, "+65 61234567"), null, "+65 61234567", 1, null);
+                AppUtils.showCallDialog(this, getString(R.string.call_hotline, "+65 61234567"), null, "+65 61234567", 1, null);
             } else {
                 ActivityFeedback.startByCategory(this, "login");
             }

@@ -14,15 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solnevel.android.restfulapi.common.model.Token;
 import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
+import com.solnevel.lottery.R;
 
 import app.login.LoginHelper;
 import app.login.service.PasswordPresenter;
 import app.login.service.ResultCallback;
 import app.util.AppUtils;
-
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 /**
  * Final step of resetting or changing a password. It takes the new password, sends it together
@@ -71,7 +68,7 @@ public class ActivityRecoverNewPassword extends ActivityBaseLoginPassword {
               String hint;
               // A null error counts as a network failure and is shown on the password field.
               if (verifyError == null) {
-                hint = getResources().getString(StringRes2.tip_network_unexpected_error);
+                hint = getResources().getString(R.string.tip_network_unexpected_error);
                 LoginHelper.showInputError(ActivityRecoverNewPassword.this, passwordInput, hint);
                 return;
               }
@@ -80,7 +77,7 @@ public class ActivityRecoverNewPassword extends ActivityBaseLoginPassword {
               // keyboard toggled.
               switch (errorCode) {
                 case 1:
-                  hint = getResources().getString(StringRes2.tip_password_invalid);
+                  hint = getResources().getString(R.string.tip_password_invalid);
                   LoginHelper.showInputError(
                       ActivityRecoverNewPassword.this, passwordInput, hint);
                   break;
@@ -100,10 +97,10 @@ public class ActivityRecoverNewPassword extends ActivityBaseLoginPassword {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes2.activity_recover_new_password);
+    setContentView(R.layout.activity_recover_new_password);
     // Defaults to false, which gives the reset-password title.
     isChangePassword = this.getIntent().getBooleanExtra(EXTRA_IS_CHANGE_PASSWORD, false);
-    contentLayout = (ConstraintLayout) findViewById(IdRes2.layout_root);
+    contentLayout = (ConstraintLayout) findViewById(R.id.layout_root);
     contentLayout.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -116,22 +113,22 @@ public class ActivityRecoverNewPassword extends ActivityBaseLoginPassword {
         });
     View verificationPage = new View(this);
     viewSwitcher =
-        LoginHelper.setupViewSwitcher(this, passwordLayout, verificationPage, IdRes2.view_switcher);
+        LoginHelper.setupViewSwitcher(this, passwordLayout, verificationPage, R.id.view_switcher);
     rightLinkView.setVisibility(View.GONE);
     centerLinkView.setVisibility(View.GONE);
-    titleView = findViewById(IdRes2.tv_title);
+    titleView = findViewById(R.id.tv_title);
     if (isChangePassword) {
-      titleView.setText(getResources().getString(StringRes2.change_password_title));
+      titleView.setText(getResources().getString(R.string.change_password_title));
     } else {
-      titleView.setText(getResources().getString(StringRes2.reset_password_title));
+      titleView.setText(getResources().getString(R.string.reset_password_title));
     }
     // Outside a Chinese locale the title is forced to 30dp.
     if (!AppUtils.isChineseLocale()) {
       titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
     }
-    inputHintView.setText(getResources().getString(StringRes2.verification_tip_set_password));
-    leftLinkView.setText(getResources().getString(StringRes2.diff_password_confirm));
-    passwordInput.setHint(getResources().getString(StringRes2.tip_validation_password));
+    inputHintView.setText(getResources().getString(R.string.verification_tip_set_password));
+    leftLinkView.setText(getResources().getString(R.string.diff_password_confirm));
+    passwordInput.setHint(getResources().getString(R.string.tip_validation_password));
     passwordInput.setInputType(InputType.TYPE_CLASS_PHONE);
     presenter = new PasswordPresenter();
     focusInput();

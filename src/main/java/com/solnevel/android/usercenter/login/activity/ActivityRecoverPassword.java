@@ -10,15 +10,13 @@ import android.view.View;
 import com.solnevel.android.restfulapi.usercenter.model.login.CheckContact;
 import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
+import com.solnevel.lottery.R;
 
 import app.helper.DialogHelper;
 import app.login.LoginHelper;
 import app.login.service.BaseLoginPresenter;
 import app.login.service.ResultCallback;
 import app.util.AppUtils;
-
-import res.IdRes2;
-import res.StringRes2;
 
 /**
  * 1. If it is forget password, the user will provide their phone number/email. 2. If it is change
@@ -105,17 +103,17 @@ public class ActivityRecoverPassword extends ActivityBaseSwitchPhoneEmail {
             } else {
               // An agent on the email page gets an inline hint instead of the offer to sign up.
               if (isAgent && modeSwitcher.getCurrentView() == emailPage) {
-                String errorHint = getResources().getString(StringRes2.dealer_tips_no_user);
+                String errorHint = getResources().getString(R.string.dealer_tips_no_user);
                 LoginHelper.showInputError(
                         ActivityRecoverPassword.this, emailInput, errorHint);
               } else {
                 DialogHelper.showDialog(
                         ActivityRecoverPassword.this,
                     true,
-                    getResources().getString(StringRes2.tip_sign_up),
-                    getResources().getString(StringRes2.tip_no_user),
-                    getResources().getString(StringRes2.sign_up),
-                    getResources().getString(StringRes2.cancel),
+                    getResources().getString(R.string.tip_sign_up),
+                    getResources().getString(R.string.tip_no_user),
+                    getResources().getString(R.string.sign_up),
+                    getResources().getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
                       @Override
                       public void onClick(DialogInterface dialog, int which) {
@@ -139,7 +137,7 @@ public class ActivityRecoverPassword extends ActivityBaseSwitchPhoneEmail {
             String hint;
             if (verifyError == null) {
               hint =
-                  getResources().getString(StringRes2.tip_network_unexpected_error);
+                  getResources().getString(R.string.tip_network_unexpected_error);
               LoginHelper.showInputError(
                   ActivityRecoverPassword.this,
                   !isPhoneSelected() ? emailInput : phoneInput,
@@ -152,8 +150,8 @@ public class ActivityRecoverPassword extends ActivityBaseSwitchPhoneEmail {
             if (errorCode == 1) {
               hint =
                   isPhoneSelected()
-                      ? getResources().getString(StringRes2.tip_phone_invalid)
-                      : getResources().getString(StringRes2.tip_email_invalid);
+                      ? getResources().getString(R.string.tip_phone_invalid)
+                      : getResources().getString(R.string.tip_email_invalid);
               LoginHelper.showInputError(
                   ActivityRecoverPassword.this,
                   !isPhoneSelected() ? emailInput : phoneInput,
@@ -166,14 +164,14 @@ public class ActivityRecoverPassword extends ActivityBaseSwitchPhoneEmail {
 
   @Override
   public void setupHints() {
-    phoneSwitchLink.setText(getResources().getString(StringRes2.recover_password_phone));
-    emailSwitchLink.setText(getResources().getString(StringRes2.recover_password_email));
+    phoneSwitchLink.setText(getResources().getString(R.string.recover_password_phone));
+    emailSwitchLink.setText(getResources().getString(R.string.recover_password_email));
   }
 
   @Override
   public void setupTitle() {
-    if (isChangePwd) titleText.setText(getResources().getString(StringRes2.change_password_title));
-    else titleText.setText(getResources().getString(StringRes2.reset_password_title));
+    if (isChangePwd) titleText.setText(getResources().getString(R.string.change_password_title));
+    else titleText.setText(getResources().getString(R.string.reset_password_title));
     if (!AppUtils.isChineseLocale()) {
       titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
     }
@@ -202,9 +200,9 @@ public class ActivityRecoverPassword extends ActivityBaseSwitchPhoneEmail {
       modeSwitcher.removeAllViews();
       View otpPage = new View(this);
       if (contactType == 1) {
-        modeSwitcher = (LoginHelper.setupViewSwitcher(this, phonePage, otpPage, IdRes2.view_switcher));
+        modeSwitcher = (LoginHelper.setupViewSwitcher(this, phonePage, otpPage, R.id.view_switcher));
       } else if (contactType == 2) {
-        modeSwitcher = (LoginHelper.setupViewSwitcher(this, emailPage, otpPage, IdRes2.view_switcher));
+        modeSwitcher = (LoginHelper.setupViewSwitcher(this, emailPage, otpPage, R.id.view_switcher));
       }
     } else {
       if (contactType == 1) {

@@ -15,6 +15,7 @@ import com.solnevel.android.restfulapi.usercenter.model.login.CheckContact;
 import com.solnevel.android.restfulapi.usercenter.model.login.RegisterRequest;
 import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
+import com.solnevel.lottery.R;
 
 import account.AccountManager;
 
@@ -24,10 +25,6 @@ import app.login.LoginHelper;
 import app.login.service.RegisterPresenter;
 import app.login.service.ResultCallback;
 import app.util.AppUtils;
-
-import res.ColorIds;
-import res.IdRes2;
-import res.StringRes2;
 
 /**
  * Sign-up screen. It checks whether the entered phone or email already has an account, then either
@@ -84,10 +81,10 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
    */
   private void setupTermsLink(TextView link) {
     link.setVisibility(View.VISIBLE);
-    link.setLinkTextColor(ContextCompat.getColor(this, ColorIds.link_text));
+    link.setLinkTextColor(ContextCompat.getColor(this, R.color.link_text));
     String content =
         getString(
-            StringRes2.sign_up_term_link,
+            R.string.sign_up_term_link,
             UrlHelper.getTermsUrl(this),
             UrlHelper.getPrivacyUrl(this));
     link.setMovementMethod(LinkMovementMethod.getInstance());
@@ -96,8 +93,8 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
 
   @Override
   public void setupHints() {
-    phoneSwitchLink.setText(getResources().getString(StringRes2.sign_up_by_phone));
-    emailSwitchLink.setText(getResources().getString(StringRes2.sign_up_by_email));
+    phoneSwitchLink.setText(getResources().getString(R.string.sign_up_by_phone));
+    emailSwitchLink.setText(getResources().getString(R.string.sign_up_by_email));
   }
 
   @Override
@@ -129,7 +126,7 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
   public void onClick(View v) {
     super.onClick(v);
     // Both pages use the tv_switch_mode id, so a click on either one flips to the other page.
-    if (v.getId() == IdRes2.tv_switch_mode) {
+    if (v.getId() == R.id.tv_switch_mode) {
       this.modeSwitcher.showNext();
     }
   }
@@ -140,8 +137,8 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
     // readIntentExtras must come after super.onCreate because it fills inputs owned by the base
     // class.
     readIntentExtras();
-    TextView phoneLink = phonePage.findViewById(IdRes2.tv_terms);
-    TextView emailLink = emailPage.findViewById(IdRes2.tv_terms);
+    TextView phoneLink = phonePage.findViewById(R.id.tv_terms);
+    TextView emailLink = emailPage.findViewById(R.id.tv_terms);
     setupTermsLink(phoneLink);
     setupTermsLink(emailLink);
     // The base class switch links are hidden, and the per-page tv_switch_mode links below take
@@ -150,10 +147,10 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
     emailSwitchLink.setVisibility(View.GONE);
 
     // init link
-    phoneSignUpLink = this.phonePage.findViewById(IdRes2.tv_switch_mode);
-    emailSignUpLink = this.emailPage.findViewById(IdRes2.tv_switch_mode);
-    phoneSignUpLink.setText(getResources().getString(StringRes2.sign_up_by_phone));
-    emailSignUpLink.setText(getResources().getString(StringRes2.sign_up_by_email));
+    phoneSignUpLink = this.phonePage.findViewById(R.id.tv_switch_mode);
+    emailSignUpLink = this.emailPage.findViewById(R.id.tv_switch_mode);
+    phoneSignUpLink.setText(getResources().getString(R.string.sign_up_by_phone));
+    emailSignUpLink.setText(getResources().getString(R.string.sign_up_by_email));
 
     phoneSignUpLink.setVisibility(View.VISIBLE);
     emailSignUpLink.setVisibility(View.VISIBLE);
@@ -186,7 +183,7 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
 
   @Override
   public void setupTitle() {
-    titleText.setText(getResources().getString(StringRes2.sign_up));
+    titleText.setText(getResources().getString(R.string.sign_up));
   }
 
   private void submitRegistration() {
@@ -246,20 +243,20 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
               // tell the user contact has already existed
               String title =
                   phoneMode
-                      ? getResources().getString(StringRes2.phone_registered)
-                      : getResources().getString(StringRes2.tip_email_registered);
+                      ? getResources().getString(R.string.phone_registered)
+                      : getResources().getString(R.string.tip_email_registered);
               String content =
                   phoneMode
-                      ? getResources().getString(StringRes2.tip_phone_registered)
-                      : getResources().getString(StringRes2.contact_exists_hint);
+                      ? getResources().getString(R.string.tip_phone_registered)
+                      : getResources().getString(R.string.contact_exists_hint);
 
               DialogHelper.showDialog(
                           ActivitySignUp.this,
                       true,
                       title,
                       content,
-                      getResources().getString(StringRes2.login),
-                      getResources().getString(StringRes2.cancel),
+                      getResources().getString(R.string.login),
+                      getResources().getString(R.string.cancel),
                       new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -302,7 +299,7 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
             String hint;
             if (verifyError == null) {
               hint =
-                  getResources().getString(StringRes2.tip_network_unexpected_error);
+                  getResources().getString(R.string.tip_network_unexpected_error);
               LoginHelper.showInputError(
                       ActivitySignUp.this,
                   !isPhoneSelected() ? emailInput : phoneInput,
@@ -318,27 +315,27 @@ public class ActivitySignUp extends ActivityBaseSwitchPhoneEmail {
                 break;
               case 1:
                 if (isPhoneSelected()) {
-                  hint = getResources().getString(StringRes2.tip_phone_invalid);
+                  hint = getResources().getString(R.string.tip_phone_invalid);
                   LoginHelper.showInputError(
                           ActivitySignUp.this, phoneInput, hint);
                 } else {
-                  hint = getResources().getString(StringRes2.tip_email_invalid);
+                  hint = getResources().getString(R.string.tip_email_invalid);
                   LoginHelper.showInputError(
                           ActivitySignUp.this, emailInput, hint);
                 }
                 break;
               case 401:
-                hint = getResources().getString(StringRes2.tip_phone_error_401);
+                hint = getResources().getString(R.string.tip_phone_error_401);
                 LoginHelper.showInputError(
                         ActivitySignUp.this, phoneInput, hint);
                 break;
               case 402:
-                hint = getResources().getString(StringRes2.tip_phone_error_402);
+                hint = getResources().getString(R.string.tip_phone_error_402);
                 LoginHelper.showInputError(
                         ActivitySignUp.this, phoneInput, hint);
                 break;
               case 403:
-                hint = getResources().getString(StringRes2.tip_phone_error_403);
+                hint = getResources().getString(R.string.tip_phone_error_403);
                 LoginHelper.showInputError(
                         ActivitySignUp.this, phoneInput, hint);
                 break;

@@ -24,11 +24,7 @@ import com.solnevel.android.uikit.CircleImageView;
 import com.solnevel.android.usercenter.activity.ChooseSinglePhotoActivity;
 import com.solnevel.android.usercenter.login.view.InputEditText;
 import com.solnevel.android.usercenter.model.ChooseSinglePhoto;
-
-import resource.DrawableRes;
-import resource.IdRes;
-import resource.LayoutRes;
-import resource.StringRes;
+import com.solnevel.lottery.R;
 
 import app.image.ImageLoader;
 import app.image.transform.CircleCropTransformation;
@@ -111,7 +107,7 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
 
         initialImage = (Image) getIntent().getSerializableExtra(EXTRA_SIGN_UP_PROFILE_IMAGE);
 
-        rootLayout = findViewById(IdRes.sign_up_profile_root);
+        rootLayout = findViewById(R.id.sign_up_profile_root);
         // Any touch on the root hides the keyboard. Returning false leaves the event to the normal
         // touch handling.
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -122,9 +118,9 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
             }
         });
 
-        contentLayout = findViewById(IdRes.sign_up_profile_content);
+        contentLayout = findViewById(R.id.sign_up_profile_content);
 
-        avatarView = findViewById(IdRes.sign_up_profile_avatar);
+        avatarView = findViewById(R.id.sign_up_profile_avatar);
         avatarView.setOnClickListener(this);
         if (initialImage != null) {
             // Keeps the path of the supplied image, so a submit without a new upload still sends
@@ -136,22 +132,22 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
                     .keepGifSuffix()
                     .overrideSizeDp(84, 84)
                     .transform(new CircleCropTransformation())
-                    .error(DrawableRes.default_avatar)
-                    .placeholder(DrawableRes.default_avatar)
+                    .error(R.drawable.default_avatar)
+                    .placeholder(R.drawable.default_avatar)
                     .into(avatarView);
         } else {
-            avatarView.setImageResource(DrawableRes.default_avatar);
+            avatarView.setImageResource(R.drawable.default_avatar);
         }
 
-        changePhotoButton = findViewById(IdRes.sign_up_profile_change_photo);
+        changePhotoButton = findViewById(R.id.sign_up_profile_change_photo);
         changePhotoButton.setOnClickListener(this);
 
         if (isAgent) {
-            nameLabel = findViewById(IdRes.sign_up_profile_agent_id);
+            nameLabel = findViewById(R.id.sign_up_profile_agent_id);
             nameLabel.setText(registerRequest.getAgentId());
             nameLabel.setVisibility(View.VISIBLE);
 
-            emailLabel = findViewById(IdRes.sign_up_profile_agency);
+            emailLabel = findViewById(R.id.sign_up_profile_agency);
             emailLabel.setText(registerRequest.getAgency());
             emailLabel.setVisibility(View.VISIBLE);
 
@@ -160,7 +156,7 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
 
         // Inflated without a parent. The form is placed on screen through the view switcher set up
         // below.
-        View inputForm = getLayoutInflater().inflate(LayoutRes.layout_login_input_form, null, false);
+        View inputForm = getLayoutInflater().inflate(R.layout.layout_login_input_form, null, false);
 
         nameInput =
                 LoginHelper.findAndShowInputField(inputForm, 0);
@@ -169,9 +165,9 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
                 LoginHelper.findAndShowPasswordField(inputForm, 3);
 
         nextButton = LoginHelper.findTextView(inputForm);
-        nextButton.setText(getString(StringRes.sign_up_next));
+        nextButton.setText(getString(R.string.sign_up_next));
 
-        ViewSwitcher nextViewSwitcher = LoginHelper.setupViewSwitcher(this, inputForm, new View(this), IdRes.sign_up_profile_next_switcher);
+        ViewSwitcher nextViewSwitcher = LoginHelper.setupViewSwitcher(this, inputForm, new View(this), R.id.sign_up_profile_next_switcher);
         nextButton.setOnClickListener(this);
 
         // Clones the root's current constraints so only the switcher's top edge changes. It is
@@ -255,7 +251,7 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
     public void onClick(View v) {
         // nameInput is checked with validateEmail first, then emailInput with validatePassword.
         // The first failure returns before anything is sent.
-        if (v.getId() == IdRes.btn_next) {
+        if (v.getId() == R.id.btn_next) {
             if (!LoginHelper.validateEmail(this, nameInput, nameInput.getText())) {
                 return;
             }
@@ -309,16 +305,16 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
                     // A null error gets a generic message. Codes other than 1, 2, 4 and 5 only
                     // restore the keyboard and focus, with no message.
                     if (error == null) {
-                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(StringRes.request_failed));
+                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(R.string.request_failed));
                         return;
                     } else if (error.getErrorCode() == 1) {
-                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(StringRes.sign_up_error_1));
+                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(R.string.sign_up_error_1));
                     } else if (error.getErrorCode() == 2) {
-                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(StringRes.sign_up_error_2));
+                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(R.string.sign_up_error_2));
                     } else if (error.getErrorCode() == 4) {
-                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(StringRes.sign_up_error_4));
+                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(R.string.sign_up_error_4));
                     } else if (error.getErrorCode() == 5) {
-                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(StringRes.sign_up_error_5));
+                        LoginHelper.showInputError(ActivitySignUpProfile.this, nameInput, getString(R.string.sign_up_error_5));
                     }
                 }
 
@@ -335,14 +331,14 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
                     sendLoginBroadcast();
                 }
             });
-        } else if (v.getId() == IdRes.sign_up_profile_change_photo || v.getId() == IdRes.sign_up_profile_avatar) {
+        } else if (v.getId() == R.id.sign_up_profile_change_photo || v.getId() == R.id.sign_up_profile_avatar) {
             // Reopens the chooser on the last uploaded URL. Before any upload, it falls back to
             // the initial image URL.
             String url = TextUtils.isEmpty(avatarUrl)
                     ? (initialImage != null ? initialImage.getUrl() : null) : avatarUrl;
             ChooseSinglePhotoActivity.start(this, new ChooseSinglePhoto.Builder()
                     .setAvatar(true)
-                    .setTitle(getString(StringRes.choose_avatar_title))
+                    .setTitle(getString(R.string.choose_avatar_title))
                     .setUrl(url)
                     .build(), REQUEST_ACTIVITY_CHOOSE_PHOTO);
         }
@@ -395,12 +391,12 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
     private void uploadAvatar(String path) {
         // Both checks return before the loading dialog is shown, so neither needs to hide it.
         if (!AppUtils.isNetworkConnected(this)) {
-            AppUtils.showMessageDialog(this, null, getString(StringRes.network_not_connected));
+            AppUtils.showMessageDialog(this, null, getString(R.string.network_not_connected));
             return;
         }
 
         if (TextUtils.isEmpty(path)) {
-            Toast.makeText(this, StringRes.photo_path_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.photo_path_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -425,7 +421,7 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
     private void onAvatarUploaded(Image image) throws Exception {
         hideLoadingDialog();
         if (image == null) {
-            Toast.makeText(ActivitySignUpProfile.this, StringRes.upload_avatar_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ActivitySignUpProfile.this, R.string.upload_avatar_failed, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -440,8 +436,8 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
                 .overrideSizeDp(84, 84)
                 .keepGifSuffix()
                 .transform(new CircleCropTransformation())
-                .error(DrawableRes.default_avatar)
-                .placeholder(DrawableRes.default_avatar)
+                .error(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(avatarView);
     }
     
@@ -451,13 +447,13 @@ public class ActivitySignUpProfile extends ActivityBaseLogin implements View.OnC
     private void onAvatarUploadFailed(Throwable e) throws Exception {
         e.printStackTrace();
         hideLoadingDialog();
-        Toast.makeText(ActivitySignUpProfile.this, StringRes.upload_avatar_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ActivitySignUpProfile.this, R.string.upload_avatar_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_sign_up_profile);
+        setContentView(R.layout.activity_sign_up_profile);
         // init must follow setContentView because it looks views up by id.
         init();
     }

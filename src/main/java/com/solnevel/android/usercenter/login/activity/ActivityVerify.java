@@ -10,14 +10,13 @@ import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.usercenter.model.login.CheckContact;
 import com.solnevel.android.restfulapi.usercenter.model.login.Verify;
 import com.solnevel.android.restfulapi.usercenter.model.login.VerifyError;
+import com.solnevel.lottery.R;
 
 import app.dialog2.ListDialogFragment;
 
 import app.login.LoginHelper;
 import app.login.service.ResultCallback;
 import app.login.service.SocialLoginPresenter;
-
-import resource.StringRes;
 
 import app.util.AppUtils;
 
@@ -93,9 +92,9 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
             // type.
             if (error == null) {
                 if (verifyRequest.getContactType().intValue() == 1) {
-                    LoginHelper.showInputError(ActivityVerify.this, phoneInput, getResources().getString(StringRes.request_failed));
+                    LoginHelper.showInputError(ActivityVerify.this, phoneInput, getResources().getString(R.string.request_failed));
                 } else if (verifyRequest.getContactType().intValue() == 2) {
-                    LoginHelper.showInputError(ActivityVerify.this, emailInput, getResources().getString(StringRes.request_failed));
+                    LoginHelper.showInputError(ActivityVerify.this, emailInput, getResources().getString(R.string.request_failed));
                 }
                 return;
             }
@@ -105,9 +104,9 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
 
             if (error.getErrorCode() == 1) {
                 if (verifyRequest.getContactType().intValue() == 1) {
-                    LoginHelper.showInputError(ActivityVerify.this, phoneInput, getResources().getString(StringRes.verify_phone_error_1));
+                    LoginHelper.showInputError(ActivityVerify.this, phoneInput, getResources().getString(R.string.verify_phone_error_1));
                 } else if (verifyRequest.getContactType().intValue() == 2) {
-                    LoginHelper.showInputError(ActivityVerify.this, emailInput, getResources().getString(StringRes.verify_email_error_1));
+                    LoginHelper.showInputError(ActivityVerify.this, emailInput, getResources().getString(R.string.verify_email_error_1));
                 }
             }
         }
@@ -153,16 +152,16 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
     public void setupTitle() {
         // The title follows the selected tab, so it is re-read whenever this runs.
         if (isPhoneSelected()) {
-            titleText.setText(getResources().getString(StringRes.verify_title_phone));
+            titleText.setText(getResources().getString(R.string.verify_title_phone));
         } else {
-            titleText.setText(getResources().getString(StringRes.verify_title_email));
+            titleText.setText(getResources().getString(R.string.verify_title_email));
         }
     }
 
     @Override
     public void setupHints() {
-        phoneSwitchLink.setText(getResources().getString(StringRes.verify_title_email));
-        emailSwitchLink.setText(getResources().getString(StringRes.verify_switch_hint));
+        phoneSwitchLink.setText(getResources().getString(R.string.verify_title_email));
+        emailSwitchLink.setText(getResources().getString(R.string.verify_switch_hint));
     }
 
     @Override
@@ -214,20 +213,20 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
         CharSequence[] items = null;
         if (isFirstAccess) {
             if (verifyRequest.getContactType().intValue() == 1) {
-                title = getResources().getString(StringRes.verify_phone_dialog_title);
-                getResources().getString(StringRes.verify_phone_dialog_header);
+                title = getResources().getString(R.string.verify_phone_dialog_title);
+                getResources().getString(R.string.verify_phone_dialog_header);
                 items = new CharSequence[] {
-                        getResources().getString(StringRes.verify_option_send_code),
-                        getResources().getString(StringRes.verify_option_contact, verifyRequest.getPhone()),
-                        getResources().getString(StringRes.verify_option_cancel)
+                        getResources().getString(R.string.verify_option_send_code),
+                        getResources().getString(R.string.verify_option_contact, verifyRequest.getPhone()),
+                        getResources().getString(R.string.verify_option_cancel)
                 };
             } else if (verifyRequest.getContactType().intValue() == 2) {
-                title = getResources().getString(StringRes.verify_email_dialog_title);
-                getResources().getString(StringRes.verify_email_dialog_header);
+                title = getResources().getString(R.string.verify_email_dialog_title);
+                getResources().getString(R.string.verify_email_dialog_header);
                 items = new CharSequence[] {
-                        getResources().getString(StringRes.verify_option_send_code),
-                        getResources().getString(StringRes.verify_option_contact, verifyRequest.getEmail()),
-                        getResources().getString(StringRes.verify_option_cancel)
+                        getResources().getString(R.string.verify_option_send_code),
+                        getResources().getString(R.string.verify_option_contact, verifyRequest.getEmail()),
+                        getResources().getString(R.string.verify_option_cancel)
                 };
             }
 
@@ -272,18 +271,18 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
             dialog.show(getFragmentManager(), "SocialLoginFirstAccess");
         } else {
             if (verifyRequest.getContactType().intValue() == 1) {
-                title = getResources().getString(StringRes.verify_phone_dialog_title);
-                getResources().getString(StringRes.verify_phone_dialog_header);
+                title = getResources().getString(R.string.verify_phone_dialog_title);
+                getResources().getString(R.string.verify_phone_dialog_header);
                 items = new CharSequence[] {
-                        getResources().getString(StringRes.verify_option_contact, verifyRequest.getPhone()),
-                        getResources().getString(StringRes.verify_option_cancel)
+                        getResources().getString(R.string.verify_option_contact, verifyRequest.getPhone()),
+                        getResources().getString(R.string.verify_option_cancel)
                 };
             } else if (verifyRequest.getContactType().intValue() == 2) {
-                title = getResources().getString(StringRes.verify_email_dialog_title);
-                getResources().getString(StringRes.verify_email_dialog_header);
+                title = getResources().getString(R.string.verify_email_dialog_title);
+                getResources().getString(R.string.verify_email_dialog_header);
                 items = new CharSequence[] {
-                        getResources().getString(StringRes.verify_option_contact, verifyRequest.getEmail()),
-                        getResources().getString(StringRes.verify_option_cancel)
+                        getResources().getString(R.string.verify_option_contact, verifyRequest.getEmail()),
+                        getResources().getString(R.string.verify_option_cancel)
                 };
             }
 
@@ -337,8 +336,8 @@ public class ActivityVerify extends ActivityBaseSwitchPhoneEmail {
             accountId = token.getUser().getAvatar();
         }
 
-        phoneSwitchLink.setText(getResources().getString(StringRes.verify_phone_switch_link));
-        emailSwitchLink.setText(getResources().getString(StringRes.verify_email_switch_link));
+        phoneSwitchLink.setText(getResources().getString(R.string.verify_phone_switch_link));
+        emailSwitchLink.setText(getResources().getString(R.string.verify_email_switch_link));
 
         // Runs after super.onCreate, so the inputs and country item already exist. With no token,
         // nothing is prefilled.

@@ -11,10 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solnevel.android.core.countryselection.ActivityUserCountrySelection;
 import com.solnevel.android.restfulapi.usercenter.model.login.Country;
-
-import gh.IdRes2;
-import gh.LayoutRes2;
-import gh.StringRes2;
+import com.solnevel.lottery.R;
 
 import app.util.AppUtils;
 
@@ -38,17 +35,17 @@ public class CountryCodeItemView extends ConstraintLayout implements View.OnClic
     private void init(Context context, AttributeSet attrs) {
         View root = inflateLayout (context);
         this.context = context;
-        label = root.findViewById (IdRes2.countryCodeText);
-        icon = root.findViewById (IdRes2.countryCodeArrow);
+        label = root.findViewById (R.id.countryCodeText);
+        icon = root.findViewById (R.id.countryCodeArrow);
         // Default country shown until the caller replaces it; label must already be found, as
         // setDisplayText writes to it.
-        country = new Country (189, "65", getResources().getString(StringRes2.defaultCountryName));
+        country = new Country (189, "65", getResources().getString(R.string.defaultCountryName));
         setDisplayText (country.getName(), country.getTelCode());
         setOnClickListener (this);
     }
 
     public View inflateLayout(Context context) {
-        return inflate (context, LayoutRes2.viewCountryCodeItem, this);
+        return inflate (context, R.layout.viewCountryCodeItem, this);
     }
 
     /**

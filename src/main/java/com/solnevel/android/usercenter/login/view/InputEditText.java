@@ -19,15 +19,9 @@ import androidx.core.content.ContextCompat;
 
 import font.FontLoader;
 
-import gh.ColorIds;
-import gh.DrawableRes2;
-import gh.IdRes2;
-import gh.LayoutRes2;
-import gh.StringRes2;
-import gh.StyleIds;
-import gh.StyleableIds;
-
 import app.util.AppUtils;
+
+import com.solnevel.lottery.R;
 
 /**
  * Edit text with an underline whose color and height follow the state, plus a clear button and a
@@ -78,34 +72,34 @@ public class InputEditText extends ConstraintLayout
         // Without attributes every field keeps its Java default: stateEnabled stays false, so
         // setState changes nothing for the life of the view.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes (attrs, StyleableIds.inputEditText);
-            state = ta.getInt (StyleableIds.inputEditTextState, 0);
-            inputType = ta.getInt (StyleableIds.inputEditTextInputType, 0);
-            text = ta.getString (StyleableIds.inputEditTextText);
-            hint = ta.getString (StyleableIds.inputEditTextHint);
-            textColor = ta.getColor (StyleableIds.inputEditTextTextColor, ContextCompat.getColor(context, ColorIds.inputTextColor));
-            hintColor = ta.getColor(StyleableIds.inputEditTextHintColor, ContextCompat.getColor(context, ColorIds.inputHintColor));
-            stateEnabled = ta.getBoolean (StyleableIds.inputEditTextStateEnabled, true);
+            TypedArray ta = context.obtainStyledAttributes (attrs, R.styleable.InputEditText);
+            state = ta.getInt (R.styleable.InputEditText_ieState, 0);
+            inputType = ta.getInt (R.styleable.InputEditText_ieInputType, 0);
+            text = ta.getString (R.styleable.InputEditText_ieText);
+            hint = ta.getString (R.styleable.InputEditText_ieHint);
+            textColor = ta.getColor (R.styleable.InputEditText_ieTextColor, ContextCompat.getColor(context, R.color.inputTextColor));
+            hintColor = ta.getColor(R.styleable.InputEditText_ieHintColor, ContextCompat.getColor(context, R.color.inputHintColor));
+            stateEnabled = ta.getBoolean (R.styleable.InputEditText_ieStateEnabled, true);
             ta.recycle();
         }
     }
 
     private void init(Context context, AttributeSet attrs) {
-        rootLayout = (ConstraintLayout) inflate (context, LayoutRes2.viewInputEditText, this);
-        contentLayout = rootLayout.findViewById (IdRes2.inputContent);
+        rootLayout = (ConstraintLayout) inflate (context, R.layout.viewInputEditText, this);
+        contentLayout = rootLayout.findViewById (R.id.inputContent);
         // readAttributes and setInputType read this field, so it must be assigned before them.
         this.context = context;
         readAttributes (attrs);
-        editText = rootLayout.findViewById (IdRes2.inputEdit);
-        underline = rootLayout.findViewById(IdRes2.inputUnderline);
-        toggleButton = rootLayout.findViewById(IdRes2.inputToggle);
-        clearButton = rootLayout.findViewById(IdRes2.inputClear);
+        editText = rootLayout.findViewById (R.id.inputEdit);
+        underline = rootLayout.findViewById(R.id.inputUnderline);
+        toggleButton = rootLayout.findViewById(R.id.inputToggle);
+        clearButton = rootLayout.findViewById(R.id.inputClear);
 
         editText.setText(text);
         editText.setHint (hint);
         if (hintColor != -1)
             editText.setHintTextColor (hintColor);
-        editText.setTextAppearance(context, StyleIds.inputTextAppearance);
+        editText.setTextAppearance(context, R.style.inputTextAppearance);
         editText.setOnFocusChangeListener(this);
         editText.addTextChangedListener(this);
         editText.setTypeface(FontLoader.getTypeface(context));
@@ -136,7 +130,7 @@ public class InputEditText extends ConstraintLayout
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.inputToggle) {
+        if (id == R.id.inputToggle) {
             // Only switches between the two password types; other types just move the cursor.
             if (inputType == TEXT_TYPE_PASSWORD_VISIBLE) {
                 setInputType(TEXT_TYPE_PASSWORD);
@@ -148,7 +142,7 @@ public class InputEditText extends ConstraintLayout
             // Keeps the cursor at the end of the text after the input type changes.
             editText.setSelection(getText().length());
         } else
-        if (id == IdRes2.inputClear) {
+        if (id == R.id.inputClear) {
             editText.setText("");
             setClearBtnVisible(false);
             // Also clears an error state, since the field keeps focus.
@@ -194,7 +188,7 @@ public class InputEditText extends ConstraintLayout
         inputType = type;
         switch (type) {
             case TEXT_TYPE_TEXT:
-                editText.setHint(context.getResources().getString(StringRes2.hintText));
+                editText.setHint(context.getResources().getString(R.string.hintText));
                 editText.setInputType (InputType.TYPE_CLASS_TEXT);
                 toggleButton.setVisibility(GONE);
                 // Only plain text is capped at 20 chars. setFilters replaces all filters, so other
@@ -204,33 +198,33 @@ public class InputEditText extends ConstraintLayout
                 editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(20)});
                 break;
             case TEXT_TYPE_PHONE:
-                editText.setHint(context.getResources().getString(StringRes2.hintPhone));
+                editText.setHint(context.getResources().getString(R.string.hintPhone));
                 editText.setInputType (InputType.TYPE_CLASS_PHONE);
                 toggleButton.setVisibility(GONE);
                 editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.MAX_VALUE)});
                 break;
             case TEXT_TYPE_PASSWORD:
-                editText.setHint(context.getResources().getString(StringRes2.hintPassword));
+                editText.setHint(context.getResources().getString(R.string.hintPassword));
                 editText.setInputType (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 toggleButton.setVisibility(VISIBLE);
-                toggleButton.setBackgroundResource(DrawableRes2.iconPasswordHidden);
+                toggleButton.setBackgroundResource(R.drawable.iconPasswordHidden);
                 editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.MAX_VALUE)});
                 break;
             case TEXT_TYPE_PASSWORD_VISIBLE:
-                editText.setHint(context.getResources().getString(StringRes2.hintPassword));
+                editText.setHint(context.getResources().getString(R.string.hintPassword));
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 toggleButton.setVisibility(VISIBLE);
-                toggleButton.setBackgroundResource(DrawableRes2.iconPasswordShown);
+                toggleButton.setBackgroundResource(R.drawable.iconPasswordShown);
                 editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.MAX_VALUE)});
                 break;
             case TEXT_TYPE_EMAIL:
-                editText.setHint(context.getResources().getString(StringRes2.hintEmail));
+                editText.setHint(context.getResources().getString(R.string.hintEmail));
                 editText.setInputType (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Integer.MAX_VALUE)});
                 toggleButton.setVisibility(GONE);
                 break;
             case TEXT_TYPE_FIRST_NAME:
-                editText.setHint(context.getResources().getString(StringRes2.hintFirstName));
+                editText.setHint(context.getResources().getString(R.string.hintFirstName));
                 editText.setInputType (InputType.TYPE_CLASS_TEXT);
                 editText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 toggleButton.setVisibility(GONE);
@@ -248,13 +242,13 @@ public class InputEditText extends ConstraintLayout
         switch (state) {
             case STATE_NORMAL:
                 this.state = STATE_NORMAL;
-                underline.setBackgroundColor(ContextCompat.getColor(context, ColorIds.underlineNormal));
+                underline.setBackgroundColor(ContextCompat.getColor(context, R.color.underlineNormal));
                 // Underline is 1dp when normal and 2dp for focus and error.
                 set.constrainHeight(underline.getId(), AppUtils.dpToPx(context, 1.0F));
                 break;
             case STATE_FOCUS:
                 this.state = STATE_FOCUS;
-                underline.setBackgroundColor(ContextCompat.getColor(context, ColorIds.underlineFocus));
+                underline.setBackgroundColor(ContextCompat.getColor(context, R.color.underlineFocus));
                 set.constrainHeight(underline.getId(), AppUtils.dpToPx(context, 2.0F));
                 break;
             case STATE_ERROR:
@@ -263,7 +257,7 @@ public class InputEditText extends ConstraintLayout
                 if (inputType == TEXT_TYPE_PASSWORD)
                     editText.setText("");
                 this.state = STATE_ERROR;
-                underline.setBackgroundColor(ContextCompat.getColor(context, ColorIds.underlineError));
+                underline.setBackgroundColor(ContextCompat.getColor(context, R.color.underlineError));
                 set.constrainHeight(underline.getId(), AppUtils.dpToPx(context, 2.0F));
                 break;
         }

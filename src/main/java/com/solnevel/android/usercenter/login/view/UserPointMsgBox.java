@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import com.solnevel.android.restfulapi.usercenter.point.api.PointApi;
 import com.solnevel.android.restfulapi.usercenter.point.model.UserPointRule;
-
-import gh.IdRes2;
-import gh.LayoutRes2;
-import gh.StyleableIds;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 
@@ -67,11 +64,11 @@ public class UserPointMsgBox extends FrameLayout {
     private void init (Context ctx, AttributeSet attrs) {
         pointApi = ApiClient.getService(PointApi.class);
         setElevation(AppUtils.dpToPx(ctx, 12.0F));
-        LayoutInflater.from(ctx).inflate (LayoutRes2.viewUserPointMsgBox, this, true);
-        pointText = findViewById (IdRes2.userPointText);
+        LayoutInflater.from(ctx).inflate (R.layout.viewUserPointMsgBox, this, true);
+        pointText = findViewById (R.id.userPointText);
         if (attrs != null) {
-            TypedArray ta = ctx.obtainStyledAttributes(attrs, StyleableIds.userPointMsgBox);
-            eventTypes.add (ta.getString (StyleableIds.userPointMsgBoxEventType));
+            TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.UserPointMsgBox);
+            eventTypes.add (ta.getString (R.styleable.UserPointMsgBox_upmEventType));
             ta.recycle();
         }
         loadPoints (ctx, eventTypes);

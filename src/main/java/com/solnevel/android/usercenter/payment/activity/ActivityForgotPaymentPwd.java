@@ -24,6 +24,7 @@ import com.solnevel.android.restfulapi.payment.model.PaymentPwd;
 import com.solnevel.android.restfulapi.payment.model.PaymentPwdEvent;
 import com.solnevel.android.uikit.AuthCodeInputView;
 import com.solnevel.android.uikit.toolbar.Toolbar;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 import app.user.UserCache;
@@ -33,11 +34,6 @@ import app.login.SmsMessageListener;
 import app.helper.DialogHelper;
 import app.util.AppUtils;
 import app.util.JsonUtils;
-
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -133,10 +129,10 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.tv_manual_auth) {
+        if (id == R.id.tv_manual_auth) {
             AppUtils.hideKeyboard(this);
             ActivityManualAuthentication.start(this);
-        } else if (id == IdRes2.tv_send_code) {
+        } else if (id == R.id.tv_send_code) {
             startSmsListener();
             startCountdown();
         }
@@ -146,14 +142,14 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        setContentView(LayoutRes2.activity_forgot_payment_pwd);
-        sendCodeButton = findViewById(IdRes2.tv_send_code);
-        toolbar = findViewById(IdRes2.toolbar);
-        manualAuthButton = findViewById(IdRes2.tv_manual_auth);
-        contactText = findViewById(IdRes2.tv_contact);
-        codeInput = findViewById(IdRes2.auth_code_input);
-        hintText = findViewById(IdRes2.tv_hint);
-        rootLayout = findViewById(IdRes2.root_layout);
+        setContentView(R.layout.activity_forgot_payment_pwd);
+        sendCodeButton = findViewById(R.id.tv_send_code);
+        toolbar = findViewById(R.id.toolbar);
+        manualAuthButton = findViewById(R.id.tv_manual_auth);
+        contactText = findViewById(R.id.tv_contact);
+        codeInput = findViewById(R.id.auth_code_input);
+        hintText = findViewById(R.id.tv_hint);
+        rootLayout = findViewById(R.id.root_layout);
         showVerifyContact();
         sendCodeButton.setOnClickListener(this);
         manualAuthButton.setOnClickListener(this);
@@ -223,7 +219,7 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
             try {
                 ErrorCode ec = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (ec.getErrorCode() == 1) {
-                    DialogHelper.showIconToast(this, codeInput, DrawableRes2.ic_tip, getString(StringRes2.send_code_rejected), 2);
+                    DialogHelper.showIconToast(this, codeInput, R.drawable.ic_tip, getString(R.string.send_code_rejected), 2);
                     countdownTimer.resetState();
                 }
                 return;
@@ -234,7 +230,7 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
             try {
                 ErrorCode ec = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (ec.getErrorCode() == 2) {
-                    DialogHelper.showIconToast(this, codeInput, DrawableRes2.ic_tip, getString(StringRes2.send_code_too_frequent), 2);
+                    DialogHelper.showIconToast(this, codeInput, R.drawable.ic_tip, getString(R.string.send_code_too_frequent), 2);
                     countdownTimer.resetState();
                 }
                 return;
@@ -242,7 +238,7 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
         }
-        Toast.makeText(this, StringRes2.verify_code_sent, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.verify_code_sent, Toast.LENGTH_SHORT).show();
     }
 
     private void onSendCodeError(Throwable e) throws Exception {
@@ -263,7 +259,7 @@ public class ActivityForgotPaymentPwd extends BaseActivity implements View.OnCli
             try {
                 ErrorCode ec = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (ec.getErrorCode() == 1) {
-                    DialogHelper.showIconToast(this, codeInput, DrawableRes2.ic_tip, getString(StringRes2.verify_code_wrong), 2);
+                    DialogHelper.showIconToast(this, codeInput, R.drawable.ic_tip, getString(R.string.verify_code_wrong), 2);
                 }
                 codeInput.setInputNumber("");
                 return;

@@ -29,11 +29,6 @@ import app.network.ApiClient;
 import app.helper.DialogHelper;
 import app.util.AppUtils;
 
-import res.ColorIds;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +36,7 @@ import java.util.List;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.solnevel.lottery.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import me.iwf.photopicker.PhotoPicker;
 
@@ -122,7 +118,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
         // Event 3 is the one ActivityForgotPaymentPwd handles by closing, so both screens leave
         // after a successful submit.
         EventBus.getDefault().post(new PaymentPwdEvent(3));
-        Toast.makeText(this, getString(StringRes2.manual_apply_submitted), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.manual_apply_submitted), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -209,7 +205,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
                         Glide.with(this)
                                 .load(frontPhotos.get(0))
                                 .transform(new CenterCrop())
-                                .placeholder(ColorIds.photo_placeholder)
+                                .placeholder(R.color.photo_placeholder)
                                 .transition(new DrawableTransitionOptions())
                                 .into(frontPreview);
                     } else {
@@ -224,7 +220,7 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
                         Glide.with(this)
                                 .load(backPhotos.get(0))
                                 .transform(new CenterCrop())
-                                .placeholder(ColorIds.photo_placeholder)
+                                .placeholder(R.color.photo_placeholder)
                                 .transition(new DrawableTransitionOptions())
                                 .into(backPreview);
                     } else {
@@ -250,15 +246,15 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.layout_front_photo) {
+        if (id == R.id.layout_front_photo) {
             pickingFront = true;
             pickingBack = false;
             requestPermissions(true);
-        } else if (id == IdRes2.layout_back_photo) {
+        } else if (id == R.id.layout_back_photo) {
             pickingBack = true;
             pickingFront = false;
             requestPermissions(false);
-        } else if (id == IdRes2.tv_submit) {
+        } else if (id == R.id.tv_submit) {
             uploadPhotos();
         }
     }
@@ -266,18 +262,18 @@ public class ActivityManualAuthentication extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_manual_authentication);
+        setContentView(R.layout.activity_manual_authentication);
         permissions = new RxPermissions(this);
-        nameInput = (InputEditText) findViewById(IdRes2.input_name);
-        countryCodeView = (ManualAuthCountryCodeView) findViewById(IdRes2.country_code_view);
-        numberInput = (InputEditText) findViewById(IdRes2.input_number);
-        frontPhotoLayout = (ConstraintLayout) findViewById(IdRes2.layout_front_photo);
-        backPhotoLayout = (ConstraintLayout) findViewById(IdRes2.layout_back_photo);
-        frontPreview = (ImageView) findViewById(IdRes2.iv_front_preview);
-        backPreview = (ImageView) findViewById(IdRes2.iv_back_preview);
-        submitButton = (TextView) findViewById(IdRes2.tv_submit);
-        frontPreviewLayout = (ConstraintLayout) findViewById(IdRes2.layout_front_preview);
-        backPreviewLayout = (ConstraintLayout) findViewById(IdRes2.layout_back_preview);
+        nameInput = (InputEditText) findViewById(R.id.input_name);
+        countryCodeView = (ManualAuthCountryCodeView) findViewById(R.id.country_code_view);
+        numberInput = (InputEditText) findViewById(R.id.input_number);
+        frontPhotoLayout = (ConstraintLayout) findViewById(R.id.layout_front_photo);
+        backPhotoLayout = (ConstraintLayout) findViewById(R.id.layout_back_photo);
+        frontPreview = (ImageView) findViewById(R.id.iv_front_preview);
+        backPreview = (ImageView) findViewById(R.id.iv_back_preview);
+        submitButton = (TextView) findViewById(R.id.tv_submit);
+        frontPreviewLayout = (ConstraintLayout) findViewById(R.id.layout_front_preview);
+        backPreviewLayout = (ConstraintLayout) findViewById(R.id.layout_back_preview);
         submitButton.setEnabled(false);
         frontPhotoLayout.setOnClickListener(this);
         backPhotoLayout.setOnClickListener(this);

@@ -20,6 +20,7 @@ import com.solnevel.android.restfulapi.payment.model.PaymentPwd;
 import com.solnevel.android.restfulapi.payment.model.PaymentPwdEvent;
 import com.solnevel.android.uikit.NumberKeyboard;
 import com.solnevel.android.uikit.PasswordView;
+import com.solnevel.lottery.R;
 
 import account.AccountManager;
 
@@ -40,12 +41,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import res.AnimRes2;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
 
 import retrofit2.Response;
 
@@ -116,7 +111,7 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_set_payment_pwd);
+        setContentView(R.layout.activity_set_payment_pwd);
         // Registered before the login screen can be opened below, so the LoginEvent sent back
         // after login reaches onLoginEvent. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -124,15 +119,15 @@ public class ActivitySetPaymentPwd extends BaseActivity {
         // setType. A missing extra falls back to 1, the plain set flow.
         setType = getIntent().getIntExtra(EXTRA_SET_TYPE, 1);
 
-        keyboard = (NumberKeyboard) findViewById(IdRes2.number_keyboard);
+        keyboard = (NumberKeyboard) findViewById(R.id.number_keyboard);
 
         initVerifyView();
         initFirstInputView();
         initConfirmView();
 
-        viewFlipper = (ViewFlipper) findViewById(IdRes2.view_flipper);
-        viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, AnimRes2.page_in));
-        viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, AnimRes2.page_out));
+        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
+        viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.page_in));
+        viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.page_out));
 
         // The page order is the flow: types 2 and 3 put the verify page first, while 1 and 4 start
         // straight on the first-entry page. Any other value behaves like 1 here.
@@ -296,13 +291,13 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     }
 
     private void initConfirmView() {
-        confirmPage = getLayoutInflater().inflate(LayoutRes2.view_payment_pwd_page, null, false);
-        TextView titleText = (TextView) confirmPage.findViewById(IdRes2.tv_title);
-        TextView tipsText = (TextView) confirmPage.findViewById(IdRes2.tv_tips);
-        titleText.setText(getString(StringRes2.confirm_pay_pwd_title));
-        tipsText.setText(getString(StringRes2.confirm_pay_pwd_tips));
+        confirmPage = getLayoutInflater().inflate(R.layout.view_payment_pwd_page, null, false);
+        TextView titleText = (TextView) confirmPage.findViewById(R.id.tv_title);
+        TextView tipsText = (TextView) confirmPage.findViewById(R.id.tv_tips);
+        titleText.setText(getString(R.string.confirm_pay_pwd_title));
+        tipsText.setText(getString(R.string.confirm_pay_pwd_tips));
 
-        confirmPasswordView = (PasswordView) confirmPage.findViewById(IdRes2.password_view);
+        confirmPasswordView = (PasswordView) confirmPage.findViewById(R.id.password_view);
         confirmPasswordView.setOnCompleteListener(new PasswordView.OnCompleteListener() {
             @Override
             public void onComplete(String password) {
@@ -315,20 +310,20 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     }
 
     private void initVerifyView() {
-        verifyPage = getLayoutInflater().inflate(LayoutRes2.view_payment_pwd_page, null, false);
-        TextView titleText = (TextView) verifyPage.findViewById(IdRes2.tv_title);
-        TextView tipsText = (TextView) verifyPage.findViewById(IdRes2.tv_tips);
+        verifyPage = getLayoutInflater().inflate(R.layout.view_payment_pwd_page, null, false);
+        TextView titleText = (TextView) verifyPage.findViewById(R.id.tv_title);
+        TextView tipsText = (TextView) verifyPage.findViewById(R.id.tv_tips);
         switch (setType) {
             case 2:
-                titleText.setText(getString(StringRes2.reset_pay_pwd_title));
-                tipsText.setText(getString(StringRes2.reset_pay_pwd_tips));
+                titleText.setText(getString(R.string.reset_pay_pwd_title));
+                tipsText.setText(getString(R.string.reset_pay_pwd_tips));
                 break;
             case 3:
-                titleText.setText(getString(StringRes2.verify_pay_pwd_title));
-                tipsText.setText(getString(StringRes2.verify_pay_pwd_tips));
+                titleText.setText(getString(R.string.verify_pay_pwd_title));
+                tipsText.setText(getString(R.string.verify_pay_pwd_tips));
                 break;
         }
-        verifyPasswordView = (PasswordView) verifyPage.findViewById(IdRes2.password_view);
+        verifyPasswordView = (PasswordView) verifyPage.findViewById(R.id.password_view);
         verifyPasswordView.setOnCompleteListener(new PasswordView.OnCompleteListener() {
             @Override
             public void onComplete(String password) {
@@ -343,14 +338,14 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     }
 
     private void initFirstInputView() {
-        firstPage = getLayoutInflater().inflate(LayoutRes2.view_payment_pwd_page, null, false);
-        TextView titleText = (TextView) firstPage.findViewById(IdRes2.tv_title);
-        TextView tipsText = (TextView) firstPage.findViewById(IdRes2.tv_tips);
-        titleText.setText(getString(StringRes2.set_pay_pwd_title));
-        tipsText.setText(getString(StringRes2.set_pay_pwd_tips));
-        errorText = (TextView) firstPage.findViewById(IdRes2.tv_error);
+        firstPage = getLayoutInflater().inflate(R.layout.view_payment_pwd_page, null, false);
+        TextView titleText = (TextView) firstPage.findViewById(R.id.tv_title);
+        TextView tipsText = (TextView) firstPage.findViewById(R.id.tv_tips);
+        titleText.setText(getString(R.string.set_pay_pwd_title));
+        tipsText.setText(getString(R.string.set_pay_pwd_tips));
+        errorText = (TextView) firstPage.findViewById(R.id.tv_error);
 
-        firstPasswordView = (PasswordView) firstPage.findViewById(IdRes2.password_view);
+        firstPasswordView = (PasswordView) firstPage.findViewById(R.id.password_view);
         firstPasswordView.setOnCompleteListener(new PasswordView.OnCompleteListener() {
             @Override
             public void onComplete(String password) {
@@ -376,8 +371,8 @@ public class ActivitySetPaymentPwd extends BaseActivity {
                 // falls through to the code after the if.
                 ErrorCode err = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (err.getErrorCode() == 1) {
-                    DialogHelper.showIconToast(ActivitySetPaymentPwd.this, viewFlipper, DrawableRes2.ic_error,
-                            getString(StringRes2.set_pay_pwd_bad_request), 2);
+                    DialogHelper.showIconToast(ActivitySetPaymentPwd.this, viewFlipper, R.drawable.ic_error,
+                            getString(R.string.set_pay_pwd_bad_request), 2);
                 }
                 return;
             } catch (IOException e) {
@@ -387,8 +382,8 @@ public class ActivitySetPaymentPwd extends BaseActivity {
             try {
                 ErrorCode err = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (err.getErrorCode() == 1) {
-                    DialogHelper.showIconToast(ActivitySetPaymentPwd.this, viewFlipper, DrawableRes2.ic_error,
-                            getString(StringRes2.set_pay_pwd_forbidden), 2);
+                    DialogHelper.showIconToast(ActivitySetPaymentPwd.this, viewFlipper, R.drawable.ic_error,
+                            getString(R.string.set_pay_pwd_forbidden), 2);
                 }
                 return;
             } catch (IOException e) {
@@ -479,8 +474,8 @@ public class ActivitySetPaymentPwd extends BaseActivity {
                     User user = UserCache.getInstance().getCachedUser();
                     user.setHasPayPin(false);
                     UserCache.getInstance().saveUser(user);
-                    DialogHelper.showConfirmDialog(this, getString(StringRes2.pay_pwd_not_set_title),
-                            getString(StringRes2.pay_pwd_not_set_message), new DialogInterface.OnClickListener() {
+                    DialogHelper.showConfirmDialog(this, getString(R.string.pay_pwd_not_set_title),
+                            getString(R.string.pay_pwd_not_set_message), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     start(ActivitySetPaymentPwd.this, 1);
@@ -494,7 +489,7 @@ public class ActivitySetPaymentPwd extends BaseActivity {
             return;
         }
         if (response.code() == 401) {
-            Toast.makeText(this, getString(StringRes2.pay_pwd_unauthorized), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.pay_pwd_unauthorized), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -527,8 +522,8 @@ public class ActivitySetPaymentPwd extends BaseActivity {
             try {
                 ErrorCode err = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (err.getErrorCode() == 1) {
-                    DialogHelper.showConfirmDialog(ActivitySetPaymentPwd.this, getString(StringRes2.otp_invalid_title),
-                            getString(StringRes2.otp_invalid_message), new DialogInterface.OnClickListener() {
+                    DialogHelper.showConfirmDialog(ActivitySetPaymentPwd.this, getString(R.string.otp_invalid_title),
+                            getString(R.string.otp_invalid_message), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
@@ -539,7 +534,7 @@ public class ActivitySetPaymentPwd extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (response.code() == 401) {
-            Toast.makeText(this, getString(StringRes2.pay_pwd_unauthorized), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.pay_pwd_unauthorized), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -555,7 +550,7 @@ public class ActivitySetPaymentPwd extends BaseActivity {
     private void showTooManyAttemptsDialog() {
         DialogHelper.showDialog(
                 this, true, null,
-                getString(StringRes2.too_many_attempts_title), getString(StringRes2.too_many_attempts_message),getString(StringRes2.forgot_password),
+                getString(R.string.too_many_attempts_title), getString(R.string.too_many_attempts_message),getString(R.string.forgot_password),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

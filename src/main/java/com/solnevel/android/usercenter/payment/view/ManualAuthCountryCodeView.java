@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solnevel.android.usercenter.login.view.CountryCodeItemView;
-
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 /**
  * Country-code item that only swaps in the manual-auth layout.
@@ -21,6 +20,6 @@ public class ManualAuthCountryCodeView extends CountryCodeItemView {
     public View inflateLayout(Context context) {
         // Inflating with this as root attaches the views to this item and returns this view, not
         // the inflated child.
-        return ViewGroup.inflate(context, LayoutRes2.manual_auth_country_code_view, this);
+        return ViewGroup.inflate(context, R.layout.manual_auth_country_code_view, this);
     }
 }

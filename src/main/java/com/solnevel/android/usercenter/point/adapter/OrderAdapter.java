@@ -17,12 +17,7 @@ import app.util.DateFormatter;
 import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.usercenter.point.model.Delivery;
 import com.solnevel.android.restfulapi.usercenter.point.model.Order;
-
-import res.ColorIds;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
+import com.solnevel.lottery.R;
 
 import app.image.transform.CircleCropTransformation;
 import app.image.overlay.ImageTransformation;
@@ -46,14 +41,14 @@ public class OrderAdapter extends BaseListAdapter {
 
         OrderViewHolder(@NonNull View itemView) {
             super(itemView);
-            deliveryView = itemView.findViewById(IdRes2.delivery);
-            thumbnailView = itemView.findViewById(IdRes2.thumbnail);
-            productNameView = itemView.findViewById(IdRes2.title);
-            orderNoView = itemView.findViewById(IdRes2.order_no);
-            statusView = itemView.findViewById(IdRes2.status);
-            quantityView = itemView.findViewById(IdRes2.points);
-            typeView = itemView.findViewById(IdRes2.coin_type);
-            dateView = itemView.findViewById(IdRes2.date);
+            deliveryView = itemView.findViewById(R.id.delivery);
+            thumbnailView = itemView.findViewById(R.id.thumbnail);
+            productNameView = itemView.findViewById(R.id.title);
+            orderNoView = itemView.findViewById(R.id.order_no);
+            statusView = itemView.findViewById(R.id.status);
+            quantityView = itemView.findViewById(R.id.points);
+            typeView = itemView.findViewById(R.id.coin_type);
+            dateView = itemView.findViewById(R.id.date);
         }
 
         void bind(Order order) {
@@ -61,7 +56,7 @@ public class OrderAdapter extends BaseListAdapter {
             // non-null, and a null leaves that view's previous content in place.
             if (order != null) {
                 if (order.getOrderNo() != null) {
-                    String orderno = itemView.getContext().getString(StringRes2.order_no_label) + " " + order.getOrderNo();
+                    String orderno = itemView.getContext().getString(R.string.order_no_label) + " " + order.getOrderNo();
                     orderNoView.setText(orderno);
                 }
                 if (order.getStatus() != null) {
@@ -70,13 +65,13 @@ public class OrderAdapter extends BaseListAdapter {
                     // these views.
                     switch (order.getStatus()) {
                         case 1:
-                            statusView.setText(itemView.getContext().getString(StringRes2.order_status_pending));
-                            statusView.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.accent));
+                            statusView.setText(itemView.getContext().getString(R.string.order_status_pending));
+                            statusView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.accent));
                             deliveryView.setVisibility(View.GONE);
                             break;
                         case 2:
-                            statusView.setText(itemView.getContext().getString(StringRes2.order_status_shipped));
-                            statusView.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.text_secondary));
+                            statusView.setText(itemView.getContext().getString(R.string.order_status_shipped));
+                            statusView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_secondary));
                             deliveryView.setVisibility(View.VISIBLE);
                             if (order.getDelivery() != null) {
                                 Delivery delivery = order.getDelivery();
@@ -94,9 +89,9 @@ public class OrderAdapter extends BaseListAdapter {
                     // Coin types 1 and 2 pick their labels. Any other value leaves the type text
                     // unchanged.
                     if (order.getCoinType() == 1) {
-                        typeView.setText(StringRes2.coin_type_primary);
+                        typeView.setText(R.string.coin_type_primary);
                     } else if (order.getCoinType() == 2) {
-                        typeView.setText(StringRes2.coin_type_secondary);
+                        typeView.setText(R.string.coin_type_secondary);
                     }
                 }
                 if (order.getCost() != null) {
@@ -123,12 +118,12 @@ public class OrderAdapter extends BaseListAdapter {
                                 .fromUrl(image.getUrl())
                                 .transform(new CircleCropTransformation())
                                 .setOverlay(new ImageTransformation())
-                                .error(DrawableRes2.image_placeholder)
-                                .placeholder(DrawableRes2.image_placeholder)
+                                .error(R.drawable.image_placeholder)
+                                .placeholder(R.drawable.image_placeholder)
                                 .into(thumbnailView);
                     } else {
                         // An image with no URL shows the placeholder directly instead of loading.
-                        thumbnailView.setImageResource(DrawableRes2.image_placeholder);
+                        thumbnailView.setImageResource(R.drawable.image_placeholder);
                     }
                     productNameView.setText(order.getOrderItems().get(0).getVariant().getTitle());
                 }
@@ -168,7 +163,7 @@ public class OrderAdapter extends BaseListAdapter {
             case VH_ORDER:
                 vh = new OrderViewHolder(
                         LayoutInflater.from(parent.getContext())
-                                .inflate(LayoutRes2.order_item, parent, false));
+                                .inflate(R.layout.order_item, parent, false));
                 break;
             default:
                 vh = super.onCreateViewHolder(parent, viewType);

@@ -17,11 +17,9 @@ import app.image.ImageLoader;
 
 import com.solnevel.android.ads.adview.AdView;
 import com.solnevel.android.restfulapi.usercenter.point.model.Product;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
 
 import app.image.transform.CircleCropTransformation;
 import app.image.overlay.ImageTransformation;
@@ -83,9 +81,9 @@ public class ProductAdapter extends BaseListAdapter {
 
         ProductViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(IdRes2.image);
-            nameView = itemView.findViewById(IdRes2.title);
-            priceView = itemView.findViewById(IdRes2.price);
+            imageView = itemView.findViewById(R.id.image);
+            nameView = itemView.findViewById(R.id.title);
+            priceView = itemView.findViewById(R.id.price);
             itemView.setOnClickListener(v -> openProduct(itemView, v));
         }
 
@@ -111,8 +109,8 @@ public class ProductAdapter extends BaseListAdapter {
                             .fromUrl(p.getVariants().get(0).getImgs().get(0).getUrl())
                             .transform(new CircleCropTransformation())
                             .setOverlay(new ImageTransformation())
-                            .error(DrawableRes2.image_placeholder)
-                            .placeholder(DrawableRes2.image_placeholder)
+                            .error(R.drawable.image_placeholder)
+                            .placeholder(R.drawable.image_placeholder)
                             .into(imageView);
                 }
             }
@@ -165,10 +163,10 @@ public class ProductAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                View adView = LayoutInflater.from(parent.getContext()).inflate(compact ? LayoutRes2.ad_item_compact : LayoutRes2.ad_item, parent, false);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(compact ? R.layout.ad_item_compact : R.layout.ad_item, parent, false);
                 return new AdViewHolder(adView);
             case 2:
-                View productView = LayoutInflater.from(parent.getContext()).inflate(compact ? LayoutRes2.product_item_compact : LayoutRes2.product_item, parent, false);
+                View productView = LayoutInflater.from(parent.getContext()).inflate(compact ? R.layout.product_item_compact : R.layout.product_item, parent, false);
                 return new ProductViewHolder(productView);
         }
         return super.onCreateViewHolder(parent, viewType);

@@ -14,10 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.Goal;
-
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StringRes2;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +62,12 @@ public class RewardTaskAdapter extends RecyclerView.Adapter implements Lifecycle
 
         GoalViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes2.title);
-            subtitleView = itemView.findViewById(IdRes2.subtitle);
-            iconView = itemView.findViewById(IdRes2.info_icon);
-            badgeView = itemView.findViewById(IdRes2.badge);
-            actionView = itemView.findViewById(IdRes2.action);
-            progressView = itemView.findViewById(IdRes2.progress);
+            titleView = itemView.findViewById(R.id.title);
+            subtitleView = itemView.findViewById(R.id.subtitle);
+            iconView = itemView.findViewById(R.id.info_icon);
+            badgeView = itemView.findViewById(R.id.badge);
+            actionView = itemView.findViewById(R.id.action);
+            progressView = itemView.findViewById(R.id.progress);
         }
 
         void bind(Goal goal, GoalActionListener goalActionListener) {
@@ -89,9 +86,9 @@ public class RewardTaskAdapter extends RecyclerView.Adapter implements Lifecycle
             // button, and any other status hides it.
             actionView.setEnabled(goal.getStatus() == 1);
             if (goal.getStatus() == 2) {
-                actionView.setText(StringRes2.goal_completed);
+                actionView.setText(R.string.goal_completed);
             } else if (goal.getStatus() == 1) {
-                actionView.setText(StringRes2.goal_claim);
+                actionView.setText(R.string.goal_claim);
                 // The claim listener is attached only for status 1. Other statuses rely on the
                 // button being disabled or gone.
                 actionView.setOnClickListener(v -> onExchangeClick(goalActionListener, goal, v));
@@ -164,7 +161,7 @@ public class RewardTaskAdapter extends RecyclerView.Adapter implements Lifecycle
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View goalView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.reward_task_item, parent, false);
+        View goalView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reward_task_item, parent, false);
         GoalViewHolder goalViewHolder = new GoalViewHolder(goalView);
         return goalViewHolder;
     }

@@ -15,10 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.ImageLoader;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.Tab;
-
-import res.ColorIds;
-import res.IdRes2;
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +53,9 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 
         TabViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(IdRes2.tab_icon);
-            nameView = itemView.findViewById(IdRes2.name);
-            indicatorView = itemView.findViewById(IdRes2.indicator);
+            iconView = itemView.findViewById(R.id.tab_icon);
+            nameView = itemView.findViewById(R.id.name);
+            indicatorView = itemView.findViewById(R.id.indicator);
             itemView.setOnClickListener(v -> onTabClick(v));
         }
 
@@ -84,7 +81,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
                     .transform(new TabIconTransformation())
                     .into(iconView);
             nameView.setText(tab.getName());
-            int color = ContextCompat.getColor(itemView.getContext(), ColorIds.text_secondary);
+            int color = ContextCompat.getColor(itemView.getContext(), R.color.text_secondary);
             try {
                 // The active color arrives as hex without '#', so "FF5722" is parsed as "#FF5722".
                 color = Color.parseColor("#" + tab.getActiveColor());
@@ -102,8 +99,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
                 indicatorView.setVisibility(View.GONE);
             } else {
                 iconView.setImageTintList(null);
-                nameView.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.text_secondary));
-                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorIds.tab_background));
+                nameView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_secondary));
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.tab_background));
                 indicatorView.setVisibility(View.VISIBLE);
             }
         }
@@ -113,7 +110,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     @Override
     public TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TabViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes2.tab_item, parent, false));
+                .inflate(R.layout.tab_item, parent, false));
     }
 
     @Override

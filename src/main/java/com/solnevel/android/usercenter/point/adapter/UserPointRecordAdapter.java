@@ -12,9 +12,7 @@ import app.icons.BaseListAdapter;
 import app.util.DateFormatter;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.UserPointRecord;
-
-import res.IdRes2;
-import res.LayoutRes2;
+import com.solnevel.lottery.R;
 
 import java.util.Locale;
 
@@ -31,9 +29,9 @@ public class UserPointRecordAdapter extends BaseListAdapter {
 
         UserPointRecordViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes2.record_title);
-            dateView = itemView.findViewById(IdRes2.date);
-            pointsView = itemView.findViewById(IdRes2.points);
+            titleView = itemView.findViewById(R.id.record_title);
+            dateView = itemView.findViewById(R.id.date);
+            pointsView = itemView.findViewById(R.id.points);
         }
 
         public void bind(UserPointRecord upr) {
@@ -89,7 +87,7 @@ public class UserPointRecordAdapter extends BaseListAdapter {
         switch (viewType) {
             case VH_USER_POINT_RECORD:
                 View uprView = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes2.user_point_record_item, parent, false);
+                        .inflate(R.layout.user_point_record_item, parent, false);
                 vh = new UserPointRecordViewHolder(uprView);
                 break;
             default:

@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.solnevel.android.restfulapi.news.model.GoalReward;
 import com.solnevel.android.restfulapi.news.model.GoalRewardResult;
 import com.solnevel.android.usercenter.event.UpdateRewardEvent;
+import com.solnevel.lottery.R;
 
 import app.helper.DialogHelper;
 
@@ -34,8 +35,6 @@ import java.util.List;
 import app.network.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
-
-import res.StringRes;
 
 import app.ads.reward.RewardAdLoader;
 
@@ -137,7 +136,7 @@ public class AdTaskActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(@NonNull final RewardAdLoader rewardAdLoader) {
-                    Toast.makeText(AdTaskActivity.this, StringRes.ad_load_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdTaskActivity.this, R.string.ad_load_failed, Toast.LENGTH_SHORT).show();
                     hideLoadingDialog();
                     finish();
                 }
@@ -164,7 +163,7 @@ public class AdTaskActivity extends BaseActivity {
             adLoader2.setListener(new FullScreenAdLoader.Listener() {
                 @Override
                 public void onAdFailed(@NonNull final FullScreenAdLoader adLoader) {
-                    Toast.makeText(AdTaskActivity.this, StringRes.ad_load_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdTaskActivity.this, R.string.ad_load_failed, Toast.LENGTH_SHORT).show();
                     hideLoadingDialog();
                     finish();
                 }

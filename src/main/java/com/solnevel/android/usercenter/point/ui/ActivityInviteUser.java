@@ -33,6 +33,7 @@ import com.solnevel.android.uikit.statusview.EmptyView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
@@ -50,10 +51,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.image.overlay.ImageTransformation;
-
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import app.image.transform.CircleCropTransformation;
 
@@ -79,7 +76,7 @@ public class ActivityInviteUser extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_invite_user);
+        setContentView(R.layout.activity_invite_user);
         setupImmersiveMode();
         initViews();
         // Refresh begins while the state view still shows loading, set as default in initViews.
@@ -94,7 +91,7 @@ public class ActivityInviteUser extends BaseActivity {
     }
 
     private void initViews() {
-        stateView = findViewById(IdRes.invite_state_view);
+        stateView = findViewById(R.id.invite_state_view);
         // State keys are 3 loading, 2 empty and 1 error. showContent uses 0.
         stateView.setStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         stateView.addStateView(new EmptyView(this), MultiStateView.STATE_EMPTY);
@@ -102,18 +99,18 @@ public class ActivityInviteUser extends BaseActivity {
         errorView.setRetryListener(this::onRetry);
         stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
 
-        titleView = findViewById(IdRes.invite_title);
-        bannerView = findViewById(IdRes.invite_banner);
-        firstItemView = findViewById(IdRes.invite_first_item);
+        titleView = findViewById(R.id.invite_title);
+        bannerView = findViewById(R.id.invite_banner);
+        firstItemView = findViewById(R.id.invite_first_item);
         // INVISIBLE rather than GONE keeps the layout space. The views only become visible if
         // entries 1 and 2 carry text.
         firstItemView.setVisibility(View.INVISIBLE);
-        secondItemView = findViewById(IdRes.invite_second_item);
+        secondItemView = findViewById(R.id.invite_second_item);
         secondItemView.setVisibility(View.INVISIBLE);
 
-        final View headerView = findViewById(IdRes.invite_points_entry);
+        final View headerView = findViewById(R.id.invite_points_entry);
         headerView.setOnClickListener(ActivityInviteUser::openPointCentre);
-        inviteButton = findViewById(IdRes.invite_button);
+        inviteButton = findViewById(R.id.invite_button);
         inviteButton.setOnClickListener(this::onShareClick);
     }
 
@@ -288,13 +285,13 @@ public class ActivityInviteUser extends BaseActivity {
         // An inviteReward of 50 gives "50" in both formats. A value of 0 or below gives an empty
         // string.
         final String reward = inviteReward > 0 ? ("" + inviteReward) : "";
-        final SpannableStringBuilder builder = new SpannableStringBuilder(getString(StringRes.invite_title));
+        final SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.invite_title));
         // The 19dip size covers only the title text. The reward text appended next falls outside
         // an exclusive span and keeps the default size.
         builder.setSpan(new AbsoluteSizeSpan(19, true), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(getString(StringRes.invite_reward_format, reward));
+        builder.append(getString(R.string.invite_reward_format, reward));
         titleView.setText(builder);
-        inviteButton.setText(getString(StringRes.invite_button_format, reward));
+        inviteButton.setText(getString(R.string.invite_button_format, reward));
         showContent();
     }
 
@@ -316,8 +313,8 @@ public class ActivityInviteUser extends BaseActivity {
         // A missing summary shares with an empty image URL.
         final String shareImageUrl = summary != null ? summary.getShareImage() : "";
         final ShareContent shareContent = new ShareContent();
-        shareContent.setTitle(getString(StringRes.invite_share_title));
-        shareContent.setDescription(getString(StringRes.invite_share_content));
+        shareContent.setTitle(getString(R.string.invite_share_title));
+        shareContent.setDescription(getString(R.string.invite_share_content));
         final String faqUrl = UrlHelper.getFaqUrl(this);
         // A code of ABC turns the FAQ URL into <faq>/ABC/. The segment is appended as already
         // encoded.

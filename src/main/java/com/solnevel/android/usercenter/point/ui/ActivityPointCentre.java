@@ -24,17 +24,13 @@ import com.solnevel.android.usercenter.point.adapter.TabAdapter;
 import com.solnevel.android.usercenter.point.adapter.TabPagerAdapter;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.network.ApiClient;
 
 import io.reactivex.Observable;
-
-import res.ColorIds;
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
 
 public class ActivityPointCentre extends BaseActivity {
 
@@ -54,19 +50,19 @@ public class ActivityPointCentre extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_point_centre);
-        pointsView = findViewById(IdRes.points_balance);
-        listView = findViewById(IdRes.tab_list);
-        pager = findViewById(IdRes.tab_pager);
+        setContentView(R.layout.activity_point_centre);
+        pointsView = findViewById(R.id.points_balance);
+        listView = findViewById(R.id.tab_list);
+        pager = findViewById(R.id.tab_pager);
 
-        adView = findViewById(IdRes.ad_view);
+        adView = findViewById(R.id.ad_view);
         // No empty view is registered. An empty tab list still shows content.
         initStateView();
-        findViewById(IdRes.exchange_history_entry).setOnClickListener(this::openExchangeHistory);
+        findViewById(R.id.exchange_history_entry).setOnClickListener(this::openExchangeHistory);
         listView.setItemAnimator(null);
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.tab_divider_height))
-                .color(ContextCompat.getColor(this, ColorIds.tab_divider))
+                .size(getResources().getDimensionPixelSize(R.dimen.tab_divider_height))
+                .color(ContextCompat.getColor(this, R.color.tab_divider))
                 .build()
                 .addTo(listView);
         tabAdapter = new TabAdapter();
@@ -81,7 +77,7 @@ public class ActivityPointCentre extends BaseActivity {
     }
 
     private void initStateView() {
-        stateView = findViewById(IdRes.state_view);
+        stateView = findViewById(R.id.state_view);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         final ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
@@ -189,6 +185,6 @@ public class ActivityPointCentre extends BaseActivity {
 
     @Override
     protected StatusBarStyle getStatusBarStyle() {
-        return new StatusBarStyle(ContextCompat.getColor(this, ColorIds.point_centre_status_bar), false);
+        return new StatusBarStyle(ContextCompat.getColor(this, R.color.point_centre_status_bar), false);
     }
 }

@@ -17,14 +17,11 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.android.usercenter.point.adapter.OrderAdapter;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
 import app.network.ApiClient;
-
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
 
 public class ActivityPointCentreExchangeHistory extends BaseActivity {
 
@@ -40,12 +37,12 @@ public class ActivityPointCentreExchangeHistory extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_point_centre_exchange_history);
-        listView = findViewById(IdRes.order_list);
-        stateView = findViewById(IdRes.state_view);
+        setContentView(R.layout.activity_point_centre_exchange_history);
+        listView = findViewById(R.id.order_list);
+        stateView = findViewById(R.id.state_view);
         initStateView();
         new DividerBuilder(this)
-                .size(getResources().getDimensionPixelSize(DimenRes.order_divider_height))
+                .size(getResources().getDimensionPixelSize(R.dimen.order_divider_height))
                 .asSpace()
                 .build()
                 .addTo(listView);

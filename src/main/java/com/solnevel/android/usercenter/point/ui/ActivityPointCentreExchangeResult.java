@@ -8,13 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnevel.android.base.view.BaseActivity;
+import com.solnevel.lottery.R;
 
 import app.image.ImageLoader;
-
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import app.image.transform.CircleCropTransformation;
 
@@ -39,14 +35,14 @@ public class ActivityPointCentreExchangeResult extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_point_centre_exchange_result);
-        titleView = findViewById(IdRes.result_title);
-        messageView = findViewById(IdRes.result_message);
-        historyButton = findViewById(IdRes.result_history_button);
-        iconView = findViewById(IdRes.result_product_icon);
-        statusIconView = findViewById(IdRes.result_status_icon);
-        findViewById(IdRes.result_history_button).setOnClickListener(this::onHistoryClick);
-        findViewById(IdRes.result_home_button).setOnClickListener(this::onHomeClick);
+        setContentView(R.layout.activity_point_centre_exchange_result);
+        titleView = findViewById(R.id.result_title);
+        messageView = findViewById(R.id.result_message);
+        historyButton = findViewById(R.id.result_history_button);
+        iconView = findViewById(R.id.result_product_icon);
+        statusIconView = findViewById(R.id.result_status_icon);
+        findViewById(R.id.result_history_button).setOnClickListener(this::onHistoryClick);
+        findViewById(R.id.result_home_button).setOnClickListener(this::onHomeClick);
         final String iconUrl = getIntent().getStringExtra(INTENT_EXTRA_PRODUCT_ICON_URL);
         // A missing result extra counts as a failed exchange.
         final boolean result = getIntent().getBooleanExtra(INTENT_EXCHANGE_RESULT, false);
@@ -54,20 +50,20 @@ public class ActivityPointCentreExchangeResult extends BaseActivity {
         ImageLoader.with(this)
                 .fromUrl(iconUrl)
                 .transform(new CircleCropTransformation())
-                .error(DrawableRes.product_placeholder)
-                .placeholder(DrawableRes.product_placeholder)
+                .error(R.drawable.product_placeholder)
+                .placeholder(R.drawable.product_placeholder)
                 .into(iconView);
         if (result) {
-            titleView.setText(getString(StringRes.exchange_success_title));
-            messageView.setText(getString(StringRes.exchange_success_message));
+            titleView.setText(getString(R.string.exchange_success_title));
+            messageView.setText(getString(R.string.exchange_success_message));
             // The history link appears only after a successful exchange.
             historyButton.setVisibility(View.VISIBLE);
-            statusIconView.setImageResource(DrawableRes.ic_exchange_success);
+            statusIconView.setImageResource(R.drawable.ic_exchange_success);
         } else {
-            titleView.setText(getString(StringRes.exchange_failed_title));
-            messageView.setText(getString(StringRes.exchange_failed_message));
+            titleView.setText(getString(R.string.exchange_failed_title));
+            messageView.setText(getString(R.string.exchange_failed_message));
             historyButton.setVisibility(View.GONE);
-            statusIconView.setImageResource(DrawableRes.ic_exchange_failed);
+            statusIconView.setImageResource(R.drawable.ic_exchange_failed);
         }
     }
 

@@ -38,17 +38,12 @@ import com.solnevel.android.uikit.NumberPicker;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 import app.helper.DialogHelper;
 import app.util.AppUtils;
 import app.image.ImageLoader;
-
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.PluralsRes2;
-import res.StringRes2;
 
 import app.image.transform.CircleCropTransformation;
 
@@ -137,33 +132,33 @@ public class ActivityPointCentreOrder extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_point_center_order);
+        setContentView(R.layout.activity_point_center_order);
 
-        productImage = findViewById(IdRes2.image);
-        productName = findViewById(IdRes2.productName);
-        limitText = findViewById(IdRes2.limitText);
-        totalPriceText = findViewById(IdRes2.totalPriceText);
-        quantityPicker = findViewById(IdRes2.numberPicker);
-        submitButton = findViewById(IdRes2.submitButton);
-        stateView = findViewById(IdRes2.stateView);
-        remarkInput = findViewById(IdRes2.remarkInput);
-        scrollView = findViewById(IdRes2.scrollView);
+        productImage = findViewById(R.id.image);
+        productName = findViewById(R.id.productName);
+        limitText = findViewById(R.id.limitText);
+        totalPriceText = findViewById(R.id.totalPriceText);
+        quantityPicker = findViewById(R.id.numberPicker);
+        submitButton = findViewById(R.id.submitButton);
+        stateView = findViewById(R.id.stateView);
+        remarkInput = findViewById(R.id.remarkInput);
+        scrollView = findViewById(R.id.scrollView);
 
-        variantLayout = findViewById(IdRes2.variantLayout);
-        option1Label = findViewById(IdRes2.option1Label);
-        option1Radio = findViewById(IdRes2.option1Radio);
-        option2Label = findViewById(IdRes2.option2Label);
-        option2Radio = findViewById(IdRes2.option2Radio);
-        stockText = findViewById(IdRes2.stockText);
-        pickupName = findViewById(IdRes2.pickupName);
-        pickupPhone = findViewById(IdRes2.pickupPhone);
-        pickupAddressText = findViewById(IdRes2.pickupAddressText);
-        mapButton = findViewById(IdRes2.mapButton);
-        selfFetchGroup = findViewById(IdRes2.selfFetchGroup);
-        deliveryTypeGroup = findViewById(IdRes2.deliveryTypeGroup);
-        option1Row = findViewById(IdRes2.option1Row);
-        option2Row = findViewById(IdRes2.option2Row);
-        addressView = findViewById(IdRes2.addressView);
+        variantLayout = findViewById(R.id.variantLayout);
+        option1Label = findViewById(R.id.option1Label);
+        option1Radio = findViewById(R.id.option1Radio);
+        option2Label = findViewById(R.id.option2Label);
+        option2Radio = findViewById(R.id.option2Radio);
+        stockText = findViewById(R.id.stockText);
+        pickupName = findViewById(R.id.pickupName);
+        pickupPhone = findViewById(R.id.pickupPhone);
+        pickupAddressText = findViewById(R.id.pickupAddressText);
+        mapButton = findViewById(R.id.mapButton);
+        selfFetchGroup = findViewById(R.id.selfFetchGroup);
+        deliveryTypeGroup = findViewById(R.id.deliveryTypeGroup);
+        option1Row = findViewById(R.id.option1Row);
+        option2Row = findViewById(R.id.option2Row);
+        addressView = findViewById(R.id.addressView);
 
         initStateViews();
         initTouchListeners();
@@ -339,7 +334,7 @@ public class ActivityPointCentreOrder extends BaseActivity {
                 // off the total for self-fetching.
                 if (theVariant.getPointsReduction() > 0) {
                     stockText.setText(getResources().getQuantityString(
-                            PluralsRes2.product_pickup_stock, theVariant.getPointsReduction(), theVariant.getPointsReduction()));
+                            R.plurals.product_pickup_stock, theVariant.getPointsReduction(), theVariant.getPointsReduction()));
                     stockText.setVisibility(View.VISIBLE);
                 } else {
                     stockText.setVisibility(View.GONE);
@@ -367,7 +362,7 @@ public class ActivityPointCentreOrder extends BaseActivity {
         Product.Variant variant = preOrder.getVariant();
         int maxQuantity = Math.min(variant.getAmount(), balance / variant.getCost());
         quantityPicker.setMaxValue(maxQuantity);
-        limitText.setText(getString(StringRes2.product_points_required, variant.getCost()));
+        limitText.setText(getString(R.string.product_points_required, variant.getCost()));
         // Recomputes with the kept quantity, because the cost comes from the pre-order just
         // loaded.
         updateTotalPrice(selectedQuantity);
@@ -375,7 +370,7 @@ public class ActivityPointCentreOrder extends BaseActivity {
                 .fromUrl(variant.getImgs().get(0).getUrl())
                 .transform(new CircleCropTransformation())
                 .setOverlay(new ImageTransformation());
-        imageLoader.error(DrawableRes2.image_placeholder).placeholder(DrawableRes2.image_placeholder).into(productImage);
+        imageLoader.error(R.drawable.image_placeholder).placeholder(R.drawable.image_placeholder).into(productImage);
         productName.setText(product.getTitle());
         quantityPicker.setOnValueChangeListener(this::onQuantityChanged);
         productImageUrl = variant.getImgs().get(0).getUrl();
@@ -402,8 +397,8 @@ public class ActivityPointCentreOrder extends BaseActivity {
     private void onDeliveryTypeChanged(@SuppressWarnings("unused") ConstraintRadioGroup group, int id) {
         updateSubmitEnabled(address);
         updateTotalPrice(selectedQuantity);
-        selfFetchGroup.setVisibility(id == IdRes2.option2Radio ? View.VISIBLE : View.GONE);
-        addressView.setVisibility(id == IdRes2.option1Radio ? View.VISIBLE : View.GONE);
+        selfFetchGroup.setVisibility(id == R.id.option2Radio ? View.VISIBLE : View.GONE);
+        addressView.setVisibility(id == R.id.option1Radio ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -460,7 +455,7 @@ public class ActivityPointCentreOrder extends BaseActivity {
 
         PreOrder.SelfFetchingAddress address = preOrder.getSelfFetchingAddress();
         ActivityLocationMap.startWithLocation(this,
-                getString(StringRes2.title_product_pickup),
+                getString(R.string.title_product_pickup),
                 address.getAddress(), address.getLat(), address.getLng());
     }
 
@@ -515,9 +510,9 @@ public class ActivityPointCentreOrder extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 int errorStatus = jsonObject.getInt("status");
                 if (errorStatus == 2) {
-                    DialogHelper.showMessage(this, getString(StringRes2.product_points_insufficient));
+                    DialogHelper.showMessage(this, getString(R.string.product_points_insufficient));
                 } else if (errorStatus == 3) {
-                    DialogHelper.showMessage(this, getString(StringRes2.product_stock_insufficient));
+                    DialogHelper.showMessage(this, getString(R.string.product_stock_insufficient));
                 } else {
                     ActivityPointCentreExchangeResult.start(this, productImageUrl, false);
                     finish();

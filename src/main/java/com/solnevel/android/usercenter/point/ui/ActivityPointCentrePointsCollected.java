@@ -27,13 +27,7 @@ import app.helper.UrlHelper;
 import app.util.DateFormatter;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
-
-import res.ColorIds;
-import res.DimenRes;
-import res.IdRes2;
-import res.LayoutRes2;
-import res.PluralsRes2;
-import res.StringRes2;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -60,21 +54,21 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_point_center_collected);
-        recordList = findViewById(IdRes2.pointRecordList);
-        pointsText = findViewById(IdRes2.pointsText);
-        expiryText = findViewById(IdRes2.expiryNotice);
-        listStateView = findViewById(IdRes2.listStateView);
+        setContentView(R.layout.activity_point_center_collected);
+        recordList = findViewById(R.id.pointRecordList);
+        pointsText = findViewById(R.id.pointsText);
+        expiryText = findViewById(R.id.expiryNotice);
+        listStateView = findViewById(R.id.listStateView);
 
         initLoadingState();
 
-        findViewById(IdRes2.refundHelp).setOnClickListener(this::openHelpPage);
-        findViewById(IdRes2.earnButton).setOnClickListener(this::openPointCentre);
+        findViewById(R.id.refundHelp).setOnClickListener(this::openHelpPage);
+        findViewById(R.id.earnButton).setOnClickListener(this::openPointCentre);
 
         DividerBuilder dividerBuilder = new DividerBuilder(this);
         dividerBuilder
-                .size(getResources().getDimensionPixelSize(DimenRes.common_spacing_normal))
-                .color(ContextCompat.getColor(this, ColorIds.colorDividerNormal))
+                .size(getResources().getDimensionPixelSize(R.dimen.common_spacing_normal))
+                .color(ContextCompat.getColor(this, R.color.colorDividerNormal))
                 .build()
                 .addTo(recordList);
         // The adapter calls loadMoreRecords when it needs the next page.
@@ -86,7 +80,7 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
 
     private void initLoadingState() {
         // view states: 0 content, 1 error, 2 empty, 3 loading
-        stateView = findViewById(IdRes2.stateView);
+        stateView = findViewById(R.id.stateView);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(this);
         errorView.setRetryListener(this::reload);
@@ -112,7 +106,7 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
 
     @Override
     protected BaseActivity.StatusBarStyle getStatusBarStyle() {
-        return new BaseActivity.StatusBarStyle(ContextCompat.getColor(this, ColorIds.colorStatusBar), false);
+        return new BaseActivity.StatusBarStyle(ContextCompat.getColor(this, R.color.colorStatusBar), false);
     }
 
     private void openPointCentre(@SuppressWarnings("unused") View view) {
@@ -122,7 +116,7 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
     private void openHelpPage(View button) {
         ActivityWebView.Options options = new ActivityWebView.Options();
         options.setUrl(UrlHelper.getRefundUrl(button.getContext()));
-        options.setTitleResId(StringRes2.usercenter_point_help);
+        options.setTitleResId(R.string.usercenter_point_help);
         ActivityWebView.startWithOptions(this, options);
     }
 
@@ -148,7 +142,7 @@ public class ActivityPointCentrePointsCollected extends BaseActivity {
             pointsText.setText(String.valueOf(account.getBalance()));
             if (account.getExpiring() > 0) {
                 expiryText.setText(getResources().getQuantityString(
-                        PluralsRes2.usercenter_points_expiry_notice,
+                        R.plurals.usercenter_points_expiry_notice,
                         account.getExpiring(), account.getExpiring(),
                         DateFormatter.format(account.getExpireDate(), "dd/MM/yyyy")));
                 expiryText.setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ import com.solnevel.android.uikit.CircleImageView;
 import com.solnevel.android.uikit.statusview.ErrorView;
 import com.solnevel.android.uikit.statusview.LoadingView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
+import com.solnevel.lottery.R;
 
 import app.network.ApiClient;
 import app.image.ImageLoader;
@@ -33,12 +34,6 @@ import app.gallery.ImageGalleryBuilder;
 import app.image.transform.CircleCropTransformation;
 import app.image.overlay.ImageTransformation;
 import io.reactivex.Observable;
-
-import gh.DrawableRes2;
-import gh.IdRes2;
-import gh.LayoutRes2;
-import gh.FourDRulesPageOne;
-import gh.CountryNames;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +87,7 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
         for (int i = 0; i < newproduct.getVariants().get(0).getImgs().size(); i++) {
             ImageView imageView = new ImageView(this);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setBackground(ContextCompat.getDrawable(this, DrawableRes2.background_oval));
+            imageView.setBackground(ContextCompat.getDrawable(this, R.drawable.background_oval));
             imageView.setLayoutParams(lp);
             ImageLoader.with(this)
                     .fromUrl(newproduct.getVariants().get(0).getImgs().get(i).getUrl())
@@ -164,19 +159,19 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
             int cost = newProduct.getVariants().get(0).getCost();
             remainingText.setText(String.valueOf(cost));
             // The plural form follows cost, for example 1 point against 5 points.
-            remainingPluralText.setText(getResources().getQuantityString(FourDRulesPageOne.points, cost, cost));
+            remainingPluralText.setText(getResources().getQuantityString(R.plurals.points, cost, cost));
             exchangeCountText.setText(String.valueOf(cost));
 
             // Stock is checked before balance, so an item with no stock shows sold out even when
             // points are also short.
             if (product.getVariants().get(0).getAmount() == 0) {
-                redeemButton.setText(CountryNames.sold_out);
+                redeemButton.setText(R.string.sold_out);
                 redeemButton.setEnabled(false);
             } else if (balance < cost) {
-                redeemButton.setText(CountryNames.insufficient_points);
+                redeemButton.setText(R.string.insufficient_points);
                 redeemButton.setEnabled(false);
             } else {
-                redeemButton.setText(CountryNames.redeem_now);
+                redeemButton.setText(R.string.redeem_now);
                 redeemButton.setEnabled(true);
             }
         }
@@ -240,7 +235,7 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
 
             // The count is passed twice: once to choose the plural form and once as the format
             // argument.
-            redeemedCountText.setText(getResources().getQuantityString(FourDRulesPageOne.redeemed_users_count, newProduct.getRedeemedUser().getCount(), newProduct.getRedeemedUser().getCount()));
+            redeemedCountText.setText(getResources().getQuantityString(R.plurals.redeemed_users_count, newProduct.getRedeemedUser().getCount(), newProduct.getRedeemedUser().getCount()));
         }
 
     }
@@ -261,27 +256,27 @@ public class ActivityPointCentreProductDetails extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_point_centre_product_details);
+        setContentView(R.layout.activity_point_centre_product_details);
 
-        statusView = findViewById(IdRes2.status_view);
-        pageCounterText = findViewById(IdRes2.page);
-        titleText = findViewById(IdRes2.title);
-        remainingText = findViewById(IdRes2.remaining);
-        remainingPluralText = findViewById(IdRes2.remaining_text);
-        exchangeCountText = findViewById(IdRes2.exchange_count);
-        ownerNameText = findViewById(IdRes2.owner_name);
-        ownerInfoText = findViewById(IdRes2.owner_info);
-        redeemButton = findViewById(IdRes2.action_redeem);
-        imagePager = findViewById(IdRes2.image_pager);
+        statusView = findViewById(R.id.status_view);
+        pageCounterText = findViewById(R.id.page);
+        titleText = findViewById(R.id.title);
+        remainingText = findViewById(R.id.remaining);
+        remainingPluralText = findViewById(R.id.remaining_text);
+        exchangeCountText = findViewById(R.id.exchange_count);
+        ownerNameText = findViewById(R.id.owner_name);
+        ownerInfoText = findViewById(R.id.owner_info);
+        redeemButton = findViewById(R.id.action_redeem);
+        imagePager = findViewById(R.id.image_pager);
         // This order decides which avatar shows which redeemer. bindProduct hides surplus avatars
         // starting from the end of this list.
-        avatarViews.add((CircleImageView) findViewById(IdRes2.avatar_1));
-        avatarViews.add((CircleImageView) findViewById(IdRes2.avatar_2));
-        avatarViews.add((CircleImageView) findViewById(IdRes2.avatar_3));
-        avatarViews.add((CircleImageView) findViewById(IdRes2.avatar_4));
-        avatarViews.add((CircleImageView) findViewById(IdRes2.avatar_5));
-        redeemedCountText = findViewById(IdRes2.redeemed_count);
-        redeemedUsersGroup = findViewById(IdRes2.group_redeemed_users);
+        avatarViews.add((CircleImageView) findViewById(R.id.avatar_1));
+        avatarViews.add((CircleImageView) findViewById(R.id.avatar_2));
+        avatarViews.add((CircleImageView) findViewById(R.id.avatar_3));
+        avatarViews.add((CircleImageView) findViewById(R.id.avatar_4));
+        avatarViews.add((CircleImageView) findViewById(R.id.avatar_5));
+        redeemedCountText = findViewById(R.id.redeemed_count);
+        redeemedUsersGroup = findViewById(R.id.group_redeemed_users);
 
         setupStateViews();
 

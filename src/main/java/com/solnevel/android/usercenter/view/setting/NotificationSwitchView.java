@@ -12,10 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.kyleduo.switchbutton.SwitchButton;
-
-import usercenter.Ids;
-import usercenter.Layouts;
-import usercenter.Styleables;
+import com.solnevel.lottery.R;
 
 /**
  * Labelled switch row built from one fixed layout. The three child fields are set in init and hold
@@ -36,21 +33,21 @@ public class NotificationSwitchView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, Layouts.notificationSwitchView, this);
-        label = findViewById(Ids.notificationSwitchLabel);
-        switchButton = findViewById(Ids.notificationSwitchButton);
-        divider = findViewById(Ids.notificationSwitchDivider);
+        inflate(context, R.layout.notification_switch_view, this);
+        label = findViewById(R.id.notificationSwitchLabel);
+        switchButton = findViewById(R.id.notificationSwitchButton);
+        divider = findViewById(R.id.notificationSwitchDivider);
 
         // Without attrs the row keeps the layout's own label text and divider visibility.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs,
-                    Styleables.notificationSwitchView);
+                    R.styleable.NotificationSwitchView);
             String labelText = ta.getString(
-                    Styleables.notificationSwitchViewLabel);
+                    R.styleable.NotificationSwitchView_label);
             // The divider stays as laid out unless the attribute is explicitly false. A missing
             // label attribute leaves the layout's text in place.
             boolean showDivider = ta.getBoolean(
-                    Styleables.notificationSwitchViewShowDivider, true);
+                    R.styleable.NotificationSwitchView_switchShowDivider, true);
             if (labelText != null) {
                 label.setText(labelText);
             }

@@ -13,11 +13,9 @@ import com.solnevel.android.ad.interactivead.model.Game;
 import com.solnevel.android.ad.interactivead.model.LuckyDrawConfig;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.ad.model.AdSource;
+import com.solnevel.lottery.R;
 
 import luckydraw.LuckyDrawPagerAdapter;
-
-import res.Ids;
-import res.Layouts;
 
 import analytics.Analytics;
 
@@ -59,10 +57,10 @@ public class ActivityLuckyDraw extends BaseActivity {
         }
 
         // The layout is inflated only once a config exists, so the early finish shows nothing.
-        setContentView(Layouts.activity_lucky_draw);
+        setContentView(R.layout.activity_lucky_draw);
 
-        viewPager = (ViewPager) findViewById(Ids.view_pager);
-        tabLayout = (TabLayout) findViewById(Ids.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
         tabLayout.setupWithViewPager(viewPager);
         adapter = new LuckyDrawPagerAdapter(this, getSupportFragmentManager(),

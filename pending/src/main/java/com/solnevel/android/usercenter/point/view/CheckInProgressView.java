@@ -18,8 +18,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.solnevel.android.restfulapi.usercenter.point.model.DatePoint;
-
-import gh.DrawableRes2;
+import com.solnevel.lottery.R;
 
 import java.util.List;
 
@@ -106,8 +105,8 @@ public class CheckInProgressView extends View {
         iconInset = DimensionUtils.dpToPx(getContext(), 8f);
         firstIconRect = new RectF();
         lastIconRect = new RectF();
-        uncheckedIcon = BitmapFactory.decodeResource(getResources(), DrawableRes2.ic_gift_unchecked);
-        checkedIcon = BitmapFactory.decodeResource(getResources(), DrawableRes2.ic_gift_checked);
+        uncheckedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_gift_unchecked);
+        checkedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_gift_checked);
     }
 
     @Override
