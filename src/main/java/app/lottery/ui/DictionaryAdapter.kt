@@ -1,6 +1,6 @@
 package app.lottery.ui
 
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.solnevel.android.restfulapi.lottery.model.FourDDictionaryResults.DictionaryResult
-import com.bumptech.glide.request.RequestListener as d_2
-import com.bumptech.glide.request.RequestOptions as e_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 
 // adapter class to display dictionary results.
 internal class DictionaryAdapter : BaseListAdapter(false) {
@@ -104,12 +104,12 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
             } else {
                 Glide.with(itemView.context)
                     .load(dictionaryResult.image)
-                    .apply(e_2().centerCrop())
-                    .listener(object : d_2<Drawable> {
+                    .apply(RequestOptions().centerCrop())
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: j_2<Drawable>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -120,7 +120,7 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: j_2<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             binding.progressBar.visibility = View.GONE

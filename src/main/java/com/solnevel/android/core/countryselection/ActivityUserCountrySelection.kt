@@ -4,11 +4,11 @@ import android.app.Activity
 import app.network.ApiClient
 import com.solnevel.android.restfulapi.usercenter.api.LoginApiRx
 import com.solnevel.android.restfulapi.usercenter.model.login.CountryDict
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 class ActivityUserCountrySelection : BaseActivityCountrySelection() {
 
-    override fun createCountriesSingle(isCountryOnly: Boolean): l_2<List<CountryDict>> {
+    override fun createCountriesSingle(isCountryOnly: Boolean): Observable<List<CountryDict>> {
         // When isCountryOnly is true the nationality dictionary is requested; otherwise the
         // country dictionary is.
         return if (isCountryOnly) {

@@ -14,7 +14,7 @@ import app.binding2.TabTextBinding
 import app.binding2.ToolbarTabPagerBinding
 import lottery.event.AlertNumberTypeEvent
 import app.common2.LotteryDialogHelper
-import org.greenrobot.eventbus.EventBus as c
+import org.greenrobot.eventbus.EventBus
 
 class ActivityLotteryWinningAlert : BaseActivity() {
 
@@ -72,7 +72,7 @@ class ActivityLotteryWinningAlert : BaseActivity() {
     }
 
     private fun postTabEvent(position: Int) {
-        c.getDefault().post(AlertNumberTypeEvent(position))
+        EventBus.getDefault().post(AlertNumberTypeEvent(position))
     }
 
     inner class WinningAlertPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {

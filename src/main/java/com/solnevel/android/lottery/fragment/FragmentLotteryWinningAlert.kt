@@ -16,11 +16,11 @@ import app.lottery.ui.AlertNumberAdapter
 import app.binding2.WinningAlertListBinding
 import lottery.event.DeleteAlertNumberEvent
 import lottery.event.PostAlertNumberEvent
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
-import org.greenrobot.eventbus.EventBus as c
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.helper.DialogHelper
 
@@ -53,7 +53,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
             alertType = it.getInt("extra_alert_type")
         }
 
-        c.getDefault()
+        EventBus.getDefault()
             .register(this)
     }
 
@@ -79,11 +79,11 @@ class FragmentLotteryWinningAlert : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.getDefault()
+        EventBus.getDefault()
             .unregister(this)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent) {
         showLoadingDialog()
         viewModel.refreshAlertNumbers(alertType)
@@ -94,7 +94,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
         loginForAdd = false
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPostAlertNumberEvent(event: PostAlertNumberEvent) {
         val alertNumber = event.alertNumber
         // Posts for another alert type, or with no number, are ignored so each instance refreshes
@@ -123,7 +123,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
         }
         adapter.setClickListener(object : AlertNumberAdapter.AlertClickListener {
             override fun onDelete(alertNumber: AlertNumber) {
-                b_2(requireContext())
+                MaterialAlertDialogBuilder(requireContext())
                     .setTitle(R.string.deleteAlertTitle)
                     .setMessage(R.string.deleteAlertMessage)
                     .setNegativeButton(R.string.cancel, null)
@@ -160,7 +160,7 @@ class FragmentLotteryWinningAlert : BaseFragment() {
                 adapter.setItems(null, true)
                 showEmptyView()
             }
-            c.getDefault().post(DeleteAlertNumberEvent())
+            EventBus.getDefault().post(DeleteAlertNumberEvent())
         } else {
             DialogHelper.showError(requireContext())
         }

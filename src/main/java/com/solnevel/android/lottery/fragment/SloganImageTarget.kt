@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.binding2.ImageRootBinding
-import com.bumptech.glide.request.target.CustomTarget as c
-import com.bumptech.glide.request.transition.Transition as d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.jvm.internal.Ref
 
 /**
@@ -17,9 +17,9 @@ class SloganImageTarget(
     private val home: FragmentLotteryHome,
     private val imagesLoaded: Ref.IntRef,
     private val slogans: List<String?>
-) : c<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
-    override fun onResourceReady(image: Bitmap, transition: d_2<in Bitmap>?) {
+    override fun onResourceReady(image: Bitmap, transition: Transition<in Bitmap>?) {
         rootBinding.root.setImageBitmap(image)
         home.binding.flipperFirst.addView(rootBinding.root)
         imagesLoaded.element++

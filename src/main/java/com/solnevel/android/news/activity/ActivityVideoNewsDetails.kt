@@ -36,7 +36,7 @@ import retrofit2.Response
 import session.AdSession
 import app.news.helper.NewsHelper
 import app.image.transform.CircleCropTransformation
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.solnevel.lottery.R
 import app.util.AppUtils
@@ -46,7 +46,7 @@ import youtube.controls.YouTubeControls
 class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
     private var youtubeVideoId: String? = null
     private var playbackSecond: Int = 0
-    private var youTubePlayer: a_2? = null
+    private var youTubePlayer: YouTubePlayer? = null
     private var youTubeListenerAdded: Boolean = false
     private var adInitialized: Boolean = false
     private var relatedLoaded: Boolean = false
@@ -375,7 +375,7 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
         if (!youTubeListenerAdded) {
             youTubeListenerAdded = true
             playerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
-                override fun onReady(youTubePlayer: a_2) {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     val playerUiController = YouTubeControls(this@ActivityVideoNewsDetails, youTubePlayer, binding.youTubePlayerView)
                     playerUiController.setFullscreenButtonVisible(false)
                     youTubePlayer.addListener(playerUiController)
@@ -384,7 +384,7 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
                     cueSavedVideo()
                 }
 
-                override fun onStateChange(youTubePlayer: a_2, state: PlayerConstants.PlayerState) {
+                override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                     when (state) {
                         // Let Android keep the screen on while video is playing to avoid sleep
                         PlayerConstants.PlayerState.PLAYING, PlayerConstants.PlayerState.BUFFERING -> AppUtils.setKeepScreenOn(this@ActivityVideoNewsDetails, true)
@@ -410,7 +410,7 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
                     }
                 }
 
-                override fun onCurrentSecond(youTubePlayer: a_2, second: Float) {
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     onVideoCurrentSecond(second)
                 }
             })

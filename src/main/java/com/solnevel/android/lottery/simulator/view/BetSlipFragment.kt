@@ -17,7 +17,6 @@ import com.solnevel.android.uikit.statusview.EmptyView
 import com.solnevel.android.uikit.statusview.MultiStateView
 import com.solnevel.lottery.R
 import app.binding2.ListStateBinding
-import kotlin.jvm.JvmStatic as c
 
 /**
  * Create through newInstance, so arguments always hold the record
@@ -25,7 +24,7 @@ import kotlin.jvm.JvmStatic as c
  */
 class BetSlipFragment : BaseFragment() {
     companion object Factory {
-        @c
+        @JvmStatic
         fun newInstance(records: ArrayList<SlipBettedRecord>): BetSlipFragment {
             val fragment = BetSlipFragment()
             fragment.arguments = Bundle().apply {

@@ -14,10 +14,10 @@ import com.solnevel.android.ads.utils.showFullScreenAdAsRewardedAd
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.simulator.viewmodel.NestcoinViewModel
 import com.solnevel.android.restfulapi.lottery.model.IncreaseNestcoinsRequest
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.solnevel.lottery.R
-import org.greenrobot.eventbus.EventBus as c
-import retrofit2.Response as r_2
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Response
 
 open class NestcoinExchangeActivity : BaseActivity() {
     protected val viewModel: NestcoinViewModel by viewModels()
@@ -30,9 +30,9 @@ open class NestcoinExchangeActivity : BaseActivity() {
 
     /**
      * On failure the nestcoin dialog stays open and the error is shown. On success the dialog
-     * closes and the response body is passed to c.c().l.
+     * closes and the response body is passed to EventBus.getDefault().post.
      */
-    private fun onNestcoinsBought(response: r_2<*>) {
+    private fun onNestcoinsBought(response: Response<*>) {
         hideLoadingDialog()
         if (isFailure(response)) {
             showError(response, this)
@@ -41,11 +41,11 @@ open class NestcoinExchangeActivity : BaseActivity() {
                 buyNestcoinDialog!!.dismiss()
                 buyNestcoinDialog = null
             }
-            c.getDefault().post(response.body())
+            EventBus.getDefault().post(response.body())
         }
     }
 
-    private fun onPointsBought(response: r_2<*>) {
+    private fun onPointsBought(response: Response<*>) {
         hideLoadingDialog()
         if (isFailure(response)) {
             showError(response, this)
@@ -54,7 +54,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
                 buyPointsDialog!!.dismiss()
                 buyPointsDialog = null
             }
-            c.getDefault().post(response.body())
+            EventBus.getDefault().post(response.body())
         }
     }
 
@@ -128,7 +128,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
                 )
             }
         }
-        buyNestcoinDialog = b_2(this, R.style.resourceId)
+        buyNestcoinDialog = MaterialAlertDialogBuilder(this, R.style.resourceId)
             .setView(binding.root).show()
     }
 
@@ -203,7 +203,7 @@ open class NestcoinExchangeActivity : BaseActivity() {
         }
         // The listener is attached even when the button was not enabled above.
         binding.button.setOnClickListener { v: View -> onBuyPointsClicked(binding, v) }
-        buyPointsDialog = b_2(this, R.style.resourceId)
+        buyPointsDialog = MaterialAlertDialogBuilder(this, R.style.resourceId)
             .setView(binding.root).show()
     }
 
@@ -229,10 +229,10 @@ open class NestcoinExchangeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The observers use the activity as lifecycle owner, so each is registered once per
         // onCreate.
-        viewModel.getNestcoinBuyResult().observe(this) { t: r_2<*> ->
+        viewModel.getNestcoinBuyResult().observe(this) { t: Response<*> ->
             this.onNestcoinsBought(t)
         }
-        viewModel.getPointsBuyResult().observe(this) { t: r_2<*> -> this.onPointsBought(t) }
+        viewModel.getPointsBuyResult().observe(this) { t: Response<*> -> this.onPointsBought(t) }
         viewModel.getNestcoinParams().observe(this) { t: BuyNestcoinParameters? ->
             this.onBuyNestcoinParametersLoaded(
                 t

@@ -27,7 +27,7 @@ import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.android.restfulapi.lottery.model.SweepHome
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoHome
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -210,11 +210,11 @@ interface LotteryApi {
     ) : List<AlertNumber>
 
     /**
-     * Not suspend, unlike the rest, so Retrofit needs a call adapter registered for l_2 to build
+     * Not suspend, unlike the rest, so Retrofit needs a call adapter registered for Observable to build
      * this method.
      */
     @GET("https://games.example/api/v4.5/alert/numbers/match")
-    fun getMatchedAlertNumber() : l_2<AlertNumberMatch>
+    fun getMatchedAlertNumber() : Observable<AlertNumberMatch>
 
     @POST("https://games.example/api/v4.5/alert/numbers")
     suspend fun postAlertNumber(
