@@ -1,7 +1,7 @@
 package divider
 
 import android.util.Log
-import androidx.annotation.Keep as KeepAnnotation
+import androidx.annotation.Keep
 
 /**
  * Holds the sink that receives the divider's warnings.
@@ -16,7 +16,7 @@ object DividerLog {
         installDefaultSink()
     }
 
-    @KeepAnnotation
+    @Keep
     @JvmStatic
     fun installDefaultSink() {
         sink = LogcatSink

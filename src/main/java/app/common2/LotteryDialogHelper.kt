@@ -45,7 +45,7 @@ import app.util.DateFormatter
 
 import listeners.NumberTypeListener
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import prefs.PreferenceStore
 
@@ -83,7 +83,7 @@ object LotteryDialogHelper {
             return false
         }
 
-        val builder = AlertDialogBuilder(context, R.style.alert_dialog)
+        val builder = AlertDialog.Builder(context, R.style.alert_dialog)
 
         val binding = CardItemBinding.inflate(LayoutInflater.from(context), null, false)
 

@@ -2,12 +2,12 @@ package app.icons
 
 import android.content.Context
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import com.solnevel.lottery.R
 
 fun Context.showAlertDialog() {
-    AlertDialogBuilder(this).setMessage(R.string.message).setPositiveButton(R.string.positiveButton, null).show()
+    AlertDialog.Builder(this).setMessage(R.string.message).setPositiveButton(R.string.positiveButton, null).show()
 }
 
 /**

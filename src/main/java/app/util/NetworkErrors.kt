@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import com.solnevel.lottery.R
 
@@ -40,7 +40,7 @@ fun <T> showError(response: Response<T>?, context: Context, message: String? = n
         // Type 1 shows a dialog; any other value shows a short toast. A successful response shows
         // nothing.
         if (errorType == 1) {
-            AlertDialogBuilder(context)
+            AlertDialog.Builder(context)
                     .setMessage(errorMessage)
                     .setPositiveButton(R.string.ok, null)
                     .show()

@@ -2,7 +2,7 @@ package ui.decoration
 
 import android.content.Context
 import androidx.annotation.Px
-import com.fondesa.recyclerviewdivider.R.attr as ThemeAttrs
+import com.fondesa.recyclerviewdivider.R
 import recyclerdivider.Units
 
 /**
@@ -10,7 +10,7 @@ import recyclerdivider.Units
  */
 @Px
 internal fun Context.getThemeSize(): Int? {
-    val array = obtainStyledAttributes(intArrayOf(ThemeAttrs.recyclerViewDividerSize))
+    val array = obtainStyledAttributes(intArrayOf(R.attr.recyclerViewDividerSize))
     // -1 marks a missing attribute, so a theme value of exactly -1 px is also returned as null.
     val size = array.getDimensionPixelSize(0, -1).takeIf { it != -1 }
     array.recycle()

@@ -34,7 +34,7 @@ import app.binding2.LeaderboardCardBinding as LeaderboardItemBinding
 import app.binding2.ListItemBinding
 import app.binding2.TabPagerBinding
 import deeplink.DeepLinkRouter
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.icons.attachToMaterialButtonIcon
 
 class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -138,7 +138,7 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             binding.iconButton.setOnClickListener {
-                AlertDialogBuilder(itemView.context)
+                AlertDialog.Builder(itemView.context)
                     .setTitle(R.string.nestcoin)
                     .setMessage(R.string.nestcoin_description)
                     .setPositiveButton(R.string.ok, null)

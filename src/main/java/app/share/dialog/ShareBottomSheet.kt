@@ -26,8 +26,8 @@ import com.solnevel.android.core.share.ActivityShare
 import com.solnevel.android.core.share.ShareOption
 import deeplink.DeepLinkRouter
 import com.fondesa.recyclerviewdivider.dividerBuilder
-import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.util.AppUtils
 
 private const val BUNDLE_KEY_OPTION = "BUNDLE_KEY_OPTION"
@@ -392,7 +392,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
                         }
                     }
                 }
-                binding.root.background = applyBackground(action, binding.root.background as? ShapeDrawable)
+                binding.root.background = applyBackground(action, binding.root.background as? MaterialShapeDrawable)
             }
         }
 
@@ -422,7 +422,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
                 // the listener.
                 binding.tabLayout.addOnTabSelectedListener(tabListener)
 
-                binding.root.background = applyBackground(fontSize, binding.root.background as? ShapeDrawable)
+                binding.root.background = applyBackground(fontSize, binding.root.background as? MaterialShapeDrawable)
             }
 
             inner class FontSizeTabListener(private val sheet: ShareBottomSheet) : TabLayout.OnTabSelectedListener {
@@ -453,12 +453,12 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
         }
 
         /**
-         * Reuses the view's existing ShapeDrawable when there is one, otherwise creates one with
+         * Reuses the view's existing MaterialShapeDrawable when there is one, otherwise creates one with
          * the card background fill. Corner sizes are built on top of the drawable's current shape
          * model.
          */
-        private fun applyBackground(action: ShareOption.Action, drawableOriginal: ShapeDrawable?): ShapeDrawable {
-            val drawable = drawableOriginal ?: ShapeDrawable().also {
+        private fun applyBackground(action: ShareOption.Action, drawableOriginal: MaterialShapeDrawable?): MaterialShapeDrawable {
+            val drawable = drawableOriginal ?: MaterialShapeDrawable().also {
                 it.setFillColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.colorBackgroundCard)))
             }
 
@@ -467,7 +467,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
             // rounded.
             val isLastOfGroup = actionGroups.any { it.indexOf(action) == it.size - 1 }
 
-            val shapeAppearanceModelBuilder = ShapeModel.Builder(drawable.shapeAppearanceModel)
+            val shapeAppearanceModelBuilder = ShapeAppearanceModel.Builder(drawable.shapeAppearanceModel)
 
             // Round the top corners of a group's first item and the bottom corners of its last item
             if (isFirstOfGroup) {

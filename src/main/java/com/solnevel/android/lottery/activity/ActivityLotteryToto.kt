@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
-import androidx.annotation.Keep as KeepAnnotation
+import androidx.annotation.Keep
 import com.google.android.material.appbar.MaterialToolbar
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.core.share.ActivityShare
@@ -37,7 +37,7 @@ import app.location.LocationProvider
 import app.common.LotterySingleAppPrefs
 import app.common2.LotteryDialogHelper
 import app.common2.RegionStrings
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.icons.DimensionUtils
 
 class ActivityLotteryToto : BaseActivity() {
@@ -106,7 +106,7 @@ class ActivityLotteryToto : BaseActivity() {
         // A missing prize or count counts as zero. Outlets are requested only if either top prize
         // has a winner.
         if ((prize1?.count ?: 0) > 0 || (prize2?.count ?: 0) > 0) {
-            val request = PermissionRequest(this)
+            val request = RxPermissions(this)
             // Either location permission is enough. Without both, outlets are requested without
             // coordinates.
             if (request.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) ||
@@ -433,14 +433,14 @@ class ActivityLotteryToto : BaseActivity() {
     companion object {
         private const val EXTRA_DRAW_ID = "extra_draw_id"
 
-        @KeepAnnotation
+        @Keep
         @JvmStatic
         fun launch(context: Context) {
             // Draw id 0 opens the latest draw from the home data.
             launchWithDrawId(context, 0)
         }
 
-        @KeepAnnotation
+        @Keep
         @JvmStatic
         fun launchWithDrawId(context: Context, drawId: Int) {
             context.startActivity(

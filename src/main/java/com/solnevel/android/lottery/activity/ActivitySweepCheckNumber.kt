@@ -17,7 +17,6 @@ import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.lottery.R
 import app.binding2.ConstraintMixedBinding
 import app.binding2.SearchToolbarBinding
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -167,7 +166,7 @@ class ActivitySweepCheckNumber : BaseActivity() {
     }
 
     private fun showResultDialog(prizeNames: List<String>) {
-        val dialog = AlertDialogBuilder(this, R.style.resourceId)
+        val dialog = AlertDialog.Builder(this, R.style.resourceId)
         val contentBinding = ConstraintMixedBinding.inflate(LayoutInflater.from(this), null, false)
         val alertDialog = dialog
             .setView(contentBinding.root)

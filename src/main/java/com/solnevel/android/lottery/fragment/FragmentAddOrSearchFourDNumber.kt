@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.annotation.Keep as KeepAnnotation
+import androidx.annotation.Keep
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.activity.ActivityFourDHistorySearchResult
 import com.solnevel.android.lottery.viewmodel.AddAlertNumberViewModel
@@ -131,7 +131,7 @@ class FragmentAddOrSearchFourDNumber : BaseFragment() {
     }
 
     companion object {
-        @KeepAnnotation
+        @Keep
         fun newInstance(action: Int) =
             FragmentAddOrSearchFourDNumber().apply {
                 arguments = Bundle().apply {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.annotation.Keep as KeepAnnotation
+import androidx.annotation.Keep
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.lottery.activity.ActivityTotoHistorySearchResult
@@ -141,7 +141,7 @@ class FragmentAddOrSearchTotoNumber: BaseFragment() {
     }
 
     companion object {
-        @KeepAnnotation
+        @Keep
         fun newInstance(action: Int) =
             FragmentAddOrSearchTotoNumber().apply {
                 arguments = Bundle().apply {

@@ -38,7 +38,7 @@ import com.solnevel.android.restfulapi.lottery.model.SweepDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
 import com.solnevel.lottery.R
 import deeplink.DeepLinkRouter
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import account.AccountManager
 import lottery.event.AlertNumberTypeEvent
 import lottery.event.DeleteAlertNumberEvent
@@ -384,7 +384,7 @@ class FragmentLotteryHome : BaseFragment() {
             if (slogans.isNullOrEmpty()) {
                 binding.textTwentySecond.visibility = View.VISIBLE
                 binding.textTwentySecond.setOnClickListener {
-                    AlertDialogBuilder(requireContext())
+                    AlertDialog.Builder(requireContext())
                         .setTitle(R.string.simulation_coins_title)
                         .setMessage(R.string.simulation_coins_message)
                         .setPositiveButton(R.string.dialog_ok, null)

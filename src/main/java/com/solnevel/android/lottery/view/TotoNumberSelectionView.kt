@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import app.binding2.ButtonListBinding
 import app.lottery.ui.TotoNumberAdapter
 import com.fondesa.recyclerviewdivider.dividerBuilder
-import com.fondesa.recyclerviewdivider.Grid as DividerGrid
-import com.fondesa.recyclerviewdivider.Divider as DividerLine
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.Divider
 import com.fondesa.recyclerviewdivider.Orientation
 import com.solnevel.android.lottery.model.TotoNumber
 import com.solnevel.lottery.R
@@ -56,7 +56,7 @@ class TotoNumberSelectionView : LinearLayout {
 
         val flexibleDecoration = context.dividerBuilder()
             .sizeProvider(object : SizeProvider {
-                override fun getDividerSize(grid: DividerGrid, divider: DividerLine, dividerDrawable: Drawable): Int =
+                override fun getDividerSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int =
                     Companion.getDividerSize(this@TotoNumberSelectionView, grid, divider, dividerDrawable)
             })
             .build()
@@ -188,8 +188,8 @@ class TotoNumberSelectionView : LinearLayout {
 
         private fun getDividerSize(
             view: TotoNumberSelectionView,
-            parent: DividerGrid,
-            divider: DividerLine,
+            parent: Grid,
+            divider: Divider,
             drawable: Drawable
         ): Int {
             // Row and column gaps come from separate dimension resources.

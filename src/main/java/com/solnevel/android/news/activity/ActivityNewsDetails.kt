@@ -48,7 +48,7 @@ import logging.Logger
 import app.image.transform.CircleCropTransformation
 import app.image.transform.ImageTransformFitCenter
 import app.image.overlay.ImageTransformation
-import androidx.annotation.Keep as KeepAnnotation
+import androidx.annotation.Keep
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -622,7 +622,7 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
     companion object {
 
         @JvmStatic
-        @KeepAnnotation
+        @Keep
         fun start(
             context: Context,
             id: Int,

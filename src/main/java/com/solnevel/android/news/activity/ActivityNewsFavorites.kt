@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.annotation.Keep as KeepAnnotation
+import androidx.annotation.Keep
 import app.binding7.ItemImageButtonBinding
 import app.binding7.RefreshListBinding
 import app.icons.BaseListAdapter
@@ -27,7 +27,7 @@ import java.util.Locale
 
 class ActivityNewsFavorites : BaseActivity() {
     companion object {
-        @KeepAnnotation
+        @Keep
         fun start(context: Context) {
             // start activity
             val intent = Intent(context, ActivityNewsFavorites::class.java)

@@ -35,7 +35,7 @@ import app.helper.UrlHelper
 import app.lottery.ui3.UiHelper
 import app.icons.MessageDisplays
 import prefs.PreferenceStore
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import link.AppLinkChecker
 import image.ImagePathResolver
 import java.io.File
@@ -316,7 +316,7 @@ class ActivityScan : BaseActivity() {
                     // The reply arrives in handleWalletResult, which hides this loading dialog.
                     walletViewModel.inquiryMerchantPresentedQRCode(result)
                 } else {
-                    AlertDialogBuilder(this)
+                    AlertDialog.Builder(this)
                         .setTitle(R.string.warning)
                         .setMessage(R.string.wallet_profile_to_use_service)
                         .setPositiveButton(R.string.login) { _, _ ->
@@ -361,7 +361,7 @@ class ActivityScan : BaseActivity() {
                 }
 
                 4 -> {
-                    AlertDialogBuilder(this)
+                    AlertDialog.Builder(this)
                         .setTitle(R.string.qrcode_wallet_required_title)
                         .setMessage(R.string.qrcode_wallet_required_message)
                         .setPositiveButton(R.string.qrcode_wallet_required_profile) { _, _ ->

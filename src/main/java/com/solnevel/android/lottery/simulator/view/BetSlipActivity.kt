@@ -21,7 +21,6 @@ import com.solnevel.android.restfulapi.lottery.model.SlipBettedRecord
 import com.solnevel.lottery.R
 import app.binding2.ButtonTextBinding
 import app.binding2.PagerScreenBinding
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import lottery.event.PlaceBetEvent
 import app.icons.MessageDisplays
 import retrofit2.Response
@@ -95,7 +94,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
     private fun onClearMenuSelected(item: MenuItem):Boolean{
         // Returns false for any other item so it gets default menu handling.
         if (item.itemId == R.id.clearMenuItem){
-            AlertDialogBuilder(this)
+            AlertDialog.Builder(this)
                 .setMessage(R.string.clearSlipMessage)
                 .setPositiveButton(R.string.confirm, this::onClearConfirmed)
                 .setNegativeButton(R.string.cancel, null)
@@ -202,7 +201,7 @@ class BetSlipActivity : NestcoinExchangeActivity() {
             dialogBinding.actionButton.setOnClickListener(this::onConfirmClicked)
         }
         // Kept so the exchange and place-bet paths can dismiss it.
-        dialog = AlertDialogBuilder(this, R.style.resourceId)
+        dialog = AlertDialog.Builder(this, R.style.resourceId)
             .setView(dialogBinding.root)
             .show()
     }

@@ -24,7 +24,7 @@ import com.solnevel.android.restfulapi.lottery.model.SlipNotBetRecord
 import com.solnevel.android.restfulapi.lottery.model.isValidForType
 import app.binding2.MainScreenBinding
 import databinding.SheetBetTypeBinding
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.helper.UrlHelper
 import lottery.R
 import app.util.isFailure
@@ -270,7 +270,7 @@ class FourDSimulationPlaceBetActivity : BaseActivity() {
                             (betTypeCodeAt(betType) == BET_TYPE_FOUR_D_SPECIAL ||
                                     betTypeCodeAt(currentBetType) == BET_TYPE_FOUR_D_SPECIAL)
                     if (bypassDialog) {
-                        AlertDialogBuilder(this)
+                        AlertDialog.Builder(this)
                             .setMessage(R.string.bet_slip_reset_message)
                             .setPositiveButton(R.string.all_ok) { _, _ ->
                                 selectBetType(betType)
