@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnevel.android.restfulapi.news.model.News
 import com.solnevel.lottery.R
 import app.binding7.MultiImageBinding
-import app.helper.StatusBarHelper as ScreenUtils
+import app.helper.StatusBarHelper
 import app.image.overlay.ImageTransformation
 import app.image.ImageLoader
 import app.icons.BaseListAdapter
@@ -90,8 +90,8 @@ class MultiImageAdapter(
             ImageLoader.with(itemView.context)
                 .fromUrl(news.cover?.url)
                 .overrideSize(
-                    ScreenUtils.getScreenWidth(),
-                    (ScreenUtils.getScreenWidth() * 9f / 16).toInt()
+                    StatusBarHelper.getScreenWidth(),
+                    (StatusBarHelper.getScreenWidth() * 9f / 16).toInt()
                 )
                 .setOverlay(ImageTransformation())
                 .into(binding.thumbnailView)

@@ -30,7 +30,7 @@ import app.binding2.ControlPanelBinding
 import app.binding2.FlipperBinding
 import app.binding2.FrameBinding
 import app.binding2.ImageFlowBinding
-import app.binding2.LeaderboardCardBinding as LeaderboardItemBinding
+import app.binding2.LeaderboardCardBinding
 import app.binding2.ListItemBinding
 import app.binding2.TabPagerBinding
 import deeplink.DeepLinkRouter
@@ -230,7 +230,7 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private data class PanelData(val notice: String?, var mySlipNumber: Int)
 
-    private class LeaderboardViewHolder(private val binding: LeaderboardItemBinding) :
+    private class LeaderboardViewHolder(private val binding: LeaderboardCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val leaderboardAdapter: LeaderboardAdapter = LeaderboardAdapter()
 
@@ -418,7 +418,7 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             1 -> AccountViewHolder(ControlPanelBinding.inflate(inflater, parent, false))
             2 -> WinningSituationsViewHolder(TabPagerBinding.inflate(inflater, parent, false))
             3 -> PanelViewHolder(ActionPanelBinding.inflate(inflater, parent, false))
-            4 -> LeaderboardViewHolder(LeaderboardItemBinding.inflate(inflater, parent, false))
+            4 -> LeaderboardViewHolder(LeaderboardCardBinding.inflate(inflater, parent, false))
             5 -> HotNumbersViewHolder(ListItemBinding.inflate(inflater, parent, false))
             6 -> GroupViewHolder(FlipperBinding.inflate(inflater, parent, false))
             7 -> AdViewHolder(FrameBinding.inflate(inflater, parent, false))

@@ -21,11 +21,11 @@ import com.solnevel.android.core.share.ShareOption
 import com.solnevel.android.lottery.viewmodel.LotteryResultViewModel
 import com.solnevel.android.restfulapi.common.model.LotteryConfig
 import com.solnevel.android.restfulapi.lottery.model.LotteryDraw
-import com.solnevel.android.restfulapi.poi.model.LotteryOutlets as LotteryOutlet
+import com.solnevel.android.restfulapi.poi.model.LotteryOutlets
 import com.solnevel.android.restfulapi.lottery.model.NextDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoDraw
 import com.solnevel.android.restfulapi.lottery.model.TotoHome
-import com.solnevel.android.restfulapi.group.model.Post as GroupPost
+import com.solnevel.android.restfulapi.group.model.Post
 import com.solnevel.android.restfulapi.social.model.ShareContent
 import app.binding2.LotteryResultBinding
 import deeplink.DeepLinkRouter
@@ -284,7 +284,7 @@ class ActivityLotteryToto : BaseActivity() {
         }
     }
 
-    private fun updateOutlets(list: List<LotteryOutlet>?) {
+    private fun updateOutlets(list: List<LotteryOutlets>?) {
         // A null or empty result hides the outlet list and shows the no-outlets message.
         if (list.isNullOrEmpty()) {
             binding.text9.visibility = View.GONE
@@ -314,7 +314,7 @@ class ActivityLotteryToto : BaseActivity() {
         }
     }
 
-    private fun updateGroupPosts(list: List<GroupPost>?) {
+    private fun updateGroupPosts(list: List<Post>?) {
         // The group posts header is hidden when there are no posts.
         if (list.isNullOrEmpty()) {
             binding.headerGroup.visibility = View.GONE

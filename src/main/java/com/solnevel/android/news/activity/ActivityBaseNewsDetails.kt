@@ -30,14 +30,14 @@ import deeplink.DeepLinkRouter
 import app.news.helper.NewsHelper
 import app.icons.MessageDisplays
 import app.network.ApiClient
-import bottombar.BottomBarView as NewsDetailsView
+import bottombar.BottomBarView
 import app.callback.OfflineCallback
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.helper.WebPageHelper as FontSizePrefs
+import app.helper.WebPageHelper
 import app.review.ReviewHelper
 import app.user.UserCache
 import app.util.AppUtils
@@ -56,7 +56,7 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
 
     protected var businessCard: BusinessCard? = null
 
-    protected var detailsView: NewsDetailsView? = null
+    protected var detailsView: BottomBarView? = null
     protected var readingTimeView: NewsReadingTimeView? = null
     private var readingTimeObserver: LifecycleEventObserver? = null
 
@@ -239,8 +239,8 @@ abstract class ActivityBaseNewsDetails : BaseActivity() {
 
             // Preferences are written and subclasses told only when the size really changes, so
             // picking the current size shows no toast.
-            if (fontSize != FontSizePrefs.getFontSize(this)) {
-                FontSizePrefs.setFontSize(this, fontSize)
+            if (fontSize != WebPageHelper.getFontSize(this)) {
+                WebPageHelper.setFontSize(this, fontSize)
                 onFontSizeChanged(fontSize)
 
                 val sizeName: String?

@@ -7,11 +7,11 @@ import com.solnevel.android.core.share.ActivityShare
 import com.solnevel.android.core.share.ShareOption
 import com.solnevel.android.restfulapi.news.model.Writer
 import com.solnevel.lottery.R
-import app.image.transform.CircleCropTransformation as CropTransformation
+import app.image.transform.CircleCropTransformation
 import app.image.ImageLoader
 import app.image.overlay.ImageTransformation
 import app.resources.StringResourceIds
-import ui.ActivityRouter as ShareLauncher
+import ui.ActivityRouter
 
 // Share page that shows the writer's card with a follow button
 class ActivityShareWithFollow : ActivityShare() {
@@ -28,7 +28,7 @@ class ActivityShareWithFollow : ActivityShare() {
                     resources.getDimensionPixelSize(size)
                 )
                 .keepGifSuffix()
-                .transform(CropTransformation())
+                .transform(CircleCropTransformation())
                 .setOverlay(ImageTransformation())
                 .placeholder(R.drawable.news_cover_placeholder)
                 .error(R.drawable.news_cover_placeholder)
@@ -61,6 +61,6 @@ class ActivityShareWithFollow : ActivityShare() {
     /**
      * Binds the share launcher to this activity class.
      */
-    class Launcher : ShareLauncher(ActivityShareWithFollow::class.java)
+    class Launcher : ActivityRouter(ActivityShareWithFollow::class.java)
 
 }

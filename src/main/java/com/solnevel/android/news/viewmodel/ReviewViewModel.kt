@@ -11,7 +11,7 @@ import com.solnevel.android.restfulapi.review.api.ReviewApiKt
 import com.solnevel.android.restfulapi.review.model.Review
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.network.ApiClient as ApiServiceFactory
+import app.network.ApiClient
 import java.util.concurrent.CancellationException
 
 /**
@@ -32,7 +32,7 @@ class ReviewViewModel : ViewModel() {
      * Null means the last load failed; otherwise it holds the reviews paired with the ad config.
      */
     private val reviewsLiveData = MutableLiveData<Pair<List<Review>, AdConfig?>?>()
-    private val reviewApi: ReviewApiKt = ApiServiceFactory.getService(ReviewApiKt::class.java)
+    private val reviewApi: ReviewApiKt = ApiClient.getService(ReviewApiKt::class.java)
 
     fun loadReviews(context: Context, newsId: Int) {
         // Cancel the previous load so a slower earlier request cannot overwrite results for a

@@ -24,7 +24,7 @@ import com.solnevel.android.restfulapi.lottery.model.BettedInfo
 import com.solnevel.android.restfulapi.social.model.ShareContent
 import com.solnevel.lottery.R
 import app.binding2.TabbedPagerBinding
-import app.helper.UrlHelper as RegionUrlUtils
+import app.helper.UrlHelper
 import kotlinx.coroutines.launch
 import app.network.ApiClient
 import app.user.UserCache
@@ -181,7 +181,7 @@ class BettedRecordsActivity : BaseActivity() {
                 // The dialog is hidden once the token arrives, and the catch block hides it too,
                 // so it never stays on screen.
                 hideLoadingDialog()
-                val url = RegionUrlUtils.getDownloadUrl(this@BettedRecordsActivity)
+                val url = UrlHelper.getDownloadUrl(this@BettedRecordsActivity)
                 // The download URL gets the signed-in user's id and the fetched token as query
                 // parameters, e.g. "...?user=42&token=abc".
                 val shareUrl = Uri.parse(url).buildUpon()

@@ -34,7 +34,7 @@ import app.network.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.helper.UrlHelper as RegionUrlUtils
+import app.helper.UrlHelper
 import app.lottery.ui4.HomepageAdapter
 import app.user.UserCache
 
@@ -86,7 +86,7 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
             return@initToolbar when (it.itemId) {
                 R.id.actionWebPage -> {
                     val options = ActivityWebView.Options()
-                    options.url = RegionUrlUtils.getUpdateUrl(this)
+                    options.url = UrlHelper.getUpdateUrl(this)
                     options.titleResId = R.string.webPageTitle
                     options.navigationStyle = 1
                     ActivityWebView.startWithOptions(this, options)
@@ -162,7 +162,7 @@ class SimulationHomepageActivity : NestcoinExchangeActivity() {
                 // Uri.Builder encodes each query value; a user id of 42 adds user=42 followed by
                 // the token parameter.
                 val url =
-                        Uri.parse(RegionUrlUtils.getVersionUrl(this@SimulationHomepageActivity)).buildUpon()
+                        Uri.parse(UrlHelper.getVersionUrl(this@SimulationHomepageActivity)).buildUpon()
                                 .appendQueryParameter("user", UserCache.getInstance().cachedUser.id.toString())
                                 .appendQueryParameter("token", shareToken.token)
                                 .build().toString()
