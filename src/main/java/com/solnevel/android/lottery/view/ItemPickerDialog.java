@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.LayoutIds;
 import app.helper.StatusBarHelper;
 
-import app.lottery.ui.FourDRulesPageOne;
+import app.lottery.ui.ItemPickerAdapter;
 
 import com.solnevel.android.restfulapi.lottery.model.ScanDraw;
 import com.solnevel.lottery.R;
@@ -43,7 +43,7 @@ public class ItemPickerDialog {
 
 	private int selectedIndex;
 	private List<Object> items;
-	private FourDRulesPageOne adapter;
+	private ItemPickerAdapter adapter;
 
 	private List<ScanDraw> drawList;
 	private boolean showDraws;
@@ -79,7 +79,7 @@ public class ItemPickerDialog {
 		cancelButton = dialogContentView.findViewById(R.id.picker_cancel);
 		recyclerView = dialogContentView.findViewById(R.id.picker_recycler_view);
 
-		adapter = new FourDRulesPageOne(context, selectedIndex);
+		adapter = new ItemPickerAdapter(context, selectedIndex);
 		adapter.setItemClickCallback(selectionListener);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -102,7 +102,7 @@ public class ItemPickerDialog {
 		}
 	}
 
-	private FourDRulesPageOne.ItemClickCallback selectionListener = new FourDRulesPageOne.ItemClickCallback() {
+	private ItemPickerAdapter.ItemClickCallback selectionListener = new ItemPickerAdapter.ItemClickCallback() {
 		@Override
 		public void onItemClick(View view, Object selectedItem, int position) {
 			adapter.refresh();

@@ -19,7 +19,7 @@ import java.util.List;
  * The rows of ItemPickerDialog: draws (by their draw date) or plain items, one of them marked as
  * chosen. A tap marks the tapped row and reports it.
  */
-public class FourDRulesPageOne extends RecyclerView.Adapter<FourDRulesPageOne.RowHolder> {
+public class ItemPickerAdapter extends RecyclerView.Adapter<ItemPickerAdapter.RowHolder> {
 
     public interface ItemClickCallback {
         void onItemClick(View view, Object selectedItem, int position);
@@ -30,7 +30,7 @@ public class FourDRulesPageOne extends RecyclerView.Adapter<FourDRulesPageOne.Ro
     private int selectedIndex;
     private ItemClickCallback itemClickCallback;
 
-    public FourDRulesPageOne(Context context, int selectedIndex) {
+    public ItemPickerAdapter(Context context, int selectedIndex) {
         this.context = context;
         this.selectedIndex = selectedIndex;
     }
