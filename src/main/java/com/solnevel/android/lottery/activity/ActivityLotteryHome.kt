@@ -7,15 +7,15 @@ import android.view.MenuItem
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.lottery.fragment.FragmentLotteryHome
 import com.solnevel.lottery.R
-import databinding.CountryNames
+import databinding.ActivityLotteryHomeBinding
 import deeplink.DeepLinkRouter
 import analytics.Analytics
 
 class ActivityLotteryHome : BaseActivity() {
-	private lateinit var binding: CountryNames
+	private lateinit var binding: ActivityLotteryHomeBinding
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		binding = CountryNames.inflate(layoutInflater)
+		binding = ActivityLotteryHomeBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 		// This is logged on every onCreate, so a recreated activity logs it again.
 		Analytics.logEvent("view_lottery")

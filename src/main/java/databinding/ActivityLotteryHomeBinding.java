@@ -17,7 +17,7 @@ import com.solnevel.lottery.R;
 /**
  * Binds activity_lottery_home: the toolbar over the frame that holds the lottery home fragment.
  */
-public final class CountryNames implements ViewBinding {
+public final class ActivityLotteryHomeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -27,7 +27,7 @@ public final class CountryNames implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private CountryNames(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentContainer,
+  private ActivityLotteryHomeBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentContainer,
       @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
@@ -41,12 +41,12 @@ public final class CountryNames implements ViewBinding {
   }
 
   @NonNull
-  public static CountryNames inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityLotteryHomeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CountryNames inflate(@NonNull LayoutInflater inflater,
+  public static ActivityLotteryHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_lottery_home, parent, false);
     if (attachToParent) {
@@ -56,7 +56,7 @@ public final class CountryNames implements ViewBinding {
   }
 
   @NonNull
-  public static CountryNames bind(@NonNull View rootView) {
+  public static ActivityLotteryHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.fragment_container;
@@ -71,7 +71,7 @@ public final class CountryNames implements ViewBinding {
         break missingId;
       }
 
-      return new CountryNames((LinearLayout) rootView, fragmentContainer, toolbar);
+      return new ActivityLotteryHomeBinding((LinearLayout) rootView, fragmentContainer, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
