@@ -19,7 +19,7 @@ import com.solnevel.android.lottery.viewmodel.SearchResultViewModel
 import com.solnevel.android.restfulapi.lottery.model.AlertNumber
 import com.solnevel.android.restfulapi.social.model.ShareContent
 import com.solnevel.android.uikit.statusview.MultiStateView
-import databinding.DetailScreenBinding
+import databinding.LotteryTotoSearchResultBinding
 import app.helper.UrlHelper
 import res.R
 import app.icons.DimensionUtils.dpToPx
@@ -27,7 +27,7 @@ import java.text.DecimalFormat
 
 class ActivityTotoHistorySearchResult : BaseActivity() {
 
-    private lateinit var binding: DetailScreenBinding
+    private lateinit var binding: LotteryTotoSearchResultBinding
 
     private val viewModel: SearchResultViewModel by viewModels()
 
@@ -37,7 +37,7 @@ class ActivityTotoHistorySearchResult : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DetailScreenBinding.inflate(layoutInflater)
+        binding = LotteryTotoSearchResultBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 

@@ -16,7 +16,7 @@ import com.solnevel.lottery.R;
 /**
  * Toto past-results search: the searched numbers, their prize, and the matching draws list.
  */
-public final class DetailScreenBinding implements ViewBinding {
+public final class LotteryTotoSearchResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class DetailScreenBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private DetailScreenBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView priceText, @NonNull MultiStateView multiStateView, @NonNull RecyclerView recyclerView) {
+  private LotteryTotoSearchResultBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView priceText, @NonNull MultiStateView multiStateView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -51,12 +51,12 @@ public final class DetailScreenBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LotteryTotoSearchResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static LotteryTotoSearchResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.lottery_toto_search_result, parent, false);
     if (attachToParent) {
@@ -66,7 +66,7 @@ public final class DetailScreenBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DetailScreenBinding bind(@NonNull View rootView) {
+  public static LotteryTotoSearchResultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.titleText;
@@ -94,7 +94,7 @@ public final class DetailScreenBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new DetailScreenBinding((LinearLayout) rootView, titleText, subtitleText, priceText, multiStateView, recyclerView);
+      return new LotteryTotoSearchResultBinding((LinearLayout) rootView, titleText, subtitleText, priceText, multiStateView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
