@@ -17,7 +17,7 @@ public final class PickerDialog {
 
     /** Gives the row label of an item. */
     public interface ItemMapper<T> {
-        LanguageItem map(T item);
+        PickerLabel map(T item);
     }
 
     private PickerDialog() {
@@ -28,7 +28,7 @@ public final class PickerDialog {
         private final Context context;
         private int titleRes;
         private List<?> items = new ArrayList<>();
-        private final List<LanguageItem> labels = new ArrayList<>();
+        private final List<PickerLabel> labels = new ArrayList<>();
         private ItemSelectCallback<Object> callback;
         private int selection = -1;
 

@@ -23,7 +23,7 @@ import java.util.List;
 import prefs.PreferenceStore;
 
 import dialog.ItemSelectCallback;
-import dialog.LanguageItem;
+import dialog.PickerLabel;
 import dialog.PickerDialog;
 
 /**
@@ -144,8 +144,8 @@ public class TTSDashboard extends LinearLayout {
   /**
    * Raw List with a cast. integer must be a valid index into languages.
    */
-  private static LanguageItem createLanguageItem(List languages, Integer integer) {
-    return new LanguageItem((String) languages.get(integer));
+  private static PickerLabel createLanguageItem(List languages, Integer integer) {
+    return new PickerLabel((String) languages.get(integer));
   }
 
   private void showLanguageDialog() {

@@ -35,7 +35,7 @@ import com.solnevel.android.uikit.toolbar.EditingToolBar;
 import prefs.PreferenceStore;
 
 import dialog.ItemSelectCallback;
-import dialog.LanguageItem;
+import dialog.PickerLabel;
 import dialog.PickerDialog;
 
 import java.util.List;
@@ -497,12 +497,12 @@ public class ActivityEditReceiver extends BaseActivity {
         ActivityCountrySelection.launch(this, false, 1);
     }
 
-    private static LanguageItem toPurposeItem(NameValue nameValue) {
-        return new LanguageItem(nameValue.getName());
+    private static PickerLabel toPurposeItem(NameValue nameValue) {
+        return new PickerLabel(nameValue.getName());
     }
 
-    private static LanguageItem toAccountTypeItem(NameValue nameValue) {
-        return new LanguageItem(nameValue.getName());
+    private static PickerLabel toAccountTypeItem(NameValue nameValue) {
+        return new PickerLabel(nameValue.getName());
     }
 
     private void openBankCountryPicker(View view) {

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import dialog.ItemSelectCallback;
-import dialog.LanguageItem;
+import dialog.PickerLabel;
 import dialog.PickerDialog;
 
 import io.reactivex.schedulers.Schedulers;
@@ -253,12 +253,12 @@ public class RemittanceInfoActivity extends RemittancePaymentActivity {
                                 }).setSelection(firstIndex).show();
     }
 
-    private static LanguageItem firstPickerItem(NameValue item) {
-        return new LanguageItem(item.getName());
+    private static PickerLabel firstPickerItem(NameValue item) {
+        return new PickerLabel(item.getName());
     }
 
-    private static LanguageItem secondPickerItem(NameValue item) {
-        return new LanguageItem(item.getName());
+    private static PickerLabel secondPickerItem(NameValue item) {
+        return new PickerLabel(item.getName());
     }
 
     /**

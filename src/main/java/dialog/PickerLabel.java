@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 /**
  * One row of a PickerDialog: the label shown for an item.
  */
-public class LanguageItem {
+public class PickerLabel {
 
     private final String name;
 
-    public LanguageItem(String name) {
+    public PickerLabel(String name) {
         this.name = name;
     }
 
