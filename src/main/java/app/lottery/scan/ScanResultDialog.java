@@ -41,7 +41,7 @@ import app.lottery.model.LotteryNumberModel;
 import app.lottery.ui2.ScanFourDAdapter;
 import app.lottery.ui2.ScanTotoAdapter;
 
-import app.lottery.listener.FourDSelectionListener;
+import app.lottery.listener.ScanSelectionListener;
 
 /**
  * Shows a scanned ticket, either 4D or Toto, and lets the user edit numbers containing "?".
@@ -145,7 +145,7 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
                     break;
             }
             mTvTitle.setText(title);
-            mRvContent.setAdapter(new ScanFourDAdapter(lottery.getFourd(), new FourDSelectionListener<ScanFourDNumber>() {
+            mRvContent.setAdapter(new ScanFourDAdapter(lottery.getFourd(), new ScanSelectionListener<ScanFourDNumber>() {
                 @Override
                 public void onSelected(ScanFourDNumber data) {
                     // Request code 1 brings the edited 4D number back to onActivityResult.
@@ -172,7 +172,7 @@ public class ScanResultDialog extends DialogFragment implements View.OnClickList
             mTvTitle.setText(title);
             buildTotoItems();
             // Toto edits come back with request code 2 through openTotoNumber.
-            mRvContent.setAdapter(new ScanTotoAdapter(mItems, lottery.getToto().getNumberGroups(), (FourDSelectionListener<ScanTotoNumberGroups>)groups -> openTotoNumber(groups)));
+            mRvContent.setAdapter(new ScanTotoAdapter(mItems, lottery.getToto().getNumberGroups(), (ScanSelectionListener<ScanTotoNumberGroups>)groups -> openTotoNumber(groups)));
         }
         updateButtonState();
     }

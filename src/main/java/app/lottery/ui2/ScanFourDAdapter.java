@@ -13,7 +13,7 @@ import com.solnevel.android.restfulapi.lottery.model.ScanLotteryFourD;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lottery.listener.FourDSelectionListener;
+import app.lottery.listener.ScanSelectionListener;
 
 /**
  * The 4D numbers read from a ticket, each with its big and small stakes; a tap hands the number to
@@ -22,9 +22,9 @@ import app.lottery.listener.FourDSelectionListener;
 public class ScanFourDAdapter extends RecyclerView.Adapter<ScanFourDAdapter.NumberHolder> {
 
     private final List<ScanFourDNumber> numbers = new ArrayList<>();
-    private final FourDSelectionListener<ScanFourDNumber> listener;
+    private final ScanSelectionListener<ScanFourDNumber> listener;
 
-    public ScanFourDAdapter(ScanLotteryFourD lottery, FourDSelectionListener<ScanFourDNumber> listener) {
+    public ScanFourDAdapter(ScanLotteryFourD lottery, ScanSelectionListener<ScanFourDNumber> listener) {
         if (lottery != null && lottery.getNumbers() != null) {
             numbers.addAll(lottery.getNumbers());
         }

@@ -13,7 +13,7 @@ import com.solnevel.lottery.R;
 
 import app.lottery.model.LotteryNumberModel;
 
-import app.lottery.listener.FourDSelectionListener;
+import app.lottery.listener.ScanSelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +26,13 @@ public class ScanTotoAdapter extends RecyclerView.Adapter<ScanTotoAdapter.Number
     List<LotteryNumberModel> items;
     List<ScanTotoNumberGroups> sourceGroups;
 
-    FourDSelectionListener listener;
+    ScanSelectionListener listener;
 
     /**
      * items is copied, so later changes to the caller's list don't reach the adapter. groups is
      * kept by reference.
      */
-    public ScanTotoAdapter(List<LotteryNumberModel> items, List<ScanTotoNumberGroups> groups, FourDSelectionListener listener) {
+    public ScanTotoAdapter(List<LotteryNumberModel> items, List<ScanTotoNumberGroups> groups, ScanSelectionListener listener) {
         this.items = new ArrayList<>();
         this.items.addAll(items);
         this.sourceGroups = groups;

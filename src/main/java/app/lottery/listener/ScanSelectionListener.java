@@ -4,7 +4,7 @@ package app.lottery.listener;
  * A tapped entry of a scanned ticket (a 4D number or a Toto group), handed to the screen that
  * edits it.
  */
-public interface FourDSelectionListener<T> {
+public interface ScanSelectionListener<T> {
 
     void onSelected(T data);
 
