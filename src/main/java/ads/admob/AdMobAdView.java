@@ -375,7 +375,7 @@ public class AdMobAdView extends AdController {
                 if (spacer != null) {
                     // Replaces the spacer's params outright, so any constraints it had in the
                     // layout are dropped too.
-                    spacer.setLayoutParams(new ConstraintLayout.LayoutParams(-2, nativeAdView.getContext().getResources().getDimensionPixelSize(R.dimen.spacerHeight)));
+                    spacer.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, nativeAdView.getContext().getResources().getDimensionPixelSize(R.dimen.spacerHeight)));
                 }
             } else {
                 titleView.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         layout.addView(spinner, params);
 
         final SubsamplingScaleImageView ssivImageView = new SubsamplingScaleImageView(context);
-        ssivImageView.setOrientation(-1);
+        ssivImageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
         ssivImageView.setZoomEnabled(zoomEnabled);
 
         // Resolve the image off the main thread, then show it on the main thread

@@ -44,7 +44,7 @@ public class LoginHelper {
         User user = UserCache.getInstance().getCachedUser();
         int contactType = getLoginContactType(context);
         if (user != null && contactType != 0) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("pref_login_account", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).edit();
             editor.putString("cache_login_avatar", user.getAvatar());
             if (user.getVerifyContacts() != null && user.getVerifyContacts().size() > 0) {
                 Iterator iterator;
@@ -144,7 +144,7 @@ public class LoginHelper {
      * contactType.
      */
     public static void saveLoginInfo(Context context, int contactType, String address, String avatar, boolean flag) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("pref_login_account", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).edit();
         editor.putString("cache_login_avatar", avatar);
         editor.putString("cache_login_address", address);
         editor.putInt("cache_login_contact_type", contactType);
@@ -156,7 +156,7 @@ public class LoginHelper {
      * and cacheLoginAccount writes nothing.
      */
     public static void clearLoginCache(Context context) {
-        context.getSharedPreferences("pref_login_account", 0).edit().clear().commit();
+        context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**
@@ -165,25 +165,25 @@ public class LoginHelper {
      */
     public static TextView findAndShowTextView(View root) {
         TextView textView = (TextView)root.findViewById(R.id.textView);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         return textView;
     }
 
     public static String getLoginAddress(Context context) {
-        return context.getSharedPreferences("pref_login_account", 0).getString("cache_login_address", (String)null);
+        return context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).getString("cache_login_address", (String)null);
     }
 
     public static String getLoginAvatar(Context context) {
-        return context.getSharedPreferences("pref_login_account", 0).getString("cache_login_avatar", (String)null);
+        return context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).getString("cache_login_avatar", (String)null);
     }
 
     public static int getLoginContactType(Context context) {
-        return context.getSharedPreferences("pref_login_account", 0).getInt("cache_login_contact_type", 0);
+        return context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).getInt("cache_login_contact_type", 0);
     }
 
     public static CountryCodeItemView findAndShowCountryCodeItem(View root) {
         CountryCodeItemView itemView = (CountryCodeItemView)root.findViewById(R.id.countryCodeItem);
-        itemView.setVisibility(0);
+        itemView.setVisibility(View.VISIBLE);
         return itemView;
     }
 
@@ -192,45 +192,45 @@ public class LoginHelper {
      */
     public static InputEditText findAndShowInputField(View root, int inputType) {
         InputEditText input = (InputEditText)root.findViewById(R.id.inputField);
-        input.setVisibility(0);
+        input.setVisibility(View.VISIBLE);
         input.setInputType(inputType);
         return input;
     }
 
     public static InputEditText findAndShowPasswordField(View root, int inputType) {
         InputEditText input = (InputEditText)root.findViewById(R.id.passwordField);
-        input.setVisibility(0);
+        input.setVisibility(View.VISIBLE);
         input.setInputType(inputType);
         return input;
     }
 
     public static TextView findAndShowTitleText(View root) {
         TextView textView = (TextView)root.findViewById(R.id.titleText);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         return textView;
     }
 
     public static TextView findAndShowErrorText(View root) {
         TextView textView = (TextView)root.findViewById(R.id.errorText);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         return textView;
     }
 
     public static TextView findAndShowTimerText(View root) {
         TextView textView = (TextView)root.findViewById(R.id.timerText);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         return textView;
     }
 
     public static TextView findAndShowResendText(View root) {
         TextView textView = (TextView)root.findViewById(R.id.resendText);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         return textView;
     }
 
     public static TextView findAndShowCodeText(View root) {
         TextView textView = (TextView)root.findViewById(R.id.codeText);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         return textView;
     }
 
@@ -248,12 +248,11 @@ public class LoginHelper {
     }
 
     /**
-     * Only error code -1 shows a toast, a short one since 0 is Toast.LENGTH_SHORT. Other codes
-     * show nothing.
+     * Only error code -1 shows a toast, a short one. Other codes show nothing.
      */
     public static void showVerifyError(Context context, VerifyError error) {
         if (error.getErrorCode() == -1) {
-            Toast.makeText(context, context.getResources().getString(R.string.verifyErrorMessage), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.verifyErrorMessage), Toast.LENGTH_SHORT).show();
         }
 
     }

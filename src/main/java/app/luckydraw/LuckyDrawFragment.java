@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
@@ -670,7 +671,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
             public void onFailed(@NonNull RewardAdLoader loader) {
                 hideLoadingDialog();
                 // On failure the out-of-chance dialog stays open so the user can try again.
-                ToastUtils.showToast(getContext(), R.string.error_reward_ad_cannot_load, 0);
+                ToastUtils.showToast(getContext(), R.string.error_reward_ad_cannot_load, Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -24,12 +24,12 @@ public class LocaleUtils {
     @NonNull
     public static Locale getContextLocale(Context context) {
         // Configuration.getLocales exists from API 24; its first entry is the primary locale.
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? context.getResources().getConfiguration().getLocales().get(0)
                 : context.getResources().getConfiguration().locale;
     }
     public static Locale getConfigLocale(Configuration config) {
-        return Build.VERSION.SDK_INT >= 24 ? config.getLocales().get(0) : config.locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0) : config.locale;
     }
 
     private static SharedPreferences getPrefs(Context cx) {
@@ -69,7 +69,7 @@ public class LocaleUtils {
             Locale l = getConfigLocale(config);
             // Works on a copy so the caller's Configuration is left as it is.
             Configuration cf = new Configuration(config);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cf.setLocale(l);
                 LocaleList localeList = new LocaleList(l);
                 // Changes the process-wide default, not just these resources.

@@ -2,12 +2,14 @@ package review.emoji
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.user.UserCache
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnevel.android.base.view.BaseActivity
 import com.solnevel.android.core.app.AppConfigManager
@@ -250,7 +252,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                         .setMaxWidthResource(R.dimen.balloonBackground)
                         .setCornerRadius(4f)
                         .setTextResource(textRes)
-                        .setTextColor(-1)
+                        .setTextColor(Color.WHITE)
                         .setBackgroundColorResource(R.color.balloonTextColor)
                         .setBalloonAnimation(BalloonAnimation.FADE)
                         .setAutoDismissDuration(5000L)
@@ -295,7 +297,7 @@ class EmojiInputDialog constructor(context: Context, defaultContent: String?, hi
                 inputMode = InputMode.TEXT
                 return
             }
-            getBehavior().setPeekHeight(-1)
+            getBehavior().setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO)
             binding.closeButton.setImageResource(R.drawable.text_switch_icon)
             showTextTip()
             if (isVipEligible()) {
