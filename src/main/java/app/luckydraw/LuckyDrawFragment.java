@@ -129,11 +129,11 @@ public abstract class LuckyDrawFragment extends BaseFragment {
         vouchersButton.setOnClickListener(this::onVouchersClicked);
 
         // state view: 0 content, 1 error, 2 empty, 3 loading
-        stateView.setViewForState(new LoadingView(getContext()), 3, true);
+        stateView.setViewForState(new LoadingView(getContext()), MultiStateView.STATE_LOADING, true);
         // state error
         ErrorView errorView = new ErrorView(getContext());
         errorView.setOnRetryListener(this::reloadActivities);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         // load data
         loadActivities();
@@ -210,12 +210,12 @@ public abstract class LuckyDrawFragment extends BaseFragment {
                 .getActivities(activityId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(activityData -> {
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.STATE_CONTENT);
                     activity = activityData;
                     bindActivity();
                     onActivityReady();
                 }, e -> {
-                    stateView.setViewState(1);
+                    stateView.setViewState(MultiStateView.STATE_ERROR);
                 })
         );
     }
@@ -359,10 +359,10 @@ public abstract class LuckyDrawFragment extends BaseFragment {
         // state view: loading and empty
         voucherStateView.setViewForState(LayoutInflater.from(context)
                 .inflate(R.layout.layout_voucher_loading, voucherStateView, false),
-                3, true);
+                MultiStateView.STATE_LOADING, true);
         voucherStateView.addViewForState(LayoutInflater.from(context)
                 .inflate(R.layout.layout_voucher_empty, voucherStateView, false),
-                2);
+                MultiStateView.STATE_EMPTY);
 
         // divider
         new DividerBuilder(context)
@@ -397,9 +397,9 @@ public abstract class LuckyDrawFragment extends BaseFragment {
                     // dialog after showing the error.
                     if (cumulativeVouchers.size() > 0) {
                         adapter.setItems(cumulativeVouchers, true);
-                        voucherStateView.setViewState(0);
+                        voucherStateView.setViewState(MultiStateView.STATE_CONTENT);
                     } else {
-                        voucherStateView.setViewState(2);
+                        voucherStateView.setViewState(MultiStateView.STATE_EMPTY);
                     }
                 }, e -> {
                     DialogHelper.showError(getContext());
@@ -618,7 +618,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
     }
 
     private void reloadActivities() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
         loadActivities();
     }
 

@@ -156,11 +156,11 @@ public class BadgeListFragment extends BaseFragment {
 
     private void showContent() {
         // State codes used here: 0 content, 2 empty (the EmptyView added in initView).
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmptyView() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     //region InitView
@@ -174,7 +174,7 @@ public class BadgeListFragment extends BaseFragment {
 
         // State View
         stateView = rootView.findViewById(R.id.state_view);
-        stateView.addViewForState(new EmptyView(requireContext()), 2);
+        stateView.addViewForState(new EmptyView(requireContext()), MultiStateView.STATE_EMPTY);
 
         // 列表
         RecyclerView recyclerView = rootView.findViewById(R.id.list);

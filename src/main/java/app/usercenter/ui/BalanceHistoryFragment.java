@@ -84,14 +84,14 @@ public class BalanceHistoryFragment extends BaseFragment {
 
         // view states: 0 content, 1 error, 2 empty, 3 loading
         LoadingView loadingView = new LoadingView(requireContext());
-        statusView.setViewForState(loadingView, 3, true);
+        statusView.setViewForState(loadingView, MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(requireContext());
-        statusView.addViewForState(emptyView, 2);
+        statusView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(requireContext());
         errorView.setOnRetryListener(this::onRetry);
-        statusView.addViewForState(errorView, 1);
+        statusView.addViewForState(errorView, MultiStateView.STATE_ERROR);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         new DividerBuilder(requireContext())
@@ -207,19 +207,19 @@ public class BalanceHistoryFragment extends BaseFragment {
     }
 
     private void showLoadingView() {
-        statusView.setViewState(3);
+        statusView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void showError() {
-        statusView.setViewState(1);
+        statusView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showEmpty() {
-        statusView.setViewState(2);
+        statusView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showContent() {
-        statusView.setViewState(0);
+        statusView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

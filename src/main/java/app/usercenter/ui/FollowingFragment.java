@@ -80,13 +80,13 @@ public class FollowingFragment extends BaseFragment {
         // view. Later pages append even when empty.
         if (offset == 0) {
             if (list.isEmpty()) {
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.STATE_EMPTY);
             } else {
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.STATE_CONTENT);
                 followingAdapter.setItems(list, noMoreData);
             }
         } else {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.STATE_CONTENT);
             followingAdapter.appendItems(list, noMoreData);
         }
         // offset advances by the page size, not by list.size(). After two pages it is 30.
@@ -99,7 +99,7 @@ public class FollowingFragment extends BaseFragment {
         // A failure on the first page shows the full error state. Later failures keep the loaded
         // list and only flag the load-more footer.
         if (offset == 0) {
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.STATE_ERROR);
         } else {
             followingAdapter.showLoadMoreError();
         }
@@ -119,19 +119,19 @@ public class FollowingFragment extends BaseFragment {
      */
     private void initMultiStateView(View view) {
         stateView = (MultiStateView) view.findViewById(R.id.multi_state_view);
-        stateView.setViewForState(new LoadingView(getContext()), 3, true);
+        stateView.setViewForState(new LoadingView(getContext()), MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(getContext());
         emptyView.setIconRes(R.drawable.ic_empty_following);
-        stateView.addStateView(emptyView, 2);
+        stateView.addStateView(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(getContext());
         errorView.setRetryListener(() -> {
             // Shows loading before reloading so the error view does not stay up during the retry.
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.STATE_LOADING);
             reload();
         });
-        stateView.addStateView(errorView, 1);
+        stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
 
     }
 

@@ -88,10 +88,10 @@ public class JoinedGroupsFragment extends BaseFragment {
         List groups = (List) response.body();
         if (groups.isEmpty()) { // 返回的列表为空
             // State codes here: 0 content, 1 error, 2 empty, 3 loading.
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.STATE_EMPTY);
         } else {
             groupAdapter.setItems(groups, true);
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.STATE_CONTENT);
         }
     }
 
@@ -102,7 +102,7 @@ public class JoinedGroupsFragment extends BaseFragment {
         throwable.printStackTrace();
         refreshLayout.setRefreshing(false);
         // Shows the error view, whose retry reloads.
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
     //endregion
 
@@ -111,12 +111,12 @@ public class JoinedGroupsFragment extends BaseFragment {
         stateView = rootView.findViewById(R.id.state_view);
 
         // Loading View
-        stateView.setViewForState(new LoadingView(getContext()), 3, true);
+        stateView.setViewForState(new LoadingView(getContext()), MultiStateView.STATE_LOADING, true);
 
         // Empty View
         EmptyView emptyView = new EmptyView(getContext());
         emptyView.setIconRes(R.drawable.no_group);
-        stateView.addViewForState(emptyView, 2);
+        stateView.addViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
         // Error View
         ErrorView errorView = new ErrorView(getContext());
@@ -124,11 +124,11 @@ public class JoinedGroupsFragment extends BaseFragment {
             @Override
             public void onRetry() {
                 //note: 设置loading
-                stateView.setViewState(3);
+                stateView.setViewState(MultiStateView.STATE_LOADING);
                 loadJoinedGroups();
             }
         });
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
     //endregion
 

@@ -70,11 +70,11 @@ public class UserFeedFragment extends BaseFragment {
 
     private void initMultiStateView(View view) {
         stateView = view.findViewById(R.id.multi_state_view);
-        stateView.setViewForState(new LoadingView(requireContext()), 3, true);
-        stateView.addStateView(new EmptyView(requireContext()), 2);
+        stateView.setViewForState(new LoadingView(requireContext()), MultiStateView.STATE_LOADING, true);
+        stateView.addStateView(new EmptyView(requireContext()), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(requireContext());
         errorView.setRetryListener(this::reloadFeeds);
-        stateView.addStateView(errorView, 1);
+        stateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void initView(View view) {
@@ -186,18 +186,18 @@ public class UserFeedFragment extends BaseFragment {
      * 3 loading.
      */
     private void showContentView() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showEmptyView() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.STATE_EMPTY);
     }
 
     private void showErrorView() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     private void showLoadingView() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 }

@@ -149,7 +149,7 @@ public class FragmentLotteryEntry extends BaseFragment {
         multiStateView.setLoadingStateView(new LoadingStateView(getContext()), 3, true);
         ErrorView errorView = new ErrorView(getContext());
         errorView.setRetryAction(this::retryLoad);
-        multiStateView.addStateView(errorView, 1);
+        multiStateView.addStateView(errorView, MultiStateView.STATE_ERROR);
     }
 
     private void prepareGuides() {
@@ -488,15 +488,15 @@ public class FragmentLotteryEntry extends BaseFragment {
     // --- State management ---
 
     private void showContentView() {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showErrorView() {
-        multiStateView.setViewState(1);
+        multiStateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     public void showLoadingView() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     // --- Public API ---

@@ -979,7 +979,7 @@ public class ActivityVideoNewsDetailsNoPopular extends BaseShareActivity {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 
     private void showError() {

@@ -126,10 +126,10 @@ public class ActivityUserProperty extends BaseActivity {
             loadedCount += rentalDetails.size();
             if (offset == 0) {
                 if (!rentalDetails.isEmpty()) {
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.STATE_CONTENT);
                     adapter.setData(rentalDetails, offset > loadedCount);
                 } else {
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.STATE_EMPTY);
                 }
             } else {
                 adapter.addData(rentalDetails, offset > loadedCount);
@@ -155,10 +155,10 @@ public class ActivityUserProperty extends BaseActivity {
             loadedCount += rentalDetails.size();
             if (offset == 0) {
                 if (!rentalDetails.isEmpty()) {
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.STATE_CONTENT);
                     adapter.setData(rentalDetails, offset > loadedCount);
                 } else {
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.STATE_EMPTY);
                 }
             } else {
                 adapter.addData(rentalDetails, offset > loadedCount);
@@ -196,11 +196,11 @@ public class ActivityUserProperty extends BaseActivity {
     }
 
     private void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.STATE_ERROR);
     }
 
     public void showLoading() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private RentalAdapter.RentalClickListener itemClickListener = new RentalAdapter.RentalClickListener() {
@@ -220,10 +220,10 @@ public class ActivityUserProperty extends BaseActivity {
 
     private void initStateView() {
         stateView = findViewById(R.id.state_view);
-        stateView.setViewForState(new LoadingView(this), 3, true);
-        stateView.addViewForState(new EmptyView(this), 2);
+        stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
+        stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
         errorView.setOnRetryListener(this::onRetry);
-        stateView.addViewForState(errorView, 1);
+        stateView.addViewForState(errorView, MultiStateView.STATE_ERROR);
     }
 }
