@@ -181,12 +181,11 @@ public class FacebookAdView extends AdController {
             linearLayout.addView(new AdOptionsView(container.getContext(), nativeAd, viewGroup));
         }
         if (adMediaView != null) {
-            NativeAdBase nativeAdBase = nativeAd;
             // Cover sizing applies only to NativeAd with a card; NativeBannerAd skips it.
-            if (nativeAdBase instanceof NativeAd && cardView != null) {
+            if (nativeAd instanceof NativeAd && cardView != null) {
                 // Height/width of the media. It stays 0 when there is no usable cover image.
                 float ratio = 0.0F;
-                if (((NativeAd) nativeAdBase).getAdCreativeType() == NativeAd.AdCreativeType.CAROUSEL) {
+                if (((NativeAd) nativeAd).getAdCreativeType() == NativeAd.AdCreativeType.CAROUSEL) {
                     ratio = 0.8F;
                 } else {
                     // e.g. a 1200x628 cover gives a ratio of 628/1200 = 0.5233.

@@ -21,8 +21,7 @@ public class DateFormatUtils {
     };
 
     public static String format2(Date source, String pattern) {
-        Date date = source;
-        return getFormat(pattern).format(date);
+        return getFormat(pattern).format(source);
     }
 
     private static SimpleDateFormat getFormat(String pattern) {

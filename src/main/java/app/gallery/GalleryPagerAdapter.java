@@ -31,7 +31,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import galleryutil.ImageUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,15 +138,15 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // Integer.valueOf throw, and loadImage catches that.
         String path = source;
 
-        if (path.contains("http") || path.contains("https")) path = ((File) Glide.with(context)
+        if (path.contains("http") || path.contains("https")) path = Glide.with(context)
                 .download(path)
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .get())
+                .get()
                 .getPath();
-        else if(ImageUtils.isNumeric(path)) path = ((File) Glide.with(context)
+        else if(ImageUtils.isNumeric(path)) path = Glide.with(context)
                 .download(Integer.valueOf(path))
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .get())
+                .get()
                 .getPath();
 
         return path;

@@ -170,11 +170,11 @@ public class LoginHelper {
     }
 
     public static String getLoginAddress(Context context) {
-        return context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).getString("cache_login_address", (String)null);
+        return context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).getString("cache_login_address", null);
     }
 
     public static String getLoginAvatar(Context context) {
-        return context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).getString("cache_login_avatar", (String)null);
+        return context.getSharedPreferences("pref_login_account", Context.MODE_PRIVATE).getString("cache_login_avatar", null);
     }
 
     public static int getLoginContactType(Context context) {

@@ -637,7 +637,6 @@ public abstract class LuckyDrawFragment extends BaseFragment {
      */
     private void showRewardedAdForChance(Dialog loadingDialog) {
         showLoadingDialog(2);
-        final Dialog loadingDialog2 = loadingDialog;
         disposeOnDestroy(ApiClient.getService(AdApiRx.class)
                 .getModuleAdConfigs("rewarded", "lucky_draw", AcceptedAdSources.buildAcceptSources(getContext()), AdConfigHelper.getCarrierName(getContext()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -645,7 +644,7 @@ public abstract class LuckyDrawFragment extends BaseFragment {
                     // The source may be null if no matching entry is found. playRewardedAd accepts
                     // null.
                     AdSource adSource = AdConfigHelper.findAdSource(adSourceList, "rewarded", "lucky_draw");
-                    playRewardedAd(loadingDialog2, adSource);
+                    playRewardedAd(loadingDialog, adSource);
                 }, e -> {
                     hideLoadingDialog();
                     DialogHelper.showError(getContext());
