@@ -53,14 +53,14 @@ public class AppOpenAdManager {
         this.timeoutRunnable = () -> AppOpenAdManager.this.onTimeout();
         this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull AppOpenAd appOpenAd1) {
-                super.onAdLoaded(appOpenAd1);
+            public void onAdLoaded(@NonNull AppOpenAd ad) {
+                super.onAdLoaded(ad);
                 // Cancel the pending timeout so it cannot also advance index after a successful
                 // load.
                 handler.removeCallbacks(timeoutRunnable);
-                appOpenAd1.setFullScreenContentCallback(contentCallback);
-                appOpenAd = appOpenAd1;
-                loadedAd = appOpenAd1;
+                ad.setFullScreenContentCallback(contentCallback);
+                appOpenAd = ad;
+                loadedAd = ad;
                 if (listener != null) {
                     listener.onLoaded(AppOpenAdManager.this);
                 }
@@ -150,9 +150,9 @@ public class AppOpenAdManager {
                 final int attempt = ++loadAttempt;
                 AppOpenAd.load(context, adSource.getSourceApiId(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull AppOpenAd appOpenAd1) {
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {
                         if (attempt == loadAttempt) {
-                            loadCallback.onAdLoaded(appOpenAd1);
+                            loadCallback.onAdLoaded(ad);
                         }
                     }
 

@@ -102,8 +102,8 @@ public class FacebookAdView extends AdController {
      * Returns null for any other type. show() uses the result without a check, so the type must
      * pass isSupportedType.
      */
-    private NativeAdLayout createNativeLayout(String str) {
-        switch (str) {
+    private NativeAdLayout createNativeLayout(String displayType) {
+        switch (displayType) {
             case "native_banner":
                 // Not attached here; show() adds the layout to the container itself.
                 return ((NativeAdLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.fan_native_banner_layout, container, false));
@@ -114,8 +114,8 @@ public class FacebookAdView extends AdController {
         }
     }
 
-    public static boolean isSupportedType(String str) {
-        if (!"banner".equals(str) && !"native".equals(str) && !"native_banner".equals(str))
+    public static boolean isSupportedType(String displayType) {
+        if (!"banner".equals(displayType) && !"native".equals(displayType) && !"native_banner".equals(displayType))
             return false;
         return true;
     }
@@ -143,42 +143,42 @@ public class FacebookAdView extends AdController {
     }
 
     /**
-     * Fills the layout from the loaded ad. Every child view is optional, and `list` collects the
-     * views that respond to clicks.
+     * Fills the layout from the loaded ad. Every child view is optional, and `clickableViews`
+     * collects the views that respond to clicks.
      */
     private void bindNativeAd() {
         NativeAdLayout viewGroup = this.nativeAdLayout;
         // The layout stayed invisible from show() until now, so no empty layout is displayed.
         viewGroup.setVisibility(View.VISIBLE);
-        LinearLayout linearLayout = (LinearLayout) viewGroup.findViewById(R.id.adOptionsContainer);
-        TextView textView = (TextView) viewGroup.findViewById(R.id.advertiserName);
-        TextView textView2 = (TextView) viewGroup.findViewById(R.id.callToAction);
-        MediaView mediaView = (MediaView) viewGroup.findViewById(R.id.adIcon);
+        LinearLayout adOptionsContainer = (LinearLayout) viewGroup.findViewById(R.id.adOptionsContainer);
+        TextView advertiserNameView = (TextView) viewGroup.findViewById(R.id.advertiserName);
+        TextView callToActionView = (TextView) viewGroup.findViewById(R.id.callToAction);
+        MediaView iconView = (MediaView) viewGroup.findViewById(R.id.adIcon);
         MediaView adMediaView = (MediaView) viewGroup.findViewById(R.id.adMedia);
         CardView cardView = (CardView) viewGroup.findViewById(R.id.mediaCard);
-        TextView textView3 = (TextView) viewGroup.findViewById(R.id.adBody);
-        List<View> list = new ArrayList<>();
-        if (textView != null) {
-            textView.setText(nativeAd.getAdvertiserName());
+        TextView bodyView = (TextView) viewGroup.findViewById(R.id.adBody);
+        List<View> clickableViews = new ArrayList<>();
+        if (advertiserNameView != null) {
+            advertiserNameView.setText(nativeAd.getAdvertiserName());
         }
-        if (textView2 != null) {
-            textView2.setText(nativeAd.getAdCallToAction());
+        if (callToActionView != null) {
+            callToActionView.setText(nativeAd.getAdCallToAction());
 
             boolean hasCallToAction = nativeAd.hasCallToAction();
 
             // INVISIBLE keeps the button's space so the layout does not shift, and only a shown
             // button is made clickable.
-            textView2.setVisibility(hasCallToAction ? View.VISIBLE : View.INVISIBLE);
+            callToActionView.setVisibility(hasCallToAction ? View.VISIBLE : View.INVISIBLE);
 
             if (hasCallToAction) {
-                list.add(textView2);
+                clickableViews.add(callToActionView);
             }
         }
 
-        if (linearLayout != null) {
+        if (adOptionsContainer != null) {
             // Cleared first so that binding again does not stack AdOptionsViews.
-            linearLayout.removeAllViews();
-            linearLayout.addView(new AdOptionsView(container.getContext(), nativeAd, viewGroup));
+            adOptionsContainer.removeAllViews();
+            adOptionsContainer.addView(new AdOptionsView(container.getContext(), nativeAd, viewGroup));
         }
         if (adMediaView != null) {
             // Cover sizing applies only to NativeAd with a card; NativeBannerAd skips it.
@@ -195,46 +195,46 @@ public class FacebookAdView extends AdController {
                 }
                 // On a 1080x2340 screen, ratio 0.5233 gives 565 px, which is under 1170, so the
                 // ratio is applied. A ratio above about 1.083 caps the height at 1170.
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
+                ConstraintLayout.LayoutParams cardParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
                 // cap the media height at half the screen height
                 if ((int) (StatusBarHelper.getScreenWidth() * ratio) > StatusBarHelper.getScreenHeight() / 2) {
-                    layoutParams2.height = StatusBarHelper.getScreenHeight() / 2;
+                    cardParams.height = StatusBarHelper.getScreenHeight() / 2;
                     // Cleared so the ratio does not compete with the fixed height.
-                    layoutParams2.dimensionRatio = null;
+                    cardParams.dimensionRatio = null;
                 } else {
                     // Locale.US keeps a '.' decimal point ("H,0.523333"); a comma-decimal locale
                     // would produce text ConstraintLayout cannot parse. Height 0 lets the ratio
                     // drive it.
-                    layoutParams2.dimensionRatio = String.format(Locale.US, "H,%f", Float.valueOf(ratio));
-                    layoutParams2.height = 0;
+                    cardParams.dimensionRatio = String.format(Locale.US, "H,%f", Float.valueOf(ratio));
+                    cardParams.height = 0;
                 }
-                cardView.setLayoutParams(layoutParams2);
+                cardView.setLayoutParams(cardParams);
             }
-            list.add(adMediaView);
+            clickableViews.add(adMediaView);
         }
         // The icon is clickable only when there is no main media view.
-        if (mediaView != null && adMediaView == null) {
-            list.add(mediaView);
+        if (iconView != null && adMediaView == null) {
+            clickableViews.add(iconView);
         }
-        if (textView3 != null) {
-            String str = nativeAd.getAdUntrimmedBodyText();
+        if (bodyView != null) {
+            String bodyText = nativeAd.getAdUntrimmedBodyText();
             // A null or empty body hides the view instead of leaving blank space.
-            if (TextUtils.isEmpty(str)) {
-                textView3.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(bodyText)) {
+                bodyView.setVisibility(View.GONE);
             } else {
-                textView3.setText(str);
-                textView3.setVisibility(View.VISIBLE);
+                bodyView.setText(bodyText);
+                bodyView.setVisibility(View.VISIBLE);
             }
         }
 
         // The casts match the class chosen in loadNativeAd. A native banner passes adMediaView in
         // the icon slot.
         if ("native_banner".equals(adSource.getDisplayType())) {
-            ((NativeBannerAd) nativeAd).registerViewForInteraction(viewGroup, adMediaView, list);
+            ((NativeBannerAd) nativeAd).registerViewForInteraction(viewGroup, adMediaView, clickableViews);
         } else if (adMediaView != null) {
-            ((NativeAd) nativeAd).registerViewForInteraction(viewGroup, adMediaView, mediaView, list);
+            ((NativeAd) nativeAd).registerViewForInteraction(viewGroup, adMediaView, iconView, clickableViews);
         } else {
-            ((NativeAd) nativeAd).registerViewForInteraction(viewGroup, mediaView, list);
+            ((NativeAd) nativeAd).registerViewForInteraction(viewGroup, iconView, clickableViews);
         }
     }
 

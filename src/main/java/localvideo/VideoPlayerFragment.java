@@ -52,7 +52,7 @@ public abstract class VideoPlayerFragment extends Fragment implements SurfaceHol
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 

@@ -6,10 +6,10 @@ import android.util.Log;
 import com.huawei.location.lite.common.log.logwrite.LogWrite;
 
 public class LogFacade {
-    private static String formatMessage(String str,int id_1,int id_2) {
+    private static String formatMessage(String message,int pid,int tid) {
         // Prefixes the message with the process and thread ids, e.g. pid 1234, tid 5678 and
         // "start" give "(1234|5678)start".
-        return "(" + id_1 + "|" + id_2 + ")" + str;
+        return "(" + pid + "|" + tid + ")" + message;
     }
 
     public static void debug(String str1,String str2,Throwable th) {
@@ -17,25 +17,25 @@ public class LogFacade {
         // every level.
         if(!LogWrite.p())
             return;
-        int id_1 = Process.myPid();
-        int id_2 = Process.myTid();
+        int pid = Process.myPid();
+        int tid = Process.myTid();
 
         LogWriteManager log_w = LogWriteManager.getInstance();
         // The first argument is the level letter; the other levels differ only in this letter.
-        LogEntry resp_data = new LogEntry("D",formatMessage(str1,id_1,id_2),str2,th) ;
-        log_w.write(resp_data);
+        LogEntry entry = new LogEntry("D",formatMessage(str1,pid,tid),str2,th) ;
+        log_w.write(entry);
 
     }
 
     public static void error(String str1,String str2,Throwable th) {
         if(!LogWrite.p())
             return;
-        int id_1 = Process.myPid();
-        int id_2 = Process.myTid();
+        int pid = Process.myPid();
+        int tid = Process.myTid();
 
         LogWriteManager log_w = LogWriteManager.getInstance();
-        LogEntry resp_data = new LogEntry("E",formatMessage(str1,id_1,id_2),str2,th) ;
-        log_w.write(resp_data);
+        LogEntry entry = new LogEntry("E",formatMessage(str1,pid,tid),str2,th) ;
+        log_w.write(entry);
 
 
     }
@@ -43,12 +43,12 @@ public class LogFacade {
     public static void info(String str1,String str2,Throwable th) {
         if(!LogWrite.p())
             return;
-        int id_1 = Process.myPid();
-        int id_2 = Process.myTid();
+        int pid = Process.myPid();
+        int tid = Process.myTid();
 
         LogWriteManager log_w = LogWriteManager.getInstance();
-        LogEntry resp_data = new LogEntry("I",formatMessage(str1,id_1,id_2),str2,th) ;
-        log_w.write(resp_data);
+        LogEntry entry = new LogEntry("I",formatMessage(str1,pid,tid),str2,th) ;
+        log_w.write(entry);
 
     }
 
@@ -75,12 +75,12 @@ public class LogFacade {
     public static void warn(String str1,String str2,Throwable th) {
         if(!LogWrite.p())
             return;
-        int id_1 = Process.myPid();
-        int id_2 = Process.myTid();
+        int pid = Process.myPid();
+        int tid = Process.myTid();
 
         LogWriteManager log_w = LogWriteManager.getInstance();
-        LogEntry resp_data = new LogEntry("W",formatMessage(str1,id_1,id_2),str2,th) ;
-        log_w.write(resp_data);
+        LogEntry entry = new LogEntry("W",formatMessage(str1,pid,tid),str2,th) ;
+        log_w.write(entry);
 
     }
 }

@@ -89,13 +89,13 @@ public class AdCachePool {
             return true;
         }
         for (int i = 0; i < nBackup1; i++) {
-            int j1 = s1.getBackupSources().get(i).getSource();
-            String j2 = s1.getBackupSources().get(i).getDisplayType();
-            String j3 = s1.getBackupSources().get(i).getSourceApiId();
-            int k1 = s2.getBackupSources().get(i).getSource();
-            String k2 = s2.getBackupSources().get(i).getDisplayType();
-            String k3 = s2.getBackupSources().get(i).getSourceApiId();
-            if (j1 != k1 || !TextUtils.equals(j2, k2) || !TextUtils.equals(j3, k3)) {
+            int source1 = s1.getBackupSources().get(i).getSource();
+            String type1 = s1.getBackupSources().get(i).getDisplayType();
+            String apiId1 = s1.getBackupSources().get(i).getSourceApiId();
+            int source2 = s2.getBackupSources().get(i).getSource();
+            String type2 = s2.getBackupSources().get(i).getDisplayType();
+            String apiId2 = s2.getBackupSources().get(i).getSourceApiId();
+            if (source1 != source2 || !TextUtils.equals(type1, type2) || !TextUtils.equals(apiId1, apiId2)) {
                 return false;
             }
         }

@@ -50,7 +50,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public View getChildView(final int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         final Filter child = this.getChild(groupPosition, childPosition);
         ChildHolder holder;
         if(view == null){
@@ -103,9 +103,9 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public View getGroupView(int i, boolean expanded, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean expanded, View view, ViewGroup viewGroup) {
         GroupHolder holder;
-        final Filter groupFilter = this.getGroup(i);
+        final Filter groupFilter = this.getGroup(groupPosition);
         if(view == null){
             holder = new GroupHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_group, viewGroup, false);
@@ -166,15 +166,15 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public Filter getChild(int i, int i1) {
+    public Filter getChild(int groupPosition, int childPosition) {
         // Every group here must have a non-null children list, and getChildrenCount relies on this
         // too.
-        return groups.get(i).getChildren().get(i1);
+        return groups.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override
-    public Filter getGroup(int i) {
-        return groups.get(i);
+    public Filter getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     /**
@@ -185,14 +185,14 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are plain positions.
-        return i1;
+        return childPosition;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return groups.get(i).getChildren().size();
+    public int getChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).getChildren().size();
     }
 
     @Override
@@ -201,8 +201,8 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

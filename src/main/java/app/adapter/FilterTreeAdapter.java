@@ -73,7 +73,7 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ChildHolder holder;
         final Filter child = this.getChild(groupPosition, childPosition);
         if(view == null){
@@ -150,13 +150,13 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public Filter getChild(int i, int i1) {
-        return groups.get(i).getChildren().get(i1);
+    public Filter getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override
-    public Filter getGroup(int i) {
-        return groups.get(i);
+    public Filter getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     /**
@@ -167,13 +167,13 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return groups.get(i).getChildren().size();
+    public int getChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).getChildren().size();
     }
 
     @Override
@@ -182,8 +182,8 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     public void setListener(OnFilterSelectListener listener) {
@@ -196,7 +196,7 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

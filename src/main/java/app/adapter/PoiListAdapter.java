@@ -26,9 +26,9 @@ public class PoiListAdapter extends BaseListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        Object obj = getItem(position);
-        if(obj instanceof Poi) {
-            if (((Poi) obj).isFlagshipStore()) {
+        Object item = getItem(position);
+        if(item instanceof Poi) {
+            if (((Poi) item).isFlagshipStore()) {
                 return 111;
             }
             return 222;

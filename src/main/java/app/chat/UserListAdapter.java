@@ -86,7 +86,7 @@ public class UserListAdapter extends BaseListAdapter {
       this.defaultPaddingTop = binder.getRoot().getPaddingTop();
     }
 
-    public void bind(String obj) {
+    public void bind(String header) {
       // The first header gets an extra top padding
       binding.getRoot().setPadding(binding.getRoot().getPaddingLeft(),
           getLayoutPosition() == 0 ?
@@ -94,7 +94,7 @@ public class UserListAdapter extends BaseListAdapter {
               :
               defaultPaddingTop, binding.getRoot().getPaddingRight(),
           binding.getRoot().getPaddingBottom());
-      binding.getRoot().setText(obj);
+      binding.getRoot().setText(header);
     }
 
   }
@@ -117,11 +117,11 @@ public class UserListAdapter extends BaseListAdapter {
       }
     }
 
-    public void bind(User obj) {
-      binding.getRoot().setText(obj.getName());
+    public void bind(User user) {
+      binding.getRoot().setText(user.getName());
       // A new click listener is set on each bind, so a recycled row reports the user it currently
       // shows.
-      itemView.setOnClickListener(v -> onClick(obj, v));
+      itemView.setOnClickListener(v -> onClick(user, v));
     }
 
   }

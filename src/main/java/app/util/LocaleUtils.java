@@ -112,10 +112,10 @@ public class LocaleUtils {
             // copied.
             Configuration cf = c.getResources().getConfiguration();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LocaleList l1 = new LocaleList(l);
-                LocaleList.setDefault(l1);
+                LocaleList localeList = new LocaleList(l);
+                LocaleList.setDefault(localeList);
                 cf.setLocale(l);
-                cf.setLocales(l1);
+                cf.setLocales(localeList);
                 c = c.createConfigurationContext(cf);
             }
             else cf.setLocale(l);
@@ -133,10 +133,10 @@ public class LocaleUtils {
         Locale l = getSavedLocale(c);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cf.setLocale(l);
-            LocaleList l1 = new LocaleList(l);
-            LocaleList.setDefault(l1);
+            LocaleList localeList = new LocaleList(l);
+            LocaleList.setDefault(localeList);
             cf.setLocale(l);
-            cf.setLocales(l1);
+            cf.setLocales(localeList);
             c = c.createConfigurationContext(cf);
         }
         else {

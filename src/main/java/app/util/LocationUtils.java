@@ -15,13 +15,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 public final class LocationUtils {
     // 经纬换算距离
-    public static float distanceBetween(LatLng l1, LatLng l2) {
+    public static float distanceBetween(LatLng from, LatLng to) {
         // The provider name only labels the points; distanceTo returns metres.
-        Location l3 = new Location("gps");
-        Location l4 = new Location("gps");
-        l3.setLatitude(l1.latitude); l3.setLongitude(l1.longitude);
-        l4.setLatitude(l2.latitude); l4.setLongitude(l2.longitude);
-        return l3.distanceTo(l4);
+        Location fromLocation = new Location("gps");
+        Location toLocation = new Location("gps");
+        fromLocation.setLatitude(from.latitude); fromLocation.setLongitude(from.longitude);
+        toLocation.setLatitude(to.latitude); toLocation.setLongitude(to.longitude);
+        return fromLocation.distanceTo(toLocation);
     }
 
     // 获取最近已知定位，优先gps

@@ -25,7 +25,7 @@ public class TaboolaAdView extends AdController {
     private boolean impressionLogged;
     private TBLClassicUnit unit;
 
-    private final TBLClassicListener listener2 = new TBLClassicListener() {
+    private final TBLClassicListener classicListener = new TBLClassicListener() {
         @Override
         public void onAdReceiveFail(String errorMessage) {
             Logger.log("Taboola Ad is failed to load. Reason: %s", errorMessage);
@@ -86,13 +86,13 @@ public class TaboolaAdView extends AdController {
 
         if ("taboola".equals(adSource.getDisplayType()) && !TextUtils.isEmpty(adSource.getSourceApiId())) {
             // Expected format: "<placement>,<mode>,<page type>,<target type>"
-            String[] ss = adSource.getSourceApiId().split(",");
+            String[] parts = adSource.getSourceApiId().split(",");
 
-            if (ss.length == 4) {
-                TBLClassicPage classicPage = Taboola.getClassicPage("https://play.google.com/store/apps/details?id=com.example.app", ss[2].trim());
-                classicPage.setTargetType(ss[3].trim());
+            if (parts.length == 4) {
+                TBLClassicPage classicPage = Taboola.getClassicPage("https://play.google.com/store/apps/details?id=com.example.app", parts[2].trim());
+                classicPage.setTargetType(parts[3].trim());
 
-                TBLClassicUnit adaptedUnit = classicPage.build(container.getContext(), ss[1].trim(), ss[0].trim(), 2, listener2);
+                TBLClassicUnit adaptedUnit = classicPage.build(container.getContext(), parts[1].trim(), parts[0].trim(), 2, classicListener);
                 adaptedUnit.fetchContent();
 
                 this.unit = unit = adaptedUnit;

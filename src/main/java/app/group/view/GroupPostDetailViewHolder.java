@@ -971,9 +971,9 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
      * Rebinds the holder for a new post. super.bind runs first because everything below reads
      * post.
      */
-    public void bindPost(LifecycleOwner owner, Post post0, AdSource bannerSource, AdSource firstAdSource, AdSource secondAdSource)
+    public void bindPost(LifecycleOwner owner, Post newPost, AdSource bannerSource, AdSource firstAdSource, AdSource secondAdSource)
     {
-        super.bind(post0);
+        super.bind(newPost);
         // A running timer from the previous post would keep writing its countdown into the reused
         // views.
         if (countDownTimer != null)
@@ -1002,7 +1002,7 @@ public class GroupPostDetailViewHolder extends MediaPostViewHolder
         if (translateButton != null)
         {
             translateButton.setOnClickListener(this::onTranslateClick);
-            translateButton.setVisibility(post0.isTranslatable() ?
+            translateButton.setVisibility(newPost.isTranslatable() ?
                     View.VISIBLE :
                     View.GONE);
         }

@@ -39,10 +39,10 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
 
         val toto = alertNumberMatch.toto
         val numbers = if (toto != null) toto.numbers else null
-        val prizes1 = if (toto != null) toto.prizes else null
+        val totoPrizes = if (toto != null) toto.prizes else null
         // Toto needs both numbers and prizes; if either is null or empty, no Toto header is added
         // either.
-        if (toto != null && !numbers.isNullOrEmpty() && !prizes1.isNullOrEmpty()) {
+        if (toto != null && !numbers.isNullOrEmpty() && !totoPrizes.isNullOrEmpty()) {
             // Insert Toto before/after 4D based on timestamp
             if (items.isNotEmpty() && fourD != null && toto.drawTime > fourD.drawTime) {
                 items.add(0, AlertMatchType(toto.drawId, toto.drawTime, AlertMatchAdapter.Companion.TypeToto))
@@ -154,14 +154,14 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
          * this prize's numbers contain it.
          */
         private fun createNumberView(totoDraw: TotoDraw, drawPrize: DrawPrize?): View {
-            val binding2 = ConstraintTextsBinding.inflate(
+            val rowBinding = ConstraintTextsBinding.inflate(
                 LayoutInflater.from(itemView.context),
                 this.binding.numbersLayout,
                 false
             )
 
-            for (i in 0 until binding2.root.childCount) {
-                val view = binding2.root.getChildAt(i) as TextView
+            for (i in 0 until rowBinding.root.childCount) {
+                val view = rowBinding.root.getChildAt(i) as TextView
                 val numbers = totoDraw.numbers
                 val strNumber = if (numbers != null) numbers.getOrNull(i) else null
                 view.setText(strNumber)
@@ -170,7 +170,7 @@ class AlertMatchAdapter(alertNumberMatch: AlertNumberMatch) :
                 view.setSelected(selected)
             }
 
-            return binding2.root
+            return rowBinding.root
         }
 
         fun bindNumbers(totoDraw: TotoDraw) {

@@ -98,16 +98,16 @@ class BettedRecordsAdapter : RecyclerView.Adapter<BettedRecordsAdapter.RecordVie
                 binding.contentGroup.visibility = View.VISIBLE
                 // A new board adapter is created on each bind, replacing the one from the previous
                 // record.
-                val adapters = SingleBoardAdapter().also {
+                val boardAdapter = SingleBoardAdapter().also {
                     binding.primaryList.adapter = it
                 }
-                adapters.setBoards(data.selections)
+                boardAdapter.setBoards(data.selections)
             } else {
                 binding.contentGroup.visibility = View.GONE
-                val adapters2 = NumberGridAdapter().also {
+                val gridAdapter = NumberGridAdapter().also {
                     binding.primaryList.adapter = it
                 }
-                adapters2.setBoards(data.selections)
+                gridAdapter.setBoards(data.selections)
             }
             binding.summaryView.text = data.stakeAmount.toString()
         }

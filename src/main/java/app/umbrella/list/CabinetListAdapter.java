@@ -38,9 +38,9 @@ public class CabinetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Only CabinetViewHolder is ever created, so this check always passes.
         if (holder instanceof CabinetViewHolder) {
-            final CabinetViewHolder holder2 = (CabinetViewHolder) holder;
+            final CabinetViewHolder cabinetHolder = (CabinetViewHolder) holder;
             final UmbrellaCabinet item = cabinets.get(position);
-            holder2.bind(item);
+            cabinetHolder.bind(item);
         }
     }
 

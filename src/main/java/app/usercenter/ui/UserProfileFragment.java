@@ -38,7 +38,7 @@ public class UserProfileFragment extends BaseProfileFragment {
 
     private TextView levelView;
     private TextView pointsView;
-    private TextView badgeView2;
+    private TextView badgeCountView;
 
     public static UserProfileFragment newInstance(UserPage userPage, int initIndex) {
         UserProfileFragment fragment = new UserProfileFragment();
@@ -81,12 +81,12 @@ public class UserProfileFragment extends BaseProfileFragment {
         // below depends on them being set.
         levelView = (TextView) view.findViewById(R.id.membership_level);
         pointsView = (TextView) view.findViewById(R.id.member_rank);
-        badgeView2 = (TextView) view.findViewById(R.id.badge_count);
+        badgeCountView = (TextView) view.findViewById(R.id.badge_count);
 
         levelView.setVisibility(View.GONE);
         pointsView.setVisibility(View.GONE);
         // INVISIBLE, unlike GONE, keeps the badge view's space in the layout while it is empty.
-        badgeView2.setVisibility(View.INVISIBLE);
+        badgeCountView.setVisibility(View.INVISIBLE);
 
         refreshHeader();
 
@@ -132,7 +132,7 @@ public class UserProfileFragment extends BaseProfileFragment {
         // when the new data lacks them.
         levelView.setVisibility(View.GONE);
         pointsView.setVisibility(View.GONE);
-        badgeView2.setVisibility(View.INVISIBLE);
+        badgeCountView.setVisibility(View.INVISIBLE);
         MembershipInfo membershipInfo = userPage.getMembershipInfo();
         if (membershipInfo != null) {
             Membership membership = membershipInfo.getMembership();
@@ -156,9 +156,9 @@ public class UserProfileFragment extends BaseProfileFragment {
             }
             UserBadge userBadge = membershipInfo.getUserBadge();
             if (userBadge != null && userBadge.getOwnedCount() > 0) {
-                badgeView2.setVisibility(View.VISIBLE);
+                badgeCountView.setVisibility(View.VISIBLE);
                 // The owned count serves as both the plural quantity and the formatted number.
-                badgeView2.setText(getResources().getQuantityString(R.plurals.badge_count, userBadge.getOwnedCount(), userBadge.getOwnedCount()));
+                badgeCountView.setText(getResources().getQuantityString(R.plurals.badge_count, userBadge.getOwnedCount(), userBadge.getOwnedCount()));
             }
         }
     }
