@@ -52,8 +52,8 @@ public class LotteryHistoryAdapter extends RecyclerView.Adapter<LotteryHistoryAd
     }
 
     @Override
-    public void onBindViewHolder(LotteryHistoryViewHolder holder, int i) {
-        holder.bind(items.get(i));
+    public void onBindViewHolder(LotteryHistoryViewHolder holder, int position) {
+        holder.bind(items.get(position));
     }
 
     @Override

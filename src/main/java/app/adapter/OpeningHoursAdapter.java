@@ -42,8 +42,8 @@ public class OpeningHoursAdapter extends RecyclerView.Adapter<OpeningHoursAdapte
     }
 
     @Override
-    public void onBindViewHolder(OpeningHoursViewHolder holder, int i) {
-        holder.bind(hours.get(i));
+    public void onBindViewHolder(OpeningHoursViewHolder holder, int position) {
+        holder.bind(hours.get(position));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FlagAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so layout params on the item root are not applied.
         View itemView = View.inflate(viewGroup.getContext(), R.layout.flag_item, null);
         return new FlagViewHolder(itemView);
@@ -54,9 +54,9 @@ public class FlagAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         FlagViewHolder holder = (FlagViewHolder) viewHolder;
-        holder.bind(i);
+        holder.bind(position);
     }
 
     /**

@@ -47,10 +47,10 @@ public class HuaweiAdView extends AdController {
     private NativeAd previousNativeAd; // Used to destroy the previous ad.
     private ViewGroup container;
 
-    public static boolean isSupportedType(String s) {
-        return "banner".equals(s)
-                || "native".equals(s)
-                || "native_banner".equals(s);
+    public static boolean isSupportedType(String displayType) {
+        return "banner".equals(displayType)
+                || "native".equals(displayType)
+                || "native_banner".equals(displayType);
     }
 
     /**

@@ -135,22 +135,22 @@ public RemittanceOrderAdapter()
 ///////////////////////////////////////////////////////////////////////////////
 
 @Override
-public int getItemViewType(int i)
+public int getItemViewType(int position)
 {
-    Object data = getItem(i);
+    Object data = getItem(position);
     // Type 11 marks order rows and must match the check in onCreateViewHolder.
-    return (data instanceof RemittanceOrder) ? 11 : super.getItemViewType(i);
+    return (data instanceof RemittanceOrder) ? 11 : super.getItemViewType(position);
 }
 
 @Override
-public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i)
+public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
 {
     if(holder instanceof OrderViewHolder) {
         OrderViewHolder vh = (OrderViewHolder)holder;
-        vh.bind((RemittanceOrder)getItem(i));
+        vh.bind((RemittanceOrder)getItem(position));
     }
     // The base bind runs for every holder, order rows included, after the order-specific bind.
-    super.onBindViewHolder(holder, i);
+    super.onBindViewHolder(holder, position);
 }
 
 @NonNull

@@ -129,10 +129,10 @@ public PaymentMethodViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int
 }
 
 @Override
-public void onBindViewHolder(@NonNull PaymentMethodViewHolder holder, int i)
+public void onBindViewHolder(@NonNull PaymentMethodViewHolder holder, int position)
 {
     // Only reached for positions below getItemCount, so methods is non-null here.
-    holder.bind(methods.get(i));
+    holder.bind(methods.get(position));
 }
 
 ///////////////////////////////////////////////////////////////////////////////

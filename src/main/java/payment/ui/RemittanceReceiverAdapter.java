@@ -76,22 +76,22 @@ public RemittanceReceiver findReceiverById(int id)
 }
 
 @Override
-public int getItemViewType(int i)
+public int getItemViewType(int position)
 {
-    Object item = getItem(i);
+    Object item = getItem(position);
     // Type 1 marks receiver rows and must match the check in onCreateViewHolder; other items fall
     // back to the base types.
-    return (item instanceof RemittanceReceiver) ? 1 : super.getItemViewType(i);
+    return (item instanceof RemittanceReceiver) ? 1 : super.getItemViewType(position);
 }
 
 @Override
-public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i)
+public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
 {
     if (holder instanceof ReceiverViewHolder) {
         ReceiverViewHolder vh = (ReceiverViewHolder)holder;
-        vh.bind(i);
+        vh.bind(position);
     } else {
-        super.onBindViewHolder(holder, i);
+        super.onBindViewHolder(holder, position);
     }
 }
 

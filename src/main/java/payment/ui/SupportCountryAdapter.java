@@ -94,10 +94,10 @@ public CountryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewT
 }
 
 @Override
-public void onBindViewHolder(@NonNull CountryViewHolder holder, int i)
+public void onBindViewHolder(@NonNull CountryViewHolder holder, int position)
 {
     // Only reached for positions below getItemCount, so countries is non-null here.
-    holder.bind(countries.get(i));
+    holder.bind(countries.get(position));
 }
 
 ///////////////////////////////////////////////////////////////////////////////

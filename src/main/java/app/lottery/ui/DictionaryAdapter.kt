@@ -58,12 +58,12 @@ internal class DictionaryAdapter : BaseListAdapter(false) {
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because getItemViewType returns ITEM only for a DictionaryResult.
         if (holder is DefinitionViewHolder) {
-            holder.bind(getItem(i) as DictionaryResult)
+            holder.bind(getItem(position) as DictionaryResult)
         } else {
-            super.onBindViewHolder(holder, i)
+            super.onBindViewHolder(holder, position)
         }
     }
 

@@ -32,8 +32,8 @@ class DrawSelectAdapter : RecyclerView.Adapter<DrawSelectAdapter.DrawRadioViewHo
         return DrawRadioViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: DrawRadioViewHolder, i: Int) {
-        holder.bind(draws[i], i)
+    override fun onBindViewHolder(holder: DrawRadioViewHolder, position: Int) {
+        holder.bind(draws[position], position)
     }
 
     fun setOnDrawSelectedListener(listener: OnDrawSelectedListener) {
@@ -44,18 +44,18 @@ class DrawSelectAdapter : RecyclerView.Adapter<DrawSelectAdapter.DrawRadioViewHo
 
     // interface to help listener select draw.
     fun interface OnDrawSelectedListener {
-        fun onDrawSelected(draw: LotteryDraw, i: Int)
+        fun onDrawSelected(draw: LotteryDraw, position: Int)
     }
 
     // view holder to select the draws.
     inner class DrawRadioViewHolder(private val binding: RadioItemBinding) : RecyclerView.ViewHolder(binding.root) {
         // select the draw's item
-        private fun onItemClick(adapter: DrawSelectAdapter, i: Int, draw: LotteryDraw, v: View) {
+        private fun onItemClick(adapter: DrawSelectAdapter, index: Int, draw: LotteryDraw, v: View) {
             // The old index is read before it is overwritten, so both the old and new rows are
             // rebound. Clicking the row that is already checked just rebinds it twice.
             val selectedIndex: Int = adapter.selectedIndex
             // selected position changed to triggered newly.
-            adapter.selectedIndex = i
+            adapter.selectedIndex = index
             // refresh the previously selected position to update the radio select state.
             adapter.notifyItemChanged(selectedIndex)
             // refresh the newly selected position.
@@ -64,7 +64,7 @@ class DrawSelectAdapter : RecyclerView.Adapter<DrawSelectAdapter.DrawRadioViewHo
             if (adapter.listener != null) {
                 // The listener runs after selectedIndex has changed, and it gets the draw with its
                 // position.
-                adapter.listener!!.onDrawSelected(draw, i)
+                adapter.listener!!.onDrawSelected(draw, index)
             }
         }
 
@@ -72,19 +72,19 @@ class DrawSelectAdapter : RecyclerView.Adapter<DrawSelectAdapter.DrawRadioViewHo
          * The checked state is recomputed on every bind, so only the row at selectedIndex shows
          * checked.
          */
-        fun bind(draw: LotteryDraw, i: Int) {
+        fun bind(draw: LotteryDraw, index: Int) {
             binding.root.text = LotteryDialogHelper.formatDrawTitle(
                 itemView.context,
                 draw.drawId.toString(),
                 draw.drawTime
             )
             // show the selected radio item based on the position having been triggered.
-            binding.root.isChecked = i == selectedIndex
-            // Position i is fixed when the row is bound. Each rebind replaces this listener.
+            binding.root.isChecked = index == selectedIndex
+            // The index is fixed when the row is bound. Each rebind replaces this listener.
             binding.root.setOnClickListener { v ->
                 onItemClick(
                     this@DrawSelectAdapter,
-                    i,
+                    index,
                     draw,
                     v
                 )

@@ -28,8 +28,8 @@ internal class DrawsAdapter : RecyclerView.Adapter<DrawsAdapter.DrawViewHolder>(
         return DrawViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: DrawViewHolder, i: Int) {
-        holder.bind(drawsMatches[i], i)
+    override fun onBindViewHolder(holder: DrawViewHolder, position: Int) {
+        holder.bind(drawsMatches[position], position)
     }
 
     fun updateDrawsMatches(drawsMatches: List<DrawsMatch>) {
@@ -93,20 +93,20 @@ internal class DrawsAdapter : RecyclerView.Adapter<DrawsAdapter.DrawViewHolder>(
             drawsMatch: DrawsMatch,
             holder: DrawViewHolder,
             adapter: DrawsAdapter,
-            i: Int,
+            index: Int,
             view: View
         ) {
             // change expanded to it's opposite value.
             drawsMatch.expanded = !holder.binding.closeButton.isSelected
             // notify to list view that particular position has been updated.
-            adapter.notifyItemChanged(i)
+            adapter.notifyItemChanged(index)
         }
 
         /**
          * When numbers is null the title is empty. Otherwise the digits are joined with no
          * separator, e.g. 1, 2, 3, 4 gives "1234".
          */
-        fun bind(drawsMatch: DrawsMatch, i: Int) {
+        fun bind(drawsMatch: DrawsMatch, index: Int) {
             // bind the lottery numbers.
             binding.titleText.text = drawsMatch.numbers?.let { numbers ->
                 numbers.joinToString("")
@@ -124,7 +124,7 @@ internal class DrawsAdapter : RecyclerView.Adapter<DrawsAdapter.DrawViewHolder>(
                     drawsMatch,
                     this,
                     this@DrawsAdapter,
-                    i,
+                    index,
                     view
                 )
             }

@@ -20,8 +20,8 @@ internal class MatchResultAdapter : RecyclerView.Adapter<MatchResultAdapter.Matc
         return MatchResultViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: MatchResultViewHolder, i: Int) {
-        holder.bind(matchResults[i])
+    override fun onBindViewHolder(holder: MatchResultViewHolder, position: Int) {
+        holder.bind(matchResults[position])
     }
 
     /**

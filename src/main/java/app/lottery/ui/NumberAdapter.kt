@@ -18,8 +18,8 @@ internal class NumberAdapter : RecyclerView.Adapter<NumberAdapter.NumberViewHold
         return NumberViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: NumberViewHolder, i: Int) {
-        holder.bind(numbers[i])
+    override fun onBindViewHolder(holder: NumberViewHolder, position: Int) {
+        holder.bind(numbers[position])
     }
 
     /**
