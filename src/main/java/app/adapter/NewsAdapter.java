@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.news.model.News;
 import com.solnevel.lottery.R;
 
@@ -79,7 +78,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
             // placeholder shows while loading and on error.
             if (news.getMultiCover() != null && news.getMultiCover().size() > 0) {
                 ImageLoader.with(context)
-                        .fromUrl(((Image) news.getMultiCover().get(0)).getUrl())
+                        .fromUrl(news.getMultiCover().get(0).getUrl())
                         .overrideSize(143, 89)
                         .error(R.drawable.news_placeholder)
                         .placeholder(R.drawable.news_placeholder)

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.group.activity.GroupFeedListActivity;
 import com.solnevel.android.group.activity.GroupTopicHomeActivity;
-import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.CategoryWithGroup;
 import com.solnevel.android.restfulapi.group.model.Group;
 import com.solnevel.android.restfulapi.group.model.GroupTopic;
@@ -224,7 +223,7 @@ public class FeedAdapter extends NewsAdAdapter {
                             int size = itemView.getResources()
                                     .getDimensionPixelSize(R.dimen.topic_image_size);
                             ImageLoader.with(itemView.getContext())
-                                    .fromUrl(((Image) topic.getPostImages().get(i)).getUrl())
+                                    .fromUrl(topic.getPostImages().get(i).getUrl())
                                     .overrideSize(size, size)
                                     .error(R.drawable.topic_image_placeholder)
                                     .placeholder(R.drawable.topic_image_placeholder)
@@ -353,7 +352,7 @@ public class FeedAdapter extends NewsAdAdapter {
                         // first image is null, or its URL is empty. Only the first image is used.
                         if (group.getImages() == null || group.getImages().size() <= 0
                                 || group.getImages().get(0) == null
-                                || TextUtils.isEmpty(((Image) group.getImages().get(0)).getUrl())) {
+                                || TextUtils.isEmpty(group.getImages().get(0).getUrl())) {
                             iconView.setImageResource(R.drawable.group_icon_placeholder);
                         } else {
                             int iconSize = itemView.getResources()
@@ -361,7 +360,7 @@ public class FeedAdapter extends NewsAdAdapter {
                                             R.dimen.group_icon_size);
 
                             ImageLoader.with(context)
-                                    .fromUrl(((Image) group.getImages().get(0)).getUrl())
+                                    .fromUrl(group.getImages().get(0).getUrl())
                                     .overrideSize(iconSize, iconSize)
                                     .placeholder(R.drawable.group_icon_placeholder)
                                     .error(R.drawable.group_icon_placeholder)

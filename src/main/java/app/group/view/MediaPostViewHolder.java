@@ -102,7 +102,7 @@ public class MediaPostViewHolder extends PostViewHolder {
 
             // Only the first video is used. The group is shown even if that video is invalid or
             // has no thumbnail.
-            Video video = (Video) post.getVideo().get(0);
+            Video video = post.getVideo().get(0);
 
             if (video != null && video.isValid()) {
                 String thumbnail = CommonUtils.getFirstImageUrl(video.getThumbnails());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solnevel.android.restfulapi.common.model.Image;
 import com.solnevel.android.restfulapi.group.model.DrawCondition;
 import com.solnevel.android.restfulapi.group.model.Post;
 import com.solnevel.android.restfulapi.group.model.PostDraw;
@@ -72,7 +71,7 @@ public class PostDrawViewHolder extends PostViewHolder {
         // Only the first cover is loaded, sized to the screen width.
         if (draw.getCovers() != null && !draw.getCovers().isEmpty()) {
             ImageLoader.with(context)
-              .fromUrl(((Image) draw.getCovers().get(0)).getUrl())
+              .fromUrl(draw.getCovers().get(0).getUrl())
               .overrideSize(StatusBarHelper.getScreenWidth(), 0)
               .autoGifThumbnail()
               .setOverlay(new ImageTransformation())

@@ -556,7 +556,7 @@ public class GroupPostEditorActivity extends BaseActivity {
     private void onPostResponse(Response<Post> response) throws Exception {
         hideLoadingDialog();
         if (response.isSuccessful()) {
-            Post post = (Post) response.body();
+            Post post = response.body();
             if (post != null && post.isValid()) {
                 String goalReward = response.headers().get("X-Goal-Reward");
                 GoalReward reward = null;

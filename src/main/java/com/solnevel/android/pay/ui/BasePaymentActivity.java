@@ -134,7 +134,7 @@ public abstract class BasePaymentActivity<T> extends CorePaymentActivity<T> {
     private void applyPaymentData(Pair<List<PaymentMethod>, WalletPayBenefit> payload) throws Exception {
         showContent();
         sortPaymentMethods(payload.first);
-        this.walletBenefit = (WalletPayBenefit) payload.second;
+        this.walletBenefit = payload.second;
         this.selectedMethod = pickWalletMethod();
         this.methodAdapter.setWalletInfo(this.walletSelected, this.walletBenefit, findPreselectedMethod());
         this.methodAdapter.setPaymentMethods(this.paymentMethods,

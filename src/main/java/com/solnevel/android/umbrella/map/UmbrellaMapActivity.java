@@ -219,10 +219,10 @@ public class UmbrellaMapActivity extends BaseActivity implements UmbrellaCabinet
      * 765.
      */
     private void layoutBottomSheet(UmbrellaCabinetMarkerObject cabinetMarker) {
-        int mapFloatingButton = (int) getResources().getDimensionPixelSize(R.dimen.map_floating_button_size);
-        int cardHeight = (int) getResources().getDimensionPixelSize(R.dimen.card_item_height);
-        int betweenPadding = (int) getResources().getDimensionPixelSize(R.dimen.sheet_padding);
-        int padding = (int) getResources().getDimensionPixelSize(R.dimen.vertical_padding);
+        int mapFloatingButton = getResources().getDimensionPixelSize(R.dimen.map_floating_button_size);
+        int cardHeight = getResources().getDimensionPixelSize(R.dimen.card_item_height);
+        int betweenPadding = getResources().getDimensionPixelSize(R.dimen.sheet_padding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.vertical_padding);
         int contentHeight;
         int h = bottomSheet.getHeight() - betweenPadding * 2 - padding * 2;
         // Caps the list so it cannot grow taller than the sheet minus its paddings.
