@@ -8,8 +8,6 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.ResourceIds;
-
 import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.lottery.R;
 
@@ -97,7 +95,7 @@ public class FilterCheckAdapter extends RecyclerView.Adapter<FilterCheckAdapter.
 
     @Override
     public FilterCheckViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.item_filter_check, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_check, parent, false);
         return new FilterCheckViewHolder(view);
     }
 

@@ -10,8 +10,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res2.ResourceIds;
-
 import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.lottery.R;
 
@@ -55,7 +53,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
         ChildHolder holder;
         if(view == null){
             holder = new ChildHolder();
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_child, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filter_child, viewGroup, false);
             holder.radio = view.findViewById(R.id.filter_child_radio);
             holder.checkBox = view.findViewById(R.id.filter_child_check_box);
 
@@ -108,7 +106,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
         final Filter groupFilter = this.getGroup(groupPosition);
         if(view == null){
             holder = new GroupHolder();
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.item_filter_group, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filter_group, viewGroup, false);
             holder.container = view.findViewById(R.id.filter_group_container);
             holder.label = view.findViewById(R.id.filter_group_label);
             holder.arrow = view.findViewById(R.id.filter_group_arrow);

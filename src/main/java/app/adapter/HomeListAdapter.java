@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.icons.BaseListAdapter;
-import app.res2.ResourceIds;
 import app.util.AppUtils;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
@@ -115,11 +114,11 @@ public class HomeListAdapter extends BaseListAdapter {
         // Recommend and category rows are inflated from layouts. Card and empty rows are built in
         // code, so their holders take the itemView as the card itself.
         if (viewType == 111) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemClassifyRecommend, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classify_recommend, parent, false);
             return new RecommendSectionHolder(view);
 
         } else if (viewType == 222) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemClassifyCategory , parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classify_category , parent, false);
             return new CategoryHolder(view);
         } else if (viewType == 333) {
             PoiFlagshipCardView flagshipCardView = new PoiFlagshipCardView(parent.getContext());

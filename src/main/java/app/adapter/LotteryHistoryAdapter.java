@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.StatusBarHelper;
 import app.icons.DimensionUtils;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.view.PromotionViews;
 
 import com.solnevel.android.restfulapi.poi.model.LotteryWinningHistory;
@@ -38,7 +36,7 @@ public class LotteryHistoryAdapter extends RecyclerView.Adapter<LotteryHistoryAd
 
     @Override
     public LotteryHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(ResourceIds.item_lottery_history, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_lottery_history, parent, false);
         return new LotteryHistoryViewHolder(view);
     }
 
@@ -96,7 +94,7 @@ public class LotteryHistoryAdapter extends RecyclerView.Adapter<LotteryHistoryAd
             lp.height = DimensionUtils.dpToPx(context, dp);
 
             // One formatter per holder, built from a string resource and the default locale.
-            dateFormat = new SimpleDateFormat(context.getString(ResourceIds2.lottery_draw_date_format), Locale.getDefault());
+            dateFormat = new SimpleDateFormat(context.getString(R.string.lottery_draw_date_format), Locale.getDefault());
         }
 
         public void bind(final LotteryWinningHistory item){
@@ -107,11 +105,11 @@ public class LotteryHistoryAdapter extends RecyclerView.Adapter<LotteryHistoryAd
             // reused holder does not keep the last row's rank.
             if(item.getGroup() == 1){
                 icon.setImageResource(R.drawable.ic_rank_first);
-                rankLabel.setText(context.getString(ResourceIds2.lottery_rank_format, 1));
+                rankLabel.setText(context.getString(R.string.lottery_rank_format, 1));
             }
             else if(item.getGroup() == 2){
                 icon.setImageResource(R.drawable.ic_rank_second);
-                rankLabel.setText(context.getString(ResourceIds2.lottery_rank_format, 2));
+                rankLabel.setText(context.getString(R.string.lottery_rank_format, 2));
             }else{
                 icon.setImageDrawable(null);
                 rankLabel.setText(null);
@@ -126,7 +124,7 @@ public class LotteryHistoryAdapter extends RecyclerView.Adapter<LotteryHistoryAd
             }
             // The amount gets a "$" prefix.
             priceView.setText("$" + PromotionViews.formatInteger(item.getAmount()));
-            countView.setText(context.getString(ResourceIds2.lottery_draw_id_format, item.getDrawId()));
+            countView.setText(context.getString(R.string.lottery_draw_id_format, item.getDrawId()));
         }
     }
 }

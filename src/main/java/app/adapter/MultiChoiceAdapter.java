@@ -8,8 +8,6 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.ResourceIds;
-
 import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.lottery.R;
 
@@ -66,7 +64,7 @@ public class MultiChoiceAdapter  extends RecyclerView.Adapter<MultiChoiceAdapter
 
     @Override
     public MultiChoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.item_multi_choice, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_multi_choice, parent, false);
         return new MultiChoiceViewHolder(view);
     }
 

@@ -18,7 +18,6 @@ import java.util.List;
 
 import app.image.ImageLoader;
 import app.news.helper.NewsHelper;
-import app.res2.ResourceIds;
 
 import app.image.transform.CircleCropTransformation;
 import app.image.overlay.ImageTransformation;
@@ -45,7 +44,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
     @NonNull
     @Override
     public NewsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new NewsHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemNews, parent, false));
+        return new NewsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false));
     }
 
     @Override

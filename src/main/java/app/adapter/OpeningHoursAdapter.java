@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import com.solnevel.android.restfulapi.poi.model.OpeningHour;
 import com.solnevel.android.restfulapi.poi.model.OpeningHours;
 import com.solnevel.lottery.R;
@@ -32,7 +29,7 @@ public class OpeningHoursAdapter extends RecyclerView.Adapter<OpeningHoursAdapte
 
     @Override
     public OpeningHoursViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(ResourceIds.item_opening_hours, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_opening_hours, parent, false);
         return new OpeningHoursViewHolder(view);
     }
 
@@ -90,18 +87,18 @@ public class OpeningHoursAdapter extends RecyclerView.Adapter<OpeningHoursAdapte
                     // Only a single range that is exactly "00:00-23:59" shows the all-day text.
                     // "00:00-12:00, 12:00-23:59" is shown as written.
                     if(TextUtils.join(", ", hoursLines).equals("00:00-23:59")){
-                        hoursView.setText(ResourceIds2.opening_hours_all_day);
+                        hoursView.setText(R.string.opening_hours_all_day);
                     }else{
                         hoursView.setText(TextUtils.join(", ", hoursLines));
                     }
                 }
                 else{
                     // Every range was skipped, so the day shows as closed.
-                    hoursView.setText(ResourceIds2.opening_hours_closed);
+                    hoursView.setText(R.string.opening_hours_closed);
                 }
             }else{
                 // A null or empty hours list also shows closed.
-                hoursView.setText(ResourceIds2.opening_hours_closed);
+                hoursView.setText(R.string.opening_hours_closed);
             }
         }
     }

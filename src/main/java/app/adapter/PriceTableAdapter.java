@@ -14,8 +14,6 @@ import com.solnevel.lottery.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.ResourceIds;
-
 /**
  * Lists price rows. The list shows at most four rows until setExpanded(true) is called.
  */
@@ -27,7 +25,7 @@ public class PriceTableAdapter extends RecyclerView.Adapter<PriceTableAdapter.Pr
     @NonNull
     @Override
     public PriceTableAdapter.PriceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PriceTableAdapter.PriceViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemPriceTable, parent, false));
+        return new PriceTableAdapter.PriceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_price_table, parent, false));
     }
 
     @Override

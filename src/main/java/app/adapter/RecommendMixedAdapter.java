@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.image.ImageLoader;
-import app.res2.ResourceIds;
 import app.util.AppUtils;
 
 import app.image.transform.CircleCropTransformation;
@@ -70,7 +69,7 @@ public class RecommendMixedAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {     // recyclerview利用adapter  在 oncreateviewholder 的時候制定layout resouce 各種不同layout進入 各種不同的 holder
         if (viewType == 111) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemRecommendPoi, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_poi, parent, false);
             // Each recommend card is 89% of the full display width, e.g. 1080 px gives 961 px
             // because the cast drops the fraction. Height is fixed at 269 dp.
             int width = (int)(AppUtils.getRealDisplaySize(parent.getContext()).x * 0.89);
@@ -80,7 +79,7 @@ public class RecommendMixedAdapter extends RecyclerView.Adapter {
             return new RecommendItemHolder(view);
 
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemShortcut, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shortcut, parent, false);
             return new ShortcutItemHolder(view);
         }
 

@@ -21,8 +21,6 @@ import java.util.Locale;
 import app.image.ImageLoader;
 import app.image.transform.IconTransformation;
 import app.image.overlay.ImageTransformation;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.util.LocationUtils;
 
 /**
@@ -96,7 +94,7 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The same header view instance is returned every time it is requested.
             return new AddButtonHolder(headerView);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.suggestionItem, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestion_item, parent, false);
         return new SuggestionRowHolder(view);
     }
 
@@ -274,13 +272,13 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Below 1000 m the distance is shown in whole meters, truncated. From 1000 m
                     // up it is shown in kilometers to one decimal, so 2460 m shows 2.5.
                     if (distanceInMeter < 1000) {
-                        distanceView.setText(itemView.getContext().getString(ResourceIds2.distanceMeters, (int)distanceInMeter));
+                        distanceView.setText(itemView.getContext().getString(R.string.distanceMeters, (int)distanceInMeter));
                     }
                     else {
                         // Locale.UK fixes the decimal separator to a dot on every device.
                         distanceView.setText(itemView
                                 .getContext()
-                                .getString(ResourceIds2.distanceKilometers, String.format(Locale.UK, "%.1f", distanceInMeter/1000.0)));
+                                .getString(R.string.distanceKilometers, String.format(Locale.UK, "%.1f", distanceInMeter/1000.0)));
                     }
                 }
                 else {

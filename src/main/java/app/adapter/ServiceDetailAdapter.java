@@ -21,8 +21,6 @@ import com.solnevel.lottery.R;
 
 import app.icons.BaseListAdapter;
 import app.image.ImageLoader;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.image.transform.CircleCropTransformation;
 import app.image.overlay.ImageTransformation;
 
@@ -55,7 +53,7 @@ public class ServiceDetailAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                return new ServiceDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemServiceDetail, parent, false));
+                return new ServiceDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_detail, parent, false));
             }
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -117,7 +115,7 @@ public class ServiceDetailAdapter extends BaseListAdapter {
             // could still show tags from its previous item.
             if (item.isTbd()) {
                 priceLabel.setVisibility(View.GONE);
-                priceView.setText(ResourceIds2.priceTbd);
+                priceView.setText(R.string.priceTbd);
                 tagOneView.setText(null);
                 tagTwoView.setText(null);
             } else {
@@ -126,8 +124,8 @@ public class ServiceDetailAdapter extends BaseListAdapter {
                 // The "start from" tags appear only for a known price marked isStartFrom. Every
                 // other case clears them.
                 if (item.isStartFrom()) {
-                    tagOneView.setText(ResourceIds2.startFromLabel);
-                    tagTwoView.setText(ResourceIds2.startFromSuffix);
+                    tagOneView.setText(R.string.startFromLabel);
+                    tagTwoView.setText(R.string.startFromSuffix);
                 } else {
                     tagOneView.setText(null);
                     tagTwoView.setText(null);

@@ -16,7 +16,6 @@ import com.solnevel.lottery.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.ResourceIds;
 import app.util.AppUtils;
 
 /**
@@ -45,7 +44,7 @@ public class ShortcutTagAdapter extends RecyclerView.Adapter<ShortcutTagAdapter.
     @NonNull
     @Override
     public ShortcutTagHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemShortcutTag, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shortcut_tag, parent, false);
         return new ShortcutTagHolder(view);
     }
 

@@ -7,8 +7,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.ResourceIds;
-
 import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.lottery.R;
 
@@ -40,7 +38,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
 
     @Override
     public SingleChoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.item_single_choice, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_choice, parent, false);
         return new SingleChoiceViewHolder(view);
     }
 

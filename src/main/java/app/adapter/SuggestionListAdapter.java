@@ -21,8 +21,6 @@ import java.util.Locale;
 import app.image.ImageLoader;
 import app.image.transform.IconTransformation;
 import app.image.overlay.ImageTransformation;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.util.LocationUtils;
 
 /**
@@ -96,7 +94,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return new HeaderHolder(headerView);
         }
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.suggestionItem, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestion_item, parent, false);
         return new SuggestionHolder(view);
     }
 
@@ -282,14 +280,14 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // shows 999. From 1000 m up it is shown in kilometers to one decimal, so 1530
                     // m shows 1.5.
                     if (distanceInMeter < 1000) {
-                        distanceView.setText(itemView.getContext().getString(ResourceIds2.distanceMeters, (int)distanceInMeter));
+                        distanceView.setText(itemView.getContext().getString(R.string.distanceMeters, (int)distanceInMeter));
                     }
                     else {
                         // Locale.UK keeps a dot as the decimal separator whatever the device
                         // locale.
                         distanceView.setText(itemView
                                 .getContext()
-                                .getString(ResourceIds2.distanceKilometers, String.format(Locale.UK, "%.1f", distanceInMeter/1000.0)));
+                                .getString(R.string.distanceKilometers, String.format(Locale.UK, "%.1f", distanceInMeter/1000.0)));
                     }
                 }
                 else {

@@ -16,8 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.solnevel.lottery.R;
 
-import app.common.LayoutIds;
-
 /**
  * Binds a card with two dividers, a close button, a constraint Group, a list and two texts. Every
  * one of them must be present.
@@ -110,7 +108,7 @@ public final class CardGroupBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Detached inflate lets parent supply layout params. Attaching with a null parent throws at
     // addView.
-    final var view = inflater.inflate(LayoutIds.card_group, parent, false);
+    final var view = inflater.inflate(R.layout.card_group, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

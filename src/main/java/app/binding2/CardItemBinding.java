@@ -16,8 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.solnevel.lottery.R;
 
-import app.common.LayoutIds;
-
 /**
  * Binds a card layout with five children, all required; bind fails if any is absent.
  */
@@ -89,7 +87,7 @@ public final class CardItemBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated detached so parent just supplies layout params. attachToParent with a null parent
     // throws.
-    final var view = inflater.inflate(LayoutIds.card_item, parent, false);
+    final var view = inflater.inflate(R.layout.card_item, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

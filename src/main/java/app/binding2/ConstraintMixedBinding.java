@@ -13,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.LayoutIds;
-
 import com.solnevel.lottery.R;
 
 /**
@@ -97,7 +95,7 @@ public final class ConstraintMixedBinding implements ViewBinding {
   public static ConstraintMixedBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // parent gives layout params only. Attaching with a null parent fails at addView.
-    final var view = inflater.inflate(LayoutIds.constraint_mixed, parent, false);
+    final var view = inflater.inflate(R.layout.constraint_mixed, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.LayoutIds;
-
 import com.solnevel.lottery.R;
 
 /**
@@ -104,7 +102,7 @@ public final class ConstraintTextsBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The inflater never attaches; attaching is done explicitly, so a null parent with
     // attachToParent true fails at addView.
-    final var view = inflater.inflate(LayoutIds.constraint_texts, parent, false);
+    final var view = inflater.inflate(R.layout.constraint_texts, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

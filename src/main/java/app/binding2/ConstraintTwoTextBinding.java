@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.common.LayoutIds;
-
 import com.solnevel.lottery.R;
 
 /**
@@ -60,7 +58,7 @@ public final class ConstraintTwoTextBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Detached inflate, so parent only supplies layout params. attachToParent with a null parent
     // throws at addView.
-    final var view = inflater.inflate(LayoutIds.constraint_two_text, parent, false);
+    final var view = inflater.inflate(R.layout.constraint_two_text, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.solnevel.android.uikit.NumberPicker;
 import com.solnevel.lottery.R;
 
-import app.common.LayoutIds;
-
 /**
  * Binds a LinearLayout holding positive and negative buttons, a NumberPicker and two texts. All
  * five are required.
@@ -90,7 +88,7 @@ public final class DualButtonPickerBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // parent contributes layout params only. Attachment is done by addView, which needs a non-null
     // parent when attachToParent is true.
-    final var view = inflater.inflate(LayoutIds.dual_button_picker, parent, false);
+    final var view = inflater.inflate(R.layout.dual_button_picker, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -13,8 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.common.LayoutIds;
-
 import java.util.Objects;
 
 /**
@@ -99,7 +97,7 @@ public final class ImageCardBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches to parent, which is what lets bind find the new children
     // under it.
-    inflater.inflate(LayoutIds.image_card, parent);
+    inflater.inflate(R.layout.image_card, parent);
     // If parent already holds views with these IDs, the first match found is bound, which may not
     // be a freshly inflated one.
     return ImageCardBinding.bind(parent);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.LayoutIds;
+import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public final class ImageRootBinding implements ViewBinding {
   public static ImageRootBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Parent only supplies layout params. attachToParent with a null parent throws at addView.
-    final var view = inflater.inflate(LayoutIds.image_root, parent, false);
+    final var view = inflater.inflate(R.layout.image_root, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.solnevel.android.uikit.NumberPicker;
 import com.solnevel.lottery.R;
 
-import app.common.LayoutIds;
-
 /**
  * Binds a LinearLayout row holding a button, a NumberPicker and two texts, all of them required.
  */
@@ -78,7 +76,7 @@ public final class PickerRowBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // parent, if given, only sets layout params. addView runs only when attachToParent is true,
     // and that case needs a non-null parent.
-    final var view = inflater.inflate(LayoutIds.picker_row, parent, false);
+    final var view = inflater.inflate(R.layout.picker_row, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.LayoutIds;
+import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public final class RecyclerRootBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Parent only supplies layout params here. attachToParent with a null parent throws at
     // addView.
-    final var view = inflater.inflate(LayoutIds.recycler_root, parent, false);
+    final var view = inflater.inflate(R.layout.recycler_root, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.LayoutIds;
+import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public final class TextRootBinding implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated detached, so parent only supplies layout params. attachToParent with a null parent
     // throws at addView.
-    final var view = inflater.inflate(LayoutIds.text_root, parent, false);
+    final var view = inflater.inflate(R.layout.text_root, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

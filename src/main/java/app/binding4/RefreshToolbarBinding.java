@@ -12,8 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResIdsLarge;
-
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.R;
@@ -83,25 +81,25 @@ public final class RefreshToolbarBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      id = ResIdsLarge.multiStateView;
+      id = R.id.multiStateView;
       MultiStateView multiStateView = ViewBindings.findChildViewById(rootView, id);
       if (multiStateView == null) {
         break missingId;
       }
 
-      id = ResIdsLarge.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResIdsLarge.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = ResIdsLarge.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

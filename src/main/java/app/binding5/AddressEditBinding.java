@@ -21,10 +21,8 @@ import com.solnevel.android.core.address.AddressView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds;
-
 /**
- * Holds the views of ResourceIds.address_edit. Every field is required: bind throws unless each
+ * Holds the views of R.layout.address_edit. Every field is required: bind throws unless each
  * one is found, so none is ever null after construction.
  */
 public final class AddressEditBinding implements ViewBinding {
@@ -152,7 +150,7 @@ public final class AddressEditBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false here because LayoutInflater would otherwise return the parent, while
         // bind needs the inflated root. The parent still supplies layout params.
-        View root = inflater.inflate(ResourceIds.address_edit, parent, false);
+        View root = inflater.inflate(R.layout.address_edit, parent, false);
         // With attachToParent true, a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -20,10 +20,8 @@ import com.solnevel.android.uikit.NumberPicker;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds;
-
 /**
- * Holds the views of the ResourceIds.picker layout. Every field is required: bind throws unless
+ * Holds the views of the R.layout.picker layout. Every field is required: bind throws unless
  * each one is found, so none is ever null after construction.
  */
 public final class PickerBinding implements ViewBinding {
@@ -143,7 +141,7 @@ public final class PickerBinding implements ViewBinding {
             boolean attachToParent) {
         // Attach stays false even when attaching, because LayoutInflater would then return the
         // parent, while bind needs the inflated root. The parent still supplies layout params.
-        View root = inflater.inflate(ResourceIds.picker, parent, false);
+        View root = inflater.inflate(R.layout.picker, parent, false);
         // Parent is nullable, so a true flag with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);

@@ -17,10 +17,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds;
-
 /**
- * Binds the seven required views of ResourceIds.profile_header. bind throws unless all are found,
+ * Binds the seven required views of R.layout.profile_header. bind throws unless all are found,
  * so the fields are never null.
  */
 public final class ProfileHeaderBinding implements ViewBinding {
@@ -81,7 +79,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so that the inflated root is returned rather than the parent. The
         // parent only supplies layout params.
-        View root = inflater.inflate(ResourceIds.profile_header, parent, false);
+        View root = inflater.inflate(R.layout.profile_header, parent, false);
         // With attachToParent true and a null parent, this throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -15,10 +15,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds;
-
 /**
- * Binds the three required views of ResourceIds.state_list, and none of them is null once built.
+ * Binds the three required views of R.layout.state_list, and none of them is null once built.
  */
 public final class StateListBinding implements ViewBinding {
     @NonNull
@@ -57,7 +55,7 @@ public final class StateListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so that the inflated root, not the parent, is returned. The parent
         // only supplies layout params.
-        View root = inflater.inflate(ResourceIds.state_list, parent, false);
+        View root = inflater.inflate(R.layout.state_list, parent, false);
         // A null parent with attachToParent true throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -17,10 +17,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds;
-
 /**
- * Binds the six required views of ResourceIds.titled_list, and none is null after bind returns.
+ * Binds the six required views of R.layout.titled_list, and none is null after bind returns.
  */
 public final class TitledListBinding implements ViewBinding {
     @NonNull
@@ -76,7 +74,7 @@ public final class TitledListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so that the inflated root, not the parent, is returned. The parent
         // only supplies layout params.
-        View root = inflater.inflate(ResourceIds.titled_list, parent, false);
+        View root = inflater.inflate(R.layout.titled_list, parent, false);
         // A null parent with attachToParent true throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

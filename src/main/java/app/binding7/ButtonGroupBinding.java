@@ -15,8 +15,6 @@ import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Root is the parent the layout was inflated into, so getRoot() hands back that parent.
  */
@@ -65,18 +63,18 @@ public final class ButtonGroupBinding implements ViewBinding {
     public static ButtonGroupBinding bind(@NonNull View rootView) {
         // Each failed lookup leaves id set to the ID just tried, which is the one named in the
         // thrown error.
-        int id = ViewResourceIds.confirmButton;
+        int id = R.id.confirmButton;
         Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (confirmButton != null) {
-            id = ViewResourceIds.primaryButton;
+            id = R.id.primaryButton;
             // The view with this ID must be a MaterialButton. A plain Button here throws
             // ClassCastException rather than the missing-view error.
             MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
-                id = ViewResourceIds.closeButton;
+                id = R.id.closeButton;
                 ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (closeButton != null) {
-                    id = ViewResourceIds.backButton;
+                    id = R.id.backButton;
                     ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (backButton != null) {
                         return new ButtonGroupBinding(rootView, confirmButton, primaryButton, closeButton,

@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Holds the button, image and two texts of the button image layout. Every field is non-null once
  * bind() returns.
@@ -69,16 +67,16 @@ public final class ButtonImageBinding implements ViewBinding {
     public static ButtonImageBinding bind(@NonNull View rootView) {
         // Each lookup runs only after the previous one succeeded, and id always holds the last ID
         // tried. The error message therefore names the first view that is absent.
-        int id = ViewResourceIds.actionButton;
+        int id = R.id.actionButton;
         Button button = (Button) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
-            id = ViewResourceIds.cardImageView;
+            id = R.id.cardImageView;
             ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = ViewResourceIds.cardTitleText;
+                id = R.id.cardTitleText;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = ViewResourceIds.cardSubtitleText;
+                    id = R.id.cardSubtitleText;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout.

@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Holds the five child views of the item image button layout. bind() returns a binding only when
  * every one of them is found, so the fields are never null.
@@ -74,19 +72,19 @@ public final class ItemImageButtonBinding implements ViewBinding {
     public static ItemImageButtonBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup, so on failure it names the first missing view.
         // Views after it are not looked up.
-        int id = ViewResourceIds.actionImageButton;
+        int id = R.id.actionImageButton;
         ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (imageButton != null) {
-            id = ViewResourceIds.itemImageView;
+            id = R.id.itemImageView;
             ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = ViewResourceIds.itemTitleText;
+                id = R.id.itemTitleText;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = ViewResourceIds.itemSubtitleText;
+                    id = R.id.itemSubtitleText;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
-                        id = ViewResourceIds.itemValueText;
+                        id = R.id.itemValueText;
                         TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (valueText != null) {
                             // The root must be a ConstraintLayout; any other root type throws

@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Binds seven children: three ShapeableImageViews, a plain ImageView and three TextViews. A
  * binding exists only if all seven are present.
@@ -83,28 +81,28 @@ public final class MultiImageBinding implements ViewBinding {
     public static MultiImageBinding bind(@NonNull View rootView) {
         // Lookups run in field order and stop at the first miss. Reordering them changes which ID
         // the error reports when several views are absent.
-        int id = ViewResourceIds.photoImageView;
+        int id = R.id.photoImageView;
         ShapeableImageView photoView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (photoView != null) {
-            id = ViewResourceIds.thumbnailImageView;
+            id = R.id.thumbnailImageView;
             ShapeableImageView thumbnailView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailView != null) {
-                id = ViewResourceIds.iconImageView;
+                id = R.id.iconImageView;
                 // The icon is cast to plain ImageView, so a ShapeableImageView with this ID also
                 // passes. The other three image views must be ShapeableImageView or the cast
                 // throws.
                 ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconView != null) {
-                    id = ViewResourceIds.avatarImageView;
+                    id = R.id.avatarImageView;
                     ShapeableImageView avatarView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                     if (avatarView != null) {
-                        id = ViewResourceIds.labelText;
+                        id = R.id.labelText;
                         TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (labelView != null) {
-                            id = ViewResourceIds.detailText;
+                            id = R.id.detailText;
                             TextView detailView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (detailView != null) {
-                                id = ViewResourceIds.itemValueText;
+                                id = R.id.itemValueText;
                                 // The footer is found by the itemValueText ID, so the layout must
                                 // declare that ID for this view.
                                 TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);

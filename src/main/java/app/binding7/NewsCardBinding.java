@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Holds the views of a news card. Its IDs are shared with NewsCardCompactBinding but map to
  * different field names here.
@@ -76,33 +74,33 @@ public final class NewsCardBinding implements ViewBinding {
   public static NewsCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // avatarImage is found under the shared ViewResourceIds.image. The generic lookup casts to
+      // avatarImage is found under the shared R.id.image. The generic lookup casts to
       // ShapeableImageView, so a plain ImageView with this ID throws ClassCastException.
-      id = ViewResourceIds.image;
+      id = R.id.image;
       ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.timeText;
+      id = R.id.timeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

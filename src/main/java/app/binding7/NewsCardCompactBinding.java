@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Holds the views of the compact news card. It uses the same IDs as NewsCardBinding, under
  * different field names.
@@ -76,35 +74,35 @@ public final class NewsCardCompactBinding implements ViewBinding {
   public static NewsCardCompactBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // thumbnailImage is found under the shared ViewResourceIds.image. A view of another type
+      // thumbnailImage is found under the shared R.id.image. A view of another type
       // under that ID throws ClassCastException at this assignment.
-      id = ViewResourceIds.image;
+      id = R.id.image;
       ShapeableImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      // summaryText is bound to ViewResourceIds.subtitleText.
-      id = ViewResourceIds.subtitleText;
+      // summaryText is bound to R.id.subtitleText.
+      id = R.id.subtitleText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      // dateText is bound to ViewResourceIds.timeText.
-      id = ViewResourceIds.timeText;
+      // dateText is bound to R.id.timeText.
+      id = R.id.timeText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding6.ConstraintLayoutBinding;
-import app.resources.ViewResourceIds;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -193,85 +192,85 @@ public final class NewsDetailBinding implements ViewBinding {
   public static NewsDetailBinding bind(@NonNull View rootView) {
     // id is set before each lookup, so when the chain falls through it names exactly the view that
     // was missing.
-    int id = ViewResourceIds.topSpacer;
+    int id = R.id.topSpacer;
     View topSpacer = ViewBindings.findChildViewById(rootView, id);
     if (topSpacer != null) {
-      id = ViewResourceIds.topAdView;
+      id = R.id.topAdView;
       AdView topAdView = ViewBindings.findChildViewById(rootView, id);
       if (topAdView != null) {
-        id = ViewResourceIds.bottomAdView;
+        id = R.id.bottomAdView;
         AdView bottomAdView = ViewBindings.findChildViewById(rootView, id);
         if (bottomAdView != null) {
-          id = ViewResourceIds.firstButton;
+          id = R.id.firstButton;
           Button firstButton = ViewBindings.findChildViewById(rootView, id);
           if (firstButton != null) {
-            id = ViewResourceIds.secondButton;
+            id = R.id.secondButton;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
-              id = ViewResourceIds.thirdButton;
+              id = R.id.thirdButton;
               Button thirdButton = ViewBindings.findChildViewById(rootView, id);
               if (thirdButton != null) {
-                id = ViewResourceIds.divider;
+                id = R.id.divider;
                 View divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
-                  id = ViewResourceIds.coverImage;
+                  id = R.id.coverImage;
                   ShapeableImageView coverImage = ViewBindings.findChildViewById(rootView, id);
                   if (coverImage != null) {
-                    id = ViewResourceIds.tagContainer;
+                    id = R.id.tagContainer;
                     LinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
                     if (tagContainer != null) {
-                      id = ViewResourceIds.includedBar;
+                      id = R.id.includedBar;
                       View includedBar = ViewBindings.findChildViewById(rootView, id);
                       if (includedBar != null) {
                         // The included layout gets its own binding from its root view; its inner
                         // lookups belong to that class.
                         ConstraintLayoutBinding includedBarBinding = ConstraintLayoutBinding.bind(includedBar);
-                        id = ViewResourceIds.stateView;
+                        id = R.id.stateView;
                         MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
                         if (stateView != null) {
-                          id = ViewResourceIds.bottomBar;
+                          id = R.id.bottomBar;
                           NewsDetailBottomBar bottomBar = ViewBindings.findChildViewById(rootView, id);
                           if (bottomBar != null) {
-                            id = ViewResourceIds.readingTimeView;
+                            id = R.id.readingTimeView;
                             NewsReadingTimeView readingTimeView = ViewBindings.findChildViewById(rootView, id);
                             if (readingTimeView != null) {
-                              id = ViewResourceIds.scrollView;
+                              id = R.id.scrollView;
                               CustomNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                               if (scrollView != null) {
-                                id = ViewResourceIds.commentList;
+                                id = R.id.commentList;
                                 RecyclerView commentList = ViewBindings.findChildViewById(rootView, id);
                                 if (commentList != null) {
-                                  id = ViewResourceIds.shareBar;
+                                  id = R.id.shareBar;
                                   ShareBar shareBar = ViewBindings.findChildViewById(rootView, id);
                                   if (shareBar != null) {
-                                    id = ViewResourceIds.toolbar;
+                                    id = R.id.toolbar;
                                     MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
-                                      id = ViewResourceIds.titleView;
+                                      id = R.id.titleView;
                                       TextView titleView = ViewBindings.findChildViewById(rootView, id);
                                       if (titleView != null) {
-                                        id = ViewResourceIds.sourceView;
+                                        id = R.id.sourceView;
                                         TextView sourceView = ViewBindings.findChildViewById(rootView, id);
                                         if (sourceView != null) {
-                                          id = ViewResourceIds.dateView;
+                                          id = R.id.dateView;
                                           TextView dateView = ViewBindings.findChildViewById(rootView, id);
                                           if (dateView != null) {
-                                            id = ViewResourceIds.authorView;
+                                            id = R.id.authorView;
                                             TextView authorView = ViewBindings.findChildViewById(rootView, id);
                                             if (authorView != null) {
-                                              id = ViewResourceIds.countView;
+                                              id = R.id.countView;
                                               TextView countView = ViewBindings.findChildViewById(rootView, id);
                                               if (countView != null) {
-                                                id = ViewResourceIds.summaryView;
+                                                id = R.id.summaryView;
                                                 TextView summaryView = ViewBindings.findChildViewById(rootView, id);
                                                 if (summaryView != null) {
-                                                  id = ViewResourceIds.bottomSpacer;
+                                                  id = R.id.bottomSpacer;
                                                   View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
                                                   if (bottomSpacer != null) {
-                                                    id = ViewResourceIds.sideSpacer;
+                                                    id = R.id.sideSpacer;
                                                     View sideSpacer = ViewBindings.findChildViewById(rootView, id);
                                                     if (sideSpacer != null) {
-                                                      id = ViewResourceIds.footerDivider;
+                                                      id = R.id.footerDivider;
                                                       View footerDivider = ViewBindings.findChildViewById(rootView, id);
                                                       if (footerDivider != null) {
                                                         // rootView must be a CoordinatorLayout, since any

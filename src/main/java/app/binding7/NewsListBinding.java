@@ -14,8 +14,6 @@ import com.solnevel.android.uikit.PullRefreshLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Binding whose root is also its state view. Only the refresh layout and the list are looked up by
  * ID.
@@ -69,14 +67,14 @@ public final class NewsListBinding implements ViewBinding {
 
     int id;
     missingId: {
-      // The refresh layout is found under ViewResourceIds.mergeLoaded.
-      id = ViewResourceIds.mergeLoaded;
+      // The refresh layout is found under R.id.mergeLoaded.
+      id = R.id.mergeLoaded;
       PullRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -14,8 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Holds three images and three texts. The texts reuse the title, subtitle and time IDs, so their
  * order here follows those IDs, not the field names.
@@ -80,40 +78,40 @@ public final class NewsThumbnailsBinding implements ViewBinding {
   public static NewsThumbnailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewResourceIds.firstImage;
+      id = R.id.firstImage;
       ShapeableImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.secondImage;
+      id = R.id.secondImage;
       ShapeableImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.thirdImage;
+      id = R.id.thirdImage;
       ShapeableImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      // firstText is bound to ViewResourceIds.titleText.
-      id = ViewResourceIds.titleText;
+      // firstText is bound to R.id.titleText.
+      id = R.id.titleText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      // secondText is bound to ViewResourceIds.subtitleText.
-      id = ViewResourceIds.subtitleText;
+      // secondText is bound to R.id.subtitleText.
+      id = R.id.subtitleText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      // thirdText is bound to ViewResourceIds.timeText.
-      id = ViewResourceIds.timeText;
+      // thirdText is bound to R.id.timeText.
+      id = R.id.timeText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -23,8 +23,6 @@ import com.solnevel.android.uikit.FakeProgressView;
 import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Holds the views of the news detail layout, found once by bind so callers need no repeated
  * lookups. Every field is non-null after construction, because bind throws instead of building a
@@ -127,67 +125,67 @@ public final class OriginalNewsDetailBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so that after a break it still holds the ID that failed.
-      id = ViewResourceIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.bottomBar;
+      id = R.id.bottomBar;
       NewsDetailBottomBar bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.originalNewsFrame;
+      id = R.id.originalNewsFrame;
       OriginalNewsFrameView originalNewsFrame = ViewBindings.findChildViewById(rootView, id);
       if (originalNewsFrame == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.textInput;
+      id = R.id.textInput;
       EditText textInput = ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.actionButton;
+      id = R.id.actionButton;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.stateView;
+      id = R.id.stateView;
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.readingTimeView;
+      id = R.id.readingTimeView;
       NewsReadingTimeView readingTimeView = ViewBindings.findChildViewById(rootView, id);
       if (readingTimeView == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.webView;
+      id = R.id.webView;
       SolnevelWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.progressView;
+      id = R.id.progressView;
       FakeProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;

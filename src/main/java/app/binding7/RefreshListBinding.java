@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ViewResourceIds;
-
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.PullRefreshLayout;
 import com.solnevel.android.uikit.statusview.MultiStateView;
@@ -76,16 +74,16 @@ public final class RefreshListBinding implements ViewBinding {
   @NonNull
   public static RefreshListBinding bind(@NonNull View rootView) {
     // id tracks the most recent lookup, so a failure names the missing view.
-    int id = ViewResourceIds.stateView;
+    int id = R.id.stateView;
     MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
     if (stateView != null) {
-      id = ViewResourceIds.refreshLayout;
+      id = R.id.refreshLayout;
       PullRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout != null) {
-        id = ViewResourceIds.recyclerView;
+        id = R.id.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
-          id = ViewResourceIds.toolbar;
+          id = R.id.toolbar;
           MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
           if (toolbar != null) {
             // rootView must be a CoordinatorLayout, since any other root type fails this cast.

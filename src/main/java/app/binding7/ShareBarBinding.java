@@ -16,8 +16,6 @@ import com.solnevel.lottery.R;
 
 import java.util.Objects;
 
-import app.resources.ViewResourceIds;
-
 /**
  * The root is the parent the share bar was inflated into, not a view of its own. For that reason
  * it is typed as View and is not cast.
@@ -85,38 +83,38 @@ public final class ShareBarBinding implements ViewBinding {
   public static ShareBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The button is found under ViewResourceIds.shareActionButton.
-      id = ViewResourceIds.shareActionButton;
+      // The button is found under R.id.shareActionButton.
+      id = R.id.shareActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.firstShareButton;
+      id = R.id.firstShareButton;
       ImageButton firstShareButton = ViewBindings.findChildViewById(rootView, id);
       if (firstShareButton == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.secondShareButton;
+      id = R.id.secondShareButton;
       ImageButton secondShareButton = ViewBindings.findChildViewById(rootView, id);
       if (secondShareButton == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.shareBar;
+      id = R.id.shareBar;
       ShareBar shareBar = ViewBindings.findChildViewById(rootView, id);
       if (shareBar == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.firstLabel;
+      id = R.id.firstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.secondLabel;
+      id = R.id.secondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

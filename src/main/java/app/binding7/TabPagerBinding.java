@@ -13,8 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.ViewResourceIds;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.solnevel.android.uikit.statusview.MultiStateView;
@@ -95,25 +93,25 @@ public final class TabPagerBinding implements ViewBinding {
   @NonNull
   public static TabPagerBinding bind(@NonNull View rootView) {
     // id is set before each lookup, so when the chain falls through it names the missing view.
-    int id = ViewResourceIds.appBarLayout;
+    int id = R.id.appBarLayout;
     AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
     if (appBarLayout != null) {
-      id = ViewResourceIds.headerLayout;
+      id = R.id.headerLayout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout != null) {
-        id = ViewResourceIds.backButton;
+        id = R.id.backButton;
         ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
         if (backButton != null) {
-          id = ViewResourceIds.tabIndicator;
+          id = R.id.tabIndicator;
           MagicIndicator tabIndicator = ViewBindings.findChildViewById(rootView, id);
           if (tabIndicator != null) {
-            id = ViewResourceIds.stateView;
+            id = R.id.stateView;
             MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
             if (stateView != null) {
-              id = ViewResourceIds.toolbar;
+              id = R.id.toolbar;
               MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
               if (toolbar != null) {
-                id = ViewResourceIds.viewPager;
+                id = R.id.viewPager;
                 ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
                 if (viewPager != null) {
                   // rootView must be a CoordinatorLayout, since any other root type fails this

@@ -11,8 +11,6 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
-import app.resources.ViewResourceIds;
-
 import com.solnevel.lottery.R;
 
 /**
@@ -48,7 +46,7 @@ public final class TextViewBinding implements ViewBinding {
 
     @NonNull
     public static TextViewBinding bind(@NonNull View rootView) {
-        int id = ViewResourceIds.messageText;
+        int id = R.id.messageText;
         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -27,8 +27,6 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.solnevel.lottery.R;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Holds the views of the video news detail layout. Both players and every other child are
  * required, so bind fails unless the layout contains all of them.
@@ -147,98 +145,98 @@ public final class VideoNewsDetailBinding implements ViewBinding {
   public static VideoNewsDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The field name does not match the ID: actionButton comes from ViewResourceIds.button. id
+      // The field name does not match the ID: actionButton comes from R.id.button. id
       // is set first so that after a break it holds the failing ID.
-      id = ViewResourceIds.button;
+      id = R.id.button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      // contentLayout is found under ViewResourceIds.videoContentLayout, not contentLayout.
-      id = ViewResourceIds.videoContentLayout;
+      // contentLayout is found under R.id.videoContentLayout, not contentLayout.
+      id = R.id.videoContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.playerContainer;
+      id = R.id.playerContainer;
       FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }
 
       // A Group is a View, so the same child lookup finds it.
-      id = ViewResourceIds.controlGroup;
+      id = R.id.controlGroup;
       Group controlGroup = ViewBindings.findChildViewById(rootView, id);
       if (controlGroup == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.backButton;
+      id = R.id.backButton;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      // coverImage is found under the shared ViewResourceIds.image. The generic lookup casts to
+      // coverImage is found under the shared R.id.image. The generic lookup casts to
       // the declared type, so a view of another type under this ID throws ClassCastException.
-      id = ViewResourceIds.image;
+      id = R.id.image;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.thumbnailImage;
+      id = R.id.thumbnailImage;
       ShapeableImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.stateView;
+      id = R.id.stateView;
       MultiStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.readingTimeView;
+      id = R.id.readingTimeView;
       NewsReadingTimeView readingTimeView = ViewBindings.findChildViewById(rootView, id);
       if (readingTimeView == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      // bottomBar is found under ViewResourceIds.videoBottomBar.
-      id = ViewResourceIds.videoBottomBar;
+      // bottomBar is found under R.id.videoBottomBar.
+      id = R.id.videoBottomBar;
       VideoNewsDetailBottomBar bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.videoPlayer;
+      id = R.id.videoPlayer;
       NiceVideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }
 
-      id = ViewResourceIds.youTubePlayerView;
+      id = R.id.youTubePlayerView;
       YouTubePlayerView youTubePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (youTubePlayerView == null) {
         break missingId;

@@ -40,8 +40,6 @@ import app.dialog.DialogChoiceListener;
 import app.helper.RsaEncryptor;
 import app.helper.DialogHelper;
 import app.image.ImageLoader;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.user.UserCache;
 import app.util.AppUtils;
 import app.util.JsonUtils;
@@ -244,25 +242,25 @@ public class CardUtils {
         if (type == 1 || type == 4) {
             return cardDisplayName(info.getStoredCard(), useIssuerName);
         } else if (type == 2) {
-            return context.getString(ResourceIds2.payment_label_type_2);
+            return context.getString(R.string.payment_label_type_2);
         } else if (type == 15) {
-            return context.getString(ResourceIds2.payment_label_type_2);
+            return context.getString(R.string.payment_label_type_2);
         } else if (type == 3 || type == 8 || type == 17 || type == 21) {
-            return context.getString(ResourceIds2.payment_label_type_3);
+            return context.getString(R.string.payment_label_type_3);
         } else if (type == 6 || type == 19) {
-            return context.getString(ResourceIds2.payment_label_type_6);
+            return context.getString(R.string.payment_label_type_6);
         } else if (type == 7 || type == 16) {
-            return context.getString(ResourceIds2.payment_label_type_7);
+            return context.getString(R.string.payment_label_type_7);
         } else if (type == 11) {
-            return context.getString(ResourceIds2.payment_label_type_11);
+            return context.getString(R.string.payment_label_type_11);
         } else if (type == 12) {
-            return context.getString(ResourceIds2.payment_label_type_12);
+            return context.getString(R.string.payment_label_type_12);
         } else if (type == 20) {
-            return context.getString(ResourceIds2.payment_label_type_20);
+            return context.getString(R.string.payment_label_type_20);
         } else if (type == 24) {
-            return context.getString(ResourceIds2.payment_label_type_2);
+            return context.getString(R.string.payment_label_type_2);
         } else if (type == 25) {
-            return context.getString(ResourceIds2.payment_label_type_25);
+            return context.getString(R.string.payment_label_type_25);
         }
 
         return "";
@@ -286,7 +284,7 @@ public class CardUtils {
     public static String remittanceReceiverName(Context context, RemittanceReceiver receiver, boolean isDetail) {
         StringBuilder name = new StringBuilder();
         if (receiver.getType() == 2) {
-            name.append(context.getString(ResourceIds2.receiver_mobile_label));
+            name.append(context.getString(R.string.receiver_mobile_label));
             if (!TextUtils.isEmpty(receiver.getPhoneNumber())) {
                 name.append(" (");
                 String phoneNumber = AppUtils.groupDigits(receiver.getPhoneNumber(), 2);
@@ -399,18 +397,18 @@ public class CardUtils {
     public static void showPasswordDialog(Context context, DialogChoiceListener choiceListener,
                                           DialogInterface.OnClickListener cancelListener, boolean forLiquidate) {
 
-        View view = LayoutInflater.from(context).inflate(ResourceIds.widget_password_input, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.widget_password_input, null);
         final PasswordView et_password = (PasswordView) view.findViewById(R.id.et_password);
         et_password.setSystemKeyboardEnable(true);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(forLiquidate ? ResourceIds2.password_title_liquidate : ResourceIds2.password_title);
-        builder.setMessage(forLiquidate ? ResourceIds2.password_message_liquidate : ResourceIds2.password_message);
+        builder.setTitle(forLiquidate ? R.string.password_title_liquidate : R.string.password_title);
+        builder.setMessage(forLiquidate ? R.string.password_message_liquidate : R.string.password_message);
         // Not cancelable, so only the two buttons or the Done key close the dialog.
         builder.setView(view)
-                .setNegativeButton(ResourceIds2.cancel,
+                .setNegativeButton(R.string.cancel,
                                    (dialog, which) -> onPasswordCancel(context, et_password, cancelListener, dialog, which))
-                .setPositiveButton(ResourceIds2.confirm,
+                .setPositiveButton(R.string.confirm,
                                    (dialog, which) -> onPasswordConfirm(context, et_password, choiceListener, dialog, which))
                 .setCancelable(false);
 
@@ -457,8 +455,8 @@ public class CardUtils {
     }
 
     public static void showNoVerifyDialog(Context context) {
-        DialogHelper.showConfirm(context, true, context.getString(ResourceIds2.no_verify_title), context.getString(ResourceIds2.no_verify_message),
-                                 context.getString(ResourceIds2.no_verify_action), new DialogInterface.OnClickListener() {
+        DialogHelper.showConfirm(context, true, context.getString(R.string.no_verify_title), context.getString(R.string.no_verify_message),
+                                 context.getString(R.string.no_verify_action), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DeepLinkRouter.openNewPassword(context);

@@ -17,7 +17,6 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.lottery.R;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import app.res2.ResourceIds;
 
 /**
  * 图片来源选择框
@@ -92,7 +91,7 @@ public class PhotoSourceSheet extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.photoSourceSheet, container, false);
+        return inflater.inflate(R.layout.photo_source_sheet, container, false);
     }
 
     public void setCameraUri(Uri cameraUri) {

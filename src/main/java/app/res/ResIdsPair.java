@@ -9,8 +9,4 @@ public final class ResIdsPair {
      */
     public static final int idFirst = R.string.splash_first;
     public static final int idSecond = R.string.splash_second;
-
-    // Fields read by the present callers, against the app's generated R.
-    public static final int detailMenu = R.menu.detail_menu;
-    public static final int groupFeedMenu = R.menu.group_feed_menu;
 }

@@ -8,7 +8,4 @@ public final class ResIdsSingle {
      * build.
      */
     public static final int resourceId = R.raw.signup;
-
-    // Fields read by the present callers, against the app's generated R.
-    public static final int manageOptions = R.array.manageOptions;
 }

@@ -10,7 +10,4 @@ public final class ResIdsTriple {
     public static final int idFirst = R.array.menu_first;
     public static final int idSecond = R.array.menu_second;
     public static final int idThird = R.array.menu_third;
-
-    // Fields read by the present callers, against the app's generated R.
-    public static final int post_count = R.plurals.post_count;
 }

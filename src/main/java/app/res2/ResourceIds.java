@@ -1,7 +1,5 @@
 package app.res2;
 
-import com.solnevel.lottery.R;
-
 /**
  * Integer constants grouped by name as resLower and resUpper, each with no suffix, "0" or "1". All
  * values are distinct, so any of them can share one switch.
@@ -155,77 +153,4 @@ public final class ResourceIds {
             resUpperC1 = 2131559142,
             resUpperD1 = 2131559206,
             resUpperE1 = 2131559207;
-
-    public static final int activity_poi_flagship_detail = R.layout.activity_poi_flagship_detail;
-    public static final int itemClassifyCategory = R.layout.item_classify_category;
-    public static final int itemClassifyRecommend = R.layout.item_classify_recommend;
-    public static final int itemPriceTable = R.layout.item_price_table;
-    public static final int itemRecommendPoi = R.layout.item_recommend_poi;
-    public static final int itemShortcut = R.layout.item_shortcut;
-    public static final int itemShortcutTag = R.layout.item_shortcut_tag;
-    public static final int item_filter_check = R.layout.item_filter_check;
-    public static final int item_filter_child = R.layout.item_filter_child;
-    public static final int item_filter_group = R.layout.item_filter_group;
-    public static final int item_multi_choice = R.layout.item_multi_choice;
-    public static final int item_opening_hours = R.layout.item_opening_hours;
-    public static final int item_single_choice = R.layout.item_single_choice;
-    public static final int popup_opening_hours = R.layout.popup_opening_hours;
-    public static final int suggestionItem = R.layout.suggestion_item;
-    public static final int viewPoiCard = R.layout.view_poi_card;
-    public static final int viewPoiFlagshipCard = R.layout.view_poi_flagship_card;
-    public static final int solnevel_wallet_transaction_item = com.solnevel.lottery.R.layout.solnevel_wallet_transaction_item;
-    public static final int activity_add_new_card = com.solnevel.lottery.R.layout.activity_add_new_card;
-    public static final int activity_my_bank_card_list = com.solnevel.lottery.R.layout.activity_my_bank_card_list;
-    public static final int dialog_cvv_help = com.solnevel.lottery.R.layout.dialog_cvv_help;
-    public static final int widget_password_input = com.solnevel.lottery.R.layout.widget_password_input;
-
-    public static final int viewPoiHomeItem = R.layout.view_poi_home_item;
-
-    public static final int viewPoiHomeCell = R.layout.view_poi_home_cell;
-    public static final int activityMyInfoPollingStatus = R.layout.activity_my_info_polling_status;
-    public static final int activityWalletConfirmAmount = R.layout.activity_wallet_confirm_amount;
-    public static final int activityWalletForgetPaymentPassword = R.layout.activity_wallet_forget_payment_password;
-    public static final int activityWalletPayCodeDetail = R.layout.activity_wallet_pay_code_detail;
-    public static final int activityWalletPaymentSetting = R.layout.activity_wallet_payment_setting;
-    public static final int activityWalletSetUpNestPay = R.layout.activity_wallet_set_up_nest_pay;
-    public static final int activityWalletUpdateInfo = R.layout.activity_wallet_update_info;
-    public static final int activity_receiver_list = R.layout.activity_receiver_list;
-    public static final int activity_wallet_homepage = R.layout.activity_wallet_homepage;
-    public static final int activity_wallet_input_amount = R.layout.activity_wallet_input_amount;
-    public static final int dialogPaymentPassword = R.layout.dialog_payment_password;
-    public static final int dialog_add_receiver = R.layout.dialog_add_receiver;
-    public static final int dialog_deposit_options = R.layout.dialog_deposit_options;
-    public static final int item_deposit_option = R.layout.item_deposit_option;
-    public static final int item_wallet_benefit = R.layout.item_wallet_benefit;
-    public static final int paymentMethodItem = R.layout.payment_method_item;
-    public static final int photoSourceSheet = R.layout.photo_source_sheet;
-    public static final int remittanceOrderItem = R.layout.remittance_order_item;
-    public static final int remittanceReceiverItem = R.layout.remittance_receiver_item;
-    public static final int supportCountryItem = R.layout.support_country_item;
-    public static final int itemServiceDetail = R.layout.item_service_detail;
-    public static final int itemNews = R.layout.item_news;
-    public static final int activityRemittanceSuccess = R.layout.activity_remittance_success;
-    public static final int activity_umbrella_borrow = R.layout.activity_umbrella_borrow;
-    public static final int activity_wechat_top_up = R.layout.activity_wechat_top_up;
-    public static final int itemAddCard = R.layout.item_add_card;
-    public static final int itemPaymentChannelTitle = R.layout.item_payment_channel_title;
-    public static final int itemPaymentMethod = R.layout.item_payment_method;
-    public static final int itemPaymentMethodFull = R.layout.item_payment_method_full;
-    public static final int item_top_up_type = R.layout.item_top_up_type;
-    public static final int item_wechat_top_up_product = R.layout.item_wechat_top_up_product;
-    public static final int profile_header = R.layout.profile_header;
-    public static final int state_list = R.layout.state_list;
-    public static final int titled_list = R.layout.titled_list;
-    public static final int topup_product_payment_detail = R.layout.topup_product_payment_detail;
-    public static final int umbrellaRentingOrder = R.layout.umbrella_renting_order;
-    public static final int umbrellaReturn = R.layout.umbrella_return;
-    public static final int umbrellaReturnGuidePage = R.layout.umbrella_return_guide_page;
-    public static final int umbrellaSelect = R.layout.umbrella_select;
-    public static final int umbrellaTakeAway = R.layout.umbrella_take_away;
-    public static final int umbrellaTurnOn = R.layout.umbrella_turn_on;
-    public static final int picker = com.solnevel.lottery.R.layout.picker;
-    public static final int address_edit = com.solnevel.lottery.R.layout.address_edit;
-    public static final int umbrella_map = com.solnevel.lottery.R.layout.umbrella_map;
-    public static final int umbrella_manage = com.solnevel.lottery.R.layout.umbrella_manage;
-    public static final int item_lottery_history = com.solnevel.lottery.R.layout.item_lottery_history;
 }

@@ -8,5 +8,4 @@ public final class LayoutIds {
     public static final int layoutItem = 2130903042;
     public static final int layoutHeader = 2130903043;
     public static final int layoutFooter = 2130903044;
-    public static final int activityChat = com.solnevel.lottery.R.layout.activity_chat;
 }

@@ -5,5 +5,4 @@ package app.resources;
  */
 public final class StringResourceIds {
     public static final int resourceId = 2131755032;
-    public static final int followers = com.solnevel.lottery.R.plurals.followers;
 }

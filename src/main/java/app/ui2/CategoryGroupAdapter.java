@@ -17,8 +17,6 @@ import com.solnevel.lottery.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.ResIdsLarge;
-
 /**
  * Adapter that interleaves category headers, their groups and an optional "more" footer in one
  * flat list.
@@ -136,7 +134,7 @@ public class CategoryGroupAdapter extends GroupAdapter {
 
         public CategoryMoreViewHolder(View itemView) {
             super(itemView);
-            moreButton = itemView.findViewById(ResIdsLarge.btn_more);
+            moreButton = itemView.findViewById(R.id.btn_more);
             moreButton.setText(R.string.see_more);
         }
 

@@ -31,8 +31,6 @@ import app.group.view.PostDrawViewHolder;
 import app.group.view.PostViewHolder;
 import app.icons.BaseListAdapter;
 import app.image.ImageLoader;
-import app.res.ResIdsLarge;
-import app.res.ResIdsTriple;
 import app.util.AppUtils;
 
 /**
@@ -184,11 +182,11 @@ public class FeedAdapter extends NewsAdAdapter {
 
                 public TopicViewHolder(@NonNull View itemView) {
                     super(itemView);
-                    titleView = itemView.findViewById(ResIdsLarge.topic_name);
-                    countView = itemView.findViewById(ResIdsLarge.topic_count);
-                    coverImages[0] = itemView.findViewById(ResIdsLarge.topic_image_1);
-                    coverImages[1] = itemView.findViewById(ResIdsLarge.topic_image_2);
-                    coverImages[2] = itemView.findViewById(ResIdsLarge.topic_image_3);
+                    titleView = itemView.findViewById(R.id.topic_name);
+                    countView = itemView.findViewById(R.id.topic_count);
+                    coverImages[0] = itemView.findViewById(R.id.topic_image_1);
+                    coverImages[1] = itemView.findViewById(R.id.topic_image_2);
+                    coverImages[2] = itemView.findViewById(R.id.topic_image_3);
 
                     itemView.setOnClickListener(this::onItemClick);
                 }
@@ -208,7 +206,7 @@ public class FeedAdapter extends NewsAdAdapter {
                     // The raw count picks the plural form, and the short-formatted count fills the
                     // text.
                     countView.setText(itemView.getResources()
-                            .getQuantityString(ResIdsTriple.post_count, topic.getPostCount(),
+                            .getQuantityString(R.plurals.post_count, topic.getPostCount(),
                                     AppUtils.formatCountShort(topic.getPostCount())));
                     // All covers are hidden first so a recycled holder shows none of the previous
                     // topic's images.
@@ -247,8 +245,8 @@ public class FeedAdapter extends NewsAdAdapter {
 
         public CategoryFeedViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ResIdsLarge.tv_name);
-            RecyclerView recyclerView = itemView.findViewById(ResIdsLarge.recycler_view);
+            titleView = itemView.findViewById(R.id.tv_name);
+            RecyclerView recyclerView = itemView.findViewById(R.id.recycler_view);
             new DividerBuilder(itemView.getContext())
                     .size(
                             itemView.getContext().getResources().getDimensionPixelSize(
@@ -312,10 +310,10 @@ public class FeedAdapter extends NewsAdAdapter {
 
                 GroupViewHolder(View itemView) {
                     super(itemView);
-                    iconView = itemView.findViewById(ResIdsLarge.group_icon);
-                    badgeView = itemView.findViewById(ResIdsLarge.update_count);
-                    joinedView = itemView.findViewById(ResIdsLarge.joined_label);
-                    nameView = itemView.findViewById(ResIdsLarge.tv_name);
+                    iconView = itemView.findViewById(R.id.group_icon);
+                    badgeView = itemView.findViewById(R.id.update_count);
+                    joinedView = itemView.findViewById(R.id.joined_label);
+                    nameView = itemView.findViewById(R.id.tv_name);
                 }
 
                 /**

@@ -16,7 +16,6 @@ import com.solnevel.lottery.R;
 
 import app.group.view.GroupItemViewHolder;
 import app.icons.BaseListAdapter;
-import app.res.ResIdsLarge;
 
 /**
  * Base list adapter for groups, with an optional join control per row.
@@ -88,7 +87,7 @@ public class GroupAdapter extends BaseListAdapter {
 
         JoinableGroupViewHolder(View itemView) {
             super(itemView);
-            joinStateView = itemView.findViewById(ResIdsLarge.join_state_view);
+            joinStateView = itemView.findViewById(R.id.join_state_view);
         }
 
         /**

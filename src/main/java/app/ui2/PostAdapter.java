@@ -21,7 +21,6 @@ import app.ads.NewsAdAdapter;
 import app.group.view.MediaPostViewHolder;
 import app.group.view.PostDrawViewHolder;
 import app.icons.BaseListAdapter;
-import app.res.ResIdsLarge;
 
 /**
  * Post list with a sort toggle header at position 0, followed by posts and ads.
@@ -165,7 +164,7 @@ public class PostAdapter extends NewsAdAdapter {
 
         public ToggleViewHolder(@NonNull View itemView) {
             super(itemView);
-            toggleButton = itemView.findViewById(ResIdsLarge.btn_sort);
+            toggleButton = itemView.findViewById(R.id.btn_sort);
             toggleButton.setOnClickListener(this::onToggleClick);
         }
 

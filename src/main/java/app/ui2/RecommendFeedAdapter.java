@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.icons.BaseListAdapter;
-import app.res.ResIdsLarge;
 
 /**
  * Feed with a sort header, whose feed offset is passed down to post holders.
@@ -79,7 +78,7 @@ public class RecommendFeedAdapter extends FeedAdapter {
 
         public RecommendToggleViewHolder(@NonNull View itemView) {
             super(itemView);
-            toggleButton = itemView.findViewById(ResIdsLarge.btn_sort);
+            toggleButton = itemView.findViewById(R.id.btn_sort);
             toggleButton.setOnClickListener(this::onToggleClick);
         }
 

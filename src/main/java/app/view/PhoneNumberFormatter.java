@@ -7,11 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.solnevel.android.restfulapi.topup.model.PhoneFormatter;
 import com.solnevel.android.restfulapi.topup.model.TopUpProduct;
+import com.solnevel.lottery.R;
 
 import java.text.DecimalFormat;
 import java.util.List;
-
-import app.res2.ResourceIds2;
 
 import app.util.AppUtils;
 
@@ -112,7 +111,7 @@ public class PhoneNumberFormatter {
     public static String formatPrice(Context context, TopUpProduct topUpProduct) {
         if (topUpProduct == null) return "";
         // Always two decimals after the prefix. For example, 10 gives "10.00".
-        return context.getString(ResourceIds2.topUpPricePrefix) + new DecimalFormat("0.00").format(topUpProduct.getPrice());
+        return context.getString(R.string.topUpPricePrefix) + new DecimalFormat("0.00").format(topUpProduct.getPrice());
     }
 
     public static String formatPriceSgd(TopUpProduct topUpProduct) {

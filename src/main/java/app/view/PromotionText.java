@@ -13,8 +13,6 @@ import com.solnevel.android.restfulapi.promotion.model.PromotionType;
 import com.solnevel.android.restfulapi.promotion.model.TypeDesc;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds2;
-
 public class PromotionText {
     /**
      * Returns "" for a null type or desc, an unknown code, or missing required values. Codes 4, 9
@@ -31,17 +29,17 @@ public class PromotionText {
         if (code == 1) { // percentage
             String percent = PromotionViews.formatPercent(desc.getPercentage());
             if (!TextUtils.isEmpty(percent)) {
-                return context.getString(ResourceIds2.percentFormat, percent);
+                return context.getString(R.string.percentFormat, percent);
             }
         } else if (code == 2) { // discount percentage
             String percent = PromotionViews.formatPercent(desc.getDiscountPercentage());
             if (!TextUtils.isEmpty(percent)) {
-                return context.getString(ResourceIds2.discountPercentFormat, percent);
+                return context.getString(R.string.discountPercentFormat, percent);
             }
         } else if (code == 3) { // decimal value
             String amount = PromotionViews.formatDecimal(desc.getDecimalValue());
             if (!TextUtils.isEmpty(amount)) {
-                return context.getString(ResourceIds2.decimalValueFormat, amount);
+                return context.getString(R.string.decimalValueFormat, amount);
             }
         } else if (code == 4) { // min price, followed by the struck-through max price
             String minPrice = PromotionViews.formatDecimal(desc.getMinPrice());
@@ -50,10 +48,10 @@ public class PromotionText {
             // Code 4 needs a min price, otherwise it falls through to "". The max price is added
             // only if it is also present.
             if (!TextUtils.isEmpty(minPrice)) {
-                String text = context.getString(ResourceIds2.priceFormat, minPrice);
+                String text = context.getString(R.string.priceFormat, minPrice);
                 ss.append(text);
                 if (!TextUtils.isEmpty(maxPrice)) {
-                    String maxPriceText = context.getString(ResourceIds2.priceFormat, maxPrice);
+                    String maxPriceText = context.getString(R.string.priceFormat, maxPrice);
                     ss.append(" ").append(maxPriceText);
                     // Start index text.length() + 1 skips the joining space. For example, if the
                     // min-price text is 3 characters long, both spans cover index 4 to the end.
@@ -70,32 +68,32 @@ public class PromotionText {
             // There is no emptiness check here. A null max price still returns the price format
             // with an empty amount.
             String newPrice = PromotionViews.formatDecimal(desc.getMaxPrice());
-            return new SpannableStringBuilder(context.getString(ResourceIds2.priceFormat, newPrice));
+            return new SpannableStringBuilder(context.getString(R.string.priceFormat, newPrice));
         } else if (code == 5) { // amount
             String gift = PromotionViews.formatDecimal(desc.getAmount());
             if (!TextUtils.isEmpty(gift)) {
                 // New-customer-only offers use their own format.
                 return desc.isNewCustomerOnly() ?
-                        context.getString(ResourceIds2.newCustomerPriceFormat, gift)
-                        : context.getString(ResourceIds2.priceFormat, gift);
+                        context.getString(R.string.newCustomerPriceFormat, gift)
+                        : context.getString(R.string.priceFormat, gift);
             }
         } else if (code == 6) { // buy X get Y
             Integer buyQuantity = desc.getBuyQuantity();
             Integer getQuantity = desc.getGetQuantity();
             // Both quantities are required, otherwise the result is "".
             if (buyQuantity != null && getQuantity != null) {
-                return context.getString(ResourceIds2.buyGetFormat, buyQuantity, getQuantity);
+                return context.getString(R.string.buyGetFormat, buyQuantity, getQuantity);
             }
         } else if (code == 7) { // min spend and min items
             Integer minSpend = desc.getMinSpend();
             Integer minItems = desc.getMinItems();
             // Both values are required, otherwise the result is "".
             if (minSpend != null && minItems != null) {
-                return context.getString(ResourceIds2.minSpendFormat, minSpend, minItems);
+                return context.getString(R.string.minSpendFormat, minSpend, minItems);
             }
         } else if (code == 8) { // fixed label
             // Reads no desc fields, but still needs a non-null desc because of the early return.
-            return context.getString(ResourceIds2.plainPromotionLabel);
+            return context.getString(R.string.plainPromotionLabel);
         }
         return "";
     }

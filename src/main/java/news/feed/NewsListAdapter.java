@@ -28,7 +28,6 @@ import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleTransform;
 import app.news.helper.NewsHelper;
 import app.callback.OfflineCallback;
-import app.resources.ViewResourceIds;
 import app.user.UserCache;
 import app.util.AppUtils;
 import app.ads.NewsAdAdapter;
@@ -123,28 +122,28 @@ public class NewsListAdapter extends NewsAdAdapter {
         NewsHolder(View itemView) {
             super(itemView);
 
-            this.cover = itemView.findViewById(ViewResourceIds.coverImage);
+            this.cover = itemView.findViewById(R.id.coverImage);
 
-            this.dislikeButton = itemView.findViewById(ViewResourceIds.removeButton);
+            this.dislikeButton = itemView.findViewById(R.id.removeButton);
 
-            downloadIcon = itemView.findViewById(ViewResourceIds.downloadIcon);
+            downloadIcon = itemView.findViewById(R.id.downloadIcon);
             // Initial state is the icon shown and progress hidden. bind restores this on each
             // rebind.
             downloadIcon.setVisibility(View.VISIBLE);
-            downloadProgress = itemView.findViewById(ViewResourceIds.downloadProgress);
+            downloadProgress = itemView.findViewById(R.id.downloadProgress);
             downloadProgress.setVisibility(View.GONE);
 
-            this.writerAvatar = itemView.findViewById(ViewResourceIds.writerAvatar);
-            this.title = itemView.findViewById(ViewResourceIds.titleText);
+            this.writerAvatar = itemView.findViewById(R.id.writerAvatar);
+            this.title = itemView.findViewById(R.id.titleText);
             title.setVisibility(View.VISIBLE);
-            this.writerNameView = itemView.findViewById(ViewResourceIds.writerName);
-            this.viewCount = itemView.findViewById(ViewResourceIds.readCount);
-            this.likeCount = itemView.findViewById(ViewResourceIds.likeCount);
-            this.commentCount = itemView.findViewById(ViewResourceIds.commentCount);
-            this.bookmarkIcon = itemView.findViewById(ViewResourceIds.bookmarkIcon);
-            this.moreButton = itemView.findViewById(ViewResourceIds.moreButton);
+            this.writerNameView = itemView.findViewById(R.id.writerName);
+            this.viewCount = itemView.findViewById(R.id.readCount);
+            this.likeCount = itemView.findViewById(R.id.likeCount);
+            this.commentCount = itemView.findViewById(R.id.commentCount);
+            this.bookmarkIcon = itemView.findViewById(R.id.bookmarkIcon);
+            this.moreButton = itemView.findViewById(R.id.moreButton);
 
-            this.card = itemView.findViewById(ViewResourceIds.cardView);
+            this.card = itemView.findViewById(R.id.cardView);
         }
 
         /**

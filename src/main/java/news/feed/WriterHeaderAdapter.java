@@ -16,7 +16,6 @@ import app.image.ImageLoader;
 import app.image.overlay.ImageTransformation;
 import app.image.transform.CircleCropTransformation;
 import app.image.transform.ImageTransformFitCenter;
-import app.resources.ViewResourceIds;
 import app.util.AppUtils;
 
 import com.solnevel.android.news.view.FollowTagView;
@@ -109,11 +108,11 @@ public class WriterHeaderAdapter extends NewsCardAdapter {
         WriterHolder(View v) {
             super(v);
 
-            this.avatar = v.findViewById(ViewResourceIds.headerAvatar);
-            this.writerName = v.findViewById(ViewResourceIds.headerName);
-            this.followCount = v.findViewById(ViewResourceIds.headerFollowCount);
-            this.followTag = v.findViewById(ViewResourceIds.followTag);
-            this.description = v.findViewById(ViewResourceIds.headerIntroduction);
+            this.avatar = v.findViewById(R.id.headerAvatar);
+            this.writerName = v.findViewById(R.id.headerName);
+            this.followCount = v.findViewById(R.id.headerFollowCount);
+            this.followTag = v.findViewById(R.id.followTag);
+            this.description = v.findViewById(R.id.headerIntroduction);
         }
 
         @SuppressLint("SetTextI18n")

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.icons.BaseListAdapter;
 import app.payment2.CardUtils;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.util.DateFormatter;
 
 import com.solnevel.android.restfulapi.payment.model.RemittanceOrder;
@@ -93,7 +91,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder
 
         String amount = CardUtils.formatAmount(order.getSenderAmount());
         // The formatted amount is inserted into the amountFormat string resource.
-        amountView.setText(itemView.getContext().getString(ResourceIds2.amountFormat, amount));
+        amountView.setText(itemView.getContext().getString(R.string.amountFormat, amount));
 
         long payTime = order.getPayTime();
         // A payTime of 0 or less hides the date; positive values are read as epoch milliseconds by
@@ -159,7 +157,7 @@ public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int
 {
     if (viewType == 11) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(ResourceIds.remittanceOrderItem, parent, false);
+        View view = inflater.inflate(R.layout.remittance_order_item, parent, false);
         return new OrderViewHolder(view);
     }
 

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment2.CardUtils;
-import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.payment.model.PaymentMethod;
 import com.solnevel.lottery.R;
@@ -124,7 +123,7 @@ public RemittancePaymentMethodAdapter(@Nullable List<PaymentMethod> methods, @Nu
 public PaymentMethodViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
 {
     LayoutInflater inflate = LayoutInflater.from(parent.getContext());
-    View view = inflate.inflate(ResourceIds.paymentMethodItem, parent, false);
+    View view = inflate.inflate(R.layout.payment_method_item, parent, false);
     return new PaymentMethodViewHolder(view);
 }
 

@@ -12,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.icons.BaseListAdapter;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.util.AppUtils;
 
 import com.solnevel.android.core.app.OptionsManager;
@@ -101,7 +99,7 @@ public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int
 {
     if (viewType == 1) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(ResourceIds.remittanceReceiverItem, parent, false);
+        View view = inflater.inflate(R.layout.remittance_receiver_item, parent, false);
         return new ReceiverViewHolder(view);
     }
 
@@ -177,7 +175,7 @@ private class ReceiverViewHolder extends RecyclerView.ViewHolder
             flagView.setImageResource(flagId);
 
             if (bankTransfer) {
-                bankLabelView.setText(ResourceIds2.bankTransferLabel);
+                bankLabelView.setText(R.string.bankTransferLabel);
                 // Visibility is set in both branches because recycled holders may carry the other
                 // branch's state.
                 accountView.setVisibility(View.GONE);

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
-import app.res2.ResourceIds;
 
 import com.solnevel.android.restfulapi.common.model.SupportCountry;
 import com.solnevel.lottery.R;
@@ -89,7 +88,7 @@ private List<SupportCountry> countries;
 public CountryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
 {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    View view = inflater.inflate(ResourceIds.supportCountryItem, parent, false);
+    View view = inflater.inflate(R.layout.support_country_item, parent, false);
     return new CountryViewHolder(view);
 }
 

@@ -23,7 +23,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.video.VideoUtils;
-import app.resources.ViewResourceIds;
 
 /**
  * Popup listing one square item per video stream, highest quality first. Subclasses receive the
@@ -51,7 +50,7 @@ public abstract class QualitySelectorPopup extends PopupWindow {
 
     private void initView(Context context) {
         final View view = View.inflate(context, R.layout.popup_quality_selector, null);
-        itemContainer = view.findViewById(ViewResourceIds.qualityContainer);
+        itemContainer = view.findViewById(R.id.qualityContainer);
         textColor = ContextCompat.getColorStateList(context, R.color.video_quality_text);
         itemSize = AppUtils.dpToPx(context, 48);
         // Sorts the caller's list in place, so the caller sees the new order too.

@@ -17,7 +17,6 @@ import com.solnevel.lottery.R;
 import java.util.List;
 
 import app.image.ImageLoader;
-import app.res.ResIdsLarge;
 import app.image.overlay.ImageTransformation;
 import app.util.AppUtils;
 import app.util2.CommonUtils;
@@ -30,7 +29,7 @@ public class MediaPostViewHolder extends PostViewHolder {
     protected int imageSize;
 
     protected void bindBusinessCards() {
-        final GroupFeedBusinessCardView businessCardView = itemView.findViewById(ResIdsLarge.businessCardView);
+        final GroupFeedBusinessCardView businessCardView = itemView.findViewById(R.id.businessCardView);
 
         final List<BusinessCard> cards = post.getCards();
 
@@ -47,10 +46,10 @@ public class MediaPostViewHolder extends PostViewHolder {
     }
 
     protected void bindImages() {
-        final ImageView image1 = itemView.findViewById(ResIdsLarge.firstImage);
-        final ImageView image2 = itemView.findViewById(ResIdsLarge.secondImage);
-        final ImageView image3 = itemView.findViewById(ResIdsLarge.thirdImage);
-        final TextView more = itemView.findViewById(ResIdsLarge.moreImagesText);
+        final ImageView image1 = itemView.findViewById(R.id.firstImage);
+        final ImageView image2 = itemView.findViewById(R.id.secondImage);
+        final ImageView image3 = itemView.findViewById(R.id.thirdImage);
+        final TextView more = itemView.findViewById(R.id.moreImagesText);
 
         final ImageView[] views = {image1, image2, image3};
 
@@ -90,8 +89,8 @@ public class MediaPostViewHolder extends PostViewHolder {
     }
 
     protected ImageView bindVideo() {
-        final Group group = itemView.findViewById(ResIdsLarge.videoGroup);
-        final ImageView imageView = itemView.findViewById(ResIdsLarge.videoThumbnailImage);
+        final Group group = itemView.findViewById(R.id.videoGroup);
+        final ImageView imageView = itemView.findViewById(R.id.videoThumbnailImage);
 
         if (post.getVideo() == null
           || post.getVideo().size() == 0) {

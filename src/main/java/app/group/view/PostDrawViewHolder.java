@@ -14,7 +14,6 @@ import java.util.List;
 
 import app.helper.StatusBarHelper;
 import app.image.ImageLoader;
-import app.res.ResIdsLarge;
 import app.image.overlay.ImageTransformation;
 import app.util2.CommonUtils;
 
@@ -27,7 +26,7 @@ public class PostDrawViewHolder extends PostViewHolder {
     private void bindDraw() {
         PostDraw draw = post.getDraw();
 
-        TextView titleView = itemView.findViewById(ResIdsLarge.drawTitleText);
+        TextView titleView = itemView.findViewById(R.id.drawTitleText);
 
         String title = CommonUtils.buildPrizeText(context, draw.getPrizeList());
 
@@ -38,7 +37,7 @@ public class PostDrawViewHolder extends PostViewHolder {
             titleView.setVisibility(View.GONE);
         }
 
-        TextView infoView = itemView.findViewById(ResIdsLarge.drawInfoText);
+        TextView infoView = itemView.findViewById(R.id.drawInfoText);
 
         StringBuilder builder = new StringBuilder();
 
@@ -66,7 +65,7 @@ public class PostDrawViewHolder extends PostViewHolder {
             infoView.setVisibility(View.GONE);
         }
 
-        ImageView imageView = itemView.findViewById(ResIdsLarge.drawCoverImage);
+        ImageView imageView = itemView.findViewById(R.id.drawCoverImage);
 
         // Only the first cover is loaded, sized to the screen width.
         if (draw.getCovers() != null && !draw.getCovers().isEmpty()) {

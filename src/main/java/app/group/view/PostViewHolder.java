@@ -37,7 +37,6 @@ import java.util.List;
 import account.AccountManager;
 import app.image.ImageLoader;
 import app.network.ApiClient;
-import app.res.ResIdsLarge;
 import app.reward.GoalRewardHelper;
 import app.util.AppUtils;
 import app.util.DateFormatter;
@@ -66,23 +65,23 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
      * is already set when these lookups run.
      */
     protected Context context = itemView.getContext();
-    protected TextView typeView = itemView.findViewById(ResIdsLarge.typeText);
-    protected ImageView avatarView = itemView.findViewById(ResIdsLarge.avatarImage);
-    protected ImageView bannerView = itemView.findViewById(ResIdsLarge.bannerImage);
-    protected TextView nameView = itemView.findViewById(ResIdsLarge.nameText);
-    protected ImageView badgeView = itemView.findViewById(ResIdsLarge.badgeImage);
-    protected TextView subtitleView = itemView.findViewById(ResIdsLarge.subtitleText);
-    protected TextView timeView = itemView.findViewById(ResIdsLarge.timeText);
-    protected TextView contentText = itemView.findViewById(ResIdsLarge.contentText);
+    protected TextView typeView = itemView.findViewById(R.id.typeText);
+    protected ImageView avatarView = itemView.findViewById(R.id.avatarImage);
+    protected ImageView bannerView = itemView.findViewById(R.id.bannerImage);
+    protected TextView nameView = itemView.findViewById(R.id.nameText);
+    protected ImageView badgeView = itemView.findViewById(R.id.badgeImage);
+    protected TextView subtitleView = itemView.findViewById(R.id.subtitleText);
+    protected TextView timeView = itemView.findViewById(R.id.timeText);
+    protected TextView contentText = itemView.findViewById(R.id.contentText);
     /**
      * Looked up in bindActions, not here. updateLikeState needs it non-null, which holds because
      * it is only reached after bindActions has found the button.
      */
     protected Button likeButton;
-    protected ImageView typeIconView = itemView.findViewById(ResIdsLarge.typeIconImage);
+    protected ImageView typeIconView = itemView.findViewById(R.id.typeIconImage);
     protected ActionListener listener;
     protected Post post;
-    protected ChipGroup topicGroup = itemView.findViewById(ResIdsLarge.topicChipGroup);
+    protected ChipGroup topicGroup = itemView.findViewById(R.id.topicChipGroup);
     protected boolean hideAuthor;
     protected int excludedTopicId;
     protected int avatarSize;
@@ -336,7 +335,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void bindAuthor() {
-        Button button = itemView.findViewById(ResIdsLarge.groupButton);
+        Button button = itemView.findViewById(R.id.groupButton);
 
         if (button != null) {
             // The button is hidden when the author is hidden or the group has no name.
@@ -435,27 +434,27 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void bindActions() {
-        likeButton = itemView.findViewById(ResIdsLarge.likeButton);
+        likeButton = itemView.findViewById(R.id.likeButton);
 
         if (likeButton != null) {
             likeButton.setOnClickListener(this::onLikeClick);
             updateLikeState();
         }
 
-        Button button = itemView.findViewById(ResIdsLarge.commentButton);
+        Button button = itemView.findViewById(R.id.commentButton);
 
         if (button != null) {
             button.setText(CommonUtils.formatCompactCount(post.getCommentCount()));
             button.setOnClickListener(this::onReplyClick);
         }
 
-        TextView textView = itemView.findViewById(ResIdsLarge.readCountText);
+        TextView textView = itemView.findViewById(R.id.readCountText);
 
         if (textView != null) {
             textView.setText(CommonUtils.formatCompactCount(post.getReadCount()));
         }
 
-        button = itemView.findViewById(ResIdsLarge.shareButton);
+        button = itemView.findViewById(R.id.shareButton);
 
         if (button != null) {
             button.setOnClickListener(this::onShareClick);

@@ -20,7 +20,6 @@ import java.util.List;
 import deeplink.DeepLinkRouter;
 import app.icons.DimensionUtils;
 import app.image.ImageLoader;
-import app.res2.ResourceIds;
 import app.image.transform.CircleCropTransformation;
 
 /**
@@ -38,7 +37,7 @@ public class BenefitAdapter extends RecyclerView.Adapter<BenefitAdapter.BenefitV
     @Override
     public BenefitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(ResourceIds.item_wallet_benefit, parent, false);
+                .inflate(R.layout.item_wallet_benefit, parent, false);
         return new BenefitViewHolder(itemView);
     }
 

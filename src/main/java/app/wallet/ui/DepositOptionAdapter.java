@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.wallet.model.DepositOption;
+import com.solnevel.lottery.R;
 
 import java.text.DecimalFormat;
 import java.util.List;
-
-import app.res2.ResourceIds;
 
 /**
  * Single selection tracked by position; NO_POSITION means nothing is selected.
@@ -37,7 +36,7 @@ public class DepositOptionAdapter extends RecyclerView.Adapter<DepositOptionAdap
     @NonNull
     @Override
     public DepositOptionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.item_deposit_option, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deposit_option, parent, false);
         return new DepositOptionViewHolder(itemView);
     }
 

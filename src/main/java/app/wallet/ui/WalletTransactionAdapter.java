@@ -15,7 +15,6 @@ import com.solnevel.lottery.R;
 import java.util.Date;
 
 import app.icons.BaseListAdapter;
-import app.res2.ResourceIds;
 import app.util.DateFormatter;
 import app.wallet.ui2.WalletDialogs;
 
@@ -53,7 +52,7 @@ public class WalletTransactionAdapter extends BaseListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 11) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.solnevel_wallet_transaction_item, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.solnevel_wallet_transaction_item, parent, false);
             return new TransactionViewHolder(itemView);
         }
         return super.onCreateViewHolder(parent, viewType);

@@ -20,8 +20,6 @@ import app.helper.RsaEncryptor;
 
 import app.helper.DialogHelper;
 
-import app.res2.ResourceIds2;
-
 import app.util.JsonUtils;
 
 import deeplink.DeepLinkRouter;
@@ -33,17 +31,17 @@ public class WalletDialogs {
   public static String getTypeLabel(Context context, int type) {
     switch (type) {
       case 1:
-        return context.getString(ResourceIds2.typeLabel1);
+        return context.getString(R.string.typeLabel1);
       case 2:
-        return context.getString(ResourceIds2.typeLabel2);
+        return context.getString(R.string.typeLabel2);
       case 3:
-        return context.getString(ResourceIds2.typeLabel3);
+        return context.getString(R.string.typeLabel3);
       case 4:
-        return context.getString(ResourceIds2.typeLabel4);
+        return context.getString(R.string.typeLabel4);
       case 5:
-        return context.getString(ResourceIds2.typeLabel5);
+        return context.getString(R.string.typeLabel5);
       case 6:
-        return context.getString(ResourceIds2.typeLabel6);
+        return context.getString(R.string.typeLabel6);
       default:
         return "";
     }
@@ -77,7 +75,7 @@ public class WalletDialogs {
   }
 
   public static SpannableStringBuilder buildColoredAmount(Context context, double amount) {
-    SpannableStringBuilder spannable = new SpannableStringBuilder(context.getString(ResourceIds2.amountPrefix));
+    SpannableStringBuilder spannable = new SpannableStringBuilder(context.getString(R.string.amountPrefix));
     // The colour covers only the prefix. INCLUSIVE_EXCLUSIVE does not grow the span at its end, so
     // the amount appended next keeps the default colour.
     spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.amountPrefixColor)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -88,7 +86,7 @@ public class WalletDialogs {
   public static void showConfirmDialog(Activity activity) {
     // Both buttons finish the activity. The first listener routes to the wallet profile before
     // finishing.
-    DialogHelper.showTwoButtonDialog(activity, false, activity.getString(ResourceIds2.confirmDialogTitle), activity.getString(ResourceIds2.confirmDialogMessage), activity.getString(ResourceIds2.confirmDialogPositive), activity.getString(ResourceIds2.confirmDialogNegative), (dialog, which) -> {
+    DialogHelper.showTwoButtonDialog(activity, false, activity.getString(R.string.confirmDialogTitle), activity.getString(R.string.confirmDialogMessage), activity.getString(R.string.confirmDialogPositive), activity.getString(R.string.confirmDialogNegative), (dialog, which) -> {
       DeepLinkRouter.openWalletProfile(activity);
       activity.finish();
     }, (dialog, which) -> activity.finish());
@@ -105,13 +103,13 @@ public class WalletDialogs {
    */
   public static String getOptionLabel(Context context, int option) {
     if (option == 1) {
-      return context.getString(ResourceIds2.optionLabel);
+      return context.getString(R.string.optionLabel);
     }
     return "";
   }
 
   public static void showAlert(Activity activity) {
-    DialogHelper.showMessageDialog(activity, null, activity.getString(ResourceIds2.alertMessage), (dialog, which) -> activity.finish());
+    DialogHelper.showMessageDialog(activity, null, activity.getString(R.string.alertMessage), (dialog, which) -> activity.finish());
   }
 
   // Serializes the PIN and encrypts the result.

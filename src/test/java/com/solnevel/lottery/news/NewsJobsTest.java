@@ -45,8 +45,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.resources.ViewResourceIds;
-
 import account.AccountManager;
 
 /** The news part's jobs, run from their links against the backend stand-in. */
@@ -83,7 +81,7 @@ public class NewsJobsTest extends BackendTestBase {
     @Test
     public void newsHomeOpensOnTheTabTheLinkNames() {
         Activity activity = Screen.open("nestialottery://news/news?track_id=money");
-        ViewPager2 pager = activity.findViewById(ViewResourceIds.viewPager);
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
         assertTrue(Screen.describe(activity), shows(activity, "MONEY", "How to budget for your weekly tickets"));
         assertEquals(3, pager.getCurrentItem());
     }
@@ -223,18 +221,18 @@ public class NewsJobsTest extends BackendTestBase {
         loginWithUser();
         Activity article = Screen.open("nestialottery://news/news/5002");
         assertTrue(Screen.describe(article), shows(article, "Toto jackpot rolls over to 3 million"));
-        article.findViewById(ViewResourceIds.secondButton).performClick();
-        article.findViewById(ViewResourceIds.firstButton).performClick();
+        article.findViewById(R.id.secondButton).performClick();
+        article.findViewById(R.id.firstButton).performClick();
         // 21 seeded likes and the user's
-        View bottomBar = article.findViewById(ViewResourceIds.bottomBar);
-        assertEquals("22", String.valueOf(((TextView) bottomBar.findViewById(ViewResourceIds.firstLabel)).getText()));
+        View bottomBar = article.findViewById(R.id.bottomBar);
+        assertEquals("22", String.valueOf(((TextView) bottomBar.findViewById(R.id.firstLabel)).getText()));
         assertTrue(awaitFrames(() -> backend.store().first("news_praises", p -> p.path("news_id").asInt() == 5002) != null
                 && backend.store().first("news_dislikes", p -> p.path("news_id").asInt() == 5002) != null));
 
         Activity again = Screen.open("nestialottery://news/news/5002");
         assertTrue(Screen.describe(again), shows(again, "Toto jackpot rolls over to 3 million"));
-        assertTrue(again.findViewById(ViewResourceIds.secondButton).isSelected());
-        assertTrue(again.findViewById(ViewResourceIds.firstButton).isSelected());
+        assertTrue(again.findViewById(R.id.secondButton).isSelected());
+        assertTrue(again.findViewById(R.id.firstButton).isSelected());
     }
 
     /** The writer profile's follow button (logged in): following adds the user to the followers, and unfollowing takes it back. */
@@ -243,14 +241,14 @@ public class NewsJobsTest extends BackendTestBase {
         loginWithUser();
         Activity profile = Screen.open("nestialottery://news/authors/2002");
         assertTrue(Screen.describe(profile), shows(profile, "City Notes", "Follow", "12"));
-        profile.findViewById(ViewResourceIds.followContainer).performClick();
-        assertTrue(Screen.describe(profile), awaitFrames(() -> "Following".equals(text(profile, ViewResourceIds.followLabel))
-                && "13".equals(text(profile, ViewResourceIds.headerFollowCount))));
+        profile.findViewById(R.id.followContainer).performClick();
+        assertTrue(Screen.describe(profile), awaitFrames(() -> "Following".equals(text(profile, R.id.followLabel))
+                && "13".equals(text(profile, R.id.headerFollowCount))));
         assertTrue(backend.store().first("news_follows", f -> f.path("writer_id").asInt() == 2002 && f.path("user_id").asInt() == 1001) != null);
 
-        profile.findViewById(ViewResourceIds.followContainer).performClick();
-        assertTrue(Screen.describe(profile), awaitFrames(() -> "Follow".equals(text(profile, ViewResourceIds.followLabel))
-                && "12".equals(text(profile, ViewResourceIds.headerFollowCount))));
+        profile.findViewById(R.id.followContainer).performClick();
+        assertTrue(Screen.describe(profile), awaitFrames(() -> "Follow".equals(text(profile, R.id.followLabel))
+                && "12".equals(text(profile, R.id.headerFollowCount))));
         assertTrue(backend.store().find("news_follows", f -> f.path("writer_id").asInt() == 2002).isEmpty());
     }
 
@@ -278,16 +276,16 @@ public class NewsJobsTest extends BackendTestBase {
     /** Opens the article's share sheet, taps its writer card's button and hands the sheet's answer back; returns the card's texts. */
     private static String tapShareCardButton(Activity article) {
         MaterialToolbar toolbar = article.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuShare, 0));
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menuShare, 0));
         assertTrue(awaitFrames(() -> shadowOf(article).peekNextStartedActivity() != null));
         ShadowActivity.IntentForResult request = shadowOf(article).getNextStartedActivityForResult();
         Activity share = Screen.follow(article);
         assertTrue(share.getClass().getName(), share instanceof ActivityShareWithFollow);
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) share).getSupportFragmentManager()
                 .findFragmentByTag("shareDialogFragment");
-        assertTrue(awaitFrames(() -> sheet.getView() != null && sheet.getView().findViewById(ViewResourceIds.actionButton) != null));
+        assertTrue(awaitFrames(() -> sheet.getView() != null && sheet.getView().findViewById(R.id.actionButton) != null));
         String card = textOf(sheet.getView());
-        sheet.getView().findViewById(ViewResourceIds.actionButton).performClick();
+        sheet.getView().findViewById(R.id.actionButton).performClick();
         assertTrue(share.isFinishing());
         shadowOf(article).receiveResult(request.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
         return card;
@@ -321,7 +319,7 @@ public class NewsJobsTest extends BackendTestBase {
         }
         Activity favourites = openFavourites();
         assertTrue(Screen.describe(favourites), shows(favourites, "How to budget for your weekly tickets", "4D first prize 4821 drawn on Sunday"));
-        RecyclerView list = favourites.findViewById(ViewResourceIds.recyclerView);
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
         View budget = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (textOf(list.getChildAt(i)).contains("How to budget")) {
@@ -329,7 +327,7 @@ public class NewsJobsTest extends BackendTestBase {
             }
         }
         assertTrue(Screen.describe(favourites), budget != null);
-        budget.findViewById(ViewResourceIds.actionImageButton).performClick();
+        budget.findViewById(R.id.actionImageButton).performClick();
         favourites.onBackPressed();
         assertTrue(Screen.describe(favourites), awaitFrames(favourites::isFinishing));
         assertTrue(backend.store().find("news_favorites", f -> f.path("target_id").asInt() == 5004).isEmpty());

@@ -33,7 +33,6 @@ import app.network.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import app.res.ResIdsLarge;
 import app.ui2.GroupAdapter;
 import app.util.LocationUtils;
 import app.util2.CommonUtils;
@@ -129,11 +128,11 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
             this.categoryId = categoryGroup.getId();
         }
 
-        this.refreshLayout = findViewById(ResIdsLarge.swipeRefreshLayout);
+        this.refreshLayout = findViewById(R.id.swipeRefreshLayout);
         this.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(() -> GroupCategoryDetailsActivity.this.refresh());
 
-        RecyclerView recyclerView = findViewById(ResIdsLarge.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         new DividerBuilder(this)
                 .asSpace()
                 .size(getResources().getDimensionPixelSize(R.dimen.dividerHeight))
@@ -157,7 +156,7 @@ public class GroupCategoryDetailsActivity extends BaseActivity {
     }
 
     private void setupStateView() {
-        this.stateView = findViewById(ResIdsLarge.multiStateView);
+        this.stateView = findViewById(R.id.multiStateView);
 
         this.stateView.addStateViewAndSwitch(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         this.stateView.addStateView(new EmptyView(this), MultiStateView.STATE_EMPTY);

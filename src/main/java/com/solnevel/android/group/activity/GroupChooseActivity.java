@@ -31,7 +31,6 @@ import app.binding4.AppBarListBinding;
 import app.binding4.GroupItemBinding;
 import app.group.view.GroupItemViewHolder;
 import app.network.ApiClient;
-import app.res.ResIdsLarge;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,7 +88,7 @@ public class GroupChooseActivity extends BaseActivity {
     }
 
     private boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == ResIdsLarge.actionDone) {
+        if (item.getItemId() == R.id.actionDone) {
             submitSelection();
             return true;
         }

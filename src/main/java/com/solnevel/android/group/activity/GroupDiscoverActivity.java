@@ -31,7 +31,6 @@ import app.ui2.CategoryGroupAdapter;
 import app.network.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.res.ResIdsLarge;
 import app.util.LocationUtils;
 
 /**
@@ -116,7 +115,7 @@ public class GroupDiscoverActivity extends BaseActivity {
     }
 
     private void initStateView() {
-        stateView = findViewById(ResIdsLarge.multiStateView);
+        stateView = findViewById(R.id.multiStateView);
         // State ids used by the show methods: 3 loading, 2 empty, 1 error, 0 content.
         stateView.addStateView(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
@@ -129,7 +128,7 @@ public class GroupDiscoverActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        recyclerView = findViewById(ResIdsLarge.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         new DividerBuilder(this)
                 .asSpace()

@@ -49,9 +49,6 @@ import account.AccountManager;
 import ads3.FullScreenAdLoader;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res.ResIdsLarge;
-import app.res.ResIdsPair;
-import app.res.ResIdsSingle;
 import app.review.ReviewHelper;
 import app.user.UserCache;
 import app.util.AppUtils;
@@ -157,9 +154,9 @@ public class GroupFeedDetailsActivity extends BaseActivity {
         toolbar = initToolbar(this::onMenuItemSelected);
         setupStateViews();
 
-        recyclerView = findViewById(ResIdsLarge.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        commentFrameView = findViewById(ResIdsLarge.commentFrame);
+        commentFrameView = findViewById(R.id.commentFrame);
         commentFrameView.setOnFrameClickedListener(new CommentFrameView.OnFrameClickListener() {
             @Override
             public void onPraiseClicked() {
@@ -223,7 +220,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     }
 
     private void setupStateViews() {
-        stateView = findViewById(ResIdsLarge.multiStateView);
+        stateView = findViewById(R.id.multiStateView);
         // State numbers used throughout: 0 content, 1 error, 2 empty, 3 loading.
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
 
@@ -237,7 +234,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
     }
 
     private boolean onMenuItemSelected(MenuItem item) {
-        if (item.getItemId() == ResIdsLarge.menuShare) {
+        if (item.getItemId() == R.id.menuShare) {
             showShareDialog();
             return true;
         }
@@ -313,7 +310,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
         // The menu is inflated only after a post loads, because showShareDialog reads post.
         toolbar.getMenu().clear();
-        getMenuInflater().inflate(ResIdsPair.detailMenu, toolbar.getMenu());
+        getMenuInflater().inflate(R.menu.detail_menu, toolbar.getMenu());
     }
 
     private void loadPost(int postId) {
@@ -666,7 +663,7 @@ public class GroupFeedDetailsActivity extends BaseActivity {
 
     private void showManageOptions() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setItems(ResIdsSingle.manageOptions, this::onManageOptionSelected);
+        builder.setItems(R.array.manageOptions, this::onManageOptionSelected);
         builder.show();
     }
 

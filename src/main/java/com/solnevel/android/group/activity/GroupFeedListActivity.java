@@ -58,8 +58,6 @@ import deeplink.DeepLinkRouter;
 import app.helper.UrlHelper;
 import app.image.ImageLoader;
 import app.network.ApiClient;
-import app.res.ResIdsLarge;
-import app.res.ResIdsPair;
 import retrofit2.Response;
 import app.reward.GoalRewardHelper;
 import prefs.PreferenceStore;
@@ -185,7 +183,7 @@ public class GroupFeedListActivity extends BaseActivity {
         showContent();
         // Clear before inflating so repeated reloads don't stack duplicate menu items.
         mBinding.toolbar.getMenu().clear();
-        getMenuInflater().inflate(ResIdsPair.groupFeedMenu, mBinding.toolbar.getMenu());
+        getMenuInflater().inflate(R.menu.group_feed_menu, mBinding.toolbar.getMenu());
 
         bindGroup();
 
@@ -414,14 +412,14 @@ public class GroupFeedListActivity extends BaseActivity {
 
     private boolean onMenuItemClick(MenuItem item) {
         final int id = item.getItemId();
-        if (id == ResIdsLarge.menuDescription) {
+        if (id == R.id.menuDescription) {
             new MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.groupDescriptionTitle)
                     .setMessage(mGroup.getDescription())
                     .show();
             return true;
 
-        } else if (id == ResIdsLarge.menuRules) {
+        } else if (id == R.id.menuRules) {
             // The group id is appended as a path segment to the rules URL, e.g. a base ".../rules"
             // with id 42 gives ".../rules/42".
             String url = Uri.parse(UrlHelper.getRulesUrl(this))
@@ -432,7 +430,7 @@ public class GroupFeedListActivity extends BaseActivity {
             ActivityWebView.startWithUrl(this, url, getString(R.string.groupRulesTitle));
             return true;
 
-        } else if (id == ResIdsLarge.menuHome) {
+        } else if (id == R.id.menuHome) {
             AppUtils.openHome(this);
             return true;
         }

@@ -34,8 +34,6 @@ import app.image.ImageLoader;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res.ResIdsLarge;
-
 import app.image.transform.CircleCropTransformation;
 
 import app.util.AppUtils;
@@ -76,9 +74,9 @@ public class GroupFeedBusinessCardView extends LinearLayout
         }
 
         inflate(getContext(), layoutId, this);
-        image = findViewById(ResIdsLarge.business_card_icon);
-        title = findViewById(ResIdsLarge.business_card_title);
-        promotionLabel = findViewById(ResIdsLarge.business_card_promotion);
+        image = findViewById(R.id.business_card_icon);
+        title = findViewById(R.id.business_card_title);
+        promotionLabel = findViewById(R.id.business_card_promotion);
         labelText = new SpannableStringBuilder();
 
         int size = getContext().getResources().getDimensionPixelSize(R.dimen.business_card_icon_size);

@@ -41,7 +41,6 @@ import logging.Logger;
 
 import app.network.ApiClient;
 
-import app.res.ResIdsLarge;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -175,21 +174,21 @@ public class VoteView extends RecyclerView
             public VoteItemHolder(@NonNull View itemView)
             {
                 super(itemView);
-                indexText = itemView.findViewById(ResIdsLarge.vote_index);
-                titleText = itemView.findViewById(ResIdsLarge.vote_title);
-                percentText = itemView.findViewById(ResIdsLarge.vote_percent);
-                avatarImage = itemView.findViewById(ResIdsLarge.vote_image);
+                indexText = itemView.findViewById(R.id.vote_index);
+                titleText = itemView.findViewById(R.id.vote_title);
+                percentText = itemView.findViewById(R.id.vote_percent);
+                avatarImage = itemView.findViewById(R.id.vote_image);
 
                 // get layer list.
-                View procView = itemView.findViewById(ResIdsLarge.vote_progress);
+                View procView = itemView.findViewById(R.id.vote_progress);
                 Drawable d = procView.getBackground();
                 // The background and both layers are mutated so each row has its own level state.
                 // Drawables loaded from the same resource share state, so without this one row's
                 // setLevel would show on other rows. The background must be a LayerDrawable whose
                 // two layers are ClipDrawables.
                 LayerDrawable layerDrawable = (LayerDrawable)d.mutate();
-                normalBar = (ClipDrawable)layerDrawable.findDrawableByLayerId(ResIdsLarge.vote_progress_normal).mutate();
-                highlightBar = (ClipDrawable)layerDrawable.findDrawableByLayerId(ResIdsLarge.vote_progress_highlight).mutate();
+                normalBar = (ClipDrawable)layerDrawable.findDrawableByLayerId(R.id.vote_progress_normal).mutate();
+                highlightBar = (ClipDrawable)layerDrawable.findDrawableByLayerId(R.id.vote_progress_highlight).mutate();
             }
 
             public void bind(VoteDetail d, String index)

@@ -33,9 +33,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resids.LayoutIds;
-import app.resids.StringIds;
-
 import app.network.ApiClient;
 import app.helper.CacheFileHelper;
 import app.user.UserCache;
@@ -282,12 +279,12 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
         if (blocked) {
             this.blocked = false;
             DialogHelper.showIconToast(this, toolbar, R.drawable.inbox_icon_unblocked,
-                    getString(StringIds.toastUnblocked), 3);
+                    getString(R.string.toastUnblocked), 3);
             blockBanner.setVisibility(View.GONE);
         } else {
             this.blocked = true;
             DialogHelper.showIconToast(this, toolbar, R.drawable.inbox_icon_blocked,
-                    getString(StringIds.toastBlocked), 3);
+                    getString(R.string.toastBlocked), 3);
             blockBanner.setVisibility(View.VISIBLE);
         }
     }
@@ -478,7 +475,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
             // extra read in onActivityResult.
             PhotoPicker.builder().setPhotoCount(9).start(this, 1045);
         } else {
-            Toast.makeText(this, getString(StringIds.galleryPermissionDenied), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.galleryPermissionDenied), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -577,7 +574,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
                         message.setStatus(2);
                     } else if (messageError.getCode() == 1) {
                         message.setStatus(3);
-                        DialogHelper.showMessageDialog(this, null, getResources().getString(StringIds.postBlockedMessage),
+                        DialogHelper.showMessageDialog(this, null, getResources().getString(R.string.postBlockedMessage),
                                 "OK", null,
                                 ActivityChat::onDialogOk, null);
                     } else if (messageError.getCode() == 2) {
@@ -891,7 +888,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
         try {
             id = inboxDb.conversationDao().insertMessage(message);
         } catch (Exception e) {
-            ToastUtils.showToast(this, getString(StringIds.sendFailed), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, getString(R.string.sendFailed), Toast.LENGTH_SHORT);
             return -1;
         }
         return id;
@@ -953,10 +950,10 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
     private void showVerifyDialog(boolean verifyPhone, String phoneInfo) {
         DialogHelper.showOptionDialog(this,
                 true,
-                getString(StringIds.verifyPhoneTitle),
-                getString(StringIds.verifyPhoneButton),
-                getString(StringIds.verifyCancelButton),
-                getString(StringIds.verifyLaterButton),
+                getString(R.string.verifyPhoneTitle),
+                getString(R.string.verifyPhoneButton),
+                getString(R.string.verifyCancelButton),
+                getString(R.string.verifyLaterButton),
                 (dialog, which) -> onVerifyResult(verifyPhone, phoneInfo, dialog, which), null);
     }
 
@@ -978,7 +975,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
                             toggleBlock(blockedNow);
                         } else {
                             DialogHelper.showConfirmDialog(ActivityChat.this,
-                                    "", getString(StringIds.blockConfirmMessage),
+                                    "", getString(R.string.blockConfirmMessage),
                                     this::confirmBlock, this::ignoreClick);
                         }
                         break;
@@ -1356,7 +1353,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
 
         // The layout must be set before init looks up views. inboxDb and currentUser must be ready
         // before any load starts.
-        setContentView(LayoutIds.activityChat);
+        setContentView(R.layout.activity_chat);
         inboxDb = InboxDatabaseHolder.getDatabase(this);
         currentUser = UserCache.getInstance().getCachedUser();
         init();
@@ -1442,7 +1439,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
     private void showConversationError() {
         DialogHelper.showAlertDialog(this,
                 "",
-                getString(StringIds.exitPrompt),
+                getString(R.string.exitPrompt),
                 this::onExitClicked);
     }
 
@@ -1530,7 +1527,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
             messageInput.setText("");
             sendPost(messagePost, dbRowId, false);
         } catch (Exception e) {
-            ToastUtils.showToast(this, getString(StringIds.sendFailed), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, getString(R.string.sendFailed), Toast.LENGTH_SHORT);
         }
 
     }

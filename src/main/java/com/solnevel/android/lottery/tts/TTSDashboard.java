@@ -15,8 +15,6 @@ import com.solnevel.android.lottery.view.guide.GuideBuilder;
 import com.solnevel.android.lottery.view.guide.GuideStep;
 import com.solnevel.lottery.R;
 
-import app.common.LayoutIds;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -153,7 +151,7 @@ public class TTSDashboard extends LinearLayout {
     // nothing.
     if (getContext() instanceof AppCompatActivity) {
       List<String> languageNames =
-          Arrays.asList(getContext().getResources().getStringArray(LayoutIds.tts_languages));
+          Arrays.asList(getContext().getResources().getStringArray(R.array.tts_languages));
       List<Integer> indices = Arrays.asList(0, 1, 2, 3);
       PickerDialog.PickerDialogBuilder.with(getContext())
           .setTitle(R.string.tts_select_language)

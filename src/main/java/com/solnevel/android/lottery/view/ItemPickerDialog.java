@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.LayoutIds;
 import app.helper.StatusBarHelper;
 
 import app.lottery.ui.ItemPickerAdapter;
@@ -72,7 +71,7 @@ public class ItemPickerDialog {
 	}
 
 	private void buildDialog() {
-		View dialogContentView = LayoutInflater.from(context).inflate(LayoutIds.dialog_item_picker, null);
+		View dialogContentView = LayoutInflater.from(context).inflate(R.layout.dialog_item_picker, null);
 
 		titleText = dialogContentView.findViewById(R.id.picker_title);
 		confirmButton = dialogContentView.findViewById(R.id.picker_confirm);

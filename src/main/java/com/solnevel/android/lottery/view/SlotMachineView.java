@@ -18,8 +18,6 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.LayoutIds;
-
 import com.solnevel.lottery.R;
 
 /**
@@ -94,7 +92,7 @@ public class SlotMachineView extends FrameLayout {
 	}
 
 	private void init(Context context, AttributeSet attributeSet) {
-		inflate(context, LayoutIds.view_slot_machine, this);
+		inflate(context, R.layout.view_slot_machine, this);
 
 		if (attributeSet != null) {
 			TypedArray styledAttributes = getContext().obtainStyledAttributes(attributeSet,
@@ -223,7 +221,7 @@ public class SlotMachineView extends FrameLayout {
 		@NonNull
 		@Override
 		public NumberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-			View v = inflater.inflate(LayoutIds.item_slot_number, parent, false);
+			View v = inflater.inflate(R.layout.item_slot_number, parent, false);
 			return new NumberViewHolder(v);
 		}
 

@@ -57,8 +57,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import app.ids2.ViewIds;
-
 import app.video.NetworkChangeReceiver;
 import app.video.PlayerCallback;
 import app.video.VideoUtils;
@@ -214,20 +212,20 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private void bindVideoViews(View rootView) {
-        aspectRatioLayout = rootView.findViewById(ViewIds.aspect_ratio_layout);
-        messagePanel = rootView.findViewById(ViewIds.message_panel);
-        thumbImage = rootView.findViewById(ViewIds.thumb_image);
+        aspectRatioLayout = rootView.findViewById(R.id.aspect_ratio_layout);
+        messagePanel = rootView.findViewById(R.id.message_panel);
+        thumbImage = rootView.findViewById(R.id.thumb_image);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void bindTextureView(View rootView) {
-        textureView = rootView.findViewById(ViewIds.texture_view);
-        touchLayer = rootView.findViewById(ViewIds.touch_layer);
+        textureView = rootView.findViewById(R.id.texture_view);
+        touchLayer = rootView.findViewById(R.id.touch_layer);
         touchLayer.setOnTouchListener((v, e) -> onTouchArea(v, e));
     }
 
     private void bindBackButton(Context context, View rootView) {
-        backButton = rootView.findViewById(ViewIds.back_button);
+        backButton = rootView.findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
 
         // Tint button image to white
@@ -239,20 +237,20 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private void bindPlayViews(View rootView) {
-        playButton = rootView.findViewById(ViewIds.play_button);
+        playButton = rootView.findViewById(R.id.play_button);
         playButton.setOnClickListener(this);
-        loadingBar = rootView.findViewById(ViewIds.player_loading_bar);
-        messageText = rootView.findViewById(ViewIds.text1);
-        actionButton = rootView.findViewById(ViewIds.text2);
+        loadingBar = rootView.findViewById(R.id.player_loading_bar);
+        messageText = rootView.findViewById(R.id.text1);
+        actionButton = rootView.findViewById(R.id.text2);
     }
 
     private void bindControls(Context context, View rootView) {
-        controlsPanel = rootView.findViewById(ViewIds.controls_panel);
+        controlsPanel = rootView.findViewById(R.id.controls_panel);
 
-        seekBar = rootView.findViewById(ViewIds.seek_bar);
+        seekBar = rootView.findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
 
-        miniSeekBar = rootView.findViewById(ViewIds.mini_seek_bar);
+        miniSeekBar = rootView.findViewById(R.id.mini_seek_bar);
         // Consumes every touch, so the mini bar only displays progress.
         miniSeekBar.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -262,13 +260,13 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             }
         });
 
-        durationText = rootView.findViewById(ViewIds.duration_text);
-        positionText = rootView.findViewById(ViewIds.position_text);
+        durationText = rootView.findViewById(R.id.duration_text);
+        positionText = rootView.findViewById(R.id.position_text);
 
-        qualityButton = rootView.findViewById(ViewIds.quality_button);
+        qualityButton = rootView.findViewById(R.id.quality_button);
         qualityButton.setOnClickListener(this);
 
-        screenSwitchButton = rootView.findViewById(ViewIds.screen_switch_button);
+        screenSwitchButton = rootView.findViewById(R.id.screen_switch_button);
         screenSwitchButton.setOnClickListener(this);
     }
 
@@ -612,7 +610,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             return;
         }
         int id = view.getId();
-        if (id == ViewIds.play_button) {
+        if (id == R.id.play_button) {
             // Click play button
             Log.i("video_player", "before click control-btn, mPlayerStatus: " + status);
             // From idle, completed or error the button starts a new prepare. Otherwise it toggles
@@ -652,9 +650,9 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                 showControls(true);
             }
             Log.i("video_player", "after click control-btn, mPlayerStatus: " + status);
-        } else if (id == ViewIds.back_button) {
+        } else if (id == R.id.back_button) {
             activity.onBackPressed();
-        } else if (id == ViewIds.screen_switch_button) {
+        } else if (id == R.id.screen_switch_button) {
             Log.i("video_player", "click switch-screen button");
             // Only the requested orientation is changed here. The layout switch happens in
             // applyOrientation.
@@ -664,7 +662,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                 dismissQualityMenu();
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-        } else if (id == ViewIds.quality_button) {
+        } else if (id == R.id.quality_button) {
             showQualityMenu();
         }
     }
@@ -1143,7 +1141,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         if (screenSwitchButton != null && qualityButton != null) {
             screenSwitchButton.setVisibility(visible ? VISIBLE : GONE);
             // The view with id path1 is shown exactly when the switch button is hidden.
-            findViewById(ViewIds.path1).setVisibility(visible ? GONE : VISIBLE);
+            findViewById(R.id.path1).setVisibility(visible ? GONE : VISIBLE);
         }
     }
 
@@ -1578,7 +1576,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
         private void buildLayout(Context context) {
             View view = View.inflate(context, R.layout.popup_video_quality, null);
-            itemContainer = view.findViewById(ViewIds.quality_container);
+            itemContainer = view.findViewById(R.id.quality_container);
             textColors = ContextCompat.getColorStateList(context, R.color.action_bar_text);
             itemSize = AppUtils.dpToPx(context, 48);
             sortStreams();

@@ -18,7 +18,6 @@ import app.icons.DimensionUtils;
 import com.fondesa.recyclerviewdivider.DividerBuilder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.network.ApiClient;
-import app.resources.ViewResourceIds;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.news.api.NewsApiRx;
@@ -66,9 +65,9 @@ public class ActivityAuthorProfile extends BaseActivity {
 
         setContentView(R.layout.news_activity_author_profile);
         setupImmersiveMode();
-        stateView = (MultiStateView) findViewById(ViewResourceIds.stateView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(ViewResourceIds.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(ViewResourceIds.recyclerView);
+        stateView = (MultiStateView) findViewById(R.id.stateView);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         // 初始化各种组件
         new DividerBuilder(this).insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))

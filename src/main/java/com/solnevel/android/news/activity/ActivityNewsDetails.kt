@@ -39,7 +39,6 @@ import app.review.ReviewHelper
 import app.image.ImageLoader
 import app.user.UserCache
 import app.helper.WebPageHelper
-import app.resources.ViewResourceIds
 import app.binding7.NewsDetailBinding
 import account.AccountManager
 import app.gallery.ImageGalleryBuilder
@@ -224,19 +223,19 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
     private fun setupToolbar() {
         initToolbar { item ->
             when (item.itemId) {
-                ViewResourceIds.menuShare -> {
+                R.id.menuShare -> {
                     showShareDialog()
                     true
                 }
 
-                ViewResourceIds.menuFavorite -> {
+                R.id.menuFavorite -> {
                     toggleBookmark()
-                    val favoriteView = ToolbarUtils.getActionMenuItemView(binding.toolbar, ViewResourceIds.menuFavorite)
+                    val favoriteView = ToolbarUtils.getActionMenuItemView(binding.toolbar, R.id.menuFavorite)
                     favoriteView?.isSelected = news?.isFavorite == true
                     true
                 }
 
-                ViewResourceIds.menuOriginal -> {
+                R.id.menuOriginal -> {
                     ActivityOriginalNewsDetails.start(this@ActivityNewsDetails, targetId, null, null)
                     finish()
                     true
@@ -249,8 +248,8 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
         }
         // Both items stay hidden until WebViewLayoutListener shows them once the content has a
         // height.
-        binding.toolbar.menu.findItem(ViewResourceIds.menuOriginal)?.isVisible = false
-        binding.toolbar.menu.findItem(ViewResourceIds.menuFavorite)?.isVisible = false
+        binding.toolbar.menu.findItem(R.id.menuOriginal)?.isVisible = false
+        binding.toolbar.menu.findItem(R.id.menuFavorite)?.isVisible = false
     }
 
     private fun setupMultiStateView() {
@@ -607,13 +606,13 @@ class ActivityNewsDetails : ActivityBaseNewsDetails() {
             if (view.height > 0) {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 details.scheduleShowContent()
-                val originalItem = details.binding.toolbar.menu.findItem(ViewResourceIds.menuOriginal)
+                val originalItem = details.binding.toolbar.menu.findItem(R.id.menuOriginal)
                 // The original-version item is shown only when the caller asked for it with
                 // jumpToFramework.
                 originalItem?.isVisible = details.jumpToFramework
-                val favoriteItem = details.binding.toolbar.menu.findItem(ViewResourceIds.menuFavorite)
+                val favoriteItem = details.binding.toolbar.menu.findItem(R.id.menuFavorite)
                 favoriteItem?.isVisible = true
-                val favoriteView = ToolbarUtils.getActionMenuItemView(details.binding.toolbar, ViewResourceIds.menuFavorite)
+                val favoriteView = ToolbarUtils.getActionMenuItemView(details.binding.toolbar, R.id.menuFavorite)
                 favoriteView?.isSelected = news.isFavorite
             }
         }

@@ -26,7 +26,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import app.resources.ViewResourceIds
 
 class ActivityNewsHomepage : BaseActivity() {
 
@@ -69,7 +68,7 @@ class ActivityNewsHomepage : BaseActivity() {
         return when (item.itemId) {
             // Returning true consumes the click. Other items return false and are left to other
             // handlers.
-            ViewResourceIds.menuFavorites -> {
+            R.id.menuFavorites -> {
                 ActivityNewsFavorites.start(this)
                 true
             }

@@ -20,7 +20,6 @@ import analytics.Analytics;
 import app.icons.DimensionUtils;
 import deeplink.DeepLinkRouter;
 import app.network.ApiClient;
-import app.resources.ViewResourceIds;
 import prefs.PreferenceStore;
 import app.util.AppUtils;
 
@@ -153,7 +152,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
     }
 
     private void initViews() {
-        searchContainer = (RelativeLayout) findViewById(ViewResourceIds.searchContainer);
+        searchContainer = (RelativeLayout) findViewById(R.id.searchContainer);
         searchContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
         searchContainer.setOnClickListener(new View.OnClickListener() {
 
@@ -166,7 +165,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         // Smaller gaps between the container and the visible frame are not treated as a keyboard.
         keyboardThreshold = AppUtils.dpToPx(this, 100.0F);
 
-        backButton = (ToolbarButton) findViewById(ViewResourceIds.back);
+        backButton = (ToolbarButton) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -176,7 +175,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
 
         });
 
-        SearchView searchView = (SearchView) findViewById(ViewResourceIds.searchView);
+        SearchView searchView = (SearchView) findViewById(R.id.searchView);
         // The hint is the initial search text; submitting empty input falls back to that search.
         searchView.setHint(initialSearch != null ? initialSearch.getText() : null);
         searchInput = searchView.getEditText();
@@ -221,7 +220,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         });
         searchView.setOnSearchListener(keyword -> onSearchSubmitted(keyword));
 
-        cancelButton = (TextView) findViewById(ViewResourceIds.cancel);
+        cancelButton = (TextView) findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -240,9 +239,9 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
             keywords = recentKeywords;
             items.addAll(recentKeywords);
         }
-        historyTitle = (TextView) findViewById(ViewResourceIds.historyTitle);
+        historyTitle = (TextView) findViewById(R.id.historyTitle);
         historyTitle.setVisibility(items == null || items.isEmpty() ? View.GONE : View.VISIBLE);
-        historyLayout = (TagFlowLayout) findViewById(ViewResourceIds.historyLayout);
+        historyLayout = (TagFlowLayout) findViewById(R.id.historyLayout);
         inflater = LayoutInflater.from(this);
         historyAdapter = new TagAdapter<Object>(items) {
 
@@ -281,7 +280,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         historyLayout.setAdapter(historyAdapter);
 
         // 状态: 0 内容, 2 空, 3 加载中
-        stateView = (MultiStateView) findViewById(ViewResourceIds.stateView);
+        stateView = (MultiStateView) findViewById(R.id.stateView);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING);
         EmptyView emptyView = new EmptyView(this);
         emptyView.setIconRes(R.drawable.empty_no_search_result);
@@ -295,7 +294,7 @@ public class ActivityNewsSearch extends BaseActivity implements ViewTreeObserver
         });
         stateView.setViewForState(emptyView, MultiStateView.STATE_EMPTY);
 
-        resultList = (RecyclerView) findViewById(ViewResourceIds.resultList);
+        resultList = (RecyclerView) findViewById(R.id.resultList);
         new DividerBuilder(this).color(ContextCompat.getColor(this, R.color.divider)).size(1)
                 .insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
                 .build().addTo(resultList);

@@ -28,8 +28,6 @@ import java.util.List;
 
 import app.icons.DimensionUtils;
 
-import app.resources.ViewResourceIds;
-
 import news.feed.NewsCardAdapter;
 
 import app.network.ApiClient;
@@ -112,7 +110,7 @@ public class ActivityNewsSelected extends BaseActivity {
     }
 
     private void initStateView() {
-        stateView = (MultiStateView) findViewById(ViewResourceIds.multiStateView);
+        stateView = (MultiStateView) findViewById(R.id.multiStateView);
         stateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         stateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
         ErrorView errorView = new ErrorView(this);
@@ -121,7 +119,7 @@ public class ActivityNewsSelected extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewResourceIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         new DividerBuilder(this)
                 .insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
                 .color(ContextCompat.getColor(this, R.color.dividerColor))
@@ -133,7 +131,7 @@ public class ActivityNewsSelected extends BaseActivity {
     }
 
     private void initSwipeRefresh() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(ViewResourceIds.swipeRefreshLayout);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refreshColor));
         refreshLayout.setOnRefreshListener(this::onRefresh);
     }
@@ -141,7 +139,7 @@ public class ActivityNewsSelected extends BaseActivity {
     private void initToolbar2() {
         // An absent or empty "selected_title" extra falls back to the default title string.
         String title = TextUtils.isEmpty(getIntent().getStringExtra("selected_title")) ? getString(R.string.defaultSelectedTitle) : getIntent().getStringExtra("selected_title");
-        ((Toolbar) findViewById(ViewResourceIds.toolbar)).setTitle(title);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(title);
     }
 
     /**

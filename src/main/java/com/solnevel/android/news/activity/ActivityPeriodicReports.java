@@ -46,8 +46,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import app.resources.ViewResourceIds;
-
 import app.network.ApiClient;
 
 import app.image.ImageLoader;
@@ -364,10 +362,10 @@ public class ActivityPeriodicReports extends BaseActivity {
         // anything.
         try {
             setContentView(R.layout.news_activity_periodic_reports);
-            stateView = (MultiStateView) findViewById(ViewResourceIds.multiStateView);
-            tabContainer = (LinearLayout) findViewById(ViewResourceIds.tabContainer);
-            toolbar = (Toolbar) findViewById(ViewResourceIds.toolbar);
-            recyclerView = (RecyclerView) findViewById(ViewResourceIds.recyclerView);
+            stateView = (MultiStateView) findViewById(R.id.multiStateView);
+            tabContainer = (LinearLayout) findViewById(R.id.tabContainer);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         } catch (Exception e) {
             finish();
             return;
@@ -495,7 +493,7 @@ public class ActivityPeriodicReports extends BaseActivity {
 
             HeaderViewHolder(View itemView) {
                 super(itemView);
-                headerTextView = (TextView) itemView.findViewById(ViewResourceIds.headerTitle);
+                headerTextView = (TextView) itemView.findViewById(R.id.headerTitle);
             }
 
             public void bind(int position) {
@@ -520,11 +518,11 @@ public class ActivityPeriodicReports extends BaseActivity {
 
             NewsViewHolder(View itemView) {
                 super(itemView);
-                imageView = (AspectRatioImageView) itemView.findViewById(ViewResourceIds.newsImage);
-                newsTitleView = (TextView) itemView.findViewById(ViewResourceIds.newsTitle);
-                newsSubtitleView = (TextView) itemView.findViewById(ViewResourceIds.newsSummary);
+                imageView = (AspectRatioImageView) itemView.findViewById(R.id.newsImage);
+                newsTitleView = (TextView) itemView.findViewById(R.id.newsTitle);
+                newsSubtitleView = (TextView) itemView.findViewById(R.id.newsSummary);
 
-                videoIconView = (ImageView) itemView.findViewById(ViewResourceIds.newsVideoIcon);
+                videoIconView = (ImageView) itemView.findViewById(R.id.newsVideoIcon);
             }
 
             public void bind(int position) {
@@ -579,11 +577,11 @@ public class ActivityPeriodicReports extends BaseActivity {
 
             CouponViewHolder(View itemView) {
                 super(itemView);
-                imageView = (AspectRatioImageView) itemView.findViewById(ViewResourceIds.couponImage);
-                couponTitleView = (TextView) itemView.findViewById(ViewResourceIds.couponTitle);
-                couponSubtitleView = (TextView) itemView.findViewById(ViewResourceIds.couponContent);
-                priceView = (TextView) itemView.findViewById(ViewResourceIds.couponDealPrice);
-                originalPriceView = (TextView) itemView.findViewById(ViewResourceIds.couponUsualPrice);
+                imageView = (AspectRatioImageView) itemView.findViewById(R.id.couponImage);
+                couponTitleView = (TextView) itemView.findViewById(R.id.couponTitle);
+                couponSubtitleView = (TextView) itemView.findViewById(R.id.couponContent);
+                priceView = (TextView) itemView.findViewById(R.id.couponDealPrice);
+                originalPriceView = (TextView) itemView.findViewById(R.id.couponUsualPrice);
             }
 
             /**
@@ -640,7 +638,7 @@ public class ActivityPeriodicReports extends BaseActivity {
 
             SectionViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(ViewResourceIds.footerText);
+                titleView = (TextView) itemView.findViewById(R.id.footerText);
             }
 
             public void bind(int position) {

@@ -10,7 +10,6 @@ import com.solnevel.lottery.R
 import app.image.transform.CircleCropTransformation
 import app.image.ImageLoader
 import app.image.overlay.ImageTransformation
-import app.resources.StringResourceIds
 import ui.ActivityRouter
 
 // Share page that shows the writer's card with a follow button
@@ -37,7 +36,7 @@ class ActivityShareWithFollow : ActivityShare() {
             // The plural form is picked from followCount converted to Int, while the original
             // value is passed as the format argument.
             binding.subtitleText.text = resources.getQuantityString(
-                StringResourceIds.followers, writer.followCount.toInt(), writer.followCount
+                R.plurals.followers, writer.followCount.toInt(), writer.followCount
             )
             binding.button.text = getString(
                 if (writer.isFollowed) R.string.following else R.string.follow

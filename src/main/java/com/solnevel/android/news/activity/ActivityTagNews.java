@@ -20,7 +20,6 @@ import com.fondesa.recyclerviewdivider.DividerBuilder;
 import app.icons.BaseListAdapter;
 import app.icons.DimensionUtils;
 import app.network.ApiClient;
-import app.resources.ViewResourceIds;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.news.api.NewsApiRx;
@@ -75,7 +74,7 @@ public class ActivityTagNews extends BaseActivity {
     }
 
     private void initStatusView() {
-        multiStateView = findViewById(ViewResourceIds.multi_state_view);
+        multiStateView = findViewById(R.id.multi_state_view);
         multiStateView.setViewForState(new LoadingView(this), MultiStateView.STATE_LOADING, true);
         multiStateView.addViewForState(new EmptyView(this), MultiStateView.STATE_EMPTY);
 
@@ -91,7 +90,7 @@ public class ActivityTagNews extends BaseActivity {
     }
 
     private void initRefreshAndList() {
-        swipeRefreshLayout = findViewById(ViewResourceIds.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.pantone_color));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -101,7 +100,7 @@ public class ActivityTagNews extends BaseActivity {
             }
         });
 
-        RecyclerView recyclerView = findViewById(ViewResourceIds.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         new DividerBuilder(this)
                 .insets(DimensionUtils.dpToPx(this, 12.0F), DimensionUtils.dpToPx(this, 12.0F))
@@ -120,7 +119,7 @@ public class ActivityTagNews extends BaseActivity {
     }
 
     private void initTagToolbar() {
-        Toolbar toolbar = findViewById(ViewResourceIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(tag);
     }
 

@@ -31,7 +31,6 @@ import news.feed.NewsAdapter
 import app.helper.StatusBarHelper
 import app.image.ImageLoader
 import app.image.overlay.ImageTransformation
-import app.resources.ViewResourceIds
 import retrofit2.Response
 import session.AdSession
 import app.news.helper.NewsHelper
@@ -252,11 +251,11 @@ class ActivityVideoNewsDetails : ActivityBaseNewsDetails() {
     @SuppressLint("RestrictedApi")
     private fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            ViewResourceIds.menuMore -> showShareDialog()
-            ViewResourceIds.menuCollect -> {
+            R.id.menuMore -> showShareDialog()
+            R.id.menuCollect -> {
                 toggleBookmark()
                 // Reflect the collected state on the toolbar's menu item
-                val view: TextView? = ToolbarUtils.getActionMenuItemView(binding.toolbar, ViewResourceIds.menuCollect)
+                val view: TextView? = ToolbarUtils.getActionMenuItemView(binding.toolbar, R.id.menuCollect)
                 // An unloaded news item or an unknown collected state shows as not selected.
                 view?.isSelected = news?.isFavorite ?: false
             }

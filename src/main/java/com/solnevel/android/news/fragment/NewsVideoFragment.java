@@ -30,7 +30,6 @@ import com.solnevel.android.uikit.statusview.MultiStateView;
 
 import app.news.helper.NewsHelper;
 import app.network.ApiClient;
-import app.resources.ViewResourceIds;
 import app.icons.DimensionUtils;
 
 import account.AccountManager;
@@ -79,7 +78,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
     private RecyclerView.SmoothScroller mSmoothScroller;
 
     private void initMultiStateView(View rootView) {
-        mMultiStateView = rootView.findViewById(ViewResourceIds.multi_state_view);
+        mMultiStateView = rootView.findViewById(R.id.multi_state_view);
         mMultiStateView.setViewForState(new NewsListLoadingView(requireContext()), MultiStateView.STATE_LOADING, true);
 
         // empty view
@@ -98,7 +97,7 @@ public abstract class NewsVideoFragment extends LazyLoadFragment {
     }
 
     private void initRecyclerView(View rootView) {
-        mRecyclerView = rootView.findViewById(ViewResourceIds.video_recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.video_recycler_view);
         mRecyclerView.setLayoutManager(
                 mLayoutManager = new LinearLayoutManager(requireContext())
         );

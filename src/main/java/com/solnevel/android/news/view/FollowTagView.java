@@ -35,8 +35,6 @@ import account.AccountManager;
 
 import deeplink.DeepLinkRouter;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Follow/unfollow button for a writer. Status 2 shows "follow", 3 shows "following", and 1 shows a
  * spinner while a request runs.
@@ -130,10 +128,10 @@ public class FollowTagView extends FrameLayout {
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.news_follow_tag_view, this, true);
-        container = view.findViewById(ViewResourceIds.followContainer);
-        label = view.findViewById(ViewResourceIds.followLabel);
+        container = view.findViewById(R.id.followContainer);
+        label = view.findViewById(R.id.followLabel);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        progressBar = view.findViewById(ViewResourceIds.followProgress);
+        progressBar = view.findViewById(R.id.followProgress);
         // Hidden until a request starts. setStatus(1) swaps it in for the label.
         progressBar.setVisibility(GONE);
         setProgressSize(progressSize);

@@ -31,8 +31,6 @@ import app.util.AppUtils;
 
 import reward.RewardManager;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Reading countdown that asks for a reward when it ends. It pauses and resumes with the host
  * activity.
@@ -79,9 +77,9 @@ public class NewsReadingTimeView extends FrameLayout implements Animator.Animato
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.news_news_reading_time_view, this, true);
-        progressView = view.findViewById(ViewResourceIds.countDownProgress);
-        rewardIcon = view.findViewById(ViewResourceIds.rewardIcon);
-        rewardText = view.findViewById(ViewResourceIds.rewardText);
+        progressView = view.findViewById(R.id.countDownProgress);
+        rewardIcon = view.findViewById(R.id.rewardIcon);
+        rewardText = view.findViewById(R.id.rewardText);
 
         hostActivity = AppUtils.activityOf(view);
         if (hostActivity instanceof AppCompatActivity) {

@@ -24,7 +24,6 @@ import com.solnevel.lottery.R;
 
 import java.util.List;
 
-import app.resources.ViewResourceIds;
 import app.review.ReviewHelper;
 
 /**
@@ -52,15 +51,15 @@ public class OriginalNewsFrameView extends FrameLayout {
         // With attachToRoot true, the layout becomes a child of this frame, so lookups on v search
         // the inflated hierarchy.
         View v = LayoutInflater.from(context).inflate(R.layout.news_original_news_frame, this, true);
-        headerImage = v.findViewById(ViewResourceIds.headerImage);
-        bottomAdView = v.findViewById(ViewResourceIds.bottomAd);
-        taboolaAdView = v.findViewById(ViewResourceIds.taboolaAd);
+        headerImage = v.findViewById(R.id.headerImage);
+        bottomAdView = v.findViewById(R.id.bottomAd);
+        taboolaAdView = v.findViewById(R.id.taboolaAd);
 
-        noCommentsText = v.findViewById(ViewResourceIds.noCommentsText);
-        viewAllText = v.findViewById(ViewResourceIds.viewAllText);
+        noCommentsText = v.findViewById(R.id.noCommentsText);
+        viewAllText = v.findViewById(R.id.viewAllText);
         viewAllText.setOnClickListener(this::onViewAllClicked);
 
-        reviewsRecycler = v.findViewById(ViewResourceIds.reviewsRecycler);
+        reviewsRecycler = v.findViewById(R.id.reviewsRecycler);
         // Nested scrolling is disabled so the list does not take part in nested scrolling with an
         // enclosing scrolling parent.
         reviewsRecycler.setNestedScrollingEnabled(false);

@@ -36,8 +36,6 @@ import app.util.AppUtils;
 
 import app.video.VideoUtils;
 
-import app.resources.ViewResourceIds;
-
 /**
  * Overlay controls for the video player. It switches views by play state, shows progress on 0–100
  * seek bars and swaps between mp4 quality streams.
@@ -227,23 +225,23 @@ public class VideoController extends NiceVideoPlayerController implements View.O
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.news_video_controller, this, true);
 
-        fullScreenButton = findViewById(ViewResourceIds.fullScreenButton);
-        startButton = findViewById(ViewResourceIds.startButton);
-        playButton = findViewById(ViewResourceIds.playButton);
-        loadingBar = findViewById(ViewResourceIds.loadingBar);
-        controlsBar = findViewById(ViewResourceIds.controlsBar);
-        currentTimeText = findViewById(ViewResourceIds.currentTimeText);
-        totalTimeText = findViewById(ViewResourceIds.totalTimeText);
-        seekBar = findViewById(ViewResourceIds.seekBar);
-        qualityText = findViewById(ViewResourceIds.qualityText);
-        screenModeButton = findViewById(ViewResourceIds.screenModeButton);
-        miniSeekBar = findViewById(ViewResourceIds.miniSeekBar);
-        errorPanel = findViewById(ViewResourceIds.errorPanel);
-        replayButton = findViewById(ViewResourceIds.replayButton);
+        fullScreenButton = findViewById(R.id.fullScreenButton);
+        startButton = findViewById(R.id.startButton);
+        playButton = findViewById(R.id.playButton);
+        loadingBar = findViewById(R.id.loadingBar);
+        controlsBar = findViewById(R.id.controlsBar);
+        currentTimeText = findViewById(R.id.currentTimeText);
+        totalTimeText = findViewById(R.id.totalTimeText);
+        seekBar = findViewById(R.id.seekBar);
+        qualityText = findViewById(R.id.qualityText);
+        screenModeButton = findViewById(R.id.screenModeButton);
+        miniSeekBar = findViewById(R.id.miniSeekBar);
+        errorPanel = findViewById(R.id.errorPanel);
+        replayButton = findViewById(R.id.replayButton);
 
-        View retry = findViewById(ViewResourceIds.retryButton);
+        View retry = findViewById(R.id.retryButton);
         retry.setOnClickListener(this);
-        View touchArea = findViewById(ViewResourceIds.touchArea);
+        View touchArea = findViewById(R.id.touchArea);
         touchArea.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -271,7 +269,7 @@ public class VideoController extends NiceVideoPlayerController implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewResourceIds.playButton) {
+        if (id == R.id.playButton) {
             // Playing or buffering pauses the player. Paused, buffering-paused, error or completed
             // restarts it. In other states, such as preparing, taps are ignored.
             if (player.isPlaying() || player.isBufferingPlaying()) {
@@ -282,7 +280,7 @@ public class VideoController extends NiceVideoPlayerController implements View.O
                     || player.isCompleted()) {
                 player.restart();
             }
-        } else if (id == ViewResourceIds.fullScreenButton) {
+        } else if (id == R.id.fullScreenButton) {
             if (player.isFullScreen()) {
                 player.exitFullScreen();
             } else {
@@ -290,7 +288,7 @@ public class VideoController extends NiceVideoPlayerController implements View.O
                 if (player.isNormal())
                     player.enterTinyWindow();
             }
-        } else if (id == ViewResourceIds.screenModeButton) {
+        } else if (id == R.id.screenModeButton) {
             // Normal or tiny-window mode enters full screen; full screen exits it.
             if (!player.isTinyWindow()
                     && !player.isNormal()) {
@@ -300,11 +298,11 @@ public class VideoController extends NiceVideoPlayerController implements View.O
             } else {
                 player.enterFullScreen();
             }
-        } else if (id == ViewResourceIds.replayButton || id == ViewResourceIds.retryButton) {
+        } else if (id == R.id.replayButton || id == R.id.retryButton) {
             player.restart();
-        } else if (id == ViewResourceIds.qualityText) {
+        } else if (id == R.id.qualityText) {
             showQualityMenu();
-        } else if (id == ViewResourceIds.touchArea) {
+        } else if (id == R.id.touchArea) {
             // Taps toggle the controls only while playing or paused. They are ignored while
             // loading, buffering, after an error and after completion.
             if (player.isPlaying() || player.isPaused()) {

@@ -29,9 +29,6 @@ import java.util.List;
 
 import app.payment2.CardUtils;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import app.util.AppUtils;
 
 public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -166,10 +163,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         if (fullPaymentMethod != null) {
-            this.items.add(new ChannelTitlePlaceHolder(context.getString(ResourceIds2.walletLabel)));
+            this.items.add(new ChannelTitlePlaceHolder(context.getString(R.string.walletLabel)));
             this.items.add(fullPaymentMethod);
         }
-        this.items.add(new ChannelTitlePlaceHolder(context.getString(ResourceIds2.paymentMethodsTitle)));
+        this.items.add(new ChannelTitlePlaceHolder(context.getString(R.string.paymentMethodsTitle)));
         if (solnevelBalance == null) {
             PaymentMethod walletMethod = new PaymentMethod();
             walletMethod.setType(20);
@@ -211,16 +208,16 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            return new DiscountMethodViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemPaymentMethodFull, parent, false));
+            return new DiscountMethodViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payment_method_full, parent, false));
         }
         if (viewType == 1) {
-            return new FullPaymentMethodViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemPaymentMethod, parent, false));
+            return new FullPaymentMethodViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payment_method, parent, false));
         }
         if (viewType == 3) {
-            return new ChannelTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemPaymentChannelTitle, parent, false));
+            return new ChannelTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payment_channel_title, parent, false));
         }
         // Any view type other than 1, 2 or 3 gets the add-card row.
-        return new AddCardViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.itemAddCard, parent, false));
+        return new AddCardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_card, parent, false));
     }
 
     @Override
@@ -355,18 +352,18 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 nameView.setText(name);
             } else if (paymentMethod.getType() == 2 || paymentMethod.getType() == 15) {
-                nameView.setText(ResourceIds2.onlinePaymentLabel);
+                nameView.setText(R.string.onlinePaymentLabel);
             } else if (paymentMethod.getType() == 3 ||
                     paymentMethod.getType() == 8 ||
                     paymentMethod.getType() == 17 ||
                     paymentMethod.getType() == 21 ||
                     paymentMethod.getType() == 6 ||
                     paymentMethod.getType() == 19) {
-                nameView.setText(ResourceIds2.thirdPartyPaymentLabel);
+                nameView.setText(R.string.thirdPartyPaymentLabel);
             } else if (paymentMethod.getType() == 7 || paymentMethod.getType() == 16 || paymentMethod.getType() == 12) {
-                nameView.setText(ResourceIds2.walletLabel);
+                nameView.setText(R.string.walletLabel);
             } else if (paymentMethod.getType() == 20) {
-                nameView.setText(ResourceIds2.walletLabel);
+                nameView.setText(R.string.walletLabel);
                 // Type 20 has three states: no account shows the activation button, enough balance
                 // is selectable, and too little balance shows the warning and top-up button. A
                 // balance equal to the price counts as enough.
@@ -383,19 +380,19 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                         balanceRow.setVisibility(View.VISIBLE);
                         // DecimalFormat "0.00" always prints two decimals, for example 12.5
                         // becomes "12.50" and 3 becomes "3.00".
-                        balanceAmountView.setText(itemView.getContext().getString(ResourceIds2.balanceFormat, new DecimalFormat("0.00").format(solnevelAccount.getBalance())));
+                        balanceAmountView.setText(itemView.getContext().getString(R.string.balanceFormat, new DecimalFormat("0.00").format(solnevelAccount.getBalance())));
                     }
                 } else {
                     radioButton.setVisibility(View.GONE);
                     warningRow.setVisibility(View.VISIBLE);
-                    warningView.setText(itemView.getContext().getString(ResourceIds2.balanceFormat, new DecimalFormat("0.00").format(solnevelAccount.getBalance())));
+                    warningView.setText(itemView.getContext().getString(R.string.balanceFormat, new DecimalFormat("0.00").format(solnevelAccount.getBalance())));
                     topUpButton.setOnClickListener(FullPaymentMethodViewHolder::openWalletFromTopUp);
                     canBeChecked = false;
                 }
             } else if (paymentMethod.getType() == 24) {
-                nameView.setText(ResourceIds2.onlinePaymentLabel);
+                nameView.setText(R.string.onlinePaymentLabel);
             } else if (paymentMethod.getType() == 25) {
-                nameView.setText(ResourceIds2.alternativePaymentLabel);
+                nameView.setText(R.string.alternativePaymentLabel);
             }
 
             // in Chinese locale the discount is shown in tenths of the price paid, otherwise as a percentage off
@@ -403,7 +400,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ? (walletBenefit == null || TextUtils.isEmpty(walletBenefit.getBenefitText())
                     ? null : walletBenefit.getBenefitText())
                     : (paymentMethod.getDiscount() > 0
-                    ? itemView.getContext().getString(ResourceIds2.discountFormat,
+                    ? itemView.getContext().getString(R.string.discountFormat,
                     AppUtils.isChineseLocale()
                             ? ((1 - paymentMethod.getDiscount()) * 10)
                             : (paymentMethod.getDiscount()) * 100)
@@ -427,7 +424,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 radioButton.setChecked(true);
                 checkedAmountView.setVisibility(View.VISIBLE);
                 DecimalFormat format = new DecimalFormat("0.00");
-                checkedAmountView.setText(itemView.getContext().getString(ResourceIds2.payAmountFormat, format.format(paymentMethod.getTradingPrice())));
+                checkedAmountView.setText(itemView.getContext().getString(R.string.payAmountFormat, format.format(paymentMethod.getTradingPrice())));
             } else {
                 checkedAmountView.setVisibility(View.GONE);
                 radioButton.setChecked(false);
@@ -479,7 +476,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public void bind(PaymentMethod paymentMethod) {
-            final String discount = paymentMethod.getDiscount() > 0 ? itemView.getContext().getString(ResourceIds2.discountFormat,
+            final String discount = paymentMethod.getDiscount() > 0 ? itemView.getContext().getString(R.string.discountFormat,
                     AppUtils.isChineseLocale()
                             ? ((1 - paymentMethod.getDiscount()) * 10)
                             : (paymentMethod.getDiscount()) * 100) : null;
@@ -501,7 +498,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 checkBox.setChecked(true);
                 amountView.setVisibility(View.VISIBLE);
                 DecimalFormat format = new DecimalFormat("0.00");
-                amountView.setText(itemView.getContext().getString(ResourceIds2.payAmountFormat, format.format(paymentMethod.getTradingPrice())));
+                amountView.setText(itemView.getContext().getString(R.string.payAmountFormat, format.format(paymentMethod.getTradingPrice())));
             } else {
                 amountView.setVisibility(View.GONE);
                 checkBox.setChecked(false);

@@ -54,9 +54,6 @@ import app.network.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import retrofit2.Response;
 
 import io.reactivex.disposables.Disposable;
@@ -90,9 +87,9 @@ public class ActivityAddNewCard extends BaseActivity {
 
     private void showCardAddFailedDialog() {
         DialogHelper.showMessageDialog(this, true,
-                getString(ResourceIds2.add_card_failed_title),
-                getString(ResourceIds2.add_card_failed_message),
-                getString(ResourceIds2.add_card_failed_button), null);
+                getString(R.string.add_card_failed_title),
+                getString(R.string.add_card_failed_message),
+                getString(R.string.add_card_failed_button), null);
     }
 
     private void submitCard() {
@@ -236,7 +233,7 @@ public class ActivityAddNewCard extends BaseActivity {
             }
         });
 
-        cardNumberInput.setHint(createHintSpan(ResourceIds2.card_number_hint));
+        cardNumberInput.setHint(createHintSpan(R.string.card_number_hint));
     }
 
     private void setupHolderNameField() {
@@ -255,7 +252,7 @@ public class ActivityAddNewCard extends BaseActivity {
                 submitButton.setEnabled(isFormValid());
             }
         });
-        cardHolderInput.setHint(createHintSpan(ResourceIds2.card_holder_hint));
+        cardHolderInput.setHint(createHintSpan(R.string.card_holder_hint));
     }
 
     private void bindViews() {
@@ -307,7 +304,7 @@ public class ActivityAddNewCard extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activity_add_new_card);
+        setContentView(R.layout.activity_add_new_card);
         bindViews();
     }
 
@@ -317,7 +314,7 @@ public class ActivityAddNewCard extends BaseActivity {
             savedCard = response.body();
             CardUtils.saveStoredCard(this, savedCard.getNumber(), savedCard.getId(), cvv);
             EventBus.getDefault().post(new StoredCardEvent(savedCard, 1, cvv));
-            Toast.makeText(this, ResourceIds2.card_added, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.card_added, Toast.LENGTH_SHORT).show();
             finish();
         } else if (response.code() == 400) {
             try {
@@ -353,7 +350,7 @@ public class ActivityAddNewCard extends BaseActivity {
     }
 
     private static void showCvvHelp(View view) {
-        View content = View.inflate(view.getContext(), ResourceIds.dialog_cvv_help, null);
+        View content = View.inflate(view.getContext(), R.layout.dialog_cvv_help, null);
         new AlertDialog.Builder(view.getContext())
                 .setCancelable(true)
                 .setView(content)
@@ -367,7 +364,7 @@ public class ActivityAddNewCard extends BaseActivity {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog dialog = new DatePickerDialog(view.getContext(),
-                getString(ResourceIds2.expiry_date_title),
+                getString(R.string.expiry_date_title),
                 this::onExpiryDateSet,
                 false,
                 year,
@@ -407,17 +404,17 @@ public class ActivityAddNewCard extends BaseActivity {
 
     private void showCardAlreadyExistsDialog() {
         DialogHelper.showMessageDialog(this, true,
-                getString(ResourceIds2.card_exists_title),
-                getString(ResourceIds2.card_exists_message),
-                getString(ResourceIds2.card_exists_button), null);
+                getString(R.string.card_exists_title),
+                getString(R.string.card_exists_message),
+                getString(R.string.card_exists_button), null);
     }
 
     private void showNetworkRetryDialog() {
         DialogHelper.showConfirmDialog(this, true,
-                getString(ResourceIds2.network_error_title),
-                getString(ResourceIds2.network_error_message),
-                getString(ResourceIds2.retry),
-                getString(ResourceIds2.cancel),
+                getString(R.string.network_error_title),
+                getString(R.string.network_error_message),
+                getString(R.string.retry),
+                getString(R.string.cancel),
                 (dialog, which) -> retrySubmit(dialog, which),
                 null);
     }

@@ -33,9 +33,6 @@ import app.icons.DimensionUtils;
 
 import app.network.ApiClient;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import deeplink.DeepLinkRouter;
 
 import java.util.List;
@@ -107,7 +104,7 @@ public class ActivityMyBankCardList extends BaseActivity {
 
     private void onCardDeleted(int position) throws Exception {
         hideLoadingDialog();
-        Toast.makeText(this, ResourceIds2.card_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.card_deleted, Toast.LENGTH_SHORT).show();
         cardAdapter.removeCard(position);
         cardList.setVisibility(
                 cardAdapter.getItems().isEmpty() ? View.GONE : View.VISIBLE);
@@ -115,7 +112,7 @@ public class ActivityMyBankCardList extends BaseActivity {
 
     private void onDeleteFailed(Throwable throwable) throws Exception {
         hideLoadingDialog();
-        Toast.makeText(this, ResourceIds2.delete_card_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.delete_card_failed, Toast.LENGTH_SHORT).show();
     }
 
     private void loadCards() {
@@ -145,10 +142,10 @@ public class ActivityMyBankCardList extends BaseActivity {
 
     private void confirmDelete(@NonNull StoredCard card, int position) {
         DialogHelper.showConfirmDialog(this, true,
-                getString(ResourceIds2.delete_card_title),
-                getString(ResourceIds2.delete_card_message),
-                getString(ResourceIds2.delete),
-                getString(ResourceIds2.cancel),
+                getString(R.string.delete_card_title),
+                getString(R.string.delete_card_message),
+                getString(R.string.delete),
+                getString(R.string.cancel),
                 (dialog, which) -> onDeleteConfirmed(card, position, dialog, which),
                 (dialog, which) -> onDeleteCancelled(dialog, which)
         );
@@ -157,7 +154,7 @@ public class ActivityMyBankCardList extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activity_my_bank_card_list);
+        setContentView(R.layout.activity_my_bank_card_list);
         setupViews();
 
         if (AccountManager.getInstance().isLoggedIn()) {

@@ -139,5 +139,4 @@ public class PhoneTopUpPaymentSuccessActivity extends PaymentSuccessActivity {
             detailsText.setText(R.string.reward_draw_details);
         }
     }
-    public static final int c = com.solnevel.lottery.R.id.c;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.res2.ResourceIds;
+import com.solnevel.lottery.R;
 
 /**
  * Success screen for top-up payments; it only swaps in its own layout.
@@ -31,6 +31,6 @@ public class WeChatTopUpPaymentSuccessActivity extends PaymentSuccessActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.topup_product_payment_detail;
+        return R.layout.topup_product_payment_detail;
     }
 }

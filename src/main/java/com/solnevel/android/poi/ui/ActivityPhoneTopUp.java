@@ -967,5 +967,4 @@ public class ActivityPhoneTopUp extends BaseActivity
         }
         return null;
     }
-    public static final int c = com.solnevel.lottery.R.id.c;
 }

@@ -93,10 +93,6 @@ import app.image.overlay.ImageTransformation;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.res2.ExtraResourceIds;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import retrofit2.Response;
 
 import app.review.ReviewHelper;
@@ -143,7 +139,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
 
     private void onUnlikeSuccess() throws Exception {
         isFavorite = false;
-        Toast.makeText(this, ResourceIds2.unfavorite_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.unfavorite_success, Toast.LENGTH_SHORT).show();
         updateFavoriteIcon(false);
         favoriteButton.setClickable(true);
     }
@@ -154,14 +150,14 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
     private void onUnlikeError(Throwable t) throws Exception {
         Logger.error(t, "Poi Api: Failed to load Poi detail.");
         isFavorite = true;
-        Toast.makeText(this, ResourceIds2.request_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.request_failed, Toast.LENGTH_SHORT).show();
         updateFavoriteIcon(true);
         favoriteButton.setClickable(true);
     }
 
     private void onLikeSuccess() throws Exception {
         isFavorite = true;
-        Toast.makeText(this, ResourceIds2.favorite_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.favorite_success, Toast.LENGTH_SHORT).show();
         updateFavoriteIcon(true);
         favoriteButton.setClickable(true);
     }
@@ -172,7 +168,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
     private void onLikeError(Throwable t) throws Exception {
         Logger.error(t, "Poi Api: Failed to load Poi detail.");
         isFavorite = false;
-        Toast.makeText(this, ResourceIds2.request_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.request_failed, Toast.LENGTH_SHORT).show();
         updateFavoriteIcon(false);
         favoriteButton.setClickable(true);
     }
@@ -223,11 +219,11 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
      * closes it. poi must already be loaded.
      */
     private void showOpeningHoursPopup() {
-        View popupView = LayoutInflater.from(this).inflate(ResourceIds.popup_opening_hours, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popup_opening_hours, null);
         if (openingHoursPopup == null) {
             openingHoursPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
-            openingHoursPopup.setAnimationStyle(ExtraResourceIds.popup_animation);
+            openingHoursPopup.setAnimationStyle(R.style.popup_animation);
             openingHoursPopup.setContentView(popupView);
         }
 
@@ -268,14 +264,14 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
             // day, and 00:00 to 00:00 means closed all day. Any other data falls through to the
             // per-slot check below.
             if (viewModel.getCurrentOpeningHours() != null && viewModel.getCurrentOpeningHours().size() > 0 && viewModel.getCurrentOpeningHours().get(0).getOpen() != null && viewModel.getCurrentOpeningHours().get(0).getOpen().equals("00:00") && viewModel.getCurrentOpeningHours().get(0).getClose() != null && viewModel.getCurrentOpeningHours().get(0).getClose().equals("23:59")) {
-                openStatusText.setText(ResourceIds2.open_24_hours);
+                openStatusText.setText(R.string.open_24_hours);
                 ViewCompat.setBackgroundTintList(
                         openStatusText,
                         ColorStateList.valueOf(
                                 Color.parseColor("#82C785")
                         ));
             } else if (viewModel.getCurrentOpeningHours() != null && viewModel.getCurrentOpeningHours().size() > 0 && viewModel.getCurrentOpeningHours().get(0).getOpen() != null && viewModel.getCurrentOpeningHours().get(0).getOpen().equals("00:00") && viewModel.getCurrentOpeningHours().get(0).getClose() != null && viewModel.getCurrentOpeningHours().get(0).getClose().equals("00:00")) {
-                openStatusText.setText(ResourceIds2.closed);
+                openStatusText.setText(R.string.closed);
                 ViewCompat.setBackgroundTintList(
                         openStatusText,
                         ColorStateList.valueOf(
@@ -283,7 +279,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
                         ));
             } else {
                 // Closed is set first as the default, then replaced when some slot is open now.
-                openStatusText.setText(ResourceIds2.closed);
+                openStatusText.setText(R.string.closed);
                 ViewCompat.setBackgroundTintList(
                         openStatusText,
                         ColorStateList.valueOf(
@@ -304,14 +300,14 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
                         }
                     }
                     if (isOpenNow) {
-                        openStatusText.setText(ResourceIds2.open_now);
+                        openStatusText.setText(R.string.open_now);
                         ViewCompat.setBackgroundTintList(
                                 openStatusText,
                                 ColorStateList.valueOf(
                                         Color.parseColor("#82C785")
                                 ));
                     } else {
-                        openStatusText.setText(ResourceIds2.closed);
+                        openStatusText.setText(R.string.closed);
                         ViewCompat.setBackgroundTintList(
                                 openStatusText,
                                 ColorStateList.valueOf(
@@ -373,12 +369,12 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
         } else if (reviewCount <= 5) {
             reviewCountText.setVisibility(View.VISIBLE);
             reviewCountText.setText(getString((reviewCount > 1) ?
-                            ResourceIds2.reviews_count : ResourceIds2.review_count,
+                            R.string.reviews_count : R.string.review_count,
                     reviewCount));
         } else {
             reviewCountText.setVisibility(View.VISIBLE);
             reviewCountText.setText(getString((reviewCount > 1) ?
-                            ResourceIds2.reviews_count : ResourceIds2.review_count,
+                            R.string.reviews_count : R.string.review_count,
                     reviewCount));
             moreReviewsLayout.setVisibility(View.VISIBLE);
         }
@@ -460,7 +456,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
         bottomView.updateState(!(TextUtils.isEmpty(viewModel.getPriPhone()) && TextUtils.isEmpty(viewModel.getSecPhone())), poi.getWhatsapp(), new DetailBottomView.ActionListener() {
             @Override
             public void onNavigateClick() {
-                DeepLinkRouter.openWhatsApp(ActivityPoiFlagshipDetail.this, poi.getWhatsapp(), ActivityPoiFlagshipDetail.this.getString(ResourceIds2.whatsapp_message));
+                DeepLinkRouter.openWhatsApp(ActivityPoiFlagshipDetail.this, poi.getWhatsapp(), ActivityPoiFlagshipDetail.this.getString(R.string.whatsapp_message));
             }
 
             @Override
@@ -511,7 +507,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
 
         if (album != null) {
             if (album.getOverview() != null && album.getOverview().size() > 0) {
-                albumTitles.add(getString(ResourceIds2.album_overview));
+                albumTitles.add(getString(R.string.album_overview));
                 coverPhotos = new ArrayList<>();
 
                 for (Photo photo : album.getOverview()) {
@@ -527,7 +523,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
 
 
             if (album.getProducts() != null && album.getProducts().size() > 0) {
-                albumTitles.add(getString(ResourceIds2.album_products));
+                albumTitles.add(getString(R.string.album_products));
                 products = new ArrayList<>();
 
                 for (Photo photo : album.getProducts()) {
@@ -903,7 +899,7 @@ public class ActivityPoiFlagshipDetail extends StatefulActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.activity_poi_flagship_detail);
+        setContentView(R.layout.activity_poi_flagship_detail);
         // -1 is used when the extra is missing. The key must match the one written in launch.
         poiId = getIntent().getIntExtra("android.solnevel.com.poi.ui.ActivityPoiFlagshipDetail.EXTRA_POI_ID", -1);
         initViews();

@@ -34,8 +34,6 @@ import java.util.List;
 
 import app.network.ApiClient;
 
-import app.res2.ResourceIds;
-
 import app.helper.DialogHelper;
 
 import io.reactivex.schedulers.Schedulers;
@@ -59,7 +57,7 @@ public class ActivityTopUpType extends BaseActivity {
         @Override
         public TopUpViewHolder onCreateViewHolder(@NonNull final ViewGroup p, final int viewType) {
             final View v = LayoutInflater.from(p.getContext())
-                    .inflate(ResourceIds.item_top_up_type, p, false);
+                    .inflate(R.layout.item_top_up_type, p, false);
             return new TopUpViewHolder(v);
         }
 

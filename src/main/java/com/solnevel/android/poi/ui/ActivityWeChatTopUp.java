@@ -54,9 +54,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import app.helper.DialogHelper;
 import app.icons.DimensionUtils;
 
@@ -86,7 +83,7 @@ public class ActivityWeChatTopUp extends BaseActivity {
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activity_wechat_top_up);
+        setContentView(R.layout.activity_wechat_top_up);
         initViews();
         loadProducts();
         EventBus.getDefault().register(this);
@@ -190,7 +187,7 @@ public class ActivityWeChatTopUp extends BaseActivity {
         final int cellCount = Math.max(products.size(), productGrid.getColumnCount());
         final LayoutInflater lif = LayoutInflater.from(this);
         for (int i = 0; i < cellCount; i++) {
-            final View v = lif.inflate(ResourceIds.item_wechat_top_up_product, productGrid, false);
+            final View v = lif.inflate(R.layout.item_wechat_top_up_product, productGrid, false);
             final TextView title = v.findViewById(R.id.title);
             final TextView price = v.findViewById(R.id.price);
             if (i < products.size()) {
@@ -322,8 +319,8 @@ public class ActivityWeChatTopUp extends BaseActivity {
         String title = selectedProduct.getName();
         // A product named "10 GB" gives "<order title> - 10 GB"; an empty name gives the order
         // title alone.
-        title = TextUtils.isEmpty(title) ? getString(ResourceIds2.top_up_order_title) :
-                getString(ResourceIds2.top_up_order_title) + " - " + title;
+        title = TextUtils.isEmpty(title) ? getString(R.string.top_up_order_title) :
+                getString(R.string.top_up_order_title) + " - " + title;
         final String displayTitle = title;
 
         disposeOnDestroy(ApiClient.getService(WeChatTopUpApi.class)

@@ -25,7 +25,6 @@ import app.icons.DimensionUtils;
 import app.helper.UrlHelper;
 import app.network.ApiClient;
 import app.playlist.PlaylistAdapter;
-import app.res2.ResourceIds2;
 import app.util.AppUtils;
 
 import com.fondesa.recyclerviewdivider.DividerBuilder;
@@ -259,9 +258,9 @@ public class AirconServiceActivity extends BaseActivity {
         binding.secondButton.setSelected(selectedTab == 2);
     }
     private void updatePrice() {
-        binding.textFour.setText(selectedTab == 1 ? ResourceIds2.tabOneLabel : ResourceIds2.tabTwoLabel);
+        binding.textFour.setText(selectedTab == 1 ? R.string.text_aircon_tab_one_label : R.string.text_aircon_tab_two_label);
         // Always two decimals, e.g. 45.5 shows as "45.50" and no selection shows "0.00".
-        binding.textThree.setText(getString(ResourceIds2.priceFormat,new DecimalFormat("0.00").format(calculatePrice())));
+        binding.textThree.setText(getString(R.string.priceFormat,new DecimalFormat("0.00").format(calculatePrice())));
     }
     private void bindConfig() {
 

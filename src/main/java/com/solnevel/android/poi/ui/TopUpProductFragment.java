@@ -258,5 +258,4 @@ public class TopUpProductFragment extends BaseFragment {
     public TopUpProduct getSelectedProduct() {
         return selectedProduct;
     }
-    public static final int c = com.solnevel.lottery.R.id.c;
 }

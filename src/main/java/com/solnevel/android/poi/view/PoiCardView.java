@@ -31,9 +31,6 @@ import app.image.transform.CircleCropTransformation;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 /**
  * Card for one Poi in a list. setData resets its texts first, so a card reused for another Poi
  * keeps none of the earlier Poi's text.
@@ -74,7 +71,7 @@ public class PoiCardView extends FrameLayout {
      */
     protected void init(Context context) {
         this.context = context;
-        View view = LayoutInflater.from(getContext()).inflate(ResourceIds.viewPoiCard, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_poi_card, this, false);
         bindViews(view);
         addView(view);
     }
@@ -224,7 +221,7 @@ public class PoiCardView extends FrameLayout {
             ratingIcon.setVisibility(GONE);
             ratingText.setVisibility(GONE);
             reviewCountView.setVisibility(VISIBLE);
-            reviewCountView.setText(ResourceIds2.noRating);
+            reviewCountView.setText(R.string.noRating);
         }
 
         // This runs after the rating block and decides the review-count view on the count alone. A
@@ -271,10 +268,10 @@ public class PoiCardView extends FrameLayout {
             if (distance > 0) {
                 builder.append(" · ");
                 if (distance < 1000) {
-                    builder.append(getContext().getString(ResourceIds2.distanceMeters, distance));
+                    builder.append(getContext().getString(R.string.distanceMeters, distance));
                 } else {
                     double km = (double) distance / 1000L;
-                    builder.append(getContext().getString(ResourceIds2.distanceKilometers, String.format(Locale.UK, "%.1f", km)));
+                    builder.append(getContext().getString(R.string.distanceKilometers, String.format(Locale.UK, "%.1f", km)));
                 }
             }
             infoView.setText(builder.toString());
@@ -296,7 +293,7 @@ public class PoiCardView extends FrameLayout {
             List<CreditCardPromo> cards = poi.getCreditCardPromos();
             promotionLayout.setVisibility(VISIBLE);
             creditCardLayout.setVisibility(VISIBLE);
-            creditCardText.setText(this.getResources().getString(ResourceIds2.creditCardPromo, cards.get(0).getCardName(), cards.get(0).getPromoDesc()));
+            creditCardText.setText(this.getResources().getString(R.string.creditCardPromo, cards.get(0).getCardName(), cards.get(0).getPromoDesc()));
             promotionLayout2.setVisibility(GONE);
             if (poi.getCreditCardPromos().size() == 1) {
                 creditCardLayout2.setVisibility(GONE);
@@ -317,7 +314,7 @@ public class PoiCardView extends FrameLayout {
             } else {
 
                 creditCardLayout2.setVisibility(VISIBLE);
-                creditCardText2.setText(this.getResources().getString(ResourceIds2.creditCardPromo, cards.get(1).getCardName(), cards.get(1).getPromoDesc()));
+                creditCardText2.setText(this.getResources().getString(R.string.creditCardPromo, cards.get(1).getCardName(), cards.get(1).getPromoDesc()));
 
                 promotionLayout1.setVisibility(GONE);
             }
@@ -376,14 +373,14 @@ public class PoiCardView extends FrameLayout {
         StringBuilder parking = new StringBuilder();
         switch (carParking.getCarParkingType()) {
             case 1:
-                parking.append(context.getString(ResourceIds2.carParkingType1));
+                parking.append(context.getString(R.string.carParkingType1));
                 break;
             case 2:
-                parking.append(context.getString(ResourceIds2.carParkingType2));
+                parking.append(context.getString(R.string.carParkingType2));
                 break;
 
             case 3:
-                parking.append(context.getString(ResourceIds2.carParkingType3));
+                parking.append(context.getString(R.string.carParkingType3));
                 break;
 
         }
@@ -391,8 +388,8 @@ public class PoiCardView extends FrameLayout {
         // Charge type 1 appends its label and suffix after the parking label. Other values add
         // nothing.
         if (carParking.getChargeType() != null && carParking.getChargeType() == 1) {
-            parking.append(context.getString(ResourceIds2.chargeType1));
-            parking.append(context.getString(ResourceIds2.chargeTypeSuffix));
+            parking.append(context.getString(R.string.chargeType1));
+            parking.append(context.getString(R.string.chargeTypeSuffix));
         }
 
 
@@ -406,9 +403,9 @@ public class PoiCardView extends FrameLayout {
     private void setReviewCount(Integer reviewCount) {
         int resId;
         if (reviewCount > 1) {
-            resId = ResourceIds2.reviewCountPlural;
+            resId = R.string.reviewCountPlural;
         } else {
-            resId = ResourceIds2.reviewCountSingular;
+            resId = R.string.reviewCountSingular;
         }
 
         reviewCountView.setText(context.getString(resId, reviewCount));

@@ -26,9 +26,6 @@ import app.image.transform.CircleCropTransformation;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 /**
  * Wide card for one Poi. setData clears the texts first, so a reused card carries nothing over
  * from the last Poi.
@@ -52,7 +49,7 @@ public class PoiFlagshipCardView extends FrameLayout {
 
     protected void init(Context context) {
         this.context = context;
-        View view = LayoutInflater.from(getContext()).inflate(ResourceIds.viewPoiFlagshipCard, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_poi_flagship_card, this, false);
         bindViews(view);
         addView(view);
     }
@@ -156,10 +153,10 @@ public class PoiFlagshipCardView extends FrameLayout {
         if (distance > 0) {
             builder.append(" · ");
             if (distance < 1000) {
-                builder.append(getContext().getString(ResourceIds2.distanceMeters, distance));
+                builder.append(getContext().getString(R.string.distanceMeters, distance));
             } else {
                 double km = (double) distance / 1000L;
-                builder.append(getContext().getString(ResourceIds2.distanceKilometers, String.format(Locale.UK, "%.1f", km)));
+                builder.append(getContext().getString(R.string.distanceKilometers, String.format(Locale.UK, "%.1f", km)));
             }
         }
         infoView.setText(builder.toString());

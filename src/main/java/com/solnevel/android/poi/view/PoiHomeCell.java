@@ -17,8 +17,6 @@ import com.solnevel.lottery.R;
 
 import app.image.overlay.ImageTransformation;
 
-import app.res2.ResourceIds;
-
 /**
  * One grid cell showing a config item's icon and name. Tapping it reports the item to the
  * listener, if one is set.
@@ -41,7 +39,7 @@ public class PoiHomeCell extends LinearLayout{
         // Inflated with a null root, so the layout's root params are dropped. The params built
         // below are set on the view before it is added.
         View view = LayoutInflater.from(context)
-                .inflate(ResourceIds.viewPoiHomeCell, null);
+                .inflate(R.layout.view_poi_home_cell, null);
 
         // Four cells share the screen width minus 12dp padding on each side
         Point size = AppUtils.getRealDisplaySize(context);

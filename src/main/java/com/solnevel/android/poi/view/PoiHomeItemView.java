@@ -23,8 +23,6 @@ import com.solnevel.lottery.R;
 
 import java.util.List;
 
-import app.res2.ResourceIds;
-
 /**
  * Home-screen section with an optional header card and a grid of PoiHomeCell children, four to a
  * row. setDisplayMode must be called before bindItems, which reads the mode.
@@ -51,7 +49,7 @@ public class PoiHomeItemView extends FrameLayout {
     private void setupView(Context context) {
         this.context = context;
         View view = LayoutInflater.from(context)
-                .inflate(ResourceIds.viewPoiHomeItem, this, false);
+                .inflate(R.layout.view_poi_home_item, this, false);
 
         titleView = view.findViewById(R.id.itemTitle);
         cellContainer = view.findViewById(R.id.cellContainer);

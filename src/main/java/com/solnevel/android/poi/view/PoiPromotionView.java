@@ -12,8 +12,7 @@ import app.view.PromotionViews;
 
 import com.solnevel.android.restfulapi.promotion.model.Promotion;
 import com.solnevel.android.restfulapi.promotion.model.PromotionType;
-
-import app.res2.ResourceIds2;
+import com.solnevel.lottery.R;
 
 /**
  * Shows one promotion as a price label, a title and a short info line.
@@ -39,9 +38,9 @@ public class PoiPromotionView extends FrameLayout {
         if (type != null) {
             // Codes 10 and 9 each add their own label, and other codes add none.
             if (type.getCode() == 10) {
-                info.append(getContext().getString(ResourceIds2.promotionType10));
+                info.append(getContext().getString(R.string.promotionType10));
             } else if (type.getCode() == 9) {
-                info.append(getContext().getString(ResourceIds2.promotionType9));
+                info.append(getContext().getString(R.string.promotionType9));
             }
             // isPromoted returns a Boolean, and Boolean.TRUE.equals treats null as not promoted.
             // The dot separator is added only when a code label came first.
@@ -49,7 +48,7 @@ public class PoiPromotionView extends FrameLayout {
                 if (!TextUtils.isEmpty(info)) {
                     info.append(" · ");
                 }
-                info.append(getContext().getString(ResourceIds2.promotedLabel));
+                info.append(getContext().getString(R.string.promotedLabel));
             }
         }
 

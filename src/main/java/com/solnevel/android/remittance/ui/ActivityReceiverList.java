@@ -27,8 +27,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.solnevel.lottery.R;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.remittance.RemittanceValidator;
 
 import io.reactivex.schedulers.Schedulers;
@@ -47,7 +45,7 @@ public class ActivityReceiverList extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activity_receiver_list);
+        setContentView(R.layout.activity_receiver_list);
 
         type = getIntent().getIntExtra("extra_type", 0);
         currency = getIntent().getStringExtra("INTENT_EXTRA_RECEIVER_CURRENCY");
@@ -74,7 +72,7 @@ public class ActivityReceiverList extends BaseActivity {
                     finish();
                 } else {
                     // incomplete receivers must be edited before they can be chosen
-                    DialogHelper.showConfirmDialog(ActivityReceiverList.this, true, null, getString(ResourceIds2.receiver_info_incomplete), getString(ResourceIds2.edit_receiver), getString(ResourceIds2.cancel),(di, which) -> onReceiverEditConfirmed(receiver, di, which), null);
+                    DialogHelper.showConfirmDialog(ActivityReceiverList.this, true, null, getString(R.string.receiver_info_incomplete), getString(R.string.edit_receiver), getString(R.string.cancel),(di, which) -> onReceiverEditConfirmed(receiver, di, which), null);
                 }
             }
 
@@ -102,7 +100,7 @@ public class ActivityReceiverList extends BaseActivity {
         multiStateView.addStateView(loadingView, MultiStateView.STATE_LOADING, true);
 
         EmptyView emptyView = new EmptyView(this);
-        emptyView.setTitleRes(ResourceIds2.no_receivers);
+        emptyView.setTitleRes(R.string.no_receivers);
         multiStateView.addStateView(emptyView, MultiStateView.STATE_EMPTY);
 
         ErrorView errorView = new ErrorView(this);
@@ -121,12 +119,12 @@ public class ActivityReceiverList extends BaseActivity {
         // Type 2 gets only a message with a confirm button, while other types get the add-receiver
         // layout with cancel. Both confirmations open the create screen with request code 1.
         if (type == 2) {
-            new MaterialAlertDialogBuilder(this).setMessage(ResourceIds2.add_receiver_message)
-                    .setPositiveButton(ResourceIds2.confirm,(di, which) -> onNoReceiverConfirmed(di, which)).show();
+            new MaterialAlertDialogBuilder(this).setMessage(R.string.add_receiver_message)
+                    .setPositiveButton(R.string.confirm,(di, which) -> onNoReceiverConfirmed(di, which)).show();
         } else {
-            new MaterialAlertDialogBuilder(this).setTitle(ResourceIds2.add_receiver).setView(ResourceIds.dialog_add_receiver)
-                    .setPositiveButton(ResourceIds2.confirm,(di, which) -> onAddReceiverConfirmed(di, which))
-                    .setNegativeButton(ResourceIds2.cancel, null).show();
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.add_receiver).setView(R.layout.dialog_add_receiver)
+                    .setPositiveButton(R.string.confirm,(di, which) -> onAddReceiverConfirmed(di, which))
+                    .setNegativeButton(R.string.cancel, null).show();
         }
     }
 

@@ -11,8 +11,6 @@ import com.solnevel.lottery.R;
 
 import deeplink.DeepLinkRouter;
 
-import app.res2.ResourceIds;
-
 import app.util.AppUtils;
 
 public class RemittanceSuccessActivity extends BasePaymentSuccessActivity
@@ -40,7 +38,7 @@ public class RemittanceSuccessActivity extends BasePaymentSuccessActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.activityRemittanceSuccess);
+        setContentView(R.layout.activity_remittance_success);
 
         findViewById(R.id.detailButton).setOnClickListener(this::onDetailClicked);
         ((TextView)findViewById(R.id.homeButton)).setOnClickListener(RemittanceSuccessActivity::onHomeClicked);

@@ -46,7 +46,6 @@ import event.MenuExpandEvent;
 import feed.NewsFeedAdapter;
 import item.FeedMarker;
 import app.network.ApiClient;
-import app.resources.ViewResourceIds;
 import prefs.PreferenceStore;
 
 import java.io.Serializable;
@@ -231,11 +230,11 @@ public class FragmentRecommendNews extends BaseFragment {
     }
 
     private void initView(View view) {
-        refreshLayout = (PullRefreshLayout) view.findViewById(ViewResourceIds.refreshLayout);
+        refreshLayout = (PullRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnabled(enableInnerPullRefresh);
         refreshLayout.setOnRefreshListener(this::onPullRefresh);
-        recyclerView = (RecyclerView) view.findViewById(ViewResourceIds.recyclerView);
-        stateView = (MultiStateView) view.findViewById(ViewResourceIds.stateView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        stateView = (MultiStateView) view.findViewById(R.id.stateView);
         setupRecyclerView();
         setupFooter();
         // Content is shown when feeds is non-empty, or when the view is recreated with a retained

@@ -12,6 +12,7 @@ import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.common.model.LoginEvent;
 import com.solnevel.android.restfulapi.poi.api.UmbrellaApi;
 import com.solnevel.android.restfulapi.poi.model.umbrella.RentCheckResult;
+import com.solnevel.lottery.R;
 
 import java.io.IOException;
 
@@ -20,7 +21,6 @@ import deeplink.DeepLinkRouter;
 import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.res2.ResourceIds2;
 import retrofit2.Response;
 import app.helper.DialogHelper;
 import umbrella.UmbrellaHelper;
@@ -151,7 +151,7 @@ public class TransparentLoadingActivity extends BaseActivity {
                                         UmbrellaBorrowActivity.start(this, result.getUnfinishedOrder().getOrderNo(), result.getUnfinishedOrder().getRentCabinet().getCabinetNo());
                                     }
                                     else{
-                                        DialogHelper.showMessageDialog(this, true, getString(ResourceIds2.umbrella_other_cabinet_title), getString(ResourceIds2.umbrella_other_cabinet_message), getString(ResourceIds2.umbrella_view_order), new DialogInterface.OnClickListener() {
+                                        DialogHelper.showMessageDialog(this, true, getString(R.string.umbrella_other_cabinet_title), getString(R.string.umbrella_other_cabinet_message), getString(R.string.umbrella_view_order), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 UmbrellaRentingOrderActivity.start(TransparentLoadingActivity.this, result.getUnfinishedOrder());

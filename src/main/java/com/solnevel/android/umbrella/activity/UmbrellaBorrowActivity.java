@@ -31,9 +31,6 @@ import app.network.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-import app.res2.ThemeResourceIds;
 import retrofit2.Response;
 import app.helper.DialogHelper;
 import umbrella.UmbrellaHelper;
@@ -75,7 +72,7 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activity_umbrella_borrow);
+        setContentView(R.layout.activity_umbrella_borrow);
 
         cabinetNo = getIntent().getStringExtra("EXTRA_CABINET_NO");
         // Read once here, so later changes to the stored flag do not affect this screen's texts.
@@ -128,10 +125,10 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
         DialogHelper.showDialog(
                 this,
                 true,
-                getString(isSelfService ? ResourceIds2.umbrella_cancel_title_self_service : ResourceIds2.umbrella_cancel_title),
-                getString(isSelfService ? ResourceIds2.umbrella_cancel_message_self_service : ResourceIds2.umbrella_cancel_message),
-                getString(ResourceIds2.umbrella_cancel_confirm),
-                getString(ResourceIds2.dialog_cancel),
+                getString(isSelfService ? R.string.umbrella_cancel_title_self_service : R.string.umbrella_cancel_title),
+                getString(isSelfService ? R.string.umbrella_cancel_message_self_service : R.string.umbrella_cancel_message),
+                getString(R.string.umbrella_cancel_confirm),
+                getString(R.string.dialog_cancel),
                 (dialog, which) -> onCancelConfirmed(dialog, which),
                 null
         );
@@ -139,13 +136,13 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
 
     private void showPendingState() {
         // Refresh image before the new state UI displays
-        Glide.with(this).asGif().load(ThemeResourceIds.img_umbrella_connecting).into(statusImage);
+        Glide.with(this).asGif().load(R.drawable.img_umbrella_connecting).into(statusImage);
 
-        toolbar.setTitle(getString(ResourceIds2.umbrella_borrow_title));
-        statusTitle.setText(isSelfService ? ResourceIds2.umbrella_connecting_self_service : ResourceIds2.umbrella_connecting);
-        descriptionText.setText(ResourceIds2.umbrella_connecting_desc);
-        hintText.setText(ResourceIds2.umbrella_connecting_hint);
-        actionText.setText(ResourceIds2.umbrella_connecting_action);
+        toolbar.setTitle(getString(R.string.umbrella_borrow_title));
+        statusTitle.setText(isSelfService ? R.string.umbrella_connecting_self_service : R.string.umbrella_connecting);
+        descriptionText.setText(R.string.umbrella_connecting_desc);
+        hintText.setText(R.string.umbrella_connecting_hint);
+        actionText.setText(R.string.umbrella_connecting_action);
         progressBar.setVisibility(View.VISIBLE);
 
         shareButton.setVisibility(View.GONE);
@@ -164,13 +161,13 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
 
     private void showTimeoutState() {
         // Refresh image before the new state UI displays
-        Glide.with(this).asGif().load(ThemeResourceIds.img_umbrella_timeout).into(statusImage);
+        Glide.with(this).asGif().load(R.drawable.img_umbrella_timeout).into(statusImage);
 
-        toolbar.setTitle(getString(ResourceIds2.umbrella_timeout_title));
-        statusTitle.setText(ResourceIds2.umbrella_timeout_status);
-        descriptionText.setText(ResourceIds2.umbrella_timeout_desc);
-        hintText.setText(ResourceIds2.umbrella_timeout_hint);
-        actionText.setText(ResourceIds2.umbrella_timeout_action);
+        toolbar.setTitle(getString(R.string.umbrella_timeout_title));
+        statusTitle.setText(R.string.umbrella_timeout_status);
+        descriptionText.setText(R.string.umbrella_timeout_desc);
+        hintText.setText(R.string.umbrella_timeout_hint);
+        actionText.setText(R.string.umbrella_timeout_action);
         shareButton.setVisibility(View.VISIBLE);
 
         progressBar.setVisibility(View.GONE);
@@ -194,10 +191,10 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
             DialogHelper.showDialog(
                     this,
                     true,
-                    getString(isSelfService ? ResourceIds2.umbrella_cancel_title_self_service : ResourceIds2.umbrella_cancel_title),
-                    getString(isSelfService ? ResourceIds2.umbrella_cancel_message_self_service : ResourceIds2.umbrella_cancel_message),
-                    getString(ResourceIds2.umbrella_cancel_confirm),
-                    getString(ResourceIds2.dialog_cancel),
+                    getString(isSelfService ? R.string.umbrella_cancel_title_self_service : R.string.umbrella_cancel_title),
+                    getString(isSelfService ? R.string.umbrella_cancel_message_self_service : R.string.umbrella_cancel_message),
+                    getString(R.string.umbrella_cancel_confirm),
+                    getString(R.string.dialog_cancel),
                     (dialog, which) -> onCancelRetried(dialog, which),
                     null
             );
@@ -326,8 +323,8 @@ public class UmbrellaBorrowActivity extends BasePaymentSuccessActivity implement
                         finish();
                         break;
                     case 3:
-                        String title = getString(ResourceIds2.umbrella_order_timeout_title);
-                        int contentTextId = isSelfService ? ResourceIds2.umbrella_order_timeout_message_self_service : ResourceIds2.umbrella_order_timeout_message;
+                        String title = getString(R.string.umbrella_order_timeout_title);
+                        int contentTextId = isSelfService ? R.string.umbrella_order_timeout_message_self_service : R.string.umbrella_order_timeout_message;
                         // Confirming the dialog goes home and closes this screen.
                         DialogHelper.showMessageDialog(this, title, getString(contentTextId), (dialog, which) -> onExitConfirmed(dialog, which));
                         throw new RuntimeException("Umbrella: the order is timeout");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import account.AccountManager;
 import helper.AppHelper;
-import app.res2.ResourceIds;
 
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.feedback.activity.ActivityFeedback;
@@ -80,7 +79,7 @@ public class UmbrellaRentingOrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.umbrellaRentingOrder);
+        setContentView(R.layout.umbrella_renting_order);
 
         // EXTRA_ORDER must be present, because the lines below read the order without a null
         // check.

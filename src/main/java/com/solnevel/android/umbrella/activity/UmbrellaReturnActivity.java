@@ -15,10 +15,6 @@ import com.solnevel.lottery.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-import app.res2.ThemeResourceIds;
-
 /**
  * Guide screen that takes no extras. It shows a theme image and a two-page banner explaining how
  * to return an umbrella.
@@ -35,22 +31,22 @@ public class UmbrellaReturnActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.umbrellaReturn);
+        setContentView(R.layout.umbrella_return);
 
         imageView = (ImageView) findViewById(R.id.imageViewId);
         bannerView = (BannerView) findViewById(R.id.bannerViewId);
 
-        Glide.with(this).asGif().load(ThemeResourceIds.returnGuideImage).into(imageView);
+        Glide.with(this).asGif().load(R.drawable.return_guide_image).into(imageView);
 
         // Each page is inflated separately from the same layout because one view instance cannot
         // be shown twice. Only the title and hint strings differ between the pages.
-        View page1View = View.inflate(this, ResourceIds.umbrellaReturnGuidePage, null);
-        ((TextView) page1View.findViewById(R.id.pageTitleTextId)).setText(getString(ResourceIds2.returnGuideTitle1));
-        ((TextView) page1View.findViewById(R.id.hintTextId)).setText(getString(ResourceIds2.returnGuideHint1));
+        View page1View = View.inflate(this, R.layout.umbrella_return_guide_page, null);
+        ((TextView) page1View.findViewById(R.id.pageTitleTextId)).setText(getString(R.string.returnGuideTitle1));
+        ((TextView) page1View.findViewById(R.id.hintTextId)).setText(getString(R.string.returnGuideHint1));
 
-        View page2View = View.inflate(this, ResourceIds.umbrellaReturnGuidePage, null);
-        ((TextView) page2View.findViewById(R.id.pageTitleTextId)).setText(getString(ResourceIds2.returnGuideTitle2));
-        ((TextView) page2View.findViewById(R.id.hintTextId)).setText(getString(ResourceIds2.returnGuideHint2));
+        View page2View = View.inflate(this, R.layout.umbrella_return_guide_page, null);
+        ((TextView) page2View.findViewById(R.id.pageTitleTextId)).setText(getString(R.string.returnGuideTitle2));
+        ((TextView) page2View.findViewById(R.id.hintTextId)).setText(getString(R.string.returnGuideHint2));
 
 
         // The list order is the banner page order.

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.network.ApiClient;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import callback.ErrorRetryListener;
 import app.util.AppUtils;
 
@@ -53,7 +51,7 @@ public class UmbrellaSelectActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(ResourceIds.umbrellaSelect);
+        setContentView(R.layout.umbrella_select);
 
         readIntentExtras();
         setupViews();
@@ -153,13 +151,13 @@ public class UmbrellaSelectActivity extends BaseActivity{
             String periodType="";
             // The unit string is added only for period type 1. Other types leave it empty.
             if (rentPlan.getPeriodType()!=null&&rentPlan.getPeriodType().intValue()==1) {
-                periodType=getString(ResourceIds2.rentPlanPeriodUnit);
+                periodType=getString(R.string.rentPlanPeriodUnit);
             }
             if (rentPlan.getUnitPrice() != null && rentPlan.getPeriodAmount()!=null) {
                 // Up to two decimals with trailing zeros dropped, e.g. 2.50 gives "2.5" and 3.00
                 // gives "3".
                 String formattedPrice=new DecimalFormat("##0.##").format(rentPlan.getUnitPrice());
-                String planString=getString(ResourceIds2.rentPlanFormat,formattedPrice,rentPlan.getPeriodAmount(),periodType);
+                String planString=getString(R.string.rentPlanFormat,formattedPrice,rentPlan.getPeriodAmount(),periodType);
                 planText.setText(planString);
             }
         }

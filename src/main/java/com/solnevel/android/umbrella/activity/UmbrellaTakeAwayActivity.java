@@ -13,9 +13,6 @@ import android.widget.ProgressBar;
 import helper.AppHelper;
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-import app.res2.ThemeResourceIds;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 
@@ -66,10 +63,10 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
     public void onBackPressed() {
         DialogHelper.showConfirmDialog(this,
                 true,
-                getString(isMember ? ResourceIds2.cancelDialogTitleMember : ResourceIds2.cancelDialogTitle),
-                getString(isMember ? ResourceIds2.cancelDialogMessageMember : ResourceIds2.cancelDialogMessage),
-                getString(ResourceIds2.cancelOrderButton),
-                getString(ResourceIds2.negativeButton),
+                getString(isMember ? R.string.cancelDialogTitleMember : R.string.cancelDialogTitle),
+                getString(isMember ? R.string.cancelDialogMessageMember : R.string.cancelDialogMessage),
+                getString(R.string.cancelOrderButton),
+                getString(R.string.negativeButton),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +160,7 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.umbrellaTakeAway);
+        setContentView(R.layout.umbrella_take_away);
 
         orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
         cabinetNo = getIntent().getStringExtra(EXTRA_CABINET_NO);
@@ -173,7 +170,7 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
         progressBar.setMax(timeoutMillis);
         imageView = (ImageView) findViewById(R.id.imageViewId);
 
-        Glide.with(this).asGif().load(ThemeResourceIds.takeAwayImage).into(imageView);
+        Glide.with(this).asGif().load(R.drawable.take_away_image).into(imageView);
 
         // The countdown starts before the rent request so that the wait also covers the request
         // itself.
@@ -209,10 +206,10 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
         throwable.printStackTrace();
         DialogHelper.showConfirmDialog(this,
                 false,
-                getString(ResourceIds2.rentFailedTitle),
+                getString(R.string.rentFailedTitle),
                 null,
-                getString(ResourceIds2.retryButton),
-                getString(ResourceIds2.negativeButton),
+                getString(R.string.retryButton),
+                getString(R.string.negativeButton),
                 (dialog, which) -> onRetryClick(dialog, which),
                 (dialog, which) -> onExitClick(dialog, which));
     }
@@ -279,8 +276,8 @@ public class UmbrellaTakeAwayActivity extends BaseActivity {
                 ErrorCode errorCode = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (errorCode != null) {
                     if (errorCode.getErrorCode() == 1) {
-                        final String title = getString(ResourceIds2.errorDialogTitle);
-                        final int messageId = isMember ? ResourceIds2.errorDialogMessageMember : ResourceIds2.errorDialogMessage;
+                        final String title = getString(R.string.errorDialogTitle);
+                        final int messageId = isMember ? R.string.errorDialogMessageMember : R.string.errorDialogMessage;
                         DialogHelper.showMessageDialog(this,
                                 title,
                                 getString(messageId),

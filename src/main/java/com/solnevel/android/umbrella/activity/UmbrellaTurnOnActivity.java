@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import account.AccountManager;
-import app.res2.ResourceIds;
-import app.res2.ThemeResourceIds;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -60,7 +58,7 @@ public class UmbrellaTurnOnActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.umbrellaTurnOn);
+        setContentView(R.layout.umbrella_turn_on);
 
         cabinetNo = getIntent().getStringExtra(EXTRA_CABINET_NO);
 
@@ -68,7 +66,7 @@ public class UmbrellaTurnOnActivity extends BaseActivity
         selectButton = (TextView) findViewById(R.id.selectButtonId);
         toolbarButton = (ToolbarButton) findViewById(R.id.shareButtonId);
 
-        Glide.with(this).asGif().load(ThemeResourceIds.turnOnImage).into(imageView);
+        Glide.with(this).asGif().load(R.drawable.turn_on_image).into(imageView);
 
         selectButton.setOnClickListener(this);
         toolbarButton.setOnClickListener(this);

@@ -15,8 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.helper.DialogHelper;
 import app.network.ApiClient;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.util.ToastUtils;
 
 import com.solnevel.android.base.view.BaseActivity;
@@ -85,7 +83,7 @@ public class UmbrellaManageActivity extends BaseActivity {
 
     private void onRentSuccess() throws Exception {
         hideLoadingDialog();
-        ToastUtils.showToast(this, ResourceIds2.rent_success, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(this, R.string.rent_success, Toast.LENGTH_SHORT);
     }
 
     private void onRentError(Throwable throwable) throws Exception {
@@ -138,19 +136,19 @@ public class UmbrellaManageActivity extends BaseActivity {
     private void bindCabinet() {
         nameText.setText(cabinet.getLocationName());
         idText.setText(cabinet.getCabinetNo());
-        capacityText.setText(getString(ResourceIds2.power_format, cabinet.getPower()));
+        capacityText.setText(getString(R.string.power_format, cabinet.getPower()));
         powerBar.setProgress(cabinet.getPower());
-        countText.setText(getString(ResourceIds2.signal_format, cabinet.getSignal()));
+        countText.setText(getString(R.string.signal_format, cabinet.getSignal()));
         countBar.setProgress(cabinet.getSignal());
         // Any other status leaves the status text and colour as they were.
         switch (cabinet.getDisplayStatus()) {
             case 1:
                 statusText.setTextColor(ContextCompat.getColor(this, R.color.display_status_one));
-                statusText.setText(ResourceIds2.display_status_one);
+                statusText.setText(R.string.display_status_one);
                 break;
             case 2:
                 statusText.setTextColor(ContextCompat.getColor(this, R.color.display_status_two));
-                statusText.setText(ResourceIds2.display_status_two);
+                statusText.setText(R.string.display_status_two);
                 break;
         }
     }
@@ -158,7 +156,7 @@ public class UmbrellaManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.umbrella_manage);
+        setContentView(R.layout.umbrella_manage);
 
         // This extra must be present, because refreshCabinet reads its cabinet number at the end
         // of onCreate.

@@ -32,8 +32,6 @@ import com.fondesa.recyclerviewdivider.DividerBuilder;
 import deeplink.DeepLinkRouter;
 import app.image.ImageLoader;
 import app.network.ApiClient;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.umbrella.list.CabinetListAdapter;
 import app.user.UserCache;
 
@@ -259,7 +257,7 @@ public class UmbrellaMapActivity extends BaseActivity implements UmbrellaCabinet
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.umbrella_map);
+        setContentView(R.layout.umbrella_map);
 
         Analytics.logEvent("view_umbrella");
         scanText = findViewById(R.id.tv_scan);
@@ -366,7 +364,7 @@ public class UmbrellaMapActivity extends BaseActivity implements UmbrellaCabinet
     }
 
     private void onVideoClick(View v) {
-        ActivityYouTubePlayer.start(this, getString(ResourceIds2.umbrella_video));
+        ActivityYouTubePlayer.start(this, getString(R.string.umbrella_video));
     }
 
     private static void onEmptyClick(View v) {

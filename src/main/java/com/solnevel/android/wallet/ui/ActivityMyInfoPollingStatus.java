@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import app.network.ApiClient;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.restfulapi.payment.model.RemittanceContacts;
 import com.solnevel.android.restfulapi.topup.api.TopUpApi;
@@ -57,7 +54,7 @@ public class ActivityMyInfoPollingStatus extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activityMyInfoPollingStatus);
+        setContentView(R.layout.activity_my_info_polling_status);
 
         statusIcon = findViewById(R.id.pollingStatusIcon);
         statusTitle = findViewById(R.id.pollingStatusTitle);
@@ -174,14 +171,14 @@ public class ActivityMyInfoPollingStatus extends BaseActivity {
         // INVISIBLE rather than GONE keeps the icon's space, so the text does not move. The
         // throwable is not shown to the user.
         statusIcon.setVisibility(View.INVISIBLE);
-        statusTitle.setText(ResourceIds2.myInfoPollingFailedTitle);
-        statusMessage.setText(ResourceIds2.myInfoPollingFailedMessage);
+        statusTitle.setText(R.string.myInfoPollingFailedTitle);
+        statusMessage.setText(R.string.myInfoPollingFailedMessage);
     }
 
     private void showContactsError(Throwable t) {
         statusIcon.setVisibility(View.INVISIBLE);
-        statusTitle.setText(ResourceIds2.myInfoPollingFailedTitle);
-        statusMessage.setText(ResourceIds2.myInfoPollingFailedMessage);
+        statusTitle.setText(R.string.myInfoPollingFailedTitle);
+        statusMessage.setText(R.string.myInfoPollingFailedMessage);
     }
 
     @Override

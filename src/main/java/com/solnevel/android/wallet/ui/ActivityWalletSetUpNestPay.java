@@ -20,9 +20,6 @@ import app.helper.DialogHelper;
 
 import app.network.ApiClient;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.android.core.webview.ActivityWebView;
 import com.solnevel.android.restfulapi.wallet.api.WalletApi;
@@ -55,7 +52,7 @@ public class ActivityWalletSetUpNestPay extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activityWalletSetUpNestPay);
+        setContentView(R.layout.activity_wallet_set_up_nest_pay);
         // A missing extra gives type 1. The value is only passed on to the My Info web view after
         // authorisation.
         kycType = getIntent().getIntExtra("extra_kyc_type", 1);
@@ -77,19 +74,19 @@ public class ActivityWalletSetUpNestPay extends BaseActivity {
     private void setupTermsText() {
         descriptionView = findViewById(R.id.setUpTerms);
 
-        String term1 = getString(ResourceIds2.setUpFirstLink);
-        String term2 = getString(ResourceIds2.setUpLinkJoiner);
-        String term3 = getString(ResourceIds2.setUpSecondLink);
+        String term1 = getString(R.string.setUpFirstLink);
+        String term2 = getString(R.string.setUpLinkJoiner);
+        String term3 = getString(R.string.setUpSecondLink);
         // Both link texts must appear in the formatted string. indexOf returns -1 otherwise, and
         // setSpan would throw for a negative start.
-        String content = getString(ResourceIds2.setUpTermsFormat, term1 + term2 + term3);
+        String content = getString(R.string.setUpTermsFormat, term1 + term2 + term3);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ActivityWebView.startWithUrl(ActivityWalletSetUpNestPay.this, UrlHelper.getHelpUrl(widget.getContext()),
-                        getString(ResourceIds2.setUpFirstLink));
+                        getString(R.string.setUpFirstLink));
             }
 
             @Override
@@ -108,7 +105,7 @@ public class ActivityWalletSetUpNestPay extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 ActivityWebView.startWithUrl(ActivityWalletSetUpNestPay.this, UrlHelper.getCouponUrl(widget.getContext()),
-                        getString(ResourceIds2.setUpSecondLink));
+                        getString(R.string.setUpSecondLink));
             }
 
             @Override

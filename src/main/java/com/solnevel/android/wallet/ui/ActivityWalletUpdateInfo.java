@@ -50,9 +50,6 @@ import app.photopicker.PhotoSourceSheet;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import io.reactivex.disposables.Disposable;
 
 import app.util.AppUtils;
@@ -91,7 +88,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
             if (currentFocused != null) {
                 currentFocused.clearFocus();
             }
-            Toast.makeText(this, ResourceIds2.proofImageRequired, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.proofImageRequired, Toast.LENGTH_SHORT).show();
             return false;
         }
         // Any 6 characters pass after trimming; digits are not checked, and " 12345 " fails.
@@ -100,7 +97,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
             postalCodeInput.setSelected(true);
             postalCodeInput.requestFocus();
             AppUtils.toggleKeyboard(this);
-            Toast.makeText(this, ResourceIds2.postalCodeInvalid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.postalCodeInvalid, Toast.LENGTH_SHORT).show();
             return false;
         }
         postalCodeInput.setSelected(false);
@@ -108,7 +105,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
             addressInput.setSelected(true);
             addressInput.requestFocus();
             AppUtils.toggleKeyboard(this);
-            Toast.makeText(this, ResourceIds2.addressRequired, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.addressRequired, Toast.LENGTH_SHORT).show();
             return false;
         }
         addressInput.setSelected(false);
@@ -116,7 +113,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
             detailInput.setSelected(true);
             detailInput.requestFocus();
             AppUtils.toggleKeyboard(this);
-            Toast.makeText(this, ResourceIds2.unitNoRequired, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.unitNoRequired, Toast.LENGTH_SHORT).show();
             return false;
         }
         detailInput.setSelected(false);
@@ -277,7 +274,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
     private void onUpdateError(Throwable err) throws Exception {
         hideLoadingDialog();
         if (err instanceof ProofOfAddressException) {
-            DialogHelper.showMessage(this, getString(ResourceIds2.proofOfAddressError));
+            DialogHelper.showMessage(this, getString(R.string.proofOfAddressError));
         } else {
             DialogHelper.showError(this);
         }
@@ -305,7 +302,7 @@ public class ActivityWalletUpdateInfo extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activityWalletUpdateInfo);
+        setContentView(R.layout.activity_wallet_update_info);
         bindViews();
     }
 

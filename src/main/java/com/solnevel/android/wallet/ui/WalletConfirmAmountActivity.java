@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.solnevel.android.restfulapi.wallet.model.ScanQRCodeResult;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds;
-
 import app.wallet.ui2.WalletDialogs;
 
 /**
@@ -36,7 +34,7 @@ public class WalletConfirmAmountActivity extends WalletScanQRCodePaymentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activityWalletConfirmAmount);
+        setContentView(R.layout.activity_wallet_confirm_amount);
         // Reads the inherited scanResult and looks up views, so it runs after super.onCreate and
         // setContentView.
         populateViews();

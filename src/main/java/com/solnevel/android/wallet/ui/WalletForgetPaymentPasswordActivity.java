@@ -17,9 +17,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 /**
  * Links to the reset and forgot payment password flows through deep links. It toasts when a
  * payment password change is reported.
@@ -28,7 +25,7 @@ public class WalletForgetPaymentPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activityWalletForgetPaymentPassword);
+        setContentView(R.layout.activity_wallet_forget_payment_password);
 
         ((TextView) findViewById(R.id.textResetPassword)).setOnClickListener(WalletForgetPaymentPasswordActivity::onChangePasswordClick);
         ((TextView) findViewById(R.id.textForgotPassword)).setOnClickListener(WalletForgetPaymentPasswordActivity::onForgotPasswordClick);
@@ -52,10 +49,10 @@ public class WalletForgetPaymentPasswordActivity extends BaseActivity {
     public void onPaymentPwdChanged(PaymentPwdEvent event) {
         switch (event.getEvent()) {
             case 2:
-                Toast.makeText(this, getString(ResourceIds2.paymentPasswordUpdated), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.paymentPasswordUpdated), Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(this, getString(ResourceIds2.paymentPasswordUpdated), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.paymentPasswordUpdated), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -44,9 +44,6 @@ import app.helper.UrlHelper;
 import app.helper.DialogHelper;
 import app.icons.DimensionUtils;
 import app.network.ApiClient;
-import app.res2.ExtraResourceIds;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
 import app.user.UserCache;
 import app.util.AppUtils;
 import app.util.JsonUtils;
@@ -114,7 +111,7 @@ public class WalletHomepageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.activity_wallet_homepage);
+        setContentView(R.layout.activity_wallet_homepage);
 
         // Extras must be read before any binding, because the branch below depends on mCardInfo.
         readIntentExtras();
@@ -276,7 +273,7 @@ public class WalletHomepageActivity extends BaseActivity {
         mSetUpButton.setVisibility(View.GONE);
         mCardDetailView.setVisibility(View.VISIBLE);
         mCardStatusInfoView.setVisibility(View.GONE);
-        mSummaryTextView.setText(WalletDialogs.formatAmount(getString(ResourceIds2.amountPrefix), mCardInfo.getBalance()));
+        mSummaryTextView.setText(WalletDialogs.formatAmount(getString(R.string.amountPrefix), mCardInfo.getBalance()));
 
         // Actions stay disabled unless the card is approved (audit 1) and active (card status 1).
         mDepositButton.setEnabled(false);
@@ -298,11 +295,11 @@ public class WalletHomepageActivity extends BaseActivity {
                 mNestCreditTransfersButton.setEnabled(true);
                 mNestCreditStatementButton.setEnabled(true);
             } else {
-                mCardStatusTextView.setText(getString(ResourceIds2.card_unavailable_status));
+                mCardStatusTextView.setText(getString(R.string.card_unavailable_status));
                 mCardStatusTextView.setSelected(true);
                 mCardStatusTextView.setVisibility(View.VISIBLE);
 
-                mCardStatusDescriptionTextView.setText(getString(ResourceIds2.card_unavailable_description));
+                mCardStatusDescriptionTextView.setText(getString(R.string.card_unavailable_description));
                 mCardStatusActionButton.setVisibility(View.GONE);
 
                 mCardStatusInfoView.setVisibility(View.VISIBLE);
@@ -334,11 +331,11 @@ public class WalletHomepageActivity extends BaseActivity {
             if (mCardInfo.getAuditStatus() == 4
                     || mCardInfo.getAuditStatus() == 7) {
                 mCardStatusActionButton.setVisibility(View.VISIBLE);
-                mCardStatusActionButton.setText(ResourceIds2.retry_set_up_action);
+                mCardStatusActionButton.setText(R.string.retry_set_up_action);
                 mCardStatusActionButton.setOnClickListener(this::onSetUpRetryClick);
             } else if (mCardInfo.getAuditStatus() == 5) {
                 mCardStatusActionButton.setVisibility(View.VISIBLE);
-                mCardStatusActionButton.setText(ResourceIds2.update_info_action);
+                mCardStatusActionButton.setText(R.string.update_info_action);
                 mCardStatusActionButton.setOnClickListener(WalletHomepageActivity::onUpdateInfoClick);
             }
 
@@ -382,7 +379,7 @@ public class WalletHomepageActivity extends BaseActivity {
     private static void openHelpPage(View view) {
         ActivityWebView.Options options = new ActivityWebView.Options();
         options.setUrl(UrlHelper.getSupportUrl(view.getContext()));
-        options.setTitleResId(ResourceIds2.rewards_info_title);
+        options.setTitleResId(R.string.rewards_info_title);
         ActivityWebViewWithSharing.startWithOptions(view.getContext(), options);
     }
 
@@ -407,27 +404,27 @@ public class WalletHomepageActivity extends BaseActivity {
      */
     private String getStatusText() {
         if (mCardInfo.getAuditStatus() == 2) {
-            return getString(ResourceIds2.status_pending);
+            return getString(R.string.status_pending);
         } else if (mCardInfo.getAuditStatus() == 3) {
-            return getString(ResourceIds2.status_attention);
+            return getString(R.string.status_attention);
         } else if (mCardInfo.getAuditStatus() == 4 || mCardInfo.getAuditStatus() == 7) {
-            return getString(ResourceIds2.status_retry);
+            return getString(R.string.status_retry);
         } else if (mCardInfo.getAuditStatus() == 5) {
-            return getString(ResourceIds2.status_update_info);
+            return getString(R.string.status_update_info);
         }
         return "";
     }
 
     private String getStatusDescription() {
         if (mCardInfo.getAuditStatus() == 2) {
-            return getString(ResourceIds2.status_pending_description);
+            return getString(R.string.status_pending_description);
         } else if (mCardInfo.getAuditStatus() == 3) {
-            return getString(ResourceIds2.status_attention_description);
+            return getString(R.string.status_attention_description);
         }
         if (mCardInfo.getAuditStatus() == 4 || mCardInfo.getAuditStatus() == 7) {
-            return getString(ResourceIds2.status_retry_description);
+            return getString(R.string.status_retry_description);
         } else if (mCardInfo.getAuditStatus() == 5) {
-            return getString(ResourceIds2.status_update_info_description);
+            return getString(R.string.status_update_info_description);
         }
         return "";
     }
@@ -499,7 +496,7 @@ public class WalletHomepageActivity extends BaseActivity {
             try {
                 ErrorCode errorCode = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (errorCode.getErrorCode() == 2) {
-                    DialogHelper.showMessage(this, getString(ResourceIds2.deposit_error_message));
+                    DialogHelper.showMessage(this, getString(R.string.deposit_error_message));
                 } else {
                     throw new RuntimeException("Network error.");
                 }
@@ -573,8 +570,8 @@ public class WalletHomepageActivity extends BaseActivity {
             return;
         }
 
-        mDepositBottomSheet = new BottomSheetDialog(this, ExtraResourceIds.bottom_sheet_dialog_theme);
-        View view = View.inflate(WalletHomepageActivity.this, ResourceIds.dialog_deposit_options, null);
+        mDepositBottomSheet = new BottomSheetDialog(this, R.style.bottom_sheet_dialog_theme);
+        View view = View.inflate(WalletHomepageActivity.this, R.layout.dialog_deposit_options, null);
 
         ImageView cancelButton = view.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(this::onSheetCancelClick);
@@ -584,7 +581,7 @@ public class WalletHomepageActivity extends BaseActivity {
         String maxString = decimalFormat.format(mDepositOptionData.getDepositMax());
         String maxCurrentLimitString = decimalFormat.format(mDepositOptionData.getDepositCurrentLimit());
         TextView amountRemainingTextView = view.findViewById(R.id.amount_remaining_text);
-        amountRemainingTextView.setText(getString(ResourceIds2.deposit_limit_format, maxString, maxCurrentLimitString));
+        amountRemainingTextView.setText(getString(R.string.deposit_limit_format, maxString, maxCurrentLimitString));
 
         TextView payNowButton = view.findViewById(R.id.pay_now_button);
         payNowButton.setEnabled(false);
@@ -644,11 +641,11 @@ public class WalletHomepageActivity extends BaseActivity {
     }
 
     private void onSupportClick(View view) {
-        ActivityWebView.startWithUrl(view.getContext(), UrlHelper.getHelpUrl(view.getContext()), getString(ResourceIds2.support_title));
+        ActivityWebView.startWithUrl(view.getContext(), UrlHelper.getHelpUrl(view.getContext()), getString(R.string.support_title));
     }
 
     private void onTermsClick(View view) {
-        ActivityWebView.startWithUrl(view.getContext(), UrlHelper.getAboutUrl(view.getContext()), getString(ResourceIds2.terms_title));
+        ActivityWebView.startWithUrl(view.getContext(), UrlHelper.getAboutUrl(view.getContext()), getString(R.string.terms_title));
     }
 
     private static void onRemittanceClick(View view) {

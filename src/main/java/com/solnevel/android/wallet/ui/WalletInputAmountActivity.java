@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import com.solnevel.android.restfulapi.wallet.model.ScanQRCodeResult;
 import com.solnevel.android.uikit.NumberKeyboardWithButton;
 import com.solnevel.lottery.R;
@@ -49,7 +46,7 @@ public class WalletInputAmountActivity extends WalletScanQRCodePaymentActivity {
         mAmountInput.setLongClickable(false);
 
         NumberKeyboardWithButton keyboardWithButton = findViewById(R.id.number_keyboard);
-        keyboardWithButton.setActionButtonText(ResourceIds2.amount_confirm_action);
+        keyboardWithButton.setActionButtonText(R.string.amount_confirm_action);
         keyboardWithButton.setOnInputListener(new NumberKeyboardWithButton.KeyboardListener() {
             @Override
             public void onInput(String input) {
@@ -97,7 +94,7 @@ public class WalletInputAmountActivity extends WalletScanQRCodePaymentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activity_wallet_input_amount);
+        setContentView(R.layout.activity_wallet_input_amount);
         setUpKeyboard();
     }
 

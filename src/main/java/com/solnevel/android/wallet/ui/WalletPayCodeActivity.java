@@ -41,10 +41,6 @@ import app.network.ApiClient;
 
 import app.payment2.CardUtils;
 
-import app.res2.ExtraResourceIds;
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import app.util.AppUtils;
 import app.util.JsonUtils;
 
@@ -212,7 +208,7 @@ public class WalletPayCodeActivity extends BaseActivity {
         } else if (payResult.getStatus() == 14) {
             WalletDialogs.showAlert(this);
         } else {
-            WalletDialogs.showToast(this, ResourceIds2.paymentError);
+            WalletDialogs.showToast(this, R.string.paymentError);
         }
     }
 
@@ -264,10 +260,10 @@ public class WalletPayCodeActivity extends BaseActivity {
                 binding.loadingView.hideLoading();
                 ErrorCode error = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (error.getErrorCode() == 9) {
-                    WalletDialogs.showToast(this, ResourceIds2.wrongPassword);
+                    WalletDialogs.showToast(this, R.string.wrongPassword);
                     showPasswordDialog(input -> retryConfirm(approve, input));
                 } else if (error.getErrorCode() == 5) {
-                    WalletDialogs.showToast(this, ResourceIds2.paymentError);
+                    WalletDialogs.showToast(this, R.string.paymentError);
                     finish();
                 } else {
                     throw new RuntimeException("Network error.");
@@ -331,11 +327,11 @@ public class WalletPayCodeActivity extends BaseActivity {
                 binding.loadingView.hideLoading();
                 ErrorCode error = JsonUtils.fromJson(response.errorBody().string(), ErrorCode.class);
                 if (error.getErrorCode() == 9) {
-                    WalletDialogs.showToast(this, ResourceIds2.wrongPassword);
+                    WalletDialogs.showToast(this, R.string.wrongPassword);
                     resetPending = true;
                     showPasswordDialog(input -> onRetryPasswordEntered(input));
                 } else if (error.getErrorCode() == 5) {
-                    WalletDialogs.showToast(this, ResourceIds2.paymentError);
+                    WalletDialogs.showToast(this, R.string.paymentError);
                     finish();
                 } else {
                     throw new RuntimeException("Network error.");
@@ -359,10 +355,10 @@ public class WalletPayCodeActivity extends BaseActivity {
                 DialogHelper.showDialog(
                         this,
                         false,
-                        getString(ResourceIds2.enableBiometricTitle),
-                        getString(ResourceIds2.enableBiometricMessage),
-                        getString(ResourceIds2.enableBiometricConfirm),
-                        getString(ResourceIds2.cancel),
+                        getString(R.string.enableBiometricTitle),
+                        getString(R.string.enableBiometricMessage),
+                        getString(R.string.enableBiometricConfirm),
+                        getString(R.string.cancel),
                         (dialog, which) -> showRegisterPayCodeDialog(dialog, which),
                         null
                 );
@@ -542,10 +538,10 @@ public class WalletPayCodeActivity extends BaseActivity {
         DialogHelper.showDialog(
                 this,
                 false,
-                getString(ResourceIds2.confirmPaymentTitle),
-                getString(ResourceIds2.confirmPaymentMessage),
-                getString(ResourceIds2.confirmPaymentPositive),
-                getString(ResourceIds2.cancel),
+                getString(R.string.confirmPaymentTitle),
+                getString(R.string.confirmPaymentMessage),
+                getString(R.string.confirmPaymentPositive),
+                getString(R.string.cancel),
                 (dialog, which) -> onPaymentFailedRetry(dialog, which),
                 (dialog, which) -> onPaymentFailedCancel(dialog, which)
         );
@@ -553,9 +549,9 @@ public class WalletPayCodeActivity extends BaseActivity {
 
     private void showPasswordDialog(@NonNull PasswordView.OnCompleteListener completeListener) {
         // Not cancelable; the close button is the only way out, and it also closes the activity.
-        AppCompatDialog dialog = new AppCompatDialog(this, ExtraResourceIds.passwordDialog);
+        AppCompatDialog dialog = new AppCompatDialog(this, R.style.passwordDialog);
         dialog.setCancelable(false);
-        dialog.setContentView(ResourceIds.dialogPaymentPassword);
+        dialog.setContentView(R.layout.dialog_payment_password);
         ImageView closeButton = (ImageView) dialog.findViewById(R.id.ivClose);
         closeButton.setOnClickListener(view -> onDialogCloseClicked(dialog, view));
 

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.solnevel.android.base.view.BaseActivity;
 import com.solnevel.lottery.R;
 
-import app.res2.ResourceIds;
-
 import app.util.AppUtils;
 
 import qrcode.CodeImageGenerator;
@@ -113,7 +111,7 @@ public class WalletPayCodeDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activityWalletPayCodeDetail);
+        setContentView(R.layout.activity_wallet_pay_code_detail);
         AppUtils.setBrightness(this,255);
         readPayload();
         initViews();

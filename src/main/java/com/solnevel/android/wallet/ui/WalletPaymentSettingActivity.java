@@ -18,9 +18,6 @@ import crypto.CryptoManager;
 
 import app.helper.DialogHelper;
 
-import app.res2.ResourceIds;
-import app.res2.ResourceIds2;
-
 import app.user.UserCache;
 
 import deeplink.DeepLinkRouter;
@@ -86,10 +83,10 @@ public class WalletPaymentSettingActivity extends BaseActivity {
             DialogHelper.showDialog(
                     view.getContext(),
                     true,
-                    getString(ResourceIds2.disableBiometricTitle),
-                    getString(ResourceIds2.disableBiometricMessage),
-                    getString(ResourceIds2.disableBiometricConfirm),
-                    getString(ResourceIds2.cancel),
+                    getString(R.string.disableBiometricTitle),
+                    getString(R.string.disableBiometricMessage),
+                    getString(R.string.disableBiometricConfirm),
+                    getString(R.string.cancel),
                     (dialog, which) -> onDisableConfirmed(dialog, which),
                     null
             );
@@ -101,7 +98,7 @@ public class WalletPaymentSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activityWalletPaymentSetting);
+        setContentView(R.layout.activity_wallet_payment_setting);
         initViews();
         // Registered after initViews so payToggle exists before any event is delivered. It is
         // unregistered in onDestroy.
@@ -125,7 +122,7 @@ public class WalletPaymentSettingActivity extends BaseActivity {
                 break;
 
             case 1:
-                Toast.makeText(this,getString(ResourceIds2.paymentPasswordFailed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,getString(R.string.paymentPasswordFailed), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.ResourceIds2;
+import com.solnevel.lottery.R;
 
 /**
  * Lets touches on the child tagged pass_through_view_tag go around this scroll view. During nested
@@ -57,7 +57,7 @@ public class TransparentNestedScrollView extends NestedScrollView {
         touchEnabled = true;
 
         // Touches inside the tagged view are neither intercepted nor handled here
-        View handleView = findViewWithTag(getContext().getString(ResourceIds2.pass_through_view_tag));
+        View handleView = findViewWithTag(getContext().getString(R.string.pass_through_view_tag));
         if (handleView == null) {
             return super.onInterceptTouchEvent(ev);
         }
