@@ -109,7 +109,7 @@ public abstract class StatefulActivity extends BaseActivity {
     protected void showLoadingView(LoadingView v) {
         if (multiStateView != null) {
             // Whether the loading view appears with its default delay depends on isLoadingEnabled.
-            multiStateView.setViewForState(v, 3, isLoadingEnabled());
+            multiStateView.setViewForState(v, MultiStateView.STATE_LOADING, isLoadingEnabled());
         }
     }
 

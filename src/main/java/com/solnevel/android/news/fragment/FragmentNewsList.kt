@@ -20,6 +20,7 @@ import com.solnevel.android.base.view.BaseFragment
 import com.solnevel.android.news.view.NewsListLoadingView
 import com.solnevel.android.news.viewmodel.NewsListViewModel
 import com.solnevel.android.restfulapi.news.model.NewsTab
+import com.solnevel.android.uikit.statusview.MultiStateView
 import com.solnevel.lottery.R
 
 import kotlin.random.Random
@@ -121,7 +122,7 @@ class FragmentNewsList : BaseFragment() {
             binding.stateView.showLoading()
             loadNews()
         }
-        binding.stateView.setViewForState(NewsListLoadingView(requireContext()), state = 3, switchToState = true)
+        binding.stateView.setViewForState(NewsListLoadingView(requireContext()), state = MultiStateView.STATE_LOADING, switchToState = true)
     }
 
     private fun setupRecyclerView() {

@@ -146,7 +146,7 @@ public class FragmentLotteryEntry extends BaseFragment {
     private void setupStatusView() {
         // The view-state numbers 3 for loading and 1 for error must match those passed to
         // setViewState below, where 0 means content.
-        multiStateView.setLoadingStateView(new LoadingStateView(getContext()), 3, true);
+        multiStateView.setLoadingStateView(new LoadingStateView(getContext()), MultiStateView.STATE_LOADING, true);
         ErrorView errorView = new ErrorView(getContext());
         errorView.setRetryAction(this::retryLoad);
         multiStateView.addStateView(errorView, MultiStateView.STATE_ERROR);
