@@ -1116,4 +1116,29 @@ public class LotteryJobsTest extends BackendTestBase {
         assertEquals(number, cell.getText().toString());
         assertTrue(cell.performClick());
     }
+
+    /**
+     * A slot reel taken off a screen that stays open drops only its own pending steps: a step
+     * another view of the window posted still runs, and the reel's own background change does not.
+     */
+    @Test
+    public void removedSlotReelLeavesOtherViewsPostedSteps() {
+        Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.FrameLayout root = new android.widget.FrameLayout(screen);
+        com.solnevel.android.lottery.view.SlotMachineView reel =
+                new com.solnevel.android.lottery.view.SlotMachineView(screen, null);
+        View other = new View(screen);
+        root.addView(reel);
+        root.addView(other);
+        screen.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        reel.setResult("7", true);
+        boolean[] ran = {false};
+        other.postDelayed(() -> ran[0] = true, 100);
+        root.removeView(reel);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
+        assertTrue("the other view's step was dropped", ran[0]);
+        View reelList = reel.findViewById(R.id.slot_recycler_view);
+        assertTrue("the reel's own step ran after removal", reelList.getBackground() != null);
+    }
 }

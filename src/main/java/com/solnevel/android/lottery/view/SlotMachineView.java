@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,7 @@ public class SlotMachineView extends FrameLayout {
 	private boolean useDarkTheme = false;
 	Interpolator interpolator;
 	private boolean spinning;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public SlotMachineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,7 +50,7 @@ public class SlotMachineView extends FrameLayout {
 	 */
 	private void startFadeIn(long duration) {
 		if (spinning) {
-			postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					setAlpha(0.3f);
@@ -70,7 +73,7 @@ public class SlotMachineView extends FrameLayout {
 
 	private void startFadeOut(long duration) {
 		if (spinning) {
-			postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					setAlpha(1f);
@@ -120,7 +123,7 @@ public class SlotMachineView extends FrameLayout {
 			return;
 		this.spinning = spinning;
 		if (this.spinning) {
-			postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					startFadeOut(2000);
@@ -153,7 +156,7 @@ public class SlotMachineView extends FrameLayout {
 
 			recyclerView.setAdapter(new NumberAdapter(getContext(), useDarkTheme));
 			final int finalNumber = number;
-			post(new Runnable() {
+			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					// The layout is reversed, so a negative dy moves toward higher positions. 20
@@ -164,7 +167,7 @@ public class SlotMachineView extends FrameLayout {
 				}
 			});
 
-			postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					recyclerView.setBackground(null);
@@ -184,10 +187,9 @@ public class SlotMachineView extends FrameLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		spinning = false;
-		// Drops pending fades, scrolls and background changes so none run on a detached view.
-		// getHandler is null when the view is not attached.
-		if (getHandler() != null)
-			getHandler().removeCallbacksAndMessages(null);
+		// Drops this view's pending fades, scrolls and background changes so none run on a detached
+		// view. Other views' runnables on the window's handler are left alone.
+		handler.removeCallbacksAndMessages(null);
 		super.onDetachedFromWindow();
 	}
 
