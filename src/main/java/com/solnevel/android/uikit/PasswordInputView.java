@@ -1,8 +1,10 @@
 package com.solnevel.android.uikit;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -125,7 +127,7 @@ public class PasswordInputView extends AppCompatEditText {
         this.completeListener = listener;
     }
 
-    protected PasswordInputView() {
-        super(null);
+    public PasswordInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.solnevel.android.poi.view.PoiCardView;
 import com.solnevel.android.restfulapi.poi.model.Poi;
 import com.solnevel.android.restfulapi.topup.model.PhoneFormatter;
+import com.solnevel.android.uikit.PasswordInputView;
+import com.solnevel.android.uikit.statusview.ProgressLoadingView;
 
 import app.view.PhoneNumberFormatter;
 
@@ -26,12 +29,13 @@ import com.solnevel.lottery.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules of a place card in the place lists (its info line and its review count), and of the
- * phone top-up's number formats.
+ * The rules of a place card in the place lists (its info line and its review count), of the
+ * phone top-up's number formats, and of two shared views that a layout builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesRulesTest {
@@ -96,5 +100,24 @@ public class PlacesRulesTest {
         assertNull(PhoneNumberFormatter.findFormatter("", List.of(local)));
         assertTrue(PhoneNumberFormatter.isValidFor("9123 4567", local));
         assertFalse(PhoneNumberFormatter.isValidFor("71234567", local));
+    }
+
+    /** Builds the view of the class as a layout does: from the (Context, AttributeSet) constructor. */
+    private static View fromLayout(Class<? extends View> type) throws Exception {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        return LayoutInflater.from(context).createView(type.getName(), null, Robolectric.buildAttributeSet().build());
+    }
+
+    @Test
+    public void passwordCellsAreBuiltFromALayoutAndGiveTheTypedPassword() throws Exception {
+        PasswordInputView input = (PasswordInputView) fromLayout(PasswordInputView.class);
+        input.setText("123456 ");
+        assertEquals("123456", input.getPassword());
+    }
+
+    @Test
+    public void progressLoadingIsBuiltFromALayout() throws Exception {
+        View loading = fromLayout(ProgressLoadingView.class);
+        assertTrue(loading instanceof ProgressLoadingView);
     }
 }

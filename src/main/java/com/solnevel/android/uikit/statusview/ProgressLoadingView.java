@@ -1,14 +1,12 @@
 package com.solnevel.android.uikit.statusview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Constructible only by subclasses or same-package code, through the protected no-argument
- * constructor.
- */
 public class ProgressLoadingView extends FrameLayout {
 
-    protected ProgressLoadingView() {
-        super(null);
+    public ProgressLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
