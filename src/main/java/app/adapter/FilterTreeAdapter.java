@@ -171,7 +171,8 @@ public class FilterTreeAdapter extends BaseExpandableListAdapter{
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).getChildren().size();
+        List<Filter> children = groups.get(groupPosition).getChildren();
+        return children == null ? 0 : children.size();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,6 +240,36 @@ public class PlacesJobsTest extends BackendTestBase {
             assertTrue(Screen.describe(again), Screen.showsAsFramesPass(again, 10000, "North", "East"));
             assertTrue(Screen.describe(again), ((CompoundButton) find(again.getWindow().getDecorView(), "East")).isChecked());
             assertFalse(Screen.describe(again), ((CompoundButton) find(again.getWindow().getDecorView(), "North")).isChecked());
+        } finally {
+            backend.store().putObject("poi_filters", seedFilters);
+        }
+    }
+
+    /**
+     * A tap on the row of a location without sub-locations, beside its radio, opens it with no
+     * sub-locations; the list stays up and the radio still picks the location.
+     */
+    @Test
+    public void filterLocationWithoutSubLocationsOpensEmptyOnARowTap() {
+        JsonNode seedFilters = backend.store().object("poi_filters");
+        ObjectNode served = seedFilters.deepCopy();
+        ((ArrayNode) served.path("locations")).addObject().put("name", "North").put("param_key", "location").put("param_value", "north");
+        backend.store().putObject("poi_filters", served);
+        try {
+            Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
+            list.findViewById(R.id.filterLayout).performClick();
+            Activity filter = Screen.follow(list);
+            assertTrue(Screen.describe(filter), Screen.await(() -> Screen.text(filter).contains("Certified"), 10000));
+            filter.findViewById(R.id.location_layout).performClick();
+            Activity picker = Screen.follow(filter);
+            assertTrue(Screen.describe(picker), Screen.showsAsFramesPass(picker, 10000, "North"));
+            ExpandableListView locations = picker.findViewById(R.id.expandableListId);
+            int north = 2; // after Default and Central, none of them open
+            locations.performItemClick(locations.getChildAt(north), north, locations.getItemIdAtPosition(north));
+            assertTrue(locations.isGroupExpanded(north));
+            assertFalse(picker.isFinishing());
+            click(picker, "North");
+            assertTrue(picker.isFinishing());
         } finally {
             backend.store().putObject("poi_filters", seedFilters);
         }
