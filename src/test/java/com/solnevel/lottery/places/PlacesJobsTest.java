@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.poi.ui.ActivityFilterHome;
+import com.solnevel.android.poi.ui.ActivityFilterLevel;
 import com.solnevel.android.poi.ui.ActivityFilterLocation;
+import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.android.umbrella.map.UmbrellaMapActivity;
 import com.solnevel.android.umbrella.map.UmbrellaManageActivity;
 import com.solnevel.android.umbrella.activity.UmbrellaRentingOrderActivity;
@@ -60,7 +62,10 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -273,6 +278,26 @@ public class PlacesJobsTest extends BackendTestBase {
         } finally {
             backend.store().putObject("poi_filters", seedFilters);
         }
+    }
+
+    /** The level picker opens with the levels its caller had checked, and gives them back as checked. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void filterLevelOpensWithTheCallersCheckedLevels() {
+        Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
+        List<Filter> levels = new ArrayList<>(List.of(new Filter("Gold", "level", "gold", null),
+                new Filter("Silver", "level", "silver", null)));
+        Map<Integer, Boolean> checked = new HashMap<>();
+        checked.put(0, false);
+        checked.put(1, true);
+        ActivityFilterLevel.start(list, levels, checked);
+        Activity picker = Screen.follow(list);
+        assertEquals(ActivityFilterLevel.class, picker.getClass());
+        picker.findViewById(R.id.confirmButtonId).performClick();
+        assertTrue(picker.isFinishing());
+        List<Filter> given = (List<Filter>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CHECKED_CAT");
+        assertEquals(List.of("silver"), given.stream().map(Filter::getParamValue).collect(Collectors.toList()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.solnevel.android.uikit.toolbar.Toolbar;
 import com.solnevel.lottery.R;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -53,9 +54,21 @@ public class ActivityFilterLevel extends BaseActivity
         // Set content view
         setContentView(R.layout.activity_filter_level);
 
-        // Both reads give null when the activity is started without the matching extra.
+        // categories is null when the activity is started without its extra. The selection comes
+        // as checked positions in categories; without it nothing is checked.
         categories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CAT");
-        selectedCategories = (List<Filter>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CAT_SELECTED");
+        Map<Integer, Boolean> checked = (Map<Integer, Boolean>) getIntent().getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CAT_SELECTED");
+        selectedCategories = new ArrayList<>();
+        if (categories != null && checked != null)
+        {
+            for (int i = 0; i < categories.size(); i++)
+            {
+                if (Boolean.TRUE.equals(checked.get(i)))
+                {
+                    selectedCategories.add(categories.get(i));
+                }
+            }
+        }
 
         // Find UI views and set private variables
         toolbar         = (Toolbar) findViewById(R.id.toolbarId);
