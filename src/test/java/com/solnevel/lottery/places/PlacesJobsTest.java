@@ -300,6 +300,23 @@ public class PlacesJobsTest extends BackendTestBase {
         assertEquals(List.of("silver"), given.stream().map(Filter::getParamValue).collect(Collectors.toList()));
     }
 
+    /** The level picker gives its caller the checked positions back, which it opens with next time. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void filterLevelGivesBackTheCheckedPositions() {
+        Activity list = Screen.open("nestialottery://poi/pois?category=food&name=Food");
+        List<Filter> levels = new ArrayList<>(List.of(new Filter("Gold", "level", "gold", null),
+                new Filter("Silver", "level", "silver", null)));
+        ActivityFilterLevel.start(list, levels, null);
+        Activity picker = Screen.follow(list);
+        assertTrue(Screen.describe(picker), Screen.showsAsFramesPass(picker, 10000, "Gold"));
+        click(picker, "Gold");
+        picker.findViewById(R.id.confirmButtonId).performClick();
+        Map<Integer, Boolean> positions = (Map<Integer, Boolean>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CHECKED_POI");
+        assertEquals(Map.of(0, true, 1, false), positions);
+    }
+
     @Test
     public void servicePageLeadsToAServiceOfItsList() {
         Activity page = Screen.open("nestialottery://service/categories/1");

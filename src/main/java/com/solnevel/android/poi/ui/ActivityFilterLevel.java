@@ -17,6 +17,7 @@ import com.solnevel.lottery.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -108,8 +109,19 @@ public class ActivityFilterLevel extends BaseActivity
     private void returnCheckedCategories(View view)
     {
         Intent intent = new Intent();
+        List<Filter> checked = categoryAdapter.getSelectedFilters();
+        Map<Integer, Boolean> checkedPositions = new HashMap<>();
 
-        intent.putExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CHECKED_CAT", (Serializable)categoryAdapter.getSelectedFilters());
+        // The caller keeps the checked positions to open this screen again with the same checks.
+        if (categories != null)
+        {
+            for (int i = 0; i < categories.size(); i++)
+            {
+                checkedPositions.put(i, checked.contains(categories.get(i)));
+            }
+        }
+        intent.putExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CHECKED_CAT", (Serializable)checked);
+        intent.putExtra("android.solnevel.com.poi.ui.EXTRA_FILTER_LEVEL_CHECKED_POI", (Serializable)checkedPositions);
         setResult(RESULT_OK, intent);
         finish();
     }
