@@ -44,6 +44,8 @@ import com.solnevel.android.restfulapi.group.model.BusinessCard;
 import com.solnevel.android.inbox.activity.ActivityBuyAndSellChatList;
 import com.solnevel.android.inbox.activity.ActivityChat;
 import com.solnevel.android.inbox.activity.ActivityInbox;
+import com.solnevel.android.inbox.activity.InboxCommentsActivity;
+import com.solnevel.android.inbox.activity.InboxNotificationActivity;
 import com.solnevel.android.restfulapi.common.model.User;
 import com.solnevel.android.restfulapi.conversation.model.Message;
 import com.solnevel.android.review.ui.ActivityReviewDetails;
@@ -674,6 +676,73 @@ public class SocialJobsTest extends BackendTestBase {
         assertNotNull(backend.store().first("group_posts", p -> p.path("group_id").asLong() == 303
                 && p.path("content").asText().equals("Blue umbrella found, photo attached")
                 && p.path("images").size() == 1));
+    }
+
+    @Test
+    public void job30NotificationsScrolledDownLoadTheOlderPage() {
+        loginWithUser();
+        // eleven older notices beside the seed's one: two pages of ten
+        for (int i = 1; i <= 11; i++) {
+            ObjectNode notice = backend.store().newObject();
+            notice.put("conversation_id", 5101);
+            notice.put("type", 9);
+            notice.putObject("message_content").put("text", "Older notice " + i);
+            notice.put("create_time", 1764000000000L + i * 1000L);
+            backend.store().insert("chat_messages", notice);
+        }
+        try {
+            Activity notices = openSystemRow("Notifications");
+            assertTrue(notices.getClass().getName(), notices instanceof InboxNotificationActivity);
+            assertTrue(Screen.describe(notices), shows(notices, "Your post in 4D Number Lovers got 3 likes."));
+            RecyclerView list = notices.findViewById(R.id.recyclerView);
+            // the oldest notice comes with the second page, asked for when the list is scrolled down
+            assertTrue(Screen.describe(notices), Screen.awaitFrames(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return Screen.text(notices).contains("Older notice 1\n");
+            }, 20000));
+        } finally {
+            backend.store().delete("chat_messages", m -> m.path("message_content").path("text").asText().startsWith("Older notice "));
+        }
+    }
+
+    @Test
+    public void job31CommentsPulledToRefreshStillListTheComments() {
+        loginWithUser();
+        ObjectNode comment = backend.store().newObject();
+        comment.put("conversation_id", 5102);
+        comment.put("type", 9);
+        comment.putObject("message_content").put("text", "Ahmad answered your post");
+        comment.put("create_time", 1765000400000L);
+        ObjectNode stored = backend.store().insert("chat_messages", comment);
+        try {
+            Activity comments = openSystemRow("Comments");
+            assertTrue(comments.getClass().getName(), comments instanceof InboxCommentsActivity);
+            assertTrue(Screen.describe(comments), shows(comments, "Ahmad answered your post"));
+            // the next page has come too (none: the list ends), so only the refresh is in flight
+            RecyclerView list = comments.findViewById(R.id.recyclerView);
+            assertTrue(Screen.awaitFrames(() -> list.getAdapter().getItemCount() == 1, 20000));
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = comments.findViewById(R.id.swipeRefreshLayout);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
+                    org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            assertTrue(Screen.awaitFrames(() -> !swipe.isRefreshing(), 20000));
+            MultiStateView state = comments.findViewById(R.id.multiStateView);
+            assertEquals(MultiStateView.STATE_CONTENT, state.getViewState());
+            assertTrue(Screen.describe(comments), shows(comments, "Ahmad answered your post"));
+        } finally {
+            backend.store().delete("chat_messages", m -> m.path("id").asLong() == stored.path("id").asLong());
+        }
+    }
+
+    /** Opens the inbox and taps the system row with that title. */
+    private static Activity openSystemRow(String title) {
+        Activity inbox = Screen.open("nestialottery://conversation/conversations");
+        assertTrue(Screen.describe(inbox), shows(inbox, title));
+        View row = viewWithText(inbox.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Screen.follow(inbox);
     }
 
     /** The photo picker the screen opened answers with one small PNG, as the picker hands back its choice. */

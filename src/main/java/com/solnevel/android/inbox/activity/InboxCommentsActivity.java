@@ -134,10 +134,6 @@ public class InboxCommentsActivity extends BaseActivity implements SystemMessage
     private void requestMessages() {
 
         Map<String, Long> params = new HashMap<>();
-        // only ask for messages after the timestamp the server last reported
-        if (lastTimestamp != 0L) {
-            params.put("since", lastTimestamp);
-        }
         // The page size 10 must match the increment in onMessagesResponse.
         disposeOnDestroy(ApiClient.getService(ConversationApiRx.class)
                 .getMessages(conversationId, pageOffset, 10, params, 1)
@@ -152,7 +148,6 @@ public class InboxCommentsActivity extends BaseActivity implements SystemMessage
             showEmpty();
             return;
         }
-        // Only the offset resets; lastTimestamp is kept, so a refresh still sends "since".
         pageOffset = 0;
         // silently is true for the first load and for retry, where the full-screen loading view is
         // already shown.

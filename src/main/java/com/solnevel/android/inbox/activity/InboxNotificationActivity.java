@@ -45,9 +45,6 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
     private boolean analyticsSent;
 
     private int conversationId;
-    /**
-     * Boxed Long; the check in requestMessages compares its longValue.
-     */
     private Long lastTimestamp = 0L;
     private int pageOffset;
 
@@ -128,10 +125,6 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
 
     private void requestMessages() {
         Map<String, Long> params = new HashMap<>();
-        // only ask for messages after the timestamp the server last reported
-        if (lastTimestamp.longValue() != 0L) {
-            params.put("since", lastTimestamp);
-        }
         disposeOnDestroy(ApiClient.getService(ConversationApiRx.class)
                 .getMessages(conversationId, pageOffset, 10, params, 1)
                 .subscribeOn(Schedulers.io())
@@ -145,7 +138,6 @@ public class InboxNotificationActivity extends BaseActivity implements MessageAd
             showEmpty();
             return;
         }
-        // Only the offset resets; lastTimestamp is kept, so a refresh still sends "since".
         pageOffset = 0;
         swipeRefresh.setRefreshing(!silently);
         requestMessages();
