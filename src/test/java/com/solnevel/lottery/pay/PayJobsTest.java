@@ -141,6 +141,20 @@ public class PayJobsTest extends BackendTestBase {
         assertTrue(backend.store().find("stored_cards", c -> c.path("user_id").asLong() == 1001).size() == before + 1);
     }
 
+    /** The card's security code is not kept on the device once the card is added. */
+    @Test
+    public void addedCardLeavesNoSecurityCodeOnTheDevice() {
+        Activity add = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityAddNewCard.class));
+        ((EditText) add.findViewById(R.id.card_number_input)).setText("5105105105105100");
+        ((EditText) add.findViewById(R.id.card_holder_input)).setText("TAN MEI LING");
+        ((TextView) add.findViewById(R.id.expiry_date_text)).setText("11 / 28");
+        ((EditText) add.findViewById(R.id.cvv_input)).setText("321");
+        add.findViewById(R.id.bottom_button).performClick();
+        assertTrue(Screen.describe(add), Screen.await(add::isFinishing, 10000));
+        Screen.await(() -> false, 300);
+        assertTrue(add.getSharedPreferences("STORED_CARDS", android.content.Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
     /** No saved cards: the empty view shows; a card added from there replaces it with the list. */
     @Test
     public void noSavedCardsShowTheEmptyViewUntilACardIsAdded() {

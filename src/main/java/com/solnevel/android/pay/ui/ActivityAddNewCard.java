@@ -312,7 +312,6 @@ public class ActivityAddNewCard extends BaseActivity {
         hideLoadingDialog();
         if (response.isSuccessful()) {
             savedCard = response.body();
-            CardUtils.saveStoredCard(this, savedCard.getNumber(), savedCard.getId(), cvv);
             EventBus.getDefault().post(new StoredCardEvent(savedCard, 1, cvv));
             Toast.makeText(this, R.string.card_added, Toast.LENGTH_SHORT).show();
             finish();

@@ -698,17 +698,12 @@ public abstract class CorePaymentActivity<T> extends BaseActivity {
                 break;
             }
             case 8: {
-                // Paid without a further payment step: open the result and remember the card code
+                // Paid without a further payment step: open the result
                 EventBus.getDefault().post(new RefreshOrderEvent());
                 // The success screen is opened here, and finishWithResult(false) below does not
                 // open another.
                 DeepLinkRouter.openPaymentResult(this, orderInfo.orderNo, orderInfo.payType, orderInfo.totalAmount, orderInfo.installments, params.extra);
                 saveLastPaymentMethod(params.method.getId());
-                // The card code is remembered only for stored cards, so the next payment can skip
-                // the card-code dialog through CardUtils.loadStoredCardNumber.
-                if (params.method.getStoredCard() != null) {
-                    CardUtils.saveStoredCard(this, params.method.getStoredCard().getNumber(), params.method.getStoredCard().getId(), cardCode);
-                }
                 finishWithResult(false);
                 break;
             }

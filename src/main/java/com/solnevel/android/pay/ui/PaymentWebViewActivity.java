@@ -33,16 +33,13 @@ import app.helper.DialogHelper;
 
 import app.res2.R;
 
-import app.payment2.CardUtils;
-
 import app.util.JsonUtils;
 
 public class PaymentWebViewActivity extends BaseActivity {
 
     /**
      * Wraps the payment URL in the register page as query parameters. The timestamp makes every
-     * start produce a distinct URL. Card and cvv go as extras for the /sendcvv reply and for
-     * saving the card after success.
+     * start produce a distinct URL. Card and cvv go as extras for the /sendcvv reply.
      */
     public static void startWithCard(Context context, int paymentType, CardPayment payment,
                                      StoredCard card, String cvv, boolean showOrderDetail, Serializable webExtraInfo) {
@@ -71,8 +68,7 @@ public class PaymentWebViewActivity extends BaseActivity {
     }
 
     /**
-     * Same URL as startWithCard, but with no card or cvv. /sendcvv then does nothing and no card
-     * is saved on success.
+     * Same URL as startWithCard, but with no card or cvv. /sendcvv then does nothing.
      */
     public static void startWithoutCard(Context context, int paymentType, CardPayment payment, boolean showOrderDetail, Serializable webExtraInfo) {
         Uri webUri = Uri.parse(UrlHelper.getRegisterUrl(context));
@@ -166,11 +162,6 @@ public class PaymentWebViewActivity extends BaseActivity {
                             // 支付成功
                             DeepLinkRouter.launchUri(PaymentWebViewActivity.this, uri, extraInfo);
                             finish();
-                            // The card is saved only when a card was passed and a non-empty cvv
-                            // came with it.
-                            if (card != null && !TextUtils.isEmpty(cvv)) {
-                                CardUtils.saveStoredCard(PaymentWebViewActivity.this, card.getNumber(), card.getId(), cvv);
-                            }
                         } else if (TextUtils.equals(action, "/payment_result/fail")) {
                             // 支付失败, 显示对话框并处理点击确定按钮逻辑
                             String reason = uri.getQueryParameter("reason");
