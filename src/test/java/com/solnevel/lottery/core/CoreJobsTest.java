@@ -1,6 +1,7 @@
 package com.solnevel.lottery.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -82,6 +86,37 @@ public class CoreJobsTest extends BackendTestBase {
         assertTrue(Screen.describe(page), Screen.text(page).contains("How results work"));
         WebView webView = page.findViewById(R.id.webView);
         assertEquals("https://www.service.example/help/results", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageWithAnUntrustedCertificateIsNotLoadedWhateverTheUserTaps() {
+        Activity page = Screen.open("nestialottery://webview?url="
+                + "https%3A%2F%2Fwww.service.example%2Fhelp%2Fresults&title=How%20results%20work");
+        WebView webView = page.findViewById(R.id.webView);
+        boolean[] proceeded = {false};
+        boolean[] cancelled = {false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        };
+        SslCertificate certificate = new SslCertificate("www.service.example", "Unknown CA", "", "");
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, certificate, "https://www.service.example/help/results"));
+
+        // the user is told why, and the only button leaves the page unloaded
+        assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000));
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceeded[0]);
+        assertTrue(cancelled[0]);
     }
 
     @Test

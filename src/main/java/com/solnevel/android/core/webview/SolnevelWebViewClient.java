@@ -1,7 +1,6 @@
 package com.solnevel.android.core.webview;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -81,7 +80,8 @@ public class SolnevelWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // Let the user decide whether to continue despite the certificate error
+        // A page whose certificate fails is not loaded; the user is only told why
+        handler.cancel();
         String message = "SSL Certificate error.";
         switch (error.getPrimaryError()) {
             case SslError.SSL_UNTRUSTED:
@@ -97,18 +97,6 @@ public class SolnevelWebViewClient extends WebViewClient {
                 message = "The certificate is not yet valid.";
                 break;
         }
-        message += " Do you want to continue anyway?";
-        DialogHelper.showConfirmDialog(view.getContext(),
-                "SSL Certificate Error", message,
-                (dialog, which) -> SolnevelWebViewClient.proceedSsl(handler, dialog, which),
-                (dialog, which) -> SolnevelWebViewClient.cancelSsl(handler, dialog, which));
-    }
-
-    private static void proceedSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
-        handler.proceed();
-    }
-
-    private static void cancelSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
-        handler.cancel();
+        DialogHelper.showAlertDialog(view.getContext(), "SSL Certificate Error", message);
     }
 }
