@@ -36,17 +36,17 @@ public class CipherConfig {
      * Each call makes a new CipherData that holds only the algorithm. The same key and spec
      * references go to every transform made here.
      */
-    public DecryptTransform createEncryptor() throws CryptoException {
-        final CipherData cipherData = new CipherData();
-        cipherData.setAlgorithm(alg);
-
-        return new Decryptor(key, cipherData, spec);
-    }
-    public EncryptTransform createDecryptor() throws CryptoException {
+    public EncryptTransform createEncryptor() throws CryptoException {
         final CipherData cipherData = new CipherData();
         cipherData.setAlgorithm(alg);
 
         return new Encryptor(key, cipherData, spec);
+    }
+    public DecryptTransform createDecryptor() throws CryptoException {
+        final CipherData cipherData = new CipherData();
+        cipherData.setAlgorithm(alg);
+
+        return new Decryptor(key, cipherData, spec);
     }
     public static class Builder {
         public CipherAlg alg;

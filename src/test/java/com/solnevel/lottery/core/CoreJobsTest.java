@@ -366,6 +366,20 @@ public class CoreJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void cipherConfigEncryptsWithItsEncryptorAndDecryptsWithItsDecryptor() throws Exception {
+        app.crypto3.CipherConfig config = new app.crypto3.CipherConfig.Builder()
+                .setKey(new javax.crypto.spec.SecretKeySpec(new byte[16], "AES"))
+                .setIv(new byte[12])
+                .build();
+        byte[] plain = "ticket 4821".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+        byte[] sealed = config.createEncryptor().from(plain).to();
+        assertEquals(plain.length + 16, sealed.length);
+        assertEquals("ticket 4821", new String(config.createDecryptor().from(sealed).to(),
+                java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void feedbackContactEmailRule() {
         assertTrue(app.util.AppUtils.isValidEmail("reader@mail.example"));
         assertTrue(!app.util.AppUtils.isValidEmail("reader@"));
