@@ -6,7 +6,7 @@ public final class ResIdsFlat {
     public static final int primaryId = R.string.primary;
 
     /**
-     * This is derived by arithmetic, not looked up in R. A primaryId of 100 gives 125.
+     * Looked up in R like primaryId: generated ids bear no arithmetic relation to each other.
      */
-    public static final int secondaryId = primaryId + 25;
+    public static final int secondaryId = R.string.secondary;
 }

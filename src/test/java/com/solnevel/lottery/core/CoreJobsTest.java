@@ -380,6 +380,11 @@ public class CoreJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void secondaryStringIdNamesTheSecondaryString() {
+        assertEquals("Secondary", RuntimeEnvironment.getApplication().getString(app.ids.ResIdsFlat.secondaryId));
+    }
+
+    @Test
     public void feedbackContactEmailRule() {
         assertTrue(app.util.AppUtils.isValidEmail("reader@mail.example"));
         assertTrue(!app.util.AppUtils.isValidEmail("reader@"));
