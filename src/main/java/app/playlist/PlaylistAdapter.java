@@ -94,6 +94,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // No change has been notified yet, so this is still the removed row's position.
                 notifyItemRemoved(getAdapterPosition());
+                // A full list had no "add" cell; it comes back after the last row.
+                if (items.size() == maxCount - 1) {
+                    notifyItemInserted(items.size());
+                }
             }
 
             listener.onItemRemoved();

@@ -4,21 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevel.android.restfulapi.news.model.News;
+import com.solnevel.lottery.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.playlist.PlaylistAdapter;
 import app.video.VideoUtils;
 import prefs.PreferenceStore;
 
@@ -77,6 +86,48 @@ public class MediaRulesTest {
         assertEquals(12345, VideoUtils.getSavedInt(context, "clip-a", 0));
         VideoUtils.removeSaved(context, "clip-a");
         assertEquals(0, VideoUtils.getSavedInt(context, "clip-a", 0));
+    }
+
+    @Test
+    public void removingFromAFullPlaylistAlsoTellsTheListTheAddCellIsBack() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = screen.get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        PlaylistAdapter adapter = new PlaylistAdapter(3, true, new PlaylistAdapter.ItemActionListener() {
+            @Override
+            public void onItemRemoved() {
+            }
+
+            @Override
+            public void onAddClicked() {
+            }
+        });
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        adapter.setItems(new ArrayList<>(Arrays.asList("file:///sdcard/a.jpg", "file:///sdcard/b.jpg", "file:///sdcard/c.jpg")));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+        });
+
+        // three of three: the removed row goes and the add cell comes back, so three cells stay
+        list.getChildAt(1).findViewById(R.id.remove_button).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(2, adapter.getItems().size());
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), told[0]);
     }
 
     private static News.VideoStream stream(int quality, String url) {
