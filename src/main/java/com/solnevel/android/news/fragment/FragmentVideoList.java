@@ -728,7 +728,8 @@ public class FragmentVideoList extends NewsVideoFragment implements NetworkListe
         }
 
         // A reused player that has not reached PLAYING within 10 seconds is released and rebuilt
-        // through startPlayOnItemDefault(). A fresh player from onReady() gets no retry.
+        // through startPlayOnItemDefault(), unless stopYouTubePlayer() drops the retry first. A
+        // fresh player from onReady() gets no retry.
         if (isExistOldPlayer) {
             mYouTubeRetryRunnable = () -> {
                 Logger.tag(TAG).debug("YouTubeRetryRunnable: release & restart");
@@ -757,10 +758,12 @@ public class FragmentVideoList extends NewsVideoFragment implements NetworkListe
      * Called with false it only pauses and sets the auto-pause flag so resumePlayer() restarts it;
      * with true it detaches the view and resets the play position. PAUSED and ENDED players are
      * never flagged, so a video the user paused stays paused on resume. In any other state
-     * (buffering, cued, unstarted) the player is released outright.
+     * (buffering, cued, unstarted) the player is released outright. Either way a retry still
+     * pending from playYouTubeVideo(true) is dropped, so it cannot restart another item later.
      */
     private void stopYouTubePlayer(boolean isStop) {
         Logger.tag(TAG).debug("stopYouTubePlayer(): " + isStop + (mYouTubePlayerTracker == null ? "" : " state: " + mYouTubePlayerTracker.getState()));
+        mRecyclerView.removeCallbacks(mYouTubeRetryRunnable);
 
         if (mYouTubePlayerView != null && mYouTubePlayer != null) {
             // The tracker is never null here: onReady() creates it before assigning
