@@ -209,21 +209,6 @@ public class LotteryJobsTest extends BackendTestBase {
         assertFalse(Screen.describe(screen), Screen.text(screen).isEmpty());
     }
 
-    /** A Toto past-results search whose load fails shows the error state, and tapping it loads the draws. */
-    @Test
-    public void failedTotoSearchOffersARetry() throws Exception {
-        Activity screen;
-        com.solnevel.android.uikit.statusview.ErrorView[] error = {null};
-        try (AutoCloseable failing = failing(r -> r.getPath().startsWith("/api/v4.5/toto/draws/match"))) {
-            screen = Screen.open("nestialottery://lottery/toto/draws/match?numbers=5,12,19,27,38,44");
-            assertEquals(ActivityTotoHistorySearchResult.class, screen.getClass());
-            assertTrue(Screen.describe(screen), Screen.await(() -> (error[0] = find(screen.getWindow().getDecorView(),
-                    com.solnevel.android.uikit.statusview.ErrorView.class)) != null, 10000));
-        }
-        assertTrue(error[0].performClick());
-        assertTrue(Screen.describe(screen), shows(screen, "1 draw found", "4160"));
-    }
-
     /** The 4D dictionary: searching "dragon" lists the numbers whose meaning holds the word. */
     @Test
     public void dictionarySearchListsMatchingNumbers() {

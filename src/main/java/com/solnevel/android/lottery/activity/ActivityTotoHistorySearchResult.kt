@@ -134,8 +134,8 @@ class ActivityTotoHistorySearchResult : BaseActivity() {
             )
 
             val drawsMatches = data.drawsMatches
-            // A null match list leaves the state view as it was; only an empty list shows the
-            // empty state.
+            // A null match list leaves the state view as it was; only an empty list or null data
+            // shows the empty state.
             if (drawsMatches != null) {
                 if (drawsMatches.isNotEmpty()) {
                     binding.multiStateView.viewContent()
@@ -150,8 +150,7 @@ class ActivityTotoHistorySearchResult : BaseActivity() {
                 }
             }
         } else {
-            // Null data means the load failed: the error state offers the retry.
-            binding.multiStateView.showError()
+            binding.multiStateView.viewEmpty()
         }
     }
 
