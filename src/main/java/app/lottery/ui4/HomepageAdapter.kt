@@ -150,10 +150,10 @@ class HomepageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bindAccount(data: AccountData) {
             // Listeners are read at click time, so setters called after binding still take effect.
             binding.secondaryButton.setOnClickListener {
-                this@HomepageAdapter.primaryClickListener?.onClick(it)
+                this@HomepageAdapter.secondaryClickListener?.onClick(it)
             }
             binding.primaryButton.setOnClickListener {
-                this@HomepageAdapter.secondaryClickListener?.onClick(it)
+                this@HomepageAdapter.primaryClickListener?.onClick(it)
             }
 
             binding.captionView.text =

@@ -817,7 +817,7 @@ public class LotteryJobsTest extends BackendTestBase {
         try {
             Activity home = Screen.open("nestialottery://lottery/simulate/home");
             assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + coins));
-            assertTrue(home.findViewById(id(home, "control_panel_primary_button")).performClick());
+            assertTrue(home.findViewById(id(home, "control_panel_secondary_button")).performClick());
             assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.picker_row_button) != null, 10000));
@@ -899,7 +899,7 @@ public class LotteryJobsTest extends BackendTestBase {
         try {
             Activity home = Screen.open("nestialottery://lottery/simulate/home");
             assertTrue(Screen.describe(home), shows(home, "Nestcoin amount: " + coins));
-            assertTrue(home.findViewById(id(home, "control_panel_secondary_button")).performClick());
+            assertTrue(home.findViewById(id(home, "control_panel_primary_button")).performClick());
             assertTrue(Screen.await(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.dual_picker_negative_button) != null, 10000));
