@@ -1123,7 +1123,9 @@ public class LotteryJobsTest extends BackendTestBase {
      */
     @Test
     public void removedSlotReelLeavesOtherViewsPostedSteps() {
-        Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<Activity> host =
+                org.robolectric.Robolectric.buildActivity(Activity.class).setup();
+        Activity screen = host.get();
         android.widget.FrameLayout root = new android.widget.FrameLayout(screen);
         com.solnevel.android.lottery.view.SlotMachineView reel =
                 new com.solnevel.android.lottery.view.SlotMachineView(screen, null);
@@ -1140,5 +1142,6 @@ public class LotteryJobsTest extends BackendTestBase {
         assertTrue("the other view's step was dropped", ran[0]);
         View reelList = reel.findViewById(R.id.slot_recycler_view);
         assertTrue("the reel's own step ran after removal", reelList.getBackground() != null);
+        host.pause().stop().destroy();
     }
 }
