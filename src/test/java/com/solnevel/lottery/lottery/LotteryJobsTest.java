@@ -79,6 +79,8 @@ import com.solnevel.android.lottery.scan.activity.ActivityScanTotoResult;
 import com.solnevel.lottery.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import android.content.Intent;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -440,6 +442,21 @@ public class LotteryJobsTest extends BackendTestBase {
             assertTrue(Screen.describe(screen), shows(screen, "Lim Wei Jie", "Nur Aisyah", "Rajesh Kumar"));
             String text = Screen.text(screen);
             assertTrue(text, text.indexOf("Lim Wei Jie") < text.indexOf("Nur Aisyah"));
+        } finally {
+            AccountManager.getInstance().clear();
+        }
+    }
+
+    /** The leaderboard turned (re-created by the system) builds its pages again and still ranks the players. */
+    @Test
+    public void leaderboardTurnedStillRanksThePlayers() {
+        loginWithUser();
+        try {
+            ActivityController<LeaderboardActivity> board = Screen.control(LeaderboardActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), LeaderboardActivity.class));
+            assertTrue(Screen.describe(board.get()), shows(board.get(), "Lim Wei Jie"));
+            board.recreate();
+            assertTrue(Screen.describe(board.get()), shows(board.get(), "Lim Wei Jie", "Nur Aisyah"));
         } finally {
             AccountManager.getInstance().clear();
         }

@@ -18,8 +18,11 @@ import com.solnevel.lottery.R
 
 /**
  * Every load passes lotteryType to the view model along with the current leaderboardType.
+ * The type is kept in the arguments, so a fragment the system re-creates loads the same lottery.
  */
-class LeaderboardFragment private constructor(private val lotteryType: Int) : BaseFragment() {
+class LeaderboardFragment : BaseFragment() {
+    private val lotteryType by lazy { requireArguments().getInt("lottery_type") }
+
     /**
      * Type sent to the view model: 1 for the first dropdown entry, 2 for any other.
      */
@@ -31,7 +34,9 @@ class LeaderboardFragment private constructor(private val lotteryType: Int) : Ba
 
     companion object {
         @JvmStatic
-        fun newInstance(lotteryType: Int) = LeaderboardFragment(lotteryType)
+        fun newInstance(lotteryType: Int) = LeaderboardFragment().apply {
+            arguments = Bundle().apply { putInt("lottery_type", lotteryType) }
+        }
     }
 
     override fun onCreateView(
