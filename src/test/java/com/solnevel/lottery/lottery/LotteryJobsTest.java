@@ -224,6 +224,29 @@ public class LotteryJobsTest extends BackendTestBase {
         assertFalse(Screen.text(screen), Screen.text(screen).contains("0005"));
     }
 
+    /**
+     * The 4D dictionary turned (re-created) keeps its search: "000" (9 rows, 6 a page) loads its
+     * next page after a turn, and a turn after that page still lists all 9 rows.
+     */
+    @Test
+    public void dictionaryTurnedKeepsItsSearchAndRows() {
+        ActivityController<ActivityLotteryFourDDictionary> dic = Screen.control(ActivityLotteryFourDDictionary.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityLotteryFourDDictionary.class));
+        TextView input = dic.get().findViewById(R.id.input_field);
+        input.setText("000");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screen.describe(dic.get()), Screen.awaitFrames(() -> rowCount(dic.get()) == 6, 10000));
+        dic.recreate();
+        dic.get().findViewById(R.id.action_button).performClick();
+        assertTrue(Screen.describe(dic.get()), Screen.awaitFrames(() -> rowCount(dic.get()) == 9, 10000));
+        dic.recreate();
+        assertTrue(Screen.describe(dic.get()), Screen.awaitFrames(() -> rowCount(dic.get()) == 9, 10000));
+    }
+
+    private static int rowCount(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount();
+    }
+
     /** The lucky-number entry (behind login) shows the birthday the user saved last time. */
     @Test
     public void luckyNumberEntryShowsTheSavedBirthday() throws Exception {

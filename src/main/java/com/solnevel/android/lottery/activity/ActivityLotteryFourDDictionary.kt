@@ -63,6 +63,16 @@ class ActivityLotteryFourDDictionary : BaseActivity() {
         binding = EditProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
+        // Re-created (e.g. after rotation): take back the state the last request went out with,
+        // so the retained response below replays onto it as it did the first time.
+        if (viewModel.query.isNotEmpty()) {
+            query = viewModel.query
+            offset = viewModel.offset
+            lastQuery = viewModel.lastQuery
+            resultAdapter.items.addAll(viewModel.rows)
+            // A further page was asked for after a first page had shown the list.
+            if (offset > 0) binding.group.visibility = View.GONE
+        }
 
         viewModel.dictionaryResponse.observe(this) {
             hideProgress()
@@ -181,6 +191,10 @@ class ActivityLotteryFourDDictionary : BaseActivity() {
         if (showLoadingItem) {
             addLoadingItem()
         }
+        viewModel.query = query
+        viewModel.offset = offset
+        viewModel.lastQuery = lastQuery
+        viewModel.rows = ArrayList(resultAdapter.items)
         val acceptHeader = AdConfigHelper.buildAdRequestHeader(this, "lottery", "rewarded")
         viewModel.loadFourDDictionary(
             acceptHeader, this.query, this.offset,

@@ -18,6 +18,15 @@ class FourDDictionaryViewModel : ViewModel() {
         MutableLiveData<Response<FourDDictionaryResults>>()
     }
 
+    /**
+     * The screen's search state as the last request went out, set by the screen: a re-created
+     * screen (e.g. after rotation) takes it back, and the retained response replays onto it.
+     */
+    var query = ""
+    var offset = 0
+    var lastQuery = ""
+    var rows: List<Any> = emptyList()
+
     fun loadFourDDictionary(acceptAd: String, keyword: String, offset: Int) {
         viewModelScope.launch {
             try {
