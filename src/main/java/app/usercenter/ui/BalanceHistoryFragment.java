@@ -186,7 +186,7 @@ public class BalanceHistoryFragment extends BaseFragment {
 
             EventBus.getDefault().post(new UpdateBalanceDataEvent(true, data));
         } else {
-            adapter.appendItems(histories, histories.size() < 30);
+            adapter.appendItems(histories, histories == null || histories.size() < 30);
         }
 
         // Advances only after success. For example, two loaded pages leave offset at 60.
