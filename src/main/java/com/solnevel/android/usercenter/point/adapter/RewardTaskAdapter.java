@@ -33,6 +33,11 @@ public class RewardTaskAdapter extends RecyclerView.Adapter implements Lifecycle
     private List<CountDownTimer> timers = new ArrayList<>();
     private GoalActionListener goalListener;
 
+    public RewardTaskAdapter(List<Goal> goals, GoalActionListener goalListener) {
+        this.goals = goals;
+        this.goalListener = goalListener;
+    }
+
     /**
      * Cancels every countdown started during binding, so none keeps ticking into views after the
      * owner is gone.
