@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Draws a framed row of length cells, with one dot per entered character in place of the text
- * itself.
+ * Draws a framed row of length cells (six, as a PIN has), with one dot per entered character in
+ * place of the text itself.
  */
 public class PasswordInputView extends AppCompatEditText {
     public interface OnCompleteListener {
@@ -21,7 +21,7 @@ public class PasswordInputView extends AppCompatEditText {
     private RectF boundsRect = new RectF();
     private int borderColor;
     private int borderWidth;
-    private int length;
+    private int length = 6;
     private int filledCount;
     private int cellWidth;
     private int dividerColor;

@@ -24,6 +24,7 @@ import com.solnevel.android.uikit.statusview.ProgressLoadingView;
 
 import app.view.PhoneNumberFormatter;
 
+import java.util.ArrayList;
 import java.util.List;
 import com.solnevel.lottery.R;
 
@@ -113,6 +114,17 @@ public class PlacesRulesTest {
         PasswordInputView input = (PasswordInputView) fromLayout(PasswordInputView.class);
         input.setText("123456 ");
         assertEquals("123456", input.getPassword());
+    }
+
+    @Test
+    public void passwordCellsLayOutAndCompleteAtTheSixthCharacter() throws Exception {
+        PasswordInputView input = (PasswordInputView) fromLayout(PasswordInputView.class);
+        List<String> completed = new ArrayList<>();
+        input.setOnCompleteListener(completed::add);
+        input.layout(0, 0, 300, 50);
+        input.setText("12345");
+        input.setText("123456");
+        assertEquals(List.of("123456"), completed);
     }
 
     @Test
