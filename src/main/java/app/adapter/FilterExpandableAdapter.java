@@ -148,10 +148,11 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     /**
-     * Same copy-then-reference rule as setGroups. The ids are rebuilt from whatever list is kept.
+     * Same copy-then-reference rule as setGroups, but a null list is always taken as a new empty
+     * one. The ids are rebuilt from whatever list is kept.
      */
     public void setSelectedFilters(List<Filter> selectedFilters){
-        if(this.selectedFilters == null){
+        if(this.selectedFilters == null || selectedFilters == null){
             this.selectedFilters = new ArrayList<>();
             if(selectedFilters != null){
                 this.selectedFilters.addAll(selectedFilters);

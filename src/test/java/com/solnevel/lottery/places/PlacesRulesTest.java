@@ -17,11 +17,13 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.solnevel.android.poi.view.PoiCardView;
+import com.solnevel.android.restfulapi.poi.model.Filter;
 import com.solnevel.android.restfulapi.poi.model.Poi;
 import com.solnevel.android.restfulapi.topup.model.PhoneFormatter;
 import com.solnevel.android.uikit.PasswordInputView;
 import com.solnevel.android.uikit.statusview.ProgressLoadingView;
 
+import app.adapter.FilterExpandableAdapter;
 import app.view.PhoneNumberFormatter;
 
 import java.util.ArrayList;
@@ -36,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules of a place card in the place lists (its info line and its review count), of the
- * phone top-up's number formats, and of two shared views that a layout builds.
+ * phone top-up's number formats, of the place filter's selection, and of two shared views that a
+ * layout builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesRulesTest {
@@ -125,6 +128,15 @@ public class PlacesRulesTest {
         input.setText("12345");
         input.setText("123456");
         assertEquals(List.of("123456"), completed);
+    }
+
+    /** The place filter's category screen keeps its selection in this adapter. */
+    @Test
+    public void filterSelectionSetAgainToNoneIsEmpty() {
+        FilterExpandableAdapter adapter = new FilterExpandableAdapter();
+        adapter.setSelectedFilters(new ArrayList<>(List.of(new Filter("Hawker", "category", "11", null))));
+        adapter.setSelectedFilters(null);
+        assertTrue(adapter.getSelectedFilters().isEmpty());
     }
 
     @Test
