@@ -614,6 +614,19 @@ public class SocialJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void job27AnEmojiButtonTapOpensTheEmojiPanelAndASecondClosesIt() {
+        loginWithUser();
+        Activity chat = Screen.open("nestialottery://conversation/users/6002/conversation");
+        assertTrue(Screen.describe(chat), shows(chat, "Same here, see you at the outlet!"));
+        View panel = chat.findViewById(R.id.emojiPanel);
+        View button = chat.findViewById(R.id.emojiButton);
+        button.performClick();
+        assertTrue(Screen.awaitFrames(() -> panel.getVisibility() == View.VISIBLE && button.isSelected(), 5000));
+        button.performClick();
+        assertTrue(Screen.awaitFrames(() -> panel.getVisibility() == View.GONE && !button.isSelected(), 5000));
+    }
+
+    @Test
     public void job27BlockingAndUnblockingInTheChat() {
         loginWithUser();
         Activity chat = Screen.open("nestialottery://conversation/users/6002/conversation");

@@ -1320,7 +1320,7 @@ public class ActivityChat extends BaseActivity implements View.OnClickListener,
         if (id == R.id.optionsButton) {
             showOptionsDialog();
         } else if (id == R.id.emojiButton) {
-            emojiPanel.postDelayed(this::hideEmojiPanel, 100);
+            emojiPanel.postDelayed(emojiPanel.isPanelVisible() ? this::hideEmojiPanel : emojiPanel::showPanel, 100);
             AppUtils.hideKeyboardForView(this, messageInput);
         } else if (id == R.id.cameraButton) {
             disposeOnDestroy(new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,
