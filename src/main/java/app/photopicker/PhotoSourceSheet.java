@@ -1,6 +1,7 @@
 package app.photopicker;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,8 +32,18 @@ public class PhotoSourceSheet extends BottomSheetDialogFragment {
 
     private Uri cameraUri;
 
+    /** For the fragment manager, which re-creates a shown sheet after rotation or restore. */
+    public PhotoSourceSheet() {
+    }
+
     public PhotoSourceSheet(BaseActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = (BaseActivity) context;
     }
 
     /**

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import app.photopicker.PhotoSourceSheet;
+import com.solnevel.android.wallet.ui.ActivityWalletUpdateInfo;
+import org.robolectric.android.controller.ActivityController;
 import app.util.JsonUtils;
 import app.user.UserCache;
 import java.io.FileOutputStream;
@@ -272,6 +275,27 @@ public class MediaJobsTest extends BackendTestBase {
         assertTrue(camera.isFinishing());
         assertTrue(picker.isFinishing());
         assertTrue(Screen.describe(editor), shows(editor, "00:05"));
+    }
+
+    /**
+     * The photo source sheet (the wallet's proof of address) open when its screen is re-created, as
+     * on rotation: the sheet comes back, and its gallery button opens the gallery.
+     */
+    @Test
+    public void photoSourceSheetComesBackWhenItsScreenIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<ActivityWalletUpdateInfo> form = Screen.control(ActivityWalletUpdateInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityWalletUpdateInfo.class));
+        form.get().findViewById(R.id.imageProof).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment sheet = form.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhotoSourceSheet).findFirst().orElse(null);
+        assertTrue(String.valueOf(sheet), sheet instanceof PhotoSourceSheet && sheet.getView() != null);
+        sheet.getView().findViewById(R.id.galleryButton).performClick();
+        Intent pick = shadowOf(form.get()).getNextStartedActivity();
+        assertTrue(String.valueOf(pick), pick != null && Intent.ACTION_PICK.equals(pick.getAction()));
     }
 
     private static boolean keepsScreenOn(Activity activity) {
