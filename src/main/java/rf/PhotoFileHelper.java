@@ -2,7 +2,6 @@ package rf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -11,6 +10,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import app.helper.CacheFileHelper;
 
 /**
  * Makes the camera intent for one photo and remembers the file it is written to.
@@ -37,7 +38,7 @@ public class PhotoFileHelper {
         File file = new File(dir, name);
         capturedPath = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, CacheFileHelper.getCacheFileUri(activity, file));
         return intent;
     }
 

@@ -721,7 +721,9 @@ public class AccountJobsTest extends BackendTestBase {
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera app writes the photo where it was asked to
         android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.write(java.nio.file.Paths.get(photo.getPath()), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
+        try (java.io.OutputStream out = choose.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
+        }
         shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
         assertAvatarHandedBackBecomesTheUsers(edit, asked, choose);
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import app.photopicker.PhotoSourceSheet;
+import com.solnevel.android.usercenter.activity.ChooseSinglePhotoActivity;
+import com.solnevel.android.usercenter.model.ChooseSinglePhoto;
 import com.solnevel.android.wallet.ui.ActivityWalletUpdateInfo;
 import org.robolectric.android.controller.ActivityController;
 import app.util.JsonUtils;
@@ -275,6 +277,29 @@ public class MediaJobsTest extends BackendTestBase {
         assertTrue(camera.isFinishing());
         assertTrue(picker.isFinishing());
         assertTrue(Screen.describe(editor), shows(editor, "00:05"));
+    }
+
+    /**
+     * The photo chooser's camera (a profile photo): the camera app gets a content URI of the app's
+     * file provider, as a file URI may not leave the app; the photo it writes through it is the
+     * one handed back.
+     */
+    @Test
+    public void photoChooserHandsTheCameraAContentUriItWritesThrough() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity choose = Screen.launch(new Intent(RuntimeEnvironment.getApplication(), ChooseSinglePhotoActivity.class)
+                .putExtra("intent_key_choose_single_photo", new ChooseSinglePhoto.Builder().build()));
+        choose.findViewById(R.id.reviewActivitySecondButton).performClick();
+        Intent camera = shadowOf(choose).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(String.valueOf(output), "content", output.getScheme());
+        try (java.io.OutputStream out = choose.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        }
+        shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+        String path = shadowOf(choose).getResultIntent().getStringExtra("intent_key_choose_photo_path");
+        assertEquals(4, new File(path).length());
     }
 
     /**
