@@ -63,6 +63,11 @@ public abstract class BackendTestBase {
      * rest it answers as ever. Closing it ends that.
      */
     protected static AutoCloseable failing(Predicate<RecordedRequest> matches) throws Exception {
+        return answering(matches, new MockResponse().setResponseCode(500));
+    }
+
+    /** As failing, with the given answer to the requests that match. */
+    protected static AutoCloseable answering(Predicate<RecordedRequest> matches, MockResponse answer) throws Exception {
         Field field = BackendStandIn.class.getDeclaredField("server");
         field.setAccessible(true);
         MockWebServer server = (MockWebServer) field.get(backend);
@@ -70,7 +75,7 @@ public abstract class BackendTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                return matches.test(request) ? new MockResponse().setResponseCode(500) : standIn.dispatch(request);
+                return matches.test(request) ? answer : standIn.dispatch(request);
             }
         });
         return () -> server.setDispatcher(standIn);

@@ -300,18 +300,8 @@ public class AccountCentreJobsTest extends BackendTestBase {
                     .put("timestamp", 1772000000000L + i).put("amount", 0.0);
             backend.store().insert("balance_histories", row);
         }
-        java.lang.reflect.Field field = backend.getClass().getDeclaredField("server");
-        field.setAccessible(true);
-        okhttp3.mockwebserver.MockWebServer server = (okhttp3.mockwebserver.MockWebServer) field.get(backend);
-        okhttp3.mockwebserver.Dispatcher standIn = server.getDispatcher();
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest r) throws InterruptedException {
-                return r.getPath().contains("balance_histories") && r.getPath().contains("offset=30")
-                        ? new okhttp3.mockwebserver.MockResponse().setBody("{\"balance\":0,\"unbilled\":0}") : standIn.dispatch(r);
-            }
-        });
-        try {
+        try (AutoCloseable noList = answering(r -> r.getPath().contains("balance_histories") && r.getPath().contains("offset=30"),
+                new okhttp3.mockwebserver.MockResponse().setBody("{\"balance\":0,\"unbilled\":0}"))) {
             Activity screen = Screen.open("nestialottery://usercenter/balance/unbilled");
             androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
             assertTrue(Screen.describe(screen), Screen.awaitFrames(() -> list.getAdapter() != null
@@ -320,7 +310,6 @@ public class AccountCentreJobsTest extends BackendTestBase {
             assertTrue(Screen.describe(screen), Screen.showsAsFramesPass(screen, 10000, screen.getString(R.string.uikit_no_more)));
             assertFalse(Screen.text(screen).contains(screen.getString(R.string.uikit_load_more_error)));
         } finally {
-            server.setDispatcher(standIn);
             backend.store().delete("balance_histories", h -> h.path("description").asText().startsWith("Pending "));
         }
     }
